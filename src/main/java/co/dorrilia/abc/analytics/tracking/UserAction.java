@@ -1,0 +1,7 @@
+package co.dorrilia.abc.analytics.tracking;
+
+/**
+ * Has no fields or methods.
+ */
+public class UserAction {
+}

@@ -1,0 +1,7 @@
+package co.dorrilia.abc.utility;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+public class HockeyApp {
+}

@@ -1,0 +1,9 @@
+package co.dorrilia.abc.view.authentication;
+
+/**
+ * Marker interface with no members, implemented by MvpdPickerActivity.
+ */
+@Deprecated
+public interface ProvidersController {
+
+}

@@ -1,0 +1,4 @@
+package com.evdarix.ui.home.howItWorks
+
+/** Completion callback that does nothing. */
+internal val NoOpLearnMoreCallback: () -> Unit = {}

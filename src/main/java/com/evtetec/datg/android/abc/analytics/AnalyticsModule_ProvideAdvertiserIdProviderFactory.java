@@ -1,0 +1,40 @@
+package com.evtetec.datg.android.abc.analytics;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import io.reactivex.q;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies the q<String> that the module builds from a Context. Nothing is cached, so each get()
+ * asks the module again.
+ */
+public final class AnalyticsModule_ProvideAdvertiserIdProviderFactory implements Factory<q<String>> {
+    private final Provider<Context> contextProvider;
+    private final AnalyticsModule module;
+
+    public AnalyticsModule_ProvideAdvertiserIdProviderFactory(AnalyticsModule analyticsModule, Provider<Context> provider) {
+        this.module = analyticsModule;
+        this.contextProvider = provider;
+    }
+
+    @Override // javax.inject.Provider
+    public q<String> get() {
+        return provideAdvertiserIdProvider(this.module, this.contextProvider.get());
+    }
+
+    public static AnalyticsModule_ProvideAdvertiserIdProviderFactory create(AnalyticsModule analyticsModule, Provider<Context> provider) {
+        return new AnalyticsModule_ProvideAdvertiserIdProviderFactory(analyticsModule, provider);
+    }
+
+    public static q<String> provideAdvertiserIdProvider(AnalyticsModule analyticsModule, Context context) {
+        q<String> provideAdvertiserIdProvider = analyticsModule.provideAdvertiserIdProvider(context);
+        // A null from the module fails here with NullPointerException instead of propagating.
+        Preconditions.checkNotNull(provideAdvertiserIdProvider, "Cannot return null from a non-@Nullable @Provides method");
+        return provideAdvertiserIdProvider;
+    }
+}

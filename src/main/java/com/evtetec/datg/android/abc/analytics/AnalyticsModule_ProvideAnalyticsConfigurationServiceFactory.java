@@ -1,0 +1,70 @@
+package com.evtetec.datg.android.abc.analytics;
+
+import com.evtetec.datg.android.abc.analytics.braze.BrazeConfigurationFactory;
+import com.evtetec.datg.android.abc.analytics.comscore.ComScoreConfigurationFactory;
+import com.evtetec.datg.android.abc.analytics.heartbeat.HeartbeatConfigurationFactory;
+import com.evtetec.datg.android.abc.analytics.kochava.KochavaConfigurationFactory;
+import com.evtetec.datg.android.abc.analytics.newrelic.NewRelicConfigurationFactory;
+import com.evtetec.datg.android.abc.analytics.nielsen.NielsenConfigurationFactory;
+import com.evtetec.datg.android.abc.analytics.omniture.OmnitureConfigurationFactory;
+import com.evtetec.datg.android.abc.analytics.openmeasurement.OpenMeasurementConfigurationFactory;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Combines eight per-vendor configuration factories into one AnalyticsConfigurationService through
+ * the module's provideAnalyticsConfigurationService.
+ */
+public final class AnalyticsModule_ProvideAnalyticsConfigurationServiceFactory implements Factory<AnalyticsConfigurationService> {
+    private final Provider<BrazeConfigurationFactory> brazeConfigurationFactoryProvider;
+    private final Provider<ComScoreConfigurationFactory> comScoreConfigurationFactoryProvider;
+    private final Provider<HeartbeatConfigurationFactory> heartbeatConfigurationFactoryProvider;
+    private final Provider<KochavaConfigurationFactory> kochavaConfigurationFactoryProvider;
+    private final Provider<NewRelicConfigurationFactory> newRelicConfigurationFactoryProvider;
+    private final Provider<NielsenConfigurationFactory> nielsenConfigurationFactoryProvider;
+    private final Provider<OmnitureConfigurationFactory> omnitureConfigurationFactoryProvider;
+    private final Provider<OpenMeasurementConfigurationFactory> openMeasurementConfigurationFactoryProvider;
+    private final AnalyticsModule module;
+
+    /**
+     * Parameter order is New Relic, Omniture, Kochava, Nielsen, comScore, Braze, Heartbeat, Open
+     * Measurement, which differs from the alphabetical field order. All eight types differ, so
+     * swapping two providers fails to compile. Still, create, get and the module method must list
+     * them in the same order.
+     */
+    public AnalyticsModule_ProvideAnalyticsConfigurationServiceFactory(AnalyticsModule analyticsModule, Provider<NewRelicConfigurationFactory> provider, Provider<OmnitureConfigurationFactory> provider2, Provider<KochavaConfigurationFactory> provider3, Provider<NielsenConfigurationFactory> provider4, Provider<ComScoreConfigurationFactory> provider5, Provider<BrazeConfigurationFactory> provider6, Provider<HeartbeatConfigurationFactory> provider7, Provider<OpenMeasurementConfigurationFactory> provider8) {
+        this.module = analyticsModule;
+        this.newRelicConfigurationFactoryProvider = provider;
+        this.omnitureConfigurationFactoryProvider = provider2;
+        this.kochavaConfigurationFactoryProvider = provider3;
+        this.nielsenConfigurationFactoryProvider = provider4;
+        this.comScoreConfigurationFactoryProvider = provider5;
+        this.brazeConfigurationFactoryProvider = provider6;
+        this.heartbeatConfigurationFactoryProvider = provider7;
+        this.openMeasurementConfigurationFactoryProvider = provider8;
+    }
+
+    @Override // javax.inject.Provider
+    public AnalyticsConfigurationService get() {
+        // Each get() asks all eight providers before calling the module. If any provider throws,
+        // the service is not built.
+        return provideAnalyticsConfigurationService(this.module, this.newRelicConfigurationFactoryProvider.get(), this.omnitureConfigurationFactoryProvider.get(), this.kochavaConfigurationFactoryProvider.get(), this.nielsenConfigurationFactoryProvider.get(), this.comScoreConfigurationFactoryProvider.get(), this.brazeConfigurationFactoryProvider.get(), this.heartbeatConfigurationFactoryProvider.get(), this.openMeasurementConfigurationFactoryProvider.get());
+    }
+
+    /**
+     * Takes its parameters in exactly the constructor's order.
+     */
+    public static AnalyticsModule_ProvideAnalyticsConfigurationServiceFactory create(AnalyticsModule analyticsModule, Provider<NewRelicConfigurationFactory> provider, Provider<OmnitureConfigurationFactory> provider2, Provider<KochavaConfigurationFactory> provider3, Provider<NielsenConfigurationFactory> provider4, Provider<ComScoreConfigurationFactory> provider5, Provider<BrazeConfigurationFactory> provider6, Provider<HeartbeatConfigurationFactory> provider7, Provider<OpenMeasurementConfigurationFactory> provider8) {
+        return new AnalyticsModule_ProvideAnalyticsConfigurationServiceFactory(analyticsModule, provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8);
+    }
+
+    public static AnalyticsConfigurationService provideAnalyticsConfigurationService(AnalyticsModule analyticsModule, NewRelicConfigurationFactory newRelicConfigurationFactory, OmnitureConfigurationFactory omnitureConfigurationFactory, KochavaConfigurationFactory kochavaConfigurationFactory, NielsenConfigurationFactory nielsenConfigurationFactory, ComScoreConfigurationFactory comScoreConfigurationFactory, BrazeConfigurationFactory brazeConfigurationFactory, HeartbeatConfigurationFactory heartbeatConfigurationFactory, OpenMeasurementConfigurationFactory openMeasurementConfigurationFactory) {
+        AnalyticsConfigurationService provideAnalyticsConfigurationService = analyticsModule.provideAnalyticsConfigurationService(newRelicConfigurationFactory, omnitureConfigurationFactory, kochavaConfigurationFactory, nielsenConfigurationFactory, comScoreConfigurationFactory, brazeConfigurationFactory, heartbeatConfigurationFactory, openMeasurementConfigurationFactory);
+        // A null from the module becomes a NullPointerException with this message.
+        Preconditions.checkNotNull(provideAnalyticsConfigurationService, "Cannot return null from a non-@Nullable @Provides method");
+        return provideAnalyticsConfigurationService;
+    }
+}

@@ -1,0 +1,31 @@
+package com.evtetec.datg.android.abc.analytics;
+
+import com.evtetec.datg.android.abc.analytics.kochava.Kochava;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies Kochava.AuthTracker from the module alone; it needs no other dependencies.
+ */
+public final class AnalyticsModule_ProvideKochavaAuthTrackerFactory implements Factory<Kochava.AuthTracker> {
+  private final AnalyticsModule module;
+
+  public AnalyticsModule_ProvideKochavaAuthTrackerFactory(AnalyticsModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Kochava.AuthTracker get() {
+    return provideKochavaAuthTracker(module);
+  }
+
+  public static AnalyticsModule_ProvideKochavaAuthTrackerFactory create(AnalyticsModule module) {
+    return new AnalyticsModule_ProvideKochavaAuthTrackerFactory(module);
+  }
+
+  public static Kochava.AuthTracker provideKochavaAuthTracker(AnalyticsModule instance) {
+    // Throws NullPointerException with this message if the module method returns null.
+    return Preconditions.checkNotNull(instance.provideKochavaAuthTracker(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

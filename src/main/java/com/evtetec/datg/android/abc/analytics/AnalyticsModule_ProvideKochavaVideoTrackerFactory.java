@@ -1,0 +1,31 @@
+package com.evtetec.datg.android.abc.analytics;
+
+import com.evtetec.datg.android.abc.analytics.kochava.Kochava;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies Kochava.VideoTracker from the module alone, with no other dependencies.
+ */
+public final class AnalyticsModule_ProvideKochavaVideoTrackerFactory implements Factory<Kochava.VideoTracker> {
+  private final AnalyticsModule module;
+
+  public AnalyticsModule_ProvideKochavaVideoTrackerFactory(AnalyticsModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Kochava.VideoTracker get() {
+    return provideKochavaVideoTracker(module);
+  }
+
+  public static AnalyticsModule_ProvideKochavaVideoTrackerFactory create(AnalyticsModule module) {
+    return new AnalyticsModule_ProvideKochavaVideoTrackerFactory(module);
+  }
+
+  public static Kochava.VideoTracker provideKochavaVideoTracker(AnalyticsModule instance) {
+    // Throws NullPointerException with this message if the module method returns null.
+    return Preconditions.checkNotNull(instance.provideKochavaVideoTracker(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,34 @@
+package com.evtetec.datg.android.abc.analytics
+
+import com.evtetec.datg.groot.Groot
+import com.evtetec.datg.groot.GrootConfiguration
+import com.evtetec.datg.groot.LoggerConfiguration
+
+import io.reactivex.a
+import io.reactivex.k
+
+import java.util.concurrent.locks.ReentrantLock
+
+class GrootAnalyticsConfigurationService(
+    vararg val configFactories: () -> k<out GrootConfiguration>
+) : AnalyticsConfigurationService {
+
+    /**
+     * Null entries are dropped here; each load gets its own new ReentrantLock.
+     */
+    private fun loadConfigurations(grootConfigurations: List<GrootConfiguration?>) {
+        Groot.load(grootConfigurations.filterNotNull(),
+            LoggerConfiguration.SynchronousExecution(ReentrantLock()))
+    }
+
+    /**
+     * Each factory is invoked once per call, and only non-null configurations reach Groot.load.
+     */
+    override fun initialize(): a {
+        return k.s(configFactories.map { it.invoke() })
+            .U()
+            .y(this::loadConfigurations)
+            .w()
+    }
+
+}

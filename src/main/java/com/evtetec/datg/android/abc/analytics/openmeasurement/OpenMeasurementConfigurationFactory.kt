@@ -1,0 +1,66 @@
+package com.evtetec.datg.android.abc.analytics.openmeasurement
+
+import android.app.Application
+import com.evtetec.datg.android.abc.common.extensions.openMeasurementJsServiceUrl
+import com.evtetec.datg.android.abc.common.extensions.openMeasurementParameters
+import com.evtetec.datg.android.abc.common.extensions.openMeasurementVendorKey
+import com.evtetec.datg.android.abc.common.extensions.openMeasurementVerificationUrl
+import com.evtetec.datg.nebula.config.Guardians
+import com.evtetec.datg.novacorps.player.ext.openmeasurement.OpenMeasurementConfiguration
+import com.evtetec.datg.novacorps.player.ext.openmeasurement.OpenMeasurementVerificationData
+import io.reactivex.k
+import javax.inject.Named
+
+/**
+ * Factory class for creation of [OpenMeasurementConfiguration].
+ */
+class OpenMeasurementConfigurationFactory(
+    @Named("versionName") private val appBuildNumber: String,
+    private val context: Application
+) {
+
+    /**
+     * Produces the [OpenMeasurementVerificationData] from Guardians.
+     *
+     * @return OpenMeasurementVerificationData which can be null if verification is not configured.
+     */
+    private fun getVerificationData(): OpenMeasurementVerificationData? {
+        // A verification URL is required. Without one, no verification data is built, even if
+        // parameters or a vendor key are configured.
+        if (Guardians.openMeasurementVerificationUrl.isNotEmpty()) {
+            return OpenMeasurementVerificationData(
+                url = Guardians.openMeasurementVerificationUrl,
+                parameters = Guardians.openMeasurementParameters,
+                vendorKey = Guardians.openMeasurementVendorKey
+            )
+        }
+
+        // Null builds the configuration without verification data.
+        return null
+    }
+
+    /**
+     * Constructs and configures an OpenMeasurementConfiguration. Requires [Guardians] to be
+     * pre-configured.
+     *
+     * @return Maybe<OpenMeasurementConfiguration> which will emit the configuration for use.
+     */
+    fun loadConfiguration(): k<OpenMeasurementConfiguration> {
+        // Guardians values are read on every call, so each configuration reflects the Guardians
+        // state at that moment. The result is then exposed as a Maybe.
+        return OpenMeasurementConfiguration.createJavascriptService(
+            jsServiceUrl = Guardians.openMeasurementJsServiceUrl,
+            partnerVersion = appBuildNumber,
+            partnerName = PARTNER_NAME,
+            context = context,
+            verificationData = getVerificationData()
+        ).toMaybe()
+    }
+
+    companion object {
+        /**
+         * Sent as the partner name; the app version name is sent as the partner version.
+         */
+        private const val PARTNER_NAME = "Disney"
+    }
+}

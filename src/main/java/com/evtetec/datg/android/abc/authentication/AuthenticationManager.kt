@@ -1,0 +1,408 @@
+package com.evtetec.datg.android.abc.authentication
+
+import android.content.Context
+import android.webkit.WebView
+
+import com.adobe.adobepass.accessenabler.models.Mvpd
+import com.evtetec.datg.android.abc.authentication.repository.AuthenticationRepository
+import com.evtetec.datg.android.abc.authentication.service.AuthenticationService
+import com.evtetec.datg.android.abc.common.content.NotConnectedToInternetException
+import com.evtetec.datg.android.abc.common.extensions.getPreauthorizedResources
+import com.evtetec.datg.android.abc.common.extensions.isNotConnected
+import com.evtetec.datg.android.abc.common.repository.DistributorRepository
+import com.evtetec.datg.android.abc.startup.steps.Startup
+import com.evtetec.datg.drax.Optional
+import com.evtetec.datg.groot.Groot
+import com.evtetec.datg.nebula.config.Guardians
+import com.evtetec.datg.nebula.config.model.Brand
+import com.evtetec.datg.nebula.presentation.model.Country
+import com.evtetec.datg.nebula.presentation.model.Distributor
+import com.evtetec.datg.novacorps.auth.AccessEnablerResult
+import com.evtetec.datg.novacorps.auth.AuthStatus
+import com.evtetec.datg.novacorps.auth.Authenticated
+import com.evtetec.datg.novacorps.auth.AuthenticationStatus
+import com.evtetec.datg.novacorps.auth.AuthorizationWorkflow
+import com.evtetec.datg.novacorps.auth.MvpdList
+import com.evtetec.datg.novacorps.auth.NotAuthenticated
+import com.evtetec.datg.novacorps.auth.models.Metadata
+
+import io.reactivex.q
+import io.reactivex.subjects.a
+import io.reactivex.w
+
+import java.util.concurrent.TimeUnit
+
+class AuthenticationManager(
+    private val context: Context,
+    private val authenticationService: AuthenticationService,
+    private val authorizationWorkflow: AuthorizationWorkflow,
+    private val startupService: Startup.Service,
+    private val authenticationRepository: AuthenticationRepository,
+    private val distributorRepository: DistributorRepository
+) {
+
+    /**
+     * lastKnownAuthenticationStatus has only a getter over the repository, so reading it here
+     * during construction works even though it is declared further down. The subject starts from
+     * the stored status.
+     */
+    private val authStatusChangedSubject: a<AuthenticationStatus> = a.a1(lastKnownAuthenticationStatus)
+    private val metadataChangedSubject = a.a1(Optional.fromNullable(authenticationRepository.metadata))
+    private val metadataChangedObservable = metadataChangedSubject.e0()
+
+    var initialized = false
+    var checkedPreAuthorizedResources = false
+        private set(value) {
+            field = value
+        }
+
+    private var autoSignIn = true
+
+    val isAuthenticatedObservable: q<Boolean>
+        get() = authenticationStatusChangedObservable
+            .o(AUTHENTICATION_STATUS_BUFFER_MILLIS, TimeUnit.MILLISECONDS)
+            .m0 { it is Authenticated }
+
+    fun isAuthenticated() = lastKnownAuthenticationStatus is Authenticated
+
+    fun isAuthenticationExpired() =
+        (lastKnownAuthenticationStatus as? NotAuthenticated)?.reason == NotAuthenticated.Reason.EXPIRED
+
+    /**
+     * Saves before emitting, so a subscriber that reads lastKnownAuthenticationStatus while
+     * handling the emission sees the new value.
+     */
+    private fun emitAndSave(authenticationStatus: AuthenticationStatus) {
+        authenticationRepository.setAuthenticationStatus(authenticationStatus)
+        authStatusChangedSubject.onNext(authenticationStatus)
+    }
+
+    private fun emitAndSaveMetadata(metaData: Metadata?) {
+        metadataChangedSubject.onNext(Optional.fromNullable(metaData))
+        authenticationRepository.metadata = metaData
+    }
+
+    fun metadataObservable() = metadataChangedObservable
+
+    fun initializeService(): io.reactivex.a =
+        if (initialized) {
+            Groot.warn(TAG, "Authentication service already initialized.")
+            io.reactivex.a.j()
+        } else {
+
+            authenticationService.initialize()
+                .o {
+                    Groot.debug(TAG, "initializing authentication service.")
+                    initialized = true
+                }
+                .B {
+                    // Any initialization failure is rethrown wrapped in
+                    // AdobeInitializationException, and initialized stays false.
+                    throw AdobeInitializationException(it)
+                }
+        }
+
+    fun selectCountry(country: Country) {
+        authenticationService.selectCountry(country)
+    }
+
+    fun providerSelection(): w<out AccessEnablerResult> =
+        authenticationService.providerSelection()
+
+    private fun handleAuthenticationStatusObservable(observable: w<AuthenticationStatus>) =
+        observable
+            .q { authenticationStatus ->
+                Groot.debug(TAG, "AuthenticationStatus returned: $authenticationStatus")
+                // A SERVICE_ERROR is treated as transient: the previous status is kept and no data
+                // is cleared, so a backend hiccup does not sign the user out.
+                if (authenticationStatus is NotAuthenticated &&
+                    authenticationStatus.reason == NotAuthenticated.Reason.SERVICE_ERROR
+                ) {
+                    w.x(lastKnownAuthenticationStatus)
+                } else {
+                    // Any other NotAuthenticated reason wipes the stored status, metadata,
+                    // resources and distributor before the status is passed on.
+                    if (authenticationStatus is NotAuthenticated) {
+                        clearAuthenticationData()
+                    }
+                    w.x(authenticationStatus)
+                }
+            }
+            .E { error ->
+                Groot.error(TAG, "Error getting AuthenticationStatus", error)
+                // A failed lookup becomes NOT_AUTHENTICATED, which is then checked, saved and
+                // emitted like any other status.
+                NOT_AUTHENTICATED
+            }
+            .q { authenticationStatus -> checkDistributorAvailability(authenticationStatus) }
+            .m { authenticationStatus ->
+                Groot.debug(
+                    TAG,
+                    "saving authentication and emitting it $authenticationStatus"
+                )
+                // Every status other than Authenticated stores an empty distributor id.
+                saveSignedInDistributor((authenticationStatus as? Authenticated)?.authentication?.mvpd ?: "")
+                emitAndSave(authenticationStatus)
+            }
+
+    private fun handleAuthenticationStatus(authenticationStatus: AuthenticationStatus) =
+        handleAuthenticationStatusObservable(w.x(authenticationStatus))
+
+    private fun saveSignedInDistributor(distributorId: String) {
+        distributorRepository.saveSignedInDistributor(distributorId)
+    }
+
+    /**
+     * Checks the signed in distributor against the globally available distributors.
+     *
+     * Emits the given status if there is no signed in distributor or it is
+     * still available; otherwise signs out and fails with a [DistributorNotAvailableError].
+     */
+    fun checkDistributorAvailability(authenticationStatus: AuthenticationStatus = lastKnownAuthenticationStatus): w<AuthenticationStatus> {
+        val signedInDistributor = (authenticationStatus as? Authenticated)?.authentication?.mvpd
+        Groot.debug(TAG, "checking distributor $signedInDistributor availability")
+
+        // Only an Authenticated status carries an mvpd, so every other status needs no distributor
+        // check.
+        return if (signedInDistributor == null) {
+            w.x(authenticationStatus)
+        } else {
+            distributorRepository
+                .globalDistributorInfo
+                .q { distributorInfo ->
+                    val distros = distributorInfo.distributors ?: throw DistributorNotAvailableError(signedInDistributor)
+                    val isStillAuthed = distros
+                        .any { distro -> distro.id.equals(signedInDistributor, ignoreCase = true) }
+                    if (isStillAuthed) {
+                        w.x(authenticationStatus)
+                    } else {
+                        Groot.debug(TAG, "distributor $signedInDistributor no longer available")
+                        // Signs out first, then fails with DistributorNotAvailableError. If the
+                        // sign-out itself fails, its error is emitted instead.
+                        signOut().y<AuthenticationStatus> {
+                            throw DistributorNotAvailableError(signedInDistributor)
+                        }
+                    }
+                }
+        }
+    }
+
+    fun cancelAuthentication() = authenticationService.cancelAuthentication()
+
+    fun restartAuthentication(): w<List<Mvpd>> =
+        cancelAuthentication().q { startAuthentication() }
+
+    private fun startAuthentication(): w<List<Mvpd>> {
+
+        if (isNotConnected(context)) {
+            return w.n(NotConnectedToInternetException())
+        }
+
+        // Declared outside the chain so the count survives a retry. With the limit of 1, a second
+        // NotAuthenticated result is passed through unchanged.
+        var startAuthCount = 0
+        val authenticationObservable = authenticationService.startAuthentication()
+            .q { result ->
+                val authStatus = result as? AuthStatus
+                val authStatusResult = authStatus?.authenticationStatus
+                if (authStatusResult is Authenticated) {
+                    // An Authenticated result is saved and its metadata fetched. The original
+                    // AuthStatus is then forwarded, which yields an empty provider list.
+                    handleAuthenticationStatus(authStatusResult)
+                        .q { fetchMetadata() }.y { result as AuthStatus }
+                } else if (authStatusResult is NotAuthenticated) {
+                    // An unexpected not-authenticated result is retried once
+                    if (startAuthCount < 1) {
+                        Groot.info(
+                            TAG,
+                            "Retrying authentication because of unexpected return: $result"
+                        )
+                        startAuthCount++
+                        w.n(AuthRetryException)
+                    } else {
+                        w.x(result)
+                    }
+                } else {
+                    w.x(result)
+                }
+            }
+            .I { it is AuthRetryException }
+            .y { result ->
+                Groot.info(TAG, "Starting authentication with result: $result")
+                (result as? MvpdList)?.mvpdList.orEmpty()
+            }
+
+        // The service is initialized first when needed, so the flow above always runs against an
+        // initialized service.
+        return if (initialized) {
+            authenticationObservable
+        } else {
+            initializeService().g(authenticationObservable)
+        }
+    }
+
+    /**
+     * Marker only, used to tell the retry path apart from real errors.
+     */
+    private object AuthRetryException : Exception()
+
+    private fun userNotAuthenticated(result: AuthStatus): Boolean {
+        val authStatusResult = result.authenticationStatus
+        return if (authStatusResult is NotAuthenticated) {
+            authStatusResult.reason == NotAuthenticated.Reason.NOT_AUTHENTICATED
+        } else {
+            false
+        }
+    }
+
+    fun authenticateWithChromeTab(): w<Pair<AuthenticationStatus, Metadata?>> =
+        authenticationService.authenticateWithChromeTab()
+            .N { result ->
+                result is AuthStatus && !userNotAuthenticated(result)
+            }.Q()
+            .q { result ->
+                val authStatus = result as? AuthStatus
+                val authStatusResult = authStatus?.authenticationStatus
+                authStatusResult?.let { handleAuthenticationStatus(it) }
+            }
+            .q { authenticationStatus ->
+                fetchMetadata().y { metadata ->
+                    autoSignIn = false
+                    authenticationStatus to metadata
+                }
+            }
+
+    fun authenticateWith(webView: WebView): w<Pair<AuthenticationStatus, Metadata?>> =
+        authenticationService.authenticateWith(webView)
+            .q { result ->
+                val authStatus = result as? AuthStatus
+                val authStatusResult = authStatus?.authenticationStatus
+                authStatusResult?.let { handleAuthenticationStatus(it) }
+            }
+            .q { authenticationStatus ->
+                fetchMetadata().y { metadata ->
+                    autoSignIn = false
+                    authenticationStatus to metadata
+                }
+            }
+
+    fun checkPreAuthorizedResources(): io.reactivex.a {
+
+        if (isNotConnected(context)) {
+            return io.reactivex.a.s(NotConnectedToInternetException())
+        }
+
+        // Resources are fetched only when both authenticated and initialized. Otherwise a cached
+        // list is enough to count them as checked.
+        return if (isAuthenticated() && initialized) {
+            startupService.requestPreAuthorizedResources(authorizationWorkflow)
+                .r { preAuthorizedResourceList ->
+                    checkedPreAuthorizedResources = true
+                    authenticationRepository.writeAuthorizedResources(preAuthorizedResourceList)
+                    io.reactivex.a.j()
+                }
+        } else {
+            if (isAuthenticated() && authenticationRepository.readAuthorizedResources() != null) {
+                checkedPreAuthorizedResources = true
+            }
+            io.reactivex.a.j()
+        }
+    }
+
+    fun selectProvider(distributor: Distributor) {
+        authenticationService.selectMvpd(
+            Mvpd(distributor.id, distributor.name, null, null, false, false, false)
+        )
+    }
+
+    fun clearAuthenticationData() {
+        emitAndSave(NOT_AUTHENTICATED)
+        emitAndSaveMetadata(null)
+
+        authenticationRepository.clearAuthorizedResources()
+        distributorRepository.clearSignedInDistributor()
+        checkedPreAuthorizedResources = false
+    }
+
+    fun signOut(): w<Boolean> {
+        // Snapshot taken before clearing, so a failed sign-out can restore the previous state.
+        val oldAuth = lastKnownAuthenticationStatus
+        val oldMetadata = authenticationRepository.metadata
+        val oldDistributor = distributorRepository.getSignedInDistributor()
+        val oldResources = authenticationRepository.readAuthorizedResources()
+        clearAuthenticationData()
+        // Local data is cleared at once, before the service call completes.
+        return ensureInitialized()
+            .g(authenticationService.signOut())
+            .D {
+                emitAndSave(oldAuth)
+                emitAndSaveMetadata(oldMetadata)
+                authenticationRepository.writeAuthorizedResources(oldResources)
+                checkedPreAuthorizedResources = true
+                distributorRepository.saveDistributor(oldDistributor)
+                w.n(it)
+            }
+    }
+
+    fun fetchMetadata(): w<Metadata> =
+        authenticationService.getMetadata().y {
+            emitAndSaveMetadata(it)
+            it
+        }
+
+    fun checkAuthenticationStatus(): w<AuthenticationStatus> =
+        w.g {
+            if (initialized) {
+                authenticationService.checkAuthenticationStatus()
+                    .q { handleAuthenticationStatus(it) }
+            } else {
+                // Before initialization the service is not queried, and the status is taken from
+                // the status stream instead.
+                authenticationStatusChangedObservable.Q()
+            }
+        }
+
+    fun getNameCountryObservable(): q<Country> = authenticationService.countryNameObservable
+
+    val lastKnownAuthenticationStatus: AuthenticationStatus
+        get() = authenticationRepository.getAuthenticationStatus() ?: NOT_AUTHENTICATED
+
+    fun getWasEverAuthenticated() = authenticationRepository.wasEverAuthenticated
+
+    /**
+     * A brand is unavailable only when the Guardians list contains it and the stored preauthorized
+     * list does not. A brand missing from the Guardians list is always available, and a listed
+     * brand with no stored list (null) is unavailable.
+     */
+    fun isBrandAvailable(brand: Brand): Boolean {
+        val guardianPreauthResources = Guardians.getPreauthorizedResources()
+        if (guardianPreauthResources.contains(brand)) {
+            if (preauthorizedResources?.contains(brand) != true) {
+                return false
+            }
+        }
+        return true
+    }
+
+    /**
+     * Deferred so that initialized is checked at subscription time.
+     */
+    fun ensureInitialized(): io.reactivex.a = io.reactivex.a.l {
+        if (initialized) {
+            io.reactivex.a.j()
+        } else {
+            initializeService()
+        }
+    }
+
+    val preauthorizedResources: List<Brand>?
+        get() = authenticationRepository.getAuthorizedResources()
+
+    val authenticationStatusChangedObservable: q<AuthenticationStatus>
+        get() = authStatusChangedSubject.e0()
+
+    companion object {
+        private const val TAG = "AuthenticationManager"
+        private const val AUTHENTICATION_STATUS_BUFFER_MILLIS = 300L
+    }
+}

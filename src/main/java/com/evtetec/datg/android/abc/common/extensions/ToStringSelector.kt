@@ -1,0 +1,11 @@
+package com.evtetec.datg.android.abc.common.extensions
+
+/*
+* Uses the string form of any item when building a string list
+*/
+internal object ToStringSelector : (Any?) -> CharSequence {
+    override fun invoke(o: Any?): CharSequence {
+        // A null item becomes the text "null".
+        return o.toString()
+    }
+}

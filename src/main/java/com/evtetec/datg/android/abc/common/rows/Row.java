@@ -1,0 +1,36 @@
+package com.evtetec.datg.android.abc.common.rows;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public interface Row {
+
+    interface Presenter {
+        void handlePageLoadingError(Throwable throwable);
+
+        void trackPageExit();
+
+        void destroy();
+    }
+
+    interface AdapterItem {
+        void destroy();
+
+        void displayTitle(String title);
+
+        void attach(RecyclerView.c0 holder);
+
+        void detach(RecyclerView.c0 holder);
+
+        void displayEmptyState();
+
+        void refresh();
+
+        /**
+         * This default refresh does nothing, so an item that must reload needs its own refresh.
+         */
+        final class DefaultImpls {
+            public static void refresh(AdapterItem item) {
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.evtetec.datg.android.abc.home.rows.historylist
+
+import androidx.recyclerview.widget.h
+
+internal class DiffCalculator(private val old: List<HistoryItem>, private val new: List<HistoryItem>) : h.b() {
+
+    override fun getNewListSize(): Int {
+        return new.count()
+    }
+
+    override fun getOldListSize(): Int {
+        return old.count()
+    }
+
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
+        val oldItem = old[oldItemPosition]
+        val newItem = new[newItemPosition]
+        // Tile id is the identity, so a tile that changes position is treated as moved rather than
+        // replaced.
+        return oldItem.tile.id == newItem.tile.id
+    }
+
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
+        val oldItem = old[oldItemPosition]
+        val newItem = new[newItemPosition]
+        // Only progress is compared, so a change to the title flag or lock state alone counts as
+        // unchanged content.
+        return oldItem.progress == newItem.progress
+    }
+}

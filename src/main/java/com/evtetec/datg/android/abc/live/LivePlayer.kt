@@ -1,0 +1,70 @@
+package com.evtetec.datg.android.abc.live
+
+import com.evtetec.datg.android.abc.common.ui.player.parentalcontrol.ParentalControl
+import io.reactivex.Observable
+
+/**
+ * Presenter and view contracts for the live player, on top of BaseLivePlayer.
+ */
+interface LivePlayer {
+
+    interface Presenter : BaseLivePlayer.Presenter {
+
+        /**
+         * Boolean loading flag, driven by notifyLoadingStateStart and notifyLoadingStateEnd.
+         */
+        val loadingState: Observable<Boolean>
+
+        fun notifyLoadingStateEnd()
+        fun notifyLoadingStateStart()
+
+        fun onFadeOutAnimationEnded()
+
+        fun setHasShowPreviewImageValue(value: Boolean)
+
+        fun setupRatingInfo(ratingLongString: String, imagePair: String, isLiveRated: Boolean)
+
+        fun getCountry() : String
+    }
+
+    /**
+     * The view also acts as the parental control input presenter and its view listener.
+     */
+    interface View : BaseLivePlayer.View,
+            ParentalControl.InputPresenter,
+            ParentalControl.ViewListener
+    {
+
+        val loadingState: Observable<Boolean>
+
+        // The time and episode values come as two CharSequence parts. onClose runs when the
+        // metadata is dismissed.
+        fun showVideoMetadata(isLive: Boolean,
+                              channelImage: String,
+                              channelTitle: String,
+                              showTitle: String,
+                              showTimeString: String,
+                              showTimePair: Pair<CharSequence, CharSequence>,
+                              videoTitle: String,
+                              videoTimeAndEpisodePair: Pair<CharSequence, CharSequence>,
+                              episodeDescription: String,
+                              episodeImage: String,
+                              onClose: () -> Unit,
+                              network: String,
+                              rating: String
+        )
+
+        fun showFallback(message: String)
+        fun setTransparentBackgroundError()
+        fun restartChannel()
+
+        // The rating here is an Int, unlike the String rating passed to showVideoMetadata.
+        fun showContentRating(rating: Int)
+        fun hideContentRating()
+
+        fun displayUserAccessMessaging(message: String?)
+        fun dismissUserAccessMessaging()
+
+    }
+
+}

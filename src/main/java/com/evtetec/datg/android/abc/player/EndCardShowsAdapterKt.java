@@ -1,0 +1,9 @@
+package com.evtetec.datg.android.abc.player;
+
+/**
+ * Private constant; no other class can read this tag value.
+ */
+public final class EndCardShowsAdapterKt {
+
+    private static final String TAG = "EndCardShowsAdapter";
+}

@@ -1,0 +1,273 @@
+package com.evtetec.datg.android.abc.profile
+
+import android.content.Context
+
+import com.evtetec.datg.android.abc.common.content.NotConnectedToInternetException
+import com.evtetec.datg.android.abc.common.extensions.isNotConnected
+import com.evtetec.datg.nebula.pluto.model.module.UserProfile
+import com.evtetec.datg.nebula.profile.model.NotificationPreference
+import com.evtetec.datg.nebula.profile.model.User
+import com.evtetec.datg.novacorps.player.videoprogress.VideoProgressManager
+import com.evtetec.datg.rocket.Response
+
+import io.reactivex.a
+import io.reactivex.q
+import io.reactivex.w
+import io.reactivex.schedulers.a as Schedulers
+
+class ProfileManager(private val context: Context,
+                     private val profileRepository: Profile.Repository,
+                     private val videoProgressManager: VideoProgressManager,
+                     private val service: Profile.Service) : Profile.Manager {
+
+  private val favoriteIdShowCache: MutableSet<String> = mutableSetOf()
+  override val currentProfile: UserProfile
+    get() = profileRepository.currentProfile
+  override val profileCache: List<UserProfile>
+    get() = profileRepository.profiles.profiles
+
+  override val currentGroup: User.Group
+    get() = profileRepository.profile
+
+  override val profileGroupObservable: q<User.Group>
+    get() = profileRepository.profileGroupSubject.e0()
+
+  /**
+   * Exposes the backing set itself, so readers see later changes.
+   */
+  override val favoritesList: Set<String>
+    get() = favoriteIdShowCache
+
+  override fun createProfile(userProfile: UserProfile): w<UserProfile> {
+    // The profile is stored locally before the connectivity check, so it stays current even when
+    // offline and an error is returned.
+    saveCurrentProfile(userProfile)
+    if (context.isNotConnected()) {
+      return w.n(NotConnectedToInternetException())
+    }
+    var newProfile = userProfile
+    // A profile that already has an id comes back unchanged, with no network call.
+    return if (userProfile.profileId == null) {    //new user
+      service.createProfile(userProfile)
+        .y { user ->
+          userProfile.setProfileId(user.profileId)
+          userProfile
+        }
+        .y<UserProfile> { profile ->
+          profileRepository.saveEditProfile(profile)
+          newProfile = profile
+          profile
+        }
+        .y { _ -> newProfile }
+    } else w.x(userProfile)
+  }
+
+  override fun postProfile(userProfile: UserProfile): w<UserProfile> {
+    saveCurrentProfile(userProfile)
+    if (context.isNotConnected()) {
+      return w.n(NotConnectedToInternetException())
+    }
+    var newProfile = userProfile
+    return if (userProfile.profileId == null) {    //new user
+      service.createProfile(userProfile)
+        .y { user ->
+          userProfile.setProfileId(user.profileId)
+          userProfile
+        }
+        .y<UserProfile> { profile ->
+          profileRepository.saveEditProfile(profile)
+          newProfile = profile
+          profile
+        }
+        .q { service.updateFavoriteShows(favoriteIdShowCache) }
+        .y { newProfile }
+    } else w.x(userProfile)
+  }
+
+  override fun editProfile(userProfile: UserProfile): w<Response> {
+    if (context.isNotConnected()) {
+      return w.n(NotConnectedToInternetException())
+    }
+    // Runs postProfile first so a profile without an id exists on the server before it is edited.
+    return postProfile(userProfile)
+      .q {
+        service.editProfile(userProfile)
+          .y { response: Response ->
+            userProfile.isDefault = false
+            profileRepository.saveEditProfile(userProfile)
+            response
+          }
+      }
+  }
+
+  override fun deleteProfile(userProfile: UserProfile): w<Response> {
+    if (context.isNotConnected()) {
+      return w.n(NotConnectedToInternetException())
+    }
+    // Runs postProfile first so a profile without an id exists on the server before it is deleted.
+    return postProfile(userProfile)
+      .q {
+        service.deleteProfile(userProfile)
+          .y { response: Response ->
+            profileRepository.deleteCurrentProfile()
+            response
+          }
+      }
+  }
+
+  override fun clearSearchHistory(): w<Response> {
+    if (context.isNotConnected()) {
+      return w.n(NotConnectedToInternetException())
+    }
+    return service.clearSearchHistory()
+  }
+
+  override fun saveCurrentProfile(profile: UserProfile) = profileRepository.saveCurrentProfile(profile)
+
+  override fun recoveredCurrentProfile(): Boolean = profileRepository.recoveredCurrentProfile
+
+  override fun removeCurrentProfile() = profileRepository.deleteCurrentProfile()
+
+  override fun validate(username: String): w<Response> {
+    if (context.isNotConnected()) {
+      return w.n(NotConnectedToInternetException())
+    }
+    return service.validate(username)
+  }
+
+  override fun bindWithOneId(): a {
+    if (context.isNotConnected()) {
+      return a.s(NotConnectedToInternetException())
+    }
+    return service.bindWithOneId()
+  }
+
+  /**
+   * The parameter shadows the field, so the connectivity check and the service call both use the
+   * caller's context.
+   */
+  override fun validateDevice(context: Context): w<Response> {
+    if (context.isNotConnected()) {
+      return w.n(NotConnectedToInternetException())
+    }
+    return service.validateDevice(context)
+  }
+
+  override fun bindDevice(context: Context): w<Response> {
+    if (context.isNotConnected()) {
+      return w.n(NotConnectedToInternetException())
+    }
+    return service.bindDevice(context)
+  }
+
+
+  override fun resetParentalPin(locale: String): w<Response> {
+    if (context.isNotConnected()) {
+      return w.n(NotConnectedToInternetException())
+    }
+    return service.resetParentalPin(locale)
+  }
+
+  override fun syncVideoHistory(): a {
+    return videoProgressManager.syncAllProgress().w()
+  }
+
+  override fun setNotificationPreference(enabled: Boolean): a {
+    if (context.isNotConnected()) {
+      return a.s(NotConnectedToInternetException())
+    }
+
+    val userPreference = NotificationPreference(enabled)
+
+    return service.setPreference(userPreference)
+  }
+
+  override fun updateFavoriteShows(showIds: Set<String>): w<Response> {
+    updateFavoriteCache(showIds)
+    if (context.isNotConnected()) {
+      return w.n(NotConnectedToInternetException())
+    }
+    return postProfile(currentProfile)
+      .q { service.updateFavoriteShows(showIds) }
+  }
+
+  override fun addFavoriteShow(showId: String): w<Response> {
+    // The local set changes before the connectivity check, so it keeps the change even when
+    // offline and an error is returned.
+    favoriteIdShowCache.add(showId)
+
+    if (context.isNotConnected()) {
+      return w.n(NotConnectedToInternetException())
+    }
+
+    return service.addFavoriteShow(showId)
+  }
+
+  override fun removeFavoriteShow(showId: String): w<Response> {
+    // The local set changes before the connectivity check, so it keeps the change even when
+    // offline and an error is returned.
+    favoriteIdShowCache.remove(showId)
+
+    if (context.isNotConnected()) {
+      return w.n(NotConnectedToInternetException())
+    }
+
+    return service.removeFavoriteShow(showId)
+  }
+
+  override fun loadRemoteFavoriteList(): a {
+    if (context.isNotConnected()) {
+      return a.s(NotConnectedToInternetException())
+    }
+
+    return service.requestFavorites()
+      .r { updateFavoriteCache(it) }
+  }
+
+  override fun isFavoriteShow(showId: String): w<Boolean> {
+    if (context.isNotConnected()) {
+      return w.n(NotConnectedToInternetException())
+    }
+
+    return service.requestFavorites()
+      .y { ids ->
+        updateFavoriteCache(ids)
+
+        return@y ids.contains(showId)
+      }
+      .E { false } //Just return false
+  }
+
+  override fun isLocalFavoriteShow(showId: String) = favoriteIdShowCache.contains(showId)
+
+  override fun clearFavoriteList(): w<Response> {
+    if (context.isNotConnected()) {
+      return w.n(NotConnectedToInternetException())
+    }
+    return postProfile(currentProfile)
+      .q {
+        // The local set is cleared only after postProfile succeeds, so a failed post leaves it
+        // untouched.
+        favoriteIdShowCache.clear()
+        service.clearFavoriteList()
+      }
+  }
+
+  private fun updateFavoriteCache(ids: Collection<String>): a {
+    return a.t {
+      // Replaces rather than merges: ids missing from the new collection are dropped.
+      favoriteIdShowCache.clear()
+      favoriteIdShowCache.addAll(ids)
+    }
+  }
+
+  override fun updateLocalVideoProgress(): a {
+    if (context.isNotConnected()) {
+      return a.s(NotConnectedToInternetException())
+    }
+
+    return videoProgressManager
+      .overwriteLocalProgress()
+      .H(Schedulers.c())
+  }
+}

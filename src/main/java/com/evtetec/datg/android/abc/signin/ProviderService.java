@@ -1,0 +1,17 @@
+package com.evtetec.datg.android.abc.signin;
+
+import com.evtetec.datg.android.abc.signin.models.DistributorItem;
+import com.evtetec.datg.android.abc.signin.models.ProviderItem;
+
+import io.reactivex.w;
+
+import java.util.List;
+
+/**
+ * Both calls return w from io.reactivex, each carrying a whole list.
+ */
+public interface ProviderService {
+  w<List<ProviderItem>> getMainProviderItems();
+
+  w<List<DistributorItem>> getMoreProviderItems();
+}

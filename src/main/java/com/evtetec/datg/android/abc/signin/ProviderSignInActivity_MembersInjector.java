@@ -1,0 +1,59 @@
+package com.evtetec.datg.android.abc.signin;
+
+import com.evtetec.datg.android.abc.chromecast.CastManager;
+import com.evtetec.datg.android.abc.common.messages.Messages;
+import com.evtetec.datg.android.abc.common.ui.BaseActivity_MembersInjector;
+
+import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
+
+import javax.inject.Provider;
+
+/**
+ * Sets the injected fields of ProviderSignInActivity, including the two it inherits from
+ * BaseActivity.
+ */
+public final class ProviderSignInActivity_MembersInjector implements MembersInjector<ProviderSignInActivity> {
+  private final Provider<Messages.Manager> messagesManagerProvider;
+
+  private final Provider<CastManager> castManagerProvider;
+
+  private final Provider<ProviderSignIn.Presenter> presenterProvider;
+
+  public ProviderSignInActivity_MembersInjector(Provider<Messages.Manager> messagesManagerProvider,
+      Provider<CastManager> castManagerProvider,
+      Provider<ProviderSignIn.Presenter> presenterProvider) {
+    this.messagesManagerProvider = messagesManagerProvider;
+    this.castManagerProvider = castManagerProvider;
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static MembersInjector<ProviderSignInActivity> create(
+      Provider<Messages.Manager> messagesManagerProvider,
+      Provider<CastManager> castManagerProvider,
+      Provider<ProviderSignIn.Presenter> presenterProvider) {
+    return new ProviderSignInActivity_MembersInjector(messagesManagerProvider, castManagerProvider, presenterProvider);
+  }
+
+  @Override
+  public void injectMembers(ProviderSignInActivity instance) {
+    // The base-class fields are set first through BaseActivity's injector, then the activity's own
+    // presenter.
+    BaseActivity_MembersInjector.injectMessagesManager(instance, messagesManagerProvider.get());
+    BaseActivity_MembersInjector.injectCastManager(instance, castManagerProvider.get());
+    // Each injectMembers call asks the provider again, so a second injection may replace the
+    // presenter.
+    injectPresenter(instance, presenterProvider.get());
+  }
+
+  /**
+   * The annotation names the target field; renaming presenter in the activity means updating this
+   * string too.
+   */
+  @InjectedFieldSignature("com.evtetec.datg.android.abc.signin.ProviderSignInActivity.presenter")
+  public static void injectPresenter(ProviderSignInActivity instance,
+      ProviderSignIn.Presenter presenter) {
+    // Direct field write, so the activity's presenter field cannot be private.
+    instance.presenter = presenter;
+  }
+}

@@ -1,0 +1,21 @@
+package com.evtetec.datg.android.abc.startup
+
+import com.evtetec.datg.android.abc.analytics.AnalyticsLayoutData
+import io.reactivex.q
+
+/**
+ * Stores the current deep link and routes it; the result is returned for the caller to subscribe
+ * to.
+ */
+interface DeepLinkManager {
+    var deepLink: DeepLink?
+    fun handleDeepLink(
+        deepLink: DeepLink,
+        intentFlags: Int? = null,
+        analyticsLayoutData: AnalyticsLayoutData? = null,
+        allowDeepLinkWithNotification: Boolean = false,
+        allowDeepLinkWithoutNotification: Boolean = false,
+        isAudioOnly: Boolean? = null
+    ): q<Any>
+    fun saveCampaignId(deepLink: DeepLink)
+}

@@ -1,0 +1,94 @@
+package com.evtetec.datg.android.androidtv.content.hero
+
+import android.view.View
+
+import androidx.leanback.widget.RowPresenter
+
+import com.evtetec.datg.android.androidtv.R
+import com.evtetec.datg.android.androidtv.content.Content
+import com.evtetec.datg.android.androidtv.home.carousel.HeroCarouselMetaDataItem
+import com.evtetec.datg.android.androidtv.home.carousel.HeroCarouselMetadataAdapter
+import com.evtetec.datg.nebula.pluto.model.Layout
+import com.evtetec.datg.nebula.pluto.model.Tile
+import com.evtetec.datg.nebula.pluto.model.module.TileGroup
+import com.evtetec.dtci.guardians.ui.carouselview.CarouselView
+
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * Hosts the CarouselView and reports page clicks and the selected page to Hero.Presenter.
+ */
+class HeroRowViewHolder(val hero: View, private val presenter: Hero.Presenter, private val contentView: Content.View) : RowPresenter.ViewHolder(hero), Hero.View {
+
+    val heroCarouselView: CarouselView = hero.findViewById(R.id.heroCarouselView)
+    private var disposable: Disposable? = null
+
+    override fun bind(carouselMetadataItems: List<HeroCarouselMetaDataItem>, tileGroup: TileGroup, selectedPosition: Int, layout: Layout?, moduleIndex: Int) {
+
+        val currentAdapter = heroCarouselView.adapter
+        // On rebind only the data is swapped. The listeners from the first bind stay, holding that
+        // bind's items, tileGroup, layout and moduleIndex, and the saved page is applied only on
+        // that first bind.
+        if (currentAdapter is HeroCarouselMetadataAdapter) {
+            currentAdapter.setData(carouselMetadataItems)
+        } else {
+            val carouselAdapter = HeroCarouselMetadataAdapter(carouselMetadataItems, layout = R.layout.carousel_view_overlay_metadata)
+            carouselAdapter.pageListener = object : HeroCarouselMetadataAdapter.PageListener {
+                override fun onPageClicked() {
+                    // The row position is recorded, with column 0, before the click is handled.
+                    setRowColumnPosition()
+                    // The current page indexes the items list. The placeholder page has no tile,
+                    // which makes the presenter open browse.
+                    val selectedPosition = heroCarouselView.currentPage
+                    val clickedTile = carouselMetadataItems.getOrNull(selectedPosition)?.tile
+                    val trackingName =  carouselMetadataItems.get(selectedPosition).metaDataItem.trackingName()
+                    onPageSelected(clickedTile, tileGroup, layout, moduleIndex, selectedPosition, trackingName)
+                }
+            }
+            carouselAdapter.overlayListener = object : HeroCarouselMetadataAdapter.OverlayListener {
+                override fun onButtonClicked() {
+                    // A button press is handled exactly like a page click.
+                    carouselAdapter.pageListener?.onPageClicked()
+                }
+
+                override fun onLeftPressed() {
+                    // Rotating only makes sense with more than one page.
+                    if (carouselMetadataItems.count() > 1) {
+                        heroCarouselView.rotatePrevious(smoothScroll = true)
+                    }
+                }
+
+                override fun onRightPressed() {
+                    if (carouselMetadataItems.count() > 1) {
+                        heroCarouselView.rotateNext(smoothScroll = true)
+                    }
+                }
+            }
+            heroCarouselView.adapter = carouselAdapter
+            // Restores the saved page without animation.
+            heroCarouselView.setCurrentPage(selectedPosition, false)
+        }
+
+        // Disposes the earlier subscription so repeated binds don't add further index savers.
+        disposable?.dispose()
+        disposable = heroCarouselView.pageSelectedObservable
+                .y0(Schedulers.c())
+                .t0 { position -> presenter.saveHeroIndex(position) }
+    }
+
+    private fun onPageSelected(tile: Tile?, tileGroup: TileGroup, layout: Layout?, moduleIndex: Int, position: Int, trackingName: String) {
+        presenter.onHeroClick(tile, tileGroup, trackingName, layout, moduleIndex, position)
+    }
+
+    private fun setRowColumnPosition(){
+        presenter.setSelectionPosition(contentView.getRowSelectedPosition(), 0)
+    }
+
+    /**
+     * Called by the presenter when the row detaches from the window.
+     */
+    override fun destroy() {
+        disposable?.dispose()
+    }
+}

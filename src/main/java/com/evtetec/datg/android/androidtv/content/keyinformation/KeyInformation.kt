@@ -1,0 +1,21 @@
+package com.evtetec.datg.android.androidtv.content.keyinformation
+
+import com.evtetec.datg.android.androidtv.content.freetext.FreeText
+import com.evtetec.datg.nebula.pluto.model.Layout
+
+interface KeyInformation {
+
+    interface Presenter : FreeText.Presenter {
+
+        fun addToMyListAnimationComplete()
+        /**
+         * Shows or hides the rating icon on view, depending on the current country and showAncine.
+         */
+        fun setupRatingInfo(view: View, layout: Layout?, showAncine: Boolean)
+    }
+
+    interface View {
+        fun showContentRating(iconResourceId: Int)
+        fun hideContentRating()
+    }
+}

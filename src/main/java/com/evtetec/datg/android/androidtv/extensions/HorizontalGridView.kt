@@ -1,0 +1,13 @@
+package com.evtetec.datg.android.androidtv.extensions
+
+import androidx.leanback.widget.HorizontalGridView
+
+/**
+ * Always passes index 0 and stops only when itemDecorationCount reaches zero; an empty grid skips
+ * the loop.
+ */
+fun HorizontalGridView.removeAllItemDecorations() {
+    while (itemDecorationCount > 0) {
+        f1(0)
+    }
+}

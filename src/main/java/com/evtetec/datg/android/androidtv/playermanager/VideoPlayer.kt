@@ -1,0 +1,29 @@
+package com.evtetec.datg.android.androidtv.playermanager
+
+import o8.u_2
+
+interface VideoPlayer {
+    interface Service {
+        fun requestVideoPlayer(
+            videoId: String,
+            isLive: Boolean = false,
+            showId: String? = null,
+            seasonId: String? = null,
+            episodeId: String? = null,
+            authToken: String? = null
+        ): u_2<VideoPlayerContent>
+
+        /**
+         * Takes the same parameters and defaults as requestVideoPlayer; only videoId is required,
+         * and isLive falls back to false.
+         */
+        fun requestVideoPlayerById(
+            videoId: String,
+            isLive: Boolean = false,
+            showId: String? = null,
+            seasonId: String? = null,
+            episodeId: String? = null,
+            authToken: String? = null
+        ): u_2<VideoPlayerContent>
+    }
+}

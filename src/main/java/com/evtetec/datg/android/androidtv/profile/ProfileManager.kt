@@ -1,0 +1,66 @@
+package com.evtetec.datg.android.androidtv.profile
+
+import android.annotation.SuppressLint
+import android.content.Context
+
+import com.evtetec.datg.groot.Groot
+import com.evtetec.datg.nebula.profile.model.NotificationPreference
+import com.evtetec.datg.novacorps.player.videoprogress.VideoProgressManager
+import com.evtetec.datg.rocket.Response
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+import javax.inject.Inject
+import javax.inject.Singleton
+
+import o8.a_2
+import o8.u_2
+
+@Singleton
+class ProfileManager @Inject constructor(
+    private val videoProgressManager: VideoProgressManager,
+    private val favoriteRepository: FavoriteRepository,
+    private val service: Profile.Service
+) : Profile.Manager {
+
+    override fun resetProfile(): a_2 {
+        // This runs as soon as resetProfile is called, before the returned a_2 is subscribed.
+        // Until the refetch writes the new set, isFavoriteShow reports false for every show.
+        favoriteRepository.clearFavorites()
+
+        val localProgressOperation = videoProgressManager.overwriteLocalProgress().x(Schedulers.io())
+
+        // Refetch favorites and overwrite local progress in parallel
+        return a_2.o(
+            favoriteRepository.fetchFavorites().M(Schedulers.io()).w().s(),
+            localProgressOperation
+        )
+    }
+
+    /**
+     * The value returned by v is dropped. Failures are only logged and never reach the caller.
+     */
+    @SuppressLint("CheckResult")
+    override fun setPreference(enabled: Boolean) {
+        val preference = NotificationPreference(enabled)
+        service.setPreference(preference)
+            .x(Schedulers.io())
+            .r(AndroidSchedulers.mainThread())
+            .v(
+                { Groot.debug(TAG, "Profile preference ${preference.type} was set correctly") },
+                { e -> Groot.error(TAG, "Profile preference ${preference.type} was NOT set correctly, error ${e.message}") }
+            )
+    }
+
+    /**
+     * No connectivity check happens here or in the service's validateDevice.
+     */
+    override fun validateDevice(context: Context): u_2<Response> {
+        return service.validateDevice(context = context)
+    }
+
+    companion object {
+        const val TAG = "ProfileManager"
+    }
+}

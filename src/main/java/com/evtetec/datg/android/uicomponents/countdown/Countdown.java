@@ -1,0 +1,29 @@
+package com.evtetec.datg.android.uicomponents.countdown;
+
+import android.content.Context;
+
+import io.reactivex.w;
+
+import kotlin.Unit;
+
+public interface Countdown {
+
+  interface View {
+
+    Context getContext();
+
+    /**
+     * Each unit arrives as a String, so the presenter does all of the formatting.
+     */
+    void updateView(final String days, final String hours, final String mins, final String seconds);
+  }
+
+  interface Presenter {
+
+    w<Unit> startCounter(final long endMillis);
+
+    void clear();
+
+    void onDestroy();
+  }
+}

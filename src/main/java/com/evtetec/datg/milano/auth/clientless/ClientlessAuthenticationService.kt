@@ -1,0 +1,62 @@
+package com.evtetec.datg.milano.auth.clientless
+
+import android.content.Context
+
+import com.evtetec.datg.nebula.config.Guardians
+import com.evtetec.datg.novacorps.auth.AuthenticationStatus
+import com.evtetec.datg.novacorps.auth.ClientlessAuthenticationWorkflow
+import com.evtetec.datg.novacorps.auth.ClientlessAuthorizationWorkflow
+import com.evtetec.datg.novacorps.auth.models.Authentication
+import com.evtetec.datg.novacorps.auth.models.Metadata
+import com.evtetec.datg.novacorps.auth.models.PreauthorizedResource
+import com.evtetec.datg.novacorps.auth.models.RegistrationCode
+
+import o8.u_2
+
+/**
+ * The workflow objects themselves are the defaults. Other workflows can be passed in to replace
+ * them.
+ */
+class ClientlessAuthenticationService(
+
+        private val context: Context,
+        private val authNWorkflow: ClientlessAuthenticationWorkflow = ClientlessAuthenticationWorkflow,
+        private val authZWorkflow: ClientlessAuthorizationWorkflow = ClientlessAuthorizationWorkflow) : ClientlessAuthentication.Service {
+
+    override fun checkAuthenticationStatus(): u_2<out AuthenticationStatus> {
+        return authNWorkflow.checkStatus(context)
+    }
+
+    /**
+     * Preauthorized resources are checked only when Guardians.auth and its preAuthChannels are
+     * both non-null. Otherwise the result holds an empty list and authZWorkflow is never called.
+     */
+    override fun checkPreauthorizedResources(): u_2<List<PreauthorizedResource>> {
+        val auth = Guardians.auth
+        if (auth != null) {
+            auth.preAuthChannels?.let {
+                return authZWorkflow.checkPreauthorizedResources(context, it, auth.preAuthTimeout, auth.preAuthPassThrough)
+            }
+        }
+
+        return u_2.x(listOf())
+    }
+
+    override fun getMetadata(): u_2<Metadata> {
+        return authNWorkflow.getMetadata(context)
+    }
+
+    override fun pollAuthentication(sequenceNumber: Long): u_2<Authentication> {
+        // This calls ClientlessAuthenticationWorkflow directly, so a workflow passed to the
+        // constructor is not used here or in requestRegCode.
+        return ClientlessAuthenticationWorkflow.pollAuthentication(context, sequenceNumber)
+    }
+
+    override fun requestRegCode(): u_2<RegistrationCode> {
+        return ClientlessAuthenticationWorkflow.getRegistrationCode(context)
+    }
+
+    override fun signOut(): u_2<Boolean> {
+        return authNWorkflow.signOut(context)
+    }
+}

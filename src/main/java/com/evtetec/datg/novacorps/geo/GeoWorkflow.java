@@ -1,0 +1,16 @@
+package com.evtetec.datg.novacorps.geo;
+
+import android.content.Context;
+
+import io.reactivex.w;
+
+/**
+ * An interface to represent the geo-restriction service.
+ */
+public interface GeoWorkflow {
+
+    /**
+     * Starts the geo check and emits the resulting status.
+     */
+    w<GeoStatus> start(Context context);
+}

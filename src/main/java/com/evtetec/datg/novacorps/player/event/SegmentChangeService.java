@@ -1,0 +1,13 @@
+package com.evtetec.datg.novacorps.player.event;
+
+import com.evtetec.datg.novacorps.player.model.Media;
+
+import io.reactivex.k;
+
+public interface SegmentChangeService {
+
+  /**
+   * Stream of Media values, one for each segment change.
+   */
+  k<Media> getSegmentChange();
+}

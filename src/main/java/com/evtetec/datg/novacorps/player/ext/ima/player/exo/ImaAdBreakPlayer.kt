@@ -1,0 +1,657 @@
+package com.evtetec.datg.novacorps.player.ext.ima.player.exo
+
+import android.content.Context
+import android.net.Uri
+import android.os.Handler
+import android.view.SurfaceHolder
+
+import com.evtetec.datg.groot.Groot
+import com.evtetec.datg.novacorps.player.ext.ima.player.exo.MediaSourceEvents.OnLoad
+import com.evtetec.datg.novacorps.player.ext.ima.player.exo.MediaSourceEvents.OnLoaded
+import com.evtetec.datg.novacorps.player.ext.ima.player.exo.ad.Ad
+import com.evtetec.datg.novacorps.player.ext.ima.player.exo.ad.AdStateMachine.Action.BUFFER
+import com.evtetec.datg.novacorps.player.ext.ima.player.exo.ad.AdStateMachine.Action.END
+import com.evtetec.datg.novacorps.player.ext.ima.player.exo.ad.AdStateMachine.Action.LOAD
+import com.evtetec.datg.novacorps.player.ext.ima.player.exo.ad.AdStateMachine.Action.ON_ERROR
+import com.evtetec.datg.novacorps.player.ext.ima.player.exo.ad.AdStateMachine.Action.PAUSE
+import com.evtetec.datg.novacorps.player.ext.ima.player.exo.ad.AdStateMachine.Action.PLAY
+import com.evtetec.datg.novacorps.player.ext.ima.player.exo.ad.AdStateMachine.Action.STOP
+import com.evtetec.datg.novacorps.player.ext.ima.player.exo.ad.AdStateMachine.State.BUFFERING
+import com.evtetec.datg.novacorps.player.ext.ima.player.exo.ad.AdStateMachine.State.FAILED
+import com.evtetec.datg.novacorps.player.ext.ima.player.exo.ad.AdStateMachine.State.FINISHED
+import com.evtetec.datg.novacorps.player.ext.ima.player.exo.ad.AdStateMachine.State.PAUSED
+import com.evtetec.datg.novacorps.player.ext.ima.player.exo.ad.AdStateMachine.State.PLAYING
+import com.evtetec.datg.novacorps.player.ext.ima.player.exo.ad.AdStateMachine.State.RESUMED
+import com.evtetec.datg.rocket.Rocket
+import com.evtetec.datg.walkman.exoplayer.ReactiveEventListener
+import com.google.ads.interactivemedia.v3.api.AdPodInfo
+import com.google.ads.interactivemedia.v3.api.player.AdMediaInfo
+import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer
+import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate
+import com.google.android.exoplayer2.audio.f_2
+import com.google.android.exoplayer2.audio.g_2
+import com.google.android.exoplayer2.drm.t_2
+import com.google.android.exoplayer2.drm.u_2
+import com.google.android.exoplayer2.m1_2
+import com.google.android.exoplayer2.offline.StreamKey
+import com.google.android.exoplayer2.p1_2
+import com.google.android.exoplayer2.q0_2
+import com.google.android.exoplayer2.source.dash.DashMediaSource
+import com.google.android.exoplayer2.source.dash.h_2
+import com.google.android.exoplayer2.source.g0_2
+import com.google.android.exoplayer2.source.h0_2
+import com.google.android.exoplayer2.source.hls.HlsMediaSource
+import com.google.android.exoplayer2.source.i_2
+import com.google.android.exoplayer2.source.o0_2
+import com.google.android.exoplayer2.source.x_2
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.upstream.HttpDataSource
+import com.google.android.exoplayer2.util.k0_2
+
+import h5.d_2
+import h5.k_2
+import h5.p_2
+
+import io.reactivex.disposables.a_2
+
+import java.lang.ref.WeakReference
+import java.util.concurrent.TimeUnit
+
+import o8.o_2
+
+/**
+ * The Ima ad break Player represents a video player that can play more than one ad URL in sequence.
+ * The individual ad playback is handled internally by the player. The util class [Ad]
+ * keeps a state machine for each of the ad URLs and helps with the internal playback sequence.
+ *
+ * [player] -> Exo player
+ * [mediaSource] -> Concatenating media source for adding all the ad URLs to be played in sequence.
+ * [volumeChangedListener] -> volume update listener
+ * [mediaSourceEvents] -> Media Source events
+ * [eventListener] -> exo player event listener
+ * [callbacks] -> list of call backs for ad lifecycle
+ * [holder] -> surface holder used by the ad player to set on the player
+ * [compositeDisposable] -> disposables
+ * [currentProgress] -> ad progress
+ * [ads] -> ads keyed by their id
+ *
+ */
+
+class ImaAdBreakPlayer(
+    context: Context
+) : h0_2,
+    VideoAdPlayer, ImaAdPlayer {
+
+    private val bandwidthMeter: d_2 =
+        k_2.b_2(context).a()
+
+    private val player = m1_2.b_2(context, com.google.android.exoplayer2.k_2(context))
+        .D(DefaultTrackSelector(context, com.google.android.exoplayer2.trackselection.a_2.b_2()))
+        .A(com.google.android.exoplayer2.i_2())
+        .y(
+            bandwidthMeter
+        )
+        .w()
+        .apply {
+            // This is the same call pause() makes, so a new player starts as pause() leaves it.
+            G0(false)
+        }
+
+    /**
+     * The main looper delivers media source events, matching the main-thread schedulers used for
+     * every stream in init.
+     */
+    private val handler: Handler = Handler(context.mainLooper)
+    /**
+     * Held weakly so this player never keeps the caller's surface holder alive. releaseDisplay
+     * clears it.
+     */
+    private var holder: WeakReference<SurfaceHolder>? = null
+
+    private val supportedMimeTypes = listOf(
+        "application/x-mpegURL",
+        "application/dash+xml",
+        "video/mp4",
+        "video/mpeg",
+        "video/webm",
+        "video/3gpp",
+        "video/avc",
+        "video/hevc"
+    )
+
+    private val volumeChangedListener = object : g_2 {
+
+        override fun onSkipSilenceEnabledChanged(skipSilenceEnabled: Boolean) {
+            f_2.a(this, skipSilenceEnabled)
+        }
+
+        override fun onAudioSessionIdChanged(audioSessionId: Int) {
+            // skip
+        }
+
+        override fun onVolumeChanged(volume: Float) {
+            // Volume changes are reported only while an ad is mapped to the current window.
+            getAdAtCurrentWindow()?.adMediaInfo?.let { adMediaInfo ->
+                Groot.debug(TAG, "on volume changed : ${getVolume()}")
+                callbacks.forEach {
+                    it.onVolumeChanged(adMediaInfo, getVolume())
+                }
+            }
+        }
+
+        override fun onAudioAttributesChanged(audioAttributes: com.google.android.exoplayer2.audio.d_2) {
+            // skip
+        }
+    }
+
+    private val mediaSourceEvents = MediaSourceReactiveEvents()
+
+    private val eventListener = ReactiveEventListener()
+
+    private val mediaSource = i_2()
+
+    private val callbacks = mutableListOf<VideoAdPlayer.VideoAdPlayerCallback>()
+
+    private val compositeDisposable = a_2()
+
+    private var currentProgress = VideoProgressUpdate.VIDEO_TIME_NOT_READY
+
+    private val ads = mutableMapOf<String, Ad>()
+
+    private var needMediaSourcePreparation: Boolean = true
+
+    init {
+        player.I0(false)
+
+        compositeDisposable.d(
+            mediaSourceEvents.events
+                .g0(io.reactivex.android.schedulers.a_2.a())
+                .u0({
+                    when (it) {
+                        is OnLoad -> {
+                            getAdAtWindow(it.windowIndex)?.applyAction(LOAD)
+                        }
+                        is OnLoaded -> {
+                            handleOnLoadedEvent(it)
+                        }
+                        else -> {
+                            // other events are ignored
+                        }
+                    }
+                }, {
+                    Groot.error(TAG, "Media Source Event stream error", it)
+                }),
+
+            eventListener.positionDiscontinuityObservable()
+                .g0(io.reactivex.android.schedulers.a_2.a())
+                .u0({
+                    // 0 is the period transition reason
+                    if (it != null && it == 0) {
+                        Groot.debug(TAG, "PERIOD TRANSITION")
+
+                        // A period transition means the previous window finished. The ad at
+                        // player.r() is ended and the player paused, so the next ad only starts
+                        // when IMA calls playAd.
+                        getAdAtWindow(player.r())?.applyAction(END)
+
+                        pause()
+                    }
+                }, {
+                    Groot.error(TAG, "Player Position Discontinuity stream error", it)
+                }),
+
+            eventListener.playerStateChangedObservable()
+                .g0(io.reactivex.android.schedulers.a_2.a())
+                .u0({
+                    val playWhenReady = it.first
+                    val playbackState = it.second
+                    val currentAd = getAdAtCurrentWindow()
+
+                    when (playbackState) {
+                        STATE_BUFFERING -> {
+                            currentAd?.let {
+                                it.applyAction(BUFFER)
+                            }
+                        }
+                        // READY with play-when-ready maps to PLAY and without it to PAUSE. With no
+                        // ad at the current window, nothing happens.
+                        STATE_READY -> {
+                            handlePlayerReadyChange(currentAd, playWhenReady)
+                        }
+                        STATE_ENDED -> {
+                            currentAd?.let {
+                                it.applyAction(END)
+                            }
+
+                            // Makes the next addDataSource repeat the source setup, because the
+                            // finished sequence will not pick up appended ads by itself.
+                            needMediaSourcePreparation = true
+                        }
+                        else -> {
+                            // no-op
+                        }
+                    }
+                }, {
+                    Groot.error(TAG, "Player State stream error", it)
+                }),
+
+            eventListener.playerErrorObservable()
+                .g0(io.reactivex.android.schedulers.a_2.a())
+                .u0({
+                    Groot.error(TAG, it)
+                    getAdAtCurrentWindow()?.applyAction(ON_ERROR)
+                }, {
+                    Groot.error(TAG, "Player Error stream error", it)
+                }),
+
+            o_2
+                .Y(200, TimeUnit.MILLISECONDS)
+                .g0(io.reactivex.android.schedulers.a_2.a())
+                .G {
+                    // Progress is polled every 200 ms on the main thread.
+                    it != TIME_UNSET
+                }
+                .c0 {
+                    calculateAdProgress()
+                }
+                .r()
+                .u0({
+                    // currentProgress is stored on every tick, so getAdProgress stays current.
+                    // Callbacks only fire while the ad is RESUMED, PLAYING or BUFFERING, never
+                    // while paused, finished or failed.
+                    currentProgress = it
+                    getAdAtCurrentWindow()?.let { ad ->
+                        if (
+                            ad.state == RESUMED ||
+                            ad.state == PLAYING ||
+                            ad.state == BUFFERING
+                        ) {
+                            Groot.debug(TAG, "AD PROGRESS UPDATE - $currentProgress")
+                            callbacks.forEach { callback ->
+                                callback.onAdProgress(ad.adMediaInfo, currentProgress)
+                            }
+                        }
+                    }
+                }, {
+                    Groot.error(TAG, "Position Update Events stream error", it)
+                })
+        )
+    }
+
+    private fun calculateAdProgress(): VideoProgressUpdate {
+        // Progress is reported only when the position is non-negative and the duration is known.
+        // For example, 5000 ms into a 15000 ms ad gives VideoProgressUpdate(5000, 15000).
+        // Otherwise VIDEO_TIME_NOT_READY is returned.
+        return if (player.m() >= 0L &&
+            player.duration != TIME_UNSET
+        ) {
+            VideoProgressUpdate(player.m(), player.duration)
+        } else {
+            VideoProgressUpdate.VIDEO_TIME_NOT_READY
+        }
+    }
+
+    private fun getAdAtWindow(windowIndex: Int): Ad? {
+        // Any exception while reading the timeline is logged and mapped to null, so callers treat
+        // a bad index as "no ad".
+        return try {
+            val mediaItem = player.e()
+                .n(windowIndex, p1_2.c_2()).c
+            (mediaItem.b?.h as? String)?.let { uri ->
+                ads[uri]
+            }
+        } catch (e: Exception) {
+            Groot.error(TAG, "could not get ad at window: $windowIndex", e)
+            null
+        }
+    }
+
+    private fun getAdAtCurrentWindow(): Ad? {
+        return try {
+            val mediaItem = player.q()
+            (mediaItem?.b?.h as? String)?.let { uri ->
+                ads[uri]
+            }
+        } catch (e: Exception) {
+            Groot.error(TAG, "could not get ad at the current window", e)
+            null
+        }
+    }
+
+    override fun loadAd(adMediaInfo: AdMediaInfo?, adPodInfo: AdPodInfo?) {
+
+        // Only the last 50 characters of the URL are logged.
+        Groot.debug(TAG, "IMA VideoAdPlayer - loadAd ${adMediaInfo?.url?.takeLast(50)}")
+
+        // Both arguments are required. If either is null, the call is only logged and no ad or
+        // source is added.
+        if (adMediaInfo != null && adPodInfo != null) {
+
+            val ad = Ad(adMediaInfo, { ad, state ->
+
+                Groot.debug(TAG, "IMA VideoAdPlayer - onNewState: $state  ${adMediaInfo.url?.takeLast(50)}")
+
+                when (state) {
+
+                    BUFFERING -> {
+                        callbacks.forEach { it.onBuffering(ad.adMediaInfo) }
+                    }
+
+                    // The surface is attached every time an ad enters PLAYING. If the weak
+                    // reference was cleared or collected, null is passed.
+                    PLAYING -> {
+                        player.M0(holder?.get())
+                        callbacks.forEach { it.onPlay(ad.adMediaInfo) }
+                    }
+
+                    RESUMED -> {
+                        callbacks.forEach { it.onResume(ad.adMediaInfo) }
+                    }
+
+                    PAUSED -> {
+                        callbacks.forEach { it.onPause(ad.adMediaInfo) }
+                    }
+
+                    FINISHED -> {
+                        callbacks.forEach { it.onEnded(ad.adMediaInfo) }
+                    }
+
+                    FAILED -> {
+                        callbacks.forEach { it.onError(ad.adMediaInfo) }
+                    }
+                    else -> {
+                        // no-op
+                    }
+                }
+            })
+
+            // Every lookup in this class keys ads by the ad URL string, either read back from a
+            // media item or taken from AdMediaInfo.url. Only an id equal to that URL lets this ad
+            // be found. A second ad with the same key replaces the first, and every window with
+            // that URL then resolves to the newer Ad.
+            ads[ad.id] = ad
+            addDataSource(adMediaInfo.url)
+        }
+    }
+
+    override fun createMediaSource(mediaItem: q0_2): x_2 {
+        return buildMediaSource(mediaItem)
+    }
+
+    private fun buildMediaSource(mediaItem: q0_2): x_2 {
+        // A media item without a URI is rejected here instead of failing later inside a factory.
+        val mediaUri = mediaItem.b?.a
+            ?: throw IllegalStateException("Missing media URI for media ${mediaItem.a}")
+        // Only TYPE_DASH, TYPE_HLS and TYPE_OTHER are built, matching getSupportedTypes. Any other
+        // type from getType throws, and addDataSource turns that into ON_ERROR for the ad.
+        return when (getType(mediaUri)) {
+            TYPE_DASH -> {
+                DashMediaSource.Factory(h_2.a_2(dataSourceFactory), dataSourceFactory)
+                    .createMediaSource(mediaItem)
+            }
+            TYPE_HLS -> HlsMediaSource.Factory(dataSourceFactory)
+                .createMediaSource(mediaItem)
+            TYPE_OTHER -> {
+                o0_2.b_2(dataSourceFactory).createMediaSource(mediaItem)
+            }
+            else -> {
+                throw IllegalStateException(
+                    "Unsupported type: ${getType(mediaUri)}"
+                )
+            }
+        }
+    }
+
+    override fun stopAd(adMediaInfo: AdMediaInfo?) {
+        adMediaInfo?.let {
+            Groot.debug(TAG, "IMA VideoAdPlayer - stopAd ${it.url?.takeLast(50)}")
+            val ad = ads[it.url]
+            ad?.let { currentAd ->
+                currentAd.applyAction(STOP)
+
+                // The current window is checked before the one at player.c() - 1. Only the first
+                // match is removed from the source. An index of -1 ends in getAdAtWindow's catch
+                // and yields null.
+                when (currentAd) {
+                    getAdAtCurrentWindow() -> {
+                        mediaSource.i0(player.c())
+                    }
+                    getAdAtWindow(player.c() - 1) -> {
+                        mediaSource.i0(player.c() - 1)
+                    }
+                    else -> {
+                        // no-op
+                    }
+                }
+            }
+            // Pauses whenever adMediaInfo is non-null, even when no ad matches its URL.
+            pause()
+        }
+    }
+
+    override fun playAd(adMediaInfo: AdMediaInfo?) {
+        Groot.debug(TAG, "IMA VideoAdPlayer - playAd ${adMediaInfo?.url?.takeLast(50)}")
+        play()
+    }
+
+    override fun pauseAd(adMediaInfo: AdMediaInfo?) {
+        Groot.debug(TAG, "IMA VideoAdPlayer - pauseAd ${adMediaInfo?.url?.takeLast(50)}")
+        pause()
+    }
+
+    override fun releaseDisplay() {
+        holder?.clear()
+        player.M0(null)
+    }
+
+    /**
+     * Null callbacks are ignored, so the list never holds null.
+     */
+    override fun addCallback(callback: VideoAdPlayer.VideoAdPlayerCallback?) {
+        callback?.let {
+            callbacks.add(it)
+        }
+    }
+
+    override fun getAdProgress(): VideoProgressUpdate {
+        return currentProgress
+    }
+
+    override fun getSupportedMimeTypes(): List<String> {
+        return supportedMimeTypes
+    }
+
+    override fun getSupportedTypes(): IntArray {
+        return intArrayOf(
+            TYPE_DASH,
+            TYPE_HLS,
+            TYPE_OTHER
+        )
+    }
+
+    override fun getVolume(): Int {
+        // toInt drops the fraction of the player's volume.
+        return player.n0().toInt()
+    }
+
+    override fun pause() {
+        player.G0(false)
+    }
+
+    override fun play() {
+        player.G0(true)
+    }
+
+    /**
+     * Listeners are only registered here. Events before prepare are not observed, and dispose
+     * unregisters them.
+     */
+    override fun prepare() {
+        setupListeners()
+    }
+
+    override fun removeCallback(callback: VideoAdPlayer.VideoAdPlayerCallback?) {
+        callbacks.remove(callback)
+    }
+
+    override fun setDisplay(surfaceHolder: SurfaceHolder?) {
+        holder = surfaceHolder?.let { WeakReference(it) }
+    }
+
+    override fun setVolume(volume: Float) {
+        player.P0(volume)
+    }
+
+    override fun release() {
+        dispose()
+    }
+
+    /**
+     * Subscriptions are disposed first so no queued event touches the player after it is released.
+     * Pending main-thread messages are dropped with the same intent.
+     */
+    override fun dispose() {
+        compositeDisposable.e()
+        removeListeners()
+        handler.removeCallbacksAndMessages(null)
+        player.u0()
+    }
+
+    private fun getType(uri: Uri): Int {
+        return k0_2.h0(uri)
+    }
+
+    private fun removeListeners() {
+        mediaSource.d(mediaSourceEvents)
+        player.w0(eventListener)
+        player.v0(volumeChangedListener)
+    }
+
+    private fun setupListeners() {
+        mediaSource.c(handler, mediaSourceEvents)
+        player.Y(eventListener)
+        player.X(volumeChangedListener)
+    }
+
+    private fun addDataSource(url: String) {
+        try {
+            // The ad is appended before the setup check, so the source already holds it when the
+            // setup runs.
+            mediaSource.N(createMediaSourceFromUri(url))
+
+            // Only the first ad added while the flag is set runs this setup. Later ads are
+            // appended to the same concatenating source. STATE_ENDED sets the flag again, so an ad
+            // added after the sequence ends starts a new setup. If building the source throws, the
+            // flag is left as it was.
+            if (needMediaSourcePreparation) {
+                player.D0(mediaSource)
+                player.r0()
+                needMediaSourcePreparation = false
+            }
+        } catch (e: Exception) {
+            Groot.error(TAG, e)
+            ads[url]?.applyAction(ON_ERROR)
+        }
+    }
+
+    private fun handlePlayerReadyChange(currentAd: Ad?, playWhenReady: Boolean) {
+        when (playWhenReady) {
+            true -> {
+                currentAd?.let {
+                    it.applyAction(PLAY)
+                }
+            }
+            false -> {
+                currentAd?.let {
+                    it.applyAction(PAUSE)
+                }
+            }
+        }
+    }
+
+    /**
+     * The same URL is passed to both builder calls. Window lookups read a String back from the
+     * item and use it as the key into ads.
+     */
+    private fun createMediaSourceFromUri(uri: String): x_2 {
+        val mediaItem = q0_2.c_2()
+            .u(uri)
+            .s(uri)
+            .a()
+        return createMediaSource(mediaItem)
+    }
+
+    private fun handleOnLoadedEvent(it: OnLoaded) {
+        getAdAtWindow(it.windowIndex)?.let { ad ->
+            Groot.debug(TAG, "LOAD COMPLETE ${ad.adMediaInfo.url?.takeLast(50)}")
+            callbacks.forEach { callback ->
+                callback.onLoaded(ad.adMediaInfo)
+            }
+        }
+    }
+
+    /**
+     * Kotlin runs property initializers and init blocks in the order they appear, so this is still
+     * null while the init block runs. Nothing in init reads it; it is first used from loadAd
+     * through buildMediaSource, after construction.
+     */
+    private val dataSourceFactory =
+        com.google.android.exoplayer2.upstream.d_2(
+            context, Rocket.getDefaultUserAgent(), bandwidthMeter as p_2
+        )
+
+    @Deprecated("Deprecated in Java")
+    override fun createMediaSource(uri: Uri?): x_2 {
+        return g0_2.a(this, uri)
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun setStreamKeys(streamKeys: MutableList<StreamKey>?): h0_2 {
+        return g0_2.b(this, streamKeys)
+    }
+
+    /**
+     * DRM and load-error settings are ignored. Returning this keeps chained builder calls working.
+     */
+    override fun setDrmHttpDataSourceFactory(drmHttpDataSourceFactory: HttpDataSource.a_2?): h0_2 {
+        // no-op
+        return this
+    }
+
+    override fun setDrmUserAgent(userAgent: String?): h0_2 {
+        // no-op
+        return this
+    }
+
+    override fun setDrmSessionManagerProvider(drmSessionManagerProvider: u_2?): h0_2 {
+        // no-op
+        return this
+    }
+
+    override fun setDrmSessionManager(drmSessionManager: t_2?): h0_2 {
+        // no-op
+        return this
+    }
+
+    override fun setLoadErrorHandlingPolicy(loadErrorHandlingPolicy: com.google.android.exoplayer2.upstream.g_2?): h0_2 {
+        // no-op
+        return this
+    }
+
+    companion object {
+        private const val TAG = "ImaAdBreakPlayer"
+
+        // content types inferred from the media URI
+        private const val TYPE_DASH = 0
+        private const val TYPE_HLS = 2
+        private const val TYPE_OTHER = 3
+
+        // player playback states
+        private const val STATE_BUFFERING = 2
+        private const val STATE_READY = 3
+        private const val STATE_ENDED = 4
+
+        // unset time value
+        private const val TIME_UNSET = -9223372036854775807L
+    }
+}

@@ -1,0 +1,28 @@
+package com.evtetec.datg.novacorps.player.ext.openmeasurement
+
+import com.evtetec.datg.groot.Groot
+import com.iab.omid.library.disney.a_2
+
+object OpenMeasurement {
+
+    var configuration: OpenMeasurementConfiguration? = null
+    private const val TAG = "OpenMeasurement"
+
+    fun load(configuration: OpenMeasurementConfiguration) {
+        // Stored before activation, so the configuration stays set even if activation fails.
+        this.configuration = configuration
+
+        // Only IllegalArgumentException is caught and logged; any other exception from activation
+        // reaches the caller.
+        try {
+            // Activate the OM SDK, then verify that it is active
+            a_2.a(configuration.applicationContext)
+
+            if (!a_2.b()) {
+                Groot.error(TAG, "OM SDK failed to activate.")
+            }
+        } catch (e: IllegalArgumentException) {
+            Groot.error(TAG, "Invalid Omid version. " + e.message)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.evtetec.datg.walkman.exoplayer.players
+
+import io.reactivex.functions.g
+import io.reactivex.subjects.PublishSubject
+
+/**
+ * Relays each value to the subject; its subscribers get only values sent after they subscribed.
+ */
+internal class ForwardToSubjectOnNext<T> constructor(private val subject: PublishSubject<T>) : g<T> {
+    override fun accept(o: T) = subject.onNext(o)
+}

@@ -1,0 +1,14 @@
+package com.evtetec.datg.walkman.exoplayer.players
+
+import com.evtetec.datg.walkman.WalkmanException
+
+import io.reactivex.functions.g
+
+internal object PrepareMediaSourceErrorHandler : g<WalkmanException> {
+    override fun accept(e: WalkmanException) {
+        // Rethrows the wrapped cause; with no cause, a plain message-less Exception is thrown
+        // instead.
+        throw (e.cause ?: Exception())
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.evtetec.datg.walkman.exoplayer.players
+
+import com.evtetec.datg.groot.Groot
+
+import io.reactivex.functions.g
+
+internal object TrackChangedError : g<Throwable> {
+    override fun accept(e: Throwable) {
+        // Logs under a tag naming the subscription, so failures can be told apart.
+        Groot.error("ExoPlayer - trackChangedSubscription", e)
+    }
+
+}

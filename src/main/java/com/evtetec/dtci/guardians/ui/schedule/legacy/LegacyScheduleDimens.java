@@ -1,0 +1,17 @@
+package com.evtetec.dtci.guardians.ui.schedule.legacy;
+
+public final class LegacyScheduleDimens {
+
+  /**
+   * Assigned in a static block, so this is not a compile-time constant and callers read it at run
+   * time.
+   */
+  public static final int legacyScheduleDimen;
+
+  static {
+    legacyScheduleDimen = 2131166694;
+  }
+
+  private LegacyScheduleDimens() {
+  }
+}

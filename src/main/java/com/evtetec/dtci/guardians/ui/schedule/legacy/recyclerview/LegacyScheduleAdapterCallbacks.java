@@ -1,0 +1,62 @@
+package com.evtetec.dtci.guardians.ui.schedule.legacy.recyclerview;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evtetec.datg.nebula.pluto.model.Image;
+import com.evtetec.dtci.guardians.ui.schedule.legacy.ScheduleItem;
+
+import io.reactivex.q;
+
+import java.util.Date;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+
+public interface LegacyScheduleAdapterCallbacks {
+
+  void onBindViewHolder(ScheduleExpandViews itemView, ScheduleItem item, int position, int channelBackground, int channelForeground, View scheduleView, String listingEpisodeTitle, String listingEpisodeSummary, String networkName, String channelNumber, List<Image> listImages);
+
+  ScheduleExpandViews onCreateViewHolder(ViewGroup parent);
+
+  void updateClockTime(Date now);
+
+  void onCollapse();
+
+  q<Unit> dismissObservable();
+
+  final class DefaultArgs {
+    /**
+     * Fills in default values for the parameters whose bits are set in defaultsMask, then calls
+     * the interface method.
+     */
+    public static void onBindViewHolder(LegacyScheduleAdapterCallbacks callbacks, ScheduleExpandViews itemView,
+        ScheduleItem item, int position, int channelBackground, int channelForeground, View scheduleView,
+        String listingEpisodeTitle, String listingEpisodeSummary, String networkName, String channelNumber,
+        List listImages, int defaultsMask, Object superMarker) {
+      // A non-null marker means a super call, which this bridge cannot route, so it fails at once.
+      if(superMarker != null) {
+        throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: onBindViewHolder");
+      }
+
+      // Bit n stands for parameter index n. 32 is scheduleView, 64 is listingEpisodeTitle and 1024
+      // is listImages. No other parameter has a default, so a mask of 96 nulls both the view and
+      // the title.
+      if((defaultsMask & 32) != 0) {
+        scheduleView = (View)null;
+      }
+
+      if((defaultsMask & 64) != 0) {
+        listingEpisodeTitle = (String)null;
+      }
+
+      // The default is an empty list, not null.
+      if((defaultsMask & 1024) != 0) {
+        listImages = (List)CollectionsKt.emptyList();
+      }
+
+      callbacks.onBindViewHolder(itemView, item, position, channelBackground, channelForeground, scheduleView, listingEpisodeTitle, listingEpisodeSummary, networkName, channelNumber, listImages);
+    }
+  }
+}

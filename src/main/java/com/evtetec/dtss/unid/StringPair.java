@@ -1,0 +1,14 @@
+package com.evtetec.dtss.unid;
+
+/**
+ * Mutable pair of strings with public fields. Either field may be null.
+ */
+public class StringPair {
+    public String first;
+    public String second;
+
+    public StringPair(String f, String s) {
+        this.first = f;
+        this.second = s;
+    }
+}

@@ -1,0 +1,63 @@
+package com.evtetec.id.android
+
+import androidx.core.os.e
+
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.Future
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeoutException
+
+import javax.crypto.Cipher
+
+class OneIDAuthenticationFuture(
+    private val cancellationSignal: e
+) : Future<Cipher?>  {
+    /**
+     * Count of one: the first of complete or cancel releases every waiting get.
+     */
+    private val countDownLatch = CountDownLatch(1)
+    private var enabledCipher: Cipher? = null
+
+    /**
+     * Returns false once completed or cancelled; otherwise a waiting get is released with a null
+     * cipher.
+     */
+    override fun cancel(mayInterruptIfRunning: Boolean): Boolean {
+        if (isDone || isCancelled) {
+            return false
+        }
+
+        cancellationSignal.a()
+        countDownLatch.countDown()
+
+        return true
+    }
+
+    override fun isCancelled() = cancellationSignal.c()
+
+    override fun isDone() = countDownLatch.count == 0L
+
+    @Throws(InterruptedException::class, ExecutionException::class)
+    override fun get(): Cipher? {
+        countDownLatch.await()
+
+        return enabledCipher
+    }
+
+    @Throws(InterruptedException::class, ExecutionException::class, TimeoutException::class)
+    override fun get(timeout: Long, unit: TimeUnit): Cipher? {
+        // Returns whatever cipher is set when the wait ends, null if none yet.
+        countDownLatch.await(timeout, unit)
+
+        return enabledCipher
+    }
+
+    fun complete(enabledCipher: Cipher?) {
+        // Set before counting down so a released get sees the value; after cancel it still
+        // overwrites the field.
+        this.enabledCipher = enabledCipher
+
+        countDownLatch.countDown()
+    }
+}
