@@ -1,8 +1,8 @@
 package com.evtetec.datg.groot
 
-import io.reactivex.a as Completable
-import io.reactivex.schedulers.a as Schedulers
-import io.reactivex.v as Scheduler
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Scheduler
 import java.util.concurrent.Executors
 
 class DispatchQueue(val name: String, val concurrencyMode: ConcurrencyMode) {
@@ -15,12 +15,12 @@ class DispatchQueue(val name: String, val concurrencyMode: ConcurrencyMode) {
     /**
      * Both executors are created for every instance, whichever concurrencyMode is chosen.
      */
-    private val concurrentScheduler: Scheduler = Schedulers.b(Executors.newCachedThreadPool())
+    private val concurrentScheduler: Scheduler = Schedulers.from(Executors.newCachedThreadPool())
     /**
      * A single thread, so work handed to this scheduler never runs in parallel with other work on
      * it.
      */
-    private val queueScheduler: Scheduler = Schedulers.b(Executors.newSingleThreadExecutor())
+    private val queueScheduler: Scheduler = Schedulers.from(Executors.newSingleThreadExecutor())
 
 
     private fun runSynchronized(function: () -> Unit):Completable {
@@ -35,13 +35,13 @@ class DispatchQueue(val name: String, val concurrencyMode: ConcurrencyMode) {
      */
     fun async(function: () -> Unit):Completable {
         return when (concurrencyMode) {
-            ConcurrencyMode.SYNCHRONIZED -> runSynchronized(function).H(queueScheduler)
-            ConcurrencyMode.CONCURRENT -> runAsync(function).H(concurrentScheduler)
+            ConcurrencyMode.SYNCHRONIZED -> runSynchronized(function).subscribeOn(queueScheduler)
+            ConcurrencyMode.CONCURRENT -> runAsync(function).subscribeOn(concurrentScheduler)
         }
     }
 
     private fun runAsync(function: () -> Unit):Completable {
-        return Completable.t {
+        return Completable.fromAction {
             function()
         }
     }

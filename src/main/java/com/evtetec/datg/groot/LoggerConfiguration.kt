@@ -47,7 +47,7 @@ class LoggerConfiguration(formatters: Map<LogLevel, List<Formatter>>,
         override fun execute(function: () -> Unit) {
             queue.run {
                 // Success is ignored; errors are only printed.
-                async(function).F({}, { e -> onError(e) })
+                async(function).subscribe({}, { e -> onError(e) })
             }
         }
         private fun onError(e: Throwable) {

@@ -1,10 +1,10 @@
 package com.evtetec.datg.groot
 
 import com.evtetec.datg.rocket.Response
-import io.reactivex.w
+import io.reactivex.Single
 
-fun w<Response>.track() : w<Response> {
-    return y {
+fun Single<Response>.track() : Single<Response> {
+    return map {
 
         // A null requestUrl skips the debug log; the response is returned unchanged either way.
         it.requestUrl?.let { url ->

@@ -7,7 +7,7 @@ import com.evtetec.datg.groot.LogLevel
 import com.evtetec.datg.groot.Writer
 import com.kochava.tracker.events.EventType
 import com.kochava.tracker.events.Events
-import com.kochava.tracker.events.a
+import com.kochava.tracker.events.Event as KochavaTrackerEvent
 
 class KochavaWriter : Writer {
 
@@ -25,7 +25,7 @@ class KochavaWriter : Writer {
 
         // If the SDK is not started, the event is dropped with an error log instead of an
         // exception.
-        if (!com.kochava.tracker.a.k().isStarted()) {
+        if (!com.kochava.tracker.Tracker.getInstance().isStarted()) {
             Groot.error("Kochava SDK is not configured")
             return
         }
@@ -42,10 +42,10 @@ class KochavaWriter : Writer {
     }
 
     private fun writeDeeplink(uri: String) {
-        a
-                .c(EventType.DEEPLINK)
-                .a(uri)
-                .b()
+        KochavaTrackerEvent
+                .buildWithEventType(EventType.DEEPLINK)
+                .setUri(uri)
+                .send()
     }
 
     private fun writeCustomKochavaEvent(name: String) {

@@ -1,22 +1,22 @@
 package com.evtetec.datg.groot.nielsen
 
 import com.evtetec.datg.groot.Groot
-import com.nielsen.app.sdk.g
-import com.nielsen.app.sdk.j
+import com.nielsen.app.sdk.AppSdk
+import com.nielsen.app.sdk.IAppNotifier
 import org.json.JSONException
 import org.json.JSONObject
 
 /**
  * The singleton itself is passed to each SDK instance as its event listener.
  */
-object Nielsen : j {
+object Nielsen : IAppNotifier {
     /**
      * Opting out sends the URI ending in 1, opting in the one ending in 0.
      */
     private const val NIELSEN_URL_OPT_IN = "nielsenappsdk://0"
     private const val NIELSEN_URL_OPT_OUT = "nielsenappsdk://1"
 
-    internal var appSdk: g? = null
+    internal var appSdk: AppSdk? = null
 
     @Throws(JSONException::class)
     internal fun load(configuration: NielsenConfiguration) {
@@ -43,11 +43,11 @@ object Nielsen : j {
         }
 
         // preserve the optOut status on reconfigure
-        val optOutWasTrue = appSdk?.v0()
+        val optOutWasTrue = appSdk?.optOutStatus
 
         // The old status must be read before this replacement; on a first load it is null and no
         // opt-out is applied.
-        appSdk = g(configuration.context, data, this)
+        appSdk = AppSdk(configuration.context, data, this)
 
         optOutWasTrue?.let { optOut ->
             updateOptOut(optOut)
@@ -64,18 +64,18 @@ object Nielsen : j {
         return updateOptOut(if (optOut) NIELSEN_URL_OPT_OUT else NIELSEN_URL_OPT_IN)
     }
 
-    private fun updateOptOut(uri: String) = appSdk?.F0(uri) ?: false
+    private fun updateOptOut(uri: String) = appSdk?.userOptOut(uri) ?: false
 
     /**
      * Also false when no SDK is loaded, so "not loaded" and "opted in" look the same.
      */
     val optOutStatus: Boolean
-        get() = appSdk?.v0() ?: false
+        get() = appSdk?.optOutStatus ?: false
 
     /**
      * Null when no SDK is loaded.
      */
     val optOutUrl: String?
-        get() = appSdk?.G0()
+        get() = appSdk?.userOptOutURLString()
 
 }

@@ -1,5 +1,6 @@
 package com.evtetec.datg.groot.telemetry
 
+import com.evtetec.datg.groot.telemetry.TelemetryEvent.Priority
 import com.evtetec.datg.groot.EventProperties
 
 /**

@@ -13,7 +13,7 @@ class GameEvent(val gameId: String, val profileId: String) : TelemetryLogEvent(
         EventProperties().apply {
             put("game_id", gameId)
             put("profile_id", profileId)
-        }.also { setDefaults(it) }
+        }.also { defaults = it }
     }
 
     // Copy constructor

@@ -12,6 +12,6 @@ class LogEvent(message: String, logLevel: LogLevel) : TelemetryLogEvent("log_eve
             // The time is taken when this object is built, not at any later track call.
             put("event_time", System.currentTimeMillis())
             put("datamodel_version", "0.4.0")
-        }.also { setDefaults(it) }
+        }.also { defaults = it }
     }
 }

@@ -37,7 +37,7 @@ object Telemetry {
     /**
      * The [TelemetryInternalStorage] implementation used to persist Telemetry events.
      */
-    var storage: TelemetryInternalStorage? = null
+    internal var storage: TelemetryInternalStorage? = null
         private set
 
     private val eventConsumer = PublishSubject.create<TelemetryEvent>()
@@ -268,7 +268,7 @@ object Telemetry {
     }
 
     fun log(message: String, logLevel: LogLevel) {
-        Telemetry.enqueue(TelemetryLogEvent.createEvent(LogEvent(message, logLevel)))
+        Telemetry.enqueue(LogEvent(message, logLevel).createEvent())
     }
 
     /**

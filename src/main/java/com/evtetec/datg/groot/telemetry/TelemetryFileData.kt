@@ -1,6 +1,6 @@
 package com.evtetec.datg.groot.telemetry
 
-data class TelemetryFileData(val fullPath: String, val eventName: String, val event: Map<String, Any>) {
+data class TelemetryFileData(val fullPath: String, val eventName: String, val event: Map<String, Any?>) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -2,7 +2,7 @@ package com.evtetec.datg.android.uicomponents.countdown;
 
 import android.content.Context;
 
-import io.reactivex.w;
+import io.reactivex.Single;
 
 import kotlin.Unit;
 
@@ -20,7 +20,7 @@ public interface Countdown {
 
   interface Presenter {
 
-    w<Unit> startCounter(final long endMillis);
+    Single<Unit> startCounter(final long endMillis);
 
     void clear();
 

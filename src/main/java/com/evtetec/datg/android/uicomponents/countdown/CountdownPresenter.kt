@@ -37,10 +37,10 @@ class CountdownPresenter(private val view: Countdown.View) : Countdown.Presenter
     private fun updateView() {
         val timeLeft = timeLeft
         view.updateView(
-            days = getToDays(timeLeft).timeFormat(),
-            hours = getToHours(timeLeft).timeFormat(),
-            minutes = getToMinutes(timeLeft).timeFormat(),
-            seconds = getToSeconds(timeLeft).timeFormat()
+            getToDays(timeLeft).timeFormat(),
+            getToHours(timeLeft).timeFormat(),
+            getToMinutes(timeLeft).timeFormat(),
+            getToSeconds(timeLeft).timeFormat()
         )
     }
 

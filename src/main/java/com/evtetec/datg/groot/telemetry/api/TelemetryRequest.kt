@@ -5,7 +5,7 @@ import com.evtetec.datg.groot.telemetry.TelemetryFileData
 import com.evtetec.datg.rocket.RequestBody
 import com.evtetec.datg.rocket.Response
 import com.evtetec.datg.rocket.Rocket
-import io.reactivex.w
+import io.reactivex.Single
 
 class TelemetryRequest {
 
@@ -13,7 +13,7 @@ class TelemetryRequest {
         private const val TAG = "TelemetryRequest"
 
         @JvmStatic
-        fun sendEvents(events: List<TelemetryFileData>, url: String): w<Response> {
+        fun sendEvents(events: List<TelemetryFileData>, url: String): Single<Response> {
             val telemetryParams = TelemetryParams(events)
 
             val jsonString = telemetryParams.toJson()

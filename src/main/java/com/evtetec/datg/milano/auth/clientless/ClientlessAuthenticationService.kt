@@ -11,7 +11,7 @@ import com.evtetec.datg.novacorps.auth.models.Metadata
 import com.evtetec.datg.novacorps.auth.models.PreauthorizedResource
 import com.evtetec.datg.novacorps.auth.models.RegistrationCode
 
-import o8.u_2
+import io.reactivex.Single
 
 /**
  * The workflow objects themselves are the defaults. Other workflows can be passed in to replace
@@ -23,7 +23,7 @@ class ClientlessAuthenticationService(
         private val authNWorkflow: ClientlessAuthenticationWorkflow = ClientlessAuthenticationWorkflow,
         private val authZWorkflow: ClientlessAuthorizationWorkflow = ClientlessAuthorizationWorkflow) : ClientlessAuthentication.Service {
 
-    override fun checkAuthenticationStatus(): u_2<out AuthenticationStatus> {
+    override fun checkAuthenticationStatus(): Single<out AuthenticationStatus> {
         return authNWorkflow.checkStatus(context)
     }
 
@@ -31,7 +31,7 @@ class ClientlessAuthenticationService(
      * Preauthorized resources are checked only when Guardians.auth and its preAuthChannels are
      * both non-null. Otherwise the result holds an empty list and authZWorkflow is never called.
      */
-    override fun checkPreauthorizedResources(): u_2<List<PreauthorizedResource>> {
+    override fun checkPreauthorizedResources(): Single<List<PreauthorizedResource>> {
         val auth = Guardians.auth
         if (auth != null) {
             auth.preAuthChannels?.let {
@@ -39,24 +39,24 @@ class ClientlessAuthenticationService(
             }
         }
 
-        return u_2.x(listOf())
+        return Single.just(listOf())
     }
 
-    override fun getMetadata(): u_2<Metadata> {
+    override fun getMetadata(): Single<Metadata> {
         return authNWorkflow.getMetadata(context)
     }
 
-    override fun pollAuthentication(sequenceNumber: Long): u_2<Authentication> {
+    override fun pollAuthentication(sequenceNumber: Long): Single<Authentication> {
         // This calls ClientlessAuthenticationWorkflow directly, so a workflow passed to the
         // constructor is not used here or in requestRegCode.
         return ClientlessAuthenticationWorkflow.pollAuthentication(context, sequenceNumber)
     }
 
-    override fun requestRegCode(): u_2<RegistrationCode> {
+    override fun requestRegCode(): Single<RegistrationCode> {
         return ClientlessAuthenticationWorkflow.getRegistrationCode(context)
     }
 
-    override fun signOut(): u_2<Boolean> {
+    override fun signOut(): Single<Boolean> {
         return authNWorkflow.signOut(context)
     }
 }

@@ -91,7 +91,7 @@ internal class DefaultOneIdManager(private val service: OneIdService): OneIdMana
                         throw Oops("FastCast host is null",
                                 component = Component.NOVA_CORPS_ONE_ID,
                                 element = Element.ONE_ID_WEB_SOCKET_REQUEST,
-                                code = ErrorCode.ONE_ID_MISSING_CONFIGURATION_PARAMS)
+                                errorCode = ErrorCode.ONE_ID_MISSING_CONFIGURATION_PARAMS)
                     }
                 }
     }
@@ -139,7 +139,7 @@ internal class DefaultOneIdManager(private val service: OneIdService): OneIdMana
                                                 throw Oops("Token null from Refresh request",
                                                         component = Component.NOVA_CORPS_ONE_ID,
                                                         element = Element.ONE_ID_REFRESH_AUTH_REQUEST,
-                                                        code = ErrorCode.ONE_ID_REFRESH_ONE_ID_TOKEN)
+                                                        errorCode = ErrorCode.ONE_ID_REFRESH_ONE_ID_TOKEN)
                                             }
                                         }
                                         .doOnSuccess { status ->
@@ -161,7 +161,7 @@ internal class DefaultOneIdManager(private val service: OneIdService): OneIdMana
                                                 Single.just(AuthenticatedError(Oops("Failed to refresh OneId Access Token", error,
                                                         component = Component.NOVA_CORPS_ONE_ID,
                                                         element = Element.ONE_ID_REFRESH_AUTH_REQUEST,
-                                                        code = ErrorCode.ONE_ID_REFRESH_ONE_ID_TOKEN)))
+                                                        errorCode = ErrorCode.ONE_ID_REFRESH_ONE_ID_TOKEN)))
                                             }
                                         }
                             }
@@ -231,7 +231,7 @@ internal class DefaultOneIdManager(private val service: OneIdService): OneIdMana
             throw Oops("Invalid OneId refresh Token",
                     component = Component.NOVA_CORPS_ONE_ID,
                     element = Element.ONE_ID_REFRESH_AUTH_REQUEST,
-                    code = ErrorCode.ONE_ID_REFRESH_ONE_ID_TOKEN)
+                    errorCode = ErrorCode.ONE_ID_REFRESH_ONE_ID_TOKEN)
         }
     }
 

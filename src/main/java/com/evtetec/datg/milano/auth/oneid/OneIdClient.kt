@@ -21,7 +21,7 @@ import com.evtetec.datg.rocket.Rocket
 import com.evtetec.datg.rocket.model
 import com.newrelic.agent.android.instrumentation.Instrumented
 
-import o8.u_2
+import io.reactivex.Single
 
 /**
  * When source or context is empty, every request goes out without the OneId-Reporting header.
@@ -36,9 +36,9 @@ class OneIdClient(
      * On failing hasValidParams this returns a result holding an INVALID_PARAMS Oops tagged with
      * the given element. Otherwise it returns null, so the caller goes on with the request.
      */
-    private fun <T> OneIdParams.checkParams(element: Element): u_2<T>? {
+    private fun <T> OneIdParams.checkParams(element: Element): Single<T>? {
         if (!hasValidParams())
-            return u_2.n(
+            return Single.error(
                     Oops(
                             "Invalid Params",
                             component = Component.NOVA_CORPS_ONE_ID,
@@ -47,20 +47,20 @@ class OneIdClient(
         return null
     }
 
-    override fun getApiKey(): u_2<ApiKey> = Rocket.post("$url/api-key")
+    override fun getApiKey(): Single<ApiKey> = Rocket.post("$url/api-key")
             .headers(defaultHeaders)
             .create()
             .track()
-            .y { ApiKey(it) }
+            .map { ApiKey(it) }
 
-    override fun getFastCastSocket(url: String): u_2<FastCast> =
+    override fun getFastCastSocket(url: String): Single<FastCast> =
             Rocket.get("$url/public/websockethost")
                     .headers(defaultHeaders)
                     .create()
                     .track()
                     .model(FastCast::class.java)
 
-    override fun getGuestData(params: OneIdParams): u_2<Guest> {
+    override fun getGuestData(params: OneIdParams): Single<Guest> {
         params.checkParams<Guest>(Element.ONE_ID_RETRIEVE_GUEST_DATA_REQUEST)?.let { return it }
 
         // Query string is optional
@@ -73,11 +73,11 @@ class OneIdClient(
                 .model(Guest::class.java)
     }
 
-    override fun getLicensePlate(params: OneIdParams): u_2<LicensePlate> {
+    override fun getLicensePlate(params: OneIdParams): Single<LicensePlate> {
         // The Authorization check runs before the general params check. A missing key reports
         // ONE_ID_MISSING_API_KEY even when other params are invalid too.
         if (!params.headers.containsKey("Authorization"))
-            return u_2.n(
+            return Single.error(
                     Oops(
                             "License Plate call must include Api Key in the headers",
                             component = Component.NOVA_CORPS_ONE_ID,
@@ -95,22 +95,22 @@ class OneIdClient(
                 .create()
                 .track()
                 .model(LicensePlate::class.java)
-                .m { plate ->
+                .doOnSuccess { plate ->
                     plate.type = params.buttonType
                 }
     }
 
-    override fun getOneIdAccessToken(fastCast: FastCast, licensePlate: LicensePlate): u_2<OneId> {
+    override fun getOneIdAccessToken(fastCast: FastCast, licensePlate: LicensePlate): Single<OneId> {
         // Each call creates and starts a new FastCastWorkflow, and the token comes from its
         // authStatus.
-        return u_2.u {
+        return Single.fromCallable {
             FastCastWorkflow().apply {
                 start(fastCast, licensePlate)
             }
-        }.q { workflow -> workflow.authStatus }
+        }.flatMap { workflow -> workflow.authStatus }
     }
 
-    override fun logout(params: OneIdParams): u_2<Response> {
+    override fun logout(params: OneIdParams): Single<Response> {
         // clientId is set before validation. With no OneId configuration it becomes the text
         // "null-null", because string templates print null.
         params.clientId = "${Guardians.oneIdConfiguration?.clientId}-${Guardians.oneIdConfiguration?.clientEnvironment}"
@@ -124,7 +124,7 @@ class OneIdClient(
                 .track()
     }
 
-    override fun refreshOneIdAccessToken(refreshToken: String): u_2<RefreshAuth> =
+    override fun refreshOneIdAccessToken(refreshToken: String): Single<RefreshAuth> =
             Rocket.post("$url/guest/refresh-auth/$refreshToken")
                     .headers(defaultHeaders)
                     .create()

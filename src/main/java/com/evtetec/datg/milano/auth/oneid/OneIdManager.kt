@@ -8,8 +8,8 @@ import com.evtetec.datg.rocket.Response
 
 import java.util.concurrent.TimeUnit
 
-import o8.o_2
-import o8.u_2
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * refreshAtInterval refreshes every 10 minutes when no time or unit is given. guestData is
@@ -17,17 +17,17 @@ import o8.u_2
  */
 interface OneIdManager {
 
-    fun oneIdAuthStatus(context: Context): u_2<OneIdAuthStatus>
+    fun oneIdAuthStatus(context: Context): Single<OneIdAuthStatus>
 
-    fun logout(): u_2<Response>
+    fun logout(): Single<Response>
 
-    val authStatusChanged: o_2<OneIdAuthStatus>
+    val authStatusChanged: Observable<OneIdAuthStatus>
 
     var authStatus: OneIdAuthStatus
 
-    val guestData: u_2<Guest>?
+    val guestData: Single<Guest>?
 
-    fun refreshAtInterval(activity: Context, time: Long = 10L, timeUnit: TimeUnit = TimeUnit.MINUTES) : o_2<OneIdAuthStatus>
+    fun refreshAtInterval(activity: Context, time: Long = 10L, timeUnit: TimeUnit = TimeUnit.MINUTES) : Observable<OneIdAuthStatus>
 
-    fun getLicencePlate(params: OneIdParams): u_2<LicensePlate>
+    fun getLicencePlate(params: OneIdParams): Single<LicensePlate>
 }

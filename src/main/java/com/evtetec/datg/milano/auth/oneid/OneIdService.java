@@ -8,30 +8,30 @@ import com.evtetec.datg.milano.auth.oneid.model.OneId;
 import com.evtetec.datg.milano.auth.oneid.model.RefreshAuth;
 import com.evtetec.datg.rocket.Response;
 
-import reactive.AsyncResult;
+import io.reactivex.Single;
 
 public interface OneIdService {
 
-    AsyncResult<Response> logout(final OneIdParams params);
+    Single<Response> logout(final OneIdParams params);
 
     /**
      * The only call here that takes no arguments.
      */
-    AsyncResult<ApiKey> getApiKey();
+    Single<ApiKey> getApiKey();
 
-    AsyncResult<Guest> getGuestData(final OneIdParams params);
+    Single<Guest> getGuestData(final OneIdParams params);
 
-    AsyncResult<LicensePlate> getLicensePlate(final OneIdParams params);
+    Single<LicensePlate> getLicensePlate(final OneIdParams params);
 
-    AsyncResult<FastCast> getFastCastSocket(final String authorization);
+    Single<FastCast> getFastCastSocket(final String authorization);
 
     /**
      * Takes the FastCast and LicensePlate types that getFastCastSocket and getLicensePlate return.
      */
-    AsyncResult<OneId> getOneIdAccessToken(final FastCast fastCast, final LicensePlate licensePlate);
+    Single<OneId> getOneIdAccessToken(final FastCast fastCast, final LicensePlate licensePlate);
 
     /**
      * Needs only the refresh token string, no OneIdParams.
      */
-    AsyncResult<RefreshAuth> refreshOneIdAccessToken(final String refreshToken);
+    Single<RefreshAuth> refreshOneIdAccessToken(final String refreshToken);
 }

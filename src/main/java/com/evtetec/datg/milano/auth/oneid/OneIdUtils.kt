@@ -4,13 +4,13 @@ package com.evtetec.datg.milano.auth.oneid
 
 import android.content.Context
 
-import o8.u_2
+import io.reactivex.Single
 
 /**
  * The second lambda writes the status back to manager.authStatus.
  */
-fun <T> u_2<T>.checkOneId(context: Context, manager: OneIdManager): u_2<OneIdAuthStatus> {
-    return q { manager.oneIdAuthStatus(context) }.m { authStatus ->
+fun <T> Single<T>.checkOneId(context: Context, manager: OneIdManager): Single<OneIdAuthStatus> {
+    return flatMap { manager.oneIdAuthStatus(context) }.doOnSuccess { authStatus ->
         manager.authStatus = authStatus
     }
 

@@ -10,7 +10,7 @@ import com.evtetec.datg.milano.auth.oneid.model.OneId
 
 import java.util.concurrent.Callable
 
-import o8.u_2
+import io.reactivex.Single
 
 import org.json.JSONObject
 
@@ -38,8 +38,8 @@ class OneIdPreferences constructor(context: Context) {
         }
     }
 
-    fun getOneId(): u_2<OneId> {
-        return u_2.u(Callable {
+    fun getOneId(): Single<OneId> {
+        return Single.fromCallable(Callable {
             // The cached copy wins over storage, and the first read from storage fills the cache.
             if (oneId != null) {
                 oneId!!
@@ -63,8 +63,8 @@ class OneIdPreferences constructor(context: Context) {
     }
 
     // LicensePlate
-    fun getLicensePlate(): u_2<LicensePlate> {
-        return u_2.u(Callable {
+    fun getLicensePlate(): Single<LicensePlate> {
+        return Single.fromCallable(Callable {
             // There is no in-memory copy here, so each read parses the stored JSON.
             preferences
                 .getString(ONE_ID_LICENSE_PLATE, null)
@@ -86,8 +86,8 @@ class OneIdPreferences constructor(context: Context) {
 
 
     // ApiKey
-    fun getApiKey(): u_2<ApiKey> {
-        return u_2.u(Callable {
+    fun getApiKey(): Single<ApiKey> {
+        return Single.fromCallable(Callable {
             preferences
                 .getString(ONE_ID_API_KEY, null)
                 ?.let { JSONObject(it) }

@@ -14,7 +14,7 @@ import com.evtetec.datg.milano.auth.oneid.model.LicensePlate
 import com.evtetec.datg.milano.auth.oneid.model.OneId
 import com.evtetec.datg.milano.auth.oneid.model.RefreshAuth
 import com.evtetec.datg.rocket.Response
-import o8.u_2
+import io.reactivex.Single
 
 internal class OneIdRepository(context: Context, private val service: OneIdService) : OneIdService {
 
@@ -23,10 +23,10 @@ internal class OneIdRepository(context: Context, private val service: OneIdServi
     override fun getFastCastSocket(url: String) = service.getFastCastSocket(url)
 
     override fun getGuestData(params: OneIdParams)
-            : u_2<Guest> {
+            : Single<Guest> {
 
         return storage.getOneId()
-                .q {
+                .flatMap {
 
                     // The request needs the stored swId, which is written into params in place.
                     params.swId = it.swId
@@ -35,34 +35,34 @@ internal class OneIdRepository(context: Context, private val service: OneIdServi
     }
 
     override fun getLicensePlate(params: OneIdParams)
-            : u_2<LicensePlate> {
+            : Single<LicensePlate> {
 
         return storage.getLicensePlate()
-                .m {
+                .doOnSuccess {
                     // A stored plate that has expired or was issued for another button type is
                     // deleted before the throw, so storage never hands it out again.
                     if (it.isExpired || it.type != params.buttonType) {
                         storage.deleteLicensePlate()
                         throw IllegalStateException()
                     }
-                }.C {
-                    getApiKey().m {
+                }.onErrorResumeNext { _: Throwable ->
+                    getApiKey().doOnSuccess {
 
                         // Mutates the caller's params, so they keep the API key after the call.
                         params.apiKey = it.value
 
-                    }.q {
+                    }.flatMap {
 
-                        service.getLicensePlate(params).m { storage.insertLicensePlate(it) }
+                        service.getLicensePlate(params).doOnSuccess { storage.insertLicensePlate(it) }
                     }
                 }
     }
 
     override fun getOneIdAccessToken(fastCast: FastCast, licensePlate: LicensePlate)
-            : u_2<OneId> {
+            : Single<OneId> {
 
         return service.getOneIdAccessToken(fastCast, licensePlate)
-                .m {
+                .doOnSuccess {
                     // Both the access token and swId must be non-empty; otherwise nothing is
                     // stored and the call fails with an Oops.
                     if (it.accessToken.isEmpty() || it.swId.isEmpty()) {
@@ -77,17 +77,17 @@ internal class OneIdRepository(context: Context, private val service: OneIdServi
     }
 
     override fun getApiKey()
-            : u_2<ApiKey> {
+            : Single<ApiKey> {
 
         return storage.getApiKey()
-                .m {
+                .doOnSuccess {
                     if (it.isExpired) {
                         storage.deleteApiKey()
 
                         throw IllegalStateException()
                     }
-                }.C {
-                    service.getApiKey().m {
+                }.onErrorResumeNext { _: Throwable ->
+                    service.getApiKey().doOnSuccess {
                         storage.insertApiKey(it)
                     }
                 }
@@ -96,15 +96,15 @@ internal class OneIdRepository(context: Context, private val service: OneIdServi
     override fun refreshOneIdAccessToken(refreshToken: String) = service.refreshOneIdAccessToken(refreshToken)
 
     override fun logout(params: OneIdParams)
-            : u_2<Response> {
+            : Single<Response> {
 
         return storage.getOneId()
-                .q { oneId ->
+                .flatMap { oneId ->
                     params.accessToken = oneId.accessToken
                     // Stored credentials replace whatever params held.
                     params.swId = oneId.swId
                     service.logout(params)
-                            .m { storage.deleteOneId() }
+                            .doOnSuccess { storage.deleteOneId() }
                 }
     }
 }

@@ -39,7 +39,7 @@ class ErrorMessages : Parcelable {
         // A leading byte of 1 marks a non-null list
         errors = if (source.readByte() == 1.toByte()) {
             // Error's class loader lets readList find Error.CREATOR when rebuilding each element.
-            ArrayList<Error>().also { source.readList(it, Error::class.java.classLoader) }
+            ArrayList<Error>().also { source.readList(it as MutableList<Any?>, Error::class.java.classLoader) }
         } else {
             null
         }

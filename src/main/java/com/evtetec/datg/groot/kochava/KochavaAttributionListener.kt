@@ -1,0 +1,6 @@
+package com.evtetec.datg.groot.kochava
+
+interface KochavaAttributionListener {
+
+    fun onAttributionReceived(attributionResponse: KochavaAttributionResponse)
+}
