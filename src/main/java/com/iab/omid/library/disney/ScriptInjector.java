@@ -18,6 +18,6 @@ public final class ScriptInjector {
     public static String injectScriptContentIntoHtml(final String jsScriptContent,
                                                      final String htmlContent) {
         // Passes both arguments through in the same order, script first.
-        return b_2.a(jsScriptContent, htmlContent);
+        return com.iab.omid.library.disney.utils.OmidHtml.injectScriptContentIntoHtml(jsScriptContent, htmlContent);
     }
 }

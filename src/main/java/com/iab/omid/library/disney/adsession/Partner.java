@@ -1,6 +1,6 @@
 package com.iab.omid.library.disney.adsession;
 
-import com.iab.omid.library.disney.d.e;
+import com.iab.omid.library.disney.utils.OmidChecks;
 
 /**
  * A class that identifies an entity which builds an integration with Omid Sdk.
@@ -27,8 +27,8 @@ public class Partner {
      */
     public static Partner createPartner(String name, String version) {
         // Each argument is passed to e.a with its own message before any instance exists.
-        e.a(name, "Name is null or empty");
-        e.a(version, "Version is null or empty");
+        OmidChecks.notEmpty(name, "Name is null or empty");
+        OmidChecks.notEmpty(version, "Version is null or empty");
 
         return new Partner(name, version);
     }

@@ -1,7 +1,7 @@
 package com.evtetec.datg.milano.auth.oneid.fastcast
 
 import io.reactivex.subjects.PublishSubject
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import okhttp3.Response
 import okhttp3.WebSocketListener
 
@@ -10,10 +10,10 @@ import okhttp3.WebSocketListener
  * arrived), closes pair code with reason.
  */
 abstract class FastCastWebSocket : WebSocketListener() {
-    val openSubject = PublishSubject.G0<Response>()
-    val messageReceivedSubject = PublishSubject.G0<String>()
-    val errorSubject = a_2.G0<Pair<Throwable, Response?>>()
-    val closedSubject = PublishSubject.G0<Pair<Int, String>>()
+    val openSubject = PublishSubject.create<Response>()
+    val messageReceivedSubject = PublishSubject.create<String>()
+    val errorSubject = BehaviorSubject.create<Pair<Throwable, Response?>>()
+    val closedSubject = PublishSubject.create<Pair<Int, String>>()
 
     abstract fun connect(socketUrl: String)
     abstract fun send(data: String)

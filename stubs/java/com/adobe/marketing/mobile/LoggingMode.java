@@ -1,0 +1,9 @@
+// Stand-in for Adobe Experience Platform Mobile SDK (com.adobe.marketing.mobile; not served by any registry): only the members this app calls.
+package com.adobe.marketing.mobile;
+
+public enum LoggingMode {
+    ERROR,
+    WARNING,
+    DEBUG,
+    VERBOSE
+}

@@ -1,0 +1,10 @@
+// Stand-in for the IAB Open Measurement (OMID) Android SDK (not served by any registry): only the members this app calls.
+package com.iab.omid.library.disney.adsession;
+
+public enum CreativeType {
+    DEFINED_BY_JAVASCRIPT,
+    HTML_DISPLAY,
+    NATIVE_DISPLAY,
+    VIDEO,
+    AUDIO
+}

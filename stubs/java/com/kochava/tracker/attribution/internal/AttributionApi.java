@@ -1,0 +1,9 @@
+// Stand-in for the Kochava tracker SDK internals the committed profile fragments build on (not served by any registry).
+package com.kochava.tracker.attribution.internal;
+
+import com.kochava.core.json.internal.JsonObjectApi;
+
+/** Kept as JSON, read back with {@link Attribution#buildWithJson}. */
+public interface AttributionApi {
+    JsonObjectApi toJson();
+}

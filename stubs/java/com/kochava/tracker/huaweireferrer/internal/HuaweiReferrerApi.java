@@ -1,0 +1,9 @@
+// Stand-in for the Kochava tracker SDK internals the committed profile fragments build on (not served by any registry).
+package com.kochava.tracker.huaweireferrer.internal;
+
+import com.kochava.core.json.internal.JsonObjectApi;
+
+/** Kept as JSON, read back with {@link HuaweiReferrer#buildWithJson}. */
+public interface HuaweiReferrerApi {
+    JsonObjectApi toJson();
+}
