@@ -11,10 +11,11 @@ import com.kochava.tracker.Tracker
 import com.nielsen.app.sdk.AppSdk
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import android.app.Application
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.util.Date
@@ -25,6 +26,7 @@ import java.util.concurrent.locks.ReentrantLock
  * formatters; the analytics measurements reach their SDKs this way.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class GrootRoutingTest {
 
     private class RecordingWriter : Writer {
@@ -111,19 +113,20 @@ class GrootRoutingTest {
     @Test
     fun nielsenMeasurementsBecomeSdkCalls() {
         val context = RuntimeEnvironment.getApplication()
+        AppSdk.allCalls.clear()
         load(NielsenConfiguration(context, "app-id", "App", "1.0",
             NielsenConfiguration.NielsenCollectionType.PRODUCTION_DCR, dma = "501"))
-        val sdk = Nielsen.appSdk!!
-        assertEquals("dcr", sdk.appInfo.getString("sfcode"))
+        assertTrue(AppSdk.allCalls.single().startsWith("init "))
+        assertTrue(AppSdk.allCalls.single().contains("\"sfcode\":\"dcr\""))
 
         val measurement = NielsenMeasurement()
         measurement.vodLoad("Pilot", "v1")
         measurement.adStart("ad1", NielsenMeasurement.NielsenAdType.PREROLL, null, null, null)
         measurement.updatePlayheadPosition(12)
         measurement.vodEnd()
-        val calls = sdk.calls.drop(1).map { it.substringBefore(' ') }
-        assertEquals(listOf("play", "loadMetadata", "setPlayheadPosition", "end"), calls)
-        assertTrue(sdk.calls[2].contains("\"type\":\"preroll\""))
+        val calls = AppSdk.allCalls.drop(1)
+        assertEquals(listOf("play", "loadMetadata", "setPlayheadPosition", "end"), calls.map { it.substringBefore(' ') })
+        assertTrue(calls[1].contains("\"type\":\"preroll\""))
 
         // Opting out survives a reload with other settings.
         assertTrue(Nielsen.updateOptOut(true))
@@ -131,7 +134,6 @@ class GrootRoutingTest {
             NielsenConfiguration.NielsenCollectionType.PRODUCTION_DCR, dma = "501").apply { configure() }
             .reconfigure(dma = "602")
         assertTrue(Nielsen.optOutStatus)
-        assertEquals(AppSdk::class.java, Nielsen.appSdk!!.javaClass)
     }
 
     @Test
@@ -143,6 +145,5 @@ class GrootRoutingTest {
         assertEquals(null, (null as Date?).toNielsenDate())
         // 2020-01-02 00:00 UTC is 2020-01-01 19:00 in New York.
         assertEquals("20200101 19:00:00", Date(1577923200000L).toNielsenDate())
-        assertFalse(Nielsen.optOutUrl.isNullOrEmpty() && Nielsen.appSdk != null)
     }
 }

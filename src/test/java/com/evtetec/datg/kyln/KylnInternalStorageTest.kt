@@ -4,7 +4,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import android.app.Application
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -13,6 +15,7 @@ import org.robolectric.RuntimeEnvironment
  * for, and a null put or remove forgets them.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class KylnInternalStorageTest {
 
     data class Station(val id: String, val channels: List<Int>)

@@ -9,7 +9,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import android.app.Application
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
  * as expired once the refresh token's lifetime has passed too.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class OneIdTokenRulesTest {
 
     private val issued = 1_000_000L
