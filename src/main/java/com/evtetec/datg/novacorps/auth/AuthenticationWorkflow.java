@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.evtetec.datg.novacorps.auth.models.Metadata;
 
-import io.reactivex.w;
+import io.reactivex.Single;
 
 /**
  * An interface to represent the authentication service.
@@ -14,16 +14,16 @@ public interface AuthenticationWorkflow {
   /**
    * Checks the authentication status of a user.
    */
-  w<? extends AuthenticationStatus> checkStatus(Context context);
+  Single<? extends AuthenticationStatus> checkStatus(Context context);
 
   /**
    * Will return the metadata associated with a user.
    */
-  w<Metadata> getMetadata(Context context);
+  Single<Metadata> getMetadata(Context context);
 
   /**
    * Will log out of the authentication service.
    */
-  w<Boolean> signOut(Context context);
+  Single<Boolean> signOut(Context context);
 
 }

@@ -403,7 +403,7 @@ class ExoPlayer(private val context: Context, private val id3FrameSource: Id3Fra
                             prepare()
                         }.subscribe()
                 // This is added to the composite so that release() ends it too.
-                compositeSubscription.add(loopingSubscription)
+                compositeSubscription.add(loopingSubscription!!)
             }
         } else {
             // Disposal stops looping. The disposed handle stays in the composite until it is
@@ -588,7 +588,7 @@ class ExoPlayer(private val context: Context, private val id3FrameSource: Id3Fra
                         }.subscribe())
         // Clearing subtitles whenever the asset id changes.
         metadataObservable()
-             .distinctUntilChanged { it.assetId }
+             .distinctUntilChanged { a, b -> a.assetId == b.assetId }
              .observeOn(AndroidSchedulers.mainThread())
              .subscribe{
                 subtitleView?.setCues(emptyList())

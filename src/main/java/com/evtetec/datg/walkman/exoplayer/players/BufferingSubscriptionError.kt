@@ -2,9 +2,9 @@ package com.evtetec.datg.walkman.exoplayer.players
 
 import com.evtetec.datg.groot.Groot
 
-import io.reactivex.functions.g
+import io.reactivex.functions.Consumer
 
-internal object BufferingSubscriptionError : g<Throwable> {
+internal object BufferingSubscriptionError : Consumer<Throwable> {
     override fun accept(e: Throwable) {
         // Logs under a tag naming the subscription, so failures can be told apart.
         Groot.error("ExoPlayer - bufferingSubscription", e)

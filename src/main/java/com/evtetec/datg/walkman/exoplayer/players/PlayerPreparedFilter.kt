@@ -2,9 +2,9 @@ package com.evtetec.datg.walkman.exoplayer.players
 
 import com.google.android.exoplayer2.Player
 
-import io.reactivex.functions.l
+import io.reactivex.functions.Predicate
 
-internal object PlayerPreparedFilter : l<Pair<Boolean, Int>> {
+internal object PlayerPreparedFilter : Predicate<Pair<Boolean, Int>> {
     /**
      * Only the Int state is checked; the Boolean half of the pair never affects the result.
      */

@@ -2,9 +2,9 @@ package com.evtetec.datg.walkman.exoplayer.players
 
 import com.google.android.exoplayer2.Player
 
-import io.reactivex.functions.l
+import io.reactivex.functions.Predicate
 
-internal object SeekStartedFilter : l<Int> {
+internal object SeekStartedFilter : Predicate<Int> {
     /**
      * Discontinuities with any reason other than a seek are dropped.
      */

@@ -2,9 +2,9 @@ package com.evtetec.datg.walkman.exoplayer.players
 
 import com.evtetec.datg.walkman.util.BitrateUnit
 
-import io.reactivex.functions.j
+import io.reactivex.functions.Function
 
-internal class StreamQualityConverter constructor(private val bitrateUnit: BitrateUnit) : j<Long, Long> {
+internal class StreamQualityConverter constructor(private val bitrateUnit: BitrateUnit) : Function<Long, Long> {
     /**
      * Input is taken as bits per second and converted into the unit given at construction.
      */

@@ -2,18 +2,18 @@ package com.evtetec.datg.novacorps.player.videoprogress.database;
 
 import com.evtetec.datg.novacorps.player.videoprogress.VideoProgress;
 
-import io.reactivex.w;
+import io.reactivex.Single;
 
 import java.util.List;
 
 public interface VideoProgressDao {
 
-  w<List<VideoProgress>> getAll();
+  Single<List<VideoProgress>> getAll();
 
   /**
    * The implementation fails with EmptyResultSetException when no row matches.
    */
-  w<VideoProgress> getProgressByVideoId(String videoId);
+  Single<VideoProgress> getProgressByVideoId(String videoId);
 
   /**
    * Rows whose videoId already exists are replaced.

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import com.evtetec.datg.novacorps.player.videoprogress.VideoProgress
 
 /**
  * Internal database backing content progress persistence.

@@ -1,0 +1,63 @@
+package com.evtetec.datg.novacorps.auth.models
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.evtetec.datg.novacorps.auth.jsonLong
+import com.evtetec.datg.novacorps.auth.jsonString
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * A sign-in: the provider (mvpd), the user, the requestor it was made for and when it runs out
+ * (epoch ms).
+ */
+data class Authentication(
+    var mvpd: String? = null,
+    var userId: String? = null,
+    var requestor: String? = null,
+    var expires: Long? = null
+) : Parcelable {
+
+    /**
+     * A JSONException stops parsing at the failing key; the fields read so far keep their values.
+     */
+    constructor(json: JSONObject) : this() {
+        try {
+            mvpd = json.jsonString(KEY_MVPD)
+            userId = json.jsonString(KEY_USER_ID)
+            requestor = json.jsonString(KEY_REQUESTOR)
+            expires = json.jsonLong(KEY_EXPIRES)
+        } catch (e: JSONException) {
+            // the fields read before the bad key are kept
+        }
+    }
+
+    constructor(source: Parcel) : this(
+        source.readString(),
+        source.readString(),
+        source.readString(),
+        source.readValue(Long::class.java.classLoader) as Long?
+    )
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
+        writeString(mvpd)
+        writeString(userId)
+        writeString(requestor)
+        writeValue(expires)
+    }
+
+    companion object {
+        private const val KEY_MVPD = "mvpd"
+        private const val KEY_USER_ID = "userId"
+        private const val KEY_REQUESTOR = "requestor"
+        private const val KEY_EXPIRES = "expires"
+
+        @JvmField
+        val CREATOR: Parcelable.Creator<Authentication> = object : Parcelable.Creator<Authentication> {
+            override fun createFromParcel(source: Parcel): Authentication = Authentication(source)
+            override fun newArray(size: Int) = arrayOfNulls<Authentication>(size)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.evtetec.datg.novacorps.player.videoprogress
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import java.util.Date
+
+/**
+ * How far a video has been watched: progress in ms, whether it was watched to the end, when it
+ * was last watched and the collection (parentId) it was played from. Stored one row per video id.
+ */
+@Entity(tableName = "video_progress")
+data class VideoProgress(@PrimaryKey val videoId: String,
+                         val progress: Int,
+                         val isComplete: Boolean,
+                         val lastWatchTimestamp: Date,
+                         val parentId: String?)

@@ -1,0 +1,11 @@
+package com.evtetec.datg.novacorps.player.videoprogress.di
+
+import javax.inject.Qualifier
+
+/**
+ * Marks the data source that keeps progress on the server.
+ */
+@Qualifier
+@MustBeDocumented
+@Retention(AnnotationRetention.RUNTIME)
+annotation class Remote

@@ -1,0 +1,14 @@
+// Stand-in for the IMA SDK (com.google.ads.interactivemedia.v3), which no registry serves: only the members this project calls, written from its callers. The loader reports no ads.
+package com.google.ads.interactivemedia.v3.api;
+
+public class AdsManagerLoadedEvent {
+    private final AdsManager adsManager;
+
+    AdsManagerLoadedEvent(AdsManager adsManager) {
+        this.adsManager = adsManager;
+    }
+
+    public AdsManager getAdsManager() {
+        return adsManager;
+    }
+}

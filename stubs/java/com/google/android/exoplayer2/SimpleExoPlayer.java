@@ -1,0 +1,252 @@
+// Stand-in for ExoPlayer (com.google.android.exoplayer2), which no registry serves: only the members this project calls, written from its callers.
+package com.google.android.exoplayer2;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.SurfaceHolder;
+
+import com.google.android.exoplayer2.metadata.MetadataOutput;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.text.TextOutput;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.video.VideoListener;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * A player without a decoder: prepare() moves IDLE -> BUFFERING -> READY on the main looper,
+ * the position moves on with the clock while playing, and at the source's duration the player
+ * goes to ENDED. Listeners hear each change on the main looper.
+ */
+public class SimpleExoPlayer implements Player {
+    private static final Format VIDEO_FORMAT = new Format("video", "video/avc", 2048000, 1280, 720, Format.SELECTION_FLAG_DEFAULT, null);
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final DefaultTrackSelector trackSelector;
+    private final CopyOnWriteArrayList<Player.EventListener> listeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<VideoListener> videoListeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<MetadataOutput> metadataOutputs = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<TextOutput> textOutputs = new CopyOnWriteArrayList<>();
+    private final Runnable endRunnable = this::checkEnded;
+
+    private MediaSource mediaSource;
+    private int playbackState = STATE_IDLE;
+    private boolean playWhenReady;
+    private long positionMs;
+    private long playingSinceMs = -1;
+    private int videoScalingMode;
+    private float volume = 1f;
+    private SurfaceHolder surfaceHolder;
+    private boolean released;
+
+    SimpleExoPlayer(DefaultRenderersFactory renderersFactory, DefaultTrackSelector trackSelector) {
+        this.trackSelector = trackSelector;
+    }
+
+    public void prepare(MediaSource mediaSource) {
+        this.mediaSource = mediaSource;
+        positionMs = 0;
+        playingSinceMs = -1;
+        setState(STATE_BUFFERING);
+        handler.post(() -> {
+            if (released || this.mediaSource != mediaSource) return;
+            trackSelector.onTracksAvailable(VIDEO_FORMAT);
+            mediaSource.onLoaded();
+            for (VideoListener listener : videoListeners) {
+                listener.onVideoSizeChanged(VIDEO_FORMAT.width, VIDEO_FORMAT.height, 0, 1f);
+            }
+            setState(STATE_READY);
+        });
+    }
+
+    public boolean getPlayWhenReady() {
+        return playWhenReady;
+    }
+
+    public void setPlayWhenReady(boolean playWhenReady) {
+        if (this.playWhenReady == playWhenReady) return;
+        positionMs = getCurrentPosition();
+        this.playWhenReady = playWhenReady;
+        updateClock();
+        for (Player.EventListener listener : listeners) {
+            listener.onPlayerStateChanged(playWhenReady, playbackState);
+        }
+    }
+
+    public int getPlaybackState() {
+        return playbackState;
+    }
+
+    public void seekTo(long positionMs) {
+        long duration = getDuration();
+        this.positionMs = Math.max(0, duration == C.TIME_UNSET ? positionMs : Math.min(positionMs, duration));
+        for (Player.EventListener listener : listeners) {
+            listener.onPositionDiscontinuity(DISCONTINUITY_REASON_SEEK);
+        }
+        if (playbackState == STATE_ENDED && this.positionMs < duration) {
+            setState(STATE_READY);
+        }
+        updateClock();
+        handler.post(() -> {
+            for (Player.EventListener listener : listeners) {
+                listener.onSeekProcessed();
+            }
+        });
+    }
+
+    public void stop() {
+        positionMs = getCurrentPosition();
+        mediaSource = null;
+        setState(STATE_IDLE);
+    }
+
+    public void release() {
+        stop();
+        released = true;
+        handler.removeCallbacksAndMessages(null);
+        listeners.clear();
+        videoListeners.clear();
+        metadataOutputs.clear();
+        textOutputs.clear();
+    }
+
+    public long getCurrentPosition() {
+        long position = positionMs;
+        if (playingSinceMs >= 0) {
+            position += SystemClock.elapsedRealtime() - playingSinceMs;
+        }
+        long duration = getDuration();
+        return duration == C.TIME_UNSET ? position : Math.min(position, duration);
+    }
+
+    public long getDuration() {
+        return mediaSource == null || playbackState == STATE_IDLE ? C.TIME_UNSET : mediaSource.getDurationMs();
+    }
+
+    public int getBufferedPercentage() {
+        return playbackState == STATE_READY || playbackState == STATE_ENDED ? 100 : 0;
+    }
+
+    public boolean isCurrentWindowDynamic() {
+        return false;
+    }
+
+    public Object getCurrentManifest() {
+        return null;
+    }
+
+    public Timeline getCurrentTimeline() {
+        return new Timeline(mediaSource == null);
+    }
+
+    public int getCurrentPeriodIndex() {
+        return 0;
+    }
+
+    public int getCurrentWindowIndex() {
+        return 0;
+    }
+
+    public Format getVideoFormat() {
+        return playbackState == STATE_READY || playbackState == STATE_ENDED ? VIDEO_FORMAT : null;
+    }
+
+    public TrackSelectionArray getCurrentTrackSelections() {
+        if (playbackState == STATE_READY || playbackState == STATE_ENDED) {
+            return new TrackSelectionArray(new TrackSelection(VIDEO_FORMAT));
+        }
+        return new TrackSelectionArray();
+    }
+
+    public int getRendererType(int index) {
+        return index == 0 ? C.TRACK_TYPE_VIDEO : C.TRACK_TYPE_UNKNOWN;
+    }
+
+    public int getVideoScalingMode() {
+        return videoScalingMode;
+    }
+
+    public void setVideoScalingMode(int videoScalingMode) {
+        this.videoScalingMode = videoScalingMode;
+    }
+
+    public float getVolume() {
+        return volume;
+    }
+
+    public void setVolume(float volume) {
+        this.volume = volume;
+    }
+
+    public void setVideoSurfaceHolder(SurfaceHolder surfaceHolder) {
+        this.surfaceHolder = surfaceHolder;
+    }
+
+    public void addListener(Player.EventListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeListener(Player.EventListener listener) {
+        listeners.remove(listener);
+    }
+
+    public void addVideoListener(VideoListener listener) {
+        videoListeners.add(listener);
+    }
+
+    public void removeVideoListener(VideoListener listener) {
+        videoListeners.remove(listener);
+    }
+
+    public void addMetadataOutput(MetadataOutput output) {
+        metadataOutputs.add(output);
+    }
+
+    public void removeMetadataOutput(MetadataOutput output) {
+        metadataOutputs.remove(output);
+    }
+
+    public void addTextOutput(TextOutput output) {
+        textOutputs.add(output);
+    }
+
+    public void removeTextOutput(TextOutput output) {
+        textOutputs.remove(output);
+    }
+
+    private void setState(int state) {
+        positionMs = getCurrentPosition();
+        playbackState = state;
+        updateClock();
+        for (Player.EventListener listener : listeners) {
+            listener.onPlayerStateChanged(playWhenReady, state);
+        }
+    }
+
+    /** The clock runs only while READY and wanted; the end is checked when the position reaches the duration. */
+    private void updateClock() {
+        handler.removeCallbacks(endRunnable);
+        if (playWhenReady && playbackState == STATE_READY) {
+            playingSinceMs = SystemClock.elapsedRealtime();
+            long duration = getDuration();
+            if (duration != C.TIME_UNSET) {
+                handler.postDelayed(endRunnable, Math.max(0, duration - positionMs));
+            }
+        } else {
+            playingSinceMs = -1;
+        }
+    }
+
+    private void checkEnded() {
+        long duration = getDuration();
+        if (playbackState == STATE_READY && duration != C.TIME_UNSET && getCurrentPosition() >= duration) {
+            positionMs = duration;
+            setState(STATE_ENDED);
+        } else {
+            updateClock();
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for ExoPlayer (com.google.android.exoplayer2), which no registry serves: only the members this project calls, written from its callers.
+package com.google.android.exoplayer2.source;
+
+import android.net.Uri;
+
+public final class LoadEventInfo {
+    public final Uri uri;
+
+    public LoadEventInfo(Uri uri) {
+        this.uri = uri;
+    }
+}

@@ -1,0 +1,60 @@
+// Stand-in for ExoPlayer (com.google.android.exoplayer2), which no registry serves: only the members this project calls, written from its callers.
+package com.google.android.exoplayer2.source;
+
+import android.net.Uri;
+import android.os.Handler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A stream to play. Nothing is decoded: every stream is taken as DEFAULT_DURATION_MS long, and
+ * the listeners hear one completed load when the player has prepared it.
+ */
+public abstract class MediaSource {
+    public static final long DEFAULT_DURATION_MS = 10 * 60 * 1000L;
+
+    private final Uri uri;
+    private final List<Object[]> listeners = new ArrayList<>();
+
+    protected MediaSource(Uri uri) {
+        this.uri = uri;
+    }
+
+    /** Names a period of the source. */
+    public static final class MediaPeriodId {
+        public final Object periodUid;
+        public final long windowSequenceNumber;
+
+        public MediaPeriodId(Object periodUid, long windowSequenceNumber) {
+            this.periodUid = periodUid;
+            this.windowSequenceNumber = windowSequenceNumber;
+        }
+    }
+
+    public Uri getUri() {
+        return uri;
+    }
+
+    public long getDurationMs() {
+        return DEFAULT_DURATION_MS;
+    }
+
+    public void addEventListener(Handler handler, MediaSourceEventListener listener) {
+        listeners.add(new Object[]{handler, listener});
+    }
+
+    public void removeEventListener(MediaSourceEventListener listener) {
+        listeners.removeIf(entry -> entry[1] == listener);
+    }
+
+    /** Called by the player once the stream is "loaded". */
+    public void onLoaded() {
+        LoadEventInfo info = new LoadEventInfo(uri);
+        MediaLoadData data = new MediaLoadData();
+        for (Object[] entry : new ArrayList<>(listeners)) {
+            MediaSourceEventListener listener = (MediaSourceEventListener) entry[1];
+            ((Handler) entry[0]).post(() -> listener.onLoadCompleted(0, new MediaPeriodId(uri, 0), info, data));
+        }
+    }
+}

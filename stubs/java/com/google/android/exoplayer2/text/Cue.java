@@ -1,0 +1,11 @@
+// Stand-in for ExoPlayer (com.google.android.exoplayer2), which no registry serves: only the members this project calls, written from its callers.
+package com.google.android.exoplayer2.text;
+
+/** One caption to show. */
+public class Cue {
+    public final CharSequence text;
+
+    public Cue(CharSequence text) {
+        this.text = text;
+    }
+}

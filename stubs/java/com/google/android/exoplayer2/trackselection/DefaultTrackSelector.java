@@ -1,0 +1,91 @@
+// Stand-in for ExoPlayer (com.google.android.exoplayer2), which no registry serves: only the members this project calls, written from its callers.
+package com.google.android.exoplayer2.trackselection;
+
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.RendererCapabilities;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Chooses tracks for the renderers. Once the player has a stream, the stand-in knows one video
+ * renderer with one track; parameters are kept as set.
+ */
+public class DefaultTrackSelector {
+    private MappedTrackInfo currentMappedTrackInfo;
+    private Parameters parameters = new ParametersBuilder().build();
+
+    public DefaultTrackSelector(AdaptiveTrackSelection.Factory adaptiveTrackSelectionFactory) {
+    }
+
+    public MappedTrackInfo getCurrentMappedTrackInfo() {
+        return currentMappedTrackInfo;
+    }
+
+    public void setParameters(Parameters parameters) {
+        this.parameters = parameters;
+    }
+
+    public Parameters getParameters() {
+        return parameters;
+    }
+
+    /** Called by the stand-in player when it has prepared a stream. */
+    public void onTracksAvailable(Format videoFormat) {
+        currentMappedTrackInfo = new MappedTrackInfo(new TrackGroupArray[]{new TrackGroupArray(new TrackGroup(videoFormat))});
+    }
+
+    public static final class MappedTrackInfo {
+        public final int rendererCount;
+        private final TrackGroupArray[] trackGroups;
+
+        MappedTrackInfo(TrackGroupArray[] trackGroups) {
+            this.trackGroups = trackGroups;
+            this.rendererCount = trackGroups.length;
+        }
+
+        public TrackGroupArray getTrackGroups(int rendererIndex) {
+            return trackGroups[rendererIndex];
+        }
+
+        public int getTrackSupport(int rendererIndex, int groupIndex, int trackIndex) {
+            return RendererCapabilities.FORMAT_HANDLED;
+        }
+    }
+
+    public static final class SelectionOverride {
+        public final int groupIndex;
+        public final int[] tracks;
+
+        public SelectionOverride(int groupIndex, int... tracks) {
+            this.groupIndex = groupIndex;
+            this.tracks = tracks;
+        }
+    }
+
+    public static final class Parameters {
+        public final Map<Integer, SelectionOverride> selectionOverrides;
+
+        Parameters(Map<Integer, SelectionOverride> selectionOverrides) {
+            this.selectionOverrides = selectionOverrides;
+        }
+    }
+
+    public static final class ParametersBuilder {
+        private final Map<Integer, SelectionOverride> selectionOverrides = new HashMap<>();
+
+        public ParametersBuilder() {
+        }
+
+        public ParametersBuilder setSelectionOverride(int rendererIndex, TrackGroupArray groups, SelectionOverride override) {
+            selectionOverrides.put(rendererIndex, override);
+            return this;
+        }
+
+        public Parameters build() {
+            return new Parameters(new HashMap<>(selectionOverrides));
+        }
+    }
+}
