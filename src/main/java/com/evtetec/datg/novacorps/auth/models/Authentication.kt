@@ -32,6 +32,12 @@ data class Authentication(
         }
     }
 
+    /**
+     * True once the expiry time (epoch ms) has passed; a sign-in without one does not expire.
+     */
+    val isExpired: Boolean
+        get() = expires?.let { it <= System.currentTimeMillis() } ?: false
+
     constructor(source: Parcel) : this(
         source.readString(),
         source.readString(),
