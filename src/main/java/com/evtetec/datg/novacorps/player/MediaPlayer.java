@@ -1,0 +1,167 @@
+package com.evtetec.datg.novacorps.player;
+
+import android.view.SurfaceHolder;
+import android.view.View;
+
+import com.evtetec.datg.groot.telemetry.AdEvent;
+import com.evtetec.datg.groot.telemetry.VideoEvent;
+import com.evtetec.datg.nebula.entitlement.model.PlayManifest;
+import com.evtetec.datg.novacorps.player.ad.Ads;
+import com.evtetec.datg.novacorps.player.model.Media;
+import com.evtetec.datg.walkman.model.AudioTrack;
+import com.evtetec.datg.walkman.model.CaptionStyle;
+import com.evtetec.datg.walkman.model.Metadata;
+import com.evtetec.datg.walkman.model.StallingEvent;
+import com.evtetec.datg.walkman.model.TextTrack;
+
+import io.reactivex.Observable;
+import io.reactivex.Single;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.Pair;
+
+/**
+ * A player of one media with its ads: content plays through a Walkman, ads through the Ads.
+ * Positions and durations are in ms of content time unless a TimeUnit is given.
+ */
+public interface MediaPlayer {
+
+    /**
+     * Prepares content and ads; emits this player when it can start.
+     */
+    Single<MediaPlayer> prepare();
+
+    void start();
+
+    /**
+     * Starts at millis; startPlaying false leaves the player paused there.
+     */
+    void startAt(int millis, boolean startPlaying);
+
+    void pause();
+
+    /**
+     * False while an ad that may not be paused plays.
+     */
+    boolean canPause();
+
+    void stop();
+
+    void release();
+
+    void seekTo(int millis);
+
+    /**
+     * Emits this player once the seek is done.
+     */
+    Single<MediaPlayer> seekToSingle(int millis);
+
+    int getCurrentPosition();
+
+    long getCurrentPosition(TimeUnit timeUnit);
+
+    int getDuration();
+
+    boolean isPlaying();
+
+    boolean isInAd();
+
+    void setDisplay(SurfaceHolder surfaceHolder);
+
+    void setScreenOnWhilePlaying(boolean keepScreenOn);
+
+    void setVolume(float leftVolume, float rightVolume);
+
+    /**
+     * Current video bitrate in kbps.
+     */
+    int getStreamQuality();
+
+    void setStreamQuality(int maxKbps);
+
+    void setCaptionLayout(View layout);
+
+    void setCaptionStyle(CaptionStyle style);
+
+    boolean getCaptionsEnabled();
+
+    void setCaptionsEnabled(boolean enabled);
+
+    List<TextTrack> getTextTracks();
+
+    List<AudioTrack> getAudioTracks();
+
+    int getCurrentTextTrackPosition();
+
+    int getCurrentAudioTrackPosition();
+
+    Single<MediaPlayer> selectTextTrackSingle(int position);
+
+    Single<MediaPlayer> selectAudioTrackSingle(int position);
+
+    /**
+     * The thumbnail of content position time (ms) for the asset of metadata; empty when unknown.
+     */
+    String getThumbnailUrlForTime(int time, Metadata metadata);
+
+    /**
+     * The thumbnail of content position time (ms) for the asset playing.
+     */
+    default String getThumbnailUrlForTime(int time) {
+        return getThumbnailUrlForTime(time, null);
+    }
+
+    Ads getAds();
+
+    AdEvent getAdEvent();
+
+    VideoEvent getVideoEvent();
+
+    ConcurrencyMonitoringData getConcurrencyMonitoringData();
+
+    /**
+     * The content position (ms) while it plays.
+     */
+    Observable<Integer> positionUpdatedObservable();
+
+    Observable<MediaPlayer> completionObservable();
+
+    Observable<Throwable> errorObservable();
+
+    Observable<MediaPlayer> seekObservable();
+
+    Observable<StallingEvent> stallingObservable();
+
+    /**
+     * (width, height) of the video.
+     */
+    Observable<Pair<Integer, Integer>> videoSizeChangedObservable();
+
+    Observable<Pair<String, String>> infoObservable();
+
+    Observable<Metadata> metadataObservable();
+
+    /**
+     * The text tracks each time they change.
+     */
+    Observable<List<TextTrack>> textTrackChangedObservable();
+
+    /**
+     * The asset metadata each time the content asset changes.
+     */
+    Observable<Metadata> contentChangedObservable();
+
+    /**
+     * A new entitlement each time the authorization is renewed.
+     */
+    Observable<PlayManifest> authorizationUpdatedObservable();
+
+    Observable<Media> mediaChangedObservable();
+
+    /**
+     * The media once it has started playing.
+     */
+    Single<Media> mediaStartedSingle();
+}
