@@ -13,4 +13,13 @@ data class VideoProgress(@PrimaryKey val videoId: String,
                          val progress: Int,
                          val isComplete: Boolean,
                          val lastWatchTimestamp: Date,
-                         val parentId: String?)
+                         val parentId: String?) {
+
+    companion object {
+        /**
+         * The progress of a video never watched: at 0, not complete, last watched at the epoch.
+         */
+        @JvmStatic
+        fun unwatched(videoId: String): VideoProgress = VideoProgress(videoId, 0, false, Date(0), null)
+    }
+}

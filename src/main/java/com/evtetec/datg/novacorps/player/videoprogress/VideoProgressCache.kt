@@ -35,7 +35,7 @@ internal class VideoProgressCache {
      */
     fun getProgress(video: Video): VideoProgress {
         val key = video.id?.lowercase() ?: ""
-        return progressById[key] ?: VideoProgress(key, 0, false, Date(0), null)
+        return progressById[key] ?: VideoProgress.unwatched(key)
     }
 
     fun clearAllProgress() {

@@ -5,9 +5,9 @@ import com.evtetec.datg.groot.Groot
 import com.evtetec.datg.nebula.pluto.model.Video
 import com.evtetec.datg.novacorps.player.videoprogress.database.VideoProgressDao
 import com.evtetec.datg.novacorps.player.videoprogress.di.SubscribeOn
-import io.reactivex.a
-import io.reactivex.v
-import io.reactivex.w
+import io.reactivex.Completable
+import io.reactivex.Scheduler
+import io.reactivex.Single
 import java.util.Date
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -15,23 +15,23 @@ import javax.inject.Singleton
 @Singleton
 class VideoProgressLocalDataSource @Inject constructor(
     private val dao: VideoProgressDao,
-    @SubscribeOn private val subscribeOn: v
+    @SubscribeOn private val subscribeOn: Scheduler
 ) : VideoProgressDataSource {
 
     companion object {
         private const val TAG = "VideoProgressLocalDataSource"
     }
 
-    override fun getAllProgress(): w<Map<String, VideoProgress>> {
+    override fun getAllProgress(): Single<Map<String, VideoProgress>> {
         // A failed read becomes an empty map instead of an error, so a merge with this source
         // always gets a value; if two rows share a videoId, the later one in the list wins.
         return dao.getAll().subscribeOn(subscribeOn).onErrorReturnItem(emptyList())
             .map { list -> list.associateBy { it.videoId } }
     }
 
-    override fun getProgress(video: Video): w<VideoProgress> {
+    override fun getProgress(video: Video): Single<VideoProgress> {
         if (video.id.isNullOrEmpty()) {
-            return w.error(Throwable("Cannot retrieve progress. Video is missing id: $video"))
+            return Single.error(Throwable("Cannot retrieve progress. Video is missing id: $video"))
         }
         // Ids are stored lowercased, so the lookup must lowercase too; if the lookup fails, the
         // result is unwatched progress for the id as given.
@@ -54,7 +54,7 @@ class VideoProgressLocalDataSource @Inject constructor(
         }
         // The insert runs on the injected scheduler and its result is only logged, so callers
         // return at once and never see a failure.
-        w.fromCallable {
+        Single.fromCallable {
             dao.insertAll(list)
         }
             .subscribeOn(subscribeOn)
@@ -72,7 +72,7 @@ class VideoProgressLocalDataSource @Inject constructor(
             Groot.error(TAG, "Cannot save progress. Video is missing id: $video")
             return
         }
-        w.fromCallable {
+        Single.fromCallable {
             dao.insert(
                 VideoProgress(
                     videoId = video.id.lowercase(),
@@ -92,9 +92,9 @@ class VideoProgressLocalDataSource @Inject constructor(
     }
 
     @SuppressLint("CheckResult")
-    override fun clearAllProgress(): a {
+    override fun clearAllProgress(): Completable {
         // Nothing is deleted until the caller subscribes to the returned value.
-        return a.fromCallable {
+        return Completable.fromCallable {
             dao.deleteAll()
         }
     }

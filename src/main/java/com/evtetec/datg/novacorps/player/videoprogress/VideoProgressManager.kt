@@ -7,8 +7,8 @@ import com.evtetec.datg.novacorps.player.extension.historyInterval
 import com.evtetec.datg.novacorps.player.extension.msToSeconds
 import com.evtetec.datg.novacorps.player.videoprogress.di.Local
 import com.evtetec.datg.novacorps.player.videoprogress.di.Remote
-import io.reactivex.a
-import io.reactivex.w
+import io.reactivex.Completable
+import io.reactivex.Single
 import java.util.Date
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -56,7 +56,7 @@ class VideoProgressManager @Inject constructor(@Remote internal val remoteDataSo
     /**
      * Clear the progress both locally and remotely.
      */
-    fun clearAllProgress(): a {
+    fun clearAllProgress(): Completable {
         // The remote clear starts only after the local clear completes; errors are swallowed, so
         // callers only ever see completion.
         return clearLocalVideoProgress()
@@ -67,7 +67,7 @@ class VideoProgressManager @Inject constructor(@Remote internal val remoteDataSo
     /**
      * Clear local progress only
      */
-    fun clearLocalVideoProgress(): a {
+    fun clearLocalVideoProgress(): Completable {
         // The cache is cleared at call time, even if the returned value is never subscribed.
         videoProgressCache.clearAllProgress()
         return localDataSource.clearAllProgress()
@@ -80,20 +80,20 @@ class VideoProgressManager @Inject constructor(@Remote internal val remoteDataSo
      * @param video - Video to get progress for
      * @return A single result of VideoProgress
      */
-    fun getVideoProgressSingle(video: Video?): w<VideoProgress> {
+    fun getVideoProgressSingle(video: Video?): Single<VideoProgress> {
         video?.let {
             localDataSource.getProgress(video)?.let { progress ->
                 return progress
             }
         }
         // For a null video the fallback uses an empty id.
-        return w.just(VideoProgress.unwatched(video?.id ?: ""))
+        return Single.just(VideoProgress.unwatched(video?.id ?: ""))
     }
 
     /**
      * Fetch user progress from network and overwrite the local database.
      */
-    fun overwriteLocalProgress(): a {
+    fun overwriteLocalProgress(): Completable {
         // Local clear errors are ignored so the sync still runs; the merged map is discarded and
         // only completion is reported.
         return clearLocalVideoProgress()
@@ -176,10 +176,10 @@ class VideoProgressManager @Inject constructor(@Remote internal val remoteDataSo
      *
      * @return Map of VideoProgress which contains the latest progress data for all videos
      */
-    fun syncAllProgress(): w<Map<String, VideoProgress>> {
+    fun syncAllProgress(): Single<Map<String, VideoProgress>> {
         // zip waits for both reads. Local reads never fail, so the fallback below runs on a remote
         // or merge error and refills the cache from local data only.
-        return w.zip<Map<String, VideoProgress>, Map<String, VideoProgress>, Map<String, VideoProgress>>(
+        return Single.zip<Map<String, VideoProgress>, Map<String, VideoProgress>, Map<String, VideoProgress>>(
                 remoteDataSource.getAllProgress(),
                 localDataSource.getAllProgress(),
                 { remote, local ->
@@ -222,7 +222,7 @@ class VideoProgressManager @Inject constructor(@Remote internal val remoteDataSo
     /**
      * Returns true if any stored progress is incomplete and false otherwise
      */
-    fun containsIncompleteProgress(): w<Boolean> {
+    fun containsIncompleteProgress(): Single<Boolean> {
         // Empty storage gives false.
         return localDataSource.getAllProgress().map { value ->
             value.isNotEmpty() && value.any { !it.value.isComplete }
@@ -245,7 +245,7 @@ class VideoProgressManager @Inject constructor(@Remote internal val remoteDataSo
     /**
      * Returns true if persistent storage for progress is not empty, otherwise false.
      */
-    fun isNotEmpty(): w<Boolean> {
+    fun isNotEmpty(): Single<Boolean> {
         return localDataSource.getAllProgress().map { it.isNotEmpty() }
     }
 }

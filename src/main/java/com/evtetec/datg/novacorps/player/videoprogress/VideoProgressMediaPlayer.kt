@@ -6,8 +6,9 @@ import com.evtetec.datg.novacorps.player.DecoratorMediaPlayer
 import com.evtetec.datg.novacorps.player.MediaPlayer
 
 import io.reactivex.BackpressureStrategy
-import io.reactivex.disposables.a
-import io.reactivex.w
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 import java.io.IOException
 
@@ -34,69 +35,69 @@ class VideoProgressMediaPlayer private constructor(val mediaPlayer: MediaPlayer,
         }
     }
 
-    private val compositeDisposable = a()
+    private val compositeDisposable = CompositeDisposable()
 
     @Throws(IOException::class)
-    override fun prepare(): w<MediaPlayer> {
+    override fun prepare(): Single<MediaPlayer> {
         // Recording is wired up from the prepare result of the wrapped player.
-        return super.prepare().m {
+        return super.prepare().doOnSuccess {
             recordVideoProgress()
         }
     }
 
     internal fun recordVideoProgress() {
         completionObservable()
-                .P()
-                .C(io.reactivex.schedulers.a.c())
-                .z({
+                .firstOrError()
+                .subscribeOn(Schedulers.io())
+                .subscribe({
                     // On completion the video's full duration is stored as the position, not the
                     // current position.
-                    videoProgressManager.saveVideoProgress(video, video.duration, isInAd = false, completed = false,
+                    videoProgressManager.saveVideoProgress(video, video.duration, duringAds = false, timed = false,
                             duration = getDuration(), parentId = parentId)
                 }, {
                     Groot.error(TAG, it)
-                }).also { compositeDisposable.d(it) }
+                }).also { compositeDisposable.addAll(it) }
 
         // Ad breaks starting at 0 or earlier are skipped; later ones save the current position
         // marked as in an ad.
         getAds()
                 .adBreakStartedObservable()
-                .N { it.start > 0 }
-                .L0(io.reactivex.schedulers.a.c())
-                .H0({
-                    videoProgressManager.saveVideoProgress(video, getCurrentPosition(), isInAd = true,
-                            completed = false, duration = getDuration(), parentId = parentId)
+                .filter { it.start > 0 }
+                .subscribeOn(Schedulers.io())
+                .subscribe({
+                    videoProgressManager.saveVideoProgress(video, getCurrentPosition(), duringAds = true,
+                            timed = false, duration = getDuration(), parentId = parentId)
                 }, {
                     Groot.error(TAG, it)
-                }).also { compositeDisposable.d(it) }
+                }).also { compositeDisposable.addAll(it) }
 
         getAds()
                 .adBreakCompletedObservable()
-                .L0(io.reactivex.schedulers.a.c())
-                .H0({
-                    videoProgressManager.saveVideoProgress(video, getCurrentPosition(), isInAd = false,
-                            completed = false, duration = getDuration(), parentId = parentId)
+                .subscribeOn(Schedulers.io())
+                .subscribe({
+                    videoProgressManager.saveVideoProgress(video, getCurrentPosition(), duringAds = false,
+                            timed = false, duration = getDuration(), parentId = parentId)
                 }, {
                     Groot.error(TAG, it)
-                }).also { compositeDisposable.d(it) }
+                }).also { compositeDisposable.addAll(it) }
 
         // Positions of zero or less are ignored. Example: with 5000 kept, 5400 still yields 5000
         // and 6000 replaces it.
         positionUpdatedObservable()
-                .R0(BackpressureStrategy.DROP)
-                .j { it > 0 }
+                .toFlowable(BackpressureStrategy.DROP)
+                .filter { it > 0 }
                 // Only move on to a new position once it is at least a second past the last one kept
-                .K { t1, t2 ->
+                .scan { t1, t2 ->
                     if (t2 >= t1 + ONE_SECOND_IN_MS) t2 else t1
                 }
-                .f()
-                .Q(io.reactivex.schedulers.a.c())
-                .M({
-                    videoProgressManager.saveVideoProgress(video, it, isInAd, completed = true,
+                .distinctUntilChanged()
+                .subscribeOn(Schedulers.io())
+                .subscribe({
+                    videoProgressManager.saveVideoProgress(video, it, duringAds = isInAd, timed = true,
                             duration = getDuration(), parentId = parentId)
                 }, {
                     Groot.error(TAG, it)
-                }).also { compositeDisposable.d(it) }
+                }).also { compositeDisposable.addAll(it) }
     }
 
     override fun release() {
@@ -105,19 +106,19 @@ class VideoProgressMediaPlayer private constructor(val mediaPlayer: MediaPlayer,
         val position = getCurrentPosition()
         super.release()
 
-        videoProgressManager.saveVideoProgress(video, position, isInAd, completed = false,
+        videoProgressManager.saveVideoProgress(video, position, duringAds = isInAd, timed = false,
                 duration = getDuration(), parentId = parentId)
 
         // Comes after the final save; every subscription from recordVideoProgress was added to
         // compositeDisposable.
-        compositeDisposable.e()
+        compositeDisposable.clear()
     }
 
     override fun seekTo(position: Int) {
         super.seekTo(position)
 
         // Uses the position read after the seek and always records it as outside an ad.
-        videoProgressManager.saveVideoProgress(video, getCurrentPosition(), isInAd = false,
-                completed = false, duration = getDuration(), parentId = parentId)
+        videoProgressManager.saveVideoProgress(video, getCurrentPosition(), duringAds = false,
+                timed = false, duration = getDuration(), parentId = parentId)
     }
 }

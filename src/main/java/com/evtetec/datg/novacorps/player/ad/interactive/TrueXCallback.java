@@ -2,7 +2,7 @@ package com.evtetec.datg.novacorps.player.ad.interactive;
 
 import android.webkit.JavascriptInterface;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import kotlin.Unit;
 
@@ -15,7 +15,7 @@ public interface TrueXCallback extends VpaidCallback {
 
   @JavascriptInterface void onAdFreePod();
 
-  q<Unit> getOnAdFreePodObservable();
+  Observable<Unit> getOnAdFreePodObservable();
 
   /**
    * Static constants.

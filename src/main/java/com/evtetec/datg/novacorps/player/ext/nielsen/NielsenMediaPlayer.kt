@@ -3,9 +3,10 @@ package com.evtetec.datg.novacorps.player.ext.nielsen
 import com.evtetec.datg.groot.nielsen.NielsenMeasurement
 import com.evtetec.datg.novacorps.player.DecoratorMediaPlayer
 import com.evtetec.datg.novacorps.player.MediaPlayer
-import io.reactivex.disposables.a_2
-import o8.e_2
-import o8.u_2
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -13,31 +14,31 @@ import java.util.concurrent.TimeUnit
  */
 open class NielsenMediaPlayer(mediaPlayer: MediaPlayer) : DecoratorMediaPlayer(mediaPlayer) {
     internal val measurement = NielsenMeasurement()
-    internal val compositeDisposable = a_2()
+    internal val compositeDisposable = CompositeDisposable()
 
-    override fun prepare(): u_2<MediaPlayer> {
-        return super.prepare().m { player ->
-            val playheadDisposable = e_2.u(1L, TimeUnit.SECONDS, io.reactivex.schedulers.a_2.c())
-                .j { canGetPlayheadPosition() }
-                .w { getPlayheadPosition() }
-                .B()
-                .K { measurement.updatePlayheadPosition(it) }
+    override fun prepare(): Single<MediaPlayer> {
+        return super.prepare().doOnSuccess { player ->
+            val playheadDisposable = Flowable.interval(1L, TimeUnit.SECONDS, Schedulers.io())
+                .filter { canGetPlayheadPosition() }
+                .map { getPlayheadPosition() }
+                .onBackpressureDrop()
+                .subscribe { measurement.updatePlayheadPosition(it) }
 
             val infoDisposable = infoObservable()
-                .t0 { (key, value) ->
+                .subscribe { (key, value) ->
                     if (key == "PRIV") {
                         measurement.sendId3Tag(value)
                     }
                 }
             // Both subscriptions go into compositeDisposable so that release() can dispose them.
-            compositeDisposable.d(playheadDisposable, infoDisposable)
+            compositeDisposable.addAll(playheadDisposable, infoDisposable)
         }
     }
 
     override fun release() {
         super.release()
         compositeDisposable.dispose()
-        compositeDisposable.e()
+        compositeDisposable.clear()
     }
 
     /**
