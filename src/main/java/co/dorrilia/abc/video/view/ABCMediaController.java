@@ -28,7 +28,7 @@ import co.dorrilia.animation.AnimationListener;
 import co.dorrilia.utility.Display;
 import co.dorrilia.utility.Utility;
 import co.dorrilia.widgets.ClearableImageView;
-import co.dorrilia.widgets.DenominatedViewGroup;
+import com.go.freeform.ui.util.DenominatedViewGroup;
 import co.dorrilia.widgets.MonospaceTextView;
 
 import com.evtetec.datg.nebula.presentation.model.Distributor;
