@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import co.dorrilia.abc.R;
-import co.dorrilia.utility.Resource;
 
 /**
  * Information dialog with a title, a message and one "OK" button that closes it.
@@ -34,7 +33,7 @@ public class OkAlertDialogFragment extends DialogFragment {
             builder.setTitle(title);
         }
         builder.setMessage(bundle.getString(MESSAGE_EXTRA_STRING))
-                .setPositiveButton(Resource.string(R.string.ok), new DialogInterface.OnClickListener() {
+                .setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();

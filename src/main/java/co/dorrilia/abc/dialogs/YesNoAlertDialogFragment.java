@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import co.dorrilia.abc.R;
-import co.dorrilia.utility.Resource;
 
 /**
  * Yes/no dialog. The answer goes to getDialogListener(), which is the host activity when it
@@ -52,8 +51,6 @@ public class YesNoAlertDialogFragment extends DialogFragment {
     protected static <T extends YesNoAlertDialogFragment> T setMessageArguments(T fragment, String message) {
         Bundle bundle = new Bundle();
         bundle.putString(MESSAGE_EXTRA_STRING, message);
-        bundle.putString(YES_EXTRA_STRING, Resource.string(R.string.yes));
-        bundle.putString(NO_EXTRA_STRING, Resource.string(R.string.no));
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -76,8 +73,11 @@ public class YesNoAlertDialogFragment extends DialogFragment {
         if (title != null) {
             builder.setTitle(title);
         }
+        // Without labels in the arguments the default "yes" and "no" are used.
+        String yes = bundle.getString(YES_EXTRA_STRING, getString(R.string.yes));
+        String no = bundle.getString(NO_EXTRA_STRING, getString(R.string.no));
         builder.setMessage(bundle.getString(MESSAGE_EXTRA_STRING))
-                .setPositiveButton(bundle.getString(YES_EXTRA_STRING), new DialogInterface.OnClickListener() {
+                .setPositiveButton(yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         YesNoAlertDialogFragmentListener listener = getDialogListener();
@@ -86,7 +86,7 @@ public class YesNoAlertDialogFragment extends DialogFragment {
                         dialog.dismiss();
                     }
                 })
-                .setNegativeButton(bundle.getString(NO_EXTRA_STRING), new DialogInterface.OnClickListener() {
+                .setNegativeButton(no, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         YesNoAlertDialogFragmentListener listener = getDialogListener();
