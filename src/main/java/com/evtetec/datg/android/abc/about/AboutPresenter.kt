@@ -7,7 +7,7 @@ import com.evtetec.datg.android.abc.R
 import com.evtetec.datg.android.abc.analytics.AnalyticsTracker
 import com.evtetec.datg.android.abc.common.Navigator
 import com.evtetec.datg.android.abc.common.content.Content
-import com.evtetec.datg.android.abc.common.extensions.getYearOnly
+import com.evtetec.datg.android.abc.common.extensions.yearOnly
 import com.evtetec.datg.android.abc.common.extensions.isCcpaPrivacyPolicyEnabled
 import com.evtetec.datg.android.abc.common.extensions.stripBuildNumber
 import com.evtetec.datg.android.abc.common.messages.Messages
@@ -46,7 +46,7 @@ class AboutPresenter(
         trackPageView()
         view.updateAppInfo(appName, appVersion.stripBuildNumber())
         // The year comes from the geo repository's server time rather than the device clock.
-        context.getString(R.string.copyright_publish_text, geoStatusRepository.serverTime.getYearOnly()).also {
+        context.getString(R.string.copyright_publish_text, geoStatusRepository.serverTime.yearOnly).also {
             view.updateCopyrightYear(it)
         }
     }

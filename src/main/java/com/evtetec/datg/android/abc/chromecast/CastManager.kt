@@ -19,10 +19,10 @@ import com.evtetec.datg.android.abc.common.extensions.currentAiring
 import com.evtetec.datg.android.abc.common.extensions.getCurrentChannel
 import com.evtetec.datg.android.abc.common.extensions.getEntitlementLocale
 import com.evtetec.datg.android.abc.common.extensions.getImageOrNull
-import com.evtetec.datg.android.abc.common.extensions.getLastKnownMvpd
+import com.evtetec.datg.android.abc.common.extensions.lastKnownMvpd
 import com.evtetec.datg.android.abc.common.extensions.getMetaData
 import com.evtetec.datg.android.abc.common.extensions.isNielsenEnabled
-import com.evtetec.datg.android.abc.common.extensions.playerModule
+import com.evtetec.datg.android.abc.common.extensions.getPlayerModule
 import com.evtetec.datg.android.abc.common.extensions.shouldStartFromBeginning
 import com.evtetec.datg.android.abc.common.repository.CaptioningRepository
 import com.evtetec.datg.android.abc.common.repository.UserConfigRepository
@@ -408,7 +408,7 @@ class CastManager(context: Context,
 
     private fun getLivePlayer(layout: Layout, parentalPin: String? = null): Single<MediaPlayer> {
 
-        val player = layout.playerModule as? VideoPlayer
+        val player = layout.getPlayerModule() as? VideoPlayer
         val channel = getCurrentLiveChannel(layout)
 
         Groot.debug(TAG, Gson().toJson(channel))
@@ -471,7 +471,7 @@ class CastManager(context: Context,
                     authenticationWorkflow,
                     authorizationWorkflow,
                     authenticationManager.isAuthenticated,
-                    authenticationManager.getLastKnownMvpd(),
+                    authenticationManager.lastKnownMvpd,
                     userConfigRepository.videoQualitySettings,
                     mvpd = brand,
                     playlistId = data.playlistId,

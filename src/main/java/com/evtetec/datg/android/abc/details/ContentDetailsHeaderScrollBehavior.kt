@@ -10,7 +10,8 @@ import androidx.annotation.ColorInt
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.evtetec.datg.android.abc.R
-import com.evtetec.datg.android.abc.common.extensions.visible
+import com.evtetec.datg.android.abc.common.extensions.getVisible
+import com.evtetec.datg.android.abc.common.extensions.setVisible
 import com.evtetec.datg.android.abc.common.ui.BaseActivity
 import com.google.android.material.appbar.AppBarLayout
 
@@ -252,11 +253,11 @@ class ContentDetailsHeaderScrollBehavior(activity: BaseActivity) : AppBarLayout.
             }
         }
 
-        contentDetailsBackgroundShade.visible = true
+        contentDetailsBackgroundShade.setVisible(true)
         // Shade alpha goes linearly from 0 when expanded to 0.6 when fully collapsed.
         contentDetailsBackgroundShade.alpha = -verticalOffset.toFloat() / scrollRange * 0.6F
 
-        contentDetailsTopScrim.visible = true
+        contentDetailsTopScrim.setVisible(true)
         // Cancels the app bar scroll so the scrim stays fixed on screen.
         contentDetailsTopScrim.translationY = -verticalOffset.toFloat()
         // Fully transparent before offsetStartFade and opaque past offsetEndMotion; offsets are
@@ -288,8 +289,8 @@ class ContentDetailsHeaderScrollBehavior(activity: BaseActivity) : AppBarLayout.
      * The fallback text is scaled when no brand logo is shown and faded in the toolbar when one
      * is.
      */
-    private val scaleFallbackLogo get() = contentDetailsLogoFallback.visible && !brandLogo.visible
-    private val scrollFallbackLogo get() = contentDetailsLogoFallback.visible && brandLogo.visible
+    private val scaleFallbackLogo get() = contentDetailsLogoFallback.getVisible() && !brandLogo.getVisible()
+    private val scrollFallbackLogo get() = contentDetailsLogoFallback.getVisible() && brandLogo.getVisible()
 
     /**
      * Calculates the translation of the logo view; if the cumulative value of the logo image would go

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
 import com.evtetec.datg.android.abc.R
-import com.evtetec.datg.android.abc.common.extensions.numberOfTiles
+import com.evtetec.datg.android.abc.common.extensions.getNumberOfTiles
 import com.evtetec.datg.android.abc.common.rows.BaseRowsAdapter
 import com.evtetec.datg.android.abc.common.rows.ModulesDiffCalculator
 import com.evtetec.datg.android.abc.common.rows.Row
@@ -64,7 +64,7 @@ class DetailsRowsAdapter(
         // Null modules give an empty list. Tile groups with no tiles are dropped, and channel
         // guides are kept only while featured channels are enabled.
         return layout.modules?.filter {
-            (it.type == LayoutModuleType.TILE_GROUP && it.numberOfTiles > 0) ||
+            (it.type == LayoutModuleType.TILE_GROUP && it.getNumberOfTiles() > 0) ||
                     (it.type == LayoutModuleType.CHANNEL_GUIDE && isFeaturedChannelsEnabled())
         }.orEmpty()
     }
@@ -139,7 +139,7 @@ class DetailsRowsAdapter(
         // This must come before the full-marketing check, which matches every MARKETING module.
         // More than one tile gives a half row, and one tile or fewer gives a full row.
         if (module is TileGroup && module.descriptors?.any { it.name == MARKETING_TYPE } == true
-                && module.numberOfTiles > 1
+                && module.getNumberOfTiles() > 1
         ) {
             return VIEW_TYPE_HALF_MARKETING_ROW
         }

@@ -11,9 +11,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.evtetec.datg.android.abc.R
 import com.evtetec.datg.android.abc.chromecast.CastMenuFragment
-import com.evtetec.datg.android.abc.common.extensions.applicationComponent
-import com.evtetec.datg.android.abc.common.extensions.mainLogoUrl
-import com.evtetec.datg.android.abc.common.extensions.visible
+import com.evtetec.datg.android.abc.common.extensions.getApplicationComponent
+import com.evtetec.datg.android.abc.common.extensions.getMainLogoUrl
+import com.evtetec.datg.android.abc.common.extensions.getVisible
+import com.evtetec.datg.android.abc.common.extensions.setVisible
 import com.evtetec.datg.android.abc.common.extensions.setupCustomActionBar
 import com.evtetec.datg.android.abc.common.extensions.showExternalLinkWarning
 import com.evtetec.datg.android.abc.common.extensions.showGenericErrorDialog
@@ -76,7 +77,7 @@ class HomeFragment : NavigationItemFragment(), Home.View, Hero.View, GlobalSearc
     private fun inject() {
         // The component must be injected before any lateinit presenter is touched; onCreate
         // restores presenter state right after this, and reading an unset lateinit throws.
-        applicationComponent.plus(HomeModule(requireContext(), this, this)).inject(this)
+        getApplicationComponent().plus(HomeModule(requireContext(), this, this)).inject(this)
     }
 
     private fun setupHero() {
@@ -172,7 +173,7 @@ class HomeFragment : NavigationItemFragment(), Home.View, Hero.View, GlobalSearc
 
     override fun displayOrDismissLogoProvider(distributor: Distributor?) {
         if (distributor != null) {
-            Glide.with(this).load(distributor.mainLogoUrl).into(mvpdlogo)
+            Glide.with(this).load(distributor.getMainLogoUrl()).into(mvpdlogo)
             mvpdlogo.visibility = View.VISIBLE
         } else {
             mvpdlogo.visibility = View.GONE
@@ -181,9 +182,9 @@ class HomeFragment : NavigationItemFragment(), Home.View, Hero.View, GlobalSearc
 
     // A null header, copy or code leaves that field's earlier text in place.
     override fun onErrorLoadingLayout(errorHeader: String?, errorCopy: String?, instrumentationCode: String?) {
-        heroFrameLayout.visible = false
-        homeRowsRecyclerView.visible = false
-        fallbackMessage.visible = true
+        heroFrameLayout.setVisible(false)
+        homeRowsRecyclerView.setVisible(false)
+        fallbackMessage.setVisible(true)
 
         errorHeader?.let {
             fallbackMessageHeader.text = it
@@ -274,7 +275,7 @@ class HomeFragment : NavigationItemFragment(), Home.View, Hero.View, GlobalSearc
     override fun setupHeroInformativeFlag(heroData: HeroData) {
         // Event heroes never show the lock flag; other heroes follow isLocked.
         val shouldShowFlag = if (heroData.type == HeroDataType.EVENT) false else heroData.isLocked
-        shouldShowFlag.let { heroInformativeFlag.visible = it }
+        shouldShowFlag.let { heroInformativeFlag.setVisible(it })
         heroInformativeFlag.updateTextOrHide(heroData.onlyWithFlag)
     }
 
@@ -310,7 +311,7 @@ class HomeFragment : NavigationItemFragment(), Home.View, Hero.View, GlobalSearc
         homeHeroAdapter.updateHeroData(heroes, heroRecyclerView)
         indicatorAdapter.setSize(heroes.size)
         // The indicator shows only with two or more heroes.
-        heroPageIndicator.visible = heroes.size > 1
+        heroPageIndicator.setVisible(heroes.size > 1)
         // The current index can be negative before any item is laid out, so it is clamped, e.g. -1
         // becomes 0 for the first hero. getOrNull keeps an empty list from failing; buttons and
         // flag are then left as they were.
@@ -327,11 +328,11 @@ class HomeFragment : NavigationItemFragment(), Home.View, Hero.View, GlobalSearc
     }
 
     override fun showHeroLoading() {
-        progressIndicator.visible = true
+        progressIndicator.setVisible(true)
     }
 
     override fun hideHeroLoading() {
-        progressIndicator.visible = false
+        progressIndicator.setVisible(false)
     }
 
     override fun showNoInternetConnectionError() {
@@ -358,7 +359,7 @@ class HomeFragment : NavigationItemFragment(), Home.View, Hero.View, GlobalSearc
     }
 
     override fun toggleLoadingState(shouldShow: Boolean) {
-        homeProgressIndicator?.visible = shouldShow
+        homeProgressIndicator?.setVisible(shouldShow)
     }
 
     private fun hideSecondaryButton() {

@@ -32,7 +32,8 @@ import com.evtetec.datg.android.abc.common.extensions.isPhone
 import com.evtetec.datg.android.abc.common.extensions.isTablet
 import com.evtetec.datg.android.abc.common.extensions.setAspectRatio
 import com.evtetec.datg.android.abc.common.extensions.showSystemUI
-import com.evtetec.datg.android.abc.common.extensions.visible
+import com.evtetec.datg.android.abc.common.extensions.getVisible
+import com.evtetec.datg.android.abc.common.extensions.setVisible
 import com.evtetec.datg.android.abc.common.manager.AccessibilityManager
 import com.evtetec.datg.android.abc.common.ui.player.PlayType
 import com.evtetec.datg.android.abc.common.ui.player.SurfaceViewUpdater
@@ -99,7 +100,7 @@ abstract class BaseLivePlayerFragment : Fragment(), BaseLivePlayer.View, Parenta
 
     private fun hideProgressBar() {
         // The notify hook fires only on an actual hidden or shown transition, not on every call.
-        if (progressBar.visible) {
+        if (progressBar.getVisible()) {
             progressBar.fadeOut()
             notifyHidingProgressEvent()
         }
@@ -109,7 +110,7 @@ abstract class BaseLivePlayerFragment : Fragment(), BaseLivePlayer.View, Parenta
     }
 
     private fun showProgressBar() {
-        if (!progressBar.visible) {
+        if (!progressBar.getVisible()) {
             progressBar.fadeIn()
             notifyShowingProgressEvent()
         }
@@ -127,7 +128,7 @@ abstract class BaseLivePlayerFragment : Fragment(), BaseLivePlayer.View, Parenta
     }
 
     override fun showVideoSurfaceView() {
-        requireView().findViewById<SurfaceView>(R.id.videoPlayerSurfaceView).visible = true
+        requireView().findViewById<SurfaceView>(R.id.videoPlayerSurfaceView).setVisible(true)
     }
 
     override fun updatePlayer(
@@ -140,7 +141,7 @@ abstract class BaseLivePlayerFragment : Fragment(), BaseLivePlayer.View, Parenta
         // Pausing before the presenter is re-initialised and resuming afterwards keeps the old
         // stream from running into the new one.
         pauseFragment()
-        requireView().findViewById<SurfaceView>(R.id.videoPlayerSurfaceView).visible = false
+        requireView().findViewById<SurfaceView>(R.id.videoPlayerSurfaceView).setVisible(false)
         updateLiveControlsEnabled(false)
         exitFullScreen()
         setShowingControls(false)
@@ -165,7 +166,7 @@ abstract class BaseLivePlayerFragment : Fragment(), BaseLivePlayer.View, Parenta
             contentDescription = if (enabled) getString(R.string.live_disable_closed_captions_content_description) else getString(R.string.live_enable_closed_captions_content_description)
         }
 
-        captionsLayout.visible = enabled
+        captionsLayout.setVisible(enabled)
     }
 
     override fun enterFullScreen() {
@@ -213,7 +214,7 @@ abstract class BaseLivePlayerFragment : Fragment(), BaseLivePlayer.View, Parenta
         // On tablets, switching mode hides a showing controls overlay and stops its pending
         // fade-out timer.
         if (context.isTablet) {
-            if (requireView().findViewById<ConstraintLayout>(R.id.liveControlsOverlay).visible) {
+            if (requireView().findViewById<ConstraintLayout>(R.id.liveControlsOverlay).getVisible()) {
                 getPresenter().clearControlsFadeOutTimer()
                 setShowingControls(false)
             }
@@ -306,7 +307,7 @@ abstract class BaseLivePlayerFragment : Fragment(), BaseLivePlayer.View, Parenta
                 if (isKindle) {
                     ""
                 } else {
-                    if (requireView().findViewById<ConstraintLayout>(R.id.liveControlsOverlay).visible) {
+                    if (requireView().findViewById<ConstraintLayout>(R.id.liveControlsOverlay).getVisible()) {
                         getString(R.string.controls_hide_content_description)
                     } else {
                         getString(R.string.controls_show_content_description)
@@ -394,7 +395,7 @@ abstract class BaseLivePlayerFragment : Fragment(), BaseLivePlayer.View, Parenta
 
     override fun showSystemBarsAndControls() {
         // The cast button follows castManager each time controls are shown.
-        requireView().findViewById<StyledMediaRouteButton>(R.id.chromeCastButton).visible = castManager.shouldShowCastIcon()
+        requireView().findViewById<StyledMediaRouteButton>(R.id.chromeCastButton).setVisible(castManager.shouldShowCastIcon())
         setShowingControls(true)
         getPresenter().clearControlsFadeOutTimer()
     }
@@ -485,11 +486,11 @@ abstract class BaseLivePlayerFragment : Fragment(), BaseLivePlayer.View, Parenta
     }
 
     protected fun fadeIn(view: View) {
-        if (view.visible)
+        if (view.getVisible())
             return
         // Made visible first so the 0 to 1 alpha animation is drawn. Repeated calls on a visible
         // view do nothing.
-        view.visible = true
+        view.setVisible(true)
         val animation = AlphaAnimation(0f, 1f)
         animation.duration = 300L
         animation.fillAfter = true
@@ -497,11 +498,11 @@ abstract class BaseLivePlayerFragment : Fragment(), BaseLivePlayer.View, Parenta
     }
 
     protected fun fadeOut(view: View, onFadeOutEnd: (() -> Unit)? = null) {
-        if (!view.visible)
+        if (!view.getVisible())
             return
         // Visibility flips before the animation runs, so a second call while fading is a no-op.
         // fillAfter keeps alpha at 0 after the end.
-        view.visible = false
+        view.setVisible(false)
         // Makes sure the callback is only run once
         var pendingEnd = true
         val animation = AlphaAnimation(1f, 0f)
@@ -555,7 +556,7 @@ abstract class BaseLivePlayerFragment : Fragment(), BaseLivePlayer.View, Parenta
     }
 
     protected fun setupNoPlayerState() {
-        requireView().findViewById<SurfaceView>(R.id.videoPlayerSurfaceView).visible = false
+        requireView().findViewById<SurfaceView>(R.id.videoPlayerSurfaceView).setVisible(false)
         updateLiveControlsEnabled(false)
         exitFullScreen()
         hideProgressIndicator()

@@ -11,8 +11,8 @@ import com.evtetec.datg.android.abc.authentication.EarlyAuthCheck
 import com.evtetec.datg.android.abc.common.Navigator
 import com.evtetec.datg.android.abc.common.content.Content
 import com.evtetec.datg.android.abc.common.extensions.getCurrentChannel
-import com.evtetec.datg.android.abc.common.extensions.getLiveTimeout
-import com.evtetec.datg.android.abc.common.extensions.getUnixTime
+import com.evtetec.datg.android.abc.common.extensions.liveTimeout
+import com.evtetec.datg.android.abc.common.extensions.unixTime
 import com.evtetec.datg.android.abc.common.extensions.isPhone
 import com.evtetec.datg.android.abc.common.extensions.isTablet
 import com.evtetec.datg.android.abc.common.extensions.playheadPositionLiveStreamObservable
@@ -264,7 +264,7 @@ abstract class BaseLivePlayerPresenter(
                 Groot.debug(TAG, "Tracking playhead")
                 // Live playhead is reported as the current wall-clock Unix time, not as a position
                 // within the stream.
-                val date = getUnixTime(Date())
+                val date = Date().unixTime
                 analyticsTracker.trackPlayheadPosition(date)
             }
     }
@@ -389,7 +389,7 @@ abstract class BaseLivePlayerPresenter(
     private fun setupAreYouStillWatchingObservable(mediaPlayer: MediaPlayer) {
         disposables.b(
             mediaPlayer.contentChangedObservable()
-                .s(Guardians.getLiveTimeout(), TimeUnit.MILLISECONDS)
+                .s(Guardians.liveTimeout, TimeUnit.MILLISECONDS)
                 .x()
                 .N { ayswManager.shouldPromptStillWatching }
                 .q0(observeOn)

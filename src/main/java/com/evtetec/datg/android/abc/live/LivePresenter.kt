@@ -16,7 +16,7 @@ import com.evtetec.datg.android.abc.common.extensions.getChannelAccess
 import com.evtetec.datg.android.abc.common.extensions.getCurrentAiring
 import com.evtetec.datg.android.abc.common.extensions.hasAffiliates
 import com.evtetec.datg.android.abc.common.extensions.isNotNullOrEmpty
-import com.evtetec.datg.android.abc.common.extensions.midnight
+import com.evtetec.datg.android.abc.common.extensions.getMidnight
 import com.evtetec.datg.android.abc.common.extensions.plusAssign
 import com.evtetec.datg.android.abc.common.extensions.requiresAuthentication
 import com.evtetec.datg.android.abc.common.extensions.scheduleDaysBackward
@@ -1123,7 +1123,7 @@ class LivePresenter(
      */
     private fun remainingDayTime(timeInMillis: Long): Boolean {
         val hours = TimeUnit.MILLISECONDS.toHours(
-            Date(timeInMillis).time - Date(timeInMillis).midnight.time
+            Date(timeInMillis).time - Date(timeInMillis).getMidnight().time
         )
         val hour = 24 - hours
         return hour > 2

@@ -7,9 +7,9 @@ import com.evtetec.datg.android.abc.common.content.Content
 import com.evtetec.datg.android.abc.common.content.NotConnectedToInternetException
 import com.evtetec.datg.android.abc.common.extensions.createPlayerData
 import com.evtetec.datg.android.abc.common.extensions.endCardCountDownTime
-import com.evtetec.datg.android.abc.common.extensions.getEndCardPlaylistSize
+import com.evtetec.datg.android.abc.common.extensions.endCardPlaylistSize
 import com.evtetec.datg.android.abc.common.extensions.getEndCardShowThumbnail
-import com.evtetec.datg.android.abc.common.extensions.getShouldShowEndCard
+import com.evtetec.datg.android.abc.common.extensions.shouldShowEndCard
 import com.evtetec.datg.android.abc.common.extensions.isNotNullOrEmpty
 import com.evtetec.datg.android.abc.common.extensions.toSeconds
 import com.evtetec.datg.android.abc.common.repository.UserConfigRepository
@@ -208,7 +208,7 @@ class EndCardPresenter(
         return contentManager.loadEndCard(
             video.id,
             data.playlistId,
-            Guardians.getEndCardPlaylistSize()
+            Guardians.endCardPlaylistSize
         )
             .map { layout: Layout ->
                 val items = layout.modules?.filterIsInstance<TileGroup>()
@@ -255,7 +255,7 @@ class EndCardPresenter(
 
             val vodTile = vodTiles.tiles?.firstOrNull() as? VideoTile
 
-            if (video.getShouldShowEndCard()) {
+            if (video.shouldShowEndCard) {
                 view.showEndCard(vodTiles, showTiles, resolvedCountdownTime)
 
                 val playerData = endCardAnalyticsLayoutData.createPlayerData(data.video)

@@ -18,7 +18,8 @@ import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.bumptech.glide.request.transition.Transition
 import com.evtetec.datg.android.abc.R
 import com.evtetec.datg.android.abc.common.extensions.image
-import com.evtetec.datg.android.abc.common.extensions.visible
+import com.evtetec.datg.android.abc.common.extensions.getVisible
+import com.evtetec.datg.android.abc.common.extensions.setVisible
 import com.evtetec.datg.groot.Groot
 import com.evtetec.datg.nebula.pluto.model.ShowTile
 import com.evtetec.datg.nebula.pluto.model.Tile
@@ -39,7 +40,7 @@ class EndCardShowsAdapter(
         // both use the same fallback drawable.
         holder.showFallbackTextView?.let {
             it.text = tile.title
-            it.visible = true
+            it.setVisible(true)
         }
         requestManager.load(tile.image?.assetUrl)
                 .placeholder(R.drawable.show_tile_fallback)
@@ -50,7 +51,7 @@ class EndCardShowsAdapter(
                         super.onResourceReady(resource, transition)
                         // Hidden only on success, so after a load error the title stays over the
                         // fallback image.
-                        holder.showFallbackTextView?.visible = false
+                        holder.showFallbackTextView?.setVisible(false)
                     }
                 })
     }
@@ -58,18 +59,18 @@ class EndCardShowsAdapter(
     @SuppressLint("CheckResult")
     private fun showLoadingAndNavigate(holder: ShowHolder, tile: ShowTile, position: Int) {
         // Shown before navigating and hidden again in the error and completion callbacks below.
-        holder.progressIndicator.visible = true
+        holder.progressIndicator.setVisible(true)
         presenter.openShow(tile.show, position)
                 .I0(
                         {
                         },
                         {
                             Groot.error("EndCardShowsAdapter", "Error while navigating")
-                            holder.progressIndicator.visible = false
+                            holder.progressIndicator.setVisible(false)
                             presenter.handlePageLoadingError(it)
                         },
                         {
-                            holder.progressIndicator.visible = false
+                            holder.progressIndicator.setVisible(false)
                         }
                 )
     }

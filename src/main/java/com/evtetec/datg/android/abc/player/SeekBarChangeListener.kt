@@ -11,7 +11,8 @@ import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.bumptech.glide.request.transition.Transition
 import com.evtetec.datg.android.abc.R
 import com.evtetec.datg.android.abc.common.extensions.toMetaFormat
-import com.evtetec.datg.android.abc.common.extensions.visible
+import com.evtetec.datg.android.abc.common.extensions.getVisible
+import com.evtetec.datg.android.abc.common.extensions.setVisible
 import com.evtetec.datg.android.abc.common.ui.player.SeekBarWithMarks
 
 import android.graphics.drawable.Drawable
@@ -60,8 +61,8 @@ class SeekBarChangeListener(
                     .into(object : DrawableImageViewTarget(previewImage) {
                         override fun onLoadStarted(placeholder: Drawable?) {
                             super.onLoadStarted(placeholder)
-                            progressBar.visible = true
-                            thumbnailTime.visible = false
+                            progressBar.setVisible(true)
+                            thumbnailTime.setVisible(false)
                         }
 
                         override fun onResourceReady(
@@ -69,11 +70,11 @@ class SeekBarChangeListener(
                             transition: Transition<in Drawable>?
                         ) {
                             super.onResourceReady(resource, transition)
-                            progressBar.visible = false
+                            progressBar.setVisible(false)
                             // A load can finish after release has hidden the preview; the label is
                             // shown only while the image is visible.
-                            if (previewImage.visible) {
-                                thumbnailTime.visible = true
+                            if (previewImage.getVisible()) {
+                                thumbnailTime.setVisible(true)
                                 thumbnailTime.text = pair.second.toMetaFormat()
                             }
                         }
@@ -94,8 +95,8 @@ class SeekBarChangeListener(
         wasPlaying = !presenter.isVideoPaused()
         presenter.startSeek()
         (seekBar as? SeekBarWithMarks)?.setShowingThumb(true)
-        thumbnailTime.visible = true
-        previewImage.visible = true
+        thumbnailTime.setVisible(true)
+        previewImage.setVisible(true)
     }
 
     override fun onStopTrackingTouch(seekBar: SeekBar?) {

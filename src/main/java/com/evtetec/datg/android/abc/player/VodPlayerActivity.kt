@@ -35,16 +35,17 @@ import com.evtetec.datg.android.abc.chromecast.CastButton
 import com.evtetec.datg.android.abc.chromecast.CastButtonView
 import com.evtetec.datg.android.abc.chromecast.StyledMediaRouteButton
 import com.evtetec.datg.android.abc.common.Navigator
-import com.evtetec.datg.android.abc.common.extensions.applicationComponent
+import com.evtetec.datg.android.abc.common.extensions.getApplicationComponent
 import com.evtetec.datg.android.abc.common.extensions.fadeIn
 import com.evtetec.datg.android.abc.common.extensions.fadeOut
 import com.evtetec.datg.android.abc.common.extensions.getColorCompat
 import com.evtetec.datg.android.abc.common.extensions.isTablet
 import com.evtetec.datg.android.abc.common.extensions.onClickObservable
 import com.evtetec.datg.android.abc.common.extensions.setAspectRatio
-import com.evtetec.datg.android.abc.common.extensions.visible
+import com.evtetec.datg.android.abc.common.extensions.getVisible
+import com.evtetec.datg.android.abc.common.extensions.setVisible
 import com.evtetec.datg.android.abc.common.extensions.secureExternalOutput
-import com.evtetec.datg.android.abc.common.extensions.hasTilesFromMultipleShows
+import com.evtetec.datg.android.abc.common.extensions.getHasTilesFromMultipleShows
 import com.evtetec.datg.android.abc.common.extensions.toMetaFormat
 import com.evtetec.datg.android.abc.common.extensions.getPlayerHeight
 import com.evtetec.datg.android.abc.common.extensions.getPlayerWidth
@@ -111,13 +112,13 @@ class VodPlayerActivity : BaseActivity(), VodPlayer.View {
     private var nonceLoader: NonceLoader? = null
 
     private val showingAds: Boolean
-        get() = findViewById<RelativeLayout>(R.id.videoAdControlsOverlay).visible
+        get() = findViewById<RelativeLayout>(R.id.videoAdControlsOverlay).getVisible()
 
     /**
      * Reads false when the layout has no end-card overlay.
      */
     private val showingEndCards: Boolean
-        get() = findViewById<View>(R.id.endCardOverlay)?.visible ?: false
+        get() = findViewById<View>(R.id.endCardOverlay)?.getVisible() ?: false
 
     override var isAdsControlsHidden: Boolean = true
 
@@ -161,7 +162,7 @@ class VodPlayerActivity : BaseActivity(), VodPlayer.View {
     }
 
     override val showingTvRating: Boolean
-        get() = findViewById<LinearLayout>(R.id.videoTvRatingOverlay).visible
+        get() = findViewById<LinearLayout>(R.id.videoTvRatingOverlay).getVisible()
 
     override fun updatePlayPauseButton(isPlaying: Boolean) {
         // Level 0 selects the pause image while playing and level 1 the play image while paused.
@@ -183,11 +184,11 @@ class VodPlayerActivity : BaseActivity(), VodPlayer.View {
         findViewById<TextView>(R.id.textShowSubtitle).text = subtitle
         date?.let {
             findViewById<TextView>(R.id.textShowDate).text = date
-            findViewById<TextView>(R.id.textShowSubtitleSeparator).visible = true
-            findViewById<TextView>(R.id.textShowDate).visible = true
+            findViewById<TextView>(R.id.textShowSubtitleSeparator).setVisible(true)
+            findViewById<TextView>(R.id.textShowDate).setVisible(true)
         } ?: let {
-            findViewById<TextView>(R.id.textShowSubtitleSeparator).visible = false
-            findViewById<TextView>(R.id.textShowDate).visible = false
+            findViewById<TextView>(R.id.textShowSubtitleSeparator).setVisible(false)
+            findViewById<TextView>(R.id.textShowDate).setVisible(false)
         }
     }
 
@@ -201,11 +202,11 @@ class VodPlayerActivity : BaseActivity(), VodPlayer.View {
 
     override fun setCaptioning(enabled: Boolean) {
         findViewById<ImageButton>(R.id.closedCaptionsButton).isActivated = enabled
-        captionsLayout.visible = enabled
+        captionsLayout.setVisible(enabled)
     }
 
     override fun showAdControls() {
-        findViewById<RelativeLayout>(R.id.videoControlsOverlay).visible = false
+        findViewById<RelativeLayout>(R.id.videoControlsOverlay).setVisible(false)
         setShowingAds(true)
         // isAdsControlsHidden is last set by adjustControlsViews, so the ad buttons come up in the
         // same hidden or shown state as the regular controls.
@@ -230,13 +231,13 @@ class VodPlayerActivity : BaseActivity(), VodPlayer.View {
     }
 
     override fun showAdCounterAndTimer() {
-        findViewById<TextView>(R.id.adTimer)?.visible = true
-        findViewById<TextView>(R.id.adCounter)?.visible = true
+        findViewById<TextView>(R.id.adTimer)?.setVisible(true)
+        findViewById<TextView>(R.id.adCounter)?.setVisible(true)
     }
 
     override fun hideAdCounterAndTimer() {
-        findViewById<TextView>(R.id.adTimer)?.visible = false
-        findViewById<TextView>(R.id.adCounter)?.visible = false
+        findViewById<TextView>(R.id.adTimer)?.setVisible(false)
+        findViewById<TextView>(R.id.adCounter)?.setVisible(false)
     }
 
     override fun setAdMarkers(adMarkers: List<Int>, list: List<AdBreak>?) {
@@ -295,7 +296,7 @@ class VodPlayerActivity : BaseActivity(), VodPlayer.View {
                 this.isTablet(),
                 geoStatusRepository.getServerTime(),
                 index,
-                !vodTiles.hasTilesFromMultipleShows,
+                !vodTiles.getHasTilesFromMultipleShows(),
                 presenter.getEndCardPresenter()?.getEndCardAnalyticsLayoutData()
         )
         if (this.isTablet()) {
@@ -318,15 +319,15 @@ class VodPlayerActivity : BaseActivity(), VodPlayer.View {
         findViewById<TextView>(R.id.endCardShowFallbackTextView).text = name
         // The fallback name stays visible until the image loads and is hidden only in
         // onResourceReady, so it remains if the load never succeeds.
-        findViewById<TextView>(R.id.endCardShowFallbackTextView).visible = true
-        findViewById<ImageView>(R.id.endCardShowThumbnail).visible = true
+        findViewById<TextView>(R.id.endCardShowFallbackTextView).setVisible(true)
+        findViewById<ImageView>(R.id.endCardShowThumbnail).setVisible(true)
 
         Glide.with(this)
                 .load(url)
                 .into(object : DrawableImageViewTarget(findViewById<ImageView>(R.id.endCardShowThumbnail)) {
                     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                         super.onResourceReady(resource, transition)
-                        findViewById<TextView>(R.id.endCardShowFallbackTextView).visible = false
+                        findViewById<TextView>(R.id.endCardShowFallbackTextView).setVisible(false)
                     }
                 })
     }
@@ -339,7 +340,7 @@ class VodPlayerActivity : BaseActivity(), VodPlayer.View {
             return
         }
         val list = group.tiles ?: ArrayList()
-        findViewById<Button>(R.id.relatedShowsTabButton).visible = list.isNotEmpty()
+        findViewById<Button>(R.id.relatedShowsTabButton).setVisible(list.isNotEmpty())
         endCardPlaylistPresenter.setShowsTileGroup(group)
         val recycler = findViewById<RecyclerView>(R.id.endCardRecommendedContentRecyclerView)
         recycler.adapter = EndCardShowsAdapter(Glide.with(this), endCardPlaylistPresenter, list)
@@ -375,10 +376,10 @@ class VodPlayerActivity : BaseActivity(), VodPlayer.View {
     override fun updateRating(rating: Rating) {
         findViewById<TextView>(R.id.tvRatingCode).text = rating.value
         findViewById<TextView>(R.id.tvRatingDescriptor).text = rating.descriptors
-        findViewById<TextView>(R.id.tvRatingCode).visible = !rating.value.isNullOrBlank()
-        findViewById<TextView>(R.id.tvRatingDescriptor).visible = !rating.descriptors.isNullOrBlank()
+        findViewById<TextView>(R.id.tvRatingCode).setVisible(!rating.value.isNullOrBlank())
+        findViewById<TextView>(R.id.tvRatingDescriptor).setVisible(!rating.descriptors.isNullOrBlank())
         // The separator appears only when both the code and the descriptors are non-blank.
-        findViewById<TextView>(R.id.tvRatingSeparator).visible = (!rating.value.isNullOrBlank()
+        findViewById<TextView>(R.id.tvRatingSeparator).setVisible((!rating.value.isNullOrBlank())
                 && !rating.descriptors.isNullOrBlank())
     }
 
@@ -399,11 +400,11 @@ class VodPlayerActivity : BaseActivity(), VodPlayer.View {
                 presenter.goToSponsorSite(url)
             }
         }
-        findViewById<Button>(R.id.visitSponsorSiteButton)?.visible = url != null
+        findViewById<Button>(R.id.visitSponsorSiteButton)?.setVisible(url != null)
     }
 
     override fun showAreYouStillWatchingPrompt() {
-        findViewById<ConstraintLayout>(R.id.ayswLiveLayout)?.visible = true
+        findViewById<ConstraintLayout>(R.id.ayswLiveLayout)?.setVisible(true)
     }
 
     override fun dismissAreYouStillWatchingPromptAndNavigateBack() {
@@ -418,7 +419,7 @@ class VodPlayerActivity : BaseActivity(), VodPlayer.View {
         }
         findViewById<FrameLayout>(R.id.videoPlayerContainer).systemUiVisibility = Player.NON_FULLSCREEN_FLAGS
         findViewById<RelativeLayout>(R.id.videoControlsOverlay).fadeIn()
-        findViewById<StyledMediaRouteButton>(R.id.chromeCastButton).visible = getCastManager().shouldShowCastIcon()
+        findViewById<StyledMediaRouteButton>(R.id.chromeCastButton).setVisible(getCastManager().shouldShowCastIcon())
         adjustControlsViews(false)
     }
 
@@ -472,7 +473,7 @@ class VodPlayerActivity : BaseActivity(), VodPlayer.View {
     }
 
     override fun showEndCardPlayButton() {
-        findViewById<ImageButton>(R.id.endCardPlayButton).visible = true
+        findViewById<ImageButton>(R.id.endCardPlayButton).setVisible(true)
     }
 
     override fun hideSmallPlayer() {
@@ -480,7 +481,7 @@ class VodPlayerActivity : BaseActivity(), VodPlayer.View {
     }
 
     private fun inject(playerData: PlayerData) {
-        applicationComponent.plus(VodPlayerModule(this, this, playerData)).inject(this)
+        getApplicationComponent().plus(VodPlayerModule(this, this, playerData)).inject(this)
     }
 
     private fun setupView() {
@@ -532,7 +533,7 @@ class VodPlayerActivity : BaseActivity(), VodPlayer.View {
         findViewById<Button>(R.id.relatedShowsTabButton).setOnClickListener { presenter.changeToEndCardShowsTab() }
         findViewById<ImageButton>(R.id.endCardPlayButton).setOnClickListener {
             presenter.togglePlayback()
-            findViewById<ImageButton>(R.id.endCardPlayButton).visible = false
+            findViewById<ImageButton>(R.id.endCardPlayButton).setVisible(false)
         }
 
         findViewById<ImageButton>(R.id.closeButton).setOnClickListener {
@@ -586,8 +587,8 @@ class VodPlayerActivity : BaseActivity(), VodPlayer.View {
             // paused the tap is ignored.
             if (!presenter.isVideoPaused()) {
                 presenter.exitEndCard()
-                findViewById<View>(R.id.endCardOverlay)?.visible = false
-                findViewById<SurfaceView>(R.id.videoPlayerSurfaceView).visible = true
+                findViewById<View>(R.id.endCardOverlay)?.setVisible(false)
+                findViewById<SurfaceView>(R.id.videoPlayerSurfaceView).setVisible(true)
                 presenter.restartControlsFadeOutTimer()
             }
         }
@@ -605,7 +606,7 @@ class VodPlayerActivity : BaseActivity(), VodPlayer.View {
     }
 
     private fun userIsStillWatching() {
-        findViewById<ConstraintLayout>(R.id.ayswLiveLayout)?.visible = false
+        findViewById<ConstraintLayout>(R.id.ayswLiveLayout)?.setVisible(false)
         presenter.userIsStillWatching()
     }
 
@@ -623,7 +624,7 @@ class VodPlayerActivity : BaseActivity(), VodPlayer.View {
 
     private fun hideProgressBar() {
         // The fade runs only if the spinner is visible, so hiding it twice does nothing.
-        if (findViewById<ProgressBar>(R.id.progressBar).visible) {
+        if (findViewById<ProgressBar>(R.id.progressBar).getVisible()) {
             findViewById<ProgressBar>(R.id.progressBar).fadeOut()
         }
     }
@@ -754,7 +755,7 @@ class VodPlayerActivity : BaseActivity(), VodPlayer.View {
 
     override fun onBackPressed() {
         // The prompt is hidden and isClosing set before the base class finishes the activity.
-        findViewById<ConstraintLayout>(R.id.ayswLiveLayout)?.visible = false
+        findViewById<ConstraintLayout>(R.id.ayswLiveLayout)?.setVisible(false)
         isClosing = true
         super.onBackPressed()
     }
@@ -765,8 +766,8 @@ class VodPlayerActivity : BaseActivity(), VodPlayer.View {
         this.setShowingAds(false)
         showingControls = false
         hideAdControls()
-        findViewById<SurfaceView>(R.id.videoPlayerSurfaceView).visible = false
-        findViewById<SurfaceView>(R.id.videoPlayerSurfaceView).visible = true
+        findViewById<SurfaceView>(R.id.videoPlayerSurfaceView).setVisible(false)
+        findViewById<SurfaceView>(R.id.videoPlayerSurfaceView).setVisible(true)
         // The surface ignores taps while in the error state. restoreFromErrorState makes it
         // clickable again.
         findViewById<SurfaceView>(R.id.videoPlayerSurfaceView).isClickable = false
@@ -810,7 +811,7 @@ class VodPlayerActivity : BaseActivity(), VodPlayer.View {
         // Controls count as showing only when not hidden and no error, ad or end card is on
         // screen.
         this.showingControls = !shouldHideControls && !this.showingError() && !showingAds && !showingEndCards
-        findViewById<View>(R.id.scrimView)?.visible = !shouldHideControls
+        findViewById<View>(R.id.scrimView)?.setVisible(!shouldHideControls)
         Groot.debug(TAG, "controls visibility shouldHideControls: $shouldHideControls, "
                 + "showingError: ${this.showingError()}, showingAds: $showingAds, showingEndCards: $showingEndCards")
 
@@ -833,8 +834,8 @@ class VodPlayerActivity : BaseActivity(), VodPlayer.View {
     }
 
     private fun setShowingEndCards(show: Boolean) {
-        findViewById<SurfaceView>(R.id.videoPlayerSurfaceView).visible = !show
-        findViewById<View>(R.id.endCardOverlay)?.visible = show
-        findViewById<SurfaceView>(R.id.endCardSurfaceView).visible = show
+        findViewById<SurfaceView>(R.id.videoPlayerSurfaceView).setVisible(!show)
+        findViewById<View>(R.id.endCardOverlay)?.setVisible(show)
+        findViewById<SurfaceView>(R.id.endCardSurfaceView).setVisible(show)
     }
 }

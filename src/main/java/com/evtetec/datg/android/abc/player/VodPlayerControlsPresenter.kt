@@ -4,8 +4,8 @@ import com.evtetec.datg.android.abc.analytics.AnalyticsTracker
 import com.evtetec.datg.android.abc.analytics.AnalyticsWatch
 import com.evtetec.datg.android.abc.common.extensions.percentOf
 import com.evtetec.datg.android.abc.common.extensions.durationMinusInteractiveAds
-import com.evtetec.datg.android.abc.common.extensions.getSizeExcludingBumper
-import com.evtetec.datg.android.abc.common.extensions.getTotalBumperDuration
+import com.evtetec.datg.android.abc.common.extensions.sizeExcludingBumper
+import com.evtetec.datg.android.abc.common.extensions.totalBumperDuration
 import com.evtetec.datg.android.abc.common.extensions.indexOf
 import com.evtetec.datg.android.abc.common.extensions.isBumper
 import com.evtetec.datg.android.abc.common.extensions.isNotPreroll
@@ -256,7 +256,7 @@ class VodPlayerControlsPresenter(
             view.hideAdCounterAndTimer()
         } else {
             currentRegularAdIndex++
-            view.updateAdCounter(Pair(currentRegularAdIndex, currentAdBreak.getSizeExcludingBumper()))
+            view.updateAdCounter(Pair(currentRegularAdIndex, currentAdBreak.sizeExcludingBumper))
             view.showAdControls()
             view.showAdCounterAndTimer()
             restartControlsFadeOutTimer()

@@ -28,7 +28,7 @@ import com.evtetec.datg.android.abc.common.adapter.AdapterItem
 import com.evtetec.datg.android.abc.common.adapter.ItemAdapter
 import com.evtetec.datg.android.abc.common.extensions.addAllCapsTextFilter
 import com.evtetec.datg.android.abc.common.extensions.getApplicationComponent
-import com.evtetec.datg.android.abc.common.extensions.getPaginationScrollThresholdShow
+import com.evtetec.datg.android.abc.common.extensions.paginationScrollThresholdShow
 import com.evtetec.datg.android.abc.common.extensions.getVisible
 import com.evtetec.datg.android.abc.common.extensions.isPhone
 import com.evtetec.datg.android.abc.common.extensions.setTypeRampStyle
@@ -216,7 +216,7 @@ class SearchFragment : NavigationItemFragment(), Search.View, SearchView.l {
         // a stale one would keep paging results for an old query.
         searchResultList.clearOnScrollListeners()
         searchResultList.addOnScrollListener(
-                InfiniteScrollListener(Guardians.getPaginationScrollThresholdShow(),
+                InfiniteScrollListener(Guardians.paginationScrollThresholdShow,
                         loadMoreItems = { presenter.requestNextTiles(query) },
                         beforeLoadMoreItems = { searchView.clearFocus() }
                 )

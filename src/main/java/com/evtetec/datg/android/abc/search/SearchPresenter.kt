@@ -4,7 +4,7 @@ import com.evtetec.datg.android.abc.analytics.AnalyticsTracker
 import com.evtetec.datg.android.abc.common.Navigator
 import com.evtetec.datg.android.abc.common.content.Content
 import com.evtetec.datg.android.abc.common.extensions.getNonEmptyModules
-import com.evtetec.datg.android.abc.common.extensions.getPaginationSizeShow
+import com.evtetec.datg.android.abc.common.extensions.paginationSizeShow
 import com.evtetec.datg.android.abc.common.extensions.getSearchDebounceDuration
 import com.evtetec.datg.android.abc.common.extensions.isNotNullOrEmpty
 import com.evtetec.datg.android.abc.common.extensions.isPrefixSimilarTo
@@ -287,7 +287,7 @@ class SearchPresenter(
         // module's resource at offset itemCount.
         return contentManager.loadTileGroupPage(queue.peek()?.resource.orEmpty(),
             itemCount,
-            getPaginationSizeShow(Guardians))
+            Guardians.paginationSizeShow)
             .C(observeOn)
             .P(subscribeOn)
             .y { it.tiles.orEmpty() }

@@ -14,7 +14,8 @@ import com.evtetec.datg.android.abc.chromecast.CastMenuFragment
 import com.evtetec.datg.android.abc.common.extensions.fadeIn
 import com.evtetec.datg.android.abc.common.extensions.getApplicationComponent
 import com.evtetec.datg.android.abc.common.extensions.setupCustomActionBar
-import com.evtetec.datg.android.abc.common.extensions.visible
+import com.evtetec.datg.android.abc.common.extensions.getVisible
+import com.evtetec.datg.android.abc.common.extensions.setVisible
 import com.evtetec.datg.android.abc.common.ui.NavigationItemFragment
 import com.evtetec.datg.nebula.pluto.model.Theme
 import com.google.android.material.appbar.AppBarLayout
@@ -60,8 +61,8 @@ class ShowsFragment : NavigationItemFragment(), Shows.View {
     }
 
     override fun onChannelsLoaded(selectedTabPosition: Int) {
-        requireView().modulesViewPager.visible = true
-        requireView().fallbackMessage.visible = false
+        requireView().modulesViewPager.setVisible(true)
+        requireView().fallbackMessage.setVisible(false)
 
         requireView().tabLayout.fadeIn()
         setPagerAdapter()
@@ -75,8 +76,8 @@ class ShowsFragment : NavigationItemFragment(), Shows.View {
     }
 
     override fun onErrorLoadingChannels(title: String?, subTitle: String?, code: String?) {
-        requireView().modulesViewPager.visible = false
-        requireView().fallbackMessage.visible = true
+        requireView().modulesViewPager.setVisible(false)
+        requireView().fallbackMessage.setVisible(true)
         title?.let {
             requireView().fallbackMessageHeader.text = it
         }
@@ -134,11 +135,11 @@ class ShowsFragment : NavigationItemFragment(), Shows.View {
     }
 
     override fun showChannelsLoading() {
-        requireView().progressIndicator.visible = true
+        requireView().progressIndicator.setVisible(true)
     }
 
     override fun hideChannelsLoadingAnimation() {
-        requireView().progressIndicator.visible = false
+        requireView().progressIndicator.setVisible(false)
     }
 
     override fun changeTheme(theme: Theme) {

@@ -12,7 +12,8 @@ import com.bumptech.glide.Glide
 import com.evtetec.datg.android.abc.R
 import com.evtetec.datg.android.abc.common.extensions.getApplicationComponent
 import com.evtetec.datg.android.abc.common.extensions.isTablet
-import com.evtetec.datg.android.abc.common.extensions.visible
+import com.evtetec.datg.android.abc.common.extensions.getVisible
+import com.evtetec.datg.android.abc.common.extensions.setVisible
 import com.evtetec.datg.android.abc.common.extensions.setupActionBar
 import com.evtetec.datg.android.abc.common.extensions.showNoInternetConnectionErrorDialog
 import com.evtetec.datg.android.abc.common.ui.player.PlayerData
@@ -190,7 +191,7 @@ open class ProviderSelectionActivity : ProviderChooserActivity(), ProviderSelect
     override fun showProgress() {
         currentLoadingCount++
 
-        progressBarOverlay.visible = true
+        progressBarOverlay.setVisible(true)
     }
 
     override fun hideProgress() {
@@ -199,7 +200,7 @@ open class ProviderSelectionActivity : ProviderChooserActivity(), ProviderSelect
         currentLoadingCount = max(0, currentLoadingCount - 1)
 
         if (currentLoadingCount == 0) {
-            progressBarOverlay.visible = false
+            progressBarOverlay.setVisible(false)
         }
     }
 

@@ -3,7 +3,7 @@ package com.evtetec.datg.android.abc.signin
 import com.evtetec.datg.android.abc.analytics.AnalyticsTracker
 import com.evtetec.datg.android.abc.authentication.AuthenticationManager
 import com.evtetec.datg.android.abc.common.Navigator
-import com.evtetec.datg.android.abc.common.extensions.getLiveNotAvailable
+import com.evtetec.datg.android.abc.common.extensions.liveNotAvailable
 import com.evtetec.datg.android.abc.common.repository.UserConfigRepository
 import com.evtetec.datg.android.abc.common.ui.player.PlayerData
 import com.evtetec.datg.android.abc.home.hero.HeroData
@@ -53,13 +53,13 @@ class ProviderSignInPresenter(
         }
 
         //if live isn't available for the current affiliates, show the unsupported affiliate message
-        if (geoStatusRepository.affiliates.getLiveNotAvailable()) {
+        if (geoStatusRepository.affiliates.liveNotAvailable) {
             view.showUnsupportedAffiliateHeader()
             return
         }
 
         //if live isn't available for the selected provider, show a message with its name
-        if (provider.getLiveNotAvailable()) {
+        if (provider.liveNotAvailable) {
             // If the provider has no name, no header call is made and the text already shown
             // stays.
             provider?.name?.let {

@@ -7,7 +7,7 @@ import com.evtetec.datg.android.abc.common.content.AuthLayoutType
 import com.evtetec.datg.android.abc.common.extensions.brand
 import com.evtetec.datg.android.abc.common.extensions.findLastUrl
 import com.evtetec.datg.android.abc.common.extensions.isNullOrEmpty
-import com.evtetec.datg.android.abc.common.extensions.preauthorizedResources
+import com.evtetec.datg.android.abc.common.extensions.getPreauthorizedResources
 import com.evtetec.datg.android.abc.common.repository.UserConfigRepository
 import com.evtetec.datg.android.abc.common.ui.player.PlayerData
 import com.evtetec.datg.android.abc.home.hero.HeroData
@@ -48,13 +48,13 @@ abstract class SignInFlowPresenter(
      * matches.
      */
     private fun getMatchesAllBrands(preAuthBrands: List<Brand>?): Boolean {
-        return preAuthBrands?.containsAll(Guardians.preauthorizedResources) ?: false
+        return preAuthBrands?.containsAll(Guardians.getPreauthorizedResources()) ?: false
     }
 
     // True when none of the configured preauthorized brands is in the list, unless both are empty
     private fun getMatchesNoBrands(preAuthBrands: List<Brand>?): Boolean {
         var matches = false
-        for (brand in Guardians.preauthorizedResources) {
+        for (brand in Guardians.getPreauthorizedResources()) {
             if (preAuthBrands?.contains(brand) == true) {
                 matches = true
                 break
@@ -62,7 +62,7 @@ abstract class SignInFlowPresenter(
         }
 
         if (!matches) {
-            matches = Guardians.preauthorizedResources.isEmpty() &&
+            matches = Guardians.getPreauthorizedResources().isEmpty() &&
                     preAuthBrands.isNullOrEmpty()
         }
 
@@ -72,7 +72,7 @@ abstract class SignInFlowPresenter(
     private fun handlePreauthorizedResourcesNavigation() {
         navigationDisposable?.dispose()
         // Checked first, so AUTH_BRAND_NONE takes priority over the live and content brand checks.
-        val layoutType: AuthLayoutType = if (getMatchesNoBrands(authenticationManager.preauthorizedResources)) {
+        val layoutType: AuthLayoutType = if (getMatchesNoBrands(authenticationManager.getPreauthorizedResources())) {
             AuthLayoutType.AUTH_BRAND_NONE
         } else {
             if (isLive) {
@@ -121,7 +121,7 @@ abstract class SignInFlowPresenter(
     private fun handleSuccessNavigation() {
         // Goes straight to the content only when every configured brand is preauthorized.
         // Otherwise the authentication success screen is shown first.
-        if (getMatchesAllBrands(authenticationManager.preauthorizedResources)) {
+        if (getMatchesAllBrands(authenticationManager.getPreauthorizedResources())) {
             when {
                 playerData != null -> navigator.goToPlayer(playerData)
                 heroData != null -> {

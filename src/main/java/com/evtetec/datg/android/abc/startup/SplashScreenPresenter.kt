@@ -2,7 +2,7 @@ package com.evtetec.datg.android.abc.startup
 
 import com.evtetec.datg.android.abc.analytics.AnalyticsTracker
 import com.evtetec.datg.android.abc.common.Navigator
-import com.evtetec.datg.android.abc.common.extensions.getYearOnly
+import com.evtetec.datg.android.abc.common.extensions.yearOnly
 import com.evtetec.datg.android.abc.common.extensions.getMainLogoUrl
 import com.evtetec.datg.android.abc.common.extensions.UserAction
 import com.evtetec.datg.android.abc.common.repository.DistributorRepository
@@ -256,7 +256,7 @@ class SplashScreenPresenter(
             userConfigRepository.saveForcedUpdateError(false)
         }
 
-        view.updateCopyrightYear(geoStatusRepository.getServerTime().getYearOnly())
+        view.updateCopyrightYear(geoStatusRepository.getServerTime().yearOnly)
     }
 
     override fun updateResponse(url: String): Boolean {

@@ -2,7 +2,7 @@ package com.evtetec.datg.android.abc.analytics.kochava
 
 import android.content.Context
 import com.evtetec.datg.android.abc.common.extensions.isKochavaEnabled
-import com.evtetec.datg.android.abc.common.extensions.kochavaAppId
+import com.evtetec.datg.android.abc.common.extensions.getKochavaAppId
 import com.evtetec.datg.android.abc.startup.DeepLink
 import com.evtetec.datg.android.abc.startup.DeepLinkManager
 import com.evtetec.datg.groot.Groot
@@ -27,7 +27,7 @@ class KochavaConfigurationFactory @Inject constructor(
     }
 
     fun loadConfiguration(): k<GrootConfiguration> {
-        val kochavaAppId = Guardians.kochavaAppId
+        val kochavaAppId = Guardians.getKochavaAppId()
 
         // Both the enabled flag and a non-empty app id are required; a blank id takes the skip
         // branch the same as a disabled flag.

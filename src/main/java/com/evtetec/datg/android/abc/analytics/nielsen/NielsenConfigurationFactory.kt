@@ -4,8 +4,8 @@ import android.content.Context
 
 import com.evtetec.datg.android.abc.R
 import com.evtetec.datg.android.abc.common.extensions.isNielsenEnabled
-import com.evtetec.datg.android.abc.common.extensions.nielsenAppId
-import com.evtetec.datg.android.abc.common.extensions.nielsenSfCode
+import com.evtetec.datg.android.abc.common.extensions.getNielsenAppId
+import com.evtetec.datg.android.abc.common.extensions.getNielsenSfCode
 import com.evtetec.datg.android.abc.common.repository.UserConfigRepository
 import com.evtetec.datg.groot.GrootConfiguration
 import com.evtetec.datg.groot.nielsen.NielsenConfiguration
@@ -48,13 +48,13 @@ class NielsenConfigurationFactory @Inject constructor(
         return k.q(
             NielsenConfiguration(
                 context = context,
-                appId = Guardians.nielsenAppId,
+                appId = Guardians.getNielsenAppId(),
                 appName = context.getString(
                     R.string.nielsen_app_name,
                     context.getString(R.string.nielsen_app_platform)
                 ),
                 appVersion = appVersion,
-                type = toNielsenCollectionType(Guardians.nielsenSfCode),
+                type = toNielsenCollectionType(Guardians.getNielsenSfCode()),
                 affiliateId = userConfigRepository.getSelectedAffiliateId() ?: "",
                 isLoggingEnabled = isDebug
             )

@@ -1,8 +1,8 @@
 package com.evtetec.datg.android.abc.analytics.nielsen
 
 import com.evtetec.datg.android.abc.common.extensions.isInt
-import com.evtetec.datg.android.abc.common.extensions.nielsenAdLoadType
-import com.evtetec.datg.android.abc.common.extensions.nielsenAdModelType
+import com.evtetec.datg.android.abc.common.extensions.getNielsenAdLoadType
+import com.evtetec.datg.android.abc.common.extensions.getNielsenAdModelType
 import com.evtetec.datg.groot.Groot
 import com.evtetec.datg.groot.nielsen.NielsenMeasurement
 import com.evtetec.datg.nebula.ads.model.Ad
@@ -58,7 +58,7 @@ class NielsenTracker {
 
     fun trackLiveLoad(title: String) {
         Groot.debug(TAG, "live load - play()")
-        NielsenMeasurement().liveLoad(title, Guardians.nielsenAdModelType)
+        NielsenMeasurement().liveLoad(title, Guardians.getNielsenAdModelType())
     }
 
     /**
@@ -69,7 +69,7 @@ class NielsenTracker {
         Groot.debug(TAG, "live start - loadMetadata()")
         NielsenMeasurement().liveStart(
             videoId,
-            Guardians.nielsenAdModelType,
+            Guardians.getNielsenAdModelType(),
             nielsenSubBrand(brandId),
             nielsenClientId(brandId)
         )
@@ -116,7 +116,7 @@ class NielsenTracker {
             daypart = video.dayPart,
             sourceId = video.tmsId,
             originalAirDate = video.airTime,
-            adLoadType = Guardians.nielsenAdLoadType,
+            adLoadType = Guardians.getNielsenAdLoadType(),
             subBrand = nielsenSubBrand(video),
             nielsenCategoryId = video.show?.brand?.analyticsId,
             clientId = nielsenClientId(video)

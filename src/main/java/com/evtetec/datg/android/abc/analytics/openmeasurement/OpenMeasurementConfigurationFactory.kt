@@ -1,10 +1,10 @@
 package com.evtetec.datg.android.abc.analytics.openmeasurement
 
 import android.app.Application
-import com.evtetec.datg.android.abc.common.extensions.openMeasurementJsServiceUrl
-import com.evtetec.datg.android.abc.common.extensions.openMeasurementParameters
-import com.evtetec.datg.android.abc.common.extensions.openMeasurementVendorKey
-import com.evtetec.datg.android.abc.common.extensions.openMeasurementVerificationUrl
+import com.evtetec.datg.android.abc.common.extensions.getOpenMeasurementJsServiceUrl
+import com.evtetec.datg.android.abc.common.extensions.getOpenMeasurementParameters
+import com.evtetec.datg.android.abc.common.extensions.getOpenMeasurementVendorKey
+import com.evtetec.datg.android.abc.common.extensions.getOpenMeasurementVerificationUrl
 import com.evtetec.datg.nebula.config.Guardians
 import com.evtetec.datg.novacorps.player.ext.openmeasurement.OpenMeasurementConfiguration
 import com.evtetec.datg.novacorps.player.ext.openmeasurement.OpenMeasurementVerificationData
@@ -27,11 +27,11 @@ class OpenMeasurementConfigurationFactory(
     private fun getVerificationData(): OpenMeasurementVerificationData? {
         // A verification URL is required. Without one, no verification data is built, even if
         // parameters or a vendor key are configured.
-        if (Guardians.openMeasurementVerificationUrl.isNotEmpty()) {
+        if (Guardians.getOpenMeasurementVerificationUrl().isNotEmpty()) {
             return OpenMeasurementVerificationData(
-                url = Guardians.openMeasurementVerificationUrl,
-                parameters = Guardians.openMeasurementParameters,
-                vendorKey = Guardians.openMeasurementVendorKey
+                url = Guardians.getOpenMeasurementVerificationUrl(),
+                parameters = Guardians.getOpenMeasurementParameters(),
+                vendorKey = Guardians.getOpenMeasurementVendorKey()
             )
         }
 
@@ -49,7 +49,7 @@ class OpenMeasurementConfigurationFactory(
         // Guardians values are read on every call, so each configuration reflects the Guardians
         // state at that moment. The result is then exposed as a Maybe.
         return OpenMeasurementConfiguration.createJavascriptService(
-            jsServiceUrl = Guardians.openMeasurementJsServiceUrl,
+            jsServiceUrl = Guardians.getOpenMeasurementJsServiceUrl(),
             partnerVersion = appBuildNumber,
             partnerName = PARTNER_NAME,
             context = context,

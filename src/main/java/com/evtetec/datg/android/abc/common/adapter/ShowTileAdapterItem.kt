@@ -13,7 +13,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.evtetec.datg.android.abc.R
 import com.evtetec.datg.android.abc.common.extensions.getImage
 import com.evtetec.datg.android.abc.common.extensions.getOverlayUrl
-import com.evtetec.datg.android.abc.common.extensions.getTileNetworkLogoEnabled
+import com.evtetec.datg.android.abc.common.extensions.tileNetworkLogoEnabled
 import com.evtetec.datg.android.abc.common.extensions.setVisible
 import com.evtetec.datg.groot.Groot
 import com.evtetec.datg.nebula.config.Guardians
@@ -73,7 +73,7 @@ class ShowTileAdapterItem(
         // The logo stays hidden unless an overlay URL exists, network logos are enabled and the
         // image actually loads; hiding it first stops a recycled view from showing a previous
         // tile's logo.
-        getOverlayUrl(tile)?.takeIf { Guardians.getTileNetworkLogoEnabled() }?.run {
+        getOverlayUrl(tile)?.takeIf { Guardians.tileNetworkLogoEnabled }?.run {
             requestManager.load(this).into(object : DrawableImageViewTarget(this@setupWithShowTileAdapter.brandImageView) {
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     super.onResourceReady(resource, transition)

@@ -1,6 +1,6 @@
 package com.evtetec.datg.android.abc.common.content
 
-import com.evtetec.datg.android.abc.common.extensions.getInitialLoadSize
+import com.evtetec.datg.android.abc.common.extensions.initialLoadSize
 import com.evtetec.datg.nebula.config.Guardians
 import com.evtetec.datg.nebula.config.model.Brand
 import com.evtetec.datg.nebula.pluto.model.AdList
@@ -37,13 +37,13 @@ interface Content {
         fun getAuthConfirmation(loginLayoutType: LayoutType): Single<Layout>
 
         /**
-         * Guardians.getInitialLoadSize() is evaluated on each call that omits size, not once.
+         * Guardians.initialLoadSize is evaluated on each call that omits size, not once.
          */
-        fun getCollectionDetails(id: String, size: Int = Guardians.getInitialLoadSize()): Single<Layout>
+        fun getCollectionDetails(id: String, size: Int = Guardians.initialLoadSize): Single<Layout>
 
-        fun getShowDetails(id: String, size: Int = Guardians.getInitialLoadSize()): Single<Layout>
+        fun getShowDetails(id: String, size: Int = Guardians.initialLoadSize): Single<Layout>
 
-        fun getContentDetailsByRoute(route: String, size: Int = Guardians.getInitialLoadSize()): Single<Layout>
+        fun getContentDetailsByRoute(route: String, size: Int = Guardians.initialLoadSize): Single<Layout>
 
         /**
          * videoType comes before id here, but Manager.loadVideoPlayer takes id first, so use named
@@ -95,7 +95,7 @@ interface Content {
          */
         fun getLayout(path: String, pageSize: Int, page: Int): Single<Layout>
 
-        fun getLayout(layoutType: LayoutType, pageSize: Int = Guardians.getInitialLoadSize()): Single<Layout>
+        fun getLayout(layoutType: LayoutType, pageSize: Int = Guardians.initialLoadSize): Single<Layout>
 
         fun getEventModule(id: String): Single<EventPlayer>
         fun getEventListModule(id: String, pageNumber: Int, pageSize: Int): Single<TileGroup>
@@ -133,8 +133,8 @@ interface Content {
         /**
          * page defaults to 0 and pageSize to the initial load size, both evaluated per call.
          */
-        fun loadLayout(path: String, pageSize: Int = Guardians.getInitialLoadSize(), page: Int = 0): Single<Layout>
-        fun loadChannelLayout(channelId: String, pageSize: Int = Guardians.getInitialLoadSize(), page: Int = 0): Single<Layout>
+        fun loadLayout(path: String, pageSize: Int = Guardians.initialLoadSize, page: Int = 0): Single<Layout>
+        fun loadChannelLayout(channelId: String, pageSize: Int = Guardians.initialLoadSize, page: Int = 0): Single<Layout>
         fun loadChannel(id: String, brand: Brand, contentId: String? = null, videoType: String? = null): Single<Layout>
 
         fun loadVideoPlayer(id: String?, videoType: String, eventId: String? = null): Single<VideoPlayer>

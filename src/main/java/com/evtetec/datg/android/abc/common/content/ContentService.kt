@@ -1,9 +1,9 @@
 package com.evtetec.datg.android.abc.common.content
 
 import com.evtetec.datg.android.abc.authentication.AuthenticationManager
-import com.evtetec.datg.android.abc.common.extensions.getCurrentAuthLevel
+import com.evtetec.datg.android.abc.common.extensions.currentAuthLevel
 import com.evtetec.datg.android.abc.common.extensions.getGroupType
-import com.evtetec.datg.android.abc.common.extensions.getInitialLoadSizeHome
+import com.evtetec.datg.android.abc.common.extensions.initialLoadSizeHome
 import com.evtetec.datg.android.abc.common.extensions.isNotNullOrEmpty
 import com.evtetec.datg.android.abc.profile.Profile
 import com.evtetec.datg.android.geo.GeoStatusRepository
@@ -67,7 +67,7 @@ class ContentService(private val authenticationManager: AuthenticationManager, p
         // Auth level and geo values are read when this method is called, not when the Single is
         // subscribed. A retry resends the same values.
         val builder = LayoutParams.Builder(LayoutType.HOME)
-            .authLevel(getCurrentAuthLevel())
+            .authLevel(authenticationManager.currentAuthLevel)
             .affiliateIds(geoStatusRepository.allAffiliateIds)
 
         val params = addGroup(commonParams(builder)).build()
@@ -77,13 +77,13 @@ class ContentService(private val authenticationManager: AuthenticationManager, p
         Groot.debug(TAG, "requesting home layout")
         // The first page size comes from Guardians rather than the 40-tile default. Only the first
         // page is requested, starting at 0.
-        return requestLayout(overriddenParams, initialPageSize = Guardians.getInitialLoadSizeHome())
+        return requestLayout(overriddenParams, initialPageSize = Guardians.initialLoadSizeHome)
     }
 
 
     override fun getShows(): Single<Layout> {
         val builder = LayoutParams.Builder(LayoutType.SHOWS)
-            .authLevel(getCurrentAuthLevel())
+            .authLevel(authenticationManager.currentAuthLevel)
 
         val params = commonParams(builder).build()
 
@@ -92,7 +92,7 @@ class ContentService(private val authenticationManager: AuthenticationManager, p
 
     override fun getGroupPicker(): Single<Layout> {
         val params: LayoutParams = LayoutParams.Builder(LayoutType.PROFILE_GROUP)
-            .authLevel(getCurrentAuthLevel())
+            .authLevel(authenticationManager.currentAuthLevel)
             .run { commonParams(this).build() }
 
         return requestLayout(params)
@@ -100,7 +100,7 @@ class ContentService(private val authenticationManager: AuthenticationManager, p
 
     override fun getAvatarPicker(): Single<Layout> {
         val params: LayoutParams = LayoutParams.Builder(LayoutType.PROFILE_AVATAR)
-            .authLevel(getCurrentAuthLevel())
+            .authLevel(authenticationManager.currentAuthLevel)
             .run { commonParams(this).build() }
 
         return requestLayout(params)
@@ -108,7 +108,7 @@ class ContentService(private val authenticationManager: AuthenticationManager, p
 
     override fun getFavoritePicker(group: User.Group): Single<Layout> {
         val params: LayoutParams = LayoutParams.Builder(LayoutType.PROFILE_FAVORITE)
-            .authLevel(getCurrentAuthLevel())
+            .authLevel(authenticationManager.currentAuthLevel)
             .run {
                 commonParams(this)
                     .apply {
@@ -123,7 +123,7 @@ class ContentService(private val authenticationManager: AuthenticationManager, p
 
     override fun getProfilePicker(): Single<Layout> {
         val params: LayoutParams = LayoutParams.Builder(LayoutType.PROFILE_PICKER)
-            .authLevel(getCurrentAuthLevel())
+            .authLevel(authenticationManager.currentAuthLevel)
             .run { commonParams(this).build() }
 
         return requestLayout(params)
@@ -131,7 +131,7 @@ class ContentService(private val authenticationManager: AuthenticationManager, p
 
     override fun getProfileCreation(): Single<Layout> {
         val params: LayoutParams = LayoutParams.Builder(LayoutType.PROFILE_CREATION)
-            .authLevel(getCurrentAuthLevel())
+            .authLevel(authenticationManager.currentAuthLevel)
             .run { commonParams(this).build() }
 
         return requestLayout(params)
@@ -139,7 +139,7 @@ class ContentService(private val authenticationManager: AuthenticationManager, p
 
     override fun getProfileEdit(): Single<Layout> {
         val params: LayoutParams = LayoutParams.Builder(LayoutType.PROFILE_EDIT)
-            .authLevel(getCurrentAuthLevel())
+            .authLevel(authenticationManager.currentAuthLevel)
             .run { commonParams(this).build() }
 
         return requestLayout(params)
@@ -147,7 +147,7 @@ class ContentService(private val authenticationManager: AuthenticationManager, p
 
     override fun getGameLayout(gameId: String): Single<Layout> {
         val builder = LayoutParams.Builder(LayoutType.GAME)
-            .authLevel(getCurrentAuthLevel())
+            .authLevel(authenticationManager.currentAuthLevel)
             .gameId(gameId)
 
         val params = addGroup(commonParams(builder)).build()
@@ -166,7 +166,7 @@ class ContentService(private val authenticationManager: AuthenticationManager, p
 
     override fun getVideoModule(videoId: String): Single<Layout> {
         val builder = LayoutParams.Builder(LayoutType.VIDEO)
-            .authLevel(getCurrentAuthLevel())
+            .authLevel(authenticationManager.currentAuthLevel)
             .videoId(videoId)
 
         val params = commonParams(builder).build()
@@ -186,7 +186,7 @@ class ContentService(private val authenticationManager: AuthenticationManager, p
 
     override fun getAllShows(page: Int): Single<Layout> {
         val builder = LayoutParams.Builder(LayoutType.ALL_SHOWS)
-            .authLevel(getCurrentAuthLevel())
+            .authLevel(authenticationManager.currentAuthLevel)
 
         val params = addGroup(commonParams(builder)).build()
 
@@ -195,7 +195,7 @@ class ContentService(private val authenticationManager: AuthenticationManager, p
 
     override fun getReboardingLayout(): Single<Layout> {
         val builder = LayoutParams.Builder(LayoutType.REBOARDING)
-            .authLevel(getCurrentAuthLevel())
+            .authLevel(authenticationManager.currentAuthLevel)
 
         val params = addGroup(commonParams(builder)).build()
 
@@ -229,7 +229,7 @@ class ContentService(private val authenticationManager: AuthenticationManager, p
 
     override fun getEndCard(videoId: String, playlistId: String?, size: Int): Single<Layout> {
         val builder = LayoutParams.Builder(LayoutType.END_CARD)
-            .authLevel(getCurrentAuthLevel())
+            .authLevel(authenticationManager.currentAuthLevel)
             .videoId(videoId)
 
         // The playlist id is added only when one is given.
@@ -258,7 +258,7 @@ class ContentService(private val authenticationManager: AuthenticationManager, p
 
     override fun getSearchLayout(): Single<Layout> {
         val builder = LayoutParams.Builder(LayoutType.SEARCH)
-            .authLevel(getCurrentAuthLevel())
+            .authLevel(authenticationManager.currentAuthLevel)
             .query(TAG)
 
         val params = addGroup(commonParams(builder)).build()
@@ -268,7 +268,7 @@ class ContentService(private val authenticationManager: AuthenticationManager, p
 
     override fun performSearch(query: String): Single<Layout> {
         val builder = LayoutParams.Builder(LayoutType.SEARCH)
-            .authLevel(getCurrentAuthLevel())
+            .authLevel(authenticationManager.currentAuthLevel)
 
         val params = addGroup(commonParams(builder).query(query)).build()
 
@@ -277,7 +277,7 @@ class ContentService(private val authenticationManager: AuthenticationManager, p
 
     override fun getCollectionDetails(collectionId: String, initialPageSize: Int): Single<Layout> {
         val builder = LayoutParams.Builder(LayoutType.COLLECTION)
-            .authLevel(getCurrentAuthLevel())
+            .authLevel(authenticationManager.currentAuthLevel)
             .collectionId(collectionId)
 
         val params = addGroup(commonParams(builder)).build()
@@ -287,7 +287,7 @@ class ContentService(private val authenticationManager: AuthenticationManager, p
 
     override fun getContentDetailsByRoute(uri: String, initialPageSize: Int): Single<Layout> {
         val builder = LayoutParams.Builder(uri)
-            .authLevel(getCurrentAuthLevel())
+            .authLevel(authenticationManager.currentAuthLevel)
 
         val params = addGroup(commonParams(builder)).build()
 
@@ -296,7 +296,7 @@ class ContentService(private val authenticationManager: AuthenticationManager, p
 
     override fun getShowDetails(showId: String, initialPageSize: Int): Single<Layout> {
         val builder = LayoutParams.Builder(LayoutType.SHOW)
-            .authLevel(getCurrentAuthLevel())
+            .authLevel(authenticationManager.currentAuthLevel)
             .showId(showId)
 
         val params = addGroup(commonParams(builder)).build()
@@ -318,7 +318,7 @@ class ContentService(private val authenticationManager: AuthenticationManager, p
     override fun getChannel(affiliateId: String, brand: Brand, offset: String?, locale: String?): Single<Layout> {
         val builder = LayoutParams.Builder(LayoutType.CHANNEL)
             .channel(brand.legacyId)
-            .authLevel(getCurrentAuthLevel())
+            .authLevel(authenticationManager.currentAuthLevel)
 
         val params = addGroup(commonParams(builder)).build()
 
@@ -366,7 +366,7 @@ class ContentService(private val authenticationManager: AuthenticationManager, p
      */
     override fun getLiveModule(resourceUrl: List<String>?): Single<Layout> {
         val paramsBuilder = LayoutParams.Builder(LayoutType.LIVE)
-            .authLevel(getCurrentAuthLevel())
+            .authLevel(authenticationManager.currentAuthLevel)
         val params = addGroup(commonParams(paramsBuilder)).build()
 
         // This sets the same app-version header as appendAppVersionOverride and likewise replaces
@@ -389,7 +389,7 @@ class ContentService(private val authenticationManager: AuthenticationManager, p
 
     override fun getLiveEventLayout(eventId: String): Single<Layout> {
         val params: LayoutParams = LayoutParams.Builder(LayoutType.EVENT)
-                .authLevel(getCurrentAuthLevel())
+                .authLevel(authenticationManager.currentAuthLevel)
                 .run {
                     commonParams(this).event(eventId).build()
                 }
@@ -455,7 +455,7 @@ class ContentService(private val authenticationManager: AuthenticationManager, p
     private fun getLiveScheduleFromModule(moduleParams: LayoutModuleParams = LayoutModuleParams.Builder(getCurrentAuthLevel()).build()): Single<Schedule> {
         // The layout params always request the LIVE layout. Callers choose only the module params.
         val layoutParams = LayoutParams.Builder(LayoutType.LIVE)
-            .authLevel(getCurrentAuthLevel())
+            .authLevel(authenticationManager.currentAuthLevel)
             .run {
                 addGroup(commonParams(this)).build()
             }
@@ -672,7 +672,7 @@ class ContentService(private val authenticationManager: AuthenticationManager, p
         // Unlike requestLayout callers elsewhere, this also sends all geo affiliate ids, like the
         // home layout does.
         return LayoutParams.Builder(type)
-            .authLevel(getCurrentAuthLevel())
+            .authLevel(authenticationManager.currentAuthLevel)
             .affiliateIds(geoStatusRepository.allAffiliateIds)
             .run {
                 addGroup(commonParams(this))
@@ -682,7 +682,7 @@ class ContentService(private val authenticationManager: AuthenticationManager, p
             }
     }
 
-    private fun getCurrentAuthLevel(): AuthLevel = authenticationManager.getCurrentAuthLevel()
+    private fun getCurrentAuthLevel(): AuthLevel = authenticationManager.currentAuthLevel
 
     private fun getInitialPageSize() = PAGINATION_SIZE
 

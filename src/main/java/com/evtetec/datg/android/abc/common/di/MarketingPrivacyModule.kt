@@ -2,8 +2,8 @@ package com.evtetec.datg.android.abc.common.di
 
 import android.content.Context
 import androidx.preference.PreferenceManager
-import com.evtetec.datg.android.abc.common.extensions.ccpaAppId
-import com.evtetec.datg.android.abc.common.extensions.ccpaLocation
+import com.evtetec.datg.android.abc.common.extensions.getCcpaAppId
+import com.evtetec.datg.android.abc.common.extensions.getCcpaLocation
 import com.evtetec.datg.android.abc.privacy.MarketingPrivacy
 import com.evtetec.datg.android.abc.privacy.onetrust.OneTrust
 import com.evtetec.datg.android.abc.privacy.onetrust.OneTrustConstants
@@ -49,8 +49,8 @@ class MarketingPrivacyModule {
     @Provides
     fun provideOneTrustConfig(geoStatusRepository: GeoStatusRepository): OneTrustParams =
         OneTrustParams(
-            Guardians.ccpaLocation ?: "",
-            Guardians.ccpaAppId ?: "",
+            Guardians.getCcpaLocation() ?: "",
+            Guardians.getCcpaAppId() ?: "",
             OneTrustConstants.Codes.LANGUAGE_CODE,
             convertCountryCodeFromAlpha3ToAlpha2(geoStatusRepository.country) ?: Locale.US.country
         )

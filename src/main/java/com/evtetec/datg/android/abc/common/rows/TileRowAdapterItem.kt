@@ -4,7 +4,7 @@ import android.os.Parcelable
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.evtetec.datg.android.abc.common.extensions.getPaginationScrollThreshold
+import com.evtetec.datg.android.abc.common.extensions.paginationScrollThreshold
 import com.evtetec.datg.android.abc.common.extensions.isNullOrEmpty
 import com.evtetec.datg.android.abc.common.extensions.setVisible
 import com.evtetec.datg.android.abc.common.rows.link.LinkRowAdapter
@@ -35,7 +35,7 @@ class TileRowAdapterItem(
      * Lazy so that attach and detach add and remove the same listener instance.
      */
     private val infiniteScrollListener by lazy {
-        InfiniteScrollListener(Guardians.getPaginationScrollThreshold(), { presenter.loadMoreTiles() })
+        InfiniteScrollListener(Guardians.paginationScrollThreshold, { presenter.loadMoreTiles() })
     }
 
     override fun attach(holder: RecyclerView.ViewHolder) {

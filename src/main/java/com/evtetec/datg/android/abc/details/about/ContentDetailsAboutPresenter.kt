@@ -8,7 +8,7 @@ import com.evtetec.datg.android.abc.common.extensions.getAncineRatingIconResourc
 import com.evtetec.datg.android.abc.common.extensions.getImage
 import com.evtetec.datg.android.abc.common.extensions.getPrimaryColor
 import com.evtetec.datg.android.abc.common.extensions.getShowDetailsBackgroundImage
-import com.evtetec.datg.android.abc.common.extensions.getThemeNetworkLogoEnabled
+import com.evtetec.datg.android.abc.common.extensions.themeNetworkLogoEnabled
 import com.evtetec.datg.android.abc.common.extensions.plusAssign
 import com.evtetec.datg.android.geo.GeoStatusRepository
 import com.evtetec.datg.nebula.config.Guardians
@@ -75,7 +75,7 @@ class ContentDetailsAboutPresenter(
             view.setBackgroundColor(color.toInt())
         }
 
-        if (Guardians.getThemeNetworkLogoEnabled()) {
+        if (Guardians.themeNetworkLogoEnabled) {
             val image = theme.images?.getImage("showNetworkLogo", context)
             view.showBrandLogo(
                 logoUrl = image?.assetUrl,

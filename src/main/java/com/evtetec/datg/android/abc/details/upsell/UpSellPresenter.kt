@@ -3,7 +3,7 @@ package com.evtetec.datg.android.abc.details.upsell
 import android.annotation.SuppressLint
 import com.evtetec.datg.android.abc.analytics.AnalyticsTracker
 import com.evtetec.datg.android.abc.common.Navigator
-import com.evtetec.datg.android.abc.common.extensions.getAuthRequiresOneId
+import com.evtetec.datg.android.abc.common.extensions.authRequiresOneId
 import com.evtetec.datg.android.abc.common.oneid.OneIdSessionDelegate
 import com.evtetec.datg.android.abc.profile.Profile
 import com.evtetec.datg.groot.Groot
@@ -70,7 +70,7 @@ class UpSellPresenter(
             .v(mainScheduler)
             .z({
                 // When OneID is required the view stays open on success. Errors always dismiss it.
-                if (!Guardians.getAuthRequiresOneId()) {
+                if (!Guardians.authRequiresOneId) {
                     view.dismiss()
                 }
             }, { e ->

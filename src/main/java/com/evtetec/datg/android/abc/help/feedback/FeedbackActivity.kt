@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.TextView
 import com.evtetec.datg.android.abc.R
-import com.evtetec.datg.android.abc.common.extensions.applicationComponent
+import com.evtetec.datg.android.abc.common.extensions.getApplicationComponent
 import com.evtetec.datg.android.abc.common.extensions.isNotConnected
 import com.evtetec.datg.android.abc.common.extensions.isTablet
 import com.evtetec.datg.android.abc.common.extensions.setupActionBar
@@ -179,7 +179,7 @@ open class FeedbackActivity : BaseActivity(), Feedback.View {
     }
 
     private fun inject() {
-        applicationComponent.plus(FeedbackModule(this)).inject(this)
+        getApplicationComponent().plus(FeedbackModule(this)).inject(this)
     }
 
     private fun setup() {

@@ -11,9 +11,9 @@ import com.evtetec.datg.android.abc.authentication.EarlyAuthCheck
 import com.evtetec.datg.android.abc.common.Navigator
 import com.evtetec.datg.android.abc.common.content.Content
 import com.evtetec.datg.android.abc.common.extensions.getDetailheroUrl
-import com.evtetec.datg.android.abc.common.extensions.getInitialLoadSizeHome
+import com.evtetec.datg.android.abc.common.extensions.initialLoadSizeHome
 import com.evtetec.datg.android.abc.common.extensions.getOverlayUrl
-import com.evtetec.datg.android.abc.common.extensions.getTileNetworkLogoEnabled
+import com.evtetec.datg.android.abc.common.extensions.tileNetworkLogoEnabled
 import com.evtetec.datg.android.abc.common.extensions.getToColor
 import com.evtetec.datg.android.abc.common.extensions.unavailableMessage
 import com.evtetec.datg.android.abc.live.liveevent.LiveEventUtils
@@ -153,7 +153,7 @@ class HeroPresenter(private val context: Context,
         tileGroup?.resource?.let {
             // Reloads from page 0 with the home initial load size, so the refreshed list holds
             // only that first page.
-            disposable = contentManager.loadAndCacheTileGroupPage(it, 0, Guardians.getInitialLoadSizeHome())
+            disposable = contentManager.loadAndCacheTileGroupPage(it, 0, Guardians.initialLoadSizeHome)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -183,7 +183,7 @@ class HeroPresenter(private val context: Context,
         // either is missing.
         val color = it.themes?.lastOrNull { it.type == "tile_color" }?.colors?.lastOrNull { it.type == "primary" }?.getToColor()
 
-        val networkLogo = if (Guardians.getTileNetworkLogoEnabled()) it.getOverlayUrl() else null
+        val networkLogo = if (Guardians.tileNetworkLogoEnabled) it.getOverlayUrl() else null
 
         // The link's type takes precedence over the tile's own type.
         var type = HeroDataType.fromString(it.link?.type ?: it.type)

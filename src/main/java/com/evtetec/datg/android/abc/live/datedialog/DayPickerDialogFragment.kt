@@ -9,8 +9,8 @@ import androidx.fragment.app.DialogFragment
 import com.evtetec.datg.android.abc.R
 import com.evtetec.datg.android.abc.common.extensions.getApplicationComponent
 import com.evtetec.datg.android.abc.common.extensions.getMidnight
-import com.evtetec.datg.android.abc.common.extensions.getScheduleDaysBackward
-import com.evtetec.datg.android.abc.common.extensions.getScheduleDaysForward
+import com.evtetec.datg.android.abc.common.extensions.scheduleDaysBackward
+import com.evtetec.datg.android.abc.common.extensions.scheduleDaysForward
 import com.evtetec.datg.nebula.config.Guardians
 import com.evtetec.dtci.guardians.ui.schedule.c
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
@@ -112,7 +112,7 @@ class DayPickerDialogFragment : DialogFragment(), TraceFieldInterface {
         val formatter = if (language.language == "en")
             englishDateTimeFormat else
             spanishDateTimeFormat
-        availableDates = createListAvailableDate(Guardians.getScheduleDaysBackward(), Guardians.getScheduleDaysForward())
+        availableDates = createListAvailableDate(Guardians.scheduleDaysBackward, Guardians.scheduleDaysForward)
         selectedIndex = getSelectedIndex(availableDates, selectedDate)
 
         val builder = AlertDialog.Builder(requireContext()).apply {

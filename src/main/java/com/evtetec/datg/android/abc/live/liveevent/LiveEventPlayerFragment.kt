@@ -8,9 +8,9 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.evtetec.datg.android.abc.R
-import com.evtetec.datg.android.abc.common.extensions.applicationComponent
+import com.evtetec.datg.android.abc.common.extensions.getApplicationComponent
 import com.evtetec.datg.android.abc.common.extensions.isTablet
-import com.evtetec.datg.android.abc.common.extensions.visible
+import com.evtetec.datg.android.abc.common.extensions.getVisible
 import com.evtetec.datg.android.abc.common.extensions.withBundle
 import com.evtetec.datg.android.abc.common.ui.player.PlayType
 import com.evtetec.datg.android.abc.live.BaseLivePlayerFragment
@@ -52,9 +52,9 @@ class LiveEventPlayerFragment : BaseLivePlayerFragment(), EventPlayer.View {
             // On a tablet outside full screen, the metadata panel stands in for the controls. If
             // that panel is absent, the controls count as showing.
             return if (isTablet(context) && !isFullScreen()) {
-                liveEventMetadata?.visible ?: true
+                liveEventMetadata?.getVisible() ?: true
             } else {
-                requireView().findViewById<ConstraintLayout>(R.id.liveControlsOverlay).visible
+                requireView().findViewById<ConstraintLayout>(R.id.liveControlsOverlay).getVisible()
             }
         }
         set(value) {
@@ -131,7 +131,7 @@ class LiveEventPlayerFragment : BaseLivePlayerFragment(), EventPlayer.View {
     }
 
     override fun inject() {
-        applicationComponent
+        getApplicationComponent()
             .plus(
                 LiveEventPlayerModule(
                     requireContext(),

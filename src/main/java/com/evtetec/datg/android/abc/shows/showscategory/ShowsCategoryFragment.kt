@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.evtetec.datg.android.abc.R
 import com.evtetec.datg.android.abc.common.adapter.AdapterItem
 import com.evtetec.datg.android.abc.common.adapter.ItemAdapter
-import com.evtetec.datg.android.abc.common.extensions.applicationComponent
-import com.evtetec.datg.android.abc.common.extensions.getPaginationScrollThresholdShow
+import com.evtetec.datg.android.abc.common.extensions.getApplicationComponent
+import com.evtetec.datg.android.abc.common.extensions.paginationScrollThresholdShow
 import com.evtetec.datg.android.abc.common.extensions.setVisible
 import com.evtetec.datg.android.abc.common.extensions.withBundle
 import com.evtetec.datg.android.abc.common.ui.InfiniteScrollListener
@@ -46,7 +46,7 @@ class ShowsCategoryFragment : NavigationItemFragment(), ShowsCategory.View {
     // The getter builds a new listener on every read, so it is read only once, in
     // setupRecyclerView. Pages are requested only while channelResource is non-null.
     private val infiniteScrollListener: InfiniteScrollListener
-        get() = InfiniteScrollListener(Guardians.getPaginationScrollThresholdShow(), { channelResource?.let { presenter.requestNextTiles(it) } })
+        get() = InfiniteScrollListener(Guardians.paginationScrollThresholdShow, { channelResource?.let { presenter.requestNextTiles(it) } })
 
     companion object {
         // The keys written here must match those read in onCreate. Absent strings and the layout
@@ -84,7 +84,7 @@ class ShowsCategoryFragment : NavigationItemFragment(), ShowsCategory.View {
     }
 
     private fun inject() {
-        applicationComponent.plus(ShowsCategoryModule(this, layout))
+        getApplicationComponent().plus(ShowsCategoryModule(this, layout))
                 .inject(this)
     }
 

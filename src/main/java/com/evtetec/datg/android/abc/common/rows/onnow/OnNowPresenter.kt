@@ -9,7 +9,7 @@ import com.evtetec.datg.android.abc.authentication.AuthenticationManager
 import com.evtetec.datg.android.abc.common.Navigator
 import com.evtetec.datg.android.abc.common.extensions.isNullOrEmpty
 import com.evtetec.datg.android.abc.common.extensions.getOnNowRowMinTileCount
-import com.evtetec.datg.android.abc.common.extensions.getPaginationScrollThreshold
+import com.evtetec.datg.android.abc.common.extensions.paginationScrollThreshold
 import com.evtetec.datg.android.abc.common.extensions.isOnNowEnabled
 import com.evtetec.datg.android.abc.common.extensions.toOnNowRowTile
 import com.evtetec.datg.android.abc.common.extensions.toOnNowRowTileList
@@ -75,7 +75,7 @@ class OnNowPresenter(
     private var currentPage = 1
 
     override val paginationScrollThreshold: Int
-        get() = Guardians.getPaginationScrollThreshold()
+        get() = Guardians.paginationScrollThreshold
 
     override var analyticsLayoutData: AnalyticsLayoutData? = null
 

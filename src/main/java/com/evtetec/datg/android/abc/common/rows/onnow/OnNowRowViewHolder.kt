@@ -18,7 +18,8 @@ import com.bumptech.glide.request.transition.Transition
 import com.evtetec.datg.android.abc.R
 import com.evtetec.datg.android.abc.common.extensions.formatEpisodeInfo
 import com.evtetec.datg.android.abc.common.extensions.getImageUrl
-import com.evtetec.datg.android.abc.common.extensions.visible
+import com.evtetec.datg.android.abc.common.extensions.getVisible
+import com.evtetec.datg.android.abc.common.extensions.setVisible
 import com.evtetec.datg.android.abc.live.onnow.OnNowRowTile
 import com.evtetec.datg.nebula.config.model.Brand
 import com.evtetec.datg.nebula.pluto.model.Program
@@ -180,9 +181,9 @@ class OnNowRowViewHolder(
         // The listener is reinstalled on each bind so it captures this tile. The position is read
         // at click time, and the indicator shows until the chained callback hides it.
         itemView.setOnClickListener {
-            progressIndicator.visible = true
+            progressIndicator.setVisible(true)
             performTileAction(tile, layoutPosition)
-                .A { progressIndicator.visible = false }
+                .A { progressIndicator.setVisible(false })
                 .H0()
         }
     }

@@ -19,7 +19,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.evtetec.datg.android.abc.R
 import com.evtetec.datg.android.abc.common.extensions.getImage
 import com.evtetec.datg.android.abc.common.extensions.getOverlayUrl
-import com.evtetec.datg.android.abc.common.extensions.getTileNetworkLogoEnabled
+import com.evtetec.datg.android.abc.common.extensions.tileNetworkLogoEnabled
 import com.evtetec.datg.android.abc.common.extensions.setVisible
 import com.evtetec.datg.android.abc.common.rows.TileRow
 import com.evtetec.datg.android.abc.common.rows.TileRowAdapter
@@ -56,7 +56,7 @@ class ShowRowAdapter(
             setVisible(brandImageView, false)
             setVisible(gradientImage, false)
             val overlayUrl = tile.getOverlayUrl()
-            if (Guardians.getTileNetworkLogoEnabled() && overlayUrl != null) {
+            if (Guardians.tileNetworkLogoEnabled && overlayUrl != null) {
                 val builder: RequestBuilder<Drawable> = requestManager.load(overlayUrl)
                 builder.into(object : DrawableImageViewTarget(brandImageView) {
                         // The gradient is shown together with the logo, and only after the logo

@@ -23,11 +23,11 @@ import com.evtetec.datg.android.abc.common.extensions.getCategory
 import com.evtetec.datg.android.abc.common.extensions.getDurationContentDescription
 import com.evtetec.datg.android.abc.common.extensions.getFormattedDuration
 import com.evtetec.datg.android.abc.common.extensions.getImage
-import com.evtetec.datg.android.abc.common.extensions.getShortDate
-import com.evtetec.datg.android.abc.common.extensions.getShortDateWithFullYear
-import com.evtetec.datg.android.abc.common.extensions.getTileNetworkLogoEnabled
+import com.evtetec.datg.android.abc.common.extensions.shortDate
+import com.evtetec.datg.android.abc.common.extensions.shortDateWithFullYear
+import com.evtetec.datg.android.abc.common.extensions.tileNetworkLogoEnabled
 import com.evtetec.datg.android.abc.common.extensions.getVisible
-import com.evtetec.datg.android.abc.common.extensions.getWeekDayWithFullDate
+import com.evtetec.datg.android.abc.common.extensions.weekDayWithFullDate
 import com.evtetec.datg.android.abc.common.extensions.setVisible
 import com.evtetec.datg.android.abc.common.extensions.statusMessage
 import com.evtetec.datg.android.abc.common.extensions.unavailableMessage
@@ -167,9 +167,9 @@ class VideoViewHolder(itemView: View, private val parentType: LayoutType) : Recy
         videoDateTextView.setVisible(false)
 
         val airTime = video.displayAirTime
-        val shortAirTime = airTime?.let { getShortDate(it) } ?: ""
+        val shortAirTime = airTime?.let { it.shortDate } ?: ""
         val longAirTime =
-            airTime?.let { getShortDateWithFullYear(it) } ?: ""
+            airTime?.let { it.shortDateWithFullYear } ?: ""
         val rating = video.rating?.value ?: ""
 
         val metadataWithoutAirDate = video.getFormattedDuration()
@@ -214,16 +214,16 @@ class VideoViewHolder(itemView: View, private val parentType: LayoutType) : Recy
 
         val rating = video.rating?.value ?: ""
 
-        val shortDatePair = airTime?.let { getShortDate(it) } ?: ""
+        val shortDatePair = airTime?.let { it.shortDate } ?: ""
         val longDatePair =
-            airTime?.let { getShortDateWithFullYear(it) } ?: ""
+            airTime?.let { it.shortDateWithFullYear } ?: ""
 
         // Without the show title the weekday date takes the title line. The date is then left out
         // of the metadata below.
         if (tile.shouldDisplayShowTitle) {
             videoTitleTextView.text = video.show?.title
         } else {
-            videoTitleTextView.text = airTime?.let { getWeekDayWithFullDate(it) }
+            videoTitleTextView.text = airTime?.let { it.weekDayWithFullDate }
         }
 
         if (video.description.isNullOrEmpty()) {
@@ -232,7 +232,7 @@ class VideoViewHolder(itemView: View, private val parentType: LayoutType) : Recy
             } else {
                 // With the show title on top and no description, the weekday date fills the
                 // description line instead.
-                videoDescriptionTextView.text = airTime?.let { getWeekDayWithFullDate(it) }
+                videoDescriptionTextView.text = airTime?.let { it.weekDayWithFullDate }
                 videoDescriptionTextView.setVisible(true)
             }
         } else {
@@ -342,11 +342,11 @@ class VideoViewHolder(itemView: View, private val parentType: LayoutType) : Recy
         }
 
         val tvRating = video.rating?.value.orEmpty()
-        val shortAirTime = airTime?.let { getShortDate(it) }.orEmpty()
+        val shortAirTime = airTime?.let { it.shortDate }.orEmpty()
         val metadata = video.getFormattedDuration()
         val durationContentDescription = video.getDurationContentDescription()
         val longAirTime =
-            airTime?.let { getShortDateWithFullYear(it) } ?: ""
+            airTime?.let { it.shortDateWithFullYear } ?: ""
 
         // A zero duration leaves the metadata line empty even if a rating or date exists.
         val formattedMetadata = if (video.duration == 0) {
@@ -395,7 +395,7 @@ class VideoViewHolder(itemView: View, private val parentType: LayoutType) : Recy
         brandImageView.setVisible(false)
         gradientImage.setVisible(false)
         // Logos are never drawn on SHOW layouts or when the feature flag is off.
-        if (Guardians.getTileNetworkLogoEnabled() && logoUrl != null && layoutType != LayoutType.SHOW) {
+        if (Guardians.tileNetworkLogoEnabled && logoUrl != null && layoutType != LayoutType.SHOW) {
             requestManager.load(logoUrl)
                     .into(object : DrawableImageViewTarget(brandImageView) {
                         override fun onResourceReady(resource: Drawable,

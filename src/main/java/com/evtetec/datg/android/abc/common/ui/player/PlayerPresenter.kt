@@ -12,7 +12,7 @@ import com.evtetec.datg.android.abc.authentication.AuthenticationManager
 import com.evtetec.datg.android.abc.common.Navigator
 import com.evtetec.datg.android.abc.common.extensions.aspectRatioObservable
 import com.evtetec.datg.android.abc.common.extensions.concurrencyMonitoringEnabled
-import com.evtetec.datg.android.abc.common.extensions.mainLogoUrl
+import com.evtetec.datg.android.abc.common.extensions.getMainLogoUrl
 import com.evtetec.datg.android.abc.common.extensions.subscribeWithLogError
 import com.evtetec.datg.android.abc.common.manager.ConnectionManager
 import com.evtetec.datg.android.abc.common.manager.PalSdkManager
@@ -238,7 +238,7 @@ abstract class PlayerPresenter(private val context: Context,
     override fun init(source: String?) {
         nielsenOptOutManager.verifyAndUpdate()
         errorHandler.checkExternalDisplay()
-        view.displayMvpdLogo(distributorRepository.getSignedInDistributor()?.mainLogoUrl)
+        view.displayMvpdLogo(distributorRepository.getSignedInDistributor()?.getMainLogoUrl())
     }
 
     // Full cleanup followed by init again with the same source.

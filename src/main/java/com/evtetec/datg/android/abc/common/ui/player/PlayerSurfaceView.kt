@@ -2,7 +2,7 @@ package com.evtetec.datg.android.abc.common.ui.player
 
 import android.view.SurfaceHolder
 import android.view.SurfaceView
-import com.evtetec.datg.android.abc.common.extensions.getSecureExternalOutput
+import com.evtetec.datg.android.abc.common.extensions.secureExternalOutput
 import com.evtetec.datg.nebula.config.Guardians
 
 interface PlayerSurfaceView {
@@ -18,7 +18,7 @@ interface PlayerSurfaceView {
             surfaceHolder.addCallback(surfaceViewUpdater)
             // When the configuration asks for it, the surface is marked secure, keeping it out of
             // screenshots and non-secure displays.
-            surfaceView.setSecure(Guardians.getSecureExternalOutput())
+            surfaceView.setSecure(Guardians.secureExternalOutput)
         }
     }
 

@@ -8,7 +8,7 @@ import com.evtetec.datg.android.abc.authentication.AuthenticationManager
 import com.evtetec.datg.android.abc.authentication.EarlyAuthCheck
 import com.evtetec.datg.android.abc.common.Navigator
 import com.evtetec.datg.android.abc.common.content.Content
-import com.evtetec.datg.android.abc.common.extensions.hasTilesFromMultipleShows
+import com.evtetec.datg.android.abc.common.extensions.getHasTilesFromMultipleShows
 import com.evtetec.datg.android.abc.common.extensions.plusAssign
 import com.evtetec.datg.groot.Groot
 import com.evtetec.datg.nebula.pluto.model.Video
@@ -47,7 +47,7 @@ class PlaylistPresenter(
     /**
      * Set once from the initial tiles; pages loaded later never change it.
      */
-    override var isSingleShowPlaylist: Boolean = !playlist.hasTilesFromMultipleShows
+    override var isSingleShowPlaylist: Boolean = !playlist.getHasTilesFromMultipleShows()
     override var shouldTrackPageView: Boolean = false
 
     override fun getNextPage() {

@@ -18,10 +18,10 @@ import com.evtetec.datg.android.abc.common.extensions.getImage
 import com.evtetec.datg.android.abc.common.extensions.statusMessage
 import com.evtetec.datg.android.abc.common.extensions.getFormattedEpisode
 import com.evtetec.datg.android.abc.common.extensions.formattedSeasonEpisode
-import com.evtetec.datg.android.abc.common.extensions.getWeekDay
-import com.evtetec.datg.android.abc.common.extensions.getWeekDayWithShortDate
-import com.evtetec.datg.android.abc.common.extensions.getShortDate
-import com.evtetec.datg.android.abc.common.extensions.getYearOnly
+import com.evtetec.datg.android.abc.common.extensions.weekDay
+import com.evtetec.datg.android.abc.common.extensions.weekDayWithShortDate
+import com.evtetec.datg.android.abc.common.extensions.shortDate
+import com.evtetec.datg.android.abc.common.extensions.yearOnly
 import com.evtetec.datg.android.abc.common.extensions.setVisible
 import com.evtetec.datg.android.abc.common.extensions.getVisible
 import com.evtetec.datg.nebula.pluto.model.Video
@@ -82,12 +82,12 @@ open class PlaylistViewHolder(
         description?.text = video.description
         // With no air time, mainText is set to null, clearing the text from an earlier bind.
         mainText?.text = video.displayAirTime?.let {
-            if (isSingleShowPlaylist) it.getWeekDay() else it.getWeekDayWithShortDate()
+            if (isSingleShowPlaylist) it.weekDay else it.weekDayWithShortDate
         }
         tileMetadata?.text =
             formatMetadata(
                 video.rating?.value,
-                if (isSingleShowPlaylist) video.displayAirTime?.getShortDate() else null,
+                if (isSingleShowPlaylist) video.displayAirTime?.shortDate else null,
                 video.getFormattedDuration()
             )
     }
@@ -100,7 +100,7 @@ open class PlaylistViewHolder(
         tileMetadata?.text =
             formatMetadata(
                 video.rating?.value,
-                video.displayAirTime?.getYearOnly(),
+                video.displayAirTime?.yearOnly,
                 video.getFormattedDuration()
             )
     }
@@ -153,7 +153,7 @@ open class PlaylistViewHolder(
         tileMetadata?.text =
             formatMetadata(
                 video.rating?.value,
-                video.displayAirTime?.getShortDate(),
+                video.displayAirTime?.shortDate,
                 video.getFormattedDuration()
             )
     }

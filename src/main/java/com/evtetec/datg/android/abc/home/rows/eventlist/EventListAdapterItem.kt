@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.recyclerview.widget.RecyclerView
 
 import com.evtetec.datg.android.abc.common.extensions.setVisible
-import com.evtetec.datg.android.abc.common.extensions.getPaginationScrollThreshold
+import com.evtetec.datg.android.abc.common.extensions.paginationScrollThreshold
 import com.evtetec.datg.android.abc.common.extensions.updateTextOrHide
 import com.evtetec.datg.android.abc.common.rows.TileRowViewHolder
 import com.evtetec.datg.android.abc.common.ui.InfiniteScrollListener
@@ -33,7 +33,7 @@ class EventListAdapterItem @Inject constructor(
      * A single listener instance is kept so detach can remove the one added in attach.
      */
     private val infiniteScrollListener by lazy {
-        InfiniteScrollListener(Guardians.getPaginationScrollThreshold(), { presenter.loadMoreTiles() })
+        InfiniteScrollListener(Guardians.paginationScrollThreshold, { presenter.loadMoreTiles() })
     }
 
     override fun attach(holder: RecyclerView.ViewHolder) {

@@ -24,11 +24,12 @@ import com.evtetec.datg.android.abc.common.extensions.getCategory
 import com.evtetec.datg.android.abc.common.extensions.formattedEpisodeTitle
 import com.evtetec.datg.android.abc.common.extensions.getImage
 import com.evtetec.datg.android.abc.common.extensions.getOverlayUrl
-import com.evtetec.datg.android.abc.common.extensions.getTileNetworkLogoEnabled
-import com.evtetec.datg.android.abc.common.extensions.getWeekDayWithFullDate
+import com.evtetec.datg.android.abc.common.extensions.tileNetworkLogoEnabled
+import com.evtetec.datg.android.abc.common.extensions.weekDayWithFullDate
 import com.evtetec.datg.android.abc.common.extensions.plusAssign
 import com.evtetec.datg.android.abc.common.extensions.unavailableMessage
-import com.evtetec.datg.android.abc.common.extensions.visible
+import com.evtetec.datg.android.abc.common.extensions.getVisible
+import com.evtetec.datg.android.abc.common.extensions.setVisible
 import com.evtetec.datg.android.abc.common.extensions.VideoCategory
 import com.evtetec.datg.android.abc.common.rows.TileType
 import com.evtetec.datg.nebula.config.Guardians
@@ -84,12 +85,12 @@ class HistoryListAdapter(val presenter: HistoryListPresenter) : RecyclerView.Ada
         holder.videoImageView.setOnClickListener {
             // The indicator stays visible until navigation completes; both result handlers hide it
             // again.
-            holder.loadingIndicator.visible = true
+            holder.loadingIndicator.setVisible(true)
             compositeDisposable += presenter
                     .navigate(item.tile.video, position)
                     .H0(
-                            { holder.loadingIndicator.visible = false },
-                            { holder.loadingIndicator.visible = false }
+                            { holder.loadingIndicator.setVisible(false },)
+                            { holder.loadingIndicator.setVisible(false })
                     )
         }
     }
@@ -141,7 +142,7 @@ class HistoryListAdapter(val presenter: HistoryListPresenter) : RecyclerView.Ada
                 VideoCategory.TYPICAL_SHOW -> {
 
                     setupDescription(video.formattedEpisodeTitle(context))
-                    videoDateTextView.visible = false
+                    videoDateTextView.setVisible(false)
                 }
 
                 VideoCategory.DAILY_SHOW -> {
@@ -152,7 +153,7 @@ class HistoryListAdapter(val presenter: HistoryListPresenter) : RecyclerView.Ada
                 VideoCategory.SPECIAL_MOVIE -> {
 
                     setupDescription(video.description)
-                    videoDateTextView.visible = false
+                    videoDateTextView.setVisible(false)
                 }
 
                 else -> {
@@ -170,9 +171,9 @@ class HistoryListAdapter(val presenter: HistoryListPresenter) : RecyclerView.Ada
                         ?.show
                         ?.title ?: ""
 
-                videoTitleTextView.visible = true
+                videoTitleTextView.setVisible(true)
             } else {
-                videoTitleTextView.visible = false
+                videoTitleTextView.setVisible(false)
             }
         }
 
@@ -180,13 +181,13 @@ class HistoryListAdapter(val presenter: HistoryListPresenter) : RecyclerView.Ada
             val video = item.tile
 
             // This must be set before the message below, which reads this visibility.
-            lockIcon.visible = item.isLocked
+            lockIcon.setVisible(item.isLocked)
 
             // A message is shown only for locked items that the presenter reports as neither
             // accessible nor locked.
             videoStatusMessage.text = when {
 
-                lockIcon.visible
+                lockIcon.getVisible()
                         && !presenter.isVideoAccessible(video.video)
                         && !presenter.isVideoLocked(video.video) -> {
 
@@ -227,10 +228,10 @@ class HistoryListAdapter(val presenter: HistoryListPresenter) : RecyclerView.Ada
         private fun setupBrandLogo(logoUrl: String?) {
             // Both views are hidden first because holders are reused. They appear only after the
             // logo loads, and stay hidden when the flag is off or the URL is null.
-            brandImageView.visible = false
-            gradientImage.visible = false
+            brandImageView.setVisible(false)
+            gradientImage.setVisible(false)
 
-            if (Guardians.getTileNetworkLogoEnabled() && logoUrl != null) {
+            if (Guardians.tileNetworkLogoEnabled && logoUrl != null) {
                 Glide.with(itemView.context)
                         .load(logoUrl)
                         .into(object : DrawableImageViewTarget(brandImageView) {
@@ -239,8 +240,8 @@ class HistoryListAdapter(val presenter: HistoryListPresenter) : RecyclerView.Ada
                                 transition: Transition<in Drawable>?,
                             ) {
                                 super.onResourceReady(resource, transition)
-                                brandImageView.visible = true
-                                gradientImage.visible = true
+                                brandImageView.setVisible(true)
+                                gradientImage.setVisible(true)
                             }
                         })
             }
@@ -251,23 +252,23 @@ class HistoryListAdapter(val presenter: HistoryListPresenter) : RecyclerView.Ada
             if (video.description.isNullOrEmpty()) {
                 // With no description, the air date moves into the description slot and the
                 // separate date line is hidden.
-                videoDescriptionTextView.text = video.displayAirTime?.getWeekDayWithFullDate()
-                videoDateTextView.visible = false
+                videoDescriptionTextView.text = video.displayAirTime?.weekDayWithFullDate
+                videoDateTextView.setVisible(false)
             } else {
                 videoDescriptionTextView.text = video.description
-                videoDateTextView.text = video.displayAirTime?.getWeekDayWithFullDate()
-                videoDateTextView.visible = true
+                videoDateTextView.text = video.displayAirTime?.weekDayWithFullDate
+                videoDateTextView.setVisible(true)
             }
-            videoDescriptionTextView.visible = true
+            videoDescriptionTextView.setVisible(true)
         }
 
         private fun setupDescription(description: CharSequence?) {
             // Null or empty descriptions hide the view instead of leaving a blank line.
             if (description.isNullOrEmpty()) {
-                videoDescriptionTextView.visible = false
+                videoDescriptionTextView.setVisible(false)
             } else {
                 videoDescriptionTextView.text = description
-                videoDescriptionTextView.visible = true
+                videoDescriptionTextView.setVisible(true)
             }
         }
     }

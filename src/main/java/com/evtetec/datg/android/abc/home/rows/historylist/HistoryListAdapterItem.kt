@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.VisibleForTesting
 import androidx.recyclerview.widget.RecyclerView
 
-import com.evtetec.datg.android.abc.common.extensions.getPaginationScrollThreshold
+import com.evtetec.datg.android.abc.common.extensions.paginationScrollThreshold
 import com.evtetec.datg.android.abc.common.extensions.setVisible
 import com.evtetec.datg.android.abc.common.rows.Row
 import com.evtetec.datg.android.abc.common.rows.TileRowViewHolder
@@ -30,7 +30,7 @@ class HistoryListAdapterItem @Inject constructor(
      * A single shared instance, so the removal in detach matches the listener added in attach.
      */
     private val tilesScrollListener: InfiniteScrollListener by lazy {
-        InfiniteScrollListener(Guardians.getPaginationScrollThreshold(), {
+        InfiniteScrollListener(Guardians.paginationScrollThreshold, {
             presenter.loadMoreItems()
         })
     }

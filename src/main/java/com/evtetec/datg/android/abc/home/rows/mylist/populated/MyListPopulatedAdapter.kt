@@ -15,7 +15,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.evtetec.datg.android.abc.R
 import com.evtetec.datg.android.abc.common.extensions.getImage
 import com.evtetec.datg.android.abc.common.extensions.getOverlayUrl
-import com.evtetec.datg.android.abc.common.extensions.getTileNetworkLogoEnabled
+import com.evtetec.datg.android.abc.common.extensions.tileNetworkLogoEnabled
 import com.evtetec.datg.android.abc.common.extensions.plusAssign
 import com.evtetec.datg.android.abc.common.extensions.setVisible
 import com.evtetec.datg.android.abc.common.rows.TileType
@@ -81,7 +81,7 @@ class MyListPopulatedAdapter(private val presenter: MyListPopulated.Presenter) :
         setVisible(holder.brandImageView, false)
         setVisible(holder.gradientImage, false)
         val overlayUrl = tile.getOverlayUrl()
-        if (overlayUrl != null && Guardians.getTileNetworkLogoEnabled()) {
+        if (overlayUrl != null && Guardians.tileNetworkLogoEnabled) {
 
             Glide.with(holder.itemView.context).load(overlayUrl)
                 .into(object : DrawableImageViewTarget(holder.brandImageView) {
