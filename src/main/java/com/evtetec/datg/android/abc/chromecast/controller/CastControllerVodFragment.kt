@@ -50,7 +50,7 @@ class CastControllerVodFragment : CastControllerFragment(), CastControllerVod.Vi
         setupSeekBars()
     }
 
-    override fun getBasePresenter() = presenter
+    override val basePresenter get() = presenter
 
     override fun setupClickListeners() {
         super.setupClickListeners()
