@@ -275,7 +275,7 @@ class HomeFragment : NavigationItemFragment(), Home.View, Hero.View, GlobalSearc
     override fun setupHeroInformativeFlag(heroData: HeroData) {
         // Event heroes never show the lock flag; other heroes follow isLocked.
         val shouldShowFlag = if (heroData.type == HeroDataType.EVENT) false else heroData.isLocked
-        shouldShowFlag.let { heroInformativeFlag.setVisible(it })
+        shouldShowFlag.let { heroInformativeFlag.setVisible(it) }
         heroInformativeFlag.updateTextOrHide(heroData.onlyWithFlag)
     }
 

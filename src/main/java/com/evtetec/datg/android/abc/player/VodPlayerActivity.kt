@@ -379,7 +379,7 @@ class VodPlayerActivity : BaseActivity(), VodPlayer.View {
         findViewById<TextView>(R.id.tvRatingCode).setVisible(!rating.value.isNullOrBlank())
         findViewById<TextView>(R.id.tvRatingDescriptor).setVisible(!rating.descriptors.isNullOrBlank())
         // The separator appears only when both the code and the descriptors are non-blank.
-        findViewById<TextView>(R.id.tvRatingSeparator).setVisible((!rating.value.isNullOrBlank())
+        findViewById<TextView>(R.id.tvRatingSeparator).setVisible(!rating.value.isNullOrBlank()
                 && !rating.descriptors.isNullOrBlank())
     }
 

@@ -72,7 +72,7 @@ abstract class SignInFlowPresenter(
     private fun handlePreauthorizedResourcesNavigation() {
         navigationDisposable?.dispose()
         // Checked first, so AUTH_BRAND_NONE takes priority over the live and content brand checks.
-        val layoutType: AuthLayoutType = if (getMatchesNoBrands(authenticationManager.getPreauthorizedResources())) {
+        val layoutType: AuthLayoutType = if (getMatchesNoBrands(authenticationManager.preauthorizedResources)) {
             AuthLayoutType.AUTH_BRAND_NONE
         } else {
             if (isLive) {
@@ -121,7 +121,7 @@ abstract class SignInFlowPresenter(
     private fun handleSuccessNavigation() {
         // Goes straight to the content only when every configured brand is preauthorized.
         // Otherwise the authentication success screen is shown first.
-        if (getMatchesAllBrands(authenticationManager.getPreauthorizedResources())) {
+        if (getMatchesAllBrands(authenticationManager.preauthorizedResources)) {
             when {
                 playerData != null -> navigator.goToPlayer(playerData)
                 heroData != null -> {

@@ -183,7 +183,7 @@ class OnNowRowViewHolder(
         itemView.setOnClickListener {
             progressIndicator.setVisible(true)
             performTileAction(tile, layoutPosition)
-                .A { progressIndicator.setVisible(false })
+                .A { progressIndicator.setVisible(false) }
                 .H0()
         }
     }

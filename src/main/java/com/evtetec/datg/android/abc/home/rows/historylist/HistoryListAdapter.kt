@@ -89,8 +89,8 @@ class HistoryListAdapter(val presenter: HistoryListPresenter) : RecyclerView.Ada
             compositeDisposable += presenter
                     .navigate(item.tile.video, position)
                     .H0(
-                            { holder.loadingIndicator.setVisible(false },)
-                            { holder.loadingIndicator.setVisible(false })
+                            { holder.loadingIndicator.setVisible(false) },
+                            { holder.loadingIndicator.setVisible(false) }
                     )
         }
     }
