@@ -7,7 +7,7 @@ import com.evtetec.datg.android.abc.common.content.AuthLayoutType
 import com.evtetec.datg.android.abc.common.extensions.brand
 import com.evtetec.datg.android.abc.common.extensions.findLastUrl
 import com.evtetec.datg.android.abc.common.extensions.isNullOrEmpty
-import com.evtetec.datg.android.abc.common.extensions.preauthorizedResources
+import com.evtetec.datg.android.abc.common.extensions.getPreauthorizedResources
 import com.evtetec.datg.android.abc.common.repository.UserConfigRepository
 import com.evtetec.datg.android.abc.common.ui.player.PlayerData
 import com.evtetec.datg.android.abc.home.hero.HeroData
@@ -48,13 +48,13 @@ abstract class SignInFlowPresenter(
      * matches.
      */
     private fun getMatchesAllBrands(preAuthBrands: List<Brand>?): Boolean {
-        return preAuthBrands?.containsAll(Guardians.preauthorizedResources) ?: false
+        return preAuthBrands?.containsAll(Guardians.getPreauthorizedResources()) ?: false
     }
 
     // True when none of the configured preauthorized brands is in the list, unless both are empty
     private fun getMatchesNoBrands(preAuthBrands: List<Brand>?): Boolean {
         var matches = false
-        for (brand in Guardians.preauthorizedResources) {
+        for (brand in Guardians.getPreauthorizedResources()) {
             if (preAuthBrands?.contains(brand) == true) {
                 matches = true
                 break
@@ -62,7 +62,7 @@ abstract class SignInFlowPresenter(
         }
 
         if (!matches) {
-            matches = Guardians.preauthorizedResources.isEmpty() &&
+            matches = Guardians.getPreauthorizedResources().isEmpty() &&
                     preAuthBrands.isNullOrEmpty()
         }
 
