@@ -62,7 +62,7 @@ class ShowsGridViewController(context: Context,
     private var paginationTopLimit = 0
 
     init {
-        AndroidTvApplication.get(context).getApplicationComponent().inject(this)
+        AndroidTvApplication.get(context).applicationComponent.inject(this)
     }
 
     fun onItemClicked(item: Any, position: Int) {

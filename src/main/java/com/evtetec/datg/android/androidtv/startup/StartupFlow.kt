@@ -6,7 +6,7 @@ import o8.u_2
 /**
  * Each step is chained after the previous one, in the order passed to the constructor.
  */
-internal class StartupFlow(private vararg val steps: StartupStep) {
+class StartupFlow(private vararg val steps: StartupStep) {
 
     fun start(): u_2<Unit> {
         return u_2.x(Unit).e {

@@ -56,7 +56,7 @@ class LinkTilePresenter(private val activity: Activity) {
     init {
         // Injection runs at construction, so the lateinit fields are set before any select method
         // runs.
-        AndroidTvApplication.get(activity).getApplicationComponent().inject(this)
+        AndroidTvApplication.get(activity).applicationComponent.inject(this)
         if (activity is MainActivity) {
             mainActivity = activity
         }

@@ -67,7 +67,7 @@ open class OnNowPresenter(
         // Injection runs in the constructor, so the lateinit fields are set before any bind or
         // click reaches them.
         AndroidTvApplication.get(activity)
-            .getApplicationComponent()
+            .applicationComponent
             .inject(this)
         viewPool.k(R.layout.on_now_row_item, MAX_RECYCLED_VIEWS)
     }
