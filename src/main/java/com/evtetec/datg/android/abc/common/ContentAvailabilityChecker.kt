@@ -10,7 +10,7 @@ import com.evtetec.datg.groot.InstrumentationCode.ErrorCode
 import com.evtetec.datg.groot.Oops
 import com.evtetec.datg.nebula.pluto.model.module.VideoPlayer
 
-import io.reactivex.w
+import io.reactivex.Single
 
 /**
  * Reports whether a video can be played, checking presence, then expiry, then access, and stopping
@@ -20,13 +20,13 @@ class ContentAvailabilityChecker(private val authenticationManager: Authenticati
                                  private val geoStatusRepository: GeoStatusRepository,
                                  private val earlyAuthCheck: EarlyAuthCheck ) {
 
-    fun check(videoPlayer: VideoPlayer): w<ContentAvailability<VideoPlayer>> {
+    fun check(videoPlayer: VideoPlayer): Single<ContentAvailability<VideoPlayer>> {
         val video = videoPlayer.video
 
         // A missing video is reported with an Oops carrying VIDEO_AVAILABILITY_ERROR instead of a
         // Result value.
         if (video == null) {
-            return w.n(Oops("Video is null", component = Component.APPLICATION, element = Element.VIDEO_FAILURE, errorCode = ErrorCode.VIDEO_AVAILABILITY_ERROR))
+            return Single.error(Oops("Video is null", component = Component.APPLICATION, element = Element.VIDEO_FAILURE, errorCode = ErrorCode.VIDEO_AVAILABILITY_ERROR))
         }
 
         // Expiry is judged against the time held by geoStatusRepository, not the device clock.
@@ -34,15 +34,15 @@ class ContentAvailabilityChecker(private val authenticationManager: Authenticati
         // Checked before access, so an expired video reports EXPIRED even to a user without
         // access.
         if (video.isExpired(serverTime)) {
-            return w.x(ContentAvailability(videoPlayer, ContentAvailability.Result.EXPIRED))
+            return Single.just(ContentAvailability(videoPlayer, ContentAvailability.Result.EXPIRED))
         }
 
         // Checks whether the user may access the video
         if (!earlyAuthCheck.hasAccessAuthN(video)) {
-            return w.x(ContentAvailability(videoPlayer, ContentAvailability.Result.NOT_AUTHENTICATED))
+            return Single.just(ContentAvailability(videoPlayer, ContentAvailability.Result.NOT_AUTHENTICATED))
         }
 
-        return w.x(ContentAvailability(videoPlayer, ContentAvailability.Result.OK))
+        return Single.just(ContentAvailability(videoPlayer, ContentAvailability.Result.OK))
     }
 
 }

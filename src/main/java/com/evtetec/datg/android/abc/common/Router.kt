@@ -14,7 +14,7 @@ import com.evtetec.datg.nebula.pluto.model.Show
 import com.evtetec.datg.nebula.pluto.model.Theme
 import com.evtetec.datg.nebula.pluto.model.module.LayoutModule
 
-import io.reactivex.k
+import io.reactivex.Maybe
 
 /**
  * Default arguments declared here apply to every implementation's callers; Kotlin does not let
@@ -111,14 +111,14 @@ interface Router {
 
     fun goToLiveEventPage(layout: Layout, eventId: String, title: String)
 
-    fun launchOneIdLogin(): k<Unit>
+    fun launchOneIdLogin(): Maybe<Unit>
 
-    fun launchOneIdRegistration(): k<Unit>
+    fun launchOneIdRegistration(): Maybe<Unit>
 
     /**
      * onSuccess and onFailure default to no-ops, so callers may pass only the code.
      */
-    fun launchOneIdVerification(code: String, onSuccess: () -> Unit = {}, onFailure: () -> Unit = {}): k<Unit>
+    fun launchOneIdVerification(code: String, onSuccess: () -> Unit = {}, onFailure: () -> Unit = {}): Maybe<Unit>
 
     /**
      * Routing within Link
