@@ -1,0 +1,24 @@
+package com.evtetec.datg.novacorps.player.util
+
+import com.evtetec.datg.walkman.model.Metadata
+import java.util.Locale
+
+/**
+ * Player helpers.
+ */
+object Util {
+
+    /**
+     * The thumbnail of content position time (ms) for the asset of metadata: one thumbnail per
+     * slice, named by the slice index as 8 upper-case hex digits after the asset's thumbnail
+     * prefix ("…/thumbs/0000001A.jpg" for slice 26). Empty when the asset's details are unknown.
+     */
+    @JvmStatic
+    fun generateThumbnailUrl(time: Int, metadata: Metadata?): String {
+        val assetInfo = metadata?.assetInfo ?: return ""
+        val prefix = assetInfo.thumbnailPrefix ?: return ""
+        if (assetInfo.sliceDuration <= 0.0) return ""
+        val slice = Math.floor(time / 1000 / assetInfo.sliceDuration).toInt().coerceAtLeast(0)
+        return prefix + String.format(Locale.US, "%08X", slice) + ".jpg"
+    }
+}
