@@ -16,7 +16,7 @@ import com.evtetec.datg.nebula.presentation.param.MvpdPickerParams
 import com.evtetec.datg.rocket.Rocket
 import com.evtetec.datg.rocket.models
 import com.evtetec.datg.rocket.model
-import io.reactivex.w
+import io.reactivex.Single
 
 object Presentation {
 
@@ -28,7 +28,7 @@ object Presentation {
      * Request a list of distributors [Distributor]
      */
     @JvmStatic
-    fun requestDistributors(params: DistributorParams): w<List<Distributor>> {
+    fun requestDistributors(params: DistributorParams): Single<List<Distributor>> {
         // This mutates the caller's params. The operation must be set first, because webserviceKey
         // and element are read from it.
         params.operation = DistributorParams.Operation.GET_DISTRIBUTORS
@@ -37,7 +37,7 @@ object Presentation {
 
         // A non-null result from the guard ends the request and is returned in place of the
         // network call.
-        webService.configurationGuard(params, COMPONENT, params.operation.element)?.let { return it }
+        webService.configurationGuard<List<Distributor>>(params, COMPONENT, params.operation.element)?.let { return it }
 
         var webUrl = webService!!.url
         // The URL mapping is applied before isp is appended. The "&" assumes the URL already has a
@@ -63,12 +63,12 @@ object Presentation {
      * Request international distributors [InternationalDistributors]
      */
     @JvmStatic
-    fun requestInternationalDistributors(params: DistributorParams): w<InternationalDistributors> {
+    fun requestInternationalDistributors(params: DistributorParams): Single<InternationalDistributors> {
         params.operation = DistributorParams.Operation.GET_INTERNATIONAL_DISTRIBUTORS
         val webServiceKey = params.operation.webserviceKey
         val webService = Guardians.getWebService(webServiceKey)
 
-        webService.configurationGuard(params, COMPONENT, params.operation.element)?.let { return it }
+        webService.configurationGuard<InternationalDistributors>(params, COMPONENT, params.operation.element)?.let { return it }
 
         var webUrl = webService!!.url
         params.urlMapping?.let { webUrl = webUrl.urlMap(it) }
@@ -86,10 +86,10 @@ object Presentation {
     }
 
     @JvmStatic
-    fun requestMvpdPicker(params: MvpdPickerParams): w<MvpdPicker> {
+    fun requestMvpdPicker(params: MvpdPickerParams): Single<MvpdPicker> {
         // The service key here is fixed and does not depend on an operation set on params.
         val webService = Guardians.getWebService(MVPD_PICKER_WEB_SERVICE)
-        webService.configurationGuard(params, COMPONENT, Element.MVPD_PICKER_REQUEST)?.let {
+        webService.configurationGuard<MvpdPicker>(params, COMPONENT, Element.MVPD_PICKER_REQUEST)?.let {
             return it
         }
 

@@ -1,0 +1,41 @@
+package com.evtetec.datg.nebula.presentation.model
+
+import com.evtetec.datg.nebula.pluto.model.ImageBundle
+import org.json.JSONObject
+
+/**
+ * A TV provider (MVPD) the user can sign in with, as the distributors service lists it: its id
+ * (the sign-in service's provider id), name, type ("mvpd", "isp"...), the affiliates it carries,
+ * its logos and links.
+ */
+class Distributor(json: JSONObject) {
+
+    val id: String = json.optString("id")
+    val name: String = json.optString("name")
+    val type: String? = json.optString("type").ifEmpty { null }
+    /** The distributor's id with the ad server, sent with video analytics. */
+    val fwId: String? = json.optString("fwId").ifEmpty { null }
+    val affiliate: List<String>? = json.optJSONArray("affiliate")?.let { a -> (0 until a.length()).map { a.optString(it) } }
+    val images: ImageBundle? = ImageBundle.from(json)
+    val links: List<Link>? = json.optJSONArray("links")?.let { a -> (0 until a.length()).mapNotNull { a.optJSONObject(it)?.let { o -> Link(o) } } }
+
+    /** Where the distributor's live streams may be watched: one entry per affiliate. */
+    val availabilities: List<Availability>? = json.optJSONArray("availabilities")
+            ?.let { a -> (0 until a.length()).mapNotNull { a.optJSONObject(it)?.let { o -> Availability(o) } } }
+
+    /** Whether the distributor carries [affiliate]'s live stream. */
+    class Availability(json: JSONObject) {
+        val affiliate: String? = json.optString("affiliate").ifEmpty { null }
+        val isLiveAvailable: Boolean = json.optBoolean("live")
+    }
+
+    /** The first link, null when there is none. */
+    val link: Link?
+        get() = links?.firstOrNull()
+
+    override fun equals(other: Any?): Boolean = other is Distributor && other.id == id && other.name == name && other.type == type
+
+    override fun hashCode(): Int = (id?.hashCode() ?: 0) * 31 + (name?.hashCode() ?: 0)
+
+    override fun toString(): String = "Distributor(id=$id, name=$name, type=$type)"
+}
