@@ -57,22 +57,37 @@ object Groot {
     fun debug(message: String) = debug(DEFAULT_TAG, message)
 
     @JvmStatic
-    @JvmOverloads
-    fun debug(tag: String, message: String, e: Throwable? = null) = message(tag, message, e, LogLevel.DEBUG)
+    fun debug(message: String, e: Throwable?) = debug(DEFAULT_TAG, message, e)
+
+    @JvmStatic
+    fun debug(tag: String, message: String, e: Throwable?) = message(tag, message, e, LogLevel.DEBUG)
+
+    @JvmStatic
+    fun debug(tag: String, message: String) = message(tag, message, null, LogLevel.DEBUG)
 
     @JvmStatic
     fun info(message: String) = info(DEFAULT_TAG, message)
 
     @JvmStatic
-    @JvmOverloads
-    fun info(tag: String, message: String, e: Throwable? = null) = message(tag, message, e, LogLevel.INFO)
+    fun info(message: String, e: Throwable?) = info(DEFAULT_TAG, message, e)
+
+    @JvmStatic
+    fun info(tag: String, message: String, e: Throwable?) = message(tag, message, e, LogLevel.INFO)
+
+    @JvmStatic
+    fun info(tag: String, message: String) = message(tag, message, null, LogLevel.INFO)
 
     @JvmStatic
     fun warn(message: String) = warn(DEFAULT_TAG, message)
 
     @JvmStatic
-    @JvmOverloads
-    fun warn(tag: String, message: String, e: Throwable? = null) = message(tag, message, e, LogLevel.WARN)
+    fun warn(message: String, e: Throwable?) = warn(DEFAULT_TAG, message, e)
+
+    @JvmStatic
+    fun warn(tag: String, message: String, e: Throwable?) = message(tag, message, e, LogLevel.WARN)
+
+    @JvmStatic
+    fun warn(tag: String, message: String) = message(tag, message, null, LogLevel.WARN)
 
     @JvmStatic
     fun error(message: String) = error(DEFAULT_TAG, message)

@@ -9,7 +9,7 @@ import com.evtetec.datg.groot.InstrumentationCode.ErrorCode
  * and report its instrumentation code.
  */
 open class Oops @JvmOverloads constructor(
-    message: String?,
+    message: String? = null,
     cause: Throwable? = null,
     val component: Component = Component.DEFAULT,
     val element: Element = Element.DEFAULT,
