@@ -1,6 +1,6 @@
 package com.evtetec.id.android
 
-import androidx.core.os.e
+import androidx.core.os.CancellationSignal
 
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ExecutionException
@@ -11,7 +11,7 @@ import java.util.concurrent.TimeoutException
 import javax.crypto.Cipher
 
 class OneIDAuthenticationFuture(
-    private val cancellationSignal: e
+    private val cancellationSignal: CancellationSignal
 ) : Future<Cipher?>  {
     /**
      * Count of one: the first of complete or cancel releases every waiting get.
@@ -28,13 +28,13 @@ class OneIDAuthenticationFuture(
             return false
         }
 
-        cancellationSignal.a()
+        cancellationSignal.cancel()
         countDownLatch.countDown()
 
         return true
     }
 
-    override fun isCancelled() = cancellationSignal.c()
+    override fun isCancelled() = cancellationSignal.isCanceled
 
     override fun isDone() = countDownLatch.count == 0L
 

@@ -90,8 +90,8 @@ class OneIDUNIDController(appContext: Context) : UNIDController, Controller.Call
         serialExecutor.submit(Runnable {
             try {
                 val info = controller.sessionInfoFuture.get(10, TimeUnit.SECONDS)
-                unidHandler.setUnid(info.unid)
-                unidHandler.setReason(info.reason)
+                unidHandler.setUnid(info.first)
+                unidHandler.setReason(info.second)
             } catch (ex: Exception) {
                 // A failed refresh leaves the stored UNID unchanged
             }
@@ -111,10 +111,10 @@ class OneIDUNIDController(appContext: Context) : UNIDController, Controller.Call
                 // up to 10 seconds behind this one.
                 val info = controller.sessionInfoFuture.get(10, TimeUnit.SECONDS)
                 val ret = HashMap<String, String>(4)
-                ret["unid"] = info.unid
-                ret["unidReason"] = info.reason
-                unidHandler.setUnid(info.unid)
-                unidHandler.setReason(info.reason)
+                ret["unid"] = info.first
+                ret["unidReason"] = info.second
+                unidHandler.setUnid(info.first)
+                unidHandler.setReason(info.second)
 
                 trackerEventKey?.let {
                     tracker.finishEvent(it, false)

@@ -3,17 +3,17 @@ package com.evtetec.id.android
 import android.content.Context
 
 import androidx.work.ExistingPeriodicWorkPolicy
-import androidx.work.p
-import androidx.work.u
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
 
 /**
  * The same fixed work name is used on every run.
  */
-internal class StartPeriodicWorkerAction(private val request: p) : (Context) -> Unit {
+internal class StartPeriodicWorkerAction(private val request: PeriodicWorkRequest) : (Context) -> Unit {
     override fun invoke(context: Context) {
-        u
-            .d(context)
-            .c(
+        WorkManager
+            .getInstance(context)
+            .enqueueUniquePeriodicWork(
                 "com.oneid.scalpPeriodicWorker",
                 ExistingPeriodicWorkPolicy.REPLACE,
                 request

@@ -192,7 +192,7 @@ data class Item(
                 id = JsonUtils.jsonString(json, "id")
                 template = ItemTemplate.parse(JsonUtils.jsonString(json, "itemTemplate"))
                 labels = parseObjectMap(json, "labels", Label.Companion::fromJson)
-                images = parseObjectMap(json, "images", Image.Companion::fromJson)
+                images = parseObjectMap(json, "images", Image.ImageParser::parse)
                 actions = parseObjectMap(json, "actions", Action.Companion::fromJson)
                 theme = parseTheme(json, "theme")
                 informativeFlags = JsonUtils.jsonArray(json, "informativeFlags").parseStringList()

@@ -150,7 +150,7 @@ class Layout(
                 type = LayoutType.fromString(JsonUtils.jsonString(json, "type"))
                 title = JsonUtils.jsonString(json, "title")
                 orientation = JsonUtils.jsonString(json, "orientation")
-                header = JsonUtils.jsonObject(json, "header")?.let { Header.fromJson(it) }
+                header = JsonUtils.jsonObject(json, "header")?.let { Header.parse(it) }
                 modules = JsonUtils.jsonArray(json, "modules").parseList { Module.fromJson(it) }
                 // The theme is only kept when the analytics parse as well
                 val parsedTheme = JsonUtils.jsonObject(json, "theme")?.let { Theme.fromJson(it) }

@@ -33,11 +33,11 @@ data class Theme(
                 // later ones stay null: images, audio, videos, animations, then colors.
                 images = json.parseObjectMap(
                         "images",
-                        Image.parser::fromJson
+                        Image.ImageParser::parse
                 )
                 audio = json.parseObjectMap(
                         "audio",
-                        Audio.parser::fromJson
+                        Audio.AudioParser::parse
                 )
                 // The JSON key is "video" (singular), while the field is videos.
                 videos = json.parseObjectMap(
@@ -46,7 +46,7 @@ data class Theme(
                 )
                 animations = json.parseObjectMap(
                         "animations",
-                        Animation.parser::fromJson
+                        Animation.AnimationParser::parse
                 )
                 colors = parseColors(json, "colors")
             } catch (e: JSONException) {

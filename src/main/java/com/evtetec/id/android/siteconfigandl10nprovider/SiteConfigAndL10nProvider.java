@@ -4,8 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.android.volley.VolleyError;
-import com.android.volley.i;
-import com.android.volley.toolbox.j;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
@@ -74,7 +75,7 @@ public class SiteConfigAndL10nProvider {
 	private String forceVersion;
 	private String oneIdSdkVersion;
 	private SharedPreferences preferences;
-	private i queue;
+	private RequestQueue queue;
 	// Constructed depending on parameters passed in
 	String finalSiteConfigAndL10nKey;
 	private String finalHeaderKey;
@@ -125,7 +126,7 @@ public class SiteConfigAndL10nProvider {
 		preferences = context.getSharedPreferences(finalSiteConfigAndL10nKey, Context.MODE_PRIVATE);
 		finalHeaderKey = getStorageKey(bundlerVersion, clientId, environment, languageCode, ageband, countryCode, forceVersion, EXISTING_HEADER_KEY);
 		finalMobileConfigKey = getStorageKey(bundlerVersion, clientId, environment, languageCode, ageband, countryCode, forceVersion, MOBILE_CONFIG_KEY);
-		queue = j.a(context);
+		queue = Volley.newRequestQueue(context);
 	}
 
 	public static SiteConfigAndL10nProvider getInstance(String clientId, String environment, String languageCode, String ageBand, Context context) {
@@ -168,7 +169,7 @@ public class SiteConfigAndL10nProvider {
 
 				SiteConfigProviderRequest siteConfigProviderRequest = new SiteConfigProviderRequest(0,
 						siteConfigURL,
-						new com.android.volley.j.b<SiteConfigProviderResponse>() {
+						new Response.Listener<SiteConfigProviderResponse>() {
 							@Override
 							public void onResponse(SiteConfigProviderResponse response) {
 								// Also set on a not-modified reply, so a revalidation restarts the
@@ -194,7 +195,7 @@ public class SiteConfigAndL10nProvider {
 									listener.onConfigLoadSuccess(lastCachedMobileConfig);
 								}
 							}
-						}, new com.android.volley.j.a() {
+						}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
 						// Failure leaves the stored payload, headers and load time unchanged.
@@ -203,7 +204,7 @@ public class SiteConfigAndL10nProvider {
 						}
 					}
 				}, getExistingHeaders());
-				queue.a(siteConfigProviderRequest);
+				queue.add(siteConfigProviderRequest);
 			}
 		});
 	}

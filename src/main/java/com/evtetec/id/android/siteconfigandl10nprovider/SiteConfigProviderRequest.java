@@ -3,10 +3,10 @@ package com.evtetec.id.android.siteconfigandl10nprovider;
 import android.util.Log;
 
 import com.android.volley.Request;
-import com.android.volley.c;
-import com.android.volley.h;
-import com.android.volley.j;
-import com.android.volley.toolbox.e;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -25,17 +25,17 @@ class SiteConfigProviderRequest extends Request<SiteConfigProviderResponse> {
     private static final String TAG = SiteConfigProviderRequest.class.getSimpleName();
     private static final int DEFAULT_TIMEOUT_MS = 4000;
 
-    private j.b<SiteConfigProviderResponse> listener;
+    private Response.Listener<SiteConfigProviderResponse> listener;
     /**
      * Case-insensitive, so stored names like "etag" or "date" still match below.
      */
     private Map<String, String> existingHeaders = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     private static final int DEFAULT_MAX_RETRIES = 1;
 
-    SiteConfigProviderRequest(int method, String url, j.b<SiteConfigProviderResponse> listener, j.a errorListener, Map<String, String> headers) {
+    SiteConfigProviderRequest(int method, String url, Response.Listener<SiteConfigProviderResponse> listener, Response.ErrorListener errorListener, Map<String, String> headers) {
         super(method, url, errorListener);
         // A 4000 ms timeout, one retry and a 1.0 multiplier are passed to the retry policy.
-        setRetryPolicy(new c(DEFAULT_TIMEOUT_MS, DEFAULT_MAX_RETRIES, 1.0f));
+        setRetryPolicy(new DefaultRetryPolicy(DEFAULT_TIMEOUT_MS, DEFAULT_MAX_RETRIES, 1.0f));
         existingHeaders.putAll(headers);
         this.listener = listener;
     }
@@ -57,17 +57,17 @@ class SiteConfigProviderRequest extends Request<SiteConfigProviderResponse> {
     }
 
     @Override
-    protected j<SiteConfigProviderResponse> parseNetworkResponse(h response) {
+    protected Response<SiteConfigProviderResponse> parseNetworkResponse(NetworkResponse response) {
         String parsedString = null;
 
         // The body is decoded only when this flag is clear, and the same flag, negated, becomes
         // the modified value.
-        if (!response.e) {
+        if (!response.notModified) {
             try {
-                parsedString = new String(response.b, e.c(response.c, "UTF-8"));
+                parsedString = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 // Falls back to the platform default charset.
-                parsedString = new String(response.b);
+                parsedString = new String(response.data);
                 Log.wtf(TAG, "Parsing the network response failed due to unsupported encoding.", e);
             } catch (NullPointerException nullPointerException) {
                 // The body stays null here, so getResponse later returns null and nothing is
@@ -76,7 +76,7 @@ class SiteConfigProviderRequest extends Request<SiteConfigProviderResponse> {
             }
         }
 
-        return j.c(new SiteConfigProviderResponse(response.c, parsedString, !response.e), null);
+        return Response.success(new SiteConfigProviderResponse(response.headers, parsedString, !response.notModified), null);
 
     }
 

@@ -15,7 +15,7 @@ class CachedInitializer(private val emitOnError: Boolean, private val initializa
 
     private fun createCachedInitializer(): Completable {
         return initializationFunction()
-            .A { onInitError(it) }
+            .onErrorComplete { onInitError(it) }
             .cache()
     }
 

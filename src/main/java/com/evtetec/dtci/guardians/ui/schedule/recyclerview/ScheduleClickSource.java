@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.evtetec.dtci.guardians.ui.schedule.ScheduleItem;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import kotlin.Triple;
 
@@ -13,5 +13,5 @@ public interface ScheduleClickSource {
   /**
    * Emits triples of a schedule item, a view and an Integer.
    */
-  q<Triple<ScheduleItem, View, Integer>> clickObservable();
+  Observable<Triple<ScheduleItem, View, Integer>> clickObservable();
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.evtetec.datg.nebula.pluto.model.Image;
 import com.evtetec.dtci.guardians.ui.schedule.legacy.ScheduleItem;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.Date;
 import java.util.List;
@@ -24,7 +24,7 @@ public interface LegacyScheduleAdapterCallbacks {
 
   void onCollapse();
 
-  q<Unit> dismissObservable();
+  Observable<Unit> dismissObservable();
 
   final class DefaultArgs {
     /**
