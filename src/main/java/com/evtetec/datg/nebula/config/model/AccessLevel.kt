@@ -15,6 +15,10 @@ enum class AccessLevel(val value: String) {
     val requiresAuthentication: Boolean
         get() = this == AUTHENTICATED || this == GATED
 
+    /** The level as the services and analytics name it. */
+    val level: String
+        get() = value
+
     override fun toString(): String = value
 
     companion object {

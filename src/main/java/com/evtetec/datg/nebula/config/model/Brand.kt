@@ -29,6 +29,10 @@ enum class Brand(val id: String,
     FAST("fast", "fast", "fast", "FAST", "FAST"),
     UNKNOWN("", "", "none", "", "");
 
+    /** The id the TV provider sign-in service authorizes the brand's content under. */
+    val resourceId: String
+        get() = legacyId
+
     companion object {
         /**
          * Finds the brand whose id, legacy id, analytics id or enum name equals [value] (case is

@@ -13,6 +13,12 @@ class Distributor(json: JSONObject) {
     val id: String = json.optString("id")
     val name: String = json.optString("name")
     val type: String? = json.optString("type").ifEmpty { null }
+    /** The provider's id with the TV provider sign-in service. */
+    val mvpdId: String? = json.optString("mvpdId").ifEmpty { null } ?: id.ifEmpty { null }
+    /** "0" for the providers listed first, "1" for the others. */
+    val tier: String = json.optString("tier", "1")
+    /** Whether the provider is shown at the top of the picker. */
+    val preferred: Boolean = json.optBoolean("preferred")
     /** The distributor's id with the ad server, sent with video analytics. */
     val fwId: String? = json.optString("fwId").ifEmpty { null }
     val affiliate: List<String>? = json.optJSONArray("affiliate")?.let { a -> (0 until a.length()).map { a.optString(it) } }
