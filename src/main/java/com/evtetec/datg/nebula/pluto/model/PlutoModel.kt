@@ -12,21 +12,29 @@ import org.json.JSONObject
  */
 abstract class PlutoModel(@Transient val json: JSONObject) : Parcelable {
 
+    /**
+     * The source JSON, or an empty object for a model restored field by field (e.g. by Gson from
+     * local storage), which leaves the transient [json] unset.
+     */
+    private val source: JSONObject
+        @Suppress("SENSELESS_COMPARISON")
+        get() = if (json == null) JSONObject() else json
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeString(json.toString())
+        dest.writeString(source.toString())
     }
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other == null || other.javaClass != javaClass) return false
-        return json.toString() == (other as PlutoModel).json.toString()
+        return source.toString() == (other as PlutoModel).source.toString()
     }
 
-    override fun hashCode(): Int = json.toString().hashCode()
+    override fun hashCode(): Int = source.toString().hashCode()
 
-    override fun toString(): String = "${javaClass.simpleName}($json)"
+    override fun toString(): String = "${javaClass.simpleName}($source)"
 }
 
 /** The JSON object a [PlutoModel] wrote with writeToParcel. */

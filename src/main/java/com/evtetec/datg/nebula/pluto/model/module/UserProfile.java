@@ -62,7 +62,7 @@ public class UserProfile extends LayoutModule {
     public JSONObject toJson() {
         JSONObject json;
         try {
-            json = new JSONObject(getJson().toString());
+            json = getJson() == null ? new JSONObject() : new JSONObject(getJson().toString());
             json.put("profileId", profileId);
             json.put("username", username);
             json.put("group", group);
