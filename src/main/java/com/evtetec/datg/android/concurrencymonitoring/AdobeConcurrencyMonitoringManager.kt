@@ -31,7 +31,7 @@ class AdobeConcurrencyMonitoringManager @Inject constructor(
      * Unlike the toolbox manager, this one does not allow the concurrency message to be
      * overridden.
      */
-    override val canOverrideConcurrencyMonitoringMessage: Boolean = false
+    override fun getCanOverrideConcurrencyMonitoringMessage(): Boolean = false
 
     /**
      * Guardians.brand must be set before gated content is decorated. A null brand throws inside

@@ -18,7 +18,7 @@ class ToolboxConcurrencyMonitoringManager @Inject constructor(
     /**
      * This manager lets callers override the concurrency message.
      */
-    override val canOverrideConcurrencyMonitoringMessage: Boolean = true
+    override fun getCanOverrideConcurrencyMonitoringMessage(): Boolean = true
 
     override fun decorate(player: MediaPlayer): Single<MediaPlayer> {
         return when {
