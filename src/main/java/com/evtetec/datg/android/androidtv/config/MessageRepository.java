@@ -1,6 +1,6 @@
 package com.evtetec.datg.android.androidtv.config;
 
-import o8.EnvironmentDebugSettings;
+import io.reactivex.Completable;
 
 public interface MessageRepository {
 
@@ -8,7 +8,7 @@ public interface MessageRepository {
      * Takes the same key type as getMessage but returns EnvironmentDebugSettings, not message
      * text.
      */
-    EnvironmentDebugSettings init(String messageKey);
+    Completable init(String messageKey);
 
     String getMessage(String messageKey);
 

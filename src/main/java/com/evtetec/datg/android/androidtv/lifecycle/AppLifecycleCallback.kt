@@ -8,11 +8,11 @@ import android.os.Bundle
 import com.evtetec.datg.groot.Groot
 import com.evtetec.datg.milano.auth.oneid.Authenticated
 import com.evtetec.datg.milano.auth.oneid.OneIdManager
-import com.nielsen.app.sdk.c_2
+import com.nielsen.app.sdk.AppLaunchMeasurementManager
 
-import io.reactivex.android.schedulers.a_2 as AndroidSchedulers
-import io.reactivex.disposables.b_2
-import io.reactivex.schedulers.a_2 as Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Counts activities between start and stop to tell when the whole app leaves or returns to the
@@ -20,8 +20,8 @@ import io.reactivex.schedulers.a_2 as Schedulers
  */
 class AppLifecycleCallback(private val context: Context) : Application.ActivityLifecycleCallbacks {
 
-    private var oneIdAuthStatusChangedDisposable: b_2? = null
-    private var oneIdRefreshIntervalDisposable: b_2? = null
+    private var oneIdAuthStatusChangedDisposable: Disposable? = null
+    private var oneIdRefreshIntervalDisposable: Disposable? = null
     /**
      * Assigning a manager subscribes to its auth changes and starts the refresh if it is already
      * authenticated. Assigning null disposes both subscriptions.
@@ -60,7 +60,7 @@ class AppLifecycleCallback(private val context: Context) : Application.ActivityL
     override fun onActivityStarted(activity: Activity) {
         activityVisibleCount++
         if (activityVisibleCount == 1 && !isActivityChangingConfigurations) {
-            c_2.l(context)
+            AppLaunchMeasurementManager.appInForeground(context)
         }
         // Called on every activity start, not only when the first activity becomes visible.
         onReturned?.invoke()
@@ -72,7 +72,7 @@ class AppLifecycleCallback(private val context: Context) : Application.ActivityL
         isActivityChangingConfigurations = activity.isChangingConfigurations
         activityVisibleCount--
         if (activityVisibleCount == 0 && !isActivityChangingConfigurations) {
-            c_2.k(context)
+            AppLaunchMeasurementManager.appInBackground(context)
         }
         // Called on every activity stop, not only when the count reaches zero.
         onBackgrounded?.invoke()
@@ -97,9 +97,9 @@ class AppLifecycleCallback(private val context: Context) : Application.ActivityL
 
     private fun setupOneIdAuthStateChanged() {
         val disposable = oneIdManager?.authStatusChanged
-            ?.y0(Schedulers.c())
-            ?.g0(AndroidSchedulers.a())
-            ?.t0 {
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe {
                 // Authenticated starts the periodic refresh. Any other status stops it.
                 if (it is Authenticated) {
                     setupOneIdRefreshInterval()
@@ -122,9 +122,9 @@ class AppLifecycleCallback(private val context: Context) : Application.ActivityL
 
     private fun setupOneIdRefreshInterval() {
         val disposable = oneIdManager?.refreshAtInterval(context)
-            ?.y0(Schedulers.c())
-            ?.g0(AndroidSchedulers.a())
-            ?.u0({
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe({
                 Groot.debug(TAG, "OneId Refresh Succeeded")
             }, {
                 Groot.error(TAG, "OneId Refresh Failed", it)

@@ -49,7 +49,7 @@ class AnalyticsStep @Inject constructor(
                 analyticsConfigService.initialize().observeOn(Schedulers.io()).run {
                     setUpNielsen(this)
                 }
-            }.i {
+            }.doFinally {
                 Groot.debug("StartupSteps", "---Finished Analytics Step - Duration: ${System.currentTimeMillis() - startTime}---")
             }.onErrorReturn { throwable ->
                 val oops = throwable as? Oops ?: Oops(

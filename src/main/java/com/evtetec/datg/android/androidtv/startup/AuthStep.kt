@@ -75,7 +75,7 @@ class AuthStep @Inject constructor(
         // Any initialization error is swallowed later by onErrorReturnItem, so this step never
         // fails startup.
         return authenticationManager.initialize(distributorParams = distributorParams)
-            .g {
+            .doOnComplete {
                 // Checked only after initialization succeeds. A null or empty list is tracked and
                 // logged, but the step still completes normally.
                 val distributors = authenticationRepository.getGlobalDistributors()
@@ -91,7 +91,7 @@ class AuthStep @Inject constructor(
 
                     Groot.error(AuthStep::class.java.simpleName, "No distributors received")
                 }
-            }.f {
+            }.doFinally {
                 Groot.debug("StartupSteps", "---Finished Auth Step - Duration: ${System.currentTimeMillis() - startTime}---")
             }
             .toSingleDefault(Unit)

@@ -8,7 +8,7 @@ import com.evtetec.datg.groot.Groot
 import javax.inject.Inject
 import javax.inject.Singleton
 
-import o8.u_2
+import io.reactivex.Single
 
 /**
  * This class determines if an update is necessary.
@@ -18,9 +18,9 @@ class CheckUpdateStep @Inject constructor(private val context: Context) : Startu
 
     var startTime: Long = 0
 
-    override fun execute(): u_2<Unit> {
+    override fun execute(): Single<Unit> {
         startTime = System.currentTimeMillis()
-        return Startup.isUpdateAvailable(context).y { (isUpdateAvailable, isMandatory) ->
+        return Startup.isUpdateAvailable(context).map { (isUpdateAvailable, isMandatory) ->
             Groot.debug("StartupSteps", "---Finished Check Update Step - Duration: ${System.currentTimeMillis() - startTime}---")
             // Mandatory is tested first, so UpdateAvailable(true) wins whenever both flags are
             // set. The step only finishes without throwing when neither flag is set.

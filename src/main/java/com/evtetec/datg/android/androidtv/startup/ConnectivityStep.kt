@@ -8,7 +8,7 @@ import com.evtetec.datg.groot.Groot
 import javax.inject.Inject
 import javax.inject.Singleton
 
-import o8.u_2
+import io.reactivex.Single
 
 /**
  * This class determines if the device is connected to the internet.
@@ -19,11 +19,11 @@ class ConnectivityStep @Inject constructor(private val connectivityUtil: Connect
 
     var startTime: Long = 0
 
-    override fun execute(): u_2<Unit> {
+    override fun execute(): Single<Unit> {
         startTime = System.currentTimeMillis()
         // isConnected() runs as soon as execute is called, so the result reflects connectivity at
         // that moment.
-        return u_2.x(connectivityUtil.isConnected()).y {
+        return Single.just(connectivityUtil.isConnected()).map {
             Groot.debug("StartupSteps", "---Finished Connectivity Step - Duration: ${System.currentTimeMillis() - startTime}---")
             // A false result fails the step with the no-internet message. The duration above is
             // logged before this check, so it is logged either way.

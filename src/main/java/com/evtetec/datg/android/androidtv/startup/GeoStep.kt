@@ -11,7 +11,7 @@ import com.evtetec.datg.novacorps.geo.NonLbsGeoWorkflow
 import javax.inject.Inject
 import javax.inject.Singleton
 
-import o8.u_2
+import io.reactivex.Single
 
 /**
  * This class request the Geo data from our endpoints.
@@ -23,22 +23,22 @@ class GeoStep @Inject constructor(private val context: Context,
 
     var startTime: Long = 0
 
-    override fun execute(): u_2<Unit> {
+    override fun execute(): Single<Unit> {
         startTime = System.currentTimeMillis()
         return Startup.checkGeo(context, NonLbsGeoWorkflow)
-                .m {
+                .doOnSuccess {
                     // The affiliates may be null and are passed to the tracker as they are.
                     analyticsTracker.trackRetrievedAffiliates(it.geo?.affiliates)
-                }.y {
+                }.map {
 
                     // Only a response with a server time is saved. Otherwise whatever status was
                     // stored earlier stays in place.
                     if (it.geo?.serverTime != null) {
                         geoStatusRepository.saveGeoStatus(it)
                     }
-                }.i {
+                }.doFinally {
                     Groot.debug("StartupSteps", "---Finished Geo Step - Duration: ${System.currentTimeMillis() - startTime}---")
-                }.D {
+                }.onErrorReturn {
                     Groot.warn("GeoStep", "Geo request failed: $it")
                     // Only a StartupException is rethrown. Any other geo error is logged as a
                     // warning and yields Unit.

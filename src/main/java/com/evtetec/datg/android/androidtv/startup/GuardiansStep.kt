@@ -14,7 +14,7 @@ import javax.inject.Inject
 import javax.inject.Named
 import javax.inject.Singleton
 
-import o8.u_2
+import io.reactivex.Single
 
 /**
  * This class parses the configuration info from Guardians.
@@ -29,25 +29,25 @@ class GuardiansStep @Inject constructor(private val context: Context,
 
     var startTime: Long = 0
 
-    override fun execute(): u_2<Unit> {
+    override fun execute(): Single<Unit> {
         startTime = System.currentTimeMillis()
         return Guardians.initialize(context,
                 configUrl,
                 brand,
                 deviceId,
                 buildConfig.versionName)
-                .y {}
-                .i {
+                .map {}
+                .doFinally {
                     Groot.debug("StartupSteps", "---Finished Guardians Step - Duration: ${System.currentTimeMillis() - startTime}---")
-                }.C {
+                }.onErrorResumeNext { it: Throwable ->
                     Groot.error("ConfigStep", "Error initializing configuration: $it")
                     // A StartupException passes through unchanged. Any other error becomes a
                     // ConfigFileException with the general error header, so its own detail
                     // survives only in the log line above.
                     if (it is StartupException) {
-                        u_2.n(it)
+                        Single.error(it)
                     } else {
-                        u_2.n(ConfigFileException(messageHandler.generalErrorHeader))
+                        Single.error(ConfigFileException(messageHandler.generalErrorHeader))
                     }
                 }
     }

@@ -8,7 +8,7 @@ import com.evtetec.datg.groot.Groot
 import javax.inject.Inject
 import javax.inject.Singleton
 
-import o8.u_2
+import io.reactivex.Single
 
 /**
  * This class initializes local station repository.
@@ -19,16 +19,16 @@ class LocalStationRepositoryStep @Inject constructor(private val geoStatusReposi
 
     var startTime: Long = 0
 
-    override fun execute(): u_2<Unit> {
+    override fun execute(): Single<Unit> {
         startTime = System.currentTimeMillis()
-        return u_2.u {
+        return Single.fromCallable {
             // Affiliates are read from the geo status repository at run time, so this step sees
             // geo data only if it was saved before. No affiliates gives an empty list of id and
             // dma pairs.
             localStationRepository.initialize(geoStatusRepository.getAffiliates().map { it.id to it.dma })
-        }.i {
+        }.doFinally {
             Groot.debug("StartupSteps", "---Finished LocalStationRepository Step - Duration: ${System.currentTimeMillis() - startTime}---")
-        }.D {
+        }.onErrorReturn {
             Groot.warn("LocalStationRepositoryStep", "Local station repository update failed: $it")
             // Only a StartupException is rethrown. Other failures are logged and yield Unit.
             when (it) {

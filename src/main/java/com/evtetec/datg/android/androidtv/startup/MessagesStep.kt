@@ -7,7 +7,7 @@ import com.evtetec.datg.groot.Groot
 import javax.inject.Inject
 import javax.inject.Singleton
 
-import o8.u_2
+import io.reactivex.Single
 
 /**
  * This step initializes the messages for the default language of the application.
@@ -18,15 +18,15 @@ class MessagesStep @Inject constructor(private val messageRepository: MessageRep
 
     var startTime: Long = 0
 
-    override fun execute(): u_2<Unit> {
+    override fun execute(): Single<Unit> {
         startTime = System.currentTimeMillis()
         // The default language comes from the stored geo status at call time, so it depends on geo
         // data already being saved.
         return messageRepository.init(geoStatusRepository.getDefaultLanguage())
-                .f {
+                .doFinally {
                     Groot.debug("StartupSteps", "---Finished Message Step - Duration: ${System.currentTimeMillis() - startTime}---")
                 }
-                .s().B(Unit)
+                .onErrorComplete().toSingleDefault(Unit)
     }
 
 }

@@ -2,7 +2,7 @@ package com.evtetec.datg.android.androidtv.startup
 
 import android.content.Context
 import com.evtetec.datg.android.androidtv.analytics.AnalyticsTracker
-import com.evtetec.datg.android.androidtv.common.extensions.oneIdEnabled
+import com.evtetec.datg.android.androidtv.common.extensions.getOneIdEnabled
 import com.evtetec.datg.android.androidtv.lifecycle.AppLifecycleCallback
 import com.evtetec.datg.android.androidtv.profile.ProfileManager
 import com.evtetec.datg.groot.Groot
@@ -17,7 +17,7 @@ import com.evtetec.datg.nebula.profile.Profile
 import com.evtetec.datg.novacorps.player.videoprogress.VideoProgressManager
 import javax.inject.Inject
 import javax.inject.Singleton
-import o8.u_2
+import io.reactivex.Single
 
 @Singleton
 internal class ProfileStep @Inject constructor(
@@ -35,13 +35,13 @@ internal class ProfileStep @Inject constructor(
      * startTime is a field of this singleton; each call overwrites it, and the final debug log
      * reports the time since then in milliseconds.
      */
-    override fun execute(): u_2<Unit> {
+    override fun execute(): Single<Unit> {
         startTime = System.currentTimeMillis()
         return Profile.checkProfile()
-            .y { profileManager.setPreference(true) }
-            .q { videoProgressManager.syncAllProgress() }
+            .map { profileManager.setPreference(true) }
+            .flatMap { videoProgressManager.syncAllProgress() }
             .setUpOneId()
-            .D {
+            .onErrorReturn {
                 // An error that is already an Oops is tracked with its own codes; any other
                 // throwable is wrapped with the profile-check codes first.
                 val oops = it as? Oops ?: Oops(
@@ -54,18 +54,18 @@ internal class ProfileStep @Inject constructor(
                 analyticsTracker.trackGenericError(oops)
                 Groot.warn("ProfileStep", "Profile request failed: $it")
             }
-            .y { Groot.debug("StartupSteps", "---Finished Profile Step - Duration: ${System.currentTimeMillis() - startTime}---") }
+            .map { Groot.debug("StartupSteps", "---Finished Profile Step - Duration: ${System.currentTimeMillis() - startTime}---") }
     }
 
     /**
      * The outcome depends only on Guardians.oneIdEnabled; checkOneId runs only when it is true,
      * otherwise a Unit result is returned right away.
      */
-    private fun <T> u_2<T>.setUpOneId(): u_2<Unit> =
-        if (Guardians.oneIdEnabled) {
+    private fun <T> Single<T>.setUpOneId(): Single<Unit> =
+        if (Guardians.getOneIdEnabled()) {
             checkOneId(context, oneIdManager)
-                .y { lifecycleCallback.setOneIdManager(oneIdManager) }
-                .D {
+                .map { lifecycleCallback.setOneIdManager(oneIdManager) }
+                .onErrorReturn {
                     // As above, an existing Oops keeps its codes; anything else is wrapped with
                     // the OneId token-refresh codes.
                     val oops = it as? Oops ?: Oops(
@@ -80,6 +80,6 @@ internal class ProfileStep @Inject constructor(
                 }
         } else {
             Groot.debug("ProfileStep", "OneId is not enabled")
-            u_2.x(Unit)
+            Single.just(Unit)
         }
 }

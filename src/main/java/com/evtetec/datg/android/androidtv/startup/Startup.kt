@@ -12,7 +12,7 @@ import com.evtetec.datg.novacorps.geo.GeoStatus
 import com.evtetec.datg.novacorps.geo.GeoWorkflow
 import com.evtetec.datg.rocket.Rocket
 import com.evtetec.datg.rocket.json
-import o8.u_2
+import io.reactivex.Single
 import org.json.JSONObject
 
 object Startup {
@@ -41,7 +41,7 @@ object Startup {
      * Yields (optional update available, force update). A missing required, current or latest
      * version throws an Oops directly rather than returning a failed result.
      */
-    fun isUpdateAvailable(context: Context): u_2<Pair<Boolean, Boolean>> {
+    fun isUpdateAvailable(context: Context): Single<Pair<Boolean, Boolean>> {
         val useableApp = Guardians.appVersion?.required
             ?: throw Oops("Required version is null", IllegalStateException(), Component.NOVA_CORPS_STARTUP, Element.STARTUP_UPDATE_AVAILABLE, ErrorCode.DEFAULT)
         val currentApp = Guardians.version
@@ -59,18 +59,18 @@ object Startup {
             prefs.edit().putString(PERSISTENCE_KEY_LATEST_UPDATE_VERSION_CHECKED, optionalApp).apply()
             updateAvailable = isNewerThan(optionalApp, currentApp)
         }
-        return u_2.x(updateAvailable to isForceUpdate)
+        return Single.just(updateAvailable to isForceUpdate)
             .handleStartupError(Element.STARTUP_UPDATE_AVAILABLE)
     }
 
-    fun retrieveMessages(locale: String): u_2<JSONObject> {
+    fun retrieveMessages(locale: String): Single<JSONObject> {
         val messagesWebService = Guardians.getWebService(MESSAGES_WEB_SERVICE)
 
         // With no messages service configured, the result is an empty JSON object rather than an
         // error.
         if (messagesWebService == null) {
             // No messages service configured: no messages
-            return u_2.x(JSONObject())
+            return Single.just(JSONObject())
         }
 
         val element = Element.STARTUP_MESSAGES
@@ -99,12 +99,12 @@ object Startup {
      * Rebuilds any error as a startup Oops with the given element, keeping only the original's
      * message and cause, not the throwable itself.
      */
-    private fun <T> u_2<T>.handleStartupError(element: Element): u_2<T> =
-        C {
-            u_2.n(Oops(it.message, it.cause, Component.NOVA_CORPS_STARTUP, element, ErrorCode.DEFAULT))
+    private fun <T> Single<T>.handleStartupError(element: Element): Single<T> =
+        onErrorResumeNext { it: Throwable ->
+            Single.error(Oops(it.message, it.cause, Component.NOVA_CORPS_STARTUP, element, ErrorCode.DEFAULT))
         }
 
-    fun checkGeo(context: Context, geoWorkflow: GeoWorkflow): u_2<GeoStatus> {
+    fun checkGeo(context: Context, geoWorkflow: GeoWorkflow): Single<GeoStatus> {
         return geoWorkflow.start(context)
     }
 }

@@ -1,19 +1,19 @@
 package com.evtetec.datg.android.androidtv.startup
 
-import io.reactivex.schedulers.a_2
-import o8.u_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 
 /**
  * Each step is chained after the previous one, in the order passed to the constructor.
  */
 class StartupFlow(private vararg val steps: StartupStep) {
 
-    fun start(): u_2<Unit> {
-        return u_2.x(Unit).e {
+    fun start(): Single<Unit> {
+        return Single.just(Unit).compose {
             var single = it
             for (step in steps) {
-                single = single.B(a_2.c())
-                    .q { step.execute() }
+                single = single.observeOn(Schedulers.io())
+                    .flatMap { step.execute() }
             }
             single
         }

@@ -6,11 +6,11 @@ import com.evtetec.datg.groot.Oops;
 
 import kotlin.Unit;
 
-import reactive.AsyncResult;
+import io.reactivex.Single;
 
 public abstract class StartupStep {
     /**
      * Callers must handle both checked exceptions as well as a failed AsyncResult.
      */
-    public abstract AsyncResult<Unit> execute() throws PackageManager.NameNotFoundException, Oops;
+    public abstract Single<Unit> execute() throws PackageManager.NameNotFoundException, Oops;
 }

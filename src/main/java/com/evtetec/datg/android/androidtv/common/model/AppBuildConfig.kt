@@ -16,5 +16,6 @@ data class AppBuildConfig(
     val locale: String,
     val deviceType: String,
     val isRelease: Boolean,
-    val nielsenAppId: String
+    val nielsenAppId: String,
+    val adobeConcurrencyId: String
 )

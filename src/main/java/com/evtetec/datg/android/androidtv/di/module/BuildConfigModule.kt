@@ -26,6 +26,7 @@ open class BuildConfigModule {
         locale = "en-US",
         deviceType = "android tv",
         isRelease = true,
-        nielsenAppId = ""
+        nielsenAppId = "",
+        adobeConcurrencyId = "YOUR_ADOBE_CONCURRENCY_ID"
     )
 }
