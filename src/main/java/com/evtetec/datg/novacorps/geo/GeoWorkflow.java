@@ -2,7 +2,7 @@ package com.evtetec.datg.novacorps.geo;
 
 import android.content.Context;
 
-import io.reactivex.w;
+import io.reactivex.Single;
 
 /**
  * An interface to represent the geo-restriction service.
@@ -12,5 +12,5 @@ public interface GeoWorkflow {
     /**
      * Starts the geo check and emits the resulting status.
      */
-    w<GeoStatus> start(Context context);
+    Single<GeoStatus> start(Context context);
 }

@@ -2,7 +2,7 @@ package com.evtetec.datg.novacorps.player.ad;
 
 import com.evtetec.datg.novacorps.player.MediaPlayer;
 
-import io.reactivex.w;
+import io.reactivex.Single;
 
 /**
  * The interface which defines the expected actions for playing any ads.
@@ -43,5 +43,5 @@ public interface AdControls {
   /**
    * Method for seeking while playing an ad.
    */
-  w<MediaPlayer> seekToSingle(int desiredPosition);
+  Single<MediaPlayer> seekToSingle(int desiredPosition);
 }

@@ -2,12 +2,12 @@ package com.evtetec.datg.novacorps.player.event;
 
 import com.evtetec.datg.novacorps.player.model.Media;
 
-import io.reactivex.k;
+import io.reactivex.Maybe;
 
 public interface SegmentChangeService {
 
   /**
    * Stream of Media values, one for each segment change.
    */
-  k<Media> getSegmentChange();
+  Maybe<Media> getSegmentChange();
 }

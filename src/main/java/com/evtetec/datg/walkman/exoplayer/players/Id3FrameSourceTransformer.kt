@@ -2,18 +2,18 @@ package com.evtetec.datg.walkman.exoplayer.players
 
 import com.evtetec.datg.walkman.model.Metadata
 
-import io.reactivex.functions.j
-import io.reactivex.q
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 
 internal class Id3FrameSourceTransformer constructor(val player: BaseExoPlayer) :
-        j<q<Metadata>, q<Metadata>> {
+        Function<Observable<Metadata>, Observable<Metadata>> {
     /**
-     * Id3FrameFilter is applied only to the M0(1) branch; the C0(1) branch is joined by q.n0
+     * Id3FrameFilter is applied only to the take(1) branch; the skip(1) branch is joined by merge
      * unfiltered.
      */
-    override fun apply(observable: q<Metadata>): q<Metadata> =
-            q.n0(observable
-                    .M0(1)
-                    .N(Id3FrameFilter(this)), observable
-                    .C0(1))
+    override fun apply(observable: Observable<Metadata>): Observable<Metadata> =
+            Observable.merge(observable
+                    .take(1)
+                    .filter(Id3FrameFilter(this)), observable
+                    .skip(1))
 }

@@ -12,7 +12,7 @@ import com.evtetec.datg.groot.Oops
 sealed class ConcurrencyMonitorException(message: String,
                                          cause: Throwable?,
                                          errorCode: ErrorCode) :
-    Oops(message, cause, Component.NOVA_CORPS_PLAYER, Element.CONCURRENCY_MONITORING, errorCode) {
+    Oops(message, cause, Component.NOVA_CORPS_PLAYER, Element.PLAYBACK, errorCode) {
 
     /**
      * The service refused the stream: the user watches on too many devices.

@@ -1,7 +1,7 @@
 package com.evtetec.datg.novacorps.player.ext.openmeasurement
 
 import com.evtetec.datg.groot.Groot
-import com.iab.omid.library.disney.a_2
+import com.iab.omid.library.disney.Omid
 
 object OpenMeasurement {
 
@@ -16,9 +16,9 @@ object OpenMeasurement {
         // reaches the caller.
         try {
             // Activate the OM SDK, then verify that it is active
-            a_2.a(configuration.applicationContext)
+            Omid.activate(configuration.applicationContext)
 
-            if (!a_2.b()) {
+            if (!Omid.isActive()) {
                 Groot.error(TAG, "OM SDK failed to activate.")
             }
         } catch (e: IllegalArgumentException) {
