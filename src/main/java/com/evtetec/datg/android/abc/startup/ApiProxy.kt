@@ -12,8 +12,9 @@ import com.evtetec.datg.nebula.pluto.param.LayoutModuleParams
 import com.evtetec.datg.nebula.pluto.param.LayoutParams
 import com.evtetec.datg.novacorps.auth.Authenticated
 import com.evtetec.datg.novacorps.auth.AuthenticationStatus
-import io.reactivex.android.schedulers.a
-import io.reactivex.w
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 
 /**
  * Fetches layouts by route with authentication-aware request parameters.
@@ -29,8 +30,8 @@ open class ApiProxy(
      */
     fun getLayoutByRoute(
         url: String
-    ): w<Layout> = checkAuthenticationStatus()
-        .q { authStatus ->
+    ): Single<Layout> = checkAuthenticationStatus()
+        .flatMap { authStatus ->
             val authLevel = getAuthLevelBasedOn(authStatus)
             val params = LayoutParams.Builder(url)
                 .authLevel(authLevel)
@@ -43,10 +44,10 @@ open class ApiProxy(
             requestLayoutByParams(params, layoutModuleParams)
         }.applySchedulers()
 
-    private fun checkAuthenticationStatus(): w<AuthenticationStatus> {
+    private fun checkAuthenticationStatus(): Single<AuthenticationStatus> {
         // The status is read when getLayoutByRoute is called, not later when the result is
         // consumed.
-        return w.x(authenticationManager.lastKnownAuthenticationStatus)
+        return Single.just(authenticationManager.lastKnownAuthenticationStatus)
     }
 
     private fun getAuthLevelBasedOn(authenticationStatus: AuthenticationStatus) =
@@ -64,8 +65,8 @@ open class ApiProxy(
     private fun requestLayoutByParams(
         params: LayoutParams,
         layoutModuleParams: LayoutModuleParams
-    ): w<Layout> {
-        return Pluto.requestLayout(params, layoutModuleParams).m {
+    ): Single<Layout> {
+        return Pluto.requestLayout(params, layoutModuleParams).doOnSuccess {
             // Mutates the returned layout in place; a null module list is left as is.
             it.modules?.forEach { module -> filterTiles(module) }
         }
@@ -95,7 +96,7 @@ open class ApiProxy(
     }
 
     // Subscribe on the io scheduler, observe on the main thread
-    private fun <T> w<T>.applySchedulers(): w<T> = this
-        .P(io.reactivex.schedulers.a.c())
-        .C(a.a())
+    private fun <T> Single<T>.applySchedulers(): Single<T> = this
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
 }

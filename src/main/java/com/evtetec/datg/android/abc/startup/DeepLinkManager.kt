@@ -1,7 +1,7 @@
 package com.evtetec.datg.android.abc.startup
 
 import com.evtetec.datg.android.abc.analytics.AnalyticsLayoutData
-import io.reactivex.q
+import io.reactivex.Observable
 
 /**
  * Stores the current deep link and routes it; the result is returned for the caller to subscribe
@@ -16,6 +16,6 @@ interface DeepLinkManager {
         allowDeepLinkWithNotification: Boolean = false,
         allowDeepLinkWithoutNotification: Boolean = false,
         isAudioOnly: Boolean? = null
-    ): q<Any>
+    ): Observable<Any>
     fun saveCampaignId(deepLink: DeepLink)
 }

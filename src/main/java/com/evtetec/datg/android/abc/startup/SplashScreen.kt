@@ -4,7 +4,7 @@ import com.evtetec.datg.android.abc.common.extensions.UserAction
 import com.evtetec.datg.android.abc.common.ui.PagePresenter
 import com.evtetec.datg.android.abc.common.ui.PageView
 import com.evtetec.datg.android.abc.startup.steps.StartupStatus
-import io.reactivex.w
+import io.reactivex.Single
 
 interface SplashScreen {
     interface View : PageView {
@@ -13,7 +13,7 @@ interface SplashScreen {
         /**
          * Every text may be left null, but onConfirm has no default and must always be supplied.
          */
-        fun showMessage(title: String? = null, message: String? = null, buttonText: String? = null, onConfirm: () -> Unit)
+        fun showMessage(title: String? = null, message: String? = null, buttonText: String? = null, instrumentationCode: String? = null, onConfirm: () -> Unit)
 
         fun close()
 
@@ -43,6 +43,6 @@ interface SplashScreen {
         /**
          * The returned status is the merged outcome of all startup steps, not of any single one.
          */
-        fun execute(): w<StartupStatus>
+        fun execute(): Single<StartupStatus>
     }
 }

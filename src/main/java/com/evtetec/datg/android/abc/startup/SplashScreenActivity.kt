@@ -110,11 +110,11 @@ class SplashScreenActivity : AppCompatActivity(), SplashScreen.View {
         findViewById<TextView>(R.id.splashCopyright).text = getString(R.string.copyright_publish_text, year)
     }
 
-    override fun showMessage(title: String?, message: String?, buttonText: String?, onConfirm: () -> Unit) {
+    override fun showMessage(title: String?, message: String?, buttonText: String?, instrumentationCode: String?, onConfirm: () -> Unit) {
         if (isFinishing) return
         AlertDialog.Builder(this)
             .setTitle(title ?: getString(R.string.generic_error_title))
-            .setMessage(message ?: getString(R.string.generic_error_message))
+            .setMessage((message ?: getString(R.string.generic_error_message)) + (instrumentationCode?.let { " ($it)" } ?: ""))
             .setPositiveButton(buttonText ?: getString(R.string.generic_error_positive_button), null)
             .setOnDismissListener { onConfirm() }
             .setCancelable(false)

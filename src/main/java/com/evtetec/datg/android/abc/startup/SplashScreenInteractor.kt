@@ -15,7 +15,7 @@ import com.evtetec.datg.android.abc.startup.steps.StartupStatus
 import com.evtetec.datg.android.abc.startup.steps.TrackAppLaunchStep
 import com.evtetec.datg.android.abc.startup.steps.VersionChecker
 import com.evtetec.datg.android.abc.startup.steps.VideoProgressLoader
-import io.reactivex.w
+import io.reactivex.Single
 import javax.inject.Inject
 
 class SplashScreenInteractor @Inject constructor(
@@ -35,7 +35,7 @@ class SplashScreenInteractor @Inject constructor(
 ) : SplashScreen.Interactor {
 
     @SuppressLint("CheckResult")
-    override fun execute(): w<StartupStatus> {
+    override fun execute(): Single<StartupStatus> {
         // A warning or optional update from any of these three loaders survives the merge.
         val progressLoader = zipStatus(
             favoriteListLoader.execute(),
@@ -54,7 +54,7 @@ class SplashScreenInteractor @Inject constructor(
             .flatMapStatus(versionGeoChecker)
             .flatMapStatus(deviceChecker)
             .flatMapStatus(appStartupTracker.execute())
-        return flowChecker.e()
+        return flowChecker.cache()
     }
 
     // An optional update wins over a warning; otherwise the last result is kept.
@@ -68,16 +68,16 @@ class SplashScreenInteractor @Inject constructor(
      * The receiver's status goes first, so the argument's status wins when neither is an optional
      * update or warning.
      */
-    private fun w<out StartupStatus>.flatMapStatus(startupStatus: w<out StartupStatus>): w<StartupStatus> =
-        this.q { r1 -> startupStatus.y { r2 -> handleResult(r1, r2) } }
+    private fun Single<out StartupStatus>.flatMapStatus(startupStatus: Single<out StartupStatus>): Single<StartupStatus> =
+        this.flatMap { r1 -> startupStatus.map { r2 -> handleResult(r1, r2) } }
 
     /**
      * Argument order decides the fallback: status3, when given, wins over the other two unless one
      * of them is an optional update or warning.
      */
-    private fun zipStatus(status1: w<out StartupStatus>, status2: w<out StartupStatus>, status3: w<out StartupStatus>? = null): w<StartupStatus> {
+    private fun zipStatus(status1: Single<out StartupStatus>, status2: Single<out StartupStatus>, status3: Single<out StartupStatus>? = null): Single<StartupStatus> {
         if (status3 == null)
-            return w.f0(status1, status2) { result1, result2 -> handleResult(result1, result2) }
-        return w.e0(status1, status2, status3) { result1, result2, result3 -> handleResult(result1, result2, result3) }
+            return Single.zip(status1, status2) { result1, result2 -> handleResult(result1, result2) }
+        return Single.zip(status1, status2, status3) { result1, result2, result3 -> handleResult(result1, result2, result3) }
     }
 }

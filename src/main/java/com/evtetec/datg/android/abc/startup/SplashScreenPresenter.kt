@@ -16,8 +16,8 @@ import com.evtetec.datg.groot.Groot
 import com.evtetec.datg.groot.InstrumentationCode.Element
 import com.evtetec.datg.groot.Oops
 
-import io.reactivex.disposables.a
-import io.reactivex.disposables.b
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Runs the startup steps, then routes to a deep link, reboarding, onboarding or home.
@@ -48,7 +48,7 @@ class SplashScreenPresenter(
      */
     private val globalStartTime = System.currentTimeMillis()
 
-    private val disposables = a()
+    private val disposables = CompositeDisposable()
 
     private var hasChosenUpdateOption = false
 
@@ -60,7 +60,7 @@ class SplashScreenPresenter(
         deepLink?.let {
             deepLinkManager.saveCampaignId(it)
         }
-        analyticsTracker.setDeepLinkUri(deepLink?.toString())
+        analyticsTracker.deepLinkUri = deepLink?.toString()
     }
 
     // START Workflow
@@ -73,7 +73,7 @@ class SplashScreenPresenter(
         // A warning waits until the message is dismissed before navigating. Statuses other than
         // these three stop here after the initialization tracking.
         if (status is StartupStatus.Warning) {
-            view.showMessage(message = status.message, onDismiss = { handleSuccess() })
+            view.showMessage(message = status.message, onConfirm = { handleSuccess() })
         } else if (status is StartupStatus.Success) {
             handleSuccess()
         } else if (status is StartupStatus.OptionalUpdate) {
@@ -81,7 +81,7 @@ class SplashScreenPresenter(
         }
     }
 
-    private fun getNavigationDisposable(): b? {
+    private fun getNavigationDisposable(): Disposable? {
         // A deep link held by the manager takes precedence over the one given to the constructor.
         // Branch order sets priority: deep link, then reboarding, then onboarding, then home.
         val deepLink: DeepLink? = deepLinkManager.deepLink ?: this.deepLink
@@ -113,7 +113,7 @@ class SplashScreenPresenter(
             is ForceUpdateNeeded -> handleForcedUpdate()
             else -> {
                 when (e) {
-                    is Oops -> view.showMessage(message = null, instrumentationCode = e.instrumentationCode(), onDismiss = { view.close() })
+                    is Oops -> view.showMessage(message = null, instrumentationCode = e.instrumentationCode(), onConfirm = { view.close() })
                     else -> view.showMessage(title, e.message) { view.close() }
                 }
                 analyticsTracker.trackError(e)
@@ -139,9 +139,9 @@ class SplashScreenPresenter(
     private fun initStartupFlow() {
         val startTime = System.currentTimeMillis()
         val disposable = startupInteractor.execute()
-            .P(io.reactivex.schedulers.a.c())
-            .C(io.reactivex.android.schedulers.a.a())
-            .N({ status ->
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({ status ->
                 done(status)
                 Groot.info("StartupSteps", "Completed startup steps in ${System.currentTimeMillis() - startTime}")
             }, { e ->
@@ -152,16 +152,16 @@ class SplashScreenPresenter(
                 }
             })
 
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
     // END Workflow
 
-    private fun navigateToDeepLink(link: DeepLink): b? {
-        return deepLinkManager.handleDeepLink(deepLink = link, fromNotification = fromNotification)
-            .M0(1)
-            .L0(io.reactivex.schedulers.a.c())
-            .q0(io.reactivex.android.schedulers.a.a())
-            .I0({
+    private fun navigateToDeepLink(link: DeepLink): Disposable? {
+        return deepLinkManager.handleDeepLink(deepLink = link, allowDeepLinkWithNotification = fromNotification)
+            .take(1)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({
                 Groot.debug(TAG, "On next")
             }, { e ->
                 trackGenericError("Problem navigating to deeplink, falling back to home.", e, Element.DEEPLINK_FAILURE)
@@ -171,13 +171,13 @@ class SplashScreenPresenter(
             })
     }
 
-    private fun navigateToHome(link: DeepLink?, clearTask: Boolean, shouldInitOnboardingAfterHomePage: Boolean = false): b? {
+    private fun navigateToHome(link: DeepLink?, clearTask: Boolean, shouldInitOnboardingAfterHomePage: Boolean = false): Disposable? {
         val startTime = System.currentTimeMillis()
         return navigator.goToHome(link, clearTask, shouldInitOnboardingAfterHomePage)
-            .L0(io.reactivex.schedulers.a.c())
-            .q0(io.reactivex.android.schedulers.a.a())
-            .M0(1)
-            .I0({
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .take(1)
+            .subscribe({
                 Groot.info(TAG, "--- Navigated to home (${System.currentTimeMillis() - startTime} ms)")
             }, { e ->
                 Groot.error(TAG, "Error while navigating to home screen.", e)
@@ -188,14 +188,14 @@ class SplashScreenPresenter(
             })
     }
 
-    private fun navigateToReboarding(): b? {
+    private fun navigateToReboarding(): Disposable? {
         val startTime = System.currentTimeMillis()
         return navigator.goToReboarding()
-            .L0(io.reactivex.schedulers.a.c())
-            .q0(io.reactivex.android.schedulers.a.a())
-            .M0(1)
-            .A { view.close() }
-            .H0({
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .take(1)
+            .doOnComplete { view.close() }
+            .subscribe({
                 Groot.info(TAG, "--- Navigated to reboarding (${System.currentTimeMillis() - startTime} ms)")
             }, { e ->
                 trackGenericError("Error while navigating to reboarding screen.", e)
@@ -209,7 +209,7 @@ class SplashScreenPresenter(
     }
 
     override fun destroy() {
-        disposables.e()
+        disposables.dispose()
         navigator.cancelPendingOperations()
         analyticsTracker.trackSplashScreenExit()
     }
@@ -236,7 +236,7 @@ class SplashScreenPresenter(
 
     override fun handleSuccess() {
         analyticsTracker.trackSplashScreenView()
-        getNavigationDisposable()?.let { disposables.b(it) }
+        getNavigationDisposable()?.let { disposables.add(it) }
     }
 
     override fun init() {

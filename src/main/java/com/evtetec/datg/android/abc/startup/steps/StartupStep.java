@@ -1,10 +1,10 @@
 package com.evtetec.datg.android.abc.startup.steps;
 
-import io.reactivex.w;
+import io.reactivex.Single;
 
 public interface StartupStep {
     /**
      * The result is some subtype of StartupStatus, so callers cannot assume which one.
      */
-    w<? extends StartupStatus> execute();
+    Single<? extends StartupStatus> execute();
 }
