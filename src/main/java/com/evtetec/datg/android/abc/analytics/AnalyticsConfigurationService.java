@@ -1,10 +1,10 @@
 package com.evtetec.datg.android.abc.analytics;
 
-import io.reactivex.a;
+import io.reactivex.Completable;
 
 public interface AnalyticsConfigurationService {
     /**
      * Single entry point that callers use to start analytics configuration.
      */
-    a initialize();
+    Completable initialize();
 }

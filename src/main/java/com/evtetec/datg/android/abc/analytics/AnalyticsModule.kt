@@ -36,7 +36,7 @@ import com.evtetec.datg.novacorps.player.videoprogress.VideoProgressManager
 import dagger.Module
 import dagger.Provides
 
-import io.reactivex.q
+import io.reactivex.Observable
 
 import javax.inject.Named
 import javax.inject.Singleton
@@ -90,7 +90,7 @@ class AnalyticsModule {
     @Singleton
     fun provideAdvertiserIdProvider(
         context: Context
-    ): q<String> {
+    ): Observable<String> {
         return advertiserId(context)
     }
 
@@ -250,7 +250,7 @@ class AnalyticsModule {
         videoProgressManager: VideoProgressManager,
         userConfigRepository: UserConfigRepository,
         brand: Brand,
-        advertiserIdProvider: q<String>,
+        advertiserIdProvider: Observable<String>,
         earlyAuthCheck: EarlyAuthCheck
     ): OmnitureTracker {
         // The argument order differs from this method's parameters: the auth check comes before

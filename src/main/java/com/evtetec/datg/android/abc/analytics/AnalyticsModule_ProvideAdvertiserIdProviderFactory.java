@@ -5,15 +5,15 @@ import android.content.Context;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import javax.inject.Provider;
 
 /**
- * Supplies the q<String> that the module builds from a Context. Nothing is cached, so each get()
+ * Supplies the Observable<String> that the module builds from a Context. Nothing is cached, so each get()
  * asks the module again.
  */
-public final class AnalyticsModule_ProvideAdvertiserIdProviderFactory implements Factory<q<String>> {
+public final class AnalyticsModule_ProvideAdvertiserIdProviderFactory implements Factory<Observable<String>> {
     private final Provider<Context> contextProvider;
     private final AnalyticsModule module;
 
@@ -23,7 +23,7 @@ public final class AnalyticsModule_ProvideAdvertiserIdProviderFactory implements
     }
 
     @Override // javax.inject.Provider
-    public q<String> get() {
+    public Observable<String> get() {
         return provideAdvertiserIdProvider(this.module, this.contextProvider.get());
     }
 
@@ -31,8 +31,8 @@ public final class AnalyticsModule_ProvideAdvertiserIdProviderFactory implements
         return new AnalyticsModule_ProvideAdvertiserIdProviderFactory(analyticsModule, provider);
     }
 
-    public static q<String> provideAdvertiserIdProvider(AnalyticsModule analyticsModule, Context context) {
-        q<String> provideAdvertiserIdProvider = analyticsModule.provideAdvertiserIdProvider(context);
+    public static Observable<String> provideAdvertiserIdProvider(AnalyticsModule analyticsModule, Context context) {
+        Observable<String> provideAdvertiserIdProvider = analyticsModule.provideAdvertiserIdProvider(context);
         // A null from the module fails here with NullPointerException instead of propagating.
         Preconditions.checkNotNull(provideAdvertiserIdProvider, "Cannot return null from a non-@Nullable @Provides method");
         return provideAdvertiserIdProvider;

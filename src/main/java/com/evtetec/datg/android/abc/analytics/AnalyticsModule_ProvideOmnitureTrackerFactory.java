@@ -11,12 +11,12 @@ import com.evtetec.datg.novacorps.player.videoprogress.VideoProgressManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import javax.inject.Provider;
 
 /**
- * Supplies OmnitureTracker from six dependencies, including an advertiser id of type q<String> and
+ * Supplies OmnitureTracker from six dependencies, including an advertiser id of type Observable<String> and
  * the EarlyAuthCheck.
  */
 public final class AnalyticsModule_ProvideOmnitureTrackerFactory implements Factory<OmnitureTracker> {
@@ -31,9 +31,9 @@ public final class AnalyticsModule_ProvideOmnitureTrackerFactory implements Fact
   private final Provider<Brand> brandProvider;
 
   /**
-   * Provides the q<String> itself, not a resolved id string; the module receives it unchanged.
+   * Provides the Observable<String> itself, not a resolved id string; the module receives it unchanged.
    */
-  private final Provider<q<String>> advertiserIdProvider;
+  private final Provider<Observable<String>> advertiserIdProvider;
 
   private final Provider<EarlyAuthCheck> earlyAuthCheckProvider;
 
@@ -41,7 +41,7 @@ public final class AnalyticsModule_ProvideOmnitureTrackerFactory implements Fact
       Provider<Context> contextProvider,
       Provider<VideoProgressManager> videoProgressManagerProvider,
       Provider<UserConfigRepository> userConfigRepositoryProvider, Provider<Brand> brandProvider,
-      Provider<q<String>> advertiserIdProvider, Provider<EarlyAuthCheck> earlyAuthCheckProvider) {
+      Provider<Observable<String>> advertiserIdProvider, Provider<EarlyAuthCheck> earlyAuthCheckProvider) {
     this.module = module; this.contextProvider = contextProvider;
     this.videoProgressManagerProvider = videoProgressManagerProvider;
     this.userConfigRepositoryProvider = userConfigRepositoryProvider;
@@ -61,7 +61,7 @@ public final class AnalyticsModule_ProvideOmnitureTrackerFactory implements Fact
       Provider<Context> contextProvider,
       Provider<VideoProgressManager> videoProgressManagerProvider,
       Provider<UserConfigRepository> userConfigRepositoryProvider, Provider<Brand> brandProvider,
-      Provider<q<String>> advertiserIdProvider, Provider<EarlyAuthCheck> earlyAuthCheckProvider) {
+      Provider<Observable<String>> advertiserIdProvider, Provider<EarlyAuthCheck> earlyAuthCheckProvider) {
     return new AnalyticsModule_ProvideOmnitureTrackerFactory(module, contextProvider, videoProgressManagerProvider, userConfigRepositoryProvider, brandProvider, advertiserIdProvider, earlyAuthCheckProvider);
   }
 
@@ -71,7 +71,7 @@ public final class AnalyticsModule_ProvideOmnitureTrackerFactory implements Fact
    */
   public static OmnitureTracker provideOmnitureTracker(AnalyticsModule instance, Context context,
       VideoProgressManager videoProgressManager, UserConfigRepository userConfigRepository,
-      Brand brand, q<String> advertiserId, EarlyAuthCheck earlyAuthCheck) {
+      Brand brand, Observable<String> advertiserId, EarlyAuthCheck earlyAuthCheck) {
     // Null from the module becomes a NullPointerException with this message, so callers never see
     // null.
     return Preconditions.checkNotNull(instance.provideOmnitureTracker(context, videoProgressManager, userConfigRepository, brand, advertiserId, earlyAuthCheck), "Cannot return null from a non-@Nullable @Provides method");

@@ -4,13 +4,13 @@ import com.evtetec.datg.groot.Groot
 import com.evtetec.datg.groot.GrootConfiguration
 import com.evtetec.datg.groot.LoggerConfiguration
 
-import io.reactivex.a
-import io.reactivex.k
+import io.reactivex.Completable
+import io.reactivex.Maybe
 
 import java.util.concurrent.locks.ReentrantLock
 
 class GrootAnalyticsConfigurationService(
-    vararg val configFactories: () -> k<out GrootConfiguration>
+    vararg val configFactories: () -> Maybe<out GrootConfiguration>
 ) : AnalyticsConfigurationService {
 
     /**
@@ -24,7 +24,7 @@ class GrootAnalyticsConfigurationService(
     /**
      * Each factory is invoked once per call, and only non-null configurations reach Groot.load.
      */
-    override fun initialize(): a {
+    override fun initialize(): Completable {
         return k.s(configFactories.map { it.invoke() })
             .U()
             .y(this::loadConfigurations)

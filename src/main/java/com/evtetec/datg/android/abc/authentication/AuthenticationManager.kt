@@ -26,9 +26,9 @@ import com.evtetec.datg.novacorps.auth.MvpdList
 import com.evtetec.datg.novacorps.auth.NotAuthenticated
 import com.evtetec.datg.novacorps.auth.models.Metadata
 
-import io.reactivex.q
+import io.reactivex.Observable
 import io.reactivex.subjects.a
-import io.reactivex.w
+import io.reactivex.Single
 
 import java.util.concurrent.TimeUnit
 
@@ -58,7 +58,7 @@ class AuthenticationManager(
 
     private var autoSignIn = true
 
-    val isAuthenticatedObservable: q<Boolean>
+    val isAuthenticatedObservable: Observable<Boolean>
         get() = authenticationStatusChangedObservable
             .o(AUTHENTICATION_STATUS_BUFFER_MILLIS, TimeUnit.MILLISECONDS)
             .m0 { it is Authenticated }
@@ -84,10 +84,10 @@ class AuthenticationManager(
 
     fun metadataObservable() = metadataChangedObservable
 
-    fun initializeService(): io.reactivex.a =
+    fun initializeService(): io.reactivex.Completable =
         if (initialized) {
             Groot.warn(TAG, "Authentication service already initialized.")
-            io.reactivex.a.j()
+            io.reactivex.Completable.complete()
         } else {
 
             authenticationService.initialize()
@@ -106,10 +106,10 @@ class AuthenticationManager(
         authenticationService.selectCountry(country)
     }
 
-    fun providerSelection(): w<out AccessEnablerResult> =
+    fun providerSelection(): Single<out AccessEnablerResult> =
         authenticationService.providerSelection()
 
-    private fun handleAuthenticationStatusObservable(observable: w<AuthenticationStatus>) =
+    private fun handleAuthenticationStatusObservable(observable: Single<AuthenticationStatus>) =
         observable
             .q { authenticationStatus ->
                 Groot.debug(TAG, "AuthenticationStatus returned: $authenticationStatus")
@@ -118,14 +118,14 @@ class AuthenticationManager(
                 if (authenticationStatus is NotAuthenticated &&
                     authenticationStatus.reason == NotAuthenticated.Reason.SERVICE_ERROR
                 ) {
-                    w.x(lastKnownAuthenticationStatus)
+                    Single.just(lastKnownAuthenticationStatus)
                 } else {
                     // Any other NotAuthenticated reason wipes the stored status, metadata,
                     // resources and distributor before the status is passed on.
                     if (authenticationStatus is NotAuthenticated) {
                         clearAuthenticationData()
                     }
-                    w.x(authenticationStatus)
+                    Single.just(authenticationStatus)
                 }
             }
             .E { error ->
@@ -146,7 +146,7 @@ class AuthenticationManager(
             }
 
     private fun handleAuthenticationStatus(authenticationStatus: AuthenticationStatus) =
-        handleAuthenticationStatusObservable(w.x(authenticationStatus))
+        handleAuthenticationStatusObservable(Single.just(authenticationStatus))
 
     private fun saveSignedInDistributor(distributorId: String) {
         distributorRepository.saveSignedInDistributor(distributorId)
@@ -158,14 +158,14 @@ class AuthenticationManager(
      * Emits the given status if there is no signed in distributor or it is
      * still available; otherwise signs out and fails with a [DistributorNotAvailableError].
      */
-    fun checkDistributorAvailability(authenticationStatus: AuthenticationStatus = lastKnownAuthenticationStatus): w<AuthenticationStatus> {
+    fun checkDistributorAvailability(authenticationStatus: AuthenticationStatus = lastKnownAuthenticationStatus): Single<AuthenticationStatus> {
         val signedInDistributor = (authenticationStatus as? Authenticated)?.authentication?.mvpd
         Groot.debug(TAG, "checking distributor $signedInDistributor availability")
 
         // Only an Authenticated status carries an mvpd, so every other status needs no distributor
         // check.
         return if (signedInDistributor == null) {
-            w.x(authenticationStatus)
+            Single.just(authenticationStatus)
         } else {
             distributorRepository
                 .globalDistributorInfo
@@ -174,7 +174,7 @@ class AuthenticationManager(
                     val isStillAuthed = distros
                         .any { distro -> distro.id.equals(signedInDistributor, ignoreCase = true) }
                     if (isStillAuthed) {
-                        w.x(authenticationStatus)
+                        Single.just(authenticationStatus)
                     } else {
                         Groot.debug(TAG, "distributor $signedInDistributor no longer available")
                         // Signs out first, then fails with DistributorNotAvailableError. If the
@@ -189,13 +189,13 @@ class AuthenticationManager(
 
     fun cancelAuthentication() = authenticationService.cancelAuthentication()
 
-    fun restartAuthentication(): w<List<Mvpd>> =
+    fun restartAuthentication(): Single<List<Mvpd>> =
         cancelAuthentication().q { startAuthentication() }
 
-    private fun startAuthentication(): w<List<Mvpd>> {
+    private fun startAuthentication(): Single<List<Mvpd>> {
 
         if (isNotConnected(context)) {
-            return w.n(NotConnectedToInternetException())
+            return Single.error(NotConnectedToInternetException())
         }
 
         // Declared outside the chain so the count survives a retry. With the limit of 1, a second
@@ -218,12 +218,12 @@ class AuthenticationManager(
                             "Retrying authentication because of unexpected return: $result"
                         )
                         startAuthCount++
-                        w.n(AuthRetryException)
+                        Single.error(AuthRetryException)
                     } else {
-                        w.x(result)
+                        Single.just(result)
                     }
                 } else {
-                    w.x(result)
+                    Single.just(result)
                 }
             }
             .I { it is AuthRetryException }
@@ -255,7 +255,7 @@ class AuthenticationManager(
         }
     }
 
-    fun authenticateWithChromeTab(): w<Pair<AuthenticationStatus, Metadata?>> =
+    fun authenticateWithChromeTab(): Single<Pair<AuthenticationStatus, Metadata?>> =
         authenticationService.authenticateWithChromeTab()
             .N { result ->
                 result is AuthStatus && !userNotAuthenticated(result)
@@ -272,7 +272,7 @@ class AuthenticationManager(
                 }
             }
 
-    fun authenticateWith(webView: WebView): w<Pair<AuthenticationStatus, Metadata?>> =
+    fun authenticateWith(webView: WebView): Single<Pair<AuthenticationStatus, Metadata?>> =
         authenticationService.authenticateWith(webView)
             .q { result ->
                 val authStatus = result as? AuthStatus
@@ -286,7 +286,7 @@ class AuthenticationManager(
                 }
             }
 
-    fun checkPreAuthorizedResources(): io.reactivex.a {
+    fun checkPreAuthorizedResources(): io.reactivex.Completable {
 
         if (isNotConnected(context)) {
             return io.reactivex.a.s(NotConnectedToInternetException())
@@ -299,13 +299,13 @@ class AuthenticationManager(
                 .r { preAuthorizedResourceList ->
                     checkedPreAuthorizedResources = true
                     authenticationRepository.writeAuthorizedResources(preAuthorizedResourceList)
-                    io.reactivex.a.j()
+                    io.reactivex.Completable.complete()
                 }
         } else {
             if (isAuthenticated() && authenticationRepository.readAuthorizedResources() != null) {
                 checkedPreAuthorizedResources = true
             }
-            io.reactivex.a.j()
+            io.reactivex.Completable.complete()
         }
     }
 
@@ -324,7 +324,7 @@ class AuthenticationManager(
         checkedPreAuthorizedResources = false
     }
 
-    fun signOut(): w<Boolean> {
+    fun signOut(): Single<Boolean> {
         // Snapshot taken before clearing, so a failed sign-out can restore the previous state.
         val oldAuth = lastKnownAuthenticationStatus
         val oldMetadata = authenticationRepository.metadata
@@ -340,17 +340,17 @@ class AuthenticationManager(
                 authenticationRepository.writeAuthorizedResources(oldResources)
                 checkedPreAuthorizedResources = true
                 distributorRepository.saveDistributor(oldDistributor)
-                w.n(it)
+                Single.error(it)
             }
     }
 
-    fun fetchMetadata(): w<Metadata> =
+    fun fetchMetadata(): Single<Metadata> =
         authenticationService.getMetadata().y {
             emitAndSaveMetadata(it)
             it
         }
 
-    fun checkAuthenticationStatus(): w<AuthenticationStatus> =
+    fun checkAuthenticationStatus(): Single<AuthenticationStatus> =
         w.g {
             if (initialized) {
                 authenticationService.checkAuthenticationStatus()
@@ -362,7 +362,7 @@ class AuthenticationManager(
             }
         }
 
-    fun getNameCountryObservable(): q<Country> = authenticationService.countryNameObservable
+    fun getNameCountryObservable(): Observable<Country> = authenticationService.countryNameObservable
 
     val lastKnownAuthenticationStatus: AuthenticationStatus
         get() = authenticationRepository.getAuthenticationStatus() ?: NOT_AUTHENTICATED
@@ -387,9 +387,9 @@ class AuthenticationManager(
     /**
      * Deferred so that initialized is checked at subscription time.
      */
-    fun ensureInitialized(): io.reactivex.a = io.reactivex.a.l {
+    fun ensureInitialized(): io.reactivex.Completable = io.reactivex.a.l {
         if (initialized) {
-            io.reactivex.a.j()
+            io.reactivex.Completable.complete()
         } else {
             initializeService()
         }
@@ -398,7 +398,7 @@ class AuthenticationManager(
     val preauthorizedResources: List<Brand>?
         get() = authenticationRepository.getAuthorizedResources()
 
-    val authenticationStatusChangedObservable: q<AuthenticationStatus>
+    val authenticationStatusChangedObservable: Observable<AuthenticationStatus>
         get() = authStatusChangedSubject.e0()
 
     companion object {

@@ -6,7 +6,7 @@ import com.evtetec.datg.android.abc.analytics.AnalyticsTracker
 import com.evtetec.datg.novacorps.geo.GeoStatus
 import com.evtetec.datg.novacorps.geo.GeoWorkflow
 
-import io.reactivex.w
+import io.reactivex.Single
 
 /**
  * Wraps another GeoWorkflow and sends the affiliates of each status it produces to analytics.
@@ -14,7 +14,7 @@ import io.reactivex.w
 class GeoWorkflowTrackerDecorator(private val analyticsTracker: AnalyticsTracker,
                                   private val geoWorkflow: GeoWorkflow) : GeoWorkflow {
 
-    override fun start(context: Context): w<GeoStatus> {
+    override fun start(context: Context): Single<GeoStatus> {
         // When status.geo is null, null is passed as the affiliates.
         return geoWorkflow.start(context).m { status ->
             analyticsTracker.trackRetrievedAffiliates(status.geo?.affiliates)

@@ -1,6 +1,6 @@
 package com.evtetec.datg.android.abc.common
 
-import io.reactivex.q
+import io.reactivex.Observable
 import io.reactivex.subjects.a
 
 import java.util.concurrent.TimeUnit
@@ -24,7 +24,7 @@ class ObservableList<T>(list: List<T>) {
      *
      * @return the observable
      */
-    val listObservable: q<List<T>>
+    val listObservable: Observable<List<T>>
         get() = publishSubject.o(500L, TimeUnit.MILLISECONDS)
 
     init {

@@ -13,8 +13,8 @@ import com.evtetec.datg.nebula.pluto.model.Layout
 import com.evtetec.datg.nebula.pluto.model.module.Help as HelpModule
 import io.reactivex.android.schedulers.a as AndroidSchedulers
 import io.reactivex.disposables.b
-import io.reactivex.schedulers.a
-import io.reactivex.v
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Scheduler
 
 /**
  * Help issues are loaded on subscribeOn and delivered to the view on observeOn, by default the
@@ -26,8 +26,8 @@ class HelpPresenter(
     override val view: Help.View,
     private val context: Context,
     override val analyticsTracker: AnalyticsTracker,
-    private val subscribeOn: v = a.c(),
-    private val observeOn: v = AndroidSchedulers.a()
+    private val subscribeOn: Scheduler = Schedulers.io(),
+    private val observeOn: Scheduler = AndroidSchedulers.a()
 ) : Help.Presenter {
     override val issues = arrayListOf<HelpIssue>()
 

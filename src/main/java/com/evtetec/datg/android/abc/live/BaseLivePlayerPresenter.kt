@@ -57,8 +57,8 @@ import com.evtetec.datg.walkman.Walkman
 
 import io.reactivex.android.schedulers.a as AndroidSchedulers
 import io.reactivex.schedulers.a as Schedulers
-import io.reactivex.v
-import io.reactivex.w
+import io.reactivex.Scheduler
+import io.reactivex.Single
 
 import java.io.IOException
 import java.util.Date
@@ -93,8 +93,8 @@ abstract class BaseLivePlayerPresenter(
     authenticationManager: AuthenticationManager,
     nielsenOptOutManager: NielsenOptOutManager,
     distributorRepository: DistributorRepository,
-    subscribeOn: v = Schedulers.c(),
-    observeOn: v = AndroidSchedulers.a()
+    subscribeOn: Scheduler = Schedulers.c(),
+    observeOn: Scheduler = AndroidSchedulers.a()
 ) : PlayerPresenter(
     context,
     baseView,
@@ -296,7 +296,7 @@ abstract class BaseLivePlayerPresenter(
     }
 
     @Throws(IOException::class)
-    protected fun preparePlayer(mediaPlayer: MediaPlayer): w<MediaPlayer> {
+    protected fun preparePlayer(mediaPlayer: MediaPlayer): Single<MediaPlayer> {
         Groot.debug(TAG, "preparing player")
         // Stored in the shared field so pause, mute and cleanup act on this player. The display
         // surface is attached before prepare.

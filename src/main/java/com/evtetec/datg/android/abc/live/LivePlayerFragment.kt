@@ -38,7 +38,7 @@ import com.evtetec.datg.nebula.config.model.ChannelFeedType
 import com.evtetec.datg.nebula.pluto.model.Airing
 import com.evtetec.dtci.guardians.ui.schedule.util.AccessibilityFocus
 
-import io.reactivex.q
+import io.reactivex.Observable
 
 import javax.inject.Inject
 
@@ -86,7 +86,7 @@ class LivePlayerFragment : BaseLivePlayerFragment(), LivePlayer.View {
                 .findViewById<AppCompatImageView>(R.id.ratingCategoryIcon)
     }
 
-    override fun getLoadingState(): q<Boolean> {
+    override fun getLoadingState(): Observable<Boolean> {
         return presenter.loadingState
     }
 

@@ -82,7 +82,7 @@ open class MainActivity : BaseActivity(), Main.View {
         val defaultVideoStartSource = "live:watch"
         // Both variants get the same arguments. The feature check only decides which fragment
         // class is built.
-        return if (isNewScheduleEnabled(Guardians)) LiveFragment.newInstance(
+        return if (Guardians.isNewScheduleEnabled()) LiveFragment.newInstance(
             intent.getBooleanExtra("extra_show_schedule", false),
             intent.getStringExtra("com.evtetec.datg.android.abc.details.VideoStartSource")
                 ?: defaultVideoStartSource,
@@ -102,7 +102,7 @@ open class MainActivity : BaseActivity(), Main.View {
     }
 
     private fun inject() {
-        getApplicationComponent(this).plus(MainModule(this)).inject(this)
+        getApplicationComponent().plus(MainModule(this)).inject(this)
     }
 
     /**
@@ -154,14 +154,14 @@ open class MainActivity : BaseActivity(), Main.View {
         )
         // Walks the view tree from the bar to the menu view, then to each item view and its child
         // groups, and applies the type ramp style to every TextView label found there.
-        getListOfChildren(findViewById<BottomNavigationView>(R.id.bottom_nav))
-            .flatMap { (it as? BottomNavigationMenuView)?.let { getListOfChildren(it) } ?: emptyList() }
+        findViewById<BottomNavigationView>(R.id.bottom_nav).getListOfChildren()
+            .flatMap { (it as? BottomNavigationMenuView)?.let { it.getListOfChildren() } ?: emptyList() }
             .flatMap {
                 (it as? BottomNavigationItemView)
-                    ?.let { getListOfChildren(it) }
+                    ?.let { it.getListOfChildren() }
                     ?: emptyList()
             }
-            .flatMap { (it as? ViewGroup)?.let { getListOfChildren(it) } ?: emptyList() }
+            .flatMap { (it as? ViewGroup)?.let { it.getListOfChildren() } ?: emptyList() }
             .mapNotNull { it as? TextView }
             .forEach { it.setTypeRampStyle(R.style.BottomNavigationView) }
     }
@@ -225,7 +225,7 @@ open class MainActivity : BaseActivity(), Main.View {
      */
     private fun setupNotificationPermission() {
         if (intent.getStringExtra(EXTRA_NOTIFICATION_PERMISSION) != null) {
-            requestNotificationPermission(this,requestPermissionLauncher)
+            requestNotificationPermission(requestPermissionLauncher)
         }
     }
 
@@ -350,7 +350,7 @@ open class MainActivity : BaseActivity(), Main.View {
         (supportFragmentManager.findFragmentById(R.id.mainContent) as? NavigationItemFragment)?.onUserInteraction()
     }
 
-    override fun showAuthenticationExpiredError(message: String) {
+    override fun showAuthenticationExpiredError(message: String?) {
         val positiveButtonText = getString(R.string.ttl_positive_button)
         val negativeButtonText = getString(R.string.ttl_negative_button)
         val alertDialogBuilder = CustomAlertDialogBuilder(this)

@@ -5,15 +5,15 @@ import com.evtetec.datg.android.abc.common.extensions.plusAssign
 import com.evtetec.datg.android.abc.common.oneid.OneIdSessionDelegate
 import com.evtetec.datg.groot.Groot
 import io.reactivex.disposables.a
-import io.reactivex.v
+import io.reactivex.Scheduler
 
 /**
  * Presenter for onboarding; every analytics event here is tagged with "splash screen".
  */
 class OnboardingPresenter(val view: Onboarding.View,
                           private val sessionDelegate: OneIdSessionDelegate,
-                          private val subscribeOn: v,
-                          private val observeOn: v,
+                          private val subscribeOn: Scheduler,
+                          private val observeOn: Scheduler,
 														private val analyticsTracker: AnalyticsTracker) : Onboarding.Presenter{
 
 	private val disposables = a()

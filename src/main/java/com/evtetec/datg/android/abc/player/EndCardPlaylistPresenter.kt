@@ -14,7 +14,7 @@ import com.evtetec.datg.nebula.pluto.model.Show
 import com.evtetec.datg.nebula.pluto.model.Video
 import com.evtetec.datg.nebula.pluto.model.module.TileGroup
 import com.evtetec.datg.novacorps.player.videoprogress.VideoProgressManager
-import io.reactivex.q
+import io.reactivex.Observable
 
 /**
  * The property data is PlayerData. In openVideo a parameter of the same name shadows it, so
@@ -45,10 +45,10 @@ class EndCardPlaylistPresenter(
      */
     private var firstVideoClick = true
 
-    override fun openShow(show: Show?, position: Int): q<Any> {
+    override fun openShow(show: Show?, position: Int): Observable<Any> {
         // Without a show ID nothing is tracked, and the result carries this Throwable instead of
         // navigating.
-        val id = show?.id ?: return q.L(Throwable("Can't navigate without show ID"))
+        val id = show?.id ?: return Observable.error(Throwable("Can't navigate without show ID"))
         // showsTileGroup is lateinit and must be set before openShow, or reading it throws
         // UninitializedPropertyAccessException.
         val layoutData = AnalyticsLayoutData(tileGroup = showsTileGroup, itemIndex = position)
@@ -57,7 +57,7 @@ class EndCardPlaylistPresenter(
         return navigator.goToShowDetails(id)
     }
 
-    override fun openVideo(video: Video, position: Int, autoPlayed: Boolean, data: AnalyticsLayoutData?): q<Any> {
+    override fun openVideo(video: Video, position: Int, autoPlayed: Boolean, data: AnalyticsLayoutData?): Observable<Any> {
         // Tracking needs an end-card video, the first click, and non-null layout data.
         if (video.shouldShowEndCard && firstVideoClick && data != null) {
             analyticsTracker.trackEndCardVideoOpened(video, data, autoPlayed, analyticsWatch.positionInSeconds)

@@ -20,7 +20,7 @@ import io.reactivex.Flowable
 import io.reactivex.Scheduler
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import io.reactivex.q
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
@@ -325,13 +325,13 @@ fun contentStartObservable(
     player: MediaPlayer,
     progress: VideoProgress?,
     startFromBeginning: Boolean
-): q<Boolean> {
+): Observable<Boolean> {
     // A null progress never yields false; it falls through to the pre-roll check, as does progress
     // the caller or the extension marks for a restart.
     return if (progress != null && !progress.shouldStartFromBeginning && !startFromBeginning) {
-        q.k0(false)
+        Observable.just(false)
     } else if (!player.ads.containsPreRoll) {
-        q.k0(true)
+        Observable.just(true)
     } else {
         // Content starts at the first position update after the pre-roll has completed
         preRollCompletedObservable(player.ads)
@@ -351,7 +351,7 @@ internal val Ads.containsPreRoll: Boolean
 /**
  * Only a break starting at 0 counts as the pre-roll, the same rule containsPreRoll uses.
  */
-private fun preRollCompletedObservable(ads: Ads): q<AdBreak> {
+private fun preRollCompletedObservable(ads: Ads): Observable<AdBreak> {
     return ads.adBreakCompletedObservable().N { it.start == 0 }
 }
 

@@ -20,7 +20,7 @@ import com.evtetec.datg.walkman.model.TextTrack
 import com.google.ads.interactivemedia.pal.NonceManager
 import com.google.android.gms.tasks.Task
 
-import io.reactivex.q
+import io.reactivex.Observable
 
 /**
  * Groups the contracts for the player screen: its presenters, its view and the end card.
@@ -248,9 +248,9 @@ interface VodPlayer {
 
         fun getShowsTileGroup(): TileGroup
 
-        fun openVideo(video: Video, index: Int, wasAutoPlayed: Boolean, layoutData: AnalyticsLayoutData) : q<Any>
+        fun openVideo(video: Video, index: Int, wasAutoPlayed: Boolean, layoutData: AnalyticsLayoutData) : Observable<Any>
 
-        fun openShow(show: Show, index : Int) : q<Any>
+        fun openShow(show: Show, index : Int) : Observable<Any>
 
         fun stopCountdown()
     }

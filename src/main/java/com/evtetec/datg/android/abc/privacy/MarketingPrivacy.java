@@ -2,8 +2,8 @@ package com.evtetec.datg.android.abc.privacy;
 
 import androidx.fragment.app.FragmentActivity;
 
-import io.reactivex.a;
-import io.reactivex.w;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
  * The [MarketingPrivacy] interface provides functions to display the marketing privacy settings,
@@ -25,18 +25,18 @@ public interface MarketingPrivacy {
      * Initializes the underlying marketing privacy SDK.
      * @return a [Completable] to indicate if the initialization was successful
      */
-    a startSdk();
+    Completable startSdk();
 
     /**
      * Displays the marketing privacy settings.
      * @return a [Single] with the new selling personal information status
      */
-    w<Boolean> showMarketingPrivacySettings(FragmentActivity activity);
+    Single<Boolean> showMarketingPrivacySettings(FragmentActivity activity);
 
     /**
      * Creates the code for the marketing privacy settings
      * @return code to inject in the web view
      */
-    w<String> consentInjectableCode();
+    Single<String> consentInjectableCode();
 
 }

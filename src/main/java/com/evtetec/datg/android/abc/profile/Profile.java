@@ -9,10 +9,10 @@ import com.evtetec.datg.nebula.profile.model.User;
 import com.evtetec.datg.nebula.profile.model.UserList;
 import com.evtetec.datg.rocket.Response;
 
-import io.reactivex.a;
-import io.reactivex.q;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
-import io.reactivex.w;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.Set;
@@ -23,25 +23,25 @@ import java.util.Set;
  */
 public interface Profile {
     interface Manager {
-        w<UserProfile> createProfile(UserProfile profile);
+        Single<UserProfile> createProfile(UserProfile profile);
 
-        w<UserProfile> postProfile(UserProfile profile);
+        Single<UserProfile> postProfile(UserProfile profile);
 
-        w<Response> editProfile(UserProfile profile);
+        Single<Response> editProfile(UserProfile profile);
 
-        w<Response> deleteProfile(UserProfile profile);
+        Single<Response> deleteProfile(UserProfile profile);
 
-        w<Response> validate(String genericPin);
+        Single<Response> validate(String genericPin);
 
-        w<Response> validateDevice(Context context);
+        Single<Response> validateDevice(Context context);
 
-        w<Response> bindDevice(Context context);
+        Single<Response> bindDevice(Context context);
 
-        w<Response> clearSearchHistory();
+        Single<Response> clearSearchHistory();
 
-        w<Response> clearFavoriteList();
+        Single<Response> clearFavoriteList();
 
-        w<Response> updateFavoriteShows(Set<String> favoriteShows);
+        Single<Response> updateFavoriteShows(Set<String> favoriteShows);
 
         User.Group getCurrentGroup();
 
@@ -53,7 +53,7 @@ public interface Profile {
 
         boolean recoveredCurrentProfile();
 
-        q<User.Group> getProfileGroupObservable();
+        Observable<User.Group> getProfileGroupObservable();
 
         Set<String> getFavoritesList();
 
@@ -63,29 +63,29 @@ public interface Profile {
          */
         boolean isLocalFavoriteShow(String showId);
 
-        w<Boolean> isFavoriteShow(String showId);
+        Single<Boolean> isFavoriteShow(String showId);
 
-        w<Response> addFavoriteShow(String showId);
+        Single<Response> addFavoriteShow(String showId);
 
-        w<Response> removeFavoriteShow(String showId);
+        Single<Response> removeFavoriteShow(String showId);
 
-        a loadRemoteFavoriteList();
+        Completable loadRemoteFavoriteList();
 
-        a updateLocalVideoProgress();
+        Completable updateLocalVideoProgress();
 
-        a syncVideoHistory();
+        Completable syncVideoHistory();
 
-        a bindWithOneId();
+        Completable bindWithOneId();
 
         /**
          * Manager takes a plain boolean, whereas Service.setPreference needs a ProfilePreference
          * built by the caller.
          */
-        a setNotificationPreference(boolean optedIn);
+        Completable setNotificationPreference(boolean optedIn);
 
         List<UserProfile> getProfileCache();
 
-        w<Response> resetParentalPin(String profileId);
+        Single<Response> resetParentalPin(String profileId);
     }
 
     interface Repository {
@@ -130,43 +130,43 @@ public interface Profile {
     }
 
     interface Service {
-        w<UserList> getProfiles();
+        Single<UserList> getProfiles();
 
-        w<User> createProfile(UserProfile profile);
+        Single<User> createProfile(UserProfile profile);
 
-        w<Response> editProfile(UserProfile profile);
+        Single<Response> editProfile(UserProfile profile);
 
-        w<Response> deleteProfile(UserProfile profile);
+        Single<Response> deleteProfile(UserProfile profile);
 
-        w<Response> updateFavoriteShows(Set<String> favoriteShows);
+        Single<Response> updateFavoriteShows(Set<String> favoriteShows);
 
-        w<List<String>> requestFavorites();
+        Single<List<String>> requestFavorites();
 
-        w<Response> addFavoriteShow(String showId);
+        Single<Response> addFavoriteShow(String showId);
 
-        w<Response> removeFavoriteShow(String showId);
+        Single<Response> removeFavoriteShow(String showId);
 
-        w<Response> validate(String genericPin);
+        Single<Response> validate(String genericPin);
 
-        w<Response> bindDevice(Context context);
+        Single<Response> bindDevice(Context context);
 
-        w<Response> validateDevice(Context context);
+        Single<Response> validateDevice(Context context);
 
-        w<Response> resetParentalPin(String profileId);
+        Single<Response> resetParentalPin(String profileId);
 
-        w<Response> clearSearchHistory();
+        Single<Response> clearSearchHistory();
 
-        w<Response> clearFavoriteList();
+        Single<Response> clearFavoriteList();
 
         /**
          * Only Service declares bindMvpd and anonymousBind, and Manager exposes neither.
          */
-        w<Response> bindMvpd(String mvpd);
+        Single<Response> bindMvpd(String mvpd);
 
-        w<AnonymousBind> anonymousBind();
+        Single<AnonymousBind> anonymousBind();
 
-        a bindWithOneId();
+        Completable bindWithOneId();
 
-        a setPreference(ProfilePreference profilePreference);
+        Completable setPreference(ProfilePreference profilePreference);
     }
 }

@@ -10,9 +10,9 @@ import com.evtetec.datg.nebula.profile.model.User
 import com.evtetec.datg.novacorps.player.videoprogress.VideoProgressManager
 import com.evtetec.datg.rocket.Response
 
-import io.reactivex.a
-import io.reactivex.q
-import io.reactivex.w
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.schedulers.a as Schedulers
 
 class ProfileManager(private val context: Context,
@@ -29,7 +29,7 @@ class ProfileManager(private val context: Context,
   override val currentGroup: User.Group
     get() = profileRepository.profile
 
-  override val profileGroupObservable: q<User.Group>
+  override val profileGroupObservable: Observable<User.Group>
     get() = profileRepository.profileGroupSubject.e0()
 
   /**
@@ -38,12 +38,12 @@ class ProfileManager(private val context: Context,
   override val favoritesList: Set<String>
     get() = favoriteIdShowCache
 
-  override fun createProfile(userProfile: UserProfile): w<UserProfile> {
+  override fun createProfile(userProfile: UserProfile): Single<UserProfile> {
     // The profile is stored locally before the connectivity check, so it stays current even when
     // offline and an error is returned.
     saveCurrentProfile(userProfile)
     if (context.isNotConnected()) {
-      return w.n(NotConnectedToInternetException())
+      return Single.error(NotConnectedToInternetException())
     }
     var newProfile = userProfile
     // A profile that already has an id comes back unchanged, with no network call.
@@ -59,13 +59,13 @@ class ProfileManager(private val context: Context,
           profile
         }
         .y { _ -> newProfile }
-    } else w.x(userProfile)
+    } else Single.just(userProfile)
   }
 
-  override fun postProfile(userProfile: UserProfile): w<UserProfile> {
+  override fun postProfile(userProfile: UserProfile): Single<UserProfile> {
     saveCurrentProfile(userProfile)
     if (context.isNotConnected()) {
-      return w.n(NotConnectedToInternetException())
+      return Single.error(NotConnectedToInternetException())
     }
     var newProfile = userProfile
     return if (userProfile.profileId == null) {    //new user
@@ -81,12 +81,12 @@ class ProfileManager(private val context: Context,
         }
         .q { service.updateFavoriteShows(favoriteIdShowCache) }
         .y { newProfile }
-    } else w.x(userProfile)
+    } else Single.just(userProfile)
   }
 
-  override fun editProfile(userProfile: UserProfile): w<Response> {
+  override fun editProfile(userProfile: UserProfile): Single<Response> {
     if (context.isNotConnected()) {
-      return w.n(NotConnectedToInternetException())
+      return Single.error(NotConnectedToInternetException())
     }
     // Runs postProfile first so a profile without an id exists on the server before it is edited.
     return postProfile(userProfile)
@@ -100,9 +100,9 @@ class ProfileManager(private val context: Context,
       }
   }
 
-  override fun deleteProfile(userProfile: UserProfile): w<Response> {
+  override fun deleteProfile(userProfile: UserProfile): Single<Response> {
     if (context.isNotConnected()) {
-      return w.n(NotConnectedToInternetException())
+      return Single.error(NotConnectedToInternetException())
     }
     // Runs postProfile first so a profile without an id exists on the server before it is deleted.
     return postProfile(userProfile)
@@ -115,9 +115,9 @@ class ProfileManager(private val context: Context,
       }
   }
 
-  override fun clearSearchHistory(): w<Response> {
+  override fun clearSearchHistory(): Single<Response> {
     if (context.isNotConnected()) {
-      return w.n(NotConnectedToInternetException())
+      return Single.error(NotConnectedToInternetException())
     }
     return service.clearSearchHistory()
   }
@@ -128,16 +128,16 @@ class ProfileManager(private val context: Context,
 
   override fun removeCurrentProfile() = profileRepository.deleteCurrentProfile()
 
-  override fun validate(username: String): w<Response> {
+  override fun validate(username: String): Single<Response> {
     if (context.isNotConnected()) {
-      return w.n(NotConnectedToInternetException())
+      return Single.error(NotConnectedToInternetException())
     }
     return service.validate(username)
   }
 
-  override fun bindWithOneId(): a {
+  override fun bindWithOneId(): Completable {
     if (context.isNotConnected()) {
-      return a.s(NotConnectedToInternetException())
+      return Completable.error(NotConnectedToInternetException())
     }
     return service.bindWithOneId()
   }
@@ -146,35 +146,35 @@ class ProfileManager(private val context: Context,
    * The parameter shadows the field, so the connectivity check and the service call both use the
    * caller's context.
    */
-  override fun validateDevice(context: Context): w<Response> {
+  override fun validateDevice(context: Context): Single<Response> {
     if (context.isNotConnected()) {
-      return w.n(NotConnectedToInternetException())
+      return Single.error(NotConnectedToInternetException())
     }
     return service.validateDevice(context)
   }
 
-  override fun bindDevice(context: Context): w<Response> {
+  override fun bindDevice(context: Context): Single<Response> {
     if (context.isNotConnected()) {
-      return w.n(NotConnectedToInternetException())
+      return Single.error(NotConnectedToInternetException())
     }
     return service.bindDevice(context)
   }
 
 
-  override fun resetParentalPin(locale: String): w<Response> {
+  override fun resetParentalPin(locale: String): Single<Response> {
     if (context.isNotConnected()) {
-      return w.n(NotConnectedToInternetException())
+      return Single.error(NotConnectedToInternetException())
     }
     return service.resetParentalPin(locale)
   }
 
-  override fun syncVideoHistory(): a {
+  override fun syncVideoHistory(): Completable {
     return videoProgressManager.syncAllProgress().w()
   }
 
-  override fun setNotificationPreference(enabled: Boolean): a {
+  override fun setNotificationPreference(enabled: Boolean): Completable {
     if (context.isNotConnected()) {
-      return a.s(NotConnectedToInternetException())
+      return Completable.error(NotConnectedToInternetException())
     }
 
     val userPreference = NotificationPreference(enabled)
@@ -182,51 +182,51 @@ class ProfileManager(private val context: Context,
     return service.setPreference(userPreference)
   }
 
-  override fun updateFavoriteShows(showIds: Set<String>): w<Response> {
+  override fun updateFavoriteShows(showIds: Set<String>): Single<Response> {
     updateFavoriteCache(showIds)
     if (context.isNotConnected()) {
-      return w.n(NotConnectedToInternetException())
+      return Single.error(NotConnectedToInternetException())
     }
     return postProfile(currentProfile)
       .q { service.updateFavoriteShows(showIds) }
   }
 
-  override fun addFavoriteShow(showId: String): w<Response> {
+  override fun addFavoriteShow(showId: String): Single<Response> {
     // The local set changes before the connectivity check, so it keeps the change even when
     // offline and an error is returned.
     favoriteIdShowCache.add(showId)
 
     if (context.isNotConnected()) {
-      return w.n(NotConnectedToInternetException())
+      return Single.error(NotConnectedToInternetException())
     }
 
     return service.addFavoriteShow(showId)
   }
 
-  override fun removeFavoriteShow(showId: String): w<Response> {
+  override fun removeFavoriteShow(showId: String): Single<Response> {
     // The local set changes before the connectivity check, so it keeps the change even when
     // offline and an error is returned.
     favoriteIdShowCache.remove(showId)
 
     if (context.isNotConnected()) {
-      return w.n(NotConnectedToInternetException())
+      return Single.error(NotConnectedToInternetException())
     }
 
     return service.removeFavoriteShow(showId)
   }
 
-  override fun loadRemoteFavoriteList(): a {
+  override fun loadRemoteFavoriteList(): Completable {
     if (context.isNotConnected()) {
-      return a.s(NotConnectedToInternetException())
+      return Completable.error(NotConnectedToInternetException())
     }
 
     return service.requestFavorites()
       .r { updateFavoriteCache(it) }
   }
 
-  override fun isFavoriteShow(showId: String): w<Boolean> {
+  override fun isFavoriteShow(showId: String): Single<Boolean> {
     if (context.isNotConnected()) {
-      return w.n(NotConnectedToInternetException())
+      return Single.error(NotConnectedToInternetException())
     }
 
     return service.requestFavorites()
@@ -240,9 +240,9 @@ class ProfileManager(private val context: Context,
 
   override fun isLocalFavoriteShow(showId: String) = favoriteIdShowCache.contains(showId)
 
-  override fun clearFavoriteList(): w<Response> {
+  override fun clearFavoriteList(): Single<Response> {
     if (context.isNotConnected()) {
-      return w.n(NotConnectedToInternetException())
+      return Single.error(NotConnectedToInternetException())
     }
     return postProfile(currentProfile)
       .q {
@@ -253,7 +253,7 @@ class ProfileManager(private val context: Context,
       }
   }
 
-  private fun updateFavoriteCache(ids: Collection<String>): a {
+  private fun updateFavoriteCache(ids: Collection<String>): Completable {
     return a.t {
       // Replaces rather than merges: ids missing from the new collection are dropped.
       favoriteIdShowCache.clear()
@@ -261,9 +261,9 @@ class ProfileManager(private val context: Context,
     }
   }
 
-  override fun updateLocalVideoProgress(): a {
+  override fun updateLocalVideoProgress(): Completable {
     if (context.isNotConnected()) {
-      return a.s(NotConnectedToInternetException())
+      return Completable.error(NotConnectedToInternetException())
     }
 
     return videoProgressManager

@@ -20,10 +20,10 @@ import com.evtetec.datg.nebula.pluto.model.Tile
 import com.evtetec.datg.nebula.pluto.model.VideoTile
 import com.evtetec.datg.nebula.pluto.model.module.LayoutModule
 import io.reactivex.disposables.b
-import io.reactivex.q
+import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import io.reactivex.v
-import io.reactivex.w
+import io.reactivex.Scheduler
+import io.reactivex.Single
 import java.util.LinkedList
 import java.util.Queue
 import java.util.concurrent.TimeUnit
@@ -38,9 +38,9 @@ class SearchPresenter(
     private val debounceSubject: PublishSubject<String> = PublishSubject.Z0(),
     private val allShowsList: MutableList<Tile> = ArrayList(),
     private val serverSideSearchEnable: Boolean = isSearchEnabled(Guardians),
-    delayScheduler: v = io.reactivex.schedulers.a.a(),
-    private val subscribeOn: v = io.reactivex.schedulers.a.c(),
-    private val observeOn: v = io.reactivex.android.schedulers.a.a()
+    delayScheduler: Scheduler = io.reactivex.schedulers.Schedulers.computation(),
+    private val subscribeOn: Scheduler = io.reactivex.schedulers.Schedulers.io(),
+    private val observeOn: Scheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
 ) : Search.Presenter {
 
     companion object {
@@ -114,7 +114,7 @@ class SearchPresenter(
     override fun navigate(tile: Tile, tileIndex: Int) {
         Groot.debug(TAG, "navigating to $tile")
 
-        var goTo: q<Any>? = null
+        var goTo: Observable<Any>? = null
 
         when (tile) {
             is ShowTile -> {
@@ -251,7 +251,7 @@ class SearchPresenter(
     }
 
     // Loads pages one after another until an empty page is returned.
-    private fun loadAllShows(pageNumber: Int): io.reactivex.a {
+    private fun loadAllShows(pageNumber: Int): io.reactivex.Completable {
         // A negative page number is the stop signal. If pages 0 and 1 have tiles and page 2 is
         // empty, this calls itself with 1, 2 and then -1, and -1 completes without a request.
         if (pageNumber >= 0) {
@@ -271,18 +271,18 @@ class SearchPresenter(
                     loadAllShows(totalPages)
                 }
         } else {
-            return io.reactivex.a.j()
+            return io.reactivex.Completable.complete()
         }
     }
 
-    private fun queryRepo(query: String): w<List<Tile>> {
+    private fun queryRepo(query: String): Single<List<Tile>> {
         return when (serverSideSearchEnable) {
             true -> serverSideSearch(query)
             false -> clientSideSearch(query)
         }
     }
 
-    private fun requestSection(queue: Queue<LayoutModule>): w<List<Tile>> {
+    private fun requestSection(queue: Queue<LayoutModule>): Single<List<Tile>> {
         // The head of the queue is peeked, never removed, so every page comes from the first
         // module's resource at offset itemCount.
         return contentManager.loadTileGroupPage(queue.peek()?.resource.orEmpty(),
@@ -293,7 +293,7 @@ class SearchPresenter(
             .y { it.tiles.orEmpty() }
     }
 
-    private fun serverSideSearch(query: String): w<List<Tile>> {
+    private fun serverSideSearch(query: String): Single<List<Tile>> {
         return contentManager.loadSearchContent(query)
             .C(observeOn)
             .P(subscribeOn)
@@ -305,7 +305,7 @@ class SearchPresenter(
             .q { requestSection(queue) }
     }
 
-    private fun clientSideSearch(query: String): w<List<Tile>> {
+    private fun clientSideSearch(query: String): Single<List<Tile>> {
         return w
             .f<List<Tile>> { emitter ->
                 val tiles = mutableListOf<Tile>()

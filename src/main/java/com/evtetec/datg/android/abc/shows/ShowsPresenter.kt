@@ -82,8 +82,8 @@ class ShowsPresenter(
             view.showChannelsLoading()
             disposables.b(subscribeToPageExitEvents())
             disposables.b(contentManager.loadShows()
-                    .P(io.reactivex.schedulers.a.c())
-                    .C(io.reactivex.android.schedulers.a.a())
+                    .P(io.reactivex.schedulers.Schedulers.io())
+                    .C(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .N({ layout ->
                         view.hideChannelsLoadingAnimation()
                         // The layout is stored even when null, while the channel list then keeps

@@ -8,7 +8,7 @@ import com.evtetec.datg.android.abc.signin.models.DistributorItem
 import com.evtetec.datg.android.abc.signin.models.MoreProvidersItem
 import com.evtetec.datg.android.abc.signin.models.ProviderItem
 
-import io.reactivex.w
+import io.reactivex.Single
 
 import java.util.Locale
 
@@ -24,7 +24,7 @@ class DistributorProviderService @Inject constructor(
     private val distributorRepository: DistributorRepository
 ) : ProviderService {
 
-    override fun getMainProviderItems(): w<List<ProviderItem>> {
+    override fun getMainProviderItems(): Single<List<ProviderItem>> {
         // Every call restarts authentication before the distributor list is combined with the
         // returned providers.
         return authenticationManager.restartAuthentication()
@@ -46,7 +46,7 @@ class DistributorProviderService @Inject constructor(
             }
     }
 
-    override fun getMoreProviderItems(): w<List<DistributorItem>> {
+    override fun getMoreProviderItems(): Single<List<DistributorItem>> {
         return authenticationManager.restartAuthentication()
             .h0(distributorRepository.getGlobalDistributorInfo()) { authProviders: List<Mvpd> , distributorInfo: DistributorInfo ->
                 val authProviderIds = authProviders.map { it.id.lowercase(Locale.getDefault()) }

@@ -12,9 +12,9 @@ import com.evtetec.datg.nebula.config.model.Brand
 import com.evtetec.datg.nebula.presentation.model.Distributor
 import com.evtetec.datg.novacorps.auth.MvpdUrl
 import com.evtetec.datg.novacorps.auth.NotAuthenticated
-import io.reactivex.android.schedulers.a
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.b
-import io.reactivex.w
+import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 
 /**
@@ -59,8 +59,8 @@ abstract class ProviderChooserPresenter(
         authenticationDisposable?.dispose()
         authenticationDisposable = authenticationManager.ensureInitialized()
                 .g(authenticationManager.authenticateWithChromeTab())
-                .P(io.reactivex.schedulers.a.c())
-                .C(a.a())
+                .P(io.reactivex.schedulers.Schedulers.io())
+                .C(AndroidSchedulers.mainThread())
                 .l { view.showProgress() }
                 .j { view.hideProgress() }
                 .N(
@@ -87,8 +87,8 @@ abstract class ProviderChooserPresenter(
     private fun subscribeToProviderSelection() {
         providerSelectionDisposable?.dispose()
         providerSelectionDisposable = authenticationManager.providerSelection()
-                .P(io.reactivex.schedulers.a.c())
-                .C(a.a())
+                .P(io.reactivex.schedulers.Schedulers.io())
+                .C(AndroidSchedulers.mainThread())
                 .N({ result ->
                     val provider = selectedProvider
                     // URL results are ignored unless a provider was picked. restartAuthentication
@@ -148,9 +148,9 @@ abstract class ProviderChooserPresenter(
         // authentication result or status arrives.
         if (isProviderLoginInProgress) {
             authStatusDisposable?.dispose()
-            authStatusDisposable = w.V(500L, TimeUnit.MILLISECONDS)
+            authStatusDisposable = Single.timer(500L, TimeUnit.MILLISECONDS)
                     .q { authenticationManager.checkAuthenticationStatus() }
-                    .P(io.reactivex.schedulers.a.c())
+                    .P(io.reactivex.schedulers.Schedulers.io())
                     .N(
                             { status ->
                                 isProviderLoginInProgress = false

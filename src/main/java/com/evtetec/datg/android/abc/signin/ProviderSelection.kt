@@ -5,7 +5,7 @@ import com.evtetec.datg.android.abc.home.hero.HeroData
 import com.evtetec.datg.android.abc.signin.models.ProviderItem
 import com.evtetec.datg.nebula.config.model.Brand
 import com.evtetec.datg.nebula.presentation.model.Country
-import io.reactivex.q
+import io.reactivex.Observable
 
 /**
  * Contract to be implemented by a class in charge of handling use cases about selecting a provider
@@ -56,7 +56,7 @@ interface ProviderSelection {
         /**
          * An observable with the country name.
          */
-        val countryNameObservable: q<Country>
+        val countryNameObservable: Observable<Country>
 
         /**
          * Navigates to a screen with more providers.

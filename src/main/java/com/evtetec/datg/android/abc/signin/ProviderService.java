@@ -3,7 +3,7 @@ package com.evtetec.datg.android.abc.signin;
 import com.evtetec.datg.android.abc.signin.models.DistributorItem;
 import com.evtetec.datg.android.abc.signin.models.ProviderItem;
 
-import io.reactivex.w;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Both calls return w from io.reactivex, each carrying a whole list.
  */
 public interface ProviderService {
-  w<List<ProviderItem>> getMainProviderItems();
+  Single<List<ProviderItem>> getMainProviderItems();
 
-  w<List<DistributorItem>> getMoreProviderItems();
+  Single<List<DistributorItem>> getMoreProviderItems();
 }

@@ -13,7 +13,7 @@ import com.evtetec.datg.groot.Groot
 import com.evtetec.datg.nebula.config.model.Brand
 import com.evtetec.datg.nebula.presentation.model.Distributor
 import com.evtetec.datg.novacorps.auth.NotAuthenticated
-import io.reactivex.android.schedulers.a
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.b
 
 class ProviderSignInPresenter(
@@ -77,8 +77,8 @@ class ProviderSignInPresenter(
         // Any status other than NotAuthenticated is treated as success and handed its metadata.
         authenticationEndDisposable = authenticationManager
                 .authenticateWith(view.webView)
-                .P(io.reactivex.schedulers.a.c())
-                .C(a.a())
+                .P(io.reactivex.schedulers.Schedulers.io())
+                .C(AndroidSchedulers.mainThread())
                 .N({ (authenticationStatus, metadata) ->
                     if (authenticationStatus is NotAuthenticated) {
                         handleFailedAuthentication(authenticationStatus)

@@ -18,7 +18,7 @@ import com.evtetec.datg.nebula.config.Guardians
 import com.evtetec.datg.nebula.config.model.Brand
 import com.evtetec.datg.novacorps.auth.NotAuthenticated
 import com.evtetec.datg.novacorps.auth.models.Metadata
-import io.reactivex.android.schedulers.a
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.b
 
 /**
@@ -99,8 +99,8 @@ abstract class SignInFlowPresenter(
             selectedChannelId,
             layoutType,
             brand
-        ).L0(io.reactivex.schedulers.a.c())
-            .q0(a.a())
+        ).L0(io.reactivex.schedulers.Schedulers.io())
+            .q0(AndroidSchedulers.mainThread())
             .z {
                 // Both pending jobs are disposed before closing, so nothing outlives the view.
                 cancelAuthenticationDisposable?.dispose()
@@ -217,9 +217,9 @@ abstract class SignInFlowPresenter(
         preAuthorizedResourcesDisposable?.dispose()
 
         preAuthorizedResourcesDisposable = authenticationManager.checkPreAuthorizedResources()
-            .H(io.reactivex.schedulers.a.c())
+            .H(io.reactivex.schedulers.Schedulers.io())
             .y(
-                a.a()
+                AndroidSchedulers.mainThread()
             ).r {
                 view.showProgress()
             }

@@ -13,7 +13,7 @@ import com.evtetec.datg.android.abc.common.extensions.lowerCase
 import com.evtetec.datg.android.abc.common.repository.UserConfigRepository
 import com.evtetec.datg.groot.Groot
 
-import io.reactivex.q
+import io.reactivex.Observable
 
 class AbcDeepLinkManager(
     private val context: Context,
@@ -37,7 +37,7 @@ class AbcDeepLinkManager(
         useSignIn: Boolean,
         useSignUp: Boolean,
         liveOnly: Boolean?
-    ): q<Any> {
+    ): Observable<Any> {
         Groot.debug("AbcDeepLinkManager", "Deep link URI = ${deepLink.uri}")
 
         return when (deepLink.uri.host) {
@@ -59,7 +59,7 @@ class AbcDeepLinkManager(
             context.getString(R.string.deeplink_host_feqa), context.getString(R.string.deeplink_host_fesb) -> {
                 handleUniversalLink(deepLink)
             }
-            else -> q.k0(false)
+            else -> Observable.just(false)
         }
     }
 
@@ -92,7 +92,7 @@ class AbcDeepLinkManager(
      *
      * @param deepLink The deep link that was received
      */
-    private fun handleUniversalLink(deepLink: DeepLink): q<Any> {
+    private fun handleUniversalLink(deepLink: DeepLink): Observable<Any> {
         val segments = deepLink.uri.getSegments()
 
         // This is also true when the only segment was a stripped "tv" or locale prefix.
@@ -140,7 +140,7 @@ class AbcDeepLinkManager(
         }
     }
 
-    private fun handleBrowseUniversalDeepLink(deepLink: DeepLink, segments: List<String>): q<Any> {
+    private fun handleBrowseUniversalDeepLink(deepLink: DeepLink, segments: List<String>): Observable<Any> {
         // A bare "/browse" with no query opens the shows list. With a query but no category
         // segment, a category parameter is required.
         if (segments.size == 1 && (deepLink.uri.query.isNullOrEmpty())) return navigator.deepLinkToShows()
@@ -172,7 +172,7 @@ class AbcDeepLinkManager(
         }
     }
 
-    private fun getLayoutByRoute(route: String): q<Any> {
+    private fun getLayoutByRoute(route: String): Observable<Any> {
         return apiProxy.getLayoutByRoute(route)
             .a0()
             .R {
@@ -190,7 +190,7 @@ class AbcDeepLinkManager(
         deepLink: DeepLink,
         segments: List<String>,
         size: Int
-    ): q<Any> {
+    ): Observable<Any> {
         // "about-the-show" anywhere in the path opens show details, unless size is 1, which is
         // checked first.
         val isAboutTheShow = segments.contains(ABOUT_THE_SHOW)
@@ -222,7 +222,7 @@ class AbcDeepLinkManager(
     /**
      * Only "/movies-and-specials/slug" is accepted. The bare section and deeper paths fall back.
      */
-    private fun handleMoviesAndSpecialsDeeplink(deepLink: DeepLink, size: Int): q<Any> {
+    private fun handleMoviesAndSpecialsDeeplink(deepLink: DeepLink, size: Int): Observable<Any> {
         return when (size) {
             2 -> {
                 Groot.info("AbcDeepLinkManager", "Universal deep linking to movie-and-specials details for ${deepLink.uri.path}")
@@ -240,7 +240,7 @@ class AbcDeepLinkManager(
      *
      * @param deepLink The deep link that was received
      */
-    private fun handleHomeDeeplink(deepLink: DeepLink): q<Any> {
+    private fun handleHomeDeeplink(deepLink: DeepLink): Observable<Any> {
         val prompt = deepLink.uri.getQueryParameter(PROMPT)
         return when (prompt) {
             PUSH -> {
@@ -258,7 +258,7 @@ class AbcDeepLinkManager(
      *
      * @param deepLink The deep link that was received
      */
-    private fun handleHttpDeepLink(deepLink: DeepLink): q<Any> {
+    private fun handleHttpDeepLink(deepLink: DeepLink): Observable<Any> {
         val segments = deepLink.uri.pathSegments
 
         // An app-scheme link with no path goes to the fallback screen, not to home.
@@ -293,7 +293,7 @@ class AbcDeepLinkManager(
      * Segment 0 is "show" here. Any path without a "video" segment takes the first branch, so
      * "video" is only looked for at index 2.
      */
-    private fun handleHttpShowDeepLink(deepLink: DeepLink): q<Any> = when {
+    private fun handleHttpShowDeepLink(deepLink: DeepLink): Observable<Any> = when {
         deepLink.uri.pathSegments.size > 1 && !deepLink.uri.pathSegments.contains(VIDEO) -> {
             navigator.deepLinkToShowDetails(deepLink.uri.pathSegments[1], deepLink)
         }
@@ -309,7 +309,7 @@ class AbcDeepLinkManager(
     /**
      * The host is already "show", so the slug is segment 0 and "video" is expected at index 1.
      */
-    private fun handleShowDeepLink(deepLink: DeepLink, pageIndex: Int?, layoutData: AnalyticsLayoutData?): q<Any> = when {
+    private fun handleShowDeepLink(deepLink: DeepLink, pageIndex: Int?, layoutData: AnalyticsLayoutData?): Observable<Any> = when {
         deepLink.uri.pathSegments.isNotEmpty() && deepLink.uri.pathSegments.doesNotContain(VIDEO) -> {
             navigator.deepLinkToShowDetails(deepLink.uri.pathSegments.first(), deepLink, pageIndex, layoutData)
         }
@@ -325,7 +325,7 @@ class AbcDeepLinkManager(
     /**
      * Same layout as the show host: the slug is at index 0 and "video" at index 1.
      */
-    private fun handleCollectionDeepLink(deepLink: DeepLink): q<Any> = when {
+    private fun handleCollectionDeepLink(deepLink: DeepLink): Observable<Any> = when {
         deepLink.uri.pathSegments.isNotEmpty() && deepLink.uri.pathSegments.doesNotContain(VIDEO) -> {
             navigator.deepLinkToCollectionDetails(deepLink.uri.pathSegments.first(), deepLink)
         }
@@ -338,7 +338,7 @@ class AbcDeepLinkManager(
         }
     }
 
-    private fun handleShowsDeeplink(deepLink: DeepLink): q<Any> {
+    private fun handleShowsDeeplink(deepLink: DeepLink): Observable<Any> {
         val convId = deepLink.uri.pathSegments.firstOrNull()
 
         return if (convId.isNullOrEmpty()) {
@@ -360,7 +360,7 @@ class AbcDeepLinkManager(
      * Sizes 1, 2 or 3, and 4 map to the shows list, collection details and the collection player.
      * Anything longer falls back.
      */
-    private fun handleCollectionUniversalDeeplink(deepLink: DeepLink, size: Int): q<Any> =
+    private fun handleCollectionUniversalDeeplink(deepLink: DeepLink, size: Int): Observable<Any> =
         when (size) {
             1 -> {
                 navigator.deepLinkToShows()
@@ -380,7 +380,7 @@ class AbcDeepLinkManager(
 
     private fun handleOnboardingDeeplink() = navigator.goToOnboarding(true)
 
-    private fun fallbackToHome(): q<Any> {
+    private fun fallbackToHome(): Observable<Any> {
         Groot.warn("AbcDeepLinkManager", "Deep link URI isn't properly formatted. Redirecting user to the fallback (home) screen.")
         return navigator.deepLinkToFallback()
     }

@@ -17,7 +17,7 @@ import com.evtetec.datg.groot.GrootConfiguration
 import com.evtetec.datg.groot.braze.BrazeConfiguration
 import com.evtetec.datg.nebula.config.Guardians
 
-import io.reactivex.k
+import io.reactivex.Maybe
 
 import javax.inject.Inject
 import javax.inject.Named
@@ -32,12 +32,12 @@ class BrazeConfigurationFactory @Inject constructor(
     @param:Named("isDebug") private val isDebug: Boolean
 ) {
 
-    fun loadConfiguration(): k<GrootConfiguration> {
+    fun loadConfiguration(): Maybe<GrootConfiguration> {
         val data = Guardians
         // When push notifications are disabled, this returns before any listener is registered,
         // log level set or channel renamed.
         if (!data.isPushNotificationsEnabled()) {
-            return k.h()
+            return Maybe.empty()
         }
 
         val brazeActivityLifecycleCallbackListener = BrazeActivityLifecycleCallbackListener(true, true)
@@ -76,7 +76,7 @@ class BrazeConfigurationFactory @Inject constructor(
         val notificationChannelName =
             application.applicationContext.getString(R.string.app_name)
 
-        return k.q(BrazeConfiguration(application, brazeBuilder.build(), notificationChannelName))
+        return Maybe.just(BrazeConfiguration(application, brazeBuilder.build(), notificationChannelName))
     }
 
     /**

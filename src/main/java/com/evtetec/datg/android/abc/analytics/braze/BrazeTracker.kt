@@ -10,14 +10,14 @@ import com.evtetec.datg.groot.braze.BrazeMeasurement
 import com.evtetec.datg.nebula.config.Guardians
 import com.evtetec.datg.novacorps.auth.Authenticated
 
-import io.reactivex.schedulers.a
-import io.reactivex.v
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Scheduler
 
 class BrazeTracker(
     private val context: Context,
     private val appVersion: String,
     private val authenticationManager: AuthenticationManager,
-    private val subscribeOn: v = a.c()
+    private val subscribeOn: Scheduler = Schedulers.io()
 ) {
 
     private val brazeMeasurement: BrazeMeasurement = BrazeMeasurement()

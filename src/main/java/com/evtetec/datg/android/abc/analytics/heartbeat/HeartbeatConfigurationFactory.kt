@@ -5,7 +5,7 @@ import com.evtetec.datg.android.abc.common.extensions.isHeartbeatEnabled
 import com.evtetec.datg.nebula.config.Guardians
 import com.evtetec.datg.novacorps.player.ext.heartbeat.HeartbeatConfiguration
 
-import io.reactivex.k
+import io.reactivex.Maybe
 
 import javax.inject.Inject
 import javax.inject.Named
@@ -18,11 +18,11 @@ class HeartbeatConfigurationFactory @Inject constructor(
     @Named("isDebug") private val isDebug: Boolean
 ) {
 
-    fun loadConfiguration(): k<HeartbeatConfiguration> {
+    fun loadConfiguration(): Maybe<HeartbeatConfiguration> {
         val guardians = Guardians
         // When heartbeat is disabled no configuration is built, so the caller never sees one.
         if(!guardians.isHeartbeatEnabled){
-            return k.h()
+            return Maybe.empty()
         }
         // Debug builds turn on both background termination and debug output; release builds turn
         // off both.

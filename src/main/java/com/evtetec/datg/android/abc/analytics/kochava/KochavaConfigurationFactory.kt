@@ -11,7 +11,7 @@ import com.evtetec.datg.groot.kochava.KochavaAttributionListener
 import com.evtetec.datg.groot.kochava.KochavaAttributionResponse
 import com.evtetec.datg.groot.kochava.KochavaConfiguration
 import com.evtetec.datg.nebula.config.Guardians
-import io.reactivex.k
+import io.reactivex.Maybe
 import javax.inject.Inject
 import javax.inject.Named
 import javax.inject.Singleton
@@ -26,7 +26,7 @@ class KochavaConfigurationFactory @Inject constructor(
         const val TAG = "KochavaConfigurationFactory"
     }
 
-    fun loadConfiguration(): k<GrootConfiguration> {
+    fun loadConfiguration(): Maybe<GrootConfiguration> {
         val kochavaAppId = Guardians.getKochavaAppId()
 
         // Both the enabled flag and a non-empty app id are required; a blank id takes the skip
@@ -37,10 +37,10 @@ class KochavaConfigurationFactory @Inject constructor(
                 kochavaAppId,
                 isDebug,
                 AttributionDataHandler(deepLinkManager))
-            return k.q(kochavaConfiguration)
+            return Maybe.just(kochavaConfiguration)
         } else {
             Groot.debug(TAG, "kochava: skipping attribution data request since kochava won't be initialized")
-            return k.h()
+            return Maybe.empty()
         }
     }
 

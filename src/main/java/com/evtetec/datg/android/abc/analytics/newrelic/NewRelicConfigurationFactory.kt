@@ -3,7 +3,7 @@ package com.evtetec.datg.android.abc.analytics.newrelic
 import android.content.Context
 import com.evtetec.datg.groot.GrootConfiguration
 import com.evtetec.datg.groot.newrelic.NewRelicConfiguration
-import io.reactivex.k
+import io.reactivex.Maybe
 
 class NewRelicConfigurationFactory(private val context: Context,
                                    private val appId: String,
@@ -11,7 +11,7 @@ class NewRelicConfigurationFactory(private val context: Context,
     /**
      * Builds a new NewRelicConfiguration on each call; a null profileId is passed through as is.
      */
-    fun loadConfiguration(): k<GrootConfiguration> {
-        return k.q(NewRelicConfiguration(context, appId, profileId))
+    fun loadConfiguration(): Maybe<GrootConfiguration> {
+        return Maybe.just(NewRelicConfiguration(context, appId, profileId))
     }
 }

@@ -16,7 +16,7 @@ import com.evtetec.datg.groot.nielsen.NielsenConfiguration.NielsenCollectionType
 import com.evtetec.datg.groot.nielsen.NielsenConfiguration.NielsenCollectionType.PRODUCTION_DTVR
 import com.evtetec.datg.nebula.config.Guardians
 
-import io.reactivex.k
+import io.reactivex.Maybe
 
 import javax.inject.Inject
 import javax.inject.Named
@@ -36,16 +36,16 @@ class NielsenConfigurationFactory @Inject constructor(
     private val isDebug: Boolean
 ) {
 
-    fun loadConfiguration(): k<GrootConfiguration> {
-        // When Nielsen is disabled, no NielsenConfiguration is built and k.h() is returned
+    fun loadConfiguration(): Maybe<GrootConfiguration> {
+        // When Nielsen is disabled, no NielsenConfiguration is built and Maybe.empty() is returned
         // instead.
         if (!Guardians.isNielsenEnabled) {
-            return k.h()
+            return Maybe.empty()
         }
 
         // A missing selected affiliate is sent as an empty affiliateId. SDK logging is on only in
         // debug builds.
-        return k.q(
+        return Maybe.just(
             NielsenConfiguration(
                 context = context,
                 appId = Guardians.getNielsenAppId(),

@@ -11,7 +11,7 @@ import com.evtetec.datg.groot.omniture.OmnitureKeyPrefixes
 import com.evtetec.datg.nebula.config.Guardians
 import com.evtetec.datg.nebula.config.model.Brand
 
-import io.reactivex.k
+import io.reactivex.Maybe
 
 class OmnitureConfigurationFactory(
         private val context: Application,
@@ -53,10 +53,10 @@ class OmnitureConfigurationFactory(
         )
     }
 
-    fun loadConfiguration(): k<out GrootConfiguration> {
+    fun loadConfiguration(): Maybe<out GrootConfiguration> {
         // The enabled check runs on every call rather than once.
         return if (Guardians.isOmnitureEnabled())
-            k.q(OmnitureConfiguration(context, globalData, environmentData))
-        else k.h()
+            Maybe.just(OmnitureConfiguration(context, globalData, environmentData))
+        else Maybe.empty()
     }
 }

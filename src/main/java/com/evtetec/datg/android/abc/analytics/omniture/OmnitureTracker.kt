@@ -47,9 +47,9 @@ import com.evtetec.datg.nebula.pluto.model.Show
 import com.evtetec.datg.nebula.pluto.model.Video
 import com.evtetec.datg.novacorps.player.videoprogress.VideoProgressManager
 
-import io.reactivex.q
-import io.reactivex.schedulers.a
-import io.reactivex.v
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Scheduler
 
 import java.util.Date
 
@@ -65,9 +65,9 @@ class OmnitureTracker(
     private val userConfigRepository: UserConfigRepository,
     private val earlyAuthCheck: EarlyAuthCheck,
     brand: Brand,
-    private val advertiserIdProvider: q<String>,
-    private val observeOn: v = a.c(),
-    private val subscribeOn: v = a.c()
+    private val advertiserIdProvider: Observable<String>,
+    private val observeOn: Scheduler = Schedulers.io(),
+    private val subscribeOn: Scheduler = Schedulers.io()
 ) {
 
     /**
@@ -1378,7 +1378,7 @@ class OmnitureTracker(
         )
     }
 
-    private fun createAdEvent(data: PlayerData): q<OmnitureAdEvent> {
+    private fun createAdEvent(data: PlayerData): Observable<OmnitureAdEvent> {
         // Layout and module are built before the stream is created. A null layoutTitle or
         // layoutType therefore throws when createAdEvent is called, not later inside the stream.
         val (layout, module) = buildLayoutAndModule(

@@ -8,7 +8,7 @@ import com.evtetec.datg.android.abc.common.extensions.getOpenMeasurementVerifica
 import com.evtetec.datg.nebula.config.Guardians
 import com.evtetec.datg.novacorps.player.ext.openmeasurement.OpenMeasurementConfiguration
 import com.evtetec.datg.novacorps.player.ext.openmeasurement.OpenMeasurementVerificationData
-import io.reactivex.k
+import io.reactivex.Maybe
 import javax.inject.Named
 
 /**
@@ -45,7 +45,7 @@ class OpenMeasurementConfigurationFactory(
      *
      * @return Maybe<OpenMeasurementConfiguration> which will emit the configuration for use.
      */
-    fun loadConfiguration(): k<OpenMeasurementConfiguration> {
+    fun loadConfiguration(): Maybe<OpenMeasurementConfiguration> {
         // Guardians values are read on every call, so each configuration reflects the Guardians
         // state at that moment. The result is then exposed as a Maybe.
         return OpenMeasurementConfiguration.createJavascriptService(

@@ -9,7 +9,7 @@ import com.evtetec.datg.groot.telemetry.TelemetryConfiguration
 import com.evtetec.datg.nebula.config.Guardians
 import com.evtetec.datg.nebula.config.model.Brand
 
-import io.reactivex.k
+import io.reactivex.Maybe
 
 class TelemetryConfigurationFactory(
     private val context: Context,
@@ -22,10 +22,10 @@ class TelemetryConfigurationFactory(
      * service has a URL. A missing service or URL becomes an empty string, which falls through to
      * the other branch.
      */
-    fun loadConfiguration(): k<GrootConfiguration> =
+    fun loadConfiguration(): Maybe<GrootConfiguration> =
         Guardians.getWebService("telemetry")?.url.orEmpty().let { url ->
             if (Guardians.isTelemetryEnabled() && url.isNotEmpty()) {
-                k.q<GrootConfiguration>(
+                Maybe.just<GrootConfiguration>(
                     TelemetryConfiguration(
                         context,
                         url,
@@ -34,7 +34,7 @@ class TelemetryConfigurationFactory(
                     )
                 )
             } else {
-                k.h<GrootConfiguration>()
+                Maybe.empty<GrootConfiguration>()
             }
         }
 }

@@ -8,9 +8,9 @@ import com.evtetec.datg.novacorps.auth.AccessEnablerResult;
 import com.evtetec.datg.novacorps.auth.AuthenticationStatus;
 import com.evtetec.datg.novacorps.auth.models.Metadata;
 
-import io.reactivex.a;
-import io.reactivex.q;
-import io.reactivex.w;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -20,32 +20,32 @@ import java.util.List;
  */
 public interface AuthenticationService {
 
-    a initialize();
+    Completable initialize();
 
-    w<List<Country>> getAvailableCountries();
+    Single<List<Country>> getAvailableCountries();
 
     void selectCountry(Country selected);
 
-    q<Country> getCountryNameObservable();
+    Observable<Country> getCountryNameObservable();
 
-    w<? extends AccessEnablerResult> providerSelection();
+    Single<? extends AccessEnablerResult> providerSelection();
 
-    w<? extends AccessEnablerResult> startAuthentication();
+    Single<? extends AccessEnablerResult> startAuthentication();
 
     /**
      * Returns q, while startAuthentication and authenticateWith return w.
      */
-    q<? extends AccessEnablerResult> authenticateWithChromeTab();
+    Observable<? extends AccessEnablerResult> authenticateWithChromeTab();
 
-    w<? extends AccessEnablerResult> authenticateWith(WebView webView);
+    Single<? extends AccessEnablerResult> authenticateWith(WebView webView);
 
     void selectMvpd(Mvpd selected);
 
-    w<String> cancelAuthentication();
+    Single<String> cancelAuthentication();
 
-    w<? extends AuthenticationStatus> checkAuthenticationStatus();
+    Single<? extends AuthenticationStatus> checkAuthenticationStatus();
 
-    w<Metadata> getMetadata();
+    Single<Metadata> getMetadata();
 
-    w<Boolean> signOut();
+    Single<Boolean> signOut();
 }

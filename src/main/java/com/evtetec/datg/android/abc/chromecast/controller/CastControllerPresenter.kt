@@ -18,15 +18,15 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import io.reactivex.BackpressureStrategy
 import io.reactivex.disposables.a
 import io.reactivex.disposables.b
-import io.reactivex.v
+import io.reactivex.Scheduler
 
 abstract class CastControllerPresenter(protected val castManager: CastManager,
                                        private val controllerView: CastController.View,
                                        private val castListeningSubject: CastListeningSubject,
                                        override val analyticsTracker: AnalyticsTracker,
                                        protected val navigator: Navigator,
-                                       protected val subscribeOn : v =  io.reactivex.schedulers.a.c(),
-                                       protected val observeOn : v = io.reactivex.android.schedulers.a.a()) : CastController.Presenter {
+                                       protected val subscribeOn : Scheduler =  io.reactivex.schedulers.Schedulers.io(),
+                                       protected val observeOn : Scheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread()) : CastController.Presenter {
 
     override val view: CastController.View = controllerView
 

@@ -11,9 +11,9 @@ import com.evtetec.datg.groot.Groot
 import com.evtetec.datg.novacorps.player.chromecast.ChromecastManager
 import com.evtetec.datg.novacorps.player.chromecast.model.ReceiverAd
 import com.evtetec.datg.novacorps.player.chromecast.model.ReceiverAdBreak
-import io.reactivex.schedulers.a
-import io.reactivex.v
-import io.reactivex.w
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Scheduler
+import io.reactivex.Single
 
 /**
  * Presenter for the VOD cast controller. The receiver reports stream positions that include ad
@@ -24,8 +24,8 @@ open class CastControllerVodPresenter(castManager: CastManager,
                                  private val castListeningSubject: CastListeningSubject,
                                  analyticsTracker: AnalyticsTracker,
                                  navigator: Navigator,
-                                 subscribeOn: v = a.c(),
-                                 observeOn: v = io.reactivex.android.schedulers.a.a()) :
+                                 subscribeOn: Scheduler = Schedulers.io(),
+                                 observeOn: Scheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread()) :
             CastControllerPresenter(castManager, controllerVodView, castListeningSubject, analyticsTracker, navigator, subscribeOn, observeOn),
             CastControllerVod.Presenter {
 
@@ -81,7 +81,7 @@ open class CastControllerVodPresenter(castManager: CastManager,
         // Listens to events from the chromecast of new ads being watched
         castdisposables.b(
                 ChromecastManager.getOnAdIndexesWatchedObserver().v()
-                        .L0(a.c()).q0(io.reactivex.android.schedulers.a.a())
+                        .L0(Schedulers.io()).q0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .H0({ adIndexes -> controllerVodView.updateAdWatched(adIndexes) },
                             { throwable -> Groot.debug("CastControllerVodPresenter", "Error onAdIndexWatchedObserver", throwable) })
         )
@@ -292,11 +292,11 @@ open class CastControllerVodPresenter(castManager: CastManager,
                 castManager.getCurrentAudioTrackPosition(), castManager.getCurrentTextTrackPosition())
     }
 
-    override fun onNewAudioSelection(position: Int): w<Int> {
+    override fun onNewAudioSelection(position: Int): Single<Int> {
         return castManager.selectAudioTrackSingle(position)
     }
 
-    override fun onNewSubtitleSelection(position: Int): w<Int> {
+    override fun onNewSubtitleSelection(position: Int): Single<Int> {
         return castManager.selectTextTrackSingle(position)
     }
 

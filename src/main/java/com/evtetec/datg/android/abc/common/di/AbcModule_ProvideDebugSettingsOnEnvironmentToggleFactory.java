@@ -21,7 +21,7 @@ public final class AbcModule_ProvideDebugSettingsOnEnvironmentToggleFactory impl
   }
 
   @Override
-  public io.reactivex.a get() {
+  public io.reactivex.Completable get() {
     // The delegate is fetched on each call and the result is not cached.
     return provideDebugSettingsOnEnvironmentToggle(module, oneIdSessionDelegateProvider.get());
   }
@@ -31,7 +31,7 @@ public final class AbcModule_ProvideDebugSettingsOnEnvironmentToggleFactory impl
     return new AbcModule_ProvideDebugSettingsOnEnvironmentToggleFactory(module, oneIdSessionDelegateProvider);
   }
 
-  public static io.reactivex.a provideDebugSettingsOnEnvironmentToggle(AbcModule instance,
+  public static io.reactivex.Completable provideDebugSettingsOnEnvironmentToggle(AbcModule instance,
       OneIdSessionDelegate oneIdSessionDelegate) {
     // Whatever the module returns is handed on as is, null included.
     return instance.provideDebugSettingsOnEnvironmentToggle(oneIdSessionDelegate);

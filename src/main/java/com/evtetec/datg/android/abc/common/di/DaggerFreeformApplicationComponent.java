@@ -781,7 +781,7 @@ public final class DaggerFreeformApplicationComponent implements FreeformApplica
    * The element type is used exactly as written. It is a reactive source of the advertiser id
    * rather than a plain String.
    */
-  private Provider<io.reactivex.q<String>> provideAdvertiserIdProvider;
+  private Provider<io.reactivex.Observable<String>> provideAdvertiserIdProvider;
 
   /**
    * This observeOn scheduler has the same type as provideSubscribeOnSchedulerProvider. Mixing them

@@ -43,14 +43,14 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.activity.result.c
+import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.content.a
-import androidx.core.content.res.h
-import androidx.core.view.a0
-import androidx.core.view.accessibility.d
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -70,7 +70,7 @@ import com.evtetec.datg.groot.nielsen.valueOrNone
 
 import io.github.inflationx.calligraphy3.CalligraphyUtils
 import io.github.inflationx.calligraphy3.TypefaceUtils
-import io.reactivex.q
+import io.reactivex.Observable
 
 fun EditText.addAllCapsTextFilter(defStyleAttr: Int) {
     val typedArray = context.obtainStyledAttributes(defStyleAttr, R.styleable.TypeRamps)
@@ -107,10 +107,10 @@ fun TextView.concatenateWithSeparator(vararg strings: String?) {
     this.updateTextOrHide(concatenated)
 }
 
-fun Context.createBroadcastReceiver(intentFilter: IntentFilter): q<Intent> {
+fun Context.createBroadcastReceiver(intentFilter: IntentFilter): Observable<Intent> {
     // Every subscription registers its own receiver and emits each intent it receives. The
     // receiver is unregistered when that subscription is cancelled.
-    return q.n { sub ->
+    return Observable.create { sub ->
         val broadcastReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent) {
                 sub.onNext(intent)
@@ -118,7 +118,7 @@ fun Context.createBroadcastReceiver(intentFilter: IntentFilter): q<Intent> {
         }
         this.registerReceiver(broadcastReceiver, intentFilter)
         sub.setCancellable {
-            io.reactivex.disposables.c.c {
+            io.reactivex.disposables.Disposables.fromAction {
                 this.unregisterReceiver(broadcastReceiver)
             }
         }
@@ -127,13 +127,13 @@ fun Context.createBroadcastReceiver(intentFilter: IntentFilter): q<Intent> {
 
 fun View.fadeIn() {
     this.visibility = View.VISIBLE
-    a0.e(this).b(1f).l()
+    ViewCompat.animate(this).alpha(1f).start()
 }
 
 fun View.fadeOut() {
-    a0.e(this).b(0f).n {
+    ViewCompat.animate(this).alpha(0f).withEndAction {
         this.visibility = View.GONE
-    }.l()
+    }.start()
 }
 
 fun Activity.getApplicationComponent(): BaseApplicationComponent {
@@ -232,7 +232,7 @@ fun Context.showExternalLinkWarning(positiveAction: () -> Unit,
                                     trackingCallback: (analyticsLabel: String) -> Unit = {}) {
     val positiveButtonText = getString(R.string.external_site_warning_positive_button)
     val negativeButtonText = getString(R.string.external_site_warning_negative_button)
-    val builder = androidx.appcompat.app.c.a(this, R.style.AlertDialog)
+    val builder = androidx.appcompat.app.AlertDialog.Builder(this, R.style.AlertDialog)
     builder.setTitle(R.string.third_party_site_disclaimer_headline)
         .setMessage(R.string.external_site_warning_message)
         .setPositiveButton(positiveButtonText) { _, _ ->
@@ -310,7 +310,7 @@ fun TextView.updateTextOrHide(texts: Pair<CharSequence?, CharSequence?>?) {
 }
 
 fun Context.getColorCompat(colorRes:Int): Int {
-    return h.d(resources, colorRes, theme)
+    return ResourcesCompat.getColor(resources, colorRes, theme)
 }
 
 /**
@@ -332,16 +332,16 @@ fun Context.isKindle(): Boolean {
 }
 
 fun Context.checkSelfPermissionCompat(permission: String): Int {
-    return a.a(this, permission)
+    return ContextCompat.checkSelfPermission(this, permission)
 }
 
-fun FragmentActivity.requestNotificationPermission(requestPermissionLauncher: c<String>) {
+fun FragmentActivity.requestNotificationPermission(requestPermissionLauncher: ActivityResultLauncher<String>) {
     // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that, nothing is
     // requested.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-        if (a.a(this, POST_NOTIFICATIONS) !=
+        if (ContextCompat.checkSelfPermission(this, POST_NOTIFICATIONS) !=
             PackageManager.PERMISSION_GRANTED) {
-            requestPermissionLauncher.a(POST_NOTIFICATIONS)
+            requestPermissionLauncher.launch(POST_NOTIFICATIONS)
         }
     }
 }
@@ -476,10 +476,10 @@ fun View.setAspectRatio(aspect: Float = 1f, aspectStringRes: Int = -1,
  * Marks the view as an accessibility heading (or not) for accessibility services.
  */
 fun View.setIsAccessibilityHeading(isHeading: Boolean) {
-    a0.t0(this, object : androidx.core.view.a() {
-        override fun onInitializeAccessibilityNodeInfo(host: View, info: d) {
+    ViewCompat.setAccessibilityDelegate(this, object : androidx.core.view.AccessibilityDelegateCompat() {
+        override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
             super.onInitializeAccessibilityNodeInfo(host, info)
-            info.l0(isHeading)
+            info.setHeading(isHeading)
         }
     })
 }
@@ -614,15 +614,15 @@ fun Context.isTouchExplorationEnabled(): Boolean {
     return accessibilityManager?.isEnabled == true && accessibilityManager.isTouchExplorationEnabled
 }
 
-fun View.onClickObservable(): q<Any> {
-    return q.n { sub ->
+fun View.onClickObservable(): Observable<Any> {
+    return Observable.create { sub ->
         this.setOnClickListener {
             if (!sub.isDisposed) {
                 sub.onNext(it)
             }
         }
         sub.setCancellable {
-            io.reactivex.disposables.c.c {
+            io.reactivex.disposables.Disposables.fromAction {
                 // Cancelling clears the click listener, including one set by other code after
                 // subscribing.
                 this.setOnClickListener(null)

@@ -58,9 +58,9 @@ import com.evtetec.datg.novacorps.player.model.StreamQuality
 import com.evtetec.datg.novacorps.player.videoprogress.VideoProgress
 import com.evtetec.dtci.guardians.ui.schedule.ScheduleItem
 import com.evtetec.dtci.guardians.ui.schedule.legacy.LegacyScheduleItem
-import io.reactivex.g
-import io.reactivex.q
-import io.reactivex.schedulers.a
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -89,8 +89,8 @@ private const val TEXT_COLOR_IDENTIFIER = "buttontext"
 
 private const val USER_ACCESS_MESSAGING_DURATION = 5000L
 
-fun MediaPlayer.playheadPositionLiveStreamObservable(): g<Long> {
-    return g.u(PLAYHEAD_PERIOD, TimeUnit.SECONDS, a.c())
+fun MediaPlayer.playheadPositionLiveStreamObservable(): Flowable<Long> {
+    return Flowable.interval(PLAYHEAD_PERIOD, TimeUnit.SECONDS, Schedulers.io())
         .B()
         .j {
             isPlaying
@@ -103,7 +103,7 @@ fun MediaPlayer.playheadPositionLiveStreamObservable(): g<Long> {
 /**
  * This is float division, so a zero second value yields Infinity or NaN instead of throwing.
  */
-fun MediaPlayer.aspectRatioObservable(): q<Float> =
+fun MediaPlayer.aspectRatioObservable(): Observable<Float> =
     videoSizeChangedObservable().m0 { it.first.toFloat() / it.second.toFloat() }
 
 fun Video.getMetaData(context: Context, body: (title: String, episodeTitle: String, seasonNumber: Int?, episodeNumber: Int?) -> Unit) {
@@ -1227,7 +1227,7 @@ fun Video.unavailableMessage(context: Context): String {
     return context.getString(R.string.video_thumbnail_unavailable_message, contentBrandOrNull()?.displayName.orEmpty())
 }
 
-fun Context.advertiserId(): q<String> {
+fun Context.advertiserId(): Observable<String> {
     // isKindle is read before the lambda, on the calling thread.
     val isKindle = resources.getBoolean(R.bool.isKindle)
     return q.c0 {

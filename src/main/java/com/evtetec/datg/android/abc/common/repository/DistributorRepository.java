@@ -3,7 +3,7 @@ package com.evtetec.datg.android.abc.common.repository;
 import com.evtetec.datg.android.abc.signin.models.DistributorInfo;
 import com.evtetec.datg.nebula.presentation.model.Distributor;
 
-import io.reactivex.w;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -24,5 +24,5 @@ public interface DistributorRepository {
 
   void saveGlobalDistributorInfo(DistributorInfo distributorInfo);
 
-  w<DistributorInfo> getGlobalDistributorInfo();
+  Single<DistributorInfo> getGlobalDistributorInfo();
 }

@@ -28,8 +28,8 @@ import com.evtetec.datg.novacorps.player.videoprogress.VideoProgressManager
 
 import io.reactivex.disposables.a
 import io.reactivex.disposables.b
-import io.reactivex.q
-import io.reactivex.v
+import io.reactivex.Observable
+import io.reactivex.Scheduler
 
 import java.util.Date
 
@@ -45,8 +45,8 @@ class TileRowPresenter(private val contentManager: Content.Manager,
                        private val geoStatusRepository: GeoStatusRepository,
                        override val earlyAuthCheck: EarlyAuthCheck,
                        private val deepLinkManager: DeepLinkManager,
-                       private val subscribeOn: v = io.reactivex.schedulers.a.c(),
-                       private val observeOn: v = io.reactivex.android.schedulers.a.a()
+                       private val subscribeOn: Scheduler = io.reactivex.schedulers.Schedulers.io(),
+                       private val observeOn: Scheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
 ) : TileRow.Presenter {
     private var compositeDisposable: a = a()
     private lateinit var module: LayoutModule
@@ -168,9 +168,9 @@ class TileRowPresenter(private val contentManager: Content.Manager,
     override fun performTileAction(tile: Tile,
                                    position: Int,
                                    selectedDate: String?,
-                                   appLinkAction: Boolean): q<Any> {
+                                   appLinkAction: Boolean): Observable<Any> {
 
-        // A null id or link, or an unhandled tile type, falls through to q.K().
+        // A null id or link, or an unhandled tile type, falls through to Observable.empty().
         return when (tile) {
             is ShowTile -> {
                 tile.show?.id?.let {
@@ -222,7 +222,7 @@ class TileRowPresenter(private val contentManager: Content.Manager,
                 }
             }
             else -> null
-        } ?: q.K()
+        } ?: Observable.empty()
     }
 
     /**

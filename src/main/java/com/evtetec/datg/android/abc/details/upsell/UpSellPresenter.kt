@@ -9,9 +9,9 @@ import com.evtetec.datg.android.abc.profile.Profile
 import com.evtetec.datg.groot.Groot
 import com.evtetec.datg.nebula.config.Guardians
 import io.reactivex.disposables.b
-import io.reactivex.k
-import io.reactivex.schedulers.a
-import io.reactivex.v
+import io.reactivex.Maybe
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.a as AndroidSchedulers
 
 class UpSellPresenter(
@@ -21,8 +21,8 @@ class UpSellPresenter(
     private val analyticsTracker: AnalyticsTracker,
     private val showId: String,
     private val navigator: Navigator,
-    private val ioScheduler: v = a.c(),
-    private val mainScheduler: v = AndroidSchedulers.a()
+    private val ioScheduler: Scheduler = Schedulers.io(),
+    private val mainScheduler: Scheduler = AndroidSchedulers.a()
 ) {
 
     private var disposable: b? = null
@@ -55,7 +55,7 @@ class UpSellPresenter(
             )
     }
 
-    private fun handleOneIdOperation(operation: k<Unit>) {
+    private fun handleOneIdOperation(operation: Maybe<Unit>) {
         // The layout title is set on the delegate only on the first login or registration launch.
         if (!oneIdInitialized) {
             oneIdSessionDelegate.setLayoutTitle("my list upsell")

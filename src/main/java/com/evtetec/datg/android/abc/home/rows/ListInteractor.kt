@@ -5,9 +5,9 @@ import com.evtetec.datg.android.abc.common.content.Content
 import com.evtetec.datg.android.abc.common.di.FragmentScope
 import com.evtetec.datg.nebula.pluto.model.Tile
 
-import io.reactivex.q
+import io.reactivex.Observable
 import io.reactivex.subjects.a
-import io.reactivex.w
+import io.reactivex.Single
 
 import javax.inject.Inject
 
@@ -22,7 +22,7 @@ class ListInteractor @Inject constructor(
      * Only page 0 reports emptiness, so a later empty page never marks a row with tiles as empty.
      * A null tile group or null tiles becomes an empty list.
      */
-    fun loadTiles(resource: String, page: Int): w<List<Tile>> =
+    fun loadTiles(resource: String, page: Int): Single<List<Tile>> =
         contentManager.loadAndCacheTileGroupPage(resource, page)
             .y { it?.tiles ?: listOf() }
             .m { if (page == 0) isEmptySubject.onNext(it.isEmpty()) }
@@ -40,5 +40,5 @@ class ListInteractor @Inject constructor(
         return tileGroup
     }
 
-    fun isEmptyObservable(): q<Boolean> = isEmptySubject
+    fun isEmptyObservable(): Observable<Boolean> = isEmptySubject
 }

@@ -5,7 +5,7 @@ import com.evtetec.datg.nebula.config.model.State;
 import com.evtetec.datg.nebula.pluto.model.Layout;
 import com.evtetec.datg.nebula.pluto.model.module.TileGroup;
 
-import io.reactivex.w;
+import io.reactivex.Single;
 
 import kotlin.Unit;
 
@@ -28,7 +28,7 @@ public interface LiveEvent {
         /**
          * The observable emits Unit, so only the moment it emits matters, not any value.
          */
-        void watchCountdownEnd(w<Unit> countdownEndObservable);
+        void watchCountdownEnd(Single<Unit> countdownEndObservable);
 
         void onStart();
 

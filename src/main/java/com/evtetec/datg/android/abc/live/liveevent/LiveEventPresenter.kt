@@ -19,8 +19,8 @@ import com.evtetec.datg.nebula.pluto.model.module.EventPlayer
 import com.evtetec.datg.nebula.pluto.model.module.TileGroup
 import io.reactivex.disposables.a
 import io.reactivex.disposables.b
-import io.reactivex.v
-import io.reactivex.w
+import io.reactivex.Scheduler
+import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
 
@@ -32,8 +32,8 @@ class LiveEventPresenter(
     private val authenticationManager: AuthenticationManager,
     private val earlyAuthCheck: EarlyAuthCheck,
     private val navigator: Navigator,
-    private val subscribeOn: v = io.reactivex.schedulers.a.c(),
-    private val observeOn: v = io.reactivex.android.schedulers.a.a(),
+    private val subscribeOn: Scheduler = io.reactivex.schedulers.Schedulers.io(),
+    private val observeOn: Scheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread(),
 ) : LiveEvent.Presenter {
 
     /**
@@ -125,11 +125,11 @@ class LiveEventPresenter(
                 val refreshDelay = decideRefreshSeconds(refreshSeconds, refreshNow)
                 // Dropping the pending timer keeps at most one player refresh scheduled at a time.
                 eventPlayerDisposable?.dispose()
-                eventPlayerDisposable = w.V(refreshDelay, TimeUnit.SECONDS)
+                eventPlayerDisposable = Single.timer(refreshDelay, TimeUnit.SECONDS)
                     .q { contentManager.loadEventModule(resource) }
                     .J { it.d(1, TimeUnit.MINUTES) }
-                    .P(io.reactivex.schedulers.a.c())
-                    .C(io.reactivex.android.schedulers.a.a())
+                    .P(io.reactivex.schedulers.Schedulers.io())
+                    .C(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .N(
                         { refreshedPlayer ->
                             updateEventPlayer(refreshedPlayer)
@@ -152,11 +152,11 @@ class LiveEventPresenter(
                 val refreshDelay = decideRefreshSeconds(refreshSeconds, refreshNow)
                 // At most one list refresh is scheduled at a time.
                 eventListDisposable?.dispose()
-                eventListDisposable = w.V(refreshDelay, TimeUnit.SECONDS)
+                eventListDisposable = Single.timer(refreshDelay, TimeUnit.SECONDS)
                     .q { contentManager.loadEventListModule(resource, from, count) }
                     .J { it.d(1, TimeUnit.MINUTES) }
-                    .P(io.reactivex.schedulers.a.c())
-                    .C(io.reactivex.android.schedulers.a.a())
+                    .P(io.reactivex.schedulers.Schedulers.io())
+                    .C(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .N(
                         { refreshedList ->
                             updateEventList(refreshedList)
@@ -276,11 +276,11 @@ class LiveEventPresenter(
      * When the countdown fires, the pending timed refresh is cancelled and the event is reloaded
      * at once, so the new state shows without waiting for the interval.
      */
-    override fun watchCountdownEnd(countdownObserver: w<Unit>) {
+    override fun watchCountdownEnd(countdownObserver: Single<Unit>) {
         countdownDisposable?.dispose()
         countdownDisposable = countdownObserver
-            .P(io.reactivex.schedulers.a.c())
-            .C(io.reactivex.android.schedulers.a.a())
+            .P(io.reactivex.schedulers.Schedulers.io())
+            .C(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .N(
                 {
                     eventPlayerDisposable?.dispose()

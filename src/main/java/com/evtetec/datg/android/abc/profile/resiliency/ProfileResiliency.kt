@@ -1,7 +1,7 @@
 package com.evtetec.datg.android.abc.profile.resiliency
 
 import com.evtetec.datg.android.abc.common.ui.ProgressLoader
-import io.reactivex.a
+import io.reactivex.Completable
 
 interface ProfileResiliency {
 
@@ -27,7 +27,7 @@ interface ProfileResiliency {
          */
         fun handleParentLostAction(message: String? = null, action: () -> Unit = {})
 
-        fun parentLostAction(): a
+        fun parentLostAction(): Completable
 
         fun showHistoryLostMessage()
 

@@ -18,7 +18,7 @@ class OneTimePushNotificationEnabler @Inject constructor(
     override fun execute(): Single<out StartupStatus> {
         // Evaluated when execute() is called, not on subscription; once the opt-in has fired,
         // later launches skip straight to Success.
-        if (Guardians.isPushNotificationsEnabled() && !userConfigRepository.hasAutomaticPushNotificationOptInFired()) {
+        if (Guardians.isPushNotificationsEnabled && !userConfigRepository.hasAutomaticPushNotificationOptInFired()) {
             return Completable.defer {
                 profileManager.setNotificationPreference(true)
             }

@@ -10,9 +10,9 @@ import com.evtetec.datg.android.abc.common.extensions.formatEpisodeInfo
 import com.evtetec.datg.nebula.config.model.Brand
 import com.evtetec.datg.nebula.pluto.model.Program
 
-import io.reactivex.android.schedulers.a
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.b
-import io.reactivex.q
+import io.reactivex.Observable
 
 import java.util.concurrent.TimeUnit
 
@@ -207,7 +207,7 @@ class FeaturedChannelViewHolder(
         disposable?.dispose() // Just in case we previously started an active subscription
         // Re-runs setupMetadata for whichever tile was last bound. onDetached must dispose this
         // handle.
-        disposable = q.P0(1L, TimeUnit.MINUTES).w0().q0(a.a()).G0 {
+        disposable = Observable.timer(1L, TimeUnit.MINUTES).w0().q0(AndroidSchedulers.mainThread()).G0 {
             tile?.let {
                 setupMetadata(it)
             }

@@ -4,7 +4,7 @@ import com.evtetec.datg.android.abc.analytics.AnalyticsLayoutData;
 import com.evtetec.datg.nebula.pluto.model.Layout;
 import com.evtetec.datg.nebula.pluto.model.module.LayoutModule;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 public interface FeaturedChannels {
 
@@ -15,7 +15,7 @@ public interface FeaturedChannels {
 
   interface Presenter {
 
-    q<FeaturedChannelsState> getState();
+    Observable<FeaturedChannelsState> getState();
 
     void init(LayoutModule layoutModule, Layout layout, int layoutCount);
 

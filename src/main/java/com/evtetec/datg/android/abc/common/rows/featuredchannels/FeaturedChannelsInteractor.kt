@@ -8,7 +8,7 @@ import com.evtetec.datg.nebula.config.Guardians
 import com.evtetec.datg.nebula.config.model.Brand
 import com.evtetec.datg.nebula.pluto.model.module.Guide
 
-import io.reactivex.w
+import io.reactivex.Single
 
 import javax.inject.Inject
 
@@ -22,7 +22,7 @@ class FeaturedChannelsInteractor @Inject constructor(
      * Affiliate ids are recomputed per call, so location permission changes apply on the next
      * load.
      */
-    fun loadChannelGuide(resource: String, timestamp: Long): w<Guide> =
+    fun loadChannelGuide(resource: String, timestamp: Long): Single<Guide> =
         contentManager.loadChannelGuide(
             resource,
             timestamp,

@@ -24,7 +24,7 @@ import com.evtetec.datg.groot.Groot
 import com.evtetec.datg.nebula.pluto.model.Tile
 
 import io.reactivex.disposables.b
-import io.reactivex.q
+import io.reactivex.Observable
 
 class LinkRowAdapter(
     private val presenter: TileRow.Presenter,
@@ -93,7 +93,7 @@ class LinkRowAdapter(
         position: Int,
         videoStartSource: String?,
         shouldKeepPreviousActivity: Boolean
-    ): q<Any?> {
+    ): Observable<Any?> {
         return presenter.performTileAction(
             tile = tile,
             position = position,

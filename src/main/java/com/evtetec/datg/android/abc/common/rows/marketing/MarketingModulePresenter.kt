@@ -15,7 +15,7 @@ import com.evtetec.datg.nebula.pluto.model.Tile
 import com.evtetec.datg.nebula.pluto.model.Video
 import com.evtetec.datg.nebula.pluto.model.module.TileGroup
 
-import io.reactivex.q
+import io.reactivex.Observable
 
 import javax.inject.Inject
 
@@ -48,7 +48,7 @@ class MarketingModulePresenter @Inject constructor(
         return layout?.type == "show"
     }
 
-    private fun handleURL(tile: Tile): q<Any> {
+    private fun handleURL(tile: Tile): Observable<Any> {
         //If Link has disclaimer, show exit disclaimer, otherwise just navigate
         if (tile.link.shouldShowDisclaimer()) {
             // Navigation happens only in this callback, so before init or after destroy nothing
@@ -59,10 +59,10 @@ class MarketingModulePresenter @Inject constructor(
         } else {
             navigator.goToUrl(tile.link)
         }
-        return q.k0(Any())
+        return Observable.just(Any())
     }
 
-    private fun handleDeepLink(link: Link): q<Any> {
+    private fun handleDeepLink(link: Link): Observable<Any> {
         return deepLinkManager.handleDeepLink(DeepLink(link.value), analyticsLayoutData = analyticsLayoutData)
     }
 
@@ -71,7 +71,7 @@ class MarketingModulePresenter @Inject constructor(
      * type "url" route by target: "_deeplink" to the deep-link manager, "_mvpd" to sign-in,
      * anything else to the browser. Every other type opens as "showdetail".
      */
-    fun performButtonAction(marketingModuleTile: Tile, clickName: String?): q<Any> {
+    fun performButtonAction(marketingModuleTile: Tile, clickName: String?): Observable<Any> {
         trackClick(marketingModuleTile, clickName)
         return if (marketingModuleTile.link.type == "url") {
             when (marketingModuleTile.link.target) {

@@ -16,7 +16,7 @@ import com.evtetec.datg.android.abc.live.onnow.OnNowRowTile
 import com.evtetec.datg.nebula.pluto.model.Layout
 import com.evtetec.datg.nebula.pluto.model.module.LayoutModule
 
-import io.reactivex.q
+import io.reactivex.Observable
 
 import javax.inject.Inject
 
@@ -55,7 +55,7 @@ class OnNowAdapterItem @Inject constructor(
         isTileUnlocked = { row: OnNowRowTile -> isTileUnlocked(row, earlyAuthCheck) },
         onAction = { row: OnNowRowTile, position: Int ->
             presenter.performTileAction(row, position, isTileUnlocked(row, earlyAuthCheck))
-            q.L<Any>()
+            Observable.error<Any>()
         }
     )
 

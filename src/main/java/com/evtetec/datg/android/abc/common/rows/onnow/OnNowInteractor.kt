@@ -9,7 +9,7 @@ import com.evtetec.datg.nebula.config.Guardians
 import com.evtetec.datg.nebula.config.model.Brand
 import com.evtetec.datg.nebula.pluto.model.Channel
 
-import io.reactivex.w
+import io.reactivex.Single
 
 import javax.inject.Inject
 
@@ -39,7 +39,7 @@ class OnNowInteractor @Inject constructor(
      * Loads the guide from startTimeMs using the current brand's affiliate ids. A response with
      * null channels yields an empty list.
      */
-    fun loadItems(resource: String, startTimeMs: Long): w<List<Channel>> {
+    fun loadItems(resource: String, startTimeMs: Long): Single<List<Channel>> {
         return contentManager.loadGuide(resource, startTimeMs, getAffiliateIdsByBrand(Guardians.brand)).y { it.channels ?: emptyList() }
     }
 }

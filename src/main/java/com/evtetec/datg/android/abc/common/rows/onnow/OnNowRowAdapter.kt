@@ -7,12 +7,12 @@ import com.evtetec.datg.android.abc.R
 import com.evtetec.datg.android.abc.live.onnow.OnNowRowTile
 import com.evtetec.datg.android.uicomponents.extentions.inflate
 import com.evtetec.datg.groot.Groot
-import io.reactivex.q
+import io.reactivex.Observable
 
 class OnNowRowAdapter(
     private val isTileAccessible: (OnNowRowTile) -> Boolean,
     private val isTileUnlocked: (OnNowRowTile) -> Boolean,
-    private val performTileAction: (OnNowRowTile, Int) -> q<Any>
+    private val performTileAction: (OnNowRowTile, Int) -> Observable<Any>
 ) : RecyclerView.Adapter<OnNowRowViewHolder>() {
 
     private var tiles: MutableList<OnNowRowTile> = mutableListOf()

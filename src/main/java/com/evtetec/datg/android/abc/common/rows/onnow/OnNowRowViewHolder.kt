@@ -23,14 +23,14 @@ import com.evtetec.datg.android.abc.common.extensions.setVisible
 import com.evtetec.datg.android.abc.live.onnow.OnNowRowTile
 import com.evtetec.datg.nebula.config.model.Brand
 import com.evtetec.datg.nebula.pluto.model.Program
-import io.reactivex.q
+import io.reactivex.Observable
 import java.util.Locale
 
 class OnNowRowViewHolder(
     itemView: View,
     private val isTileAccessible: (OnNowRowTile) -> Boolean,
     private val isTileUnlocked: (OnNowRowTile) -> Boolean,
-    private val performTileAction: (OnNowRowTile, Int) -> q<Any>
+    private val performTileAction: (OnNowRowTile, Int) -> Observable<Any>
 ) : RecyclerView.c0(itemView) {
 
     private val thumbnail: ImageView = itemView.findViewById(R.id.onNowThumb)

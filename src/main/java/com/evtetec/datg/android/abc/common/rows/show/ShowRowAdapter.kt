@@ -28,7 +28,7 @@ import com.evtetec.datg.groot.Groot
 import com.evtetec.datg.nebula.config.Guardians
 import com.evtetec.datg.nebula.pluto.model.Tile
 
-import io.reactivex.q
+import io.reactivex.Observable
 
 class ShowRowAdapter(
     private val presenter: TileRow.Presenter,
@@ -151,7 +151,7 @@ class ShowRowAdapter(
     }
     // endregion
 
-    private fun navigate(tile: Tile, index: Int, source: String?): q<Any> = presenter.performTileAction(tile, index, source)
+    private fun navigate(tile: Tile, index: Int, source: String?): Observable<Any> = presenter.performTileAction(tile, index, source)
 
     override fun getItemCount(): Int = tiles.size
 

@@ -15,7 +15,7 @@ import com.evtetec.datg.nebula.pluto.model.LayoutType
 import com.evtetec.datg.nebula.pluto.model.Tile
 import com.evtetec.datg.nebula.pluto.model.VideoTile
 
-import io.reactivex.q
+import io.reactivex.Observable
 
 class VideoRowAdapter(
     private val presenter: TileRow.Presenter,
@@ -77,7 +77,7 @@ class VideoRowAdapter(
                     layoutType
             )
 
-    private fun navigate(tile: Tile, index: Int, source: String?): q<Any> = presenter.performTileAction(tile, index, source)
+    private fun navigate(tile: Tile, index: Int, source: String?): Observable<Any> = presenter.performTileAction(tile, index, source)
 
     override fun getItemCount(): Int = tiles.size
 

@@ -6,7 +6,7 @@ import com.evtetec.datg.nebula.pluto.model.Tile;
 import com.evtetec.datg.nebula.pluto.model.module.EventTile;
 import com.evtetec.datg.nebula.pluto.model.module.LayoutModule;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public interface EventList {
         void init(AdapterItem adapterItem, LayoutModule layoutModule, Layout layout, int position);
         void loadMoreTiles();
         void showTiles();
-        q<Object> navigateToEventPage(EventTile eventTile);
+        Observable<Object> navigateToEventPage(EventTile eventTile);
     }
 
     interface AdapterItem extends Row.AdapterItem {

@@ -11,8 +11,8 @@ import com.evtetec.datg.nebula.pluto.model.Tile
 import com.evtetec.datg.nebula.pluto.model.module.EventTile
 import com.evtetec.datg.nebula.pluto.model.module.LayoutModule
 import io.reactivex.disposables.a
-import io.reactivex.q
-import io.reactivex.v
+import io.reactivex.Observable
+import io.reactivex.Scheduler
 
 /**
  * Loads paged event tiles for one module. The tile list always excludes the tile whose id equals
@@ -23,8 +23,8 @@ class EventListPresenter(
     private val interactor: ListInteractor,
     private val analyticsTracker: AnalyticsTracker,
     private val hideItemWithId: String? = null,
-    private val subscribeOn: v = io.reactivex.schedulers.a.c(),
-    private val observeOn: v = io.reactivex.android.schedulers.a.a()
+    private val subscribeOn: Scheduler = io.reactivex.schedulers.Schedulers.io(),
+    private val observeOn: Scheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
 ) : EventList.Presenter {
 
     private val compositeDisposable = a()
@@ -123,7 +123,7 @@ class EventListPresenter(
 
     override fun destroy() = compositeDisposable.dispose()
 
-    override fun navigateToEventPage(eventTile: EventTile): q<Any> =
+    override fun navigateToEventPage(eventTile: EventTile): Observable<Any> =
         navigator.goToLink(eventTile.link, null)
 
     override fun trackPageExit() {

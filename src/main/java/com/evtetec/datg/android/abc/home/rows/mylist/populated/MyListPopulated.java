@@ -6,7 +6,7 @@ import com.evtetec.datg.nebula.pluto.model.ShowTile;
 import com.evtetec.datg.nebula.pluto.model.Tile;
 import com.evtetec.datg.nebula.pluto.model.module.LayoutModule;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public interface MyListPopulated {
   }
 
   interface Presenter extends Row.Presenter {
-    q<Object> navigateToShowDetails(ShowTile showTile, int position);
+    Observable<Object> navigateToShowDetails(ShowTile showTile, int position);
     void init(AdapterItem adapterItem, LayoutModule layoutModule, Layout layout, int numberOfColumns);
     void showTiles();
     void loadMoreTiles();

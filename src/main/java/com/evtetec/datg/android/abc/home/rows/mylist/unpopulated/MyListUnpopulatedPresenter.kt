@@ -7,14 +7,14 @@ import com.evtetec.datg.android.abc.home.rows.ListInteractor
 import com.evtetec.datg.groot.Groot
 import com.evtetec.datg.nebula.pluto.model.Layout
 import com.evtetec.datg.nebula.pluto.model.module.LayoutModule
-import io.reactivex.android.schedulers.a
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.b
-import io.reactivex.v
+import io.reactivex.Scheduler
 
 class MyListUnpopulatedPresenter(private val analyticsTracker: AnalyticsTracker,
                                  private val navigator: Navigator,
                                  private val listInteractor: ListInteractor,
-                                 private val observeOn: v = a.a()) :
+                                 private val observeOn: Scheduler = AndroidSchedulers.mainThread()) :
         MyListUnpopulated.Presenter {
 
     private var adapterItem: MyListUnpopulated.AdapterItem? = null
