@@ -27,7 +27,7 @@ import com.evtetec.datg.novacorps.auth.NotAuthenticated
 import com.evtetec.datg.novacorps.auth.models.Metadata
 
 import io.reactivex.Observable
-import io.reactivex.subjects.a
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.Single
 
 import java.util.concurrent.TimeUnit
@@ -46,8 +46,8 @@ class AuthenticationManager(
      * during construction works even though it is declared further down. The subject starts from
      * the stored status.
      */
-    private val authStatusChangedSubject: a<AuthenticationStatus> = a.a1(lastKnownAuthenticationStatus)
-    private val metadataChangedSubject = a.a1(Optional.fromNullable(authenticationRepository.metadata))
+    private val authStatusChangedSubject: BehaviorSubject<AuthenticationStatus> = BehaviorSubject.createDefault(lastKnownAuthenticationStatus)
+    private val metadataChangedSubject = BehaviorSubject.createDefault(Optional.fromNullable(authenticationRepository.metadata))
     private val metadataChangedObservable = metadataChangedSubject.e0()
 
     var initialized = false
@@ -289,7 +289,7 @@ class AuthenticationManager(
     fun checkPreAuthorizedResources(): io.reactivex.Completable {
 
         if (isNotConnected(context)) {
-            return io.reactivex.a.s(NotConnectedToInternetException())
+            return io.reactivex.Completable.error(NotConnectedToInternetException())
         }
 
         // Resources are fetched only when both authenticated and initialized. Otherwise a cached

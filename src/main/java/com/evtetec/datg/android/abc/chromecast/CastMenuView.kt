@@ -128,13 +128,13 @@ class CastMenuView : CastMenu.View {
 
     override fun showMiniController() {
         castMiniController?.view?.apply {
-            fadeIn(this)
+            fadeIn()
         }
     }
 
     override fun hideMiniController() {
         castMiniController?.view?.apply {
-            fadeOut(this)
+            fadeOut()
         }
     }
 
@@ -151,7 +151,7 @@ class CastMenuView : CastMenu.View {
      */
     override fun resetMiniController() {
         castMiniController?.view?.apply {
-            setVisible(this, false)
+            setVisible(false)
             alpha = 1f
         }
     }

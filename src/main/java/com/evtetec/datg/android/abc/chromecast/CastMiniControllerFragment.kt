@@ -19,7 +19,7 @@ class CastMiniControllerFragment : MiniControllerFragment() {
     private fun setFont(view: View?, id: Int, attr: Int, doOtherStuff: (TextView) -> Unit = {}) {
         val textView = view?.findViewById<TextView>(id)
         context?.apply {
-            getTypedArray(this, attr) {
+            getTypedArray(attr) {
                 val font = it.getString(0)
                 if (font != null && textView != null) {
                     this.apply {

@@ -1,7 +1,7 @@
 package com.evtetec.datg.android.abc.common
 
 import io.reactivex.Observable
-import io.reactivex.subjects.a
+import io.reactivex.subjects.BehaviorSubject
 
 import java.util.concurrent.TimeUnit
 
@@ -17,7 +17,7 @@ class ObservableList<T>(list: List<T>) {
      */
     val list: MutableList<T> = mutableListOf()
 
-    private val publishSubject: a<List<T>>
+    private val publishSubject: BehaviorSubject<List<T>>
 
     /**
      * Gets the observable
@@ -28,7 +28,7 @@ class ObservableList<T>(list: List<T>) {
         get() = publishSubject.o(500L, TimeUnit.MILLISECONDS)
 
     init {
-        this.publishSubject = a.Z0<List<T>>()
+        this.publishSubject = BehaviorSubject.create<List<T>>()
         this.list.addAll(list)
         // This first push sends the constructor argument, not the internal copy. Later pushes send
         // the internal list itself, so holders of an emitted list see later changes.

@@ -11,8 +11,8 @@ import com.evtetec.datg.groot.Groot
 import com.evtetec.datg.nebula.pluto.model.HelpIssue
 import com.evtetec.datg.nebula.pluto.model.Layout
 import com.evtetec.datg.nebula.pluto.model.module.Help as HelpModule
-import io.reactivex.android.schedulers.a as AndroidSchedulers
-import io.reactivex.disposables.b
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Scheduler
 
@@ -27,15 +27,15 @@ class HelpPresenter(
     private val context: Context,
     override val analyticsTracker: AnalyticsTracker,
     private val subscribeOn: Scheduler = Schedulers.io(),
-    private val observeOn: Scheduler = AndroidSchedulers.a()
+    private val observeOn: Scheduler = AndroidSchedulers.mainThread()
 ) : Help.Presenter {
     override val issues = arrayListOf<HelpIssue>()
 
     override var shouldTrackPageView: Boolean = true
     override var analyticsLayoutData: AnalyticsLayoutData? = null
     override var selectedIssue: HelpIssue? = null
-    private var issuesDisposable: b? = null
-    private var pageExitDisposable: b? = null
+    private var issuesDisposable: Disposable? = null
+    private var pageExitDisposable: Disposable? = null
 
     override fun init() {
         pageExitDisposable = subscribeToPageExitEvents()

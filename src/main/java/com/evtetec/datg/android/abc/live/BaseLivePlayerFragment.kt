@@ -408,7 +408,7 @@ abstract class BaseLivePlayerFragment : Fragment(), BaseLivePlayer.View, Parenta
 
     override fun hideSystemBarsAndControls() {
         if (isFullScreen) {
-            activity?.apply { hideSystemUI(this) }
+            activity?.apply { hideSystemUI() }
         }
         setShowingControls(false)
     }

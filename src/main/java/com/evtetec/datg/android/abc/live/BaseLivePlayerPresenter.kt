@@ -55,8 +55,8 @@ import com.evtetec.datg.novacorps.player.MediaPlayer
 import com.evtetec.datg.novacorps.player.creation.PlayerCreationException
 import com.evtetec.datg.walkman.Walkman
 
-import io.reactivex.android.schedulers.a as AndroidSchedulers
-import io.reactivex.schedulers.a as Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.Scheduler
 import io.reactivex.Single
 
@@ -93,8 +93,8 @@ abstract class BaseLivePlayerPresenter(
     authenticationManager: AuthenticationManager,
     nielsenOptOutManager: NielsenOptOutManager,
     distributorRepository: DistributorRepository,
-    subscribeOn: Scheduler = Schedulers.c(),
-    observeOn: Scheduler = AndroidSchedulers.a()
+    subscribeOn: Scheduler = Schedulers.io(),
+    observeOn: Scheduler = AndroidSchedulers.mainThread()
 ) : PlayerPresenter(
     context,
     baseView,
@@ -292,7 +292,7 @@ abstract class BaseLivePlayerPresenter(
                     )
                 }
             })
-        disposables.b(authorizationUpdatedSubscription)
+        disposables.add(authorizationUpdatedSubscription)
     }
 
     @Throws(IOException::class)
@@ -306,7 +306,7 @@ abstract class BaseLivePlayerPresenter(
     }
 
     private fun addInfoObservable(mediaPlayer: MediaPlayer) {
-        disposables.b(
+        disposables.add(
             mediaPlayer.infoObservable()
                 .L0(subscribeOn)
                 .subscribeWithLogError(TAG, { (it, it2) ->
@@ -383,11 +383,11 @@ abstract class BaseLivePlayerPresenter(
         // after a pause.
         playerCreationDisposable?.dispose()
 
-        disposables.e()
+        disposables.clear()
     }
 
     private fun setupAreYouStillWatchingObservable(mediaPlayer: MediaPlayer) {
-        disposables.b(
+        disposables.add(
             mediaPlayer.contentChangedObservable()
                 .s(Guardians.liveTimeout, TimeUnit.MILLISECONDS)
                 .x()

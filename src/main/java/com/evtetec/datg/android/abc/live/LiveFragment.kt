@@ -343,7 +343,7 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
         context?.let {
             val toolbar = view.findViewById<Toolbar>(R.id.abcToolbar)
             toolbar.setBackgroundColor(it.getColorCompat(R.color.defaultBackgroundColor))
-            setupCustomActionBar(this, view.findViewById(R.id.abcToolbar), false)
+            setupCustomActionBar(view.findViewById(R.id.abcToolbar), false)
             CastMenuFragment.showFromActivity(requireActivity() as AppCompatActivity)
         }
 
@@ -490,7 +490,7 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
                 showDayPickerDialog()
             }
 
-            val defaultLanguageLocale = getApplicationComponent(this).geoStatusRepository().getDefaultLanguageLocale()
+            val defaultLanguageLocale = getApplicationComponent().geoStatusRepository().getDefaultLanguageLocale()
             val locale = Locale(defaultLanguageLocale)
 
             // Dates are observed on the main thread because the header is a view.
@@ -860,7 +860,7 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
     }
 
     private fun inject() {
-        getApplicationComponent(this).plus(
+        getApplicationComponent().plus(
             LiveModule(
                 this,
                 requireActivity()

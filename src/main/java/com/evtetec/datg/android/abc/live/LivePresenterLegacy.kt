@@ -508,7 +508,7 @@ class LivePresenterLegacy(
                 { trackLiveGenericError("Error requesting chromecast metadata", it) }
             )
         // Also held in disposables so onDestroy disposes it.
-        chromecastMetadataDisposable?.let { disposables.b(it) }
+        chromecastMetadataDisposable?.let { disposables.add(it) }
     }
 
     private fun requestLiveLayout() {
@@ -801,7 +801,7 @@ class LivePresenterLegacy(
     override fun goToShowDetails(show: Show) {
         analyticsTracker.trackShowClick(show, 0, analyticsLayoutData)
         view.showLoading()
-        disposables.b(navigator.goToShowDetails(
+        disposables.add(navigator.goToShowDetails(
                 videoId = show.id, source = "live:schedule")
                 .subscribeOn(subscribeOn)
                 .observeOn(observeOn)
@@ -849,7 +849,7 @@ class LivePresenterLegacy(
         pageExitDisposable = subscribeToPageExitEvents()
 
         // When casting ends, local playback resumes for the current or a freshly found channel.
-        disposables.b(castManager.getCastEndedObservable()
+        disposables.add(castManager.getCastEndedObservable()
             .subscribe({ finished ->
                 if (finished) {
                     if (currentChannel == null) {
@@ -867,7 +867,7 @@ class LivePresenterLegacy(
         Groot.debug(TAG, "destroy")
         // locationAndAuthenticationDisposable and pageExitDisposable live outside disposables, so
         // they are disposed here one by one.
-        disposables.e()
+        disposables.clear()
         pageExitDisposable?.dispose()
         locationAndAuthenticationDisposable?.dispose()
     }

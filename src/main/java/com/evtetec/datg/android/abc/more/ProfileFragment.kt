@@ -224,7 +224,7 @@ class ProfileFragment : NavigationItemFragment(), Profile.View {
     val toolbar = requireView().findViewById<Toolbar>(R.id.abcToolbar)
     // The third argument is true only when this page is hosted by an activity other than
     // MainActivity.
-    setupCustomActionBar(this, toolbar, activity !is MainActivity)
+    setupCustomActionBar(toolbar, activity !is MainActivity)
 
     // Must follow super.onViewCreated, since the view methods this triggers call requireView().
     presenter.refreshViews()

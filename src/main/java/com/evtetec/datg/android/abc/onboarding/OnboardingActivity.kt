@@ -21,7 +21,7 @@ class OnboardingActivity : BaseActivity(), Onboarding.View {
     lateinit var presenter: Onboarding.Presenter
 
     private fun inject() {
-        getApplicationComponent(this)
+        getApplicationComponent()
             .plus(OnboardingModule(this))
             .inject(this)
     }
@@ -64,7 +64,7 @@ class OnboardingActivity : BaseActivity(), Onboarding.View {
             if (hasFocus) {
                 onboardingEditTextView.hint = ""
             }
-            else hideKeyboard(this, view)
+            else hideKeyboard(view)
         }
 
     }

@@ -33,7 +33,7 @@ class OnboardingDialogFragment(val title:String, val description:String, private
     }
 
     private fun inject() {
-        getApplicationComponent(this)
+        getApplicationComponent()
             .plus(OnboardingDialogModule(this))
             .inject(this)
     }

@@ -4,7 +4,7 @@ import com.evtetec.datg.android.abc.analytics.AnalyticsTracker
 import com.evtetec.datg.android.abc.common.extensions.plusAssign
 import com.evtetec.datg.android.abc.common.oneid.OneIdSessionDelegate
 import com.evtetec.datg.groot.Groot
-import io.reactivex.disposables.a
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Scheduler
 
 /**
@@ -16,11 +16,11 @@ class OnboardingPresenter(val view: Onboarding.View,
                           private val observeOn: Scheduler,
 														private val analyticsTracker: AnalyticsTracker) : Onboarding.Presenter{
 
-	private val disposables = a()
+	private val disposables = CompositeDisposable()
 
 	override fun destroy() {
 		disposables.dispose()
-		disposables.e()
+		disposables.clear()
 	}
 
 	/**

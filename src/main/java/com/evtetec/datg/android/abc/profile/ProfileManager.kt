@@ -13,7 +13,7 @@ import com.evtetec.datg.rocket.Response
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
-import io.reactivex.schedulers.a as Schedulers
+import io.reactivex.schedulers.Schedulers
 
 class ProfileManager(private val context: Context,
                      private val profileRepository: Profile.Repository,
@@ -268,6 +268,6 @@ class ProfileManager(private val context: Context,
 
     return videoProgressManager
       .overwriteLocalProgress()
-      .H(Schedulers.c())
+      .H(Schedulers.io())
   }
 }

@@ -19,7 +19,7 @@ import com.evtetec.datg.nebula.pluto.model.ShowTile
 import com.evtetec.datg.nebula.pluto.model.Tile
 import com.evtetec.datg.nebula.pluto.model.VideoTile
 import com.evtetec.datg.nebula.pluto.model.module.LayoutModule
-import io.reactivex.disposables.b
+import io.reactivex.disposables.Disposable
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.Scheduler
@@ -49,8 +49,8 @@ class SearchPresenter(
     }
 
     private var queue = LinkedList<LayoutModule>()
-    private var queryDisposable: b? = null
-    private var disposables = io.reactivex.disposables.a()
+    private var queryDisposable: Disposable? = null
+    private var disposables = io.reactivex.disposables.CompositeDisposable()
     override var shouldTrackPageView: Boolean = true
     private var itemCount = 0
 
@@ -63,7 +63,7 @@ class SearchPresenter(
             messagesManager.searchNoResults
         )
 
-        disposables.b(debounceSubject
+        disposables.add(debounceSubject
             .p(getSearchDebounceDuration(Guardians), TimeUnit.MILLISECONDS, delayScheduler)
             .L0(subscribeOn)
             .q0(observeOn)
@@ -81,7 +81,7 @@ class SearchPresenter(
     override fun destroy() {
         trackClick("close")
         trackPageExit()
-        disposables.e()
+        disposables.clear()
         // The query subscription was added to the composite disposed above, so only the reference
         // is dropped here.
         queryDisposable = null
@@ -98,7 +98,7 @@ class SearchPresenter(
 
         view.showProgressBar()
         allShowsList.clear()
-        disposables.b(loadAllShows(0)
+        disposables.add(loadAllShows(0)
             .y(observeOn)
             .H(subscribeOn)
             .f(q.c0 { allShowsList })
@@ -172,7 +172,7 @@ class SearchPresenter(
     }
 
     override fun requestNextTiles(query: String) {
-        disposables.b(requestSection(queue)
+        disposables.add(requestSection(queue)
             .N({
                 addItems(it, query)
             }, {
@@ -238,7 +238,7 @@ class SearchPresenter(
                 })
             // The query is also added to the composite so that destroy() ends a query that is
             // still in flight.
-            queryDisposable?.let { disposables.b(it) }
+            queryDisposable?.let { disposables.add(it) }
         } else {
             view.hideProgressBar()
         }

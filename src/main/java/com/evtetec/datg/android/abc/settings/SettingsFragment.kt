@@ -40,7 +40,7 @@ class SettingsFragment : NavigationItemFragment(), Settings.View {
 
 
     private fun inject() {
-        getApplicationComponent(this)
+        getApplicationComponent()
                 .plus(SettingsModule(this))
                 .inject(this)
     }
@@ -59,7 +59,7 @@ class SettingsFragment : NavigationItemFragment(), Settings.View {
     override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setupActionBar(this)
+        setupActionBar()
 
         requireView().pushNotificationSwitch.setOnCheckedChangeListener { _, isChecked ->
             updateNotificationsText(isChecked)

@@ -111,7 +111,7 @@ class ShowsFragment : NavigationItemFragment(), Shows.View {
         super.onViewCreated(view, savedInstanceState)
 
         val toolbar = requireView().abcToolbar
-        setupCustomActionBar(this, toolbar, false)
+        setupCustomActionBar(toolbar, false)
 
         CastMenuFragment.showFromActivity(requireActivity() as AppCompatActivity)
 
@@ -158,7 +158,7 @@ class ShowsFragment : NavigationItemFragment(), Shows.View {
     }
 
     private fun inject() {
-        getApplicationComponent(this)
+        getApplicationComponent()
             .plus(ShowsModule(this)).inject(this)
     }
 

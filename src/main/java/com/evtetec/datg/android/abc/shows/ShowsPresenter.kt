@@ -10,8 +10,8 @@ import com.evtetec.datg.groot.Groot
 import com.evtetec.datg.groot.Oops
 import com.evtetec.datg.nebula.pluto.model.Layout
 import com.evtetec.datg.nebula.pluto.model.module.TileGroup
-import io.reactivex.disposables.a
-import io.reactivex.disposables.b
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 class ShowsPresenter(
         private val contentManager: Content.Manager,
@@ -26,7 +26,7 @@ class ShowsPresenter(
     override var channels: List<TileGroup> = emptyList()
     private var selectedTabPosition = 0
     override var shouldTrackPageView: Boolean = true
-    private val disposables = a()
+    private val disposables = CompositeDisposable()
 
     /**
      * Falls back to index 0 when no channel has the given id, so an unknown id selects the first
@@ -80,8 +80,8 @@ class ShowsPresenter(
         // nothing.
         if (selectedTabPosition != tabPosition) {
             view.showChannelsLoading()
-            disposables.b(subscribeToPageExitEvents())
-            disposables.b(contentManager.loadShows()
+            disposables.add(subscribeToPageExitEvents())
+            disposables.add(contentManager.loadShows()
                     .P(io.reactivex.schedulers.Schedulers.io())
                     .C(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .N({ layout ->

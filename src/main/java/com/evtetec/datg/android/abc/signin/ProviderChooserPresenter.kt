@@ -13,7 +13,7 @@ import com.evtetec.datg.nebula.presentation.model.Distributor
 import com.evtetec.datg.novacorps.auth.MvpdUrl
 import com.evtetec.datg.novacorps.auth.NotAuthenticated
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.b
+import io.reactivex.disposables.Disposable
 import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 
@@ -48,9 +48,9 @@ abstract class ProviderChooserPresenter(
 
     override var isProviderLoginInProgress: Boolean = false
 
-    private var authenticationDisposable: b? = null
-    private var providerSelectionDisposable: b? = null
-    private var authStatusDisposable: b? = null
+    private var authenticationDisposable: Disposable? = null
+    private var providerSelectionDisposable: Disposable? = null
+    private var authStatusDisposable: Disposable? = null
     private var selectedProvider: Distributor? = null
 
     private fun subscribeToAuthentication() {

@@ -72,7 +72,7 @@ open class ProviderSelectionActivity : ProviderChooserActivity(), ProviderSelect
     // The module carries the view and the intent values into the graph, because they are only
     // known once the activity has started.
     private fun inject(heroData: HeroData?, playerData: PlayerData?, selectedChannelId: String?, brand: Brand?, live: Boolean) {
-        getApplicationComponent(this)
+        getApplicationComponent()
                 .plus(ProviderSelectionModule(this, playerData, heroData, selectedChannelId, brand,  live))
                 .inject(this)
     }

@@ -83,7 +83,7 @@ class ProviderSignInActivity : BaseActivity(), ProviderSignIn.View {
 
         // Must run before onResume, which calls presenter.init(); reading the lateinit presenter
         // earlier throws.
-        getApplicationComponent(this).plus(ProviderSignInModule(this,
+        getApplicationComponent().plus(ProviderSignInModule(this,
                                                                 provider,
                                                                 playerData,
                                                                 heroData,

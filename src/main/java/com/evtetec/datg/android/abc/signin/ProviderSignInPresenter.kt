@@ -14,7 +14,7 @@ import com.evtetec.datg.nebula.config.model.Brand
 import com.evtetec.datg.nebula.presentation.model.Distributor
 import com.evtetec.datg.novacorps.auth.NotAuthenticated
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.b
+import io.reactivex.disposables.Disposable
 
 class ProviderSignInPresenter(
         override val view: ProviderSignIn.View,
@@ -39,7 +39,7 @@ class ProviderSignInPresenter(
      * Held so destroy() can dispose the authentication subscription. It stays null until init()
      * runs, and destroy() tolerates that.
      */
-    private var authenticationEndDisposable: b? = null
+    private var authenticationEndDisposable: Disposable? = null
 
     /**
      * Order matters. A non-live sign-in always gets the standard header, and the affiliate check

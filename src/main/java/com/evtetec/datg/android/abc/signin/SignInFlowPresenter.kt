@@ -19,7 +19,7 @@ import com.evtetec.datg.nebula.config.model.Brand
 import com.evtetec.datg.novacorps.auth.NotAuthenticated
 import com.evtetec.datg.novacorps.auth.models.Metadata
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.b
+import io.reactivex.disposables.Disposable
 
 /**
  * Base for sign-in screens. It chooses where to go once authentication succeeds, using the
@@ -39,9 +39,9 @@ abstract class SignInFlowPresenter(
     private val deepLinkManager: DeepLinkManager? = null
 ) : SignInFlow.Presenter {
 
-    private var navigationDisposable: b? = null
-    private var preAuthorizedResourcesDisposable: b? = null
-    private var cancelAuthenticationDisposable: b? = null
+    private var navigationDisposable: Disposable? = null
+    private var preAuthorizedResourcesDisposable: Disposable? = null
+    private var cancelAuthenticationDisposable: Disposable? = null
 
     /**
      * False when the list is null. When no preauthorized brands are configured, any non-null list

@@ -40,7 +40,7 @@ class SignInSuccessActivity : BaseActivity(), SignInSuccess.View {
         // The module needs a non-null layout type, so injection only runs when the extra was
         // present; newIntent always writes it.
         layoutType?.let {
-            getApplicationComponent(this)
+            getApplicationComponent()
                     .plus(SignInSuccessModule(this, product, heroData, selectedChannelId, layout, layoutType, brand))
                     ?.inject(this)
         }

@@ -209,7 +209,7 @@ class SplashScreenPresenter(
     }
 
     override fun destroy() {
-        disposables.dispose()
+        disposables.clear()
         navigator.cancelPendingOperations()
         analyticsTracker.trackSplashScreenExit()
     }

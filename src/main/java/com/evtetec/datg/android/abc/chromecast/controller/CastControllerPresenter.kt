@@ -16,8 +16,8 @@ import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import io.reactivex.BackpressureStrategy
-import io.reactivex.disposables.a
-import io.reactivex.disposables.b
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.Scheduler
 
 abstract class CastControllerPresenter(protected val castManager: CastManager,
@@ -44,7 +44,7 @@ abstract class CastControllerPresenter(protected val castManager: CastManager,
     override var shouldTrackPageView = true
 
     protected var isFinishing = false
-    protected var castdisposables :a  = a()
+    protected var castdisposables : CompositeDisposable  = CompositeDisposable()
 
     /**
      * Resolved once on first access, like the other lazy values here; a session that starts or
@@ -63,7 +63,7 @@ abstract class CastControllerPresenter(protected val castManager: CastManager,
      * Subscribes while the presenter is being constructed, before initializeViews runs; destroy
      * disposes it.
      */
-    private var pageExitDisposable: b? = subscribeToPageExitEvents()
+    private var pageExitDisposable: Disposable? = subscribeToPageExitEvents()
 
     private fun handleRemoteUpdate(event: RemoteMediaEvent) {
         when (event) {
@@ -110,12 +110,12 @@ abstract class CastControllerPresenter(protected val castManager: CastManager,
 
         // With DROP, remote updates that arrive faster than the observeOn thread handles them are
         // discarded.
-        castdisposables.b(castListeningSubject.remoteUpdateSubject.L0(subscribeOn)
+        castdisposables.add(castListeningSubject.remoteUpdateSubject.L0(subscribeOn)
                 .R0(BackpressureStrategy.DROP)
                 .x(observeOn)
                 .L { remoteUpdateEvent -> handleRemoteUpdate(remoteUpdateEvent) })
 
-        castdisposables.b(castListeningSubject.castSessionStateSubject.L0(subscribeOn).q0(observeOn)
+        castdisposables.add(castListeningSubject.castSessionStateSubject.L0(subscribeOn).q0(observeOn)
                 .N { event -> event.second == CastSessionState.SESSION_ENDING || event.second == CastSessionState.SESSION_ENDED }
                 .H0({
                     // Both SESSION_ENDING and SESSION_ENDED pass the filter, so this flag keeps
@@ -129,7 +129,7 @@ abstract class CastControllerPresenter(protected val castManager: CastManager,
                 })
         )
 
-        castdisposables.b(castManager.castErrorSubject
+        castdisposables.add(castManager.castErrorSubject
                 .H0({
                     // Errors without a message show no dialog.
                     it.message?.apply {
@@ -139,7 +139,7 @@ abstract class CastControllerPresenter(protected val castManager: CastManager,
 
         // Parental control errors open the PIN input; the flag tells the view whether the entry
         // was invalid.
-        castdisposables.b(castManager.castErrorSubject
+        castdisposables.add(castManager.castErrorSubject
                 .H0({ error ->
                     if (ParentalControlUtils.isParentalControlError(error)) {
                         controllerView.showParentalControlInput(
@@ -167,7 +167,7 @@ abstract class CastControllerPresenter(protected val castManager: CastManager,
     }
 
     override fun destroy() {
-        castdisposables.e()
+        castdisposables.clear()
         pageExitDisposable?.dispose()
     }
 

@@ -79,7 +79,7 @@ open class CastControllerVodPresenter(castManager: CastManager,
         }
 
         // Listens to events from the chromecast of new ads being watched
-        castdisposables.b(
+        castdisposables.add(
                 ChromecastManager.getOnAdIndexesWatchedObserver().v()
                         .L0(Schedulers.io()).q0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .H0({ adIndexes -> controllerVodView.updateAdWatched(adIndexes) },
@@ -131,7 +131,7 @@ open class CastControllerVodPresenter(castManager: CastManager,
 
     private fun startRemoteListeners() {
         val observable = castListeningSubject.castProgressSubject.L0(subscribeOn).q0(observeOn)
-        castdisposables.b(observable.G0({ castProgressEvent ->
+        castdisposables.add(observable.G0({ castProgressEvent ->
                     progressUpdated(castProgressEvent.first)
                 }))
     }

@@ -36,7 +36,7 @@ open class CastExpandedControllerActivity : BaseActivity() {
     private var fragment: Fragment? = null
 
     private fun setupToolbar() {
-        setupActionBar(this)
+        setupActionBar()
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         findViewById<AbcActionBar>(R.id.abcActionBar).setNavigationIcon(R.drawable.ic_expand_less)
     }
@@ -77,7 +77,7 @@ open class CastExpandedControllerActivity : BaseActivity() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         super.onCreateOptionsMenu(menu)
         menuInflater.inflate(R.menu.chromecast, menu)
-        setupCastMenuItemForCasting(this, menu, R.id.chromecast_menu_item, {}, {}, null)
+        setupCastMenuItemForCasting(menu, R.id.chromecast_menu_item, {}, {}, null)
         return true
     }
 

@@ -247,15 +247,15 @@ fun Context.showExternalLinkWarning(positiveAction: () -> Unit,
 
 inline fun <reified T : Fragment> FragmentActivity.findFragment(): T? {
     // Returns the first fragment that is a T, or null if there is none.
-    return supportFragmentManager.s0().find { it is T } as? T
+    return supportFragmentManager.fragments.find { it is T } as? T
 }
 
 fun AppCompatActivity.setupActionBar() {
     // The layout must contain a Toolbar with id abcToolbar.
     setSupportActionBar(findViewById(R.id.abcToolbar))
     supportActionBar?.run {
-        v(false)
-        t(true)
+        setDisplayHomeAsUpEnabled(false)
+        setDisplayShowTitleEnabled(true)
     }
 }
 
@@ -264,8 +264,8 @@ fun AppCompatActivity.setupCustomActionBar(toolbar: Toolbar,
                                             showTitle: Boolean = true) {
     setSupportActionBar(toolbar)
     supportActionBar?.run {
-        v(homeAsUp)
-        t(showTitle)
+        setDisplayHomeAsUpEnabled(homeAsUp)
+        setDisplayShowTitleEnabled(showTitle)
     }
 }
 
@@ -422,11 +422,11 @@ fun View.setRelativeLayoutMargins(start: Int? = null, top: Int? = null, end: Int
 fun View.setAspectRatio(aspect: Float = 1f, aspectStringRes: Int = -1,
                                constraintAspectBy: ConstraintAspectBy = ConstraintAspectBy.NONE) {
     // Views whose parent is not the matching layout type are left untouched.
-    val params = layoutParams as? ConstraintLayout.b ?: return
+    val params = layoutParams as? ConstraintLayout.LayoutParams ?: return
     if (aspectStringRes > -1) {
-        params.H = context.getString(aspectStringRes)
+        params.dimensionRatio = context.getString(aspectStringRes)
     } else {
-        params.H = when (constraintAspectBy) {
+        params.dimensionRatio = when (constraintAspectBy) {
             ConstraintAspectBy.NONE -> "$aspect:1"
             // Example: aspect 1.78 with WIDTH gives "H, 1.78:1", with HEIGHT "W, 1.78:1", and with
             // NONE "1.78:1" and no prefix.
@@ -500,6 +500,14 @@ fun isTablet(context: Context?): Boolean {
 fun isPhone(context: Context?): Boolean {
     return !isTablet(context)
 }
+
+val Context.isTablet: Boolean get() = isTablet(this)
+
+fun Context.isTablet(): Boolean = isTablet(this)
+
+val Context.isPhone: Boolean get() = isPhone(this)
+
+fun Context.isPhone(): Boolean = isPhone(this)
 
 fun Context.getRequiredOrientation(): Int {
     // Phones are locked to portrait. Tablets follow the user's landscape rotation.

@@ -79,7 +79,7 @@ open class OneIdSessionDelegate(
 
     var layoutTitle: String = ""
 
-    val resultSubject: io.reactivex.subjects.a<Unit> = io.reactivex.subjects.a.create<Unit>()
+    val resultSubject: io.reactivex.subjects.BehaviorSubject<Unit> = io.reactivex.subjects.BehaviorSubject.create<Unit>()
     val registrationObservable = PublishSubject.create<Unit>()
 
     private val oneIDListener = object : OneIDListener {

@@ -26,8 +26,8 @@ import com.evtetec.datg.nebula.pluto.model.module.TileGroup
 import com.evtetec.datg.novacorps.player.videoprogress.VideoProgress
 import com.evtetec.datg.novacorps.player.videoprogress.VideoProgressManager
 
-import io.reactivex.disposables.a
-import io.reactivex.disposables.b
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 
@@ -48,7 +48,7 @@ class TileRowPresenter(private val contentManager: Content.Manager,
                        private val subscribeOn: Scheduler = io.reactivex.schedulers.Schedulers.io(),
                        private val observeOn: Scheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
 ) : TileRow.Presenter {
-    private var compositeDisposable: a = a()
+    private var compositeDisposable: CompositeDisposable = CompositeDisposable()
     private lateinit var module: LayoutModule
     private lateinit var adapterItem: TileRow.AdapterItem
     private var tileGroup: TileGroup? = null
@@ -74,7 +74,7 @@ class TileRowPresenter(private val contentManager: Content.Manager,
     private fun loadTileGroup() {
         // With no resource, nothing is requested and the row is left unchanged.
         module.resource?.let {
-            val disposable: b = contentManager.loadTileGroupPage(it, page)
+            val disposable: Disposable = contentManager.loadTileGroupPage(it, page)
                 .P(subscribeOn)
                 .C(observeOn)
                 .N({ result ->
@@ -87,7 +87,7 @@ class TileRowPresenter(private val contentManager: Content.Manager,
                     // failure.
                     adapterItem.handleError()
                 })
-            compositeDisposable.b(disposable)
+            compositeDisposable.add(disposable)
         }
     }
 
@@ -145,7 +145,7 @@ class TileRowPresenter(private val contentManager: Content.Manager,
         // Advanced before the request. init loads page 0, so the first call here asks for page 1.
         page++
         module.resource?.let { resource ->
-            val disposable: b = contentManager.loadTileGroupPage(resource, page)
+            val disposable: Disposable = contentManager.loadTileGroupPage(resource, page)
                 .P(subscribeOn)
                 .C(observeOn)
                 .N({ result ->
@@ -161,7 +161,7 @@ class TileRowPresenter(private val contentManager: Content.Manager,
                     Groot.error(TAG, error.message.orEmpty(), error)
                     adapterItem.handleError()
                 })
-            compositeDisposable.b(disposable)
+            compositeDisposable.add(disposable)
         }
     }
 

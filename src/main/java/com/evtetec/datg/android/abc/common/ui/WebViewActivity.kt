@@ -53,7 +53,7 @@ open class WebViewActivity : BaseActivity() {
     private val analyticsLayoutData = AnalyticsLayoutData(null)
 
     private fun inject() {
-        getApplicationComponent(this).plus(WebViewModule()).inject(this)
+        getApplicationComponent().plus(WebViewModule()).inject(this)
     }
 
     private fun sendConsentToWebView() {
@@ -115,7 +115,7 @@ open class WebViewActivity : BaseActivity() {
     }
 
     protected open fun setupAppBar(title: String) {
-        setupActionBar(this)
+        setupActionBar()
         findViewById<AbcActionBar>(R.id.abcActionBar).setTitle(title)
     }
 

@@ -17,7 +17,7 @@ import com.evtetec.datg.nebula.pluto.model.Theme
 import com.evtetec.datg.nebula.pluto.model.module.About
 import com.evtetec.datg.nebula.pluto.model.module.FreeText
 import com.evtetec.datg.nebula.pluto.model.module.LayoutModule
-import io.reactivex.disposables.a
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Fills the about view from an About or FreeText module and an optional theme. Show may be null;
@@ -34,7 +34,7 @@ class ContentDetailsAboutPresenter(
 ) :
     ContentDetailsAbout.Presenter {
 
-    private val disposables by lazy { a() }
+    private val disposables by lazy { CompositeDisposable() }
 
     private val analyticsLayoutData by lazy {
         AnalyticsLayoutData(about = about)
@@ -115,7 +115,7 @@ class ContentDetailsAboutPresenter(
     }
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.clear()
     }
 
     override fun onTrackPageExit() {

@@ -8,11 +8,11 @@ import com.evtetec.datg.android.abc.common.oneid.OneIdSessionDelegate
 import com.evtetec.datg.android.abc.profile.Profile
 import com.evtetec.datg.groot.Groot
 import com.evtetec.datg.nebula.config.Guardians
-import io.reactivex.disposables.b
+import io.reactivex.disposables.Disposable
 import io.reactivex.Maybe
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Scheduler
-import io.reactivex.android.schedulers.a as AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class UpSellPresenter(
     private val view: UpSellView,
@@ -22,10 +22,10 @@ class UpSellPresenter(
     private val showId: String,
     private val navigator: Navigator,
     private val ioScheduler: Scheduler = Schedulers.io(),
-    private val mainScheduler: Scheduler = AndroidSchedulers.a()
+    private val mainScheduler: Scheduler = AndroidSchedulers.mainThread()
 ) {
 
-    private var disposable: b? = null
+    private var disposable: Disposable? = null
 
     private var oneIdInitialized: Boolean = false
 

@@ -38,11 +38,11 @@ open class QuestionAnswerActivity: BaseActivity(), QuestionAnswer.View {
         // savedInstanceState is null on first launch. It is handed over before init().
         presenter.saveInstanceState(savedInstanceState)
         presenter.init()
-        setupActionBar(this)
+        setupActionBar()
     }
 
     private fun inject(issue: HelpIssue) {
-        getApplicationComponent(this).plus(QuestionAnswerModule(this, issue)).inject(this)
+        getApplicationComponent().plus(QuestionAnswerModule(this, issue)).inject(this)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -6,7 +6,7 @@ import com.evtetec.datg.android.abc.common.di.FragmentScope
 import com.evtetec.datg.nebula.pluto.model.Tile
 
 import io.reactivex.Observable
-import io.reactivex.subjects.a
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.Single
 
 import javax.inject.Inject
@@ -16,7 +16,7 @@ class ListInteractor @Inject constructor(
     private val contentManager: Content.Manager,
     private val analyticsTracker: AnalyticsTracker
 ) {
-    private val isEmptySubject = a.Z0<Boolean>()
+    private val isEmptySubject = BehaviorSubject.create<Boolean>()
 
     /**
      * Only page 0 reports emptiness, so a later empty page never marks a row with tiles as empty.

@@ -17,8 +17,8 @@ import com.evtetec.datg.nebula.pluto.model.LayoutModuleType
 import com.evtetec.datg.nebula.pluto.model.module.Event
 import com.evtetec.datg.nebula.pluto.model.module.EventPlayer
 import com.evtetec.datg.nebula.pluto.model.module.TileGroup
-import io.reactivex.disposables.a
-import io.reactivex.disposables.b
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.Scheduler
 import io.reactivex.Single
 import java.util.concurrent.TimeUnit
@@ -40,10 +40,10 @@ class LiveEventPresenter(
      * This composite only collects auth subscriptions. The three single fields below each hold at
      * most one disposable, which is replaced on every schedule.
      */
-    private var disposables: a = a()
-    private var eventPlayerDisposable: b? = null
-    private var eventListDisposable: b? = null
-    private var countdownDisposable: b? = null
+    private var disposables: CompositeDisposable = CompositeDisposable()
+    private var eventPlayerDisposable: Disposable? = null
+    private var eventListDisposable: Disposable? = null
+    private var countdownDisposable: Disposable? = null
     private var currentState: State? = null
 
     override var backgroundImageUrl: String? = null

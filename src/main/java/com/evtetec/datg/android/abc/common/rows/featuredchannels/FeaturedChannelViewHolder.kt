@@ -11,7 +11,7 @@ import com.evtetec.datg.nebula.config.model.Brand
 import com.evtetec.datg.nebula.pluto.model.Program
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.b
+import io.reactivex.disposables.Disposable
 import io.reactivex.Observable
 
 import java.util.concurrent.TimeUnit
@@ -36,7 +36,7 @@ class FeaturedChannelViewHolder(
     private var tile: FeaturedChannelTile? = null
     private var metadataText: String? = null
     private var metadataDescription: String? = null
-    private var disposable: b? = null
+    private var disposable: Disposable? = null
 
     /**
      * Stores the tile for later metadata refreshes. The episode text is formatted once here and

@@ -12,7 +12,7 @@ import com.evtetec.datg.android.abc.common.rows.Row
 import com.evtetec.datg.nebula.pluto.model.Layout
 import com.evtetec.datg.nebula.pluto.model.module.LayoutModule
 
-import io.reactivex.disposables.a
+import io.reactivex.disposables.CompositeDisposable
 
 import javax.inject.Inject
 
@@ -31,7 +31,7 @@ class FeaturedChannelsAdapterItem @Inject constructor(
         }
 
     private var viewHolder: FeaturedChannelsRowViewHolder? = null
-    private val disposables = a()
+    private val disposables = CompositeDisposable()
     private var tilesState: Parcelable? = null
 
     override fun attach(holder: RecyclerView.c0) {
@@ -99,7 +99,7 @@ class FeaturedChannelsAdapterItem @Inject constructor(
             viewHolder?.rowRecyclerView?.clearOnScrollListeners()
             viewHolder = null
         }
-        disposables.e()
+        disposables.clear()
     }
 
     override fun refresh() {

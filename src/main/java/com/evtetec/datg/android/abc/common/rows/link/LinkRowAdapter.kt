@@ -23,7 +23,7 @@ import com.evtetec.datg.android.abc.common.rows.TileType
 import com.evtetec.datg.groot.Groot
 import com.evtetec.datg.nebula.pluto.model.Tile
 
-import io.reactivex.disposables.b
+import io.reactivex.disposables.Disposable
 import io.reactivex.Observable
 
 class LinkRowAdapter(
@@ -36,7 +36,7 @@ class LinkRowAdapter(
      * A single subscription shared by every row item, so at most one tile navigation is pending at
      * a time.
      */
-    private var disposable: b? = null
+    private var disposable: Disposable? = null
 
     @SuppressLint("CheckResult")
     private fun showLoadingAndNavigate(

@@ -27,7 +27,7 @@ class FullMarketingModuleAdapterItem(
 
     private fun setMarketingContainerBias() {
         (viewHolder as? FullMarketingModuleViewHolder)?.marketingContainer?.let {
-            val biasShiftValue = (it.layoutParams as? ConstraintLayout.b)?.apply {
+            val biasShiftValue = (it.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
                 horizontalBias =
                     when {
                         // LEFT is checked before RIGHT, so LEFT wins if both are present, and

@@ -12,13 +12,13 @@ import com.evtetec.datg.groot.Groot
 import com.evtetec.datg.nebula.pluto.model.Tile
 import com.evtetec.datg.nebula.pluto.model.module.EventTile
 
-import io.reactivex.disposables.b
+import io.reactivex.disposables.Disposable
 
 class EventListAdapter(private val presenter: EventList.Presenter) : RecyclerView.Adapter<EventListViewHolder>() {
 
 
     private var tiles: List<Tile> = listOf()
-    private var disposable: b? = null
+    private var disposable: Disposable? = null
 
     override fun onBindViewHolder(holder: EventListViewHolder, position: Int) {
         // Every tile in this adapter must be an EventTile, or this cast throws.

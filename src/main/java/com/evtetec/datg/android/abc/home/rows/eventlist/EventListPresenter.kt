@@ -10,7 +10,7 @@ import com.evtetec.datg.nebula.pluto.model.Layout
 import com.evtetec.datg.nebula.pluto.model.Tile
 import com.evtetec.datg.nebula.pluto.model.module.EventTile
 import com.evtetec.datg.nebula.pluto.model.module.LayoutModule
-import io.reactivex.disposables.a
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 
@@ -27,7 +27,7 @@ class EventListPresenter(
     private val observeOn: Scheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
 ) : EventList.Presenter {
 
-    private val compositeDisposable = a()
+    private val compositeDisposable = CompositeDisposable()
     private var analyticsLayoutData: AnalyticsLayoutData? = null
 
     private lateinit var adapterItem: EventList.AdapterItem

@@ -34,19 +34,19 @@ import com.evtetec.datg.android.abc.common.extensions.VideoCategory
 import com.evtetec.datg.android.abc.common.rows.TileType
 import com.evtetec.datg.nebula.config.Guardians
 
-import io.reactivex.disposables.a
+import io.reactivex.disposables.CompositeDisposable
 
 import java.util.concurrent.TimeUnit
 
 class HistoryListAdapter(val presenter: HistoryListPresenter) : RecyclerView.Adapter<HistoryListAdapter.VideoHolder>() {
 
-    private val compositeDisposable = a()
+    private val compositeDisposable = CompositeDisposable()
 
     private var items: List<HistoryItem> = listOf()
     private var listUpdateCallback: HistoryListAdapterUpdateCallback? = null
 
     fun clear() {
-        compositeDisposable.e()
+        compositeDisposable.clear()
         items = listOf()
     }
 

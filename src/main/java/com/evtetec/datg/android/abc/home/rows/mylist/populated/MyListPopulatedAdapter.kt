@@ -70,7 +70,7 @@ class MyListPopulatedAdapter(private val presenter: MyListPopulated.Presenter) :
         // stays visible after an error.
         holder.showFallbackTextView?.apply {
             text = tile.title
-            setVisible(this, true)
+            setVisible(true)
         }
 
         holder.titleTextView?.apply {
@@ -100,7 +100,7 @@ class MyListPopulatedAdapter(private val presenter: MyListPopulated.Presenter) :
                 .into(object : DrawableImageViewTarget(holder.showImageView) {
                     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                         super.onResourceReady(resource, transition)
-                        holder.showFallbackTextView?.apply { setVisible(this, false) }
+                        holder.showFallbackTextView?.apply { setVisible(false) }
                     }
                 })
     }

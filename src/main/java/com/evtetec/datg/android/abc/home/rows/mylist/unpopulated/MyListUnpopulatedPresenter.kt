@@ -8,7 +8,7 @@ import com.evtetec.datg.groot.Groot
 import com.evtetec.datg.nebula.pluto.model.Layout
 import com.evtetec.datg.nebula.pluto.model.module.LayoutModule
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.b
+import io.reactivex.disposables.Disposable
 import io.reactivex.Scheduler
 
 class MyListUnpopulatedPresenter(private val analyticsTracker: AnalyticsTracker,
@@ -22,7 +22,7 @@ class MyListUnpopulatedPresenter(private val analyticsTracker: AnalyticsTracker,
      * Set in init. goToShows before init throws.
      */
     private lateinit var analyticsLayoutData: AnalyticsLayoutData
-    private var disposable: b? = null
+    private var disposable: Disposable? = null
     override var shouldBeDisplayed = false
         private set
 
