@@ -69,7 +69,7 @@ class MainPresenter(
 
     override fun initCastManager() {
         castManager.init()
-        disposables += castManager.isCastAvailableObservable().observeOn(observeOn).subscribeOn(subscribeOn).subscribe({
+        disposables += castManager.isCastAvailableObservable.observeOn(observeOn).subscribeOn(subscribeOn).subscribe({
             view.onCastStateChanged(it)
         }, {
             Groot.debug(TAG, "Error when trying to get cast state. ${it.message.orEmpty()}")
@@ -173,7 +173,7 @@ class MainPresenter(
 
     override fun signIn() {
         // Only the second argument is set; the first keeps its default
-        navigator.goToSignIn(showProviderList = true)
+        navigator.goToSignIn(showSkip = true)
     }
 
     private fun signOutAndShowTTL() {
@@ -216,7 +216,7 @@ class MainPresenter(
             .subscribeOn(subscribeOn)
             .observeOn(observeOn)
             .subscribe({ metadataOptional ->
-                if (metadataOptional is Present) {
+                if (metadataOptional is Present<*>) {
                     authenticated(metadataOptional.value)
                 }
             }, {

@@ -256,7 +256,7 @@ class SplashScreenPresenter(
             userConfigRepository.saveForcedUpdateError(false)
         }
 
-        view.updateCopyrightYear(geoStatusRepository.getServerTime().yearOnly)
+        view.updateCopyrightYear(geoStatusRepository.serverTime.yearOnly)
     }
 
     override fun updateResponse(url: String): Boolean {

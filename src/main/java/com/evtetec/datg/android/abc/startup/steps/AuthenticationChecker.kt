@@ -36,7 +36,7 @@ class AuthenticationChecker(
                 // A distributor that is no longer available becomes a Warning naming it; every
                 // other error is treated as Success.
                 if (it is DistributorNotAvailableError) {
-                    Single.just(StartupStatus.Warning(getDistributorNoLongerAvailableMessage(it.getDistributorName())))
+                    Single.just(StartupStatus.Warning(getDistributorNoLongerAvailableMessage(it.distributorName)))
                 } else {
                     Single.just(StartupStatus.Success)
                 }

@@ -34,7 +34,7 @@ class DeviceTimeChecker(
                 if (hasGeoStatus) {
                     // The ?. chain yields null if the geo status or its geo is missing; that null
                     // goes to checkTime unchanged.
-                    val serverTime = geoStatusRepository.getGeoStatus()?.geo?.serverTime
+                    val serverTime = geoStatusRepository.geoStatus?.geo?.serverTime
                     startupService.checkTime(serverTime)
                 } else {
                     Single.just(true)
@@ -59,5 +59,5 @@ class DeviceTimeChecker(
 
     private fun getMessage(): String = context.getString(R.string.device_time_incorrect_warning_message)
 
-    private fun hasGeoStatus(): Single<Boolean> = Single.just(geoStatusRepository.getHasValidGeoStatus())
+    private fun hasGeoStatus(): Single<Boolean> = Single.just(geoStatusRepository.hasValidGeoStatus)
 }

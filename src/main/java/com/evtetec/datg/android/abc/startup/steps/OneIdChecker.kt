@@ -26,7 +26,7 @@ class OneIdChecker(
             Groot.debug(TAG, "---Start OneIdChecker Step---")
             if (Guardians.isOneIdEnabled()) {
                 // First initialize the OneIdSessionDelegate
-                sessionDelegate.setLayoutTitle("splash screen")
+                sessionDelegate.layoutTitle = "splash screen"
                 sessionDelegate.init()
             }
         }.flatMap {

@@ -58,7 +58,7 @@ class StartupService(
     override fun checkTime(date: Date): Single<Boolean> =
         Single.fromCallable { abs(System.currentTimeMillis() - date.time) <= MAX_CLOCK_SKEW_MILLIS }
 
-    override fun checkProfile(): Single<String> = Profile.checkProfile()
+    override fun checkProfile(): Single<String> = Profile.checkProfile().map { it.profileId ?: "" }
 
     override fun checkGeo(workflow: GeoWorkflow): Single<GeoStatus> = workflow.start(context)
 
