@@ -111,7 +111,7 @@ class AuthenticationManager(
 
     private fun handleAuthenticationStatusObservable(observable: Single<AuthenticationStatus>) =
         observable
-            .q { authenticationStatus ->
+            .flatMap { authenticationStatus ->
                 Groot.debug(TAG, "AuthenticationStatus returned: $authenticationStatus")
                 // A SERVICE_ERROR is treated as transient: the previous status is kept and no data
                 // is cleared, so a backend hiccup does not sign the user out.
@@ -169,7 +169,7 @@ class AuthenticationManager(
         } else {
             distributorRepository
                 .globalDistributorInfo
-                .q { distributorInfo ->
+                .flatMap { distributorInfo ->
                     val distros = distributorInfo.distributors ?: throw DistributorNotAvailableError(signedInDistributor)
                     val isStillAuthed = distros
                         .any { distro -> distro.id.equals(signedInDistributor, ignoreCase = true) }
@@ -179,7 +179,7 @@ class AuthenticationManager(
                         Groot.debug(TAG, "distributor $signedInDistributor no longer available")
                         // Signs out first, then fails with DistributorNotAvailableError. If the
                         // sign-out itself fails, its error is emitted instead.
-                        signOut().y<AuthenticationStatus> {
+                        signOut().map<AuthenticationStatus> {
                             throw DistributorNotAvailableError(signedInDistributor)
                         }
                     }
@@ -190,7 +190,7 @@ class AuthenticationManager(
     fun cancelAuthentication() = authenticationService.cancelAuthentication()
 
     fun restartAuthentication(): Single<List<Mvpd>> =
-        cancelAuthentication().q { startAuthentication() }
+        cancelAuthentication().flatMap { startAuthentication() }
 
     private fun startAuthentication(): Single<List<Mvpd>> {
 
@@ -202,7 +202,7 @@ class AuthenticationManager(
         // NotAuthenticated result is passed through unchanged.
         var startAuthCount = 0
         val authenticationObservable = authenticationService.startAuthentication()
-            .q { result ->
+            .flatMap { result ->
                 val authStatus = result as? AuthStatus
                 val authStatusResult = authStatus?.authenticationStatus
                 if (authStatusResult is Authenticated) {
@@ -257,7 +257,7 @@ class AuthenticationManager(
 
     fun authenticateWithChromeTab(): Single<Pair<AuthenticationStatus, Metadata?>> =
         authenticationService.authenticateWithChromeTab()
-            .N { result ->
+            .subscribe { result ->
                 result is AuthStatus && !userNotAuthenticated(result)
             }.Q()
             .q { result ->
@@ -266,7 +266,7 @@ class AuthenticationManager(
                 authStatusResult?.let { handleAuthenticationStatus(it) }
             }
             .q { authenticationStatus ->
-                fetchMetadata().y { metadata ->
+                fetchMetadata().map { metadata ->
                     autoSignIn = false
                     authenticationStatus to metadata
                 }
@@ -274,13 +274,13 @@ class AuthenticationManager(
 
     fun authenticateWith(webView: WebView): Single<Pair<AuthenticationStatus, Metadata?>> =
         authenticationService.authenticateWith(webView)
-            .q { result ->
+            .flatMap { result ->
                 val authStatus = result as? AuthStatus
                 val authStatusResult = authStatus?.authenticationStatus
                 authStatusResult?.let { handleAuthenticationStatus(it) }
             }
             .q { authenticationStatus ->
-                fetchMetadata().y { metadata ->
+                fetchMetadata().map { metadata ->
                     autoSignIn = false
                     authenticationStatus to metadata
                 }
@@ -345,7 +345,7 @@ class AuthenticationManager(
     }
 
     fun fetchMetadata(): Single<Metadata> =
-        authenticationService.getMetadata().y {
+        authenticationService.getMetadata().map {
             emitAndSaveMetadata(it)
             it
         }
@@ -354,7 +354,7 @@ class AuthenticationManager(
         w.g {
             if (initialized) {
                 authenticationService.checkAuthenticationStatus()
-                    .q { handleAuthenticationStatus(it) }
+                    .flatMap { handleAuthenticationStatus(it) }
             } else {
                 // Before initialization the service is not queried, and the status is taken from
                 // the status stream instead.

@@ -51,7 +51,7 @@ class HelpPresenter(
     private fun getHelpIssues() {
         issuesDisposable =
                 contentManager.loadHelpIssues()
-                        .P(subscribeOn)
+                        .subscribeOn(subscribeOn)
                         .C(observeOn)
                         .N({ layout: Layout ->
                             val modules = layout.modules

@@ -826,7 +826,7 @@ class LiveFragmentLegacy : NavigationItemFragment(), Live.View, GlobalSearchHand
         }
 
         val stateDisposable = featuredChannelsPresenter.getState()
-            .G0 { state ->
+            .subscribe { state ->
                 featuredChannelsView?.bind(state)
             }
         // Featured channel state is bound only while the view exists. The subscription lives until

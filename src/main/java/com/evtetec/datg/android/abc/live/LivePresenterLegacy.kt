@@ -701,7 +701,7 @@ class LivePresenterLegacy(
                         // Reset so later updates go back to the auto path.
                         playType = PlayType.AUTO
                         disposables += castManager.startLiveCasting(false)
-                                .N { success -> success }
+                                .subscribe { success -> success }
                                 .Q()
                                 .j { view.hideLoading() }
                                 .N({}, { trackLiveGenericError("Error casting", it) })

@@ -32,7 +32,7 @@ class OnboardingPresenter(val view: Onboarding.View,
 														 ::trackRegistration,
 														 ::handleSuccess,
 														 ::handleFailing )
-						.C(subscribeOn)
+						.observeOn(subscribeOn)
 						.v(observeOn)
 						.d { view.showCompleteView(false)}
 						.z({

@@ -55,7 +55,7 @@ class EndCardPlaylistViewHolder(view: View,
                 position,
                 true,
                 analyticsLayoutData
-        ).H0({
+        ).subscribe({
             // clear loading
             setLoadingStates(false)
         }, {

@@ -61,7 +61,7 @@ class EndCardShowsAdapter(
         // Shown before navigating and hidden again in the error and completion callbacks below.
         holder.progressIndicator.setVisible(true)
         presenter.openShow(tile.show, position)
-                .I0(
+                .subscribe(
                         {
                         },
                         {
@@ -98,7 +98,7 @@ class EndCardShowsAdapter(
 
     override fun getItemCount(): Int = tiles.size
 
-    class ShowHolder(itemView: View) : RecyclerView.c0(itemView) {
+    class ShowHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         /**
          * Nullable because tileLayout is configurable and may omit these views; progressIndicator
          * has no such allowance and must exist in the layout.

@@ -49,7 +49,7 @@ class ProfileManager(private val context: Context,
     // A profile that already has an id comes back unchanged, with no network call.
     return if (userProfile.profileId == null) {    //new user
       service.createProfile(userProfile)
-        .y { user ->
+        .map { user ->
           userProfile.setProfileId(user.profileId)
           userProfile
         }
@@ -70,7 +70,7 @@ class ProfileManager(private val context: Context,
     var newProfile = userProfile
     return if (userProfile.profileId == null) {    //new user
       service.createProfile(userProfile)
-        .y { user ->
+        .map { user ->
           userProfile.setProfileId(user.profileId)
           userProfile
         }
@@ -90,9 +90,9 @@ class ProfileManager(private val context: Context,
     }
     // Runs postProfile first so a profile without an id exists on the server before it is edited.
     return postProfile(userProfile)
-      .q {
+      .flatMap {
         service.editProfile(userProfile)
-          .y { response: Response ->
+          .map { response: Response ->
             userProfile.isDefault = false
             profileRepository.saveEditProfile(userProfile)
             response
@@ -106,9 +106,9 @@ class ProfileManager(private val context: Context,
     }
     // Runs postProfile first so a profile without an id exists on the server before it is deleted.
     return postProfile(userProfile)
-      .q {
+      .flatMap {
         service.deleteProfile(userProfile)
-          .y { response: Response ->
+          .map { response: Response ->
             profileRepository.deleteCurrentProfile()
             response
           }
@@ -188,7 +188,7 @@ class ProfileManager(private val context: Context,
       return Single.error(NotConnectedToInternetException())
     }
     return postProfile(currentProfile)
-      .q { service.updateFavoriteShows(showIds) }
+      .flatMap { service.updateFavoriteShows(showIds) }
   }
 
   override fun addFavoriteShow(showId: String): Single<Response> {
@@ -230,7 +230,7 @@ class ProfileManager(private val context: Context,
     }
 
     return service.requestFavorites()
-      .y { ids ->
+      .map { ids ->
         updateFavoriteCache(ids)
 
         return@y ids.contains(showId)
@@ -245,7 +245,7 @@ class ProfileManager(private val context: Context,
       return Single.error(NotConnectedToInternetException())
     }
     return postProfile(currentProfile)
-      .q {
+      .flatMap {
         // The local set is cleared only after postProfile succeeds, so a failed post leaves it
         // untouched.
         favoriteIdShowCache.clear()

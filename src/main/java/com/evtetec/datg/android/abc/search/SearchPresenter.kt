@@ -159,7 +159,7 @@ class SearchPresenter(
         if (goTo != null) {
             view.showProgressAtIndex(tileIndex)
             goTo
-                .q0(observeOn)
+                .observeOn(observeOn)
                 .L0(subscribeOn)
                 .H0({
                     view.hideListItemProgress()
@@ -173,7 +173,7 @@ class SearchPresenter(
 
     override fun requestNextTiles(query: String) {
         disposables.add(requestSection(queue)
-            .N({
+            .subscribe({
                 addItems(it, query)
             }, {
                 Groot.info(TAG, "No more tiles to request")
@@ -229,7 +229,7 @@ class SearchPresenter(
             view.showProgressBar()
 
             queryDisposable = queryRepo(query)
-                .C(observeOn)
+                .observeOn(observeOn)
                 .P(subscribeOn)
                 .N({
                     addItems(it, query)
@@ -288,14 +288,14 @@ class SearchPresenter(
         return contentManager.loadTileGroupPage(queue.peek()?.resource.orEmpty(),
             itemCount,
             Guardians.paginationSizeShow)
-            .C(observeOn)
+            .observeOn(observeOn)
             .P(subscribeOn)
             .y { it.tiles.orEmpty() }
     }
 
     private fun serverSideSearch(query: String): Single<List<Tile>> {
         return contentManager.loadSearchContent(query)
-            .C(observeOn)
+            .observeOn(observeOn)
             .P(subscribeOn)
             .y { it.getNonEmptyModules() }
             .y {

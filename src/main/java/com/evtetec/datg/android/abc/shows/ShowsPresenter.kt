@@ -82,7 +82,7 @@ class ShowsPresenter(
             view.showChannelsLoading()
             disposables.add(subscribeToPageExitEvents())
             disposables.add(contentManager.loadShows()
-                    .P(io.reactivex.schedulers.Schedulers.io())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .C(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .N({ layout ->
                         view.hideChannelsLoadingAnimation()

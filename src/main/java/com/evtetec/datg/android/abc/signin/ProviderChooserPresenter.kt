@@ -87,7 +87,7 @@ abstract class ProviderChooserPresenter(
     private fun subscribeToProviderSelection() {
         providerSelectionDisposable?.dispose()
         providerSelectionDisposable = authenticationManager.providerSelection()
-                .P(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .C(AndroidSchedulers.mainThread())
                 .N({ result ->
                     val provider = selectedProvider
@@ -149,7 +149,7 @@ abstract class ProviderChooserPresenter(
         if (isProviderLoginInProgress) {
             authStatusDisposable?.dispose()
             authStatusDisposable = Single.timer(500L, TimeUnit.MILLISECONDS)
-                    .q { authenticationManager.checkAuthenticationStatus() }
+                    .flatMap { authenticationManager.checkAuthenticationStatus() }
                     .P(io.reactivex.schedulers.Schedulers.io())
                     .N(
                             { status ->

@@ -77,7 +77,7 @@ class ProviderSignInPresenter(
         // Any status other than NotAuthenticated is treated as success and handed its metadata.
         authenticationEndDisposable = authenticationManager
                 .authenticateWith(view.webView)
-                .P(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .C(AndroidSchedulers.mainThread())
                 .N({ (authenticationStatus, metadata) ->
                     if (authenticationStatus is NotAuthenticated) {

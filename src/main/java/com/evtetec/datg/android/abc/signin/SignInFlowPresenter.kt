@@ -99,7 +99,7 @@ abstract class SignInFlowPresenter(
             selectedChannelId,
             layoutType,
             brand
-        ).L0(io.reactivex.schedulers.Schedulers.io())
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .q0(AndroidSchedulers.mainThread())
             .z {
                 // Both pending jobs are disposed before closing, so nothing outlives the view.
@@ -155,7 +155,7 @@ abstract class SignInFlowPresenter(
         // Any earlier cancel still pending is dropped, so only the latest one can close the view.
         cancelAuthenticationDisposable?.dispose()
         cancelAuthenticationDisposable = authenticationManager.cancelAuthentication()
-        .N(
+        .subscribe(
             {
                 navigationDisposable?.dispose()
                 preAuthorizedResourcesDisposable?.dispose()

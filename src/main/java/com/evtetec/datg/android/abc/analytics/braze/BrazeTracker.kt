@@ -69,7 +69,7 @@ class BrazeTracker(
             })
 
         context.advertiserId()
-            .L0(subscribeOn)
+            .subscribeOn(subscribeOn)
             .H0({ adId -> brazeMeasurement.googleAdId(adId) },
                 { error ->
                     Groot.error("BrazeTracker",

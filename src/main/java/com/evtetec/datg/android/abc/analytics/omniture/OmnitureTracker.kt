@@ -1139,7 +1139,7 @@ class OmnitureTracker(
     @SuppressLint("CheckResult")
     fun trackInteractiveAdFreePodEarned(data: PlayerData, playCount: Int, ad: Ad, timePosition: Int) {
         createAdEvent(data)
-            .G0 { event ->
+            .subscribe { event ->
                 event.interactiveAdFreePodEarned(
                     renditionId = ad.renditionId,
                     adPlayPosition = timePosition,
@@ -1153,7 +1153,7 @@ class OmnitureTracker(
     @SuppressLint("CheckResult")
     fun trackInteractiveAdFreePodRedeemed(data: PlayerData, playCount: Int, ad: Ad, timePosition: Int) {
         createAdEvent(data)
-            .G0 { event ->
+            .subscribe { event ->
                 event.interactiveAdFreePodRedeemed(
                     renditionId = ad.renditionId,
                     adPlayPosition = timePosition,
@@ -1167,7 +1167,7 @@ class OmnitureTracker(
     @SuppressLint("CheckResult")
     fun trackInteractiveAdFreeStreamEarned(data: PlayerData, playCount: Int, ad: Ad, timePosition: Int) {
         createAdEvent(data)
-            .G0 { event ->
+            .subscribe { event ->
                 event.interactiveAdFreeStreamEarned(
                     renditionId = ad.renditionId,
                     adPlayPosition = timePosition,
@@ -1181,7 +1181,7 @@ class OmnitureTracker(
     @SuppressLint("CheckResult")
     fun trackInteractiveAdImpression(data: PlayerData, playCount: Int, ad: Ad, timePosition: Int) {
         createAdEvent(data)
-            .G0 { event ->
+            .subscribe { event ->
                 event.interactiveAdImpression(
                     renditionId = ad.renditionId,
                     adPlayPosition = timePosition,
@@ -1195,7 +1195,7 @@ class OmnitureTracker(
     @SuppressLint("CheckResult")
     fun trackInteractiveAdInteraction(data: PlayerData, playCount: Int, ad: Ad, timePosition: Int) {
         createAdEvent(data)
-            .G0 { event ->
+            .subscribe { event ->
                 event.interactiveAdInteraction(
                     renditionId = ad.renditionId,
                     adPlayPosition = timePosition,
@@ -1209,7 +1209,7 @@ class OmnitureTracker(
     @SuppressLint("CheckResult")
     fun trackInteractiveAdOptOut(data: PlayerData, playCount: Int, ad: Ad, timePosition: Int) {
         createAdEvent(data)
-            .G0 { event ->
+            .subscribe { event ->
                 event.interactiveAdOptOut(
                     renditionId = ad.renditionId,
                     adPlayPosition = timePosition,
@@ -1223,7 +1223,7 @@ class OmnitureTracker(
     @SuppressLint("CheckResult")
     fun trackInteractiveAdTimedOut(data: PlayerData, playCount: Int, ad: Ad, timePosition: Int) {
         createAdEvent(data)
-            .G0 { event ->
+            .subscribe { event ->
                 event.interactiveAdTimedOut(
                     renditionId = ad.renditionId,
                     adPlayPosition = timePosition,

@@ -110,12 +110,12 @@ abstract class CastControllerPresenter(protected val castManager: CastManager,
 
         // With DROP, remote updates that arrive faster than the observeOn thread handles them are
         // discarded.
-        castdisposables.add(castListeningSubject.remoteUpdateSubject.L0(subscribeOn)
+        castdisposables.add(castListeningSubject.remoteUpdateSubject.subscribeOn(subscribeOn)
                 .R0(BackpressureStrategy.DROP)
                 .x(observeOn)
                 .L { remoteUpdateEvent -> handleRemoteUpdate(remoteUpdateEvent) })
 
-        castdisposables.add(castListeningSubject.castSessionStateSubject.L0(subscribeOn).q0(observeOn)
+        castdisposables.add(castListeningSubject.castSessionStateSubject.subscribeOn(subscribeOn).q0(observeOn)
                 .N { event -> event.second == CastSessionState.SESSION_ENDING || event.second == CastSessionState.SESSION_ENDED }
                 .H0({
                     // Both SESSION_ENDING and SESSION_ENDED pass the filter, so this flag keeps
@@ -130,7 +130,7 @@ abstract class CastControllerPresenter(protected val castManager: CastManager,
         )
 
         castdisposables.add(castManager.castErrorSubject
-                .H0({
+                .subscribe({
                     // Errors without a message show no dialog.
                     it.message?.apply {
                         controllerView.showErrorDialog(this)
@@ -140,7 +140,7 @@ abstract class CastControllerPresenter(protected val castManager: CastManager,
         // Parental control errors open the PIN input; the flag tells the view whether the entry
         // was invalid.
         castdisposables.add(castManager.castErrorSubject
-                .H0({ error ->
+                .subscribe({ error ->
                     if (ParentalControlUtils.isParentalControlError(error)) {
                         controllerView.showParentalControlInput(
                                 ParentalControlUtils.isInvalidParentalControlError(error), navigator)

@@ -130,7 +130,7 @@ open class CastControllerVodPresenter(castManager: CastManager,
     }
 
     private fun startRemoteListeners() {
-        val observable = castListeningSubject.castProgressSubject.L0(subscribeOn).q0(observeOn)
+        val observable = castListeningSubject.castProgressSubject.subscribeOn(subscribeOn).q0(observeOn)
         castdisposables.add(observable.G0({ castProgressEvent ->
                     progressUpdated(castProgressEvent.first)
                 }))

@@ -17,9 +17,9 @@ public interface Row {
 
         void displayTitle(String title);
 
-        void attach(RecyclerView.c0 holder);
+        void attach(RecyclerView.ViewHolder holder);
 
-        void detach(RecyclerView.c0 holder);
+        void detach(RecyclerView.ViewHolder holder);
 
         void displayEmptyState();
 

@@ -75,7 +75,7 @@ class TileRowPresenter(private val contentManager: Content.Manager,
         // With no resource, nothing is requested and the row is left unchanged.
         module.resource?.let {
             val disposable: Disposable = contentManager.loadTileGroupPage(it, page)
-                .P(subscribeOn)
+                .subscribeOn(subscribeOn)
                 .C(observeOn)
                 .N({ result ->
                     this.tileGroup = result
@@ -146,7 +146,7 @@ class TileRowPresenter(private val contentManager: Content.Manager,
         page++
         module.resource?.let { resource ->
             val disposable: Disposable = contentManager.loadTileGroupPage(resource, page)
-                .P(subscribeOn)
+                .subscribeOn(subscribeOn)
                 .C(observeOn)
                 .N({ result ->
                     this.tileGroup = result

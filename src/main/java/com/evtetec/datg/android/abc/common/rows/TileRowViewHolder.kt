@@ -11,7 +11,7 @@ import com.evtetec.datg.android.abc.R
  * Both views are looked up once at construction, so the layout must contain tilesRecyclerView and
  * rowTitle.
  */
-open class TileRowViewHolder(itemView: View) : RecyclerView.c0(itemView) {
+open class TileRowViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val rowRecyclerView: RecyclerView = itemView.findViewById(R.id.tilesRecyclerView)
     val rowTitle: TextView = itemView.findViewById(R.id.rowTitle)
 }

@@ -43,7 +43,7 @@ class UpSellPresenter(
     @SuppressLint("CheckResult")
     private fun addFavoriteShow() {
         profileManager.addFavoriteShow(showId)
-            .C(mainScheduler)
+            .observeOn(mainScheduler)
             .N(
                 { response ->
                     Groot.debug(TAG, "Show $showId re-added successfully!")

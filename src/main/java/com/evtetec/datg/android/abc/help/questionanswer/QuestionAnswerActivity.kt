@@ -31,9 +31,9 @@ open class QuestionAnswerActivity: BaseActivity(), QuestionAnswer.View {
         val fragment = if (issue != null) QuestionAnswerFragment.newInstance(issue, false) else null
         // The fragment is only added when an issue is present, under QA_FRAGMENT_TAG.
         fragment?.let {
-            supportFragmentManager.l()
-                .r(R.id.qaFragmentContainer, it, QA_FRAGMENT_TAG)
-                .i()
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.qaFragmentContainer, it, QA_FRAGMENT_TAG)
+                .commit()
         }
         // savedInstanceState is null on first launch. It is handed over before init().
         presenter.saveInstanceState(savedInstanceState)

@@ -15,7 +15,7 @@ import com.evtetec.datg.nebula.pluto.model.HelpQuestion
 class QuestionAnswerAdapter(private val questions: List<HelpQuestion>) :
         RecyclerView.Adapter<QuestionAnswerAdapter.ViewHolder>() {
 
-    class ViewHolder(view: View) : RecyclerView.c0(view) {
+    class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         val question: TextView = view.findViewById(R.id.question)
         val answer: TextView = view.findViewById(R.id.answer)

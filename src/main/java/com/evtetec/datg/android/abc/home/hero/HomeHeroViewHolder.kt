@@ -19,7 +19,7 @@ class HomeHeroViewHolder(
         view: View,
         private val clickAction: (data: HeroData) -> Unit,
         private val requestManager: RequestManager
-) : RecyclerView.c0(view) {
+) : RecyclerView.ViewHolder(view) {
     /**
      * Nullable: when the layout has no heroParent, the hero gets no click listener.
      */

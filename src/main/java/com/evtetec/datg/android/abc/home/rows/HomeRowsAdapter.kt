@@ -3,7 +3,7 @@ package com.evtetec.datg.android.abc.home.rows
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.h
+import androidx.recyclerview.widget.DiffUtil
 
 import com.evtetec.datg.android.abc.R
 import com.evtetec.datg.android.abc.common.extensions.getNumberOfTiles
@@ -157,9 +157,9 @@ class HomeRowsAdapter(
         } ?: emptyList()
 
         // oldList is the list before the swap. The diff and the old size drive the row updates.
-        h
-            .b(ModulesDiffCalculator(oldList, modules))
-            .b(RowsAdapterUpdateCallback(this, adapterItemArray, oldList.size))
+        DiffUtil
+            .calculateDiff(ModulesDiffCalculator(oldList, modules))
+            .dispatchUpdatesTo(RowsAdapterUpdateCallback(this, adapterItemArray, oldList.size))
     }
 
     /**
@@ -196,7 +196,7 @@ class HomeRowsAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): RecyclerView.c0 {
+    ): RecyclerView.ViewHolder {
         // History and event lists reuse the tile row layout and holder; only their adapter items
         // differ.
         return when {

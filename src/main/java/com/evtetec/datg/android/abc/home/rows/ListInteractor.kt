@@ -24,7 +24,7 @@ class ListInteractor @Inject constructor(
      */
     fun loadTiles(resource: String, page: Int): Single<List<Tile>> =
         contentManager.loadAndCacheTileGroupPage(resource, page)
-            .y { it?.tiles ?: listOf() }
+            .map { it?.tiles ?: listOf() }
             .m { if (page == 0) isEmptySubject.onNext(it.isEmpty()) }
             .k {
                 // A failed load pushes false, so an error is never reported as an empty row.

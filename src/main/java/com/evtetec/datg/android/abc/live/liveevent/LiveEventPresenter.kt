@@ -126,7 +126,7 @@ class LiveEventPresenter(
                 // Dropping the pending timer keeps at most one player refresh scheduled at a time.
                 eventPlayerDisposable?.dispose()
                 eventPlayerDisposable = Single.timer(refreshDelay, TimeUnit.SECONDS)
-                    .q { contentManager.loadEventModule(resource) }
+                    .flatMap { contentManager.loadEventModule(resource) }
                     .J { it.d(1, TimeUnit.MINUTES) }
                     .P(io.reactivex.schedulers.Schedulers.io())
                     .C(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -153,7 +153,7 @@ class LiveEventPresenter(
                 // At most one list refresh is scheduled at a time.
                 eventListDisposable?.dispose()
                 eventListDisposable = Single.timer(refreshDelay, TimeUnit.SECONDS)
-                    .q { contentManager.loadEventListModule(resource, from, count) }
+                    .flatMap { contentManager.loadEventListModule(resource, from, count) }
                     .J { it.d(1, TimeUnit.MINUTES) }
                     .P(io.reactivex.schedulers.Schedulers.io())
                     .C(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -279,7 +279,7 @@ class LiveEventPresenter(
     override fun watchCountdownEnd(countdownObserver: Single<Unit>) {
         countdownDisposable?.dispose()
         countdownDisposable = countdownObserver
-            .P(io.reactivex.schedulers.Schedulers.io())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .C(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .N(
                 {

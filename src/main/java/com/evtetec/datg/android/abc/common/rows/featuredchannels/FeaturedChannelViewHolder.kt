@@ -24,7 +24,7 @@ class FeaturedChannelViewHolder(
     itemView: View,
     isLive: Boolean,
     private val onItemClick: (FeaturedChannelTile, tilePosition: Int) -> Unit
-) : RecyclerView.c0(itemView) {
+) : RecyclerView.ViewHolder(itemView) {
 
     private val buttonAnnounce = itemView.context.getString(R.string.button_announce)
     private val tileView: FeaturedChannelTileView = if (isLive) {

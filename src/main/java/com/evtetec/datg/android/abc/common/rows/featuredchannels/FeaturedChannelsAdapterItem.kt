@@ -34,7 +34,7 @@ class FeaturedChannelsAdapterItem @Inject constructor(
     private val disposables = CompositeDisposable()
     private var tilesState: Parcelable? = null
 
-    override fun attach(holder: RecyclerView.c0) {
+    override fun attach(holder: RecyclerView.ViewHolder) {
         viewHolder = holder as FeaturedChannelsRowViewHolder
         viewHolder?.rowRecyclerView?.apply {
             // With no item animator, list updates from submitList redraw without change
@@ -55,7 +55,7 @@ class FeaturedChannelsAdapterItem @Inject constructor(
         )
 
         // bind runs for each presenter state while this handle is held.
-        disposables += presenter.state.G0 {
+        disposables += presenter.state.subscribe {
             bind(it)
         }
     }
@@ -91,7 +91,7 @@ class FeaturedChannelsAdapterItem @Inject constructor(
 
     override fun displayEmptyState() {}
 
-    override fun detach(holder: RecyclerView.c0) {
+    override fun detach(holder: RecyclerView.ViewHolder) {
         // Only the currently attached holder may save scroll state. A stale holder detaching late
         // would otherwise overwrite it or drop the live reference.
         if (viewHolder == holder) {

@@ -106,7 +106,7 @@ class LinkRowAdapter(
         return getTiles().size
     }
 
-    class LinkHolder(itemView: View) : RecyclerView.c0(itemView) {
+    class LinkHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         /**
          * Requests are tied to the item view, so Glide stops or clears them with that view's

@@ -48,7 +48,7 @@ class HalfMarketingModuleAdapterItem(
         }
     }
 
-    override fun attach(holder: RecyclerView.c0) {
+    override fun attach(holder: RecyclerView.ViewHolder) {
         (holder as HalfMarketingModuleViewHolder).run {
             viewHolder = this
 
@@ -84,7 +84,7 @@ class HalfMarketingModuleAdapterItem(
         }
     }
 
-    override fun detach(holder: RecyclerView.c0) {
+    override fun detach(holder: RecyclerView.ViewHolder) {
         if (viewHolder == holder) {
             viewHolder = null
         }

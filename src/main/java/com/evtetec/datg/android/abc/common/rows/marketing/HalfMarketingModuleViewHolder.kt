@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.evtetec.datg.android.abc.R
 
-class HalfMarketingModuleViewHolder(itemView: View) : RecyclerView.c0(itemView) {
+class HalfMarketingModuleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**
      * Typed non-null, so a layout without this id fails here when the holder is built.
      */

@@ -16,7 +16,7 @@ import com.evtetec.datg.android.abc.common.ui.MultilineEllipsizingTextView
  * Open so other holders can reuse these lookups. Each lookup runs once per holder. An id missing
  * from the inflated layout leaves its field null, and the failure shows only on first use.
  */
-open class MarketingModuleViewHolder(itemView: View) : RecyclerView.c0(itemView) {
+open class MarketingModuleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val marketingLayout = itemView.findViewById<ConstraintLayout>(R.id.marketingLayout)
     val marketingTitle = itemView.findViewById<TextView>(R.id.marketingModuleTitle)
     val logoImg = itemView.findViewById<ImageView>(R.id.marketingLogo)

@@ -59,7 +59,7 @@ class OnNowAdapterItem @Inject constructor(
         }
     )
 
-    override fun attach(holder: RecyclerView.c0) {
+    override fun attach(holder: RecyclerView.ViewHolder) {
         // A holder of any other type throws ClassCastException here.
         val tileViewHolder = holder as OnNowRowTileViewHolder
         this.viewHolder = tileViewHolder
@@ -80,7 +80,7 @@ class OnNowAdapterItem @Inject constructor(
         presenter.displayTiles()
     }
 
-    override fun detach(holder: RecyclerView.c0) {
+    override fun detach(holder: RecyclerView.ViewHolder) {
         // Only the holder this item is bound to saves state and clears the reference. A holder
         // already rebound elsewhere must not overwrite tilesState.
         if (this.viewHolder == holder) {

@@ -40,6 +40,6 @@ class OnNowInteractor @Inject constructor(
      * null channels yields an empty list.
      */
     fun loadItems(resource: String, startTimeMs: Long): Single<List<Channel>> {
-        return contentManager.loadGuide(resource, startTimeMs, getAffiliateIdsByBrand(Guardians.brand)).y { it.channels ?: emptyList() }
+        return contentManager.loadGuide(resource, startTimeMs, getAffiliateIdsByBrand(Guardians.brand)).map { it.channels ?: emptyList() }
     }
 }

@@ -2,7 +2,7 @@ package com.evtetec.datg.android.abc.common.rows.onnow
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.h
+import androidx.recyclerview.widget.DiffUtil
 import com.evtetec.datg.android.abc.R
 import com.evtetec.datg.android.abc.live.onnow.OnNowRowTile
 import com.evtetec.datg.android.uicomponents.extentions.inflate
@@ -18,7 +18,7 @@ class OnNowRowAdapter(
     private var tiles: MutableList<OnNowRowTile> = mutableListOf()
 
     inner class OnNowDiffCallback(private val oldTiles: List<OnNowRowTile>,
-                                private val newTiles: List<OnNowRowTile>) : h.b() {
+                                private val newTiles: List<OnNowRowTile>) : DiffUtil.Callback() {
 
         override fun getOldListSize(): Int {
             return oldTiles.size
@@ -58,10 +58,10 @@ class OnNowRowAdapter(
     fun swapItems(newTiles: List<OnNowRowTile>) {
         // The callback keeps a reference to `tiles` itself rather than a copy, so the diff must be
         // computed before the list is cleared and refilled.
-        val diffResult: h.e = h.b(OnNowDiffCallback(tiles, newTiles))
+        val diffResult: DiffUtil.DiffResult = DiffUtil.calculateDiff(OnNowDiffCallback(tiles, newTiles))
         tiles.clear()
         tiles.addAll(newTiles)
-        diffResult.c(this)
+        diffResult.dispatchUpdatesTo(this)
     }
 
     override fun onBindViewHolder(holder: OnNowRowViewHolder, position: Int) {

@@ -31,7 +31,7 @@ class OnNowRowViewHolder(
     private val isTileAccessible: (OnNowRowTile) -> Boolean,
     private val isTileUnlocked: (OnNowRowTile) -> Boolean,
     private val performTileAction: (OnNowRowTile, Int) -> Observable<Any>
-) : RecyclerView.c0(itemView) {
+) : RecyclerView.ViewHolder(itemView) {
 
     private val thumbnail: ImageView = itemView.findViewById(R.id.onNowThumb)
     private val brandLogo: ImageView = itemView.findViewById(R.id.onNowBrandLogo)

@@ -36,7 +36,7 @@ class ShowRowAdapter(
 ) :
     TileRowAdapter<ShowRowAdapter.ShowHolder>() {
 
-    class ShowHolder(itemView: View) : RecyclerView.c0(itemView) {
+    class ShowHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         /**
          * Glide.with(View) ties these requests to the lifecycle of the screen that hosts the item
          * view.

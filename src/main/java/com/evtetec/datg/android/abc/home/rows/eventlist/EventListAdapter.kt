@@ -3,7 +3,7 @@ package com.evtetec.datg.android.abc.home.rows.eventlist
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.h
+import androidx.recyclerview.widget.DiffUtil
 
 import com.evtetec.datg.android.abc.R
 import com.evtetec.datg.android.abc.common.extensions.setVisible
@@ -35,7 +35,7 @@ class EventListAdapter(private val presenter: EventList.Presenter) : RecyclerVie
         // One pending navigation is shared by all rows, so a new click cancels the previous one.
         disposable?.dispose()
         disposable = presenter.navigateToEventPage(tile)
-                .H0(
+                .subscribe(
                         { holder.progressIndicator.setVisible(false) },
                         {
                             // The indicator is hidden on both success and failure.
@@ -51,9 +51,9 @@ class EventListAdapter(private val presenter: EventList.Presenter) : RecyclerVie
 
     fun swapItems(newItems: List<Tile>) {
         // The diff is computed against the old list before tiles is replaced.
-        val diffResult = h.b(EventListAdapter.DiffCalculator(tiles, newItems))
+        val diffResult = DiffUtil.calculateDiff(EventListAdapter.DiffCalculator(tiles, newItems))
         tiles = newItems
-        diffResult.c(this)
+        diffResult.dispatchUpdatesTo(this)
         notifyDataSetChanged()
     }
 
@@ -64,7 +64,7 @@ class EventListAdapter(private val presenter: EventList.Presenter) : RecyclerVie
     class DiffCalculator(
         private val old: List<Tile>,
         private val new: List<Tile>
-    ) : h.b() {
+    ) : DiffUtil.Callback() {
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
             old[oldItemPosition] == new[newItemPosition]
 

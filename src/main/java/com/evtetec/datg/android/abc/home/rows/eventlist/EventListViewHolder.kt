@@ -22,7 +22,7 @@ import com.evtetec.datg.nebula.pluto.model.module.EventTile
  * Binds one event tile. Every view is reset on each bind because recycled holders keep the
  * previous tile's state.
  */
-class EventListViewHolder(itemView: View) : RecyclerView.c0(itemView) {
+class EventListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     val progressIndicator: FrameLayout = itemView.findViewById(R.id.loadingIndicator)
 

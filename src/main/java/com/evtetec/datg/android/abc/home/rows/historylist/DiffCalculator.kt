@@ -1,8 +1,8 @@
 package com.evtetec.datg.android.abc.home.rows.historylist
 
-import androidx.recyclerview.widget.h
+import androidx.recyclerview.widget.DiffUtil
 
-internal class DiffCalculator(private val old: List<HistoryItem>, private val new: List<HistoryItem>) : h.b() {
+internal class DiffCalculator(private val old: List<HistoryItem>, private val new: List<HistoryItem>) : DiffUtil.Callback() {
 
     override fun getNewListSize(): Int {
         return new.count()

@@ -13,7 +13,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.h
+import androidx.recyclerview.widget.DiffUtil
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -64,10 +64,10 @@ class HistoryListAdapter(val presenter: HistoryListPresenter) : RecyclerView.Ada
     fun swapItems(newItems: List<HistoryItem>) {
         // The diff must be built from the current items before they are replaced; otherwise both
         // sides would be the same list.
-        val diffResult = h.b(DiffCalculator(items, newItems))
+        val diffResult = DiffUtil.calculateDiff(DiffCalculator(items, newItems))
         items = newItems
         // Without an attached RecyclerView, the items still change but no update is dispatched.
-        listUpdateCallback?.let { diffResult.b(it) }
+        listUpdateCallback?.let { diffResult.dispatchUpdatesTo(it) }
     }
 
     override fun onBindViewHolder(holder: VideoHolder, position: Int) {
@@ -88,7 +88,7 @@ class HistoryListAdapter(val presenter: HistoryListPresenter) : RecyclerView.Ada
             holder.loadingIndicator.setVisible(true)
             compositeDisposable += presenter
                     .navigate(item.tile.video, position)
-                    .H0(
+                    .subscribe(
                             { holder.loadingIndicator.setVisible(false) },
                             { holder.loadingIndicator.setVisible(false) }
                     )
@@ -110,7 +110,7 @@ class HistoryListAdapter(val presenter: HistoryListPresenter) : RecyclerView.Ada
         return TileType.HISTORY_TILE.viewType
     }
 
-    inner class VideoHolder(itemView: View) : RecyclerView.c0(itemView) {
+    inner class VideoHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val context: Context = itemView.context
 
         val videoImageView: ImageView = itemView.findViewById(R.id.videoImageView)

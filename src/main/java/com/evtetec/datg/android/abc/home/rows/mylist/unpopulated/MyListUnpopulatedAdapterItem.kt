@@ -140,7 +140,7 @@ class MyListUnpopulatedAdapterItem @Inject constructor(
         return responseList
     }
 
-    override fun attach(holder: RecyclerView.c0) {
+    override fun attach(holder: RecyclerView.ViewHolder) {
         (holder as MyListUnpopulatedViewHolder).also { holder ->
             this.viewHolder = holder
             holder.subtitle.text = module?.subtitle
@@ -162,7 +162,7 @@ class MyListUnpopulatedAdapterItem @Inject constructor(
         }
     }
 
-    override fun detach(holder: RecyclerView.c0) {
+    override fun detach(holder: RecyclerView.ViewHolder) {
     }
 
     /**

@@ -50,7 +50,7 @@ class MyListUnpopulatedPresenter(private val analyticsTracker: AnalyticsTracker,
         }
 
         disposable = listInteractor.isEmptyObservable()
-                .q0(observeOn)
+                .observeOn(observeOn)
                 .H0({ isEmpty ->
                     shouldBeDisplayed = isEmpty
                     if (isEmpty) {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evtetec.datg.android.abc.R
 import com.evtetec.datg.android.abc.common.ui.MultilineEllipsizingTextView
 
-class MyListUnpopulatedViewHolder(itemView: View) : RecyclerView.c0(itemView) {
+class MyListUnpopulatedViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val rowTitle: TextView = itemView.findViewById(R.id.empty_my_list_title)
     val subtitle: TextView = itemView.findViewById<MultilineEllipsizingTextView>(R.id.my_list_empty_subtitle)
     val subject: TextView = itemView.findViewById<MultilineEllipsizingTextView>(R.id.my_list_empty_subject)
