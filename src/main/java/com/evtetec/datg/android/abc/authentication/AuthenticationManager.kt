@@ -26,9 +26,9 @@ import com.evtetec.datg.novacorps.auth.MvpdList
 import com.evtetec.datg.novacorps.auth.NotAuthenticated
 import com.evtetec.datg.novacorps.auth.models.Metadata
 
-import io.reactivex.q
-import io.reactivex.subjects.a
-import io.reactivex.w
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Single
 
 import java.util.concurrent.TimeUnit
 
@@ -46,8 +46,8 @@ class AuthenticationManager(
      * during construction works even though it is declared further down. The subject starts from
      * the stored status.
      */
-    private val authStatusChangedSubject: a<AuthenticationStatus> = a.a1(lastKnownAuthenticationStatus)
-    private val metadataChangedSubject = a.a1(Optional.fromNullable(authenticationRepository.metadata))
+    private val authStatusChangedSubject: BehaviorSubject<AuthenticationStatus> = BehaviorSubject.createDefault(lastKnownAuthenticationStatus)
+    private val metadataChangedSubject = BehaviorSubject.createDefault(Optional.fromNullable(authenticationRepository.metadata))
     private val metadataChangedObservable = metadataChangedSubject.e0()
 
     var initialized = false
@@ -58,7 +58,7 @@ class AuthenticationManager(
 
     private var autoSignIn = true
 
-    val isAuthenticatedObservable: q<Boolean>
+    val isAuthenticatedObservable: Observable<Boolean>
         get() = authenticationStatusChangedObservable
             .o(AUTHENTICATION_STATUS_BUFFER_MILLIS, TimeUnit.MILLISECONDS)
             .m0 { it is Authenticated }
@@ -84,10 +84,10 @@ class AuthenticationManager(
 
     fun metadataObservable() = metadataChangedObservable
 
-    fun initializeService(): io.reactivex.a =
+    fun initializeService(): io.reactivex.Completable =
         if (initialized) {
             Groot.warn(TAG, "Authentication service already initialized.")
-            io.reactivex.a.j()
+            io.reactivex.Completable.complete()
         } else {
 
             authenticationService.initialize()
@@ -106,26 +106,26 @@ class AuthenticationManager(
         authenticationService.selectCountry(country)
     }
 
-    fun providerSelection(): w<out AccessEnablerResult> =
+    fun providerSelection(): Single<out AccessEnablerResult> =
         authenticationService.providerSelection()
 
-    private fun handleAuthenticationStatusObservable(observable: w<AuthenticationStatus>) =
+    private fun handleAuthenticationStatusObservable(observable: Single<AuthenticationStatus>) =
         observable
-            .q { authenticationStatus ->
+            .flatMap { authenticationStatus ->
                 Groot.debug(TAG, "AuthenticationStatus returned: $authenticationStatus")
                 // A SERVICE_ERROR is treated as transient: the previous status is kept and no data
                 // is cleared, so a backend hiccup does not sign the user out.
                 if (authenticationStatus is NotAuthenticated &&
                     authenticationStatus.reason == NotAuthenticated.Reason.SERVICE_ERROR
                 ) {
-                    w.x(lastKnownAuthenticationStatus)
+                    Single.just(lastKnownAuthenticationStatus)
                 } else {
                     // Any other NotAuthenticated reason wipes the stored status, metadata,
                     // resources and distributor before the status is passed on.
                     if (authenticationStatus is NotAuthenticated) {
                         clearAuthenticationData()
                     }
-                    w.x(authenticationStatus)
+                    Single.just(authenticationStatus)
                 }
             }
             .E { error ->
@@ -146,7 +146,7 @@ class AuthenticationManager(
             }
 
     private fun handleAuthenticationStatus(authenticationStatus: AuthenticationStatus) =
-        handleAuthenticationStatusObservable(w.x(authenticationStatus))
+        handleAuthenticationStatusObservable(Single.just(authenticationStatus))
 
     private fun saveSignedInDistributor(distributorId: String) {
         distributorRepository.saveSignedInDistributor(distributorId)
@@ -158,28 +158,28 @@ class AuthenticationManager(
      * Emits the given status if there is no signed in distributor or it is
      * still available; otherwise signs out and fails with a [DistributorNotAvailableError].
      */
-    fun checkDistributorAvailability(authenticationStatus: AuthenticationStatus = lastKnownAuthenticationStatus): w<AuthenticationStatus> {
+    fun checkDistributorAvailability(authenticationStatus: AuthenticationStatus = lastKnownAuthenticationStatus): Single<AuthenticationStatus> {
         val signedInDistributor = (authenticationStatus as? Authenticated)?.authentication?.mvpd
         Groot.debug(TAG, "checking distributor $signedInDistributor availability")
 
         // Only an Authenticated status carries an mvpd, so every other status needs no distributor
         // check.
         return if (signedInDistributor == null) {
-            w.x(authenticationStatus)
+            Single.just(authenticationStatus)
         } else {
             distributorRepository
                 .globalDistributorInfo
-                .q { distributorInfo ->
+                .flatMap { distributorInfo ->
                     val distros = distributorInfo.distributors ?: throw DistributorNotAvailableError(signedInDistributor)
                     val isStillAuthed = distros
                         .any { distro -> distro.id.equals(signedInDistributor, ignoreCase = true) }
                     if (isStillAuthed) {
-                        w.x(authenticationStatus)
+                        Single.just(authenticationStatus)
                     } else {
                         Groot.debug(TAG, "distributor $signedInDistributor no longer available")
                         // Signs out first, then fails with DistributorNotAvailableError. If the
                         // sign-out itself fails, its error is emitted instead.
-                        signOut().y<AuthenticationStatus> {
+                        signOut().map<AuthenticationStatus> {
                             throw DistributorNotAvailableError(signedInDistributor)
                         }
                     }
@@ -189,20 +189,20 @@ class AuthenticationManager(
 
     fun cancelAuthentication() = authenticationService.cancelAuthentication()
 
-    fun restartAuthentication(): w<List<Mvpd>> =
-        cancelAuthentication().q { startAuthentication() }
+    fun restartAuthentication(): Single<List<Mvpd>> =
+        cancelAuthentication().flatMap { startAuthentication() }
 
-    private fun startAuthentication(): w<List<Mvpd>> {
+    private fun startAuthentication(): Single<List<Mvpd>> {
 
         if (isNotConnected(context)) {
-            return w.n(NotConnectedToInternetException())
+            return Single.error(NotConnectedToInternetException())
         }
 
         // Declared outside the chain so the count survives a retry. With the limit of 1, a second
         // NotAuthenticated result is passed through unchanged.
         var startAuthCount = 0
         val authenticationObservable = authenticationService.startAuthentication()
-            .q { result ->
+            .flatMap { result ->
                 val authStatus = result as? AuthStatus
                 val authStatusResult = authStatus?.authenticationStatus
                 if (authStatusResult is Authenticated) {
@@ -218,12 +218,12 @@ class AuthenticationManager(
                             "Retrying authentication because of unexpected return: $result"
                         )
                         startAuthCount++
-                        w.n(AuthRetryException)
+                        Single.error(AuthRetryException)
                     } else {
-                        w.x(result)
+                        Single.just(result)
                     }
                 } else {
-                    w.x(result)
+                    Single.just(result)
                 }
             }
             .I { it is AuthRetryException }
@@ -255,9 +255,9 @@ class AuthenticationManager(
         }
     }
 
-    fun authenticateWithChromeTab(): w<Pair<AuthenticationStatus, Metadata?>> =
+    fun authenticateWithChromeTab(): Single<Pair<AuthenticationStatus, Metadata?>> =
         authenticationService.authenticateWithChromeTab()
-            .N { result ->
+            .subscribe { result ->
                 result is AuthStatus && !userNotAuthenticated(result)
             }.Q()
             .q { result ->
@@ -266,30 +266,30 @@ class AuthenticationManager(
                 authStatusResult?.let { handleAuthenticationStatus(it) }
             }
             .q { authenticationStatus ->
-                fetchMetadata().y { metadata ->
+                fetchMetadata().map { metadata ->
                     autoSignIn = false
                     authenticationStatus to metadata
                 }
             }
 
-    fun authenticateWith(webView: WebView): w<Pair<AuthenticationStatus, Metadata?>> =
+    fun authenticateWith(webView: WebView): Single<Pair<AuthenticationStatus, Metadata?>> =
         authenticationService.authenticateWith(webView)
-            .q { result ->
+            .flatMap { result ->
                 val authStatus = result as? AuthStatus
                 val authStatusResult = authStatus?.authenticationStatus
                 authStatusResult?.let { handleAuthenticationStatus(it) }
             }
             .q { authenticationStatus ->
-                fetchMetadata().y { metadata ->
+                fetchMetadata().map { metadata ->
                     autoSignIn = false
                     authenticationStatus to metadata
                 }
             }
 
-    fun checkPreAuthorizedResources(): io.reactivex.a {
+    fun checkPreAuthorizedResources(): io.reactivex.Completable {
 
         if (isNotConnected(context)) {
-            return io.reactivex.a.s(NotConnectedToInternetException())
+            return io.reactivex.Completable.error(NotConnectedToInternetException())
         }
 
         // Resources are fetched only when both authenticated and initialized. Otherwise a cached
@@ -299,13 +299,13 @@ class AuthenticationManager(
                 .r { preAuthorizedResourceList ->
                     checkedPreAuthorizedResources = true
                     authenticationRepository.writeAuthorizedResources(preAuthorizedResourceList)
-                    io.reactivex.a.j()
+                    io.reactivex.Completable.complete()
                 }
         } else {
             if (isAuthenticated() && authenticationRepository.readAuthorizedResources() != null) {
                 checkedPreAuthorizedResources = true
             }
-            io.reactivex.a.j()
+            io.reactivex.Completable.complete()
         }
     }
 
@@ -324,7 +324,7 @@ class AuthenticationManager(
         checkedPreAuthorizedResources = false
     }
 
-    fun signOut(): w<Boolean> {
+    fun signOut(): Single<Boolean> {
         // Snapshot taken before clearing, so a failed sign-out can restore the previous state.
         val oldAuth = lastKnownAuthenticationStatus
         val oldMetadata = authenticationRepository.metadata
@@ -340,21 +340,21 @@ class AuthenticationManager(
                 authenticationRepository.writeAuthorizedResources(oldResources)
                 checkedPreAuthorizedResources = true
                 distributorRepository.saveDistributor(oldDistributor)
-                w.n(it)
+                Single.error(it)
             }
     }
 
-    fun fetchMetadata(): w<Metadata> =
-        authenticationService.getMetadata().y {
+    fun fetchMetadata(): Single<Metadata> =
+        authenticationService.getMetadata().map {
             emitAndSaveMetadata(it)
             it
         }
 
-    fun checkAuthenticationStatus(): w<AuthenticationStatus> =
+    fun checkAuthenticationStatus(): Single<AuthenticationStatus> =
         w.g {
             if (initialized) {
                 authenticationService.checkAuthenticationStatus()
-                    .q { handleAuthenticationStatus(it) }
+                    .flatMap { handleAuthenticationStatus(it) }
             } else {
                 // Before initialization the service is not queried, and the status is taken from
                 // the status stream instead.
@@ -362,7 +362,7 @@ class AuthenticationManager(
             }
         }
 
-    fun getNameCountryObservable(): q<Country> = authenticationService.countryNameObservable
+    fun getNameCountryObservable(): Observable<Country> = authenticationService.countryNameObservable
 
     val lastKnownAuthenticationStatus: AuthenticationStatus
         get() = authenticationRepository.getAuthenticationStatus() ?: NOT_AUTHENTICATED
@@ -387,9 +387,9 @@ class AuthenticationManager(
     /**
      * Deferred so that initialized is checked at subscription time.
      */
-    fun ensureInitialized(): io.reactivex.a = io.reactivex.a.l {
+    fun ensureInitialized(): io.reactivex.Completable = io.reactivex.a.l {
         if (initialized) {
-            io.reactivex.a.j()
+            io.reactivex.Completable.complete()
         } else {
             initializeService()
         }
@@ -398,7 +398,7 @@ class AuthenticationManager(
     val preauthorizedResources: List<Brand>?
         get() = authenticationRepository.getAuthorizedResources()
 
-    val authenticationStatusChangedObservable: q<AuthenticationStatus>
+    val authenticationStatusChangedObservable: Observable<AuthenticationStatus>
         get() = authStatusChangedSubject.e0()
 
     companion object {

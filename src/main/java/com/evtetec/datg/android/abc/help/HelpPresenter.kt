@@ -11,10 +11,10 @@ import com.evtetec.datg.groot.Groot
 import com.evtetec.datg.nebula.pluto.model.HelpIssue
 import com.evtetec.datg.nebula.pluto.model.Layout
 import com.evtetec.datg.nebula.pluto.model.module.Help as HelpModule
-import io.reactivex.android.schedulers.a as AndroidSchedulers
-import io.reactivex.disposables.b
-import io.reactivex.schedulers.a
-import io.reactivex.v
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Scheduler
 
 /**
  * Help issues are loaded on subscribeOn and delivered to the view on observeOn, by default the
@@ -26,16 +26,16 @@ class HelpPresenter(
     override val view: Help.View,
     private val context: Context,
     override val analyticsTracker: AnalyticsTracker,
-    private val subscribeOn: v = a.c(),
-    private val observeOn: v = AndroidSchedulers.a()
+    private val subscribeOn: Scheduler = Schedulers.io(),
+    private val observeOn: Scheduler = AndroidSchedulers.mainThread()
 ) : Help.Presenter {
     override val issues = arrayListOf<HelpIssue>()
 
     override var shouldTrackPageView: Boolean = true
     override var analyticsLayoutData: AnalyticsLayoutData? = null
     override var selectedIssue: HelpIssue? = null
-    private var issuesDisposable: b? = null
-    private var pageExitDisposable: b? = null
+    private var issuesDisposable: Disposable? = null
+    private var pageExitDisposable: Disposable? = null
 
     override fun init() {
         pageExitDisposable = subscribeToPageExitEvents()
@@ -51,7 +51,7 @@ class HelpPresenter(
     private fun getHelpIssues() {
         issuesDisposable =
                 contentManager.loadHelpIssues()
-                        .P(subscribeOn)
+                        .subscribeOn(subscribeOn)
                         .C(observeOn)
                         .N({ layout: Layout ->
                             val modules = layout.modules

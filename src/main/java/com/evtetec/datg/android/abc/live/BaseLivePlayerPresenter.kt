@@ -55,10 +55,10 @@ import com.evtetec.datg.novacorps.player.MediaPlayer
 import com.evtetec.datg.novacorps.player.creation.PlayerCreationException
 import com.evtetec.datg.walkman.Walkman
 
-import io.reactivex.android.schedulers.a as AndroidSchedulers
-import io.reactivex.schedulers.a as Schedulers
-import io.reactivex.v
-import io.reactivex.w
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Scheduler
+import io.reactivex.Single
 
 import java.io.IOException
 import java.util.Date
@@ -93,8 +93,8 @@ abstract class BaseLivePlayerPresenter(
     authenticationManager: AuthenticationManager,
     nielsenOptOutManager: NielsenOptOutManager,
     distributorRepository: DistributorRepository,
-    subscribeOn: v = Schedulers.c(),
-    observeOn: v = AndroidSchedulers.a()
+    subscribeOn: Scheduler = Schedulers.io(),
+    observeOn: Scheduler = AndroidSchedulers.mainThread()
 ) : PlayerPresenter(
     context,
     baseView,
@@ -292,11 +292,11 @@ abstract class BaseLivePlayerPresenter(
                     )
                 }
             })
-        disposables.b(authorizationUpdatedSubscription)
+        disposables.add(authorizationUpdatedSubscription)
     }
 
     @Throws(IOException::class)
-    protected fun preparePlayer(mediaPlayer: MediaPlayer): w<MediaPlayer> {
+    protected fun preparePlayer(mediaPlayer: MediaPlayer): Single<MediaPlayer> {
         Groot.debug(TAG, "preparing player")
         // Stored in the shared field so pause, mute and cleanup act on this player. The display
         // surface is attached before prepare.
@@ -306,7 +306,7 @@ abstract class BaseLivePlayerPresenter(
     }
 
     private fun addInfoObservable(mediaPlayer: MediaPlayer) {
-        disposables.b(
+        disposables.add(
             mediaPlayer.infoObservable()
                 .L0(subscribeOn)
                 .subscribeWithLogError(TAG, { (it, it2) ->
@@ -383,11 +383,11 @@ abstract class BaseLivePlayerPresenter(
         // after a pause.
         playerCreationDisposable?.dispose()
 
-        disposables.e()
+        disposables.clear()
     }
 
     private fun setupAreYouStillWatchingObservable(mediaPlayer: MediaPlayer) {
-        disposables.b(
+        disposables.add(
             mediaPlayer.contentChangedObservable()
                 .s(Guardians.liveTimeout, TimeUnit.MILLISECONDS)
                 .x()

@@ -4,23 +4,23 @@ import com.evtetec.datg.android.abc.analytics.AnalyticsTracker
 import com.evtetec.datg.android.abc.common.extensions.plusAssign
 import com.evtetec.datg.android.abc.common.oneid.OneIdSessionDelegate
 import com.evtetec.datg.groot.Groot
-import io.reactivex.disposables.a
-import io.reactivex.v
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.Scheduler
 
 /**
  * Presenter for onboarding; every analytics event here is tagged with "splash screen".
  */
 class OnboardingPresenter(val view: Onboarding.View,
                           private val sessionDelegate: OneIdSessionDelegate,
-                          private val subscribeOn: v,
-                          private val observeOn: v,
+                          private val subscribeOn: Scheduler,
+                          private val observeOn: Scheduler,
 														private val analyticsTracker: AnalyticsTracker) : Onboarding.Presenter{
 
-	private val disposables = a()
+	private val disposables = CompositeDisposable()
 
 	override fun destroy() {
 		disposables.dispose()
-		disposables.e()
+		disposables.clear()
 	}
 
 	/**
@@ -32,7 +32,7 @@ class OnboardingPresenter(val view: Onboarding.View,
 														 ::trackRegistration,
 														 ::handleSuccess,
 														 ::handleFailing )
-						.C(subscribeOn)
+						.observeOn(subscribeOn)
 						.v(observeOn)
 						.d { view.showCompleteView(false)}
 						.z({

@@ -19,11 +19,11 @@ import com.evtetec.datg.nebula.pluto.model.ShowTile
 import com.evtetec.datg.nebula.pluto.model.Tile
 import com.evtetec.datg.nebula.pluto.model.VideoTile
 import com.evtetec.datg.nebula.pluto.model.module.LayoutModule
-import io.reactivex.disposables.b
-import io.reactivex.q
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import io.reactivex.v
-import io.reactivex.w
+import io.reactivex.Scheduler
+import io.reactivex.Single
 import java.util.LinkedList
 import java.util.Queue
 import java.util.concurrent.TimeUnit
@@ -38,9 +38,9 @@ class SearchPresenter(
     private val debounceSubject: PublishSubject<String> = PublishSubject.Z0(),
     private val allShowsList: MutableList<Tile> = ArrayList(),
     private val serverSideSearchEnable: Boolean = isSearchEnabled(Guardians),
-    delayScheduler: v = io.reactivex.schedulers.a.a(),
-    private val subscribeOn: v = io.reactivex.schedulers.a.c(),
-    private val observeOn: v = io.reactivex.android.schedulers.a.a()
+    delayScheduler: Scheduler = io.reactivex.schedulers.Schedulers.computation(),
+    private val subscribeOn: Scheduler = io.reactivex.schedulers.Schedulers.io(),
+    private val observeOn: Scheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
 ) : Search.Presenter {
 
     companion object {
@@ -49,8 +49,8 @@ class SearchPresenter(
     }
 
     private var queue = LinkedList<LayoutModule>()
-    private var queryDisposable: b? = null
-    private var disposables = io.reactivex.disposables.a()
+    private var queryDisposable: Disposable? = null
+    private var disposables = io.reactivex.disposables.CompositeDisposable()
     override var shouldTrackPageView: Boolean = true
     private var itemCount = 0
 
@@ -63,7 +63,7 @@ class SearchPresenter(
             messagesManager.searchNoResults
         )
 
-        disposables.b(debounceSubject
+        disposables.add(debounceSubject
             .p(getSearchDebounceDuration(Guardians), TimeUnit.MILLISECONDS, delayScheduler)
             .L0(subscribeOn)
             .q0(observeOn)
@@ -81,7 +81,7 @@ class SearchPresenter(
     override fun destroy() {
         trackClick("close")
         trackPageExit()
-        disposables.e()
+        disposables.clear()
         // The query subscription was added to the composite disposed above, so only the reference
         // is dropped here.
         queryDisposable = null
@@ -98,7 +98,7 @@ class SearchPresenter(
 
         view.showProgressBar()
         allShowsList.clear()
-        disposables.b(loadAllShows(0)
+        disposables.add(loadAllShows(0)
             .y(observeOn)
             .H(subscribeOn)
             .f(q.c0 { allShowsList })
@@ -114,7 +114,7 @@ class SearchPresenter(
     override fun navigate(tile: Tile, tileIndex: Int) {
         Groot.debug(TAG, "navigating to $tile")
 
-        var goTo: q<Any>? = null
+        var goTo: Observable<Any>? = null
 
         when (tile) {
             is ShowTile -> {
@@ -159,7 +159,7 @@ class SearchPresenter(
         if (goTo != null) {
             view.showProgressAtIndex(tileIndex)
             goTo
-                .q0(observeOn)
+                .observeOn(observeOn)
                 .L0(subscribeOn)
                 .H0({
                     view.hideListItemProgress()
@@ -172,8 +172,8 @@ class SearchPresenter(
     }
 
     override fun requestNextTiles(query: String) {
-        disposables.b(requestSection(queue)
-            .N({
+        disposables.add(requestSection(queue)
+            .subscribe({
                 addItems(it, query)
             }, {
                 Groot.info(TAG, "No more tiles to request")
@@ -229,7 +229,7 @@ class SearchPresenter(
             view.showProgressBar()
 
             queryDisposable = queryRepo(query)
-                .C(observeOn)
+                .observeOn(observeOn)
                 .P(subscribeOn)
                 .N({
                     addItems(it, query)
@@ -238,7 +238,7 @@ class SearchPresenter(
                 })
             // The query is also added to the composite so that destroy() ends a query that is
             // still in flight.
-            queryDisposable?.let { disposables.b(it) }
+            queryDisposable?.let { disposables.add(it) }
         } else {
             view.hideProgressBar()
         }
@@ -251,7 +251,7 @@ class SearchPresenter(
     }
 
     // Loads pages one after another until an empty page is returned.
-    private fun loadAllShows(pageNumber: Int): io.reactivex.a {
+    private fun loadAllShows(pageNumber: Int): io.reactivex.Completable {
         // A negative page number is the stop signal. If pages 0 and 1 have tiles and page 2 is
         // empty, this calls itself with 1, 2 and then -1, and -1 completes without a request.
         if (pageNumber >= 0) {
@@ -271,31 +271,31 @@ class SearchPresenter(
                     loadAllShows(totalPages)
                 }
         } else {
-            return io.reactivex.a.j()
+            return io.reactivex.Completable.complete()
         }
     }
 
-    private fun queryRepo(query: String): w<List<Tile>> {
+    private fun queryRepo(query: String): Single<List<Tile>> {
         return when (serverSideSearchEnable) {
             true -> serverSideSearch(query)
             false -> clientSideSearch(query)
         }
     }
 
-    private fun requestSection(queue: Queue<LayoutModule>): w<List<Tile>> {
+    private fun requestSection(queue: Queue<LayoutModule>): Single<List<Tile>> {
         // The head of the queue is peeked, never removed, so every page comes from the first
         // module's resource at offset itemCount.
         return contentManager.loadTileGroupPage(queue.peek()?.resource.orEmpty(),
             itemCount,
             Guardians.paginationSizeShow)
-            .C(observeOn)
+            .observeOn(observeOn)
             .P(subscribeOn)
             .y { it.tiles.orEmpty() }
     }
 
-    private fun serverSideSearch(query: String): w<List<Tile>> {
+    private fun serverSideSearch(query: String): Single<List<Tile>> {
         return contentManager.loadSearchContent(query)
-            .C(observeOn)
+            .observeOn(observeOn)
             .P(subscribeOn)
             .y { it.getNonEmptyModules() }
             .y {
@@ -305,7 +305,7 @@ class SearchPresenter(
             .q { requestSection(queue) }
     }
 
-    private fun clientSideSearch(query: String): w<List<Tile>> {
+    private fun clientSideSearch(query: String): Single<List<Tile>> {
         return w
             .f<List<Tile>> { emitter ->
                 val tiles = mutableListOf<Tile>()

@@ -13,8 +13,8 @@ import com.evtetec.datg.groot.Groot
 import com.evtetec.datg.nebula.config.model.Brand
 import com.evtetec.datg.nebula.presentation.model.Distributor
 import com.evtetec.datg.novacorps.auth.NotAuthenticated
-import io.reactivex.android.schedulers.a
-import io.reactivex.disposables.b
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 class ProviderSignInPresenter(
         override val view: ProviderSignIn.View,
@@ -39,7 +39,7 @@ class ProviderSignInPresenter(
      * Held so destroy() can dispose the authentication subscription. It stays null until init()
      * runs, and destroy() tolerates that.
      */
-    private var authenticationEndDisposable: b? = null
+    private var authenticationEndDisposable: Disposable? = null
 
     /**
      * Order matters. A non-live sign-in always gets the standard header, and the affiliate check
@@ -77,8 +77,8 @@ class ProviderSignInPresenter(
         // Any status other than NotAuthenticated is treated as success and handed its metadata.
         authenticationEndDisposable = authenticationManager
                 .authenticateWith(view.webView)
-                .P(io.reactivex.schedulers.a.c())
-                .C(a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .C(AndroidSchedulers.mainThread())
                 .N({ (authenticationStatus, metadata) ->
                     if (authenticationStatus is NotAuthenticated) {
                         handleFailedAuthentication(authenticationStatus)

@@ -18,8 +18,8 @@ import com.evtetec.datg.nebula.config.Guardians
 import com.evtetec.datg.nebula.config.model.Brand
 import com.evtetec.datg.novacorps.auth.NotAuthenticated
 import com.evtetec.datg.novacorps.auth.models.Metadata
-import io.reactivex.android.schedulers.a
-import io.reactivex.disposables.b
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 /**
  * Base for sign-in screens. It chooses where to go once authentication succeeds, using the
@@ -39,9 +39,9 @@ abstract class SignInFlowPresenter(
     private val deepLinkManager: DeepLinkManager? = null
 ) : SignInFlow.Presenter {
 
-    private var navigationDisposable: b? = null
-    private var preAuthorizedResourcesDisposable: b? = null
-    private var cancelAuthenticationDisposable: b? = null
+    private var navigationDisposable: Disposable? = null
+    private var preAuthorizedResourcesDisposable: Disposable? = null
+    private var cancelAuthenticationDisposable: Disposable? = null
 
     /**
      * False when the list is null. When no preauthorized brands are configured, any non-null list
@@ -99,8 +99,8 @@ abstract class SignInFlowPresenter(
             selectedChannelId,
             layoutType,
             brand
-        ).L0(io.reactivex.schedulers.a.c())
-            .q0(a.a())
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .q0(AndroidSchedulers.mainThread())
             .z {
                 // Both pending jobs are disposed before closing, so nothing outlives the view.
                 cancelAuthenticationDisposable?.dispose()
@@ -155,7 +155,7 @@ abstract class SignInFlowPresenter(
         // Any earlier cancel still pending is dropped, so only the latest one can close the view.
         cancelAuthenticationDisposable?.dispose()
         cancelAuthenticationDisposable = authenticationManager.cancelAuthentication()
-        .N(
+        .subscribe(
             {
                 navigationDisposable?.dispose()
                 preAuthorizedResourcesDisposable?.dispose()
@@ -217,9 +217,9 @@ abstract class SignInFlowPresenter(
         preAuthorizedResourcesDisposable?.dispose()
 
         preAuthorizedResourcesDisposable = authenticationManager.checkPreAuthorizedResources()
-            .H(io.reactivex.schedulers.a.c())
+            .H(io.reactivex.schedulers.Schedulers.io())
             .y(
-                a.a()
+                AndroidSchedulers.mainThread()
             ).r {
                 view.showProgress()
             }

@@ -16,17 +16,17 @@ import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import io.reactivex.BackpressureStrategy
-import io.reactivex.disposables.a
-import io.reactivex.disposables.b
-import io.reactivex.v
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.Scheduler
 
 abstract class CastControllerPresenter(protected val castManager: CastManager,
                                        private val controllerView: CastController.View,
                                        private val castListeningSubject: CastListeningSubject,
                                        override val analyticsTracker: AnalyticsTracker,
                                        protected val navigator: Navigator,
-                                       protected val subscribeOn : v =  io.reactivex.schedulers.a.c(),
-                                       protected val observeOn : v = io.reactivex.android.schedulers.a.a()) : CastController.Presenter {
+                                       protected val subscribeOn : Scheduler =  io.reactivex.schedulers.Schedulers.io(),
+                                       protected val observeOn : Scheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread()) : CastController.Presenter {
 
     override val view: CastController.View = controllerView
 
@@ -44,7 +44,7 @@ abstract class CastControllerPresenter(protected val castManager: CastManager,
     override var shouldTrackPageView = true
 
     protected var isFinishing = false
-    protected var castdisposables :a  = a()
+    protected var castdisposables : CompositeDisposable  = CompositeDisposable()
 
     /**
      * Resolved once on first access, like the other lazy values here; a session that starts or
@@ -63,7 +63,7 @@ abstract class CastControllerPresenter(protected val castManager: CastManager,
      * Subscribes while the presenter is being constructed, before initializeViews runs; destroy
      * disposes it.
      */
-    private var pageExitDisposable: b? = subscribeToPageExitEvents()
+    private var pageExitDisposable: Disposable? = subscribeToPageExitEvents()
 
     private fun handleRemoteUpdate(event: RemoteMediaEvent) {
         when (event) {
@@ -110,12 +110,12 @@ abstract class CastControllerPresenter(protected val castManager: CastManager,
 
         // With DROP, remote updates that arrive faster than the observeOn thread handles them are
         // discarded.
-        castdisposables.b(castListeningSubject.remoteUpdateSubject.L0(subscribeOn)
+        castdisposables.add(castListeningSubject.remoteUpdateSubject.subscribeOn(subscribeOn)
                 .R0(BackpressureStrategy.DROP)
                 .x(observeOn)
                 .L { remoteUpdateEvent -> handleRemoteUpdate(remoteUpdateEvent) })
 
-        castdisposables.b(castListeningSubject.castSessionStateSubject.L0(subscribeOn).q0(observeOn)
+        castdisposables.add(castListeningSubject.castSessionStateSubject.subscribeOn(subscribeOn).q0(observeOn)
                 .N { event -> event.second == CastSessionState.SESSION_ENDING || event.second == CastSessionState.SESSION_ENDED }
                 .H0({
                     // Both SESSION_ENDING and SESSION_ENDED pass the filter, so this flag keeps
@@ -129,8 +129,8 @@ abstract class CastControllerPresenter(protected val castManager: CastManager,
                 })
         )
 
-        castdisposables.b(castManager.castErrorSubject
-                .H0({
+        castdisposables.add(castManager.castErrorSubject
+                .subscribe({
                     // Errors without a message show no dialog.
                     it.message?.apply {
                         controllerView.showErrorDialog(this)
@@ -139,8 +139,8 @@ abstract class CastControllerPresenter(protected val castManager: CastManager,
 
         // Parental control errors open the PIN input; the flag tells the view whether the entry
         // was invalid.
-        castdisposables.b(castManager.castErrorSubject
-                .H0({ error ->
+        castdisposables.add(castManager.castErrorSubject
+                .subscribe({ error ->
                     if (ParentalControlUtils.isParentalControlError(error)) {
                         controllerView.showParentalControlInput(
                                 ParentalControlUtils.isInvalidParentalControlError(error), navigator)
@@ -167,7 +167,7 @@ abstract class CastControllerPresenter(protected val castManager: CastManager,
     }
 
     override fun destroy() {
-        castdisposables.e()
+        castdisposables.clear()
         pageExitDisposable?.dispose()
     }
 

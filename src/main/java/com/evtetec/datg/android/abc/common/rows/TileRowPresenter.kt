@@ -26,10 +26,10 @@ import com.evtetec.datg.nebula.pluto.model.module.TileGroup
 import com.evtetec.datg.novacorps.player.videoprogress.VideoProgress
 import com.evtetec.datg.novacorps.player.videoprogress.VideoProgressManager
 
-import io.reactivex.disposables.a
-import io.reactivex.disposables.b
-import io.reactivex.q
-import io.reactivex.v
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
+import io.reactivex.Scheduler
 
 import java.util.Date
 
@@ -45,10 +45,10 @@ class TileRowPresenter(private val contentManager: Content.Manager,
                        private val geoStatusRepository: GeoStatusRepository,
                        override val earlyAuthCheck: EarlyAuthCheck,
                        private val deepLinkManager: DeepLinkManager,
-                       private val subscribeOn: v = io.reactivex.schedulers.a.c(),
-                       private val observeOn: v = io.reactivex.android.schedulers.a.a()
+                       private val subscribeOn: Scheduler = io.reactivex.schedulers.Schedulers.io(),
+                       private val observeOn: Scheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
 ) : TileRow.Presenter {
-    private var compositeDisposable: a = a()
+    private var compositeDisposable: CompositeDisposable = CompositeDisposable()
     private lateinit var module: LayoutModule
     private lateinit var adapterItem: TileRow.AdapterItem
     private var tileGroup: TileGroup? = null
@@ -74,8 +74,8 @@ class TileRowPresenter(private val contentManager: Content.Manager,
     private fun loadTileGroup() {
         // With no resource, nothing is requested and the row is left unchanged.
         module.resource?.let {
-            val disposable: b = contentManager.loadTileGroupPage(it, page)
-                .P(subscribeOn)
+            val disposable: Disposable = contentManager.loadTileGroupPage(it, page)
+                .subscribeOn(subscribeOn)
                 .C(observeOn)
                 .N({ result ->
                     this.tileGroup = result
@@ -87,7 +87,7 @@ class TileRowPresenter(private val contentManager: Content.Manager,
                     // failure.
                     adapterItem.handleError()
                 })
-            compositeDisposable.b(disposable)
+            compositeDisposable.add(disposable)
         }
     }
 
@@ -145,8 +145,8 @@ class TileRowPresenter(private val contentManager: Content.Manager,
         // Advanced before the request. init loads page 0, so the first call here asks for page 1.
         page++
         module.resource?.let { resource ->
-            val disposable: b = contentManager.loadTileGroupPage(resource, page)
-                .P(subscribeOn)
+            val disposable: Disposable = contentManager.loadTileGroupPage(resource, page)
+                .subscribeOn(subscribeOn)
                 .C(observeOn)
                 .N({ result ->
                     this.tileGroup = result
@@ -161,16 +161,16 @@ class TileRowPresenter(private val contentManager: Content.Manager,
                     Groot.error(TAG, error.message.orEmpty(), error)
                     adapterItem.handleError()
                 })
-            compositeDisposable.b(disposable)
+            compositeDisposable.add(disposable)
         }
     }
 
     override fun performTileAction(tile: Tile,
                                    position: Int,
                                    selectedDate: String?,
-                                   appLinkAction: Boolean): q<Any> {
+                                   appLinkAction: Boolean): Observable<Any> {
 
-        // A null id or link, or an unhandled tile type, falls through to q.K().
+        // A null id or link, or an unhandled tile type, falls through to Observable.empty().
         return when (tile) {
             is ShowTile -> {
                 tile.show?.id?.let {
@@ -222,7 +222,7 @@ class TileRowPresenter(private val contentManager: Content.Manager,
                 }
             }
             else -> null
-        } ?: q.K()
+        } ?: Observable.empty()
     }
 
     /**

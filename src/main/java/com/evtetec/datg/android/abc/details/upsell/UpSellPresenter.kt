@@ -8,11 +8,11 @@ import com.evtetec.datg.android.abc.common.oneid.OneIdSessionDelegate
 import com.evtetec.datg.android.abc.profile.Profile
 import com.evtetec.datg.groot.Groot
 import com.evtetec.datg.nebula.config.Guardians
-import io.reactivex.disposables.b
-import io.reactivex.k
-import io.reactivex.schedulers.a
-import io.reactivex.v
-import io.reactivex.android.schedulers.a as AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.Maybe
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class UpSellPresenter(
     private val view: UpSellView,
@@ -21,11 +21,11 @@ class UpSellPresenter(
     private val analyticsTracker: AnalyticsTracker,
     private val showId: String,
     private val navigator: Navigator,
-    private val ioScheduler: v = a.c(),
-    private val mainScheduler: v = AndroidSchedulers.a()
+    private val ioScheduler: Scheduler = Schedulers.io(),
+    private val mainScheduler: Scheduler = AndroidSchedulers.mainThread()
 ) {
 
-    private var disposable: b? = null
+    private var disposable: Disposable? = null
 
     private var oneIdInitialized: Boolean = false
 
@@ -43,7 +43,7 @@ class UpSellPresenter(
     @SuppressLint("CheckResult")
     private fun addFavoriteShow() {
         profileManager.addFavoriteShow(showId)
-            .C(mainScheduler)
+            .observeOn(mainScheduler)
             .N(
                 { response ->
                     Groot.debug(TAG, "Show $showId re-added successfully!")
@@ -55,7 +55,7 @@ class UpSellPresenter(
             )
     }
 
-    private fun handleOneIdOperation(operation: k<Unit>) {
+    private fun handleOneIdOperation(operation: Maybe<Unit>) {
         // The layout title is set on the delegate only on the first login or registration launch.
         if (!oneIdInitialized) {
             oneIdSessionDelegate.setLayoutTitle("my list upsell")

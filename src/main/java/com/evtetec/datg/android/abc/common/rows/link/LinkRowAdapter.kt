@@ -23,8 +23,8 @@ import com.evtetec.datg.android.abc.common.rows.TileType
 import com.evtetec.datg.groot.Groot
 import com.evtetec.datg.nebula.pluto.model.Tile
 
-import io.reactivex.disposables.b
-import io.reactivex.q
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
 
 class LinkRowAdapter(
     private val presenter: TileRow.Presenter,
@@ -36,7 +36,7 @@ class LinkRowAdapter(
      * A single subscription shared by every row item, so at most one tile navigation is pending at
      * a time.
      */
-    private var disposable: b? = null
+    private var disposable: Disposable? = null
 
     @SuppressLint("CheckResult")
     private fun showLoadingAndNavigate(
@@ -93,7 +93,7 @@ class LinkRowAdapter(
         position: Int,
         videoStartSource: String?,
         shouldKeepPreviousActivity: Boolean
-    ): q<Any?> {
+    ): Observable<Any?> {
         return presenter.performTileAction(
             tile = tile,
             position = position,
@@ -106,7 +106,7 @@ class LinkRowAdapter(
         return getTiles().size
     }
 
-    class LinkHolder(itemView: View) : RecyclerView.c0(itemView) {
+    class LinkHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         /**
          * Requests are tied to the item view, so Glide stops or clears them with that view's

@@ -16,7 +16,7 @@ import com.evtetec.datg.android.abc.live.onnow.OnNowRowTile
 import com.evtetec.datg.nebula.pluto.model.Layout
 import com.evtetec.datg.nebula.pluto.model.module.LayoutModule
 
-import io.reactivex.q
+import io.reactivex.Observable
 
 import javax.inject.Inject
 
@@ -55,11 +55,11 @@ class OnNowAdapterItem @Inject constructor(
         isTileUnlocked = { row: OnNowRowTile -> isTileUnlocked(row, earlyAuthCheck) },
         onAction = { row: OnNowRowTile, position: Int ->
             presenter.performTileAction(row, position, isTileUnlocked(row, earlyAuthCheck))
-            q.L<Any>()
+            Observable.error<Any>()
         }
     )
 
-    override fun attach(holder: RecyclerView.c0) {
+    override fun attach(holder: RecyclerView.ViewHolder) {
         // A holder of any other type throws ClassCastException here.
         val tileViewHolder = holder as OnNowRowTileViewHolder
         this.viewHolder = tileViewHolder
@@ -80,7 +80,7 @@ class OnNowAdapterItem @Inject constructor(
         presenter.displayTiles()
     }
 
-    override fun detach(holder: RecyclerView.c0) {
+    override fun detach(holder: RecyclerView.ViewHolder) {
         // Only the holder this item is bound to saves state and clears the reference. A holder
         // already rebound elsewhere must not overwrite tilesState.
         if (this.viewHolder == holder) {

@@ -7,14 +7,14 @@ import com.evtetec.datg.android.abc.home.rows.ListInteractor
 import com.evtetec.datg.groot.Groot
 import com.evtetec.datg.nebula.pluto.model.Layout
 import com.evtetec.datg.nebula.pluto.model.module.LayoutModule
-import io.reactivex.android.schedulers.a
-import io.reactivex.disposables.b
-import io.reactivex.v
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.Scheduler
 
 class MyListUnpopulatedPresenter(private val analyticsTracker: AnalyticsTracker,
                                  private val navigator: Navigator,
                                  private val listInteractor: ListInteractor,
-                                 private val observeOn: v = a.a()) :
+                                 private val observeOn: Scheduler = AndroidSchedulers.mainThread()) :
         MyListUnpopulated.Presenter {
 
     private var adapterItem: MyListUnpopulated.AdapterItem? = null
@@ -22,7 +22,7 @@ class MyListUnpopulatedPresenter(private val analyticsTracker: AnalyticsTracker,
      * Set in init. goToShows before init throws.
      */
     private lateinit var analyticsLayoutData: AnalyticsLayoutData
-    private var disposable: b? = null
+    private var disposable: Disposable? = null
     override var shouldBeDisplayed = false
         private set
 
@@ -50,7 +50,7 @@ class MyListUnpopulatedPresenter(private val analyticsTracker: AnalyticsTracker,
         }
 
         disposable = listInteractor.isEmptyObservable()
-                .q0(observeOn)
+                .observeOn(observeOn)
                 .H0({ isEmpty ->
                     shouldBeDisplayed = isEmpty
                     if (isEmpty) {
