@@ -407,7 +407,7 @@ class Nonstop internal constructor(
                             this.dataStore.clear()
                             completableEmitter.onError(error)
                         }
-                        .subscribe {
+                        .subscribe { _: TaskResult ->
                             INSTANCE?.dataStore?.isSignedIn = true
                             completableEmitter.onComplete()
                         }
@@ -620,7 +620,7 @@ class Nonstop internal constructor(
             PurchaseInput(contentId, pointsSpent)
         )
             .map { purchaseResponse ->
-                this.dataStore.purchasedContentIds.add(contentId)
+                this.dataStore.purchasedContentIds = this.dataStore.purchasedContentIds + contentId
                 return@map purchaseResponse
             }
             .asApiSingle()

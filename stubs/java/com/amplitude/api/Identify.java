@@ -2,6 +2,7 @@
 package com.amplitude.api;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -34,6 +35,22 @@ public class Identify {
     public Identify add(String property, Number value) {
         operations.add(new Object[] {ADD, property, value});
         return this;
+    }
+
+    /** The operations so far, keyed by operation name ("$set", "$setOnce", "$unset", "$add"), each a property map. */
+    public Map<String, Map<String, Object>> getUserPropertiesOperations() {
+        String[] names = {"$set", "$setOnce", "$unset", "$add"};
+        Map<String, Map<String, Object>> result = new LinkedHashMap<>();
+        for (Object[] op : operations) {
+            String name = names[(Integer) op[0]];
+            Map<String, Object> props = result.get(name);
+            if (props == null) {
+                props = new LinkedHashMap<>();
+                result.put(name, props);
+            }
+            props.put((String) op[1], op[2] == null ? "-" : op[2]);
+        }
+        return result;
     }
 
     void applyTo(Map<String, Object> properties) {

@@ -6,5 +6,5 @@ import com.google.gson.annotations.SerializedName
  * API response. All responses have a result that equals the result data
  */
 data class ApiResponse<T>(
-        @SerializedName("result") val result: T?
+        @SerializedName("result") val result: T
 )

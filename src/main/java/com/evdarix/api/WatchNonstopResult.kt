@@ -3,7 +3,7 @@ package com.evdarix.api
 /**
  * Holds an access token that may be null, alongside the required watch-nonstop flag.
  */
-internal data class WatchNonstopResult(
+data class WatchNonstopResult(
     val accessToken: String?,
     val shouldWatchNonstop: Boolean
 )

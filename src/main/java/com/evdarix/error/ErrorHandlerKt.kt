@@ -13,12 +13,12 @@ fun Throwable.adapt(): TypedError {
 
         is HttpException -> {
             when (this.code()) {
-                ApiError.BadRequest.CODE -> ApiError.BadRequest(this, this.response().errorBody())
-                ApiError.Unauthorized.CODE -> ApiError.Unauthorized(this, this.response().errorBody())
-                ApiError.Forbidden.CODE -> ApiError.Forbidden(this, this.response().errorBody())
-                ApiError.NotFound.CODE -> ApiError.NotFound(this, this.response().errorBody())
-                ApiError.LockedError.CODE -> ApiError.LockedError(this, this.response().errorBody())
-                ApiError.ServerError.CODE -> ApiError.ServerError(this, this.response().errorBody())
+                ApiError.BadRequest.CODE -> ApiError.BadRequest(this, this.response()?.errorBody())
+                ApiError.Unauthorized.CODE -> ApiError.Unauthorized(this, this.response()?.errorBody())
+                ApiError.Forbidden.CODE -> ApiError.Forbidden(this, this.response()?.errorBody())
+                ApiError.NotFound.CODE -> ApiError.NotFound(this, this.response()?.errorBody())
+                ApiError.LockedError.CODE -> ApiError.LockedError(this, this.response()?.errorBody())
+                ApiError.ServerError.CODE -> ApiError.ServerError(this, this.response()?.errorBody())
                 else -> UnknownError(this)
             }
         }

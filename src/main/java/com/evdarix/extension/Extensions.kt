@@ -43,7 +43,7 @@ fun LottieAnimationView.applyLayerTransformOffsetPercent(
     addValueCallback(
         layerKeyPath,
         LottieProperty.TRANSFORM_POSITION,
-        object : SimpleLottieValueCallback<PointF>() {
+        object : SimpleLottieValueCallback<PointF> {
             override fun getValue(frameInfo: LottieFrameInfo<PointF>): PointF {
                 // Reads only startValue, so every frame gets the first keyframe's position plus
                 // its percentage.
@@ -77,7 +77,7 @@ fun LottieAnimationView.applyLayerTransformOffset(
 
     addValueCallback(
         layerKeyPath, LottieProperty.TRANSFORM_SCALE,
-        object : SimpleLottieValueCallback<ScaleXY>() {
+        object : SimpleLottieValueCallback<ScaleXY> {
             override fun getValue(frameInfo: LottieFrameInfo<ScaleXY>): ScaleXY {
                 val x = lerp(frameInfo.startValue.scaleX, frameInfo.endValue.scaleX, frameInfo.interpolatedKeyframeProgress)
                 val y = lerp(frameInfo.startValue.scaleY, frameInfo.endValue.scaleY, frameInfo.interpolatedKeyframeProgress)
@@ -93,7 +93,7 @@ fun LottieAnimationView.applyLayerTransformOffset(
     addValueCallback(
         layerKeyPath,
         LottieProperty.TRANSFORM_POSITION,
-        object : SimpleLottieValueCallback<PointF>() {
+        object : SimpleLottieValueCallback<PointF> {
             override fun getValue(frameInfo: LottieFrameInfo<PointF>): PointF {
                 val originX = lerp(frameInfo.startValue.x, frameInfo.endValue.x, frameInfo.interpolatedKeyframeProgress)
                 val originY = lerp(frameInfo.startValue.y, frameInfo.endValue.y, frameInfo.interpolatedKeyframeProgress)
@@ -118,7 +118,7 @@ fun LottieAnimationView.applyLayerTransformScale(
     addValueCallback(
         layerKeyPath,
         LottieProperty.TRANSFORM_SCALE,
-        object : SimpleLottieValueCallback<ScaleXY>() {
+        object : SimpleLottieValueCallback<ScaleXY> {
             override fun getValue(frameInfo: LottieFrameInfo<ScaleXY>): ScaleXY {
                 // Only startValue is used, so any scale animation of the layer is frozen at its
                 // first keyframe.

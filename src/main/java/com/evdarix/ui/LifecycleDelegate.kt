@@ -41,5 +41,5 @@ class LifecycleDelegate(private var activityRef: WeakReference<Activity>? = null
     override fun onActivityDestroyed(activity: Activity?) {
     }
 
-    internal fun getCurrentActivity() = activityRef?.get()
+    internal val currentActivity: Activity? get() = activityRef?.get()
 }

@@ -469,7 +469,7 @@ class NonstopPointsView(context: Context, attrs: AttributeSet) :
         // Hidden until the second layout pass, so the message is not seen at a wrong position
         // before its size is known.
         container.visibility = View.INVISIBLE
-        messageView.setOnDimensionsCalculated { dialogWidth, dialogHeight ->
+        messageView.onDimensionsCalculated = { dialogWidth, dialogHeight ->
             val dropdownXOffset = when (dropdownAlignment) {
                 // Centred under or over the text. For example, a 200px dialog with 80px text gives
                 // x = -100 + 40 = -60.

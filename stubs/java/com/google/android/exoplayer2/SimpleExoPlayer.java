@@ -103,6 +103,12 @@ public class SimpleExoPlayer implements Player {
         setState(STATE_IDLE);
     }
 
+    /** With reset, the position goes back to the start as well. */
+    public void stop(boolean reset) {
+        stop();
+        if (reset) positionMs = 0;
+    }
+
     public void release() {
         stop();
         released = true;

@@ -7,15 +7,15 @@ import androidx.appcompat.app.AppCompatActivity
 @Keep
 abstract class MvpActivity<Presenter : com.evdarix.ui.base.Presenter<V>, V : BaseView> : AppCompatActivity(), BaseView {
 
-    protected abstract fun getLayoutResId(): Int
+    protected abstract val layoutResId: Int
 
-    protected abstract fun getPresenter(): Presenter
+    protected abstract val presenter: Presenter
 
     protected var isFirstDisplay = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(getLayoutResId())
+        setContentView(layoutResId)
         // This is true only for a fresh launch without saved state, and it drops to false at the
         // first pause.
         isFirstDisplay = savedInstanceState == null
@@ -27,13 +27,13 @@ abstract class MvpActivity<Presenter : com.evdarix.ui.base.Presenter<V>, V : Bas
     override fun onRestoreInstanceState(savedInstanceState: Bundle?) {
         super.onRestoreInstanceState(savedInstanceState)
         savedInstanceState?.let {
-            getPresenter().onRestoreState(savedInstanceState)
+            presenter.onRestoreState(savedInstanceState)
         }
     }
 
     override fun onResume() {
         super.onResume()
-        getPresenter().onResume()
+        presenter.onResume()
     }
 
     override fun onStart() {
@@ -41,21 +41,21 @@ abstract class MvpActivity<Presenter : com.evdarix.ui.base.Presenter<V>, V : Bas
         if (!isFinishing)
             // The subclass must implement V. The cast is unchecked, so a mismatch surfaces only
             // where the presenter uses the view.
-            getPresenter().attachView(this as V)
+            presenter.attachView(this as V)
     }
 
     override fun onPause() {
         super.onPause()
         isFirstDisplay = false
-        getPresenter().onPause()
+        presenter.onPause()
     }
 
     override fun onStop() {
         super.onStop()
         // Detaches only what onStart attached. When onStart skipped attaching during finishing,
         // this is skipped too.
-        if (getPresenter().isViewAttached()) {
-            getPresenter().detachView()
+        if (presenter.isViewAttached()) {
+            presenter.detachView()
         }
     }
 
@@ -63,7 +63,7 @@ abstract class MvpActivity<Presenter : com.evdarix.ui.base.Presenter<V>, V : Bas
         super.onSaveInstanceState(outState)
         // super runs first, so the presenter writes into the bundle after the framework has filled
         // it.
-        getPresenter().onSaveState(outState)
+        presenter.onSaveState(outState)
     }
 
     override fun showGenericError() {

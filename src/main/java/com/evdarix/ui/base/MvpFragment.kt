@@ -13,16 +13,16 @@ abstract class MvpFragment<Presenter : com.evdarix.ui.base.Presenter<V>, V : Bas
     protected var isFirstDisplay = false
     protected var isTabbedActive = false
 
-    protected abstract fun getLayoutResId(): Int
+    protected abstract val layoutResId: Int
 
-    protected abstract fun getPresenter(): Presenter
+    protected abstract val presenter: Presenter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Set here rather than in onCreate, so a recreated view with saved state is not counted as
         // a first display.
         isFirstDisplay = savedInstanceState == null
         return inflater
-                .inflate(getLayoutResId(), container, false)
+                .inflate(layoutResId, container, false)
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
@@ -30,20 +30,20 @@ abstract class MvpFragment<Presenter : com.evdarix.ui.base.Presenter<V>, V : Bas
         // Unlike in the activity, this runs before onStart, so the presenter restores state before
         // the view is attached.
         savedInstanceState?.let {
-            getPresenter().onRestoreState(savedInstanceState)
+            presenter.onRestoreState(savedInstanceState)
         }
     }
 
     override fun onResume() {
         super.onResume()
-        getPresenter().onResume()
+        presenter.onResume()
     }
 
     override fun onStart() {
         super.onStart()
         if (!isRemoving)
             // A fragment that is being removed is not attached again.
-            getPresenter().attachView(this as V)
+            presenter.attachView(this as V)
     }
 
     override fun onPause() {
@@ -51,19 +51,19 @@ abstract class MvpFragment<Presenter : com.evdarix.ui.base.Presenter<V>, V : Bas
         // This resets at every pause, so only the first resume after a fresh view counts as a
         // first display.
         isFirstDisplay = false
-        getPresenter().onPause()
+        presenter.onPause()
     }
 
     override fun onStop() {
         super.onStop()
-        if (getPresenter().isViewAttached()) {
-            getPresenter().detachView()
+        if (presenter.isViewAttached()) {
+            presenter.detachView()
         }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        getPresenter().onSaveState(outState)
+        presenter.onSaveState(outState)
     }
 
     override fun showGenericError() {

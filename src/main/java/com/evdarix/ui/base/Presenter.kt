@@ -7,7 +7,10 @@ import androidx.annotation.Keep
 @Keep
 abstract class Presenter<View : BaseView> {
 
-    private var view: View? = null
+    /**
+     * Setting this bypasses onViewAttached and onViewDetached entirely.
+     */
+    var view: View? = null
     protected var isRestored: Boolean = false
         private set
     private var isFirstAttach: Boolean = true
@@ -77,14 +80,5 @@ abstract class Presenter<View : BaseView> {
     protected open fun onViewDetached(view: View) {
 
     }
-
-    /**
-     * This bypasses onViewAttached and onViewDetached entirely.
-     */
-    fun setView(view: View?) {
-        this.view = view
-    }
-
-    fun getView() = view
 
 }

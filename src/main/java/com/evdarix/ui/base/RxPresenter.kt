@@ -48,10 +48,10 @@ abstract class RxPresenter<View : BaseView>(
             }
         }
 
-        override fun onNext(t: T) {
+        override fun onNext(t: T & Any) {
         }
 
-        override fun onSuccess(t: T) {
+        override fun onSuccess(t: T & Any) {
         }
 
         // Final so every error goes through the same path. A non-TypedError is wrapped in
@@ -77,7 +77,7 @@ abstract class RxPresenter<View : BaseView>(
         this
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ErrorHandlingObserver<T>(onError, addToLifecycle) {
-                    override fun onNext(t: T) {
+                    override fun onNext(t: T & Any) {
                         super.onNext(t)
                         onNext.invoke(t)
                     }
@@ -92,7 +92,7 @@ abstract class RxPresenter<View : BaseView>(
         this
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ErrorHandlingObserver<T>(onError, addToLifecycle) {
-                    override fun onSuccess(t: T) {
+                    override fun onSuccess(t: T & Any) {
                         onSuccess.invoke(t)
                     }
                 })

@@ -216,7 +216,7 @@ open class ChoiceActivity : MvpActivity<ChoicePresenter, ChoiceView>(), ChoiceVi
         spendPointsText?.apply {
             val string = SpannableStringService(this@ChoiceActivity)
                     .appendString(String.format(getString(R.string.choice_earnOrSpend), content.priceDisplay, if (content.price > 1) "s" else ""))
-                    .addIcon(drawableRes = R.drawable.ic_coin_small, rightMarginDp = 4f, logContext = "*")
+                    .addIcon(R.drawable.ic_coin_small, placeholder = "*")
                     .build()
             text = string
         }
@@ -227,13 +227,13 @@ open class ChoiceActivity : MvpActivity<ChoicePresenter, ChoiceView>(), ChoiceVi
         gainPointsHintText?.apply {
             text = SpannableStringService(this@ChoiceActivity)
                     .appendString(getString(R.string.choice_hint_gainPoints))
-                    .addIcon(drawableRes = R.drawable.ic_coin_small, rightMarginDp = 4f, logContext = "*")
+                    .addIcon(R.drawable.ic_coin_small, placeholder = "*")
                     .build()
         }
         skipAdsHintText?.apply {
             text = SpannableStringService(this@ChoiceActivity)
                     .appendString(String.format(getString(R.string.choice_hint_skip), content.priceDisplay))
-                    .addIcon(drawableRes = R.drawable.ic_coin_small, rightMarginDp = 4f, logContext = "*")
+                    .addIcon(R.drawable.ic_coin_small, placeholder = "*")
                     .build()
         }
 
@@ -258,11 +258,11 @@ open class ChoiceActivity : MvpActivity<ChoicePresenter, ChoiceView>(), ChoiceVi
         // If either cached image is missing, both are reloaded. If both are cached, the returned
         // disposable holds nothing.
         if (backgroundDrawable == null || logoImageDrawable == null) {
-            add(ImageLoaderService.loadRemoteImage(target = logoImageView, imageUrl = content.logoImageUrl) {
+            add(ImageLoaderService.loadRemoteImage(imageView = logoImageView, path = content.logoImageUrl) {
                 logoImageDrawable = it
                 logoImageTextPlaceholder.visibility = View.INVISIBLE
             })
-            add(ImageLoaderService.loadRemoteImage(target = backgroundImageView, imageUrl = content.backgroundImageUrl) {
+            add(ImageLoaderService.loadRemoteImage(imageView = backgroundImageView, path = content.backgroundImageUrl) {
                 backgroundDrawable = it
             })
         }

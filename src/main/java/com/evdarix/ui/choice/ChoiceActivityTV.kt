@@ -28,8 +28,8 @@ class ChoiceActivityTV : ChoiceActivity() {
     watchStandardBtnIcon = findViewById(R.id.choice_btn_watchStandard_icon)
     watchNonstopPointsTagContainer = findViewById(R.id.choice_btn_pointsTag)
 
-    setBackgroundDrawable(null)
-    setLogoImageDrawable(null)
+    backgroundDrawable = null
+    logoImageDrawable = null
   }
 
   override fun onStart() {

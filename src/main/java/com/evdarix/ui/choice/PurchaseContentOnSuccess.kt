@@ -8,8 +8,8 @@ import com.evdarix.data.DataStore
  */
 internal class PurchaseContentOnSuccess(private val onSuccess: (String) -> Unit) : (Purchase) -> Unit {
   override fun invoke(purchase: Purchase) {
-    DataStore.getInstance().currentPoints = purchase.user.totalPoints
-    DataStore.getInstance().currentPointsDisplay = purchase.user.totalPointsDisplay
+    DataStore.instance.currentPoints = purchase.user.totalPoints
+    DataStore.instance.currentPointsDisplay = purchase.user.totalPointsDisplay
 
     onSuccess(purchase.accessToken)
   }

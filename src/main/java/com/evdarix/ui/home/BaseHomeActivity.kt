@@ -80,7 +80,7 @@ open class BaseHomeActivity : MvpActivity<BaseHomePresenter, BaseHomeView>(), Ba
 			SpannableStringService(this)
 				.appendString(it)
 				.replaceString("[POINTS]", "*\u2006${homeData.totalPointsDisplay}")
-				.addIcon(R.drawable.ic_coin_small, spanAnchor = "*")
+				.addIcon(R.drawable.ic_coin_small, placeholder = "*")
 				.build()
 		}
 

@@ -153,7 +153,7 @@ class BaseHomeActivityTV : BaseHomeActivity() {
             NonstopHomeTabTV.EARN -> {
                 // On EARN, focus jumps to the tab only once the content is scrolled to the top
                 // (offset <= 0). With no recorded offset, nothing happens.
-                val tabYOffset = getVerticalScrollValues()[NonstopHomeTab.EARN]
+                val tabYOffset = verticalScrollValues[NonstopHomeTab.EARN]
 
                 tabYOffset?.let { yOff ->
                     if (yOff <= 0) {
@@ -202,7 +202,7 @@ class BaseHomeActivityTV : BaseHomeActivity() {
 
     override fun setupContentViewPager() {
         // On later displays the pager is already set up; only focus and page are restored.
-        if (!isFirstDisplay()) {
+        if (!isFirstDisplay) {
             tabLayoutTV.tabViews[currentTabTV.value].requestFocus()
             contentViewPagerTV.currentItem = currentTabTV.value
 
@@ -218,7 +218,7 @@ class BaseHomeActivityTV : BaseHomeActivity() {
                 intent.putExtra("EXTRA_STARTING_TAB", NonstopHomeTabTV.REDEEM_CODE.value)
             }
 
-            contentViewPagerAdapterTV.setEarnAction(
+            contentViewPagerAdapterTV.earnAction = (
                 NonstopHomeAction(
                     NonstopHomeActionType.valueOf(it),
                     intent.getStringExtra("EXTRA_STARTING_ID")

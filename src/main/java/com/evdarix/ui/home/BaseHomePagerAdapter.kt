@@ -10,7 +10,7 @@ import com.evdarix.ui.home.earn.EarnFragment
 import com.evdarix.ui.home.history.HistoryFragment
 import com.evdarix.ui.home.howItWorks.HowItWorksFragment
 
-open class BaseHomePagerAdapter(val context: Context, fm: FragmentManager?): FragmentPagerAdapter(fm) {
+open class BaseHomePagerAdapter(val context: Context, fm: FragmentManager?): FragmentPagerAdapter(fm!!) {
 	var earnAction: NonstopHomeAction? = null
 
 	/**

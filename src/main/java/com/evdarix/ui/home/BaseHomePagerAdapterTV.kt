@@ -27,17 +27,17 @@ class BaseHomePagerAdapterTV(context: Context, manager: FragmentManager?) : Base
     // The position maps straight to a tab, so the page order follows the tab order and matches
     // getCount.
     return when (NonstopHomeTabTV(position)) {
-      NonstopHomeTabTV.EARN -> when (getEarnAction()?.type) {
+      NonstopHomeTabTV.EARN -> when (earnAction?.type) {
         NonstopHomeActionType.REDEEM_CODE -> {
           // In TV mode redeem has its own tab, so the earn tab gets no redeem action.
           EarnFragment.newInstance(null)
         }
-        else -> EarnFragment.newInstance(getEarnAction())
+        else -> EarnFragment.newInstance(earnAction)
       }
       NonstopHomeTabTV.REDEEM_CODE -> {
         // The redeem tab reports a deep-link source only when the pending earn action is a redeem
         // code; otherwise it reports manual.
-        RedeemFragment.newInstance(when (getEarnAction()?.type) {
+        RedeemFragment.newInstance(when (earnAction?.type) {
           NonstopHomeActionType.REDEEM_CODE -> NonstopHomeActionSource.DEEP_LINK
           else -> NonstopHomeActionSource.MANUAL
         })

@@ -175,7 +175,7 @@ class RedeemFragment : MvpFragment<RedeemPresenter, RedeemView>(), RedeemView {
         codeInputFieldTV.text?.clear()
 
         // The source value is null when no starting action was passed.
-        val eventProperties = hashMapOf(
+        val eventProperties = hashMapOf<AmplitudeProperties.Event, Any?>(
             AmplitudeProperties.Event.SOURCE to actionSource?.serializedValue,
             AmplitudeProperties.Event.CODE to codeUsed.toUpperCase()
         )

@@ -84,7 +84,7 @@ interface RewardView : BaseView {
 
       // Get the required fonts
       val rewardFont = ResourcesCompat.getFont(context, LottieFontDelegate.fontFamilyRes)
-      val fontSize = rewardAnimation.defaultFontSize
+      val fontSize = rewardAnimation.defaultFontSize.toFloat()
 
       // Get a reference to a "default text" text view, used for scaling the text to provided bounding rectangle
       val defaultReferenceText = AppCompatTextView(context).apply {
@@ -137,7 +137,7 @@ interface RewardView : BaseView {
           .addFailureListener { onComplete(null) }
           .addListener {
             // The composition must be set before resolveKeyPath can find layers in it.
-            animationView?.composition = it
+            animationView?.setComposition(it)
 
             // Only position the text if a text layer path is provided
             val textLayerPath = rewardAnimation.textLayerPath
@@ -149,13 +149,12 @@ interface RewardView : BaseView {
               animationView?.resolveKeyPath(keyPath)?.firstOrNull()?.run {
 
                 // Offset the center of our points text
-                applyLayerTransformOffset(
-                    lottieView = animationView,
-                    keyLayer = this,
-                    translateX = -xPointTranslate,
-                    translateY = -yPointTranslate,
-                    scaleX = scale,
-                    scaleY = scale
+                animationView?.applyLayerTransformOffset(
+                    layerKeyPath = this,
+                    offsetX = -xPointTranslate,
+                    offsetY = -yPointTranslate,
+                    percentScaleX = scale,
+                    percentScaleY = scale
                 )
                 onComplete(animationView)
               } ?: run {

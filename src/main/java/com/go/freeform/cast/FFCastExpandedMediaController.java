@@ -446,7 +446,7 @@ public class FFCastExpandedMediaController extends FFCastMediaControlView {
                 Glide.with(ctx)
                         .load(thumbnail_url)
                         .placeholder(R.color.image_cell_place_holder)
-                        .crossFade(1000)
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(1000))
                         .error(R.color.image_cell_place_holder)
                         .into(imagePreview);
             }
@@ -455,7 +455,7 @@ public class FFCastExpandedMediaController extends FFCastMediaControlView {
                 if (imageBlur != null && imageBlur.getVisibility() != View.GONE && thumbnail_url != null) {
                     Glide.with(ctx)
                             .load(thumbnail_url)
-                            .bitmapTransform(new BlurTransformation(ctx, 80))
+                            .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new BlurTransformation(80)))
                             .placeholder(R.color.transparent)
                             .error(R.color.gradient_dark_color)
                             .into(imageBlur);

@@ -106,7 +106,7 @@ class NonstopVideoEndCardActivity : AppCompatActivity() {
     }
 
     fun subscribeToNonstopSessionObserver() {
-        _compositeDisposable?.add(UserSessionStates.getOnNonstopSessionUpdatedObserver()
+        _compositeDisposable?.add(UserSessionStates.onNonstopSessionUpdatedObserver
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     // A successful login closes the card with RESULT_OK; every other exit in this
@@ -127,7 +127,7 @@ class NonstopVideoEndCardActivity : AppCompatActivity() {
     }
 
     fun subscribeToOneIdSessionObserver() {
-        _compositeDisposable?.add(UserSessionStates.getOnOneIdSessionUpdatedObserver()
+        _compositeDisposable?.add(UserSessionStates.onOneIdSessionUpdatedObserver
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { oneIdSessionState ->
                     if (oneIdSessionState != null) {
@@ -169,7 +169,7 @@ class NonstopVideoEndCardActivity : AppCompatActivity() {
             public override fun onClick(v: View) {
                 // The trigger type is set before registration is launched, so it is already in
                 // place when the flow starts.
-                FFGlobalData.get().oneIdSession.setOneIdTriggerType(AppEventConstants.kFFOneIdTriggerTypeEndCard)
+                FFGlobalData.get().oneIdSession.oneIdTriggerType = AppEventConstants.kFFOneIdTriggerTypeEndCard
                 FFGlobalData.get().oneIdSession.launchRegistration()
             }
         })
@@ -221,7 +221,7 @@ class NonstopVideoEndCardActivity : AppCompatActivity() {
         Glide.with(this).load(imageURL)
                 .centerCrop()
                 .placeholder(R.color.image_cell_place_holder)
-                .crossFade(1000)
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(1000))
                 .error(R.color.image_cell_place_holder)
                 .into(findViewById(R.id.background_image) as ImageView)
     }

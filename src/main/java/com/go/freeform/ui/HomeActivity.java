@@ -490,7 +490,7 @@ public class HomeActivity extends BaseMenuActivity implements ErrorFragment.Erro
         // The provider logo shows only when the user is authenticated and a white logo URL exists;
         // otherwise the view is removed from the layout. The image fades in over 1000 ms.
         if(MvpdAuthUtility.isAuthenticated() && !MvpdAuthUtility.getWhiteProviderLogo(distributor).isEmpty()){
-            Glide.with(this).load(MvpdAuthUtility.getWhiteProviderLogo(distributor)).crossFade(1000).into(ivMvpdLogo);
+            Glide.with(this).load(MvpdAuthUtility.getWhiteProviderLogo(distributor)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(1000)).into(ivMvpdLogo);
             ivMvpdLogo.setVisibility(View.VISIBLE);
             AccessibilityManager.Companion.handleToolbarButtons(ivMvpdLogo, AccessibilityType.TOOLBAR_MVPD_LOGO);
 

@@ -261,7 +261,7 @@ public class MenuHome {
         }
 
         // The logo fades in over 1000 ms.
-        Glide.with(activity).load(providerLogo).crossFade(1000).into(bottomMenuProviderLogoStub);
+        Glide.with(activity).load(providerLogo).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(1000)).into(bottomMenuProviderLogoStub);
 
         bottomMenuProviderLogoStub.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -71,7 +71,7 @@ public class NotificationsPrimerActivity extends AppCompatActivity {
 
     private void setupViews() {
         notificationsTitle = findViewById(R.id.notifications_primer_title);
-        notificationsClose = findViewById(com.evtetec.datg.videoplatforms.android.abcf.R.id.iv_close);
+        notificationsClose = findViewById(R.id.iv_close);
         allowNotifications = findViewById(R.id.allow_notifications);
         notificationsCancel = findViewById(R.id.notification_cancel);
 

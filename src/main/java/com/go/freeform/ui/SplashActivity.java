@@ -20,7 +20,6 @@ import co.dorrilia.abc.application.ABCFamily;
 import co.dorrilia.utility.Display;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.go.freeform.models.api.stormIdeasAPI.FFStormForceUpdate;
@@ -153,20 +152,20 @@ public class SplashActivity extends AppCompatActivity {
         Glide.with(this)
                 .load(url)
                 .placeholder(R.color.transparent)
-                .listener(new RequestListener<String, GlideDrawable>() {
+                .listener(new RequestListener<android.graphics.drawable.Drawable>() {
                     @Override
-                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, Target<android.graphics.drawable.Drawable> target, boolean isFirstResource) {
                         // Returning false lets Glide apply the transparent error drawable itself,
                         // so a failed load leaves the logo blank.
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(android.graphics.drawable.Drawable resource, Object model, Target<android.graphics.drawable.Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
                 })
-                .crossFade(500)
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(500))
                 .error(R.color.transparent)
                 .into(logo);
     }

@@ -167,7 +167,7 @@ class AccessibilityManager {
                         null
                     }
 
-                    itemText = heroInfo + ", " + heroActionString
+                    itemText = "$heroInfo, $heroActionString"
                 }
 
                 AccessibilityType.SHOW_ITEM -> {
@@ -179,7 +179,7 @@ class AccessibilityManager {
                 }
 
                 AccessibilityType.PROMO_ITEM -> {
-                    itemText = (item as FFStormIdeaContent).description ?: ""
+                    itemText = (item as FFStormIdeaContent).description?.toString() ?: ""
                 }
 
                 AccessibilityType.LIVE_ITEM -> {

@@ -19,7 +19,6 @@ import co.dorrilia.utility.Display;
 import co.dorrilia.utility.Resource;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.evtetec.datg.nebula.presentation.model.Distributor;
@@ -583,7 +582,7 @@ public class FFUtil {
      * Does nothing when context or imageView is null. Glide is bound to the image view's own
      * context, not the one passed in.
      */
-    public static void loadImageURL(Context context, ImageView imageView, String imgUrl, RequestListener<String, GlideDrawable> listener) {
+    public static void loadImageURL(Context context, ImageView imageView, String imgUrl, RequestListener<android.graphics.drawable.Drawable> listener) {
 
         if(context == null || imageView == null){
             return;
@@ -592,14 +591,14 @@ public class FFUtil {
         // A null listener is replaced by one that returns false from both callbacks, which leaves
         // Glide to set the loaded or error drawable itself.
         if(listener == null){
-            listener = new RequestListener<String, GlideDrawable>() {
+            listener = new RequestListener<android.graphics.drawable.Drawable>() {
                 @Override
-                public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, Target<android.graphics.drawable.Drawable> target, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(android.graphics.drawable.Drawable resource, Object model, Target<android.graphics.drawable.Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                     return false;
                 }
             };
@@ -611,7 +610,7 @@ public class FFUtil {
             // on failure.
             Glide.with(imageView.getContext())
                     .load(imgUrl)
-                    .crossFade(FadeAnimationDurationOnLoadThumbnails)
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(FadeAnimationDurationOnLoadThumbnails))
                     .placeholder(R.color.transparent)
                     .error(R.color.transparent)
                     .listener(listener)

@@ -96,7 +96,7 @@ class EarnFragment : MvpFragment<EarnPresenter, EarnView>(), EarnView, SwipeRefr
         }
     }
 
-    override fun onConfigurationChanged(newConfig: Configuration?) {
+    override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // A configuration change reloads the content, which rebuilds the adapter and the layout
         // manager.
@@ -130,6 +130,8 @@ class EarnFragment : MvpFragment<EarnPresenter, EarnView>(), EarnView, SwipeRefr
                     ?.let { promo ->
                         EarnPromoViewHolder.openPromo(promo, parentActivity, NonstopHomeActionSource.DEEP_LINK)
                     }
+            }
+            NonstopHomeActionType.NONE -> {
             }
         }
     }
@@ -226,14 +228,14 @@ class EarnFragment : MvpFragment<EarnPresenter, EarnView>(), EarnView, SwipeRefr
         pointsText.text = earnData?.pointsTotalFormat?.run {
             SpannableStringService(parentActivity)
                 .appendString(this)
-                .replaceString("[POINTS]", "*\u2006${earnData.getTotalPointsDisplay()}")
+                .replaceString("[POINTS]", "*\u2006${earnData.totalPointsDisplay}")
                 .addIcon(R.drawable.ic_coin_small, placeholder = "*")
                 .build()
         }
         descriptionText.text = earnData?.description
 
         // On TV the banner shows the details of the focused promo
-        earnRecyclerViewAdapter.setOnPromoItemFocused { position, promoItem ->
+        earnRecyclerViewAdapter.onPromoItemFocused = { position, promoItem ->
 
             val daysRemaining = if (promoItem.duration.isNullOrEmpty()) {
                 ""

@@ -32,7 +32,7 @@ class HistoryAdapter(private val userHistory: UserHistory, private var isWidget:
     private val maxCount: Int get() = if (isWidget) HISTORY_COUNT_MAX_WIDGET else HISTORY_COUNT_MAX_TV
 
     init {
-        historyItems = if (Nonstop.isTv) {
+        historyItems = if (Nonstop.isTv()) {
             // Keeps the first maxCount entries, then reverses them: seven histories h1..h7 become
             // h5, h4, h3, h2, h1.
             userHistory.histories.take(maxCount).reversed()
@@ -44,11 +44,11 @@ class HistoryAdapter(private val userHistory: UserHistory, private var isWidget:
     /**
      * Caps the TV count at maxCount even if historyItems is longer.
      */
-    override fun getItemCount(): Int = if (Nonstop.isTv && historyItems.size > maxCount) maxCount else historyItems.size
+    override fun getItemCount(): Int = if (Nonstop.isTv() && historyItems.size > maxCount) maxCount else historyItems.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HistoryViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(
-            if (Nonstop.isTv)
+            if (Nonstop.isTv())
                 R.layout.cell_history_tv
             else
                 R.layout.cell_history, parent, false
@@ -59,9 +59,9 @@ class HistoryAdapter(private val userHistory: UserHistory, private var isWidget:
     override fun onBindViewHolder(viewHolder: HistoryViewHolder, position: Int) {
         if (viewHolder is HistoryItemViewHolder) {
             viewHolder.apply {
-                setFirstInSection(position == 0)
+                isFirstInSection = position == 0
                 // With an empty list no position is bound, so this is never tested against -1.
-                setLastInSection(position == historyItems.size - 1)
+                isLastInSection = position == historyItems.size - 1
                 setupHeader(userHistory)
                 setupHistoryItem(historyItems[position])
                 setupFooter()

@@ -22,7 +22,7 @@ import com.evdarix.ui.home.BaseHomeActivity
 class HistoryFragment : MvpFragment<HistoryPresenter, HistoryView>(), HistoryView, SwipeRefreshLayout.OnRefreshListener {
 
     override val layoutResId: Int by lazy {
-        if (Nonstop.isTv) R.layout.activity_home_history_tv else R.layout.activity_home_history
+        if (Nonstop.isTv()) R.layout.activity_home_history_tv else R.layout.activity_home_history
     }
 
     override val presenter by lazy { HistoryPresenter() }
@@ -89,7 +89,7 @@ class HistoryFragment : MvpFragment<HistoryPresenter, HistoryView>(), HistoryVie
         presenter.loadUserHistory()
     }
 
-    override fun onConfigurationChanged(newConfig: Configuration?) {
+    override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
 
         // refresh to adapt to layout
@@ -114,7 +114,7 @@ class HistoryFragment : MvpFragment<HistoryPresenter, HistoryView>(), HistoryVie
     }
 
     private fun adaptLayoutForTV(userHistory: UserHistory) {
-        if (!Nonstop.isTv) {
+        if (!Nonstop.isTv()) {
             return
         }
 

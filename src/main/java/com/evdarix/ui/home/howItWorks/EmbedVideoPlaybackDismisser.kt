@@ -5,5 +5,5 @@ import com.evdarix.data.DataStore
 /** Clears the stored flag for showing the How It Works embed video. */
 internal val EmbedVideoPlaybackDismisser = Runnable {
     // Only ever writes false. Nothing here turns the flag back on.
-    DataStore.getInstance().setShouldShowHowItWorksEmbedVideo(false)
+    DataStore.instance.shouldShowHowItWorksEmbedVideo = false
 }

@@ -22,7 +22,7 @@ import com.evdarix.ui.home.TrackingVideoPlayerActivity
 import com.evdarix.ui.home.VideoPlayerActivityCallbacks
 import kotlin.math.max
 
-class HowItWorksFragment : MvpFragment<HowItWorksPresenter, HowItWorksView>(), HowItWorksView {
+open class HowItWorksFragment : MvpFragment<HowItWorksPresenter, HowItWorksView>(), HowItWorksView {
     override val layoutResId: Int by lazy { R.layout.activity_home_how_it_works }
     override val presenter: HowItWorksPresenter by lazy { HowItWorksPresenter() }
 
@@ -155,7 +155,7 @@ class HowItWorksFragment : MvpFragment<HowItWorksPresenter, HowItWorksView>(), H
         }
     }
 
-    override fun onConfigurationChanged(newConfig: Configuration?) {
+    override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
 
         // The delay gives the titles time to be laid out again for the new configuration before

@@ -130,11 +130,11 @@ class HowItWorksFragmentTV: HowItWorksFragment() {
             }
             setupLearnMoreButton()
             playEmbeddedVideo(howItWorksData?.videoUrl)
-            listOf<AppCompatTextView>(
+            matchAutoTextSizeBySmallest(listOf<AppCompatTextView>(
                 findViewById(R.id.widget_cashingIn_halfHour_title),
                 findViewById(R.id.widget_cashingIn_oneHour_title),
                 findViewById(R.id.widget_cashingIn_movie_title)
-            ).matchAutoTextSizeBySmallest()
+            ))
         }
     }
 
@@ -144,7 +144,7 @@ class HowItWorksFragmentTV: HowItWorksFragment() {
         if(!isTabbedActive) return
         // Needs both a non-empty URL and the DataStore flag; otherwise nothing is created and the
         // player view stays as it was.
-        if(!videoUrl.isNullOrEmpty() && DataStore.getInstance().shouldShowHowItWorksEmbedVideo) {
+        if(!videoUrl.isNullOrEmpty() && DataStore.instance.shouldShowHowItWorksEmbedVideo) {
             val videoPlaybackUri: Uri = Uri.parse(videoUrl)
             val videoPlayer = ExoPlayerFactory.newSimpleInstance(parentActivity)
             val dataSourceFactory = DefaultDataSourceFactory(parentActivity, Util.getUserAgent(parentActivity, "com.evdarix"))

@@ -107,7 +107,7 @@ public class EndSlateVideoListAdapter extends RecyclerView.Adapter<EndSlateVideo
                 Glide.with(_context)
                         .load(video.getLandscapeImageUrl(0, 0))
                         .placeholder(R.color.image_cell_place_holder)
-                        .crossFade(1000)
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(1000))
                         .error(R.color.image_cell_place_holder)
                         .into(holder.image);
             }

@@ -174,7 +174,7 @@ public class EpisodesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 Glide.with(_context)
                         .load(episode.getLandscapeImageUrl(width, 0))
-                        .crossFade(1000)
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(1000))
                         .error(R.color.image_cell_place_holder)
                         .placeholder(R.color.image_cell_place_holder)
                         .into(episodeHolder.image);

@@ -127,7 +127,7 @@ public class GridCollectionAdapter extends RecyclerView.Adapter<FFHomeModuleThum
         Glide.with(context)
                 .load(imageUrl)
                 .placeholder(R.color.image_cell_place_holder)
-                .crossFade(1000)
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(1000))
                 .error(R.color.image_cell_place_holder)
                 .into(holder.ivThumbnail);
     }

@@ -288,7 +288,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         Glide
             .with(context)
             .load(imageUrl)
-            .crossFade(1000)
+            .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(1000))
             .error(R.color.image_cell_place_holder)
             .into(holder.ivThumbnail);
 

@@ -14,7 +14,6 @@ import co.dorrilia.abc.application.ABCFamily;
 import co.dorrilia.utility.Display;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.go.freeform.analytics.omniture.AnalyticsManager;
@@ -165,11 +164,11 @@ public class HomeLiveRowAdaper extends RecyclerView.Adapter<FFHomeModuleCellView
         Glide.with(context)
             .load(imageUrl)
             .placeholder(R.color.image_cell_place_holder)
-            .crossFade(1000)
+            .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(1000))
             .error(R.color.image_cell_place_holder)
-            .listener(new RequestListener<String, GlideDrawable>() {
+            .listener(new RequestListener<android.graphics.drawable.Drawable>() {
                 @Override
-                public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, Target<android.graphics.drawable.Drawable> target, boolean isFirstResource) {
                 // When the image fails, the text title is shown so the card is not blank. Phones
                 // use tvTitle and tablets use thumbnailTitle.
                 if(!Display.isTablet()){
@@ -182,7 +181,7 @@ public class HomeLiveRowAdaper extends RecyclerView.Adapter<FFHomeModuleCellView
 
 
             @Override
-            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(android.graphics.drawable.Drawable resource, Object model, Target<android.graphics.drawable.Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                 // On success the image replaces the text title, mirroring onException.
                 if(!Display.isTablet()){
                     holder.tvTitle.setVisibility(View.GONE);

@@ -369,7 +369,7 @@ public class HomeRowAdapter extends RecyclerView.Adapter<FFHomeModuleThumbnailVi
         Glide.with(context)
                 .load(url)
                 .placeholder(R.color.image_cell_place_holder)
-                .crossFade(1000)
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(1000))
                 .error(R.color.image_cell_place_holder)
                 .into(holder.ivThumbnail);
     }

@@ -15,7 +15,6 @@ import co.dorrilia.abc.analytics.tracking.AppEventConstants;
 import co.dorrilia.abc.application.ABCFamily;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.go.freeform.analytics.omniture.AnalyticsManager;
@@ -227,11 +226,11 @@ public class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.LiveContentVie
                     .with(context)
                     .load(url)
                     .placeholder(R.color.image_cell_place_holder)
-                    .crossFade(1000)
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(1000))
                     .error(R.color.image_cell_place_holder)
-                    .listener(new RequestListener<String, GlideDrawable>() {
+                    .listener(new RequestListener<android.graphics.drawable.Drawable>() {
                         @Override
-                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, Target<android.graphics.drawable.Drawable> target, boolean isFirstResource) {
                             if (holder.titleText != null) {
                                 holder.titleText.setVisibility(View.VISIBLE);
                             }
@@ -241,7 +240,7 @@ public class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.LiveContentVie
                         }
 
                         @Override
-                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(android.graphics.drawable.Drawable resource, Object model, Target<android.graphics.drawable.Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                             if (holder.titleText != null) {
                                 holder.titleText.setVisibility(View.GONE);
                             }

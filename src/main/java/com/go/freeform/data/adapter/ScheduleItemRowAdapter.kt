@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import co.dorrilia.abc.R
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.drawable.GlideDrawable
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.go.freeform.analytics.omniture.AnalyticsManager
@@ -183,17 +182,17 @@ class ScheduleItemRowAdapter : RecyclerView.Adapter<ScheduleItemRowAdapter.Sched
         Glide.with(context)
             .load(imageUrl)
             .placeholder(R.color.image_cell_place_holder)
-            .crossFade(1000)
+            .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(1000))
             .error(R.color.image_cell_place_holder)
-            .listener(object : RequestListener<String, GlideDrawable> {
-                override fun onException(e: Exception, model: String, target: Target<GlideDrawable>, isFirstResource: Boolean): Boolean {
+            .listener(object : RequestListener<android.graphics.drawable.Drawable> {
+                override fun onLoadFailed(e: com.bumptech.glide.load.engine.GlideException?, model: Any?, target: Target<android.graphics.drawable.Drawable>?, isFirstResource: Boolean): Boolean {
                     // If the thumbnail fails to load, the text title is shown in its place.
                     // Returning false lets Glide still apply the error drawable.
                     if (holder.itemTitle != null) holder.itemTitle?.visibility = View.VISIBLE
                     return false
                 }
 
-                override fun onResourceReady(resource: GlideDrawable, model: String, target: Target<GlideDrawable>, isFromMemoryCache: Boolean, isFirstResource: Boolean): Boolean {
+                override fun onResourceReady(resource: android.graphics.drawable.Drawable?, model: Any?, target: Target<android.graphics.drawable.Drawable>?, dataSource: com.bumptech.glide.load.DataSource?, isFirstResource: Boolean): Boolean {
                     // Once the image is ready the text title is hidden. Returning false lets Glide
                     // set the image on the view as usual.
                     if (holder.itemTitle != null) holder.itemTitle?.visibility = View.GONE

@@ -243,7 +243,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // backdrop behind the logo.
             Glide.with(context)
                     .load(data.getPortraitImageUrl(holder.ivThumbnail.getWidth(), holder.ivThumbnail.getHeight()))
-                    .bitmapTransform(new BlurTransformation(context, 80)).into(holder.blurImg);
+                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new BlurTransformation(80))).into(holder.blurImg);
         }else {
             holder.tvDescription.setVisibility(View.VISIBLE);
             holder.blurImg.setVisibility(View.GONE);

@@ -101,7 +101,7 @@ public class ShowArticlesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // like a cell that is still loading. The fade takes 1000 ms.
                 Glide.with(_context)
                         .load(imgURL)
-                        .crossFade(1000)
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(1000))
                         .error(R.color.image_cell_place_holder)
                         .placeholder(R.color.image_cell_place_holder)
                         .into(articleViewHolder.image);

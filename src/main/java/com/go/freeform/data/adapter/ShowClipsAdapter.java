@@ -104,7 +104,7 @@ public class ShowClipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         ? (int) (Display.getScreenWidth() * 0.7) : 0, 0);
                 Glide.with(_context)
                         .load(imgURL)
-                        .crossFade(1000)
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(1000))
                         .error(R.color.image_cell_place_holder)
                         .placeholder(R.color.image_cell_place_holder)
                         .into(clipsViewHolder.image);

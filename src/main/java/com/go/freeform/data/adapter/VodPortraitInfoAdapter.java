@@ -13,7 +13,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.go.freeform.models.api.stormIdeasAPI.FFStormIdeaVideo;
@@ -209,17 +208,17 @@ public class VodPortraitInfoAdapter extends RecyclerView.Adapter<VodPortraitInfo
         Glide.with(_context)
                 .load(imageUrl)
                 .placeholder(co.dorrilia.abc.R.color.image_cell_place_holder)
-                .crossFade(1000)
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(1000))
                 .error(co.dorrilia.abc.R.color.image_cell_place_holder)
-                .listener(new RequestListener<String, GlideDrawable>() {
+                .listener(new RequestListener<android.graphics.drawable.Drawable>() {
                     @Override
-                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, Target<android.graphics.drawable.Drawable> target, boolean isFirstResource) {
                         if(holder.itemThumbnailTitle!= null) { holder.itemThumbnailTitle.setVisibility(View.VISIBLE); }
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(android.graphics.drawable.Drawable resource, Object model, Target<android.graphics.drawable.Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         if(holder.itemThumbnailTitle!= null) { holder.itemThumbnailTitle.setVisibility(View.GONE); }
                         return false;
                     }

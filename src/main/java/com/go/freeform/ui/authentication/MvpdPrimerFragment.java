@@ -101,7 +101,7 @@ public class MvpdPrimerFragment extends Fragment{
         cancelButton = view.findViewById(R.id.primer_cancel);
         mainContainer = view.findViewById(R.id.primer_main_container);
         messageContainer = view.findViewById(R.id.primer_tv_explanation_container);
-        closeButton = view.findViewById(com.evtetec.datg.videoplatforms.android.abcf.R.id.iv_close);
+        closeButton = view.findViewById(R.id.iv_close);
 
         // A null or empty title keeps the layout's default text. For example, "X" becomes "Connect
         // your TV Provider to watch X!".

@@ -118,7 +118,7 @@ public class MvpdReSignInFragment extends Fragment
         _toolbarTitle.setText("Sign in to watch");
         // Loads the logo of the distributor found for the stored provider id, faded in over 1000
         // ms.
-        Glide.with(this).load(MvpdAuthUtility.getWhiteProviderLogo(ABCFamily.get().getDistributorById( FFGlobalData.get().getShowMSSession().getUserProviderId()))).crossFade(1000).into(_resignLogo);
+        Glide.with(this).load(MvpdAuthUtility.getWhiteProviderLogo(ABCFamily.get().getDistributorById( FFGlobalData.get().getShowMSSession().getUserProviderId()))).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(1000)).into(_resignLogo);
     }
 
     private void setupListeners() {

@@ -27,7 +27,6 @@ import co.dorrilia.utility.Display;
 
 import com.apptentive.android.sdk.Apptentive;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.go.freeform.analytics.omniture.AnalyticsManager;
@@ -510,12 +509,12 @@ public class CollectionLandingFragment extends LandingFragment implements Landin
 
             Glide.with(getContext())
                     .load(url)
-                    .crossFade(1000)
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(1000))
                     .placeholder(R.color.transparent)
                     .error(R.color.transparent)
-                    .listener(new RequestListener<String, GlideDrawable>() {
+                    .listener(new RequestListener<android.graphics.drawable.Drawable>() {
                         @Override
-                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, Target<android.graphics.drawable.Drawable> target, boolean isFirstResource) {
                             // The title is made visible only when the image fails to load.
                             // Returning false lets Glide still show the transparent error
                             // drawable.
@@ -524,7 +523,7 @@ public class CollectionLandingFragment extends LandingFragment implements Landin
                         }
 
                         @Override
-                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(android.graphics.drawable.Drawable resource, Object model, Target<android.graphics.drawable.Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                             return false;
                         }
                     })
@@ -541,8 +540,8 @@ public class CollectionLandingFragment extends LandingFragment implements Landin
             }
             Glide.with(getContext())
                     .load(blurThumbnailUrl)
-                    .crossFade(1000)
-                    .bitmapTransform(new BlurTransformation(getContext(), 80))
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(1000))
+                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new BlurTransformation(80)))
                     .placeholder(R.color.transparent)
                     .error(R.color.transparent)
                     .into(blurImage);

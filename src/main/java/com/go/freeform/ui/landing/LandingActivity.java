@@ -359,7 +359,7 @@ public class LandingActivity extends AppCompatActivity implements LandingFragmen
 
         // The Drawer
         drawerLayout = findViewById(R.id.drawer_layout);
-        ivClose = findViewById(com.evtetec.datg.videoplatforms.android.abcf.R.id.iv_close);
+        ivClose = findViewById(R.id.iv_close);
         fragmentTitle = findViewById(R.id.fragment_title);
         logo = findViewById(R.id.freeform_logo);
 

@@ -33,7 +33,6 @@ import co.dorrilia.utility.Display;
 
 import com.apptentive.android.sdk.Apptentive;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.go.freeform.analytics.omniture.AnalyticsManager;
@@ -442,11 +441,11 @@ public class MovieLandingFragment extends LandingFragment implements LandingActi
             Glide.with(getContext())
                     .load(url)
                     .placeholder(R.color.transparent)
-                    .crossFade(1000)
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(1000))
                     .error(R.color.transparent)
-                    .listener(new RequestListener<String, GlideDrawable>() {
+                    .listener(new RequestListener<android.graphics.drawable.Drawable>() {
                         @Override
-                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, Target<android.graphics.drawable.Drawable> target, boolean isFirstResource) {
                             // When the art fails, the text title is shown in its place. Returning
                             // false lets Glide still apply the error drawable.
                             _landingTitle.setVisibility(View.VISIBLE);
@@ -454,7 +453,7 @@ public class MovieLandingFragment extends LandingFragment implements LandingActi
                         }
 
                         @Override
-                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(android.graphics.drawable.Drawable resource, Object model, Target<android.graphics.drawable.Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                             return false;
                         }
                     })
@@ -473,8 +472,8 @@ public class MovieLandingFragment extends LandingFragment implements LandingActi
 
             Glide.with(getContext())
                     .load(thumbnailUrl)
-                    .crossFade(1000)
-                    .bitmapTransform(new BlurTransformation(getContext(), 80))
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(1000))
+                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new BlurTransformation(80)))
                     .placeholder(R.color.transparent)
                     .error(R.color.transparent)
                     .into(blurImage);

@@ -37,7 +37,6 @@ import co.dorrilia.utility.Display;
 
 import com.apptentive.android.sdk.Apptentive;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.go.freeform.analytics.omniture.AnalyticsManager;
@@ -728,7 +727,7 @@ public class ShowLandingFragment extends LandingFragment implements LandingActiv
                 Glide.with(getContext())
                         .load(continueWatchingEpisode.getLandscapeImageUrl(_continueWatchingImage.getWidth(), _continueWatchingImage.getHeight()))
                         .placeholder(R.color.image_cell_place_holder)
-                        .crossFade(1000)
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(1000))
                         .error(R.color.image_cell_place_holder)
                         .into(_continueWatchingImage);
             }
@@ -970,12 +969,12 @@ public class ShowLandingFragment extends LandingFragment implements LandingActiv
 
             Glide.with(getContext())
                     .load(url)
-                    .crossFade(1000)
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(1000))
                     .placeholder(R.color.transparent)
                     .error(R.color.transparent)
-                    .listener(new RequestListener<String, GlideDrawable>() {
+                    .listener(new RequestListener<android.graphics.drawable.Drawable>() {
                         @Override
-                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, Target<android.graphics.drawable.Drawable> target, boolean isFirstResource) {
                             // A failed artwork load shows the text title instead. Returning false
                             // lets Glide still apply the transparent error drawable.
                             _landingTitle.setVisibility(View.VISIBLE);
@@ -983,7 +982,7 @@ public class ShowLandingFragment extends LandingFragment implements LandingActiv
                         }
 
                         @Override
-                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(android.graphics.drawable.Drawable resource, Object model, Target<android.graphics.drawable.Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                             return false;
                         }
                     })
@@ -1000,7 +999,7 @@ public class ShowLandingFragment extends LandingFragment implements LandingActiv
                     }
                     Glide.with(getContext())
                             .load(blurUrl)
-                            .crossFade(1000).bitmapTransform(new BlurTransformation(getContext(), 80))
+                            .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(1000)).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new BlurTransformation(80)))
                             .placeholder(R.color.transparent)
                             .error(R.color.transparent)
                             .into(blurImage);

@@ -80,7 +80,7 @@ class NonstopCreateAccount : Fragment() {
         // only those with points above zero change the view.
         if (NonstopManager.signInTaskDetails == null) {
             compositeDisposable.add(NonstopManager.signInPoints.subscribe({ taskDetails ->
-                if (taskDetails.getPointsAvailable() > 0) {
+                if (taskDetails.pointsAvailable > 0) {
                     updateView(taskDetails)
                 }
             }, { throwableSignIn ->
@@ -131,10 +131,10 @@ class NonstopCreateAccount : Fragment() {
             boltImageView.visibility = View.GONE
         }
         // A null display value leaves the text view untouched.
-        if (taskDetails.getPointsAvailableDisplay() != null) {
-            if (taskDetails.getPointsAvailableDisplay() != "") {
+        if (taskDetails.pointsAvailableDisplay != null) {
+            if (taskDetails.pointsAvailableDisplay != "") {
                 // For example, "50" is shown as "50 points".
-                rewardPointsTextView.text = taskDetails.getPointsAvailableDisplay() + " points"
+                rewardPointsTextView.text = taskDetails.pointsAvailableDisplay + " points"
             } else {
                 rewardPointsTextView.setTextColor(Color.parseColor("#ffffff"))
                 val font: Typeface? = ResourcesCompat.getFont(nonstopOnboardingActivity, R.font.futura_lt_pro_book)

@@ -150,7 +150,7 @@ class NonstopOnboardingActivity : AppCompatActivity() {
         Config.collectLifecycleData(this)
         FFGlobalData.get().initShowMSSession(this)
         // In-app messages are suppressed every time onboarding returns to the foreground.
-        BrazeManager.setCanDisplayAnyInAppMessage(false)
+        BrazeManager.canDisplayAnyInAppMessage = false
     }
 
     override fun onDestroy() {
@@ -220,7 +220,7 @@ class NonstopOnboardingActivity : AppCompatActivity() {
                         } else {
                             ABCFamilyLog.i(TAG, "ShowMSObsvr - $lastShowMSState")
                             if (lastShowMSState == SHOWMS_SESSION_STATE.ON_SUCCESS) {
-                                if (!FFGlobalData.get().oneIdSession.isLoggedIn()) {
+                                if (!FFGlobalData.get().oneIdSession.isLoggedIn) {
                                     this@NonstopOnboardingActivity.runOnUiThread(object : Runnable {
 
                                         override fun run() {

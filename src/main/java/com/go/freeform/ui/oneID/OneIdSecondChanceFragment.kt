@@ -92,7 +92,7 @@ class OneIdSecondChanceFragment : Fragment() {
     }
 
     fun setupView(v : View){
-        buttonCreate = v.findViewById(com.evtetec.datg.videoplatforms.android.abcf.R.id.button_create_account)
+        buttonCreate = v.findViewById(R.id.button_create_account)
         buttonSkip = v.findViewById(R.id.button_no_tv)
     }
 

@@ -108,7 +108,7 @@ class OneIdWelcomeFragment : Fragment() {
         buttonSignUp = v.findViewById<TextView>(R.id.button_sign_up)
         tvMessage = v.findViewById<TextView>(R.id.tv_message)
         // the skip button id is taken from the abcf resource package
-        tvSkip = v.findViewById<TextView>(com.evtetec.datg.videoplatforms.android.abcf.R.id.tv_skip)
+        tvSkip = v.findViewById<TextView>(R.id.tv_skip)
 
         arguments?.let {
             // The message is replaced only for a non-empty String value; otherwise the layout's

@@ -33,7 +33,6 @@ import co.dorrilia.utility.Utility;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.evtetec.datg.nebula.pluto.model.Video;
@@ -140,16 +139,16 @@ public class FFPlayerMediaController extends MediaControlView {
         };
     }
 
-    private RequestListener<String, GlideDrawable> thumbnailListener(){
-        return new RequestListener<String, GlideDrawable>() {
+    private RequestListener<android.graphics.drawable.Drawable> thumbnailListener(){
+        return new RequestListener<android.graphics.drawable.Drawable>() {
             @Override
-            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, Target<android.graphics.drawable.Drawable> target, boolean isFirstResource) {
                 // Returning false lets Glide apply its error drawable to the target as usual.
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(android.graphics.drawable.Drawable resource, Object model, Target<android.graphics.drawable.Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                 // The last loaded frame is kept so the next preview load uses it as placeholder
                 // and error image. This avoids a blank frame while scrubbing between thumbnails.
                 currentThumbanilDrawable = resource;
@@ -634,7 +633,7 @@ public class FFPlayerMediaController extends MediaControlView {
             if (thumbnail != null) {
                 lastThumbnail = thumbnailURL;
                 Glide.with(getContext()).load(lastThumbnail)
-                        .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .placeholder(currentThumbanilDrawable)
                         .error(currentThumbanilDrawable)
                         .thumbnail(0.1f)
@@ -669,7 +668,7 @@ public class FFPlayerMediaController extends MediaControlView {
             // An empty logo URL leaves the logo's visibility unchanged.
             if (_providerLogo != null && !authenticatedProviderLogoURL.equalsIgnoreCase("")) {
                 Glide.with(getContext()).load(authenticatedProviderLogoURL).
-                        crossFade(1000).into(_providerLogo);
+                        transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(1000)).into(_providerLogo);
                 _providerLogo.setVisibility(VISIBLE);
             }
         } else if(_providerLogo != null){

@@ -138,7 +138,7 @@ class ScheduleActivity : AppCompatActivity() {
     }
 
     fun setupView() {
-        ivClose = findViewById(com.evtetec.datg.videoplatforms.android.abcf.R.id.iv_close)
+        ivClose = findViewById(R.id.iv_close)
         fragmentTitle = findViewById(R.id.fragment_title)
     }
 

@@ -109,9 +109,8 @@ class HistoryItemViewHolder(
             )
             .addIcon(
                 iconId,
-                leftMargin = if (Nonstop.isTv()) 2f else 0f,
-                rightMargin = if (Nonstop.isTv()) 2f else 6f,
-                text = "*"
+                horizontalOffset = if (Nonstop.isTv()) 2f else 0f,
+                placeholder = "*"
             )
             .build()
             .also { itemDescription.text = it }
