@@ -33,12 +33,6 @@ class EarnAdapter(
     private var allDataItems: List<EarnDataItem> = listOf()
     var onPromoItemFocused:((Int, EarnPromoItem) -> Unit) = { position: Int, earnItem: EarnPromoItem -> }
 
-    /** The promo of every PROMO row, in adapter order (header and footer rows have none). */
-    val promoItems: List<EarnPromoItem?>
-        get() = allDataItems
-            .filter { it.type == EarnViewType.PROMO }
-            .map { it.dataItem as? EarnPromoItem }
-
     init {
         val promos = arrayListOf<EarnDataItem>()
         val footers = arrayListOf<EarnDataItem>()

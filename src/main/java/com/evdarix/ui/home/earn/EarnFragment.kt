@@ -124,7 +124,7 @@ class EarnFragment : MvpFragment<EarnPresenter, EarnView>(), EarnView, SwipeRefr
             NonstopHomeActionType.OPEN_PROMO -> {
                 // Opens the first promo whose id matches the action's content id; with no match
                 // nothing happens.
-                earnRecyclerViewAdapter.promoItems
+                earnRecyclerViewAdapter.getPromoItems()
                     .filter { it?.promoId == action.contentId }
                     .firstOrNull()
                     ?.let { promo ->
