@@ -3,10 +3,10 @@ package com.evtetec.id.android
 import com.evtetec.id.android.services.UserAgentInterceptor
 import okhttp3.Call
 import okhttp3.Callback
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import org.json.JSONObject
 import java.io.IOException
@@ -83,7 +83,7 @@ internal class GuestServiceSession(
     }
 
     private fun post(url: String, body: JSONObject, accessToken: String?, conversationId: String?, answer: Answer) =
-        send(Request.Builder().url(url).post(RequestBody.create(JSON, body.toString())), accessToken, conversationId, answer)
+        send(Request.Builder().url(url).post(body.toString().toRequestBody(JSON)), accessToken, conversationId, answer)
 
     private fun send(builder: Request.Builder, accessToken: String?, conversationId: String?, answer: Answer) {
         accessToken?.let { builder.header("Authorization", "Bearer $it") }
@@ -96,7 +96,7 @@ internal class GuestServiceSession(
             override fun onResponse(call: Call, response: Response) {
                 response.use {
                     val json = try {
-                        JSONObject(it.body()?.string().orEmpty())
+                        JSONObject(it.body?.string().orEmpty())
                     } catch (e: Exception) {
                         null
                     }
@@ -105,7 +105,7 @@ internal class GuestServiceSession(
                     when {
                         it.isSuccessful && data != null -> answer.onData(data)
                         error != null -> answer.onError(OneIDError(error.optString("code", SERVICE_ERROR), error.optString("message")))
-                        else -> answer.onError(OneIDError(SERVICE_ERROR, "HTTP ${it.code()}"))
+                        else -> answer.onError(OneIDError(SERVICE_ERROR, "HTTP ${it.code}"))
                     }
                 }
             }
@@ -116,7 +116,7 @@ internal class GuestServiceSession(
         const val NOT_LOGGED_IN = "NOT_LOGGED_IN"
         const val NETWORK_ERROR = "NETWORK_ERROR"
         const val SERVICE_ERROR = "SERVICE_ERROR"
-        private val JSON = MediaType.get("application/json; charset=utf-8")
+        private val JSON = "application/json; charset=utf-8".toMediaType()
 
         /** Expiry comes as seconds from now ("ttl") or as epoch milliseconds ("expiresAt"). */
         fun parseToken(json: JSONObject, nowMs: Long = System.currentTimeMillis()): Token = Token(

@@ -2,14 +2,15 @@ package com.evtetec.id.android
 
 /**
  * An error reported to a [OneIDCallback]: a stable code, a readable message, the exception behind
- * it if any, and an inner error when one problem is reported inside another.
+ * it if any, and an inner error when one problem is reported inside another. It is a Throwable,
+ * so that a caller can hand it to an error channel (as the older app's session does).
  */
 open class OneIDError @JvmOverloads constructor(
     val code: String?,
-    val message: String?,
+    override val message: String?,
     val throwable: Throwable? = null,
     val innerError: OneIDError? = null
-) {
+) : Exception(message, throwable) {
     override fun toString(): String = "OneIDError(code=$code, message=$message, inner=$innerError)"
 
     companion object {
