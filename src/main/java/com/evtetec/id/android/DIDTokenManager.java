@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.json.JSONException;
@@ -52,19 +53,25 @@ public class DIDTokenManager {
         void onFailure(DIDException error);
     }
 
+    /** The guest service's token exchange (GuestController#refreshToken). */
+    interface RefreshCall {
+        void refreshToken(String refreshToken, Map<String, String> headers,
+                          Response.Listener<ImprovedGuestControllerResponse> success, Response.ErrorListener failure);
+    }
+
     /** Listeners of the refresh in flight; non-empty exactly while one runs. */
     private static final List<Listener> pending = new ArrayList<>();
 
     private final Context context;
-    private final GuestController guestController;
+    private final RefreshCall guestController;
     private final DIDGuestDataStorageStrategy storage;
 
     public DIDTokenManager(Context context) {
-        this(context, new GuestController(context.getApplicationContext()));
+        this(context, new GuestController(context.getApplicationContext())::refreshToken);
     }
 
     @VisibleForTesting
-    DIDTokenManager(Context context, GuestController guestController) {
+    DIDTokenManager(Context context, RefreshCall guestController) {
         this.context = context.getApplicationContext();
         this.guestController = guestController;
         this.storage = DIDGuestDataStorageStrategyFactory.getGuestDataStorageStrategy(this.context, DIDSessionConfig.getSSONamespace());
