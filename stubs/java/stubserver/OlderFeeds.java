@@ -1,0 +1,148 @@
+/*
+ * Stand-in for the app's back end (not the maker's service): the older app's (com.go.freeform) home
+ * feed and day schedule, answered by stubserver.StubServer from the same catalogue.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.Map;
+
+/**
+ * GET /programming/homepage?userid=   the home feed (a hero and rows of items, FFHomeFeed)
+ * GET /schedule?day=yyyyMMdd&amp;timezoneOffset=-0600   a week of days and the day's airings (FFStormIdeaNewSchedule)
+ */
+final class OlderFeeds {
+
+    private static final DateTimeFormatter LOCAL = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+    private final Catalogue catalogue;
+
+    OlderFeeds(Catalogue catalogue) {
+        this.catalogue = catalogue;
+    }
+
+    StubServer.Reply answer(String path, Map<String, String> q) {
+        if (path.startsWith("/programming/homepage")) return StubServer.Reply.json(home());
+        if (path.startsWith("/schedule")) return StubServer.Reply.json(schedule(q));
+        return StubServer.Reply.notFound(path);
+    }
+
+    private JsonArray images(JsonObject model) {
+        JsonArray images = new JsonArray();
+        for (var e : model.getAsJsonArray("images")) {
+            JsonObject image = e.getAsJsonObject();
+            JsonObject size = new JsonObject();
+            size.addProperty("width", 1280);
+            size.addProperty("height", 720);
+            size.addProperty("size", "1280x720");
+            size.add("url", image.get("assetUrl"));
+            JsonArray sizes = new JsonArray();
+            sizes.add(size);
+            JsonObject older = new JsonObject();
+            older.add("name", image.get("type"));
+            older.add("sizes", sizes);
+            images.add(older);
+        }
+        return images;
+    }
+
+    /** A feed item for "show:ID" / "video:ID"; null for anything else. */
+    private JsonObject item(String ref) {
+        String[] parts = ref.split(":", 2);
+        JsonObject item = new JsonObject();
+        if ("show".equals(parts[0]) && catalogue.show(parts[1]) != null) {
+            JsonObject show = catalogue.showModel(catalogue.show(parts[1]));
+            item.addProperty("itemType", "movie".equals(Catalogue.str(show, "type")) ? "movie" : "show");
+            item.add("title", show.get("title"));
+            item.add("description", show.get("description"));
+            item.add("displayGenre", show.get("genre"));
+            item.add("rating", show.get("tvRating"));
+            item.add("urlName", show.get("id"));
+            item.add("partnerApiId", show.get("id"));
+            item.add("images", images(show));
+            return item;
+        }
+        if ("video".equals(parts[0]) && catalogue.video(parts[1]) != null) {
+            JsonObject video = catalogue.videoModel(catalogue.video(parts[1]));
+            item.addProperty("itemType", "shortform".equals(Catalogue.str(video, "type")) ? "shortForm" : "episode");
+            item.add("title", video.get("title"));
+            item.add("description", video.get("description"));
+            item.add("showTitle", video.get("showTitle"));
+            item.add("partnerApiId", video.get("id"));
+            item.add("duration", video.get("duration"));
+            item.addProperty("seasonNumber", Catalogue.str(video, "seasonNumber") == null ? 0 : Integer.parseInt(Catalogue.str(video, "seasonNumber")));
+            item.addProperty("number", Catalogue.str(video, "episodeNumber") == null ? 0 : Integer.parseInt(Catalogue.str(video, "episodeNumber")));
+            String air = Catalogue.str(video, "airTime");
+            if (air != null) item.addProperty("airDate", air.replace("Z", ""));
+            item.add("videoUrl", video.get("url"));
+            item.add("images", images(video));
+            return item;
+        }
+        return null;
+    }
+
+    JsonObject home() {
+        JsonObject feed = new JsonObject();
+        JsonArray rows = new JsonArray();
+        for (var id : catalogue.data.getAsJsonArray("home")) {
+            JsonObject collection = catalogue.collection(id.getAsString());
+            JsonObject row = new JsonObject();
+            row.add("title", collection.get("title"));
+            JsonArray items = new JsonArray();
+            for (String ref : catalogue.items(collection)) {
+                JsonObject item = item(ref);
+                if (item != null) items.add(item);
+            }
+            row.add("items", items);
+            rows.add(row);
+        }
+        feed.add("collections", rows);
+        String first = Catalogue.str(catalogue.all("shows").get(0), "id");
+        JsonObject hero = new JsonObject();
+        JsonObject content = item("show:" + first);
+        hero.addProperty("heroId", first);
+        hero.add("title", content.get("title"));
+        hero.add("urlName", content.get("urlName"));
+        hero.addProperty("heroButtonText", "Watch");
+        hero.add("content", content);
+        hero.add("images", content.get("images"));
+        feed.add("hero", hero);
+        feed.add("continueWatching", new JsonArray());
+        return feed;
+    }
+
+    JsonObject schedule(Map<String, String> q) {
+        String tz = q.getOrDefault("timezoneOffset", "+0000").replace(' ', '+');
+        ZoneOffset offset = ZoneOffset.of(tz.length() == 5 ? tz.substring(0, 3) + ":" + tz.substring(3) : tz);
+        LocalDate today = LocalDate.now(offset);
+        LocalDate day = q.containsKey("day") ? LocalDate.parse(q.get("day"), DateTimeFormatter.BASIC_ISO_DATE) : today;
+        JsonObject schedule = new JsonObject();
+        JsonArray days = new JsonArray();
+        for (int i = 0; i < 7; i++) {
+            LocalDate d = today.plusDays(i);
+            JsonObject entry = new JsonObject();
+            entry.addProperty("date", d.atStartOfDay().format(LOCAL) + "Z");
+            entry.addProperty("isCurrent", d.equals(day));
+            entry.addProperty("url", "/schedule?day=" + d.format(DateTimeFormatter.BASIC_ISO_DATE) + "&timezoneOffset=" + tz);
+            days.add(entry);
+        }
+        schedule.add("days", days);
+        JsonArray items = new JsonArray();
+        long now = System.currentTimeMillis();
+        for (Catalogue.Airing a : catalogue.lineup(day, offset)) {
+            JsonObject item = item("video:" + Catalogue.str(a.video, "id"));
+            item.addProperty("itemType", "live");
+            item.addProperty("startTime", a.start.toLocalDateTime().format(LOCAL));
+            item.addProperty("duration", a.minutes * 60);
+            item.addProperty("onNow", a.start.toInstant().toEpochMilli() <= now && now < a.end().toInstant().toEpochMilli());
+            item.addProperty("feed", "east");
+            items.add(item);
+        }
+        schedule.add("items", items);
+        return schedule;
+    }
+}

@@ -1,0 +1,514 @@
+/*
+ * Stand-in for the app's back end (the maker's configuration, content, schedule, geo, messages and
+ * profile services cannot be had): a small HTTP server on 127.0.0.1 that answers the requests the
+ * apps make from the catalogue file src/main/resources/stubserver/catalogue.json.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+/**
+ * The endpoints (paths below {@link #baseUrl()}):
+ * <pre>
+ * GET  /config/{environment}/{brand}/{deviceId}/{configVersion}   the configuration document
+ *      (nebula GuardiansConfiguration); its "webServices" point at the paths below
+ * GET  /messages/{locale}                     the apps' texts for a locale ("en-US" falls back to "en")
+ * GET|POST /geo                               the viewer's location, server time and local affiliates
+ * GET  /pluto/layout?type=&amp;showid=&amp;videoid=&amp;collectionid=&amp;q=   a screen (nebula pluto Layout)
+ * GET  /pluto/collection/{id}?start=&amp;size=   one page of a collection (TileGroup)
+ * GET  /pluto/schedule?date=yyyy-MM-dd&amp;offset=+hh:mm, or ?starttime=&amp;endtime= (ISO or millis)
+ *      the channel's airings that day or in that window (Schedule / Guide module)
+ * GET  /pluto/videoplayer?video=ID            the player module of a video
+ * POST /pluto/feedback                        a feedback ticket (answered with its number)
+ * /profile...                                 the profile service (see nebula Profile), kept in memory
+ * GET  /images/{name}.png                     a small placeholder image
+ * </pre>
+ * Older app (com.go.freeform): {@code /programming/homepage}, {@code /schedule?day=yyyyMMdd} — see {@link OlderFeeds}.
+ */
+public final class StubServer {
+
+    /** The port the string resources name (config_url, configuration_manager_url). */
+    public static final int DEFAULT_PORT = 18080;
+
+    private final JsonObject data = Catalogue.load();
+    private final List<HttpServer> servers = new ArrayList<>();
+    private final Map<String, JsonObject> profiles = new ConcurrentHashMap<>();
+    private Catalogue catalogue;
+    private String baseUrl;
+    private int tickets;
+
+    /** Starts on a free port of 127.0.0.1. */
+    public StubServer start() throws IOException {
+        return start(0);
+    }
+
+    /** Starts on [port] of 127.0.0.1 (0: a free one); any [extraPorts] serve the same endpoints. */
+    public synchronized StubServer start(int port, int... extraPorts) throws IOException {
+        HttpServer main = listen(port);
+        baseUrl = "http://127.0.0.1:" + main.getAddress().getPort();
+        catalogue = new Catalogue(data, baseUrl);
+        for (int extra : extraPorts) listen(extra);
+        return this;
+    }
+
+    private HttpServer listen(int port) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stubserver");
+            t.setDaemon(true);
+            return t;
+        }));
+        server.start();
+        servers.add(server);
+        return server;
+    }
+
+    public String baseUrl() {
+        return baseUrl;
+    }
+
+    public synchronized void stop() {
+        for (HttpServer server : servers) server.stop(0);
+        servers.clear();
+    }
+
+    /** Starts the server on the ports given (the first is the main one; default {@value #DEFAULT_PORT}) until killed. */
+    public static void main(String[] args) throws Exception {
+        int[] ports = args.length == 0 ? new int[]{DEFAULT_PORT} : Arrays.stream(args).mapToInt(Integer::parseInt).toArray();
+        StubServer server = new StubServer().start(ports[0], Arrays.copyOfRange(ports, 1, ports.length));
+        System.out.println("stub server at " + server.baseUrl() + " (config: " + server.baseUrl() + "/config/prod/freeformv2/031/10.41.0)");
+        Thread.currentThread().join();
+    }
+
+    // ---- dispatch ----
+
+    /** An answer: status, content type and body. */
+    static final class Reply {
+        final int status;
+        final String type;
+        final byte[] body;
+
+        Reply(int status, String type, byte[] body) {
+            this.status = status;
+            this.type = type;
+            this.body = body;
+        }
+
+        static Reply json(JsonElement json) {
+            return new Reply(200, "application/json; charset=utf-8", json.toString().getBytes(StandardCharsets.UTF_8));
+        }
+
+        static Reply notFound(String what) {
+            JsonObject error = new JsonObject();
+            error.addProperty("error", "not found: " + what);
+            return new Reply(404, "application/json; charset=utf-8", error.toString().getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Reply reply;
+        try {
+            String path = exchange.getRequestURI().getPath();
+            Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+            String method = exchange.getRequestMethod();
+            String body = read(exchange.getRequestBody());
+            if ("POST".equals(method) && body.contains("=") && !body.trim().startsWith("{")) query.putAll(query(body));
+            reply = route(method, path, query, body);
+        } catch (RuntimeException e) {
+            reply = new Reply(400, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+        exchange.getResponseHeaders().set("Content-Type", reply.type);
+        exchange.getResponseHeaders().set("Date", httpDate(new Date()));
+        exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply.body);
+        }
+    }
+
+    Reply route(String method, String path, Map<String, String> q, String body) {
+        List<String> parts = new ArrayList<>();
+        for (String p : path.split("/")) parts.add(p);
+        if (!parts.isEmpty() && parts.get(0).isEmpty()) parts.remove(0);
+        String first = parts.isEmpty() ? "" : parts.get(0);
+        switch (first) {
+            case "config": return Reply.json(config(parts));
+            case "messages": return messages(parts.size() > 1 ? parts.get(1) : "en");
+            case "geo": return Reply.json(geo(q));
+            case "pluto": return pluto(method, parts.size() > 1 ? parts.get(1) : "", parts, q);
+            case "profile": return ProfileService.answer(profiles, method, parts, q, body);
+            case "images": return new Reply(200, "image/png", PNG);
+            case "programming":
+            case "schedule":
+                return new OlderFeeds(catalogue).answer(path, q);
+            default: return Reply.notFound(path);
+        }
+    }
+
+    // ---- configuration ----
+
+    private JsonObject service(String path) {
+        JsonObject service = new JsonObject();
+        service.addProperty("url", baseUrl + path);
+        service.addProperty("method", "GET");
+        return service;
+    }
+
+    /** The configuration for /config/{environment}/{brand}/{deviceId}/{version}. */
+    JsonObject config(List<String> parts) {
+        String environment = parts.size() > 1 ? parts.get(1) : "prod";
+        String brand = parts.size() > 2 ? parts.get(2) : "";
+        String device = parts.size() > 3 ? parts.get(3) : "";
+        JsonObject config = new JsonObject();
+        JsonObject services = new JsonObject();
+        services.add("layout", service("/pluto/layout"));
+        services.add("messages", service("/messages/%LOCALE%"));
+        services.add("profile", service(""));
+        services.add("geo", service("/geo"));
+        services.add("geolocation", service("/geo"));
+        services.add("schedules", service("/pluto/schedule"));
+        JsonObject feedback = service("/pluto/feedback");
+        feedback.addProperty("method", "POST");
+        services.add("feedbackCreateTicket", feedback);
+        config.add("webServices", services);
+        JsonObject layouts = new JsonObject();
+        JsonObject home = new JsonObject();
+        home.addProperty("enabled", true);
+        home.addProperty("paginationSize", 10);
+        layouts.add("home", home);
+        config.add("layouts", layouts);
+        config.add("analytics", new JsonObject());
+        config.add("appVersion", data.get("appVersion"));
+        JsonObject init = new JsonObject();
+        init.addProperty("environment", environment);
+        init.addProperty("brand", brand);
+        init.addProperty("device", device);
+        config.add("init", init);
+        JsonArray tiles = new JsonArray();
+        for (String t : new String[]{"video", "show", "collection", "link"}) tiles.add(t);
+        config.add("supportedTiles", tiles);
+        return config;
+    }
+
+    private Reply messages(String locale) {
+        JsonObject all = data.getAsJsonObject("messages");
+        String language = locale.split("[-_]")[0].toLowerCase(Locale.US);
+        if (all.has(locale)) return Reply.json(all.get(locale));
+        if (all.has(language)) return Reply.json(all.get(language));
+        return Reply.json(all.get("en"));
+    }
+
+    // ---- geo ----
+
+    static String httpDate(Date date) {
+        SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(date);
+    }
+
+    /** Where the viewer is (the catalogue's place), the server's time, and the affiliates serving there. */
+    JsonObject geo(Map<String, String> q) {
+        JsonObject place = data.getAsJsonObject("geo");
+        String now = httpDate(new Date());
+        JsonObject geo = new JsonObject();
+        geo.addProperty("ver", "1");
+        geo.addProperty("brand", q.get("brand"));
+        geo.addProperty("device", q.get("device"));
+        JsonObject server = new JsonObject();
+        server.addProperty("time", now);
+        geo.add("server", server);
+        JsonObject user = new JsonObject();
+        for (String key : new String[]{"country", "state", "city", "zipcode", "isp"}) user.add(key, place.get(key));
+        user.add("allowed", place.get("allowed"));
+        user.addProperty("ip", "127.0.0.1");
+        user.addProperty("time", now);
+        geo.add("user", user);
+        geo.add("affiliates", place.get("affiliates"));
+        geo.addProperty("serverTime", System.currentTimeMillis());
+        geo.add("country", place.get("country"));
+        geo.add("zipCode", place.get("zipcode"));
+        return geo;
+    }
+
+    // ---- content ("pluto") ----
+
+    private Reply pluto(String method, String what, List<String> parts, Map<String, String> q) {
+        int start = intOr(q.get("start"), 0);
+        int size = intOr(q.get("size"), 10);
+        switch (what) {
+            case "layout": return layout(q);
+            case "collection": {
+                JsonObject collection = catalogue.collection(parts.size() > 2 ? parts.get(2) : null);
+                return collection == null ? Reply.notFound("collection") : Reply.json(catalogue.collectionGroup(collection, start, size));
+            }
+            case "schedule": return Reply.json(schedule(q));
+            case "videoplayer": {
+                JsonObject video = catalogue.video(q.get("video"));
+                if (video == null) return Reply.notFound("video " + q.get("video"));
+                JsonObject player = new JsonObject();
+                player.addProperty("id", "player-" + q.get("video"));
+                player.addProperty("type", "videoplayer");
+                player.add("video", catalogue.videoModel(video));
+                return Reply.json(player);
+            }
+            case "feedback": {
+                if (!"POST".equals(method)) return Reply.notFound("feedback");
+                JsonObject ticket = new JsonObject();
+                synchronized (this) { ticket.addProperty("ticket", ++tickets); }
+                ticket.addProperty("status", "created");
+                return Reply.json(ticket);
+            }
+            default: return Reply.notFound("pluto/" + what);
+        }
+    }
+
+    private static int intOr(String value, int fallback) {
+        try {
+            return value == null ? fallback : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    private JsonObject layout(String type, String title) {
+        JsonObject layout = new JsonObject();
+        layout.addProperty("id", type);
+        layout.addProperty("type", type);
+        layout.addProperty("title", title);
+        layout.add("modules", new JsonArray());
+        return layout;
+    }
+
+    /** The screen of a type; a show, video or collection screen needs an id the catalogue has. */
+    Reply layout(Map<String, String> q) {
+        String type = q.getOrDefault("type", "").toLowerCase(Locale.US);
+        JsonObject layout;
+        switch (type) {
+            case "home": {
+                layout = layout(type, "Home");
+                for (JsonElement id : data.getAsJsonArray("home")) {
+                    layout.getAsJsonArray("modules").add(catalogue.collectionGroup(catalogue.collection(id.getAsString()), 0, 10));
+                }
+                break;
+            }
+            case "shows":
+            case "allshows": {
+                layout = layout(type, "Shows");
+                List<String> items = new ArrayList<>();
+                for (JsonObject show : catalogue.all("shows")) items.add("show:" + Catalogue.str(show, "id"));
+                layout.getAsJsonArray("modules").add(catalogue.tileGroup("allshows", "All Shows", items, 0, items.size(), null));
+                break;
+            }
+            case "show": {
+                JsonObject show = catalogue.show(q.get("showid"));
+                if (show == null) return Reply.notFound("show " + q.get("showid"));
+                layout = layout(type, Catalogue.str(show, "title"));
+                layout.addProperty("id", Catalogue.str(show, "id"));
+                layout.add("show", catalogue.showModel(show));
+                Map<String, List<String>> seasons = new LinkedHashMap<>();
+                for (JsonObject video : catalogue.videosOf(Catalogue.str(show, "id"))) {
+                    String season = Catalogue.str(video, "season");
+                    seasons.computeIfAbsent(season == null ? "Extras" : "Season " + season, k -> new ArrayList<>())
+                            .add("video:" + Catalogue.str(video, "id"));
+                }
+                for (Map.Entry<String, List<String>> season : seasons.entrySet()) {
+                    layout.getAsJsonArray("modules").add(catalogue.tileGroup(Catalogue.str(show, "id") + "-" + season.getKey(),
+                            season.getKey(), season.getValue(), 0, season.getValue().size(), null));
+                }
+                break;
+            }
+            case "collection": {
+                JsonObject collection = catalogue.collection(q.get("collectionid"));
+                if (collection == null) return Reply.notFound("collection " + q.get("collectionid"));
+                layout = layout(type, Catalogue.str(collection, "title"));
+                layout.add("collection", catalogue.collectionModel(collection));
+                layout.getAsJsonArray("modules").add(catalogue.collectionGroup(collection, 0, 10));
+                break;
+            }
+            case "video": {
+                JsonObject video = catalogue.video(q.get("videoid"));
+                if (video == null) return Reply.notFound("video " + q.get("videoid"));
+                layout = layout(type, Catalogue.str(video, "title"));
+                JsonObject model = catalogue.videoModel(video);
+                layout.add("video", model);
+                layout.add("videoPlayer", model);
+                JsonObject player = new JsonObject();
+                player.addProperty("type", "videoplayer");
+                player.addProperty("resource", baseUrl + "/pluto/videoplayer?video=" + Catalogue.str(video, "id"));
+                player.add("video", model);
+                layout.getAsJsonArray("modules").add(player);
+                break;
+            }
+            case "search": {
+                layout = layout(type, "Search");
+                String text = q.get("q");
+                List<String> shows = catalogue.search(text, "shows");
+                List<String> videos = catalogue.search(text, "videos");
+                layout.getAsJsonArray("modules").add(catalogue.tileGroup("search-shows", "Shows", shows, 0, shows.size(), null));
+                layout.getAsJsonArray("modules").add(catalogue.tileGroup("search-videos", "Videos", videos, 0, videos.size(), null));
+                break;
+            }
+            case "live":
+            case "channel":
+            case "onnow": {
+                layout = layout(type, "Live");
+                JsonObject module = schedule(q);
+                module.addProperty("resource", baseUrl + "/pluto/schedule");
+                layout.getAsJsonArray("modules").add(module);
+                break;
+            }
+            case "": return Reply.notFound("layout without type");
+            default: layout = layout(type, type);
+        }
+        return Reply.json(layout);
+    }
+
+    private static ZonedDateTime time(String value, ZoneOffset offset) {
+        if (value.matches("\\d+")) return java.time.Instant.ofEpochMilli(Long.parseLong(value)).atZone(offset);
+        return ZonedDateTime.parse(value, DateTimeFormatter.ISO_OFFSET_DATE_TIME);
+    }
+
+    /**
+     * The channel's airings on ?date= (yyyy-MM-dd or yyyyMMdd; today when absent) in the zone ?offset= (+hh:mm,
+     * default UTC), or those overlapping ?starttime= .. ?endtime= (a guide). The lineup is the same every day.
+     */
+    JsonObject schedule(Map<String, String> q) {
+        ZoneOffset offset = q.containsKey("offset") ? ZoneOffset.of(q.get("offset").replace(' ', '+')) : ZoneOffset.UTC;
+        ZonedDateTime from;
+        ZonedDateTime to;
+        String type = "schedule";
+        if (q.containsKey("starttime")) {
+            type = "guide";
+            from = time(q.get("starttime"), offset);
+            to = q.containsKey("endtime") ? time(q.get("endtime"), offset) : from.plusDays(1);
+        } else {
+            String day = q.get("date");
+            LocalDate date = day == null ? LocalDate.now(offset)
+                    : LocalDate.parse(day.replace("-", ""), DateTimeFormatter.BASIC_ISO_DATE);
+            from = date.atStartOfDay(offset);
+            to = from.plusDays(1);
+        }
+        long now = System.currentTimeMillis();
+        JsonObject module = new JsonObject();
+        module.addProperty("id", "schedule");
+        module.addProperty("type", type);
+        module.addProperty("date", from.toLocalDate().toString());
+        JsonArray airings = new JsonArray();
+        JsonArray programs = new JsonArray();
+        JsonArray videos = new JsonArray();
+        for (LocalDate day = from.toLocalDate().minusDays(1); !day.isAfter(to.toLocalDate()); day = day.plusDays(1)) {
+            for (Catalogue.Airing a : catalogue.lineup(day, offset)) {
+                if (!a.end().isAfter(from) || !a.start.isBefore(to)) continue;
+                JsonObject video = catalogue.videoModel(a.video);
+                String id = Catalogue.str(a.video, "id") + "-" + a.start.toEpochSecond();
+                JsonObject program = new JsonObject();
+                program.addProperty("id", id);
+                program.addProperty("tmsid", id);
+                program.addProperty("title", Catalogue.str(video, "title"));
+                program.addProperty("showTitle", Catalogue.str(video, "showTitle"));
+                program.addProperty("showId", Catalogue.str(a.video, "showId"));
+                program.addProperty("videoId", Catalogue.str(a.video, "id"));
+                program.addProperty("type", Catalogue.str(a.video, "episode") == null ? "movie" : "episode");
+                program.addProperty("description", Catalogue.str(video, "description"));
+                program.addProperty("season", Catalogue.str(a.video, "season"));
+                program.addProperty("episode", Catalogue.str(a.video, "episode"));
+                program.add("images", video.get("images"));
+                program.add("show", video.get("show"));
+                JsonObject airing = new JsonObject();
+                airing.addProperty("id", id);
+                airing.addProperty("tmsid", id);
+                airing.addProperty("title", Catalogue.str(video, "title"));
+                airing.addProperty("airTime", a.start.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
+                airing.addProperty("startTime", a.start.toInstant().toEpochMilli());
+                airing.addProperty("endTime", a.end().toInstant().toEpochMilli());
+                airing.addProperty("duration", a.minutes * 60);
+                airing.add("program", program);
+                airings.add(airing);
+                programs.add(program);
+                video.addProperty("displayAirTime", a.start.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
+                videos.add(video);
+                if (a.start.toInstant().toEpochMilli() <= now && now < a.end().toInstant().toEpochMilli()) {
+                    module.add("currentVideo", video);
+                }
+            }
+        }
+        JsonObject channel = new JsonObject();
+        JsonObject affiliate = data.getAsJsonObject("geo").getAsJsonArray("affiliates").get(0).getAsJsonObject();
+        channel.addProperty("id", Catalogue.str(affiliate, "id"));
+        channel.addProperty("title", Catalogue.str(data, "network"));
+        channel.addProperty("name", Catalogue.str(affiliate, "name"));
+        channel.addProperty("brand", Catalogue.str(data, "brand"));
+        channel.addProperty("affiliateId", Catalogue.str(affiliate, "id"));
+        channel.addProperty("hasAccess", true);
+        channel.add("airings", airings);
+        JsonArray channels = new JsonArray();
+        channels.add(channel);
+        module.add("channels", channels);
+        module.add("programs", programs);
+        module.add("videos", videos);
+        return module;
+    }
+
+    // ---- helpers ----
+
+    static Map<String, String> query(String raw) {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (raw == null || raw.isEmpty()) return map;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            map.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return map;
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toString(StandardCharsets.UTF_8);
+    }
+
+    static JsonObject parse(String body) {
+        try {
+            JsonElement e = JsonParser.parseString(body);
+            return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+        } catch (RuntimeException e) {
+            return new JsonObject();
+        }
+    }
+
+    /** A 1x1 grey PNG. */
+    private static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGNoAAAAggCBd81ytgAAAABJRU5ErkJggg==");
+}
