@@ -85,7 +85,7 @@ final class Catalogue {
 
     String layoutUrl(String query) { return base + "/pluto/layout?" + query; }
 
-    private JsonArray images(String id, String... types) {
+    JsonArray images(String id, String... types) {
         JsonArray images = new JsonArray();
         for (String type : types) {
             JsonObject image = new JsonObject();

@@ -50,8 +50,10 @@ import java.util.concurrent.Executors;
  *      the channel's airings that day or in that window (Schedule / Guide module)
  * GET  /pluto/videoplayer?video=ID            the player module of a video
  * POST /pluto/feedback                        a feedback ticket (answered with its number)
+ * GET  /distributors?brand=&amp;device=&amp;affiliate=&amp;tier=&amp;isp=   the TV providers (nebula Distributor list)
  * /profile...                                 the profile service (see nebula Profile), kept in memory
  * GET  /images/{name}.png                     a small placeholder image
+ * GET  /screen?id=, GET /otv/schedules?date=   the TV app's screens and live schedule (see {@link TvScreens})
  * </pre>
  * Older app (com.go.freeform): {@code /programming/homepage}, {@code /schedule?day=yyyyMMdd} — see {@link OlderFeeds}.
  */
@@ -94,6 +96,48 @@ public final class StubServer {
         return server;
     }
 
+    /**
+     * Serves the same endpoints over https on [port] of 127.0.0.1 (443 for the code's fixed https URLs), with a
+     * self-signed certificate for every host of stubs/hosts, made by the JDK's keytool into target/stubserver.
+     * This JVM then trusts that certificate (javax.net.ssl.trustStore); another JVM is given the same property.
+     */
+    public synchronized StubServer startTls(int port) throws Exception {
+        java.io.File dir = new java.io.File("target/stubserver");
+        java.io.File store = new java.io.File(dir, "stub.p12");
+        if (!store.exists()) {
+            dir.mkdirs();
+            StringBuilder san = new StringBuilder("SAN=ip:127.0.0.1,dns:localhost");
+            for (String line : java.nio.file.Files.readAllLines(java.nio.file.Paths.get("stubs/hosts"))) {
+                String[] f = line.trim().split("\\s+");
+                if (f.length == 2 && !line.startsWith("#") && !"localhost".equals(f[1])) san.append(",dns:").append(f[1]);
+            }
+            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                    "-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", "stubserver", "-alias", "stub",
+                    "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=stubserver", "-ext", san.toString())
+                    .inheritIO().start();
+            if (keytool.waitFor() != 0) throw new IOException("keytool failed");
+        }
+        java.security.KeyStore keys = java.security.KeyStore.getInstance("PKCS12");
+        try (InputStream in = new java.io.FileInputStream(store)) {
+            keys.load(in, "stubserver".toCharArray());
+        }
+        javax.net.ssl.KeyManagerFactory kmf = javax.net.ssl.KeyManagerFactory.getInstance("SunX509");
+        kmf.init(keys, "stubserver".toCharArray());
+        javax.net.ssl.SSLContext ssl = javax.net.ssl.SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+        com.sun.net.httpserver.HttpsServer server = com.sun.net.httpserver.HttpsServer.create(
+                new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.setHttpsConfigurator(new com.sun.net.httpserver.HttpsConfigurator(ssl));
+        server.createContext("/", this::handle);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+        servers.add(server);
+        System.setProperty("javax.net.ssl.trustStore", store.getAbsolutePath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "stubserver");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        return this;
+    }
+
     public String baseUrl() {
         return baseUrl;
     }
@@ -103,10 +147,21 @@ public final class StubServer {
         servers.clear();
     }
 
-    /** Starts the server on the ports given (the first is the main one; default {@value #DEFAULT_PORT}) until killed. */
+    /**
+     * Starts the server until killed, on the ports given: the first is the main one (default {@value #DEFAULT_PORT}),
+     * more plain ports serve the same (80 for the code's fixed http URLs), "tls:443" serves https (see {@link #startTls}).
+     */
     public static void main(String[] args) throws Exception {
-        int[] ports = args.length == 0 ? new int[]{DEFAULT_PORT} : Arrays.stream(args).mapToInt(Integer::parseInt).toArray();
+        List<String> plain = new ArrayList<>();
+        List<Integer> tls = new ArrayList<>();
+        for (String arg : args) {
+            if (arg.startsWith("tls:")) tls.add(Integer.parseInt(arg.substring(4)));
+            else plain.add(arg);
+        }
+        int[] ports = plain.isEmpty() ? new int[]{DEFAULT_PORT} : plain.stream().mapToInt(Integer::parseInt).toArray();
         StubServer server = new StubServer().start(ports[0], Arrays.copyOfRange(ports, 1, ports.length));
+        for (int port : tls) server.startTls(port);
+        if (!tls.isEmpty()) System.out.println("https trust store: " + System.getProperty("javax.net.ssl.trustStore"));
         System.out.println("stub server at " + server.baseUrl() + " (config: " + server.baseUrl() + "/config/prod/freeformv2/031/10.41.0)");
         Thread.currentThread().join();
     }
@@ -168,6 +223,12 @@ public final class StubServer {
             case "pluto": return pluto(method, parts.size() > 1 ? parts.get(1) : "", parts, q);
             case "profile": return ProfileService.answer(profiles, method, parts, q, body);
             case "images": return new Reply(200, "image/png", PNG);
+            case "distributors": return Reply.json(distributors(q));
+            case "screen": {
+                JsonObject screen = new TvScreens(catalogue, baseUrl).screen(q);
+                return screen == null ? Reply.notFound("screen " + q.get("id")) : Reply.json(screen);
+            }
+            case "otv": return Reply.json(new TvScreens(catalogue, baseUrl).schedules(q));
             case "programming":
             case "schedule":
                 return new OlderFeeds(catalogue).answer(path, q);
@@ -196,7 +257,9 @@ public final class StubServer {
         services.add("profile", service(""));
         services.add("geo", service("/geo"));
         services.add("geolocation", service("/geo"));
-        services.add("schedules", service("/pluto/schedule"));
+        services.add("screen", service("/screen"));
+        services.add("distributors", service("/distributors?brand=%BRAND%&device=%DEVICE%&affiliate=%AFFILIATE%&tier=%TIER%"));
+        services.add("schedules", service("/otv/schedules"));
         JsonObject feedback = service("/pluto/feedback");
         feedback.addProperty("method", "POST");
         services.add("feedbackCreateTicket", feedback);
@@ -258,6 +321,24 @@ public final class StubServer {
         geo.add("country", place.get("country"));
         geo.add("zipCode", place.get("zipcode"));
         return geo;
+    }
+
+    /** The TV providers; with ?affiliate= (a list, "-1" for none), only those carrying one of them. */
+    JsonObject distributors(Map<String, String> q) {
+        List<String> wanted = Arrays.asList(q.getOrDefault("affiliate", "-1").split(","));
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("distributors")) {
+            JsonObject d = e.getAsJsonObject().deepCopy();
+            boolean carries = wanted.contains("-1") || wanted.contains("");
+            for (JsonElement a : d.getAsJsonArray("affiliate")) carries |= wanted.contains(a.getAsString());
+            if (!carries) continue;
+            d.addProperty("mvpdId", Catalogue.str(d, "id"));
+            d.add("images", catalogue.images(Catalogue.str(d, "id"), "logo"));
+            list.add(d);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("distributors", list);
+        return reply;
     }
 
     // ---- content ("pluto") ----

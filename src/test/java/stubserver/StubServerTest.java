@@ -1,0 +1,118 @@
+package stubserver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.evtetec.datg.android.abc.R;
+import com.evtetec.datg.nebula.config.Guardians;
+import com.evtetec.datg.nebula.config.model.AuthLevel;
+import com.evtetec.datg.nebula.config.model.Brand;
+import com.evtetec.datg.nebula.pluto.Pluto;
+import com.evtetec.datg.nebula.pluto.model.Layout;
+import com.evtetec.datg.nebula.pluto.model.LayoutType;
+import com.evtetec.datg.nebula.pluto.model.Tile;
+import com.evtetec.datg.nebula.pluto.model.VideoTile;
+import com.evtetec.datg.nebula.pluto.model.module.Guide;
+import com.evtetec.datg.nebula.pluto.model.module.LayoutModule;
+import com.evtetec.datg.nebula.pluto.model.module.TileGroup;
+import com.evtetec.datg.nebula.pluto.param.LayoutModuleParams;
+import com.evtetec.datg.nebula.pluto.param.LayoutParams;
+import com.evtetec.datg.nebula.profile.Profile;
+import com.evtetec.dtci.product.models.Screen;
+import com.evtetec.dtci.product.models.schedules.OTVSchedule;
+import com.evtetec.datg.rocket.Rocket;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The stand-in back end answers the apps' own requests, read by the apps' own parsers. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class StubServerTest {
+
+    private StubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubServer().start();
+        app = RuntimeEnvironment.getApplication();
+        Guardians.reset();
+        // the phone app's config_url, formatted as AbcModule does, on this server's port
+        String configUrl = app.getString(R.string.config_url, "https", "prod", "freeformv2", "031", "10.41.0")
+                .replace("http://127.0.0.1:" + StubServer.DEFAULT_PORT, server.baseUrl());
+        Guardians.initialize(app, configUrl, Brand.FREEFORM, "031", "10.41.0").blockingGet();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void configPointsTheAppAtTheServer() {
+        assertEquals(server.baseUrl() + "/pluto/layout", Guardians.getWebService("layout").getUrl());
+        assertEquals("10.41.0", Guardians.getAppVersion().getLatest());
+        // the configuration was asked for with the phone's environment, brand and device
+        assertEquals("freeformv2", server.config(java.util.Arrays.asList("config", "prod", "freeformv2", "031"))
+                .getAsJsonObject("init").get("brand").getAsString());
+        // the profile service it names finds (or makes) this device's profile
+        assertEquals("device-031", Profile.checkProfile().blockingGet().getProfileId());
+        assertEquals("stub-jwt-device-031", Guardians.getProfileJwt());
+    }
+
+    private static List<String> titles(LayoutModule module) {
+        List<String> titles = new ArrayList<>();
+        for (Tile tile : ((TileGroup) module).getTiles()) titles.add(tile.getTitle());
+        return titles;
+    }
+
+    @Test
+    public void contentPagesAnswerTheirParameters() {
+        LayoutModuleParams modules = new LayoutModuleParams.Builder(AuthLevel.UNAUTHENTICATED).build();
+
+        Layout show = Pluto.requestLayout(new LayoutParams.Builder(LayoutType.SHOW).showId("SH001").build(), modules).blockingGet();
+        assertEquals("Harbor Lights", show.getShow().getTitle());
+        assertEquals(2, show.getModules().size());
+        assertEquals(java.util.Arrays.asList("The Keeper's Key", "Fog Warning"), titles(show.getModules().get(0)));
+        VideoTile episode = (VideoTile) ((TileGroup) show.getModules().get(1)).getTiles().get(0);
+        assertEquals("2", episode.getVideo().getSeasonNumber());
+
+        Layout search = Pluto.requestLayout(new LayoutParams.Builder(LayoutType.SEARCH).query("summer").build(), modules).blockingGet();
+        assertEquals(java.util.Arrays.asList("The Long Summer"), titles(search.getModules().get(0)));
+
+        Layout home = Pluto.requestLayout(new LayoutParams.Builder(LayoutType.HOME).build(), modules).blockingGet();
+        TileGroup firstRow = (TileGroup) home.getModules().get(0);
+        assertEquals("New Episodes", firstRow.getTitle());
+        assertEquals(4, firstRow.getTotalNumberOfTiles());
+    }
+
+    @Test
+    public void schedulesFollowTheAskedDay() throws Exception {
+        // 20:00 to 21:00 on 17 December at UTC-5: the lineup's 20:00 slot
+        Guide guide = Pluto.requestGuide(server.baseUrl() + "/pluto/schedule",
+                "2026-12-17T20:00:00-05:00", "2026-12-17T21:00:00-05:00", "-05:00", null).blockingGet();
+        assertEquals(1, guide.getChannels().get(0).getAirings().size());
+        assertEquals("Low Tide", guide.getChannels().get(0).getAirings().get(0).getTitle());
+
+        // the TV app's screen and live schedule, through its own parsers
+        String screenJson = Rocket.get(server.baseUrl() + "/screen?device=031&id=SH002").create().blockingGet().getStringBody();
+        Screen screen = Screen.Companion.fromJson(new JSONObject(screenJson));
+        assertEquals(2, screen.getLayout().getModules().get(0).getItems().size());
+        String otvJson = Rocket.get(server.baseUrl() + "/otv/schedules?date=2026-12-18").create().blockingGet().getStringBody();
+        OTVSchedule otv = OTVSchedule.Companion.parse(new JSONObject(otvJson));
+        assertEquals(12, otv.getData().getListings().size());
+        assertTrue(otv.getData().getListings().get(0).getDate().startsWith("2026-12-18T00:00"));
+    }
+}
