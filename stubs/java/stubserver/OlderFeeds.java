@@ -14,6 +14,7 @@ import java.util.Map;
 
 /**
  * GET /programming/homepage?userid=   the home feed (a hero and rows of items, FFHomeFeed)
+ * GET /programming/{showId}   a show page: the show, its seasons and episodes (FFStormIdeaShow), for api.catalog.example
  * GET /schedule?day=yyyyMMdd&amp;timezoneOffset=-0600   a week of days and the day's airings (FFStormIdeaNewSchedule)
  */
 final class OlderFeeds {
@@ -27,13 +28,17 @@ final class OlderFeeds {
 
     StubServer.Reply answer(String path, Map<String, String> q) {
         if (path.startsWith("/programming/homepage")) return StubServer.Reply.json(home());
+        if (path.startsWith("/programming/")) {
+            JsonObject show = show(path.substring("/programming/".length()));
+            return show == null ? StubServer.Reply.notFound(path) : StubServer.Reply.json(show);
+        }
         if (path.startsWith("/schedule")) return StubServer.Reply.json(schedule(q));
         return StubServer.Reply.notFound(path);
     }
 
     private JsonArray images(JsonObject model) {
         JsonArray images = new JsonArray();
-        for (var e : model.getAsJsonArray("images")) {
+        for (com.google.gson.JsonElement e : model.getAsJsonArray("images")) {
             JsonObject image = e.getAsJsonObject();
             JsonObject size = new JsonObject();
             size.addProperty("width", 1280);
@@ -88,7 +93,7 @@ final class OlderFeeds {
     JsonObject home() {
         JsonObject feed = new JsonObject();
         JsonArray rows = new JsonArray();
-        for (var id : catalogue.data.getAsJsonArray("home")) {
+        for (com.google.gson.JsonElement id : catalogue.data.getAsJsonArray("home")) {
             JsonObject collection = catalogue.collection(id.getAsString());
             JsonObject row = new JsonObject();
             row.add("title", collection.get("title"));
@@ -144,5 +149,38 @@ final class OlderFeeds {
         }
         schedule.add("items", items);
         return schedule;
+    }
+
+    /** The show [id] with its episodes by season and the other shows as "more like this"; null when unknown. */
+    JsonObject show(String id) {
+        if (catalogue.show(id) == null) return null;
+        JsonObject show = item("show:" + id);
+        java.util.Map<String, JsonArray> seasons = new java.util.LinkedHashMap<>();
+        int episodes = 0;
+        for (JsonObject video : catalogue.videosOf(id)) {
+            String season = Catalogue.str(video, "season");
+            if (season == null) continue;
+            seasons.computeIfAbsent(season, k -> new JsonArray()).add(item("video:" + Catalogue.str(video, "id")));
+            episodes++;
+        }
+        JsonArray list = new JsonArray();
+        for (java.util.Map.Entry<String, JsonArray> season : seasons.entrySet()) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("number", Integer.parseInt(season.getKey()));
+            entry.addProperty("label", "Season " + season.getKey());
+            entry.add("showTitle", show.get("title"));
+            entry.add("episodes", season.getValue());
+            list.add(entry);
+        }
+        show.add("seasons", list);
+        show.addProperty("numberOfSeasons", seasons.size());
+        show.addProperty("numberOfEpisodes", episodes);
+        show.add("genre", show.get("displayGenre"));
+        JsonArray more = new JsonArray();
+        for (JsonObject other : catalogue.all("shows")) {
+            if (!id.equals(Catalogue.str(other, "id"))) more.add(item("show:" + Catalogue.str(other, "id")));
+        }
+        show.add("moreLikeThis", more);
+        return show;
     }
 }

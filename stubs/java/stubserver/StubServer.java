@@ -53,7 +53,9 @@ import java.util.concurrent.Executors;
  * GET  /distributors?brand=&amp;device=&amp;affiliate=&amp;tier=&amp;isp=   the TV providers (nebula Distributor list)
  * /profile...                                 the profile service (see nebula Profile), kept in memory
  * GET  /images/{name}.png                     a small placeholder image
- * GET  /screen?id=, GET /otv/schedules?date=   the TV app's screens and live schedule (see {@link TvScreens})
+ * GET  /media/{videoId}.m3u8, /media/live.m3u8   a video's playlist (its length from the catalogue), the channel's
+ * GET  /screen?id=, /otv/schedules?date=, /otv/videoplayer?video=   the TV app's screens, live schedule
+ *      and player (see {@link TvScreens})
  * </pre>
  * Older app (com.go.freeform): {@code /programming/homepage}, {@code /schedule?day=yyyyMMdd} — see {@link OlderFeeds}.
  */
@@ -223,12 +225,18 @@ public final class StubServer {
             case "pluto": return pluto(method, parts.size() > 1 ? parts.get(1) : "", parts, q);
             case "profile": return ProfileService.answer(profiles, method, parts, q, body);
             case "images": return new Reply(200, "image/png", PNG);
+            case "media": return media(parts.size() > 1 ? parts.get(1) : "");
             case "distributors": return Reply.json(distributors(q));
             case "screen": {
                 JsonObject screen = new TvScreens(catalogue, baseUrl).screen(q);
                 return screen == null ? Reply.notFound("screen " + q.get("id")) : Reply.json(screen);
             }
-            case "otv": return Reply.json(new TvScreens(catalogue, baseUrl).schedules(q));
+            case "otv": {
+                TvScreens tv = new TvScreens(catalogue, baseUrl);
+                if (path.startsWith("/otv/schedules")) return Reply.json(tv.schedules(q));
+                JsonObject player = path.startsWith("/otv/videoplayer") ? tv.videoPlayer(q) : null;
+                return player == null ? Reply.notFound(path + " " + q) : Reply.json(player);
+            }
             case "programming":
             case "schedule":
                 return new OlderFeeds(catalogue).answer(path, q);
@@ -260,6 +268,7 @@ public final class StubServer {
         services.add("screen", service("/screen"));
         services.add("distributors", service("/distributors?brand=%BRAND%&device=%DEVICE%&affiliate=%AFFILIATE%&tier=%TIER%"));
         services.add("schedules", service("/otv/schedules"));
+        services.add("videoPlayer", service("/otv/videoplayer"));
         JsonObject feedback = service("/pluto/feedback");
         feedback.addProperty("method", "POST");
         services.add("feedbackCreateTicket", feedback);
@@ -560,6 +569,26 @@ public final class StubServer {
         return module;
     }
 
+    /** A VOD playlist as long as the video (one segment a minute; the segments themselves are not served). */
+    private Reply media(String name) {
+        JsonObject video = catalogue.video(name.replace(".m3u8", ""));
+        boolean live = "live.m3u8".equals(name);
+        if (live) {
+            // the channel: what airs now, without an end
+            for (Catalogue.Airing a : catalogue.lineup(LocalDate.now(ZoneOffset.UTC), ZoneOffset.UTC)) {
+                if (!a.start.isAfter(ZonedDateTime.now(ZoneOffset.UTC))) video = a.video;
+            }
+        }
+        if (video == null) return Reply.notFound("media " + name);
+        StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:60\n#EXT-X-PLAYLIST-TYPE:")
+                .append(live ? "EVENT" : "VOD").append("\n");
+        for (int left = video.get("duration").getAsInt(), i = 0; left > 0; left -= 60, i++) {
+            m3u8.append("#EXTINF:").append(Math.min(60, left)).append(".0,\n").append(Catalogue.str(video, "id")).append("-").append(i).append(".ts\n");
+        }
+        if (!live) m3u8.append("#EXT-X-ENDLIST\n");
+        return new Reply(200, "application/vnd.apple.mpegurl", m3u8.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
     // ---- helpers ----
 
     static Map<String, String> query(String raw) {
@@ -569,15 +598,20 @@ public final class StubServer {
             int eq = pair.indexOf('=');
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
-            map.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            try {
+                map.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
         }
         return map;
     }
 
     private static String read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        in.transferTo(out);
-        return out.toString(StandardCharsets.UTF_8);
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 
     static JsonObject parse(String body) {

@@ -18,6 +18,7 @@ import java.util.Map;
 /**
  * GET /screen?id=home|{showId}|{collectionId}&amp;device=&amp;brand=&amp;affiliate=   a screen: a layout of tile modules
  * GET /otv/schedules?date=yyyy-MM-dd&amp;offset=+hh:mm   what is on now and next, and the day's listings
+ * GET /otv/videoplayer?video=ID   a video's stream, metadata and the next video of its show (dtci VideoPlayer)
  */
 final class TvScreens {
 
@@ -162,5 +163,54 @@ final class TvScreens {
         schedule.add("data", data);
         schedule.add("status", status);
         return schedule;
+    }
+
+    /** The player of ?video= (or ?videoId=, ?id=); null when the catalogue has no such video. */
+    JsonObject videoPlayer(Map<String, String> q) {
+        String id = q.getOrDefault("video", q.getOrDefault("videoId", q.get("id")));
+        JsonObject source = catalogue.video(id);
+        if (source == null) return null;
+        JsonObject model = catalogue.videoModel(source);
+        JsonObject asset = new JsonObject();
+        asset.addProperty("assetId", id);
+        asset.addProperty("resource", Catalogue.str(model, "url"));
+        asset.addProperty("playbackType", "shortform".equals(Catalogue.str(source, "type")) ? "shortForm" : "unknown");
+        asset.addProperty("assetDeliveryType", "none");
+        asset.addProperty("adsType", "unknown");
+        asset.addProperty("adsDeliveryType", "none");
+        JsonObject thumbnail = new JsonObject();
+        thumbnail.addProperty("name", "thumbnail");
+        thumbnail.add("href", model.getAsJsonArray("images").get(0).getAsJsonObject().get("assetUrl"));
+        JsonObject metadata = new JsonObject();
+        metadata.add("title", label(Catalogue.str(model, "title")));
+        metadata.add("description", label(Catalogue.str(model, "description")));
+        metadata.add("show", label(Catalogue.str(model, "showTitle")));
+        metadata.add("thumbnail", thumbnail);
+        metadata.add("duration", model.get("duration"));
+        JsonObject video = new JsonObject();
+        video.addProperty("id", id);
+        video.add("type", model.get("type"));
+        video.add("brand", model.get("brand"));
+        video.add("accessLevel", model.get("accessLevel"));
+        video.add("rating", model.get("tvrating"));
+        video.add("showId", source.get("showId"));
+        video.add("asset", asset);
+        video.add("metadata", metadata);
+        JsonObject player = new JsonObject();
+        player.addProperty("type", "videoplayer");
+        player.add("video", video);
+        List<JsonObject> episodes = catalogue.videosOf(Catalogue.str(source, "showId"));
+        JsonObject playlist = new JsonObject();
+        playlist.addProperty("resource", base + "/otv/videoplayer?video=" + id);
+        for (int i = 0; i + 1 < episodes.size(); i++) {
+            if (id.equals(Catalogue.str(episodes.get(i), "id"))) {
+                JsonObject next = new JsonObject();
+                next.addProperty("resource", base + "/otv/videoplayer?video=" + Catalogue.str(episodes.get(i + 1), "id"));
+                next.add("title", label(Catalogue.str(episodes.get(i + 1), "title")));
+                playlist.add("next", next);
+            }
+        }
+        player.add("playlist", playlist);
+        return player;
     }
 }
