@@ -49,7 +49,10 @@ public class StubServerTest {
         server = new StubServer().start();
         app = RuntimeEnvironment.getApplication();
         Guardians.reset();
-        // the phone app's config_url, formatted as AbcModule does, on this server's port
+    }
+
+    /** Loads the configuration from the phone app's config_url, formatted as AbcModule does, on this server's port. */
+    private void configurePhone() {
         String configUrl = app.getString(R.string.config_url, "https", "prod", "freeformv2", "031", "10.41.0")
                 .replace("http://127.0.0.1:" + StubServer.DEFAULT_PORT, server.baseUrl());
         Guardians.initialize(app, configUrl, Brand.FREEFORM, "031", "10.41.0").blockingGet();
@@ -62,6 +65,7 @@ public class StubServerTest {
 
     @Test
     public void configPointsTheAppAtTheServer() {
+        configurePhone();
         assertEquals(server.baseUrl() + "/pluto/layout", Guardians.getWebService("layout").getUrl());
         assertEquals("10.41.0", Guardians.getAppVersion().getLatest());
         // the configuration was asked for with the phone's environment, brand and device
@@ -72,6 +76,19 @@ public class StubServerTest {
         assertEquals("stub-jwt-device-031", Guardians.getProfileJwt());
     }
 
+    @Test
+    @Config(qualifiers = "television")
+    public void tvConfigUrlReachesTheServer() {
+        // the TV app's placeholders, filled as its ApplicationModule does
+        String configUrl = app.getString(com.evtetec.datg.android.androidtv.R.string.config_url)
+                .replace("%BRAND%", "freeformv2").replace("%VERSION%", "10.41.0").replace("%PROTOCOL%", "https")
+                .replace("%ENVIRONMENT%", "prod").replace("%DEVICE_ID%", "030")
+                .replace("http://127.0.0.1:" + StubServer.DEFAULT_PORT, server.baseUrl());
+        assertEquals(server.baseUrl() + "/config/prod/freeformv2/030/10.41.0", configUrl);
+        Guardians.initialize(app, configUrl, Brand.FREEFORM, "030", "10.41.0").blockingGet();
+        assertEquals(server.baseUrl() + "/screen", Guardians.getWebService("screen").getUrl());
+    }
+
     private static List<String> titles(LayoutModule module) {
         List<String> titles = new ArrayList<>();
         for (Tile tile : ((TileGroup) module).getTiles()) titles.add(tile.getTitle());
@@ -80,6 +97,7 @@ public class StubServerTest {
 
     @Test
     public void contentPagesAnswerTheirParameters() {
+        configurePhone();
         LayoutModuleParams modules = new LayoutModuleParams.Builder(AuthLevel.UNAUTHENTICATED).build();
 
         Layout show = Pluto.requestLayout(new LayoutParams.Builder(LayoutType.SHOW).showId("SH001").build(), modules).blockingGet();
@@ -100,6 +118,7 @@ public class StubServerTest {
 
     @Test
     public void schedulesFollowTheAskedDay() throws Exception {
+        configurePhone();
         // 20:00 to 21:00 on 17 December at UTC-5: the lineup's 20:00 slot
         Guide guide = Pluto.requestGuide(server.baseUrl() + "/pluto/schedule",
                 "2026-12-17T20:00:00-05:00", "2026-12-17T21:00:00-05:00", "-05:00", null).blockingGet();
