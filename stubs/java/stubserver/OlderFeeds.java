@@ -15,6 +15,7 @@ import java.util.Map;
 /**
  * GET /programming/homepage?userid=   the home feed (a hero and rows of items, FFHomeFeed)
  * GET /programming/{showId}   a show page: the show, its seasons and episodes (FFStormIdeaShow), for api.catalog.example
+ * GET /search?searchTerm=   shows and episodes matching the term, the first as top result (FFStormIdeaSearch)
  * GET /schedule?day=yyyyMMdd&amp;timezoneOffset=-0600   a week of days and the day's airings (FFStormIdeaNewSchedule)
  */
 final class OlderFeeds {
@@ -33,6 +34,7 @@ final class OlderFeeds {
             return show == null ? StubServer.Reply.notFound(path) : StubServer.Reply.json(show);
         }
         if (path.startsWith("/schedule")) return StubServer.Reply.json(schedule(q));
+        if (path.startsWith("/search")) return StubServer.Reply.json(search(q.get("searchTerm")));
         return StubServer.Reply.notFound(path);
     }
 
@@ -182,5 +184,29 @@ final class OlderFeeds {
         }
         show.add("moreLikeThis", more);
         return show;
+    }
+
+    JsonObject search(String term) {
+        JsonObject search = new JsonObject();
+        JsonArray groups = new JsonArray();
+        String[][] lists = {{"shows", "Shows"}, {"videos", "Episodes"}};
+        for (String[] list : lists) {
+            JsonArray results = new JsonArray();
+            for (String ref : catalogue.search(term, list[0])) {
+                JsonObject item = item(ref);
+                if (!search.has("topResult")) {
+                    JsonObject top = item.deepCopy();
+                    top.addProperty("isTopResult", true);
+                    search.add("topResult", top);
+                }
+                results.add(item);
+            }
+            JsonObject group = new JsonObject();
+            group.addProperty("title", list[1]);
+            group.add("results", results);
+            groups.add(group);
+        }
+        search.add("groups", groups);
+        return search;
     }
 }

@@ -57,7 +57,8 @@ import java.util.concurrent.Executors;
  * GET  /screen?id=, /otv/schedules?date=, /otv/videoplayer?video=   the TV app's screens, live schedule
  *      and player (see {@link TvScreens})
  * </pre>
- * Older app (com.go.freeform): {@code /programming/homepage}, {@code /schedule?day=yyyyMMdd} — see {@link OlderFeeds}.
+ * Older app (com.go.freeform): {@code /programming/homepage}, {@code /programming/{showId}}, {@code /search?searchTerm=},
+ * {@code /schedule?day=yyyyMMdd} — see {@link OlderFeeds}.
  */
 public final class StubServer {
 
@@ -237,6 +238,7 @@ public final class StubServer {
                 JsonObject player = path.startsWith("/otv/videoplayer") ? tv.videoPlayer(q) : null;
                 return player == null ? Reply.notFound(path + " " + q) : Reply.json(player);
             }
+            case "search":
             case "programming":
             case "schedule":
                 return new OlderFeeds(catalogue).answer(path, q);
