@@ -89,11 +89,7 @@ public final class StubServer {
     private HttpServer listen(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
-        server.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "stubserver");
-            t.setDaemon(true);
-            return t;
-        }));
+        server.setExecutor(executor());
         server.start();
         servers.add(server);
         return server;
@@ -132,13 +128,21 @@ public final class StubServer {
                 new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setHttpsConfigurator(new com.sun.net.httpserver.HttpsConfigurator(ssl));
         server.createContext("/", this::handle);
-        server.setExecutor(Executors.newCachedThreadPool());
+        server.setExecutor(executor());
         server.start();
         servers.add(server);
         System.setProperty("javax.net.ssl.trustStore", store.getAbsolutePath());
         System.setProperty("javax.net.ssl.trustStorePassword", "stubserver");
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         return this;
+    }
+
+    private static java.util.concurrent.Executor executor() {
+        return Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stubserver");
+            t.setDaemon(true);
+            return t;
+        });
     }
 
     public String baseUrl() {
