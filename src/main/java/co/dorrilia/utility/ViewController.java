@@ -46,6 +46,21 @@ public class ViewController {
         return (T) _view.findViewById(id);
     }
 
+    /** Adds a child to the controlled view, which must be a ViewGroup. */
+    public void addView(View child) {
+        ((ViewGroup) _view).addView(child);
+    }
+
+    /** Adds a child to the controlled view (a ViewGroup) at the given index. */
+    public void addView(View child, int index) {
+        ((ViewGroup) _view).addView(child, index);
+    }
+
+    /** Removes a child from the controlled view (a ViewGroup). */
+    public void removeView(View child) {
+        ((ViewGroup) _view).removeView(child);
+    }
+
     /** Called when the view is no longer used; subclasses release what they hold. */
     public void destroy() {
     }

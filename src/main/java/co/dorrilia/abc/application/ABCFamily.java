@@ -389,7 +389,7 @@ public class ABCFamily extends MultiDexApplication {
                         }
                     }
                     // Initialize Groot with the config objects
-                    LoggerConfiguration config = new LoggerConfiguration.SynchronousExecution(new ReentrantLock());
+                    LoggerConfiguration.ExecutionMethod config = new LoggerConfiguration.SynchronousExecution(new ReentrantLock());
                     Groot.INSTANCE.load(GrootManager.configs, config);
                 }
 

@@ -159,4 +159,11 @@ public class RetryAlertDialogFragment extends DialogFragment implements TraceFie
     }
 
     public Trace _nr_trace;
+
+    @Override
+    public void _nr_setTrace(Trace trace) {
+        try {
+            _nr_trace = trace;
+        } catch (Exception e) {}
+    }
 }

@@ -186,7 +186,7 @@ public class NewRelicInsightsHelper {
             data.put(ERROR_PARAM_AD_ID, adBreak.getId());
             data.put(ERROR_PARAM_AD_BREAK, adBreak.getIndex());
             data.put(ERROR_PARAM_AD_INDEX, errorMessage != null ? errorMessage : "");
-            data.put(ERROR_PARAM_AD_URL, adInfo.getAd().getAdvertiser());
+            data.put(ERROR_PARAM_AD_URL, adInfo.getAd().getAssetUrl());
             data.put(ERROR_PARAM_AD_FORMAT, adInfo.getAd().getFormat());
         }
         data.put(ERROR_PARAM_MESSAGE, errorMessage == null ? "" : errorMessage);

@@ -257,7 +257,7 @@ class OneIdSession(internal var context: Context?) {
                         }
 
                         override fun onFailure(guestCallbackData: GuestCallbackData) {
-                            emitter.onError(guestCallbackData.error)
+                            emitter.onError(guestCallbackData.error?.throwable ?: Throwable(guestCallbackData.error?.message))
                         }
                     })
                 }
@@ -280,7 +280,7 @@ class OneIdSession(internal var context: Context?) {
                     val guestJSON = instance.guestJSON
                     return guestJSON.getJSONObject("profile")
                 } else if (currentGuestData?.guest != null) {
-                    val guestJSON = currentGuestData!!.guest
+                    val guestJSON = JSONObject(com.google.gson.Gson().toJson(currentGuestData!!.guest))
                     return guestJSON.getJSONObject("profile")
                 }
             } catch (e: JSONException) {

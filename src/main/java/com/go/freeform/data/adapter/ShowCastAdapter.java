@@ -79,8 +79,8 @@ public class ShowCastAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // RoundedBitmapDrawable. Overriding setResource replaces Glide's default
                     // square set.
                     Glide.with(_context)
-                            .load(imgURL)
                             .asBitmap()
+                            .load(imgURL)
                             .centerCrop()
                             .placeholder(R.drawable.icon_user)
                             .into(new BitmapImageViewTarget(castViewHolder.profileImg) {

@@ -484,7 +484,7 @@ public class MvpdAuthUtility {
                         public void accept(List<PreauthorizedResource> resources) throws Exception {
                             for (PreauthorizedResource resource : resources) {
                                 // Continue with authorized resource
-                                if (resource.getBrand().getResourceId() == Brand.FREEFORM.getResourceId() && resource.getAuthorized()) {
+                                if (Brand.FREEFORM.getResourceId().equals(resource.getBrand()) && resource.getAuthorized()) {
                                     isAuthorized = true;
                                     FFMvpdAuthState.INSTANCE.getOnAuthorizationChangedSubject().onNext(FFMvpdAuthState.MVPDAuthorizeState.AUTHORIZED);
                                 } else {

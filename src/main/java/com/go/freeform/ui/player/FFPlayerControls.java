@@ -31,7 +31,7 @@ public class FFPlayerControls implements MediaController.MediaPlayerControl {
 
     public int getCurrentPosition() {
         // Position is requested in milliseconds, which is the unit MediaPlayerControl uses.
-        return this._mediaPlayer.getCurrentPosition(TimeUnit.MILLISECONDS);
+        return (int) this._mediaPlayer.getCurrentPosition(TimeUnit.MILLISECONDS);
     }
 
     public void seekTo(int i) {

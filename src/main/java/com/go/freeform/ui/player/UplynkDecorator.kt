@@ -106,7 +106,7 @@ class UplynkDecorator(val player: Walkman) : Walkman {
         player.setCaptionsEnabled(enabled)
     }
 
-    override fun setDataSource(path: String, propertyMap: Map<Any, Any>?) {
+    override fun setDataSource(path: String, propertyMap: Map<Any, Any?>?) {
         player.setDataSource(path, propertyMap)
     }
 

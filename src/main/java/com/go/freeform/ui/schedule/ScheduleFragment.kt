@@ -41,6 +41,7 @@ import java.util.Locale
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Response
 
 /**
@@ -150,7 +151,7 @@ class ScheduleFragment : Fragment(), ErrorFragment.ErrorManager {
 
         context?.let { _ ->
 
-            val url = HttpUrl.parse("https://api.tvschedule.example/schedule")
+            val url = "https://api.tvschedule.example/schedule".toHttpUrlOrNull()
             val urlBuilder = url?.newBuilder()
             val date = Date()
             val dateFormat = SimpleDateFormat("yyyyMMdd", Locale.US)
@@ -185,13 +186,13 @@ class ScheduleFragment : Fragment(), ErrorFragment.ErrorManager {
                     dataLoadTime = System.currentTimeMillis() - beginTime
 
                     if (response.isSuccessful) {
-                        val body = response.body()
+                        val body = response.body
                         val responseBody = body?.string()
 
                         //Telemetry API
                         TelemetryManager.getInstance().addToQueue(EventAPI(urlString, System.currentTimeMillis() - beginTime, "contents")
                                 .setResponseSize(responseBody!!.length)
-                                .setResponseStatus(response.code()))
+                                .setResponseStatus(response.code))
 
 
                         setTelemetryPageView()
@@ -212,11 +213,11 @@ class ScheduleFragment : Fragment(), ErrorFragment.ErrorManager {
 
                     } else {
                         //API call error tracking - New Relic
-                        NewRelicInsightsHelper.trackApiInsightError(getScheduleLocation(currentTimeZone!!), if (fromDeeplink!!) "deeplink" else "general click", response.code(), response.message(), getString(R.string.connection_error_body_message), urlString, "Schedule")
+                        NewRelicInsightsHelper.trackApiInsightError(getScheduleLocation(currentTimeZone!!), if (fromDeeplink!!) "deeplink" else "general click", response.code, response.message, getString(R.string.connection_error_body_message), urlString, "Schedule")
                         //Telemetry API error
                         TelemetryManager.getInstance().addToQueue(EventAPI(urlString, System.currentTimeMillis() - beginTime, "contents")
-                                .setError(response.message())
-                                .setResponseStatus(response.code()))
+                                .setError(response.message)
+                                .setResponseStatus(response.code))
                         handleError()
                     }
                 }
@@ -259,7 +260,7 @@ class ScheduleFragment : Fragment(), ErrorFragment.ErrorManager {
 
         context?.let { _ ->
             val endpoint = "https://api.tvschedule.example$url"
-            val newUrl = HttpUrl.parse(endpoint)
+            val newUrl = endpoint.toHttpUrlOrNull()
             // Throws if the joined string is not a valid HTTP URL.
             val newUrlBuilder = newUrl!!.newBuilder()
             val newUrlString = newUrlBuilder.toString()
@@ -284,7 +285,7 @@ class ScheduleFragment : Fragment(), ErrorFragment.ErrorManager {
                     dataLoadTime = System.currentTimeMillis() - beginTime
 
                     if (response.isSuccessful) {
-                        val body = response.body()
+                        val body = response.body
                         val responseBody = body?.string()
 
                         val fFStormIdeaNewSchedule = GsonInstrumentation.fromJson(Gson(), responseBody, FFStormIdeaNewSchedule::class.java)
@@ -311,17 +312,17 @@ class ScheduleFragment : Fragment(), ErrorFragment.ErrorManager {
                                     //Telemetry API
                                     TelemetryManager.getInstance().addToQueue(EventAPI(newUrlString, System.currentTimeMillis() - beginTime, "contents")
                                             .setResponseSize(responseBody!!.length)
-                                            .setResponseStatus(response.code()))
+                                            .setResponseStatus(response.code))
                                 }
                             }
                         })
                     } else {
                         //API call error tracking - New Relic
-                        NewRelicInsightsHelper.trackApiInsightError(getScheduleLocation(currentTimeZone!!), if (fromDeeplink!!) "deeplink" else "general click", response.code(), response.message(), getString(R.string.connection_error_body_message), newUrlString, "Schedule")
+                        NewRelicInsightsHelper.trackApiInsightError(getScheduleLocation(currentTimeZone!!), if (fromDeeplink!!) "deeplink" else "general click", response.code, response.message, getString(R.string.connection_error_body_message), newUrlString, "Schedule")
                         //Telemetry API error
                         TelemetryManager.getInstance().addToQueue(EventAPI(url, System.currentTimeMillis() - beginTime, "contents")
-                                .setError(response.message())
-                                .setResponseStatus(response.code()))
+                                .setError(response.message)
+                                .setResponseStatus(response.code))
                         handleError()
                     }
                 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import co.dorrilia.abc.application.ABCFamilyLog;
@@ -32,6 +34,20 @@ public class LastVideoPositionDBHelper {
 	private boolean _wasWatchingAd;
     private boolean _completedVideo;
 	private int _totalDuration;
+
+	/**
+	 * Listener for a helper opened in order to clear the stored positions: told, on the main
+	 * thread after the constructor has returned, whether the database opened and the clear can
+	 * go ahead.
+	 */
+	public interface LastVideoPositionInterface extends FreeformDatabase.DatabaseLoadedListener {
+		void onDeleteResponseListener(boolean totalCleared);
+
+		@Override
+		default void loaded(boolean isLoaded) {
+			new Handler(Looper.getMainLooper()).post(() -> onDeleteResponseListener(isLoaded));
+		}
+	}
 
 	public LastVideoPositionDBHelper(Activity activity, FreeformDatabase.DatabaseLoadedListener databaseLoadedListener) {
 		_activity = activity;
