@@ -191,6 +191,13 @@ public class MediaControlView extends FrameLayout {
         }
     }
 
+    /** Gives the play/pause button another action while casting (setDefaultPauseListener restores it). */
+    public void setCastPauseListener(OnClickListener listener) {
+        if (_pauseButton != null) {
+            _pauseButton.setOnClickListener(listener);
+        }
+    }
+
     /** Images the play/pause button shows while playing (pause) and while paused (play). */
     public void setPausePlayResource(int pauseResId, int playResId) {
         _pauseResource = pauseResId;
