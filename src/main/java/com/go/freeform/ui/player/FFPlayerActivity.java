@@ -4928,7 +4928,7 @@ public class FFPlayerActivity
     private int getIntPositionMilliseconds() {
         // The MediaPlayer is preferred over Walkman. Position is 0 when neither exists.
         if (_mediaPlayer != null) {
-            return _mediaPlayer.getCurrentPosition(TimeUnit.MILLISECONDS);
+            return (int) _mediaPlayer.getCurrentPosition(TimeUnit.MILLISECONDS);
         } else if (_showMSCMediaPlayer != null) {
             return _showMSCMediaPlayer.getCurrentPosition(TimeUnit.MILLISECONDS);
         } else {
