@@ -1044,7 +1044,7 @@ class AnalyticsTracker constructor(
             pageName,
             analyticsLayoutData.layoutTitle,
             analyticsLayoutData.layoutType,
-            analyticsLayoutData.moduleTitle.defaultIfEmptyOrNull(pageName),
+            defaultIfEmptyOrNull(analyticsLayoutData.moduleTitle, pageName),
             analyticsLayoutData.moduleType,
             analyticsLayoutData.modulePosition
         )

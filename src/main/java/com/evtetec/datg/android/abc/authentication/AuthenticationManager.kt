@@ -48,7 +48,7 @@ class AuthenticationManager(
      */
     private val authStatusChangedSubject: BehaviorSubject<AuthenticationStatus> = BehaviorSubject.createDefault(lastKnownAuthenticationStatus)
     private val metadataChangedSubject = BehaviorSubject.createDefault(Optional.fromNullable(authenticationRepository.metadata))
-    private val metadataChangedObservable = metadataChangedSubject.e0()
+    private val metadataChangedObservable = metadataChangedSubject.hide()
 
     var initialized = false
     var checkedPreAuthorizedResources = false
@@ -58,10 +58,10 @@ class AuthenticationManager(
 
     private var autoSignIn = true
 
-    val isAuthenticatedObservable: Observable<Boolean>
-        get() = authenticationStatusChangedObservable
-            .o(AUTHENTICATION_STATUS_BUFFER_MILLIS, TimeUnit.MILLISECONDS)
-            .m0 { it is Authenticated }
+    fun isAuthenticatedObservable(): Observable<Boolean> =
+        authenticationStatusChangedObservable
+            .debounce(AUTHENTICATION_STATUS_BUFFER_MILLIS, TimeUnit.MILLISECONDS)
+            .map { it is Authenticated }
 
     fun isAuthenticated() = lastKnownAuthenticationStatus is Authenticated
 
@@ -91,11 +91,11 @@ class AuthenticationManager(
         } else {
 
             authenticationService.initialize()
-                .o {
+                .doOnComplete {
                     Groot.debug(TAG, "initializing authentication service.")
                     initialized = true
                 }
-                .B {
+                .onErrorResumeNext {
                     // Any initialization failure is rethrown wrapped in
                     // AdobeInitializationException, and initialized stays false.
                     throw AdobeInitializationException(it)
@@ -128,14 +128,14 @@ class AuthenticationManager(
                     Single.just(authenticationStatus)
                 }
             }
-            .E { error ->
+            .onErrorReturn { error ->
                 Groot.error(TAG, "Error getting AuthenticationStatus", error)
                 // A failed lookup becomes NOT_AUTHENTICATED, which is then checked, saved and
                 // emitted like any other status.
                 NOT_AUTHENTICATED
             }
-            .q { authenticationStatus -> checkDistributorAvailability(authenticationStatus) }
-            .m { authenticationStatus ->
+            .flatMap { authenticationStatus -> checkDistributorAvailability(authenticationStatus) }
+            .doOnSuccess { authenticationStatus ->
                 Groot.debug(
                     TAG,
                     "saving authentication and emitting it $authenticationStatus"
@@ -209,7 +209,7 @@ class AuthenticationManager(
                     // An Authenticated result is saved and its metadata fetched. The original
                     // AuthStatus is then forwarded, which yields an empty provider list.
                     handleAuthenticationStatus(authStatusResult)
-                        .q { fetchMetadata() }.y { result as AuthStatus }
+                        .flatMap { fetchMetadata() }.map { result as AuthStatus }
                 } else if (authStatusResult is NotAuthenticated) {
                     // An unexpected not-authenticated result is retried once
                     if (startAuthCount < 1) {
@@ -226,8 +226,8 @@ class AuthenticationManager(
                     Single.just(result)
                 }
             }
-            .I { it is AuthRetryException }
-            .y { result ->
+            .retry { it is AuthRetryException }
+            .map { result ->
                 Groot.info(TAG, "Starting authentication with result: $result")
                 (result as? MvpdList)?.mvpdList.orEmpty()
             }
@@ -237,7 +237,7 @@ class AuthenticationManager(
         return if (initialized) {
             authenticationObservable
         } else {
-            initializeService().g(authenticationObservable)
+            initializeService().andThen(authenticationObservable)
         }
     }
 
@@ -257,15 +257,15 @@ class AuthenticationManager(
 
     fun authenticateWithChromeTab(): Single<Pair<AuthenticationStatus, Metadata?>> =
         authenticationService.authenticateWithChromeTab()
-            .subscribe { result ->
+            .filter { result ->
                 result is AuthStatus && !userNotAuthenticated(result)
-            }.Q()
-            .q { result ->
+            }.firstOrError()
+            .flatMap { result ->
                 val authStatus = result as? AuthStatus
                 val authStatusResult = authStatus?.authenticationStatus
                 authStatusResult?.let { handleAuthenticationStatus(it) }
             }
-            .q { authenticationStatus ->
+            .flatMap { authenticationStatus ->
                 fetchMetadata().map { metadata ->
                     autoSignIn = false
                     authenticationStatus to metadata
@@ -279,7 +279,7 @@ class AuthenticationManager(
                 val authStatusResult = authStatus?.authenticationStatus
                 authStatusResult?.let { handleAuthenticationStatus(it) }
             }
-            .q { authenticationStatus ->
+            .flatMap { authenticationStatus ->
                 fetchMetadata().map { metadata ->
                     autoSignIn = false
                     authenticationStatus to metadata
@@ -296,7 +296,7 @@ class AuthenticationManager(
         // list is enough to count them as checked.
         return if (isAuthenticated() && initialized) {
             startupService.requestPreAuthorizedResources(authorizationWorkflow)
-                .r { preAuthorizedResourceList ->
+                .flatMapCompletable { preAuthorizedResourceList ->
                     checkedPreAuthorizedResources = true
                     authenticationRepository.writeAuthorizedResources(preAuthorizedResourceList)
                     io.reactivex.Completable.complete()
@@ -333,8 +333,8 @@ class AuthenticationManager(
         clearAuthenticationData()
         // Local data is cleared at once, before the service call completes.
         return ensureInitialized()
-            .g(authenticationService.signOut())
-            .D {
+            .andThen(authenticationService.signOut())
+            .onErrorResumeNext {
                 emitAndSave(oldAuth)
                 emitAndSaveMetadata(oldMetadata)
                 authenticationRepository.writeAuthorizedResources(oldResources)
@@ -351,14 +351,14 @@ class AuthenticationManager(
         }
 
     fun checkAuthenticationStatus(): Single<AuthenticationStatus> =
-        w.g {
+        Single.defer {
             if (initialized) {
                 authenticationService.checkAuthenticationStatus()
                     .flatMap { handleAuthenticationStatus(it) }
             } else {
                 // Before initialization the service is not queried, and the status is taken from
                 // the status stream instead.
-                authenticationStatusChangedObservable.Q()
+                authenticationStatusChangedObservable.firstOrError()
             }
         }
 
@@ -387,7 +387,7 @@ class AuthenticationManager(
     /**
      * Deferred so that initialized is checked at subscription time.
      */
-    fun ensureInitialized(): io.reactivex.Completable = io.reactivex.a.l {
+    fun ensureInitialized(): io.reactivex.Completable = io.reactivex.Completable.defer {
         if (initialized) {
             io.reactivex.Completable.complete()
         } else {
@@ -399,10 +399,15 @@ class AuthenticationManager(
         get() = authenticationRepository.getAuthorizedResources()
 
     val authenticationStatusChangedObservable: Observable<AuthenticationStatus>
-        get() = authStatusChangedSubject.e0()
+        get() = authStatusChangedSubject.hide()
 
     companion object {
         private const val TAG = "AuthenticationManager"
         private const val AUTHENTICATION_STATUS_BUFFER_MILLIS = 300L
     }
 }
+
+/**
+ * One shared instance, created once when this class loads.
+ */
+internal val NOT_AUTHENTICATED = NotAuthenticated(null, NotAuthenticated.Reason.NOT_AUTHENTICATED)

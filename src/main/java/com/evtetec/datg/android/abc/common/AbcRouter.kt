@@ -41,7 +41,7 @@ import com.evtetec.datg.nebula.pluto.model.Show
 import com.evtetec.datg.nebula.pluto.model.Theme
 import com.evtetec.datg.nebula.pluto.model.module.LayoutModule
 
-import io.reactivex.Single
+import io.reactivex.Maybe
 
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -157,7 +157,7 @@ open class AbcRouter @Inject constructor(
     }
 
     override fun authenticationSuccess(playerData: PlayerData?, heroData: HeroData?, source: String?, layout: Layout?,
-                                       layoutType: AuthLayoutType, brand: Brand?) {
+                                       layoutType: AuthLayoutType, brand: Brand) {
         val intent = SignInSuccessActivity.newIntent(context, playerData, heroData, source, layout, layoutType, brand)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         context.startActivity(intent)
@@ -180,7 +180,7 @@ open class AbcRouter @Inject constructor(
         }
     }
 
-    override fun contentDetails(contentHolder: ContentHolder, id: String?, type: String?) {
+    override fun contentDetails(contentHolder: ContentHolder, id: String, type: String?) {
         val intent = buildContentDetailsIntent(
                 contentHolder,
                 id,
@@ -241,7 +241,7 @@ open class AbcRouter @Inject constructor(
         context.startActivity(intent)
     }
 
-    override fun goToContentDetailsAboutPage(about: LayoutModule, show: Show?, theme: Theme?) {
+    override fun goToContentDetailsAboutPage(about: LayoutModule, show: Show, theme: Theme) {
         val intent = ContentDetailsAboutActivity.newIntent(context, about, show, theme)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         context.startActivity(intent)
@@ -265,7 +265,7 @@ open class AbcRouter @Inject constructor(
         context.startActivity(intent)
     }
 
-    override fun goToLiveEventPage(layout: Layout, id: String?, title: String?) {
+    override fun goToLiveEventPage(layout: Layout, id: String, title: String) {
         val intent = LiveEventActivity.newIntent(context, layout, title, id)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or
                 Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -460,13 +460,13 @@ open class AbcRouter @Inject constructor(
         context.startActivity(webViewIntent)
     }
 
-    override fun launchOneIdLogin(): Single<Unit> = sessionDelegate.launchLogin()
-    override fun launchOneIdRegistration(): Single<Unit> = sessionDelegate.launchRegistration()
+    override fun launchOneIdLogin(): Maybe<Unit> = sessionDelegate.launchLogin()
+    override fun launchOneIdRegistration(): Maybe<Unit> = sessionDelegate.launchRegistration()
     override fun launchOneIdVerification(
         userEmail: String,
         trackingAccountCreated: () -> Unit,
         trackLoggedIn: () -> Unit
-    ): Single<Unit> =
+    ): Maybe<Unit> =
         sessionDelegate.launchVerification(
             userEmail,
             trackingAccountCreated,

@@ -32,7 +32,9 @@ abstract class AppLifecycleCallback(
      */
     private var backgroundTime: Long = 0
 
-    override var analyticsTracker: AnalyticsTracker? = null
+    private var analyticsTracker: AnalyticsTracker? = null
+    override fun getAnalyticsTracker(): AnalyticsTracker? = analyticsTracker
+    override fun setAnalyticsTracker(analyticsTracker: AnalyticsTracker?) { this.analyticsTracker = analyticsTracker }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
     override fun onActivityDestroyed(activity: Activity) {}

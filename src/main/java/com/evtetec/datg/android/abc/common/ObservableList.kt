@@ -25,7 +25,7 @@ class ObservableList<T>(list: List<T>) {
      * @return the observable
      */
     val listObservable: Observable<List<T>>
-        get() = publishSubject.o(500L, TimeUnit.MILLISECONDS)
+        get() = publishSubject.debounce(500L, TimeUnit.MILLISECONDS)
 
     init {
         this.publishSubject = BehaviorSubject.create<List<T>>()

@@ -56,7 +56,7 @@ import com.google.android.material.appbar.AppBarLayout
 import javax.inject.Inject
 import javax.inject.Provider
 
-class ContentDetailsActivity : BaseActivity(), ContentDetails.View {
+open class ContentDetailsActivity : BaseActivity(), ContentDetails.View {
 
     var collectionLogoAnimator: ContentDetailsCollectionAnimation? = null
 

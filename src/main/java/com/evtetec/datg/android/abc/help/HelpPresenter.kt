@@ -52,8 +52,8 @@ class HelpPresenter(
         issuesDisposable =
                 contentManager.loadHelpIssues()
                         .subscribeOn(subscribeOn)
-                        .C(observeOn)
-                        .N({ layout: Layout ->
+                        .observeOn(observeOn)
+                        .subscribe({ layout: Layout ->
                             val modules = layout.modules
 
                             // Uses the first Help module in the layout; no module, or a null

@@ -168,15 +168,15 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
     override fun getLoadingState(): Observable<Boolean> = livePlayerFragment?.loadingState ?: Observable.empty()
 
     override fun hideLandingPage() {
-        setVisible(view!!.findViewById<ProgressBar>(R.id.progressBarContainer), true)
+        view!!.findViewById<ProgressBar>(R.id.progressBarContainer).setVisible(true)
     }
 
     override fun hideLoading() {
-        setVisible(view!!.findViewById<FrameLayout>(R.id.loadingIndicator), false)
+        view!!.findViewById<FrameLayout>(R.id.loadingIndicator).setVisible(false)
     }
 
     override fun hidePreLiveIndicator() {
-        setVisible(view!!.findViewById<ProgressBar>(R.id.preLiveProgress), false)
+        view!!.findViewById<ProgressBar>(R.id.preLiveProgress).setVisible(false)
     }
 
     override fun isTablet() = context?.isTablet() ?: false
@@ -361,8 +361,8 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
         restartButtonText: String,
         moreButtonText: String
     ) {
-        setVisible(view!!.findViewById<ProgressBar>(R.id.progressBarContainer), false)
-        view!!.findViewById<ScheduleView>(R.id.mainScheduleView)?.let { setVisible(it, true) }
+        view!!.findViewById<ProgressBar>(R.id.progressBarContainer).setVisible(false)
+        view!!.findViewById<ScheduleView>(R.id.mainScheduleView)?.let { it.setVisible(true) }
 
         // The first call builds the adapters and subscriptions. Later calls only reset the rows
         // from the view's current time, so subscriptions are never duplicated.
@@ -432,7 +432,7 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
                     // The mini controller is hidden while an item is expanded, and only in cast
                     // mode.
                     if (presenter.isCastModeOn() && miniControllerView != null) {
-                        setVisible(miniControllerView, !it)
+                        miniControllerView.setVisible(!it)
                     }
                 }, {
                     presenter.trackPageError(it)
@@ -544,8 +544,8 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
 
     override fun prepareReloadSchedule() {
         disposeExpandAdapterObserver()
-        setVisible(view!!.findViewById<ProgressBar>(R.id.progressBarContainer), true)
-        setVisible(view!!.findViewById<ScheduleView>(R.id.mainScheduleView), false)
+        view!!.findViewById<ProgressBar>(R.id.progressBarContainer).setVisible(true)
+        view!!.findViewById<ScheduleView>(R.id.mainScheduleView).setVisible(false)
     }
 
     override fun provideFeaturedChannelsLayoutModule(layoutModule: LayoutModule, layout: Layout) {
@@ -584,8 +584,8 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
 
     override fun resetGuide(scheduleRows: List<ScheduleBase>, startTimeMs: Long) {
         view!!.findViewById<ScheduleView>(R.id.mainScheduleView)?.reset(scheduleRows, startTimeMs)
-        setVisible(view!!.findViewById<ProgressBar>(R.id.progressBarContainer), false)
-        view!!.findViewById<ScheduleView>(R.id.mainScheduleView)?.let { setVisible(it, true) }
+        view!!.findViewById<ProgressBar>(R.id.progressBarContainer).setVisible(false)
+        view!!.findViewById<ScheduleView>(R.id.mainScheduleView)?.let { it.setVisible(true) }
     }
 
     override fun resetGuideLegacy(scheduleRows: List<ScheduleRow>, startTimeMs: Long) {
@@ -608,8 +608,8 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
                 .l()
                 .q(R.id.livePlayerContainer, LiveCastingFragment.newInstance(castingId))
                 .i()
-        setVisible(view!!.findViewById<ProgressBar>(R.id.preLiveProgress), false)
-        view!!.findViewById<CollapsibleActionBar>(R.id.liveFragmentActionBar)?.let { setVisible(it, false) }
+        view!!.findViewById<ProgressBar>(R.id.preLiveProgress).setVisible(false)
+        view!!.findViewById<CollapsibleActionBar>(R.id.liveFragmentActionBar)?.let { it.setVisible(false) }
     }
 
     override fun showDistributorNotAvailableError(distributor: String) {
@@ -636,14 +636,14 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
     override fun showGenericErrorDialog() {
         view!!.findViewById<TextView>(R.id.liveLandingFallback).let {
             it.text = getString(R.string.live_landing_unavailable)
-            setVisible(view!!.findViewById<ProgressBar>(R.id.preLiveProgress), false)
-            setVisible(view!!.findViewById<ProgressBar>(R.id.progressBarContainer), false)
-            setVisible(it, true)
+            view!!.findViewById<ProgressBar>(R.id.preLiveProgress).setVisible(false)
+            view!!.findViewById<ProgressBar>(R.id.progressBarContainer).setVisible(false)
+            it.setVisible(true)
         }
     }
 
     override fun showLandingPage() {
-        setVisible(view!!.findViewById<ProgressBar>(R.id.progressBarContainer), false)
+        view!!.findViewById<ProgressBar>(R.id.progressBarContainer).setVisible(false)
     }
 
     override fun showLivePlayer(playType: PlayType, restart: Boolean) {
@@ -674,16 +674,16 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
 
             // The progress views, fallback text and action bar are hidden only when the player is
             // first created.
-            setVisible(view!!.findViewById<ProgressBar>(R.id.preLiveProgress), false)
-            setVisible(view!!.findViewById<TextView>(R.id.liveLandingFallback), false)
+            view!!.findViewById<ProgressBar>(R.id.preLiveProgress).setVisible(false)
+            view!!.findViewById<TextView>(R.id.liveLandingFallback).setVisible(false)
             view!!.findViewById<CollapsibleActionBar>(R.id.liveFragmentActionBar)?.let {
-                setVisible(it, false)
+                it.setVisible(false)
             }
         }
     }
 
     override fun showLoading() {
-        setVisible(view!!.findViewById<FrameLayout>(R.id.loadingIndicator), true)
+        view!!.findViewById<FrameLayout>(R.id.loadingIndicator).setVisible(true)
     }
 
     override fun showLocationSettingsDialog() {
@@ -709,9 +709,9 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
     override fun showNoInternetConnectionError() {
         view!!.findViewById<TextView>(R.id.liveLandingFallback).let {
             it.text = getString(R.string.no_internet_connection_error_message)
-            setVisible(view!!.findViewById<ProgressBar>(R.id.preLiveProgress), false)
-            setVisible(view!!.findViewById<ProgressBar>(R.id.progressBarContainer), false)
-            setVisible(it, true)
+            view!!.findViewById<ProgressBar>(R.id.preLiveProgress).setVisible(false)
+            view!!.findViewById<ProgressBar>(R.id.progressBarContainer).setVisible(false)
+            it.setVisible(true)
         }
     }
 
@@ -761,7 +761,7 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
         secondaryAction: () -> Unit,
         backAction: () -> Unit
     ) {
-        setVisible(view!!.findViewById<ProgressBar>(R.id.progressBarContainer), false)
+        view!!.findViewById<ProgressBar>(R.id.progressBarContainer).setVisible(false)
         // The tablet peek height is handed to the prompt dialog.
         val peekHeight = resources.getDimensionPixelOffset(R.dimen.live_view_schedule_tablet_peek)
 
@@ -786,14 +786,14 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
                     promptDialog)
                 .i()
 
-        setVisible(view!!.findViewById<ProgressBar>(R.id.preLiveProgress), false)
+        view!!.findViewById<ProgressBar>(R.id.preLiveProgress).setVisible(false)
 
         // The reference is kept so removePromptDialog can find this fragment.
         loginPromptDialog = promptDialog
     }
 
     override fun showPreLiveIndicator() {
-        setVisible(view!!.findViewById<ProgressBar>(R.id.preLiveProgress), true)
+        view!!.findViewById<ProgressBar>(R.id.preLiveProgress).setVisible(true)
     }
 
     override fun showToastMessage(message: String) {

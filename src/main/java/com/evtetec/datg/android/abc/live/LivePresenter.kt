@@ -252,7 +252,7 @@ class LivePresenter(
         if (channelsContainsId(channel.id).not()) return
         // Only an authenticated user re-picking the current channel is a no-op; otherwise the same
         // channel can be picked again to reach sign-in.
-        if (authenticationManager.isAuthenticated && channel.id == getCurrentChannel()?.id) return
+        if (authenticationManager.isAuthenticated() && channel.id == getCurrentChannel()?.id) return
         // GENERAL for the duration of the change makes a cast-mode updateLivePlayer start casting
         // instead of queueing another change. It is reset to AUTO afterwards only outside cast
         // mode; in cast mode the casting branch resets it.
@@ -283,9 +283,9 @@ class LivePresenter(
 
     private fun checkAuthentication() {
         // Unauthenticated users get a prompt unless a tablet shows the live preview in auto play
-        if (authenticationManager.isAuthenticated || (playType == PlayType.AUTO && view.isTablet && shouldShowLivePreview)) {
+        if (authenticationManager.isAuthenticated() || (playType == PlayType.AUTO && view.isTablet && shouldShowLivePreview)) {
             updateLivePlayer()
-        } else if (!authenticationManager.isAuthenticated) {
+        } else if (!authenticationManager.isAuthenticated()) {
             createAuthenticationPrompt()
         }
     }
@@ -299,7 +299,7 @@ class LivePresenter(
 
         // Once a permission grant has reloaded the layout, authenticated users skip the access
         // check until the next onResume resets the flag.
-        if (shouldSelectFirstChannel.not() && authenticationManager.isAuthenticated) return
+        if (shouldSelectFirstChannel.not() && authenticationManager.isAuthenticated()) return
 
         getCurrentChannel()?.let { channel ->
             when (channel.getChannelAccess(earlyAuthCheck)) {

@@ -105,7 +105,7 @@ class MainPresenter(
         BrazeInAppMessageManager.getInstance().setCustomInAppMessageManagerListener(object :
             DefaultInAppMessageManagerListener() {
             override fun beforeInAppMessageDisplayed(inAppMessage: IInAppMessage): InAppMessageOperation {
-                val firstUriAction = findFirstUriActionOrNull(inAppMessage)
+                val firstUriAction = inAppMessage.findFirstUriActionOrNull()
 
                 // The flag is read when each message is about to show, not when the listener is
                 // set, so it follows later sign-ins.

@@ -33,9 +33,9 @@ class OnboardingPresenter(val view: Onboarding.View,
 														 ::handleSuccess,
 														 ::handleFailing )
 						.observeOn(subscribeOn)
-						.v(observeOn)
-						.d { view.showCompleteView(false)}
-						.z({
+						.observeOn(observeOn)
+						.doOnSuccess { view.showCompleteView(false)}
+						.subscribe({
 							   Groot.debug("OnboardingPresenter", "OneID opened successfully")
 						   },
 							   {

@@ -812,7 +812,7 @@ open class VodPlayerPresenter(
     protected open fun createVodPlayerSingle(category: String?, nonce: String?): Single<MediaPlayer> {
         Groot.debug(
             "VodPlayerPresenter", "Creating player for video ${video.id} " +
-                "authenticated ${authenticationManager.isAuthenticated}"
+                "authenticated ${authenticationManager.isAuthenticated()}"
         )
         // audio is lateinit and is assigned only here. Reading it before a player has been created
         // throws.
@@ -842,7 +842,7 @@ open class VodPlayerPresenter(
             authenticationWorkflow,
             authorizationWorkflow,
             AbcServerSideAds(),
-            authenticationManager.isAuthenticated,
+            authenticationManager.isAuthenticated(),
             authentication?.mvpd,
             userConfigRepository.videoQualitySettings,
             brand,

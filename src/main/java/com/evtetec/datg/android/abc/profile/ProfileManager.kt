@@ -21,22 +21,22 @@ class ProfileManager(private val context: Context,
                      private val service: Profile.Service) : Profile.Manager {
 
   private val favoriteIdShowCache: MutableSet<String> = mutableSetOf()
-  override val currentProfile: UserProfile
-    get() = profileRepository.currentProfile
-  override val profileCache: List<UserProfile>
-    get() = profileRepository.profiles.profiles
+  override fun getCurrentProfile(): UserProfile =
+    profileRepository.currentProfile
+  override fun getProfileCache(): List<UserProfile> =
+    profileRepository.profiles.profiles
 
-  override val currentGroup: User.Group
-    get() = profileRepository.profile
+  override fun getCurrentGroup(): User.Group =
+    profileRepository.profile
 
-  override val profileGroupObservable: Observable<User.Group>
-    get() = profileRepository.profileGroupSubject.e0()
+  override fun getProfileGroupObservable(): Observable<User.Group> =
+    profileRepository.profileGroupSubject.hide()
 
   /**
    * Exposes the backing set itself, so readers see later changes.
    */
-  override val favoritesList: Set<String>
-    get() = favoriteIdShowCache
+  override fun getFavoritesList(): Set<String> =
+    favoriteIdShowCache
 
   override fun createProfile(userProfile: UserProfile): Single<UserProfile> {
     // The profile is stored locally before the connectivity check, so it stays current even when
@@ -53,12 +53,12 @@ class ProfileManager(private val context: Context,
           userProfile.setProfileId(user.profileId)
           userProfile
         }
-        .y<UserProfile> { profile ->
+        .map<UserProfile> { profile ->
           profileRepository.saveEditProfile(profile)
           newProfile = profile
           profile
         }
-        .y { _ -> newProfile }
+        .map { _ -> newProfile }
     } else Single.just(userProfile)
   }
 
@@ -74,13 +74,13 @@ class ProfileManager(private val context: Context,
           userProfile.setProfileId(user.profileId)
           userProfile
         }
-        .y<UserProfile> { profile ->
+        .map<UserProfile> { profile ->
           profileRepository.saveEditProfile(profile)
           newProfile = profile
           profile
         }
-        .q { service.updateFavoriteShows(favoriteIdShowCache) }
-        .y { newProfile }
+        .flatMap { service.updateFavoriteShows(favoriteIdShowCache) }
+        .map { newProfile }
     } else Single.just(userProfile)
   }
 
@@ -169,7 +169,7 @@ class ProfileManager(private val context: Context,
   }
 
   override fun syncVideoHistory(): Completable {
-    return videoProgressManager.syncAllProgress().w()
+    return videoProgressManager.syncAllProgress().ignoreElement()
   }
 
   override fun setNotificationPreference(enabled: Boolean): Completable {
@@ -221,7 +221,7 @@ class ProfileManager(private val context: Context,
     }
 
     return service.requestFavorites()
-      .r { updateFavoriteCache(it) }
+      .flatMapCompletable { updateFavoriteCache(it) }
   }
 
   override fun isFavoriteShow(showId: String): Single<Boolean> {
@@ -233,9 +233,9 @@ class ProfileManager(private val context: Context,
       .map { ids ->
         updateFavoriteCache(ids)
 
-        return@y ids.contains(showId)
+        return@map ids.contains(showId)
       }
-      .E { false } //Just return false
+      .onErrorReturn { false } //Just return false
   }
 
   override fun isLocalFavoriteShow(showId: String) = favoriteIdShowCache.contains(showId)
@@ -254,7 +254,7 @@ class ProfileManager(private val context: Context,
   }
 
   private fun updateFavoriteCache(ids: Collection<String>): Completable {
-    return a.t {
+    return Completable.fromAction {
       // Replaces rather than merges: ids missing from the new collection are dropped.
       favoriteIdShowCache.clear()
       favoriteIdShowCache.addAll(ids)
@@ -268,6 +268,6 @@ class ProfileManager(private val context: Context,
 
     return videoProgressManager
       .overwriteLocalProgress()
-      .H(Schedulers.io())
+      .subscribeOn(Schedulers.io())
   }
 }

@@ -17,11 +17,14 @@ class ProfileRepository(private val kyln: KylnStorage, private var profileType: 
         private const val CURRENT_PROFILE_DATA = "currentProfileData"
     }
 
-    override var recoveredCurrentProfile = false
+    private var recoveredCurrentProfile = false
+    override fun getRecoveredCurrentProfile() = recoveredCurrentProfile
+    override fun setRecoveredCurrentProfile(restored: Boolean) { recoveredCurrentProfile = restored }
 
     private var profilesCache = UserProfileList()
 
-    override val profileGroupSubject: PublishSubject<User.Group> = PublishSubject.create()
+    private val profileGroupSubject: PublishSubject<User.Group> = PublishSubject.create()
+    override fun getProfileGroupSubject() = profileGroupSubject
 
     /**
      * Filled from storage as the object is built. getCurrentProfile never returns null, so this is
@@ -54,7 +57,7 @@ class ProfileRepository(private val kyln: KylnStorage, private var profileType: 
     override fun getProfilesFromStorage(): UserProfileList {
         // Storage is read only when the in-memory list is empty. A non-empty cache always wins
         // over what is stored.
-        if (profilesCache.isNullOrEmpty) {
+        if (profilesCache.isNullOrEmpty()) {
             profilesCache = kyln.get(LIST_OF_PROFILES, UserProfileList::class.java) ?: UserProfileList()
             // Reloading the list also resyncs the current profile from storage.
             currentProfile = getCurrentProfile()
@@ -111,10 +114,10 @@ class ProfileRepository(private val kyln: KylnStorage, private var profileType: 
      * Read from storage rather than the in-memory field. With nothing stored, this is the group of
      * an empty profile.
      */
-    override val profile: User.Group get() = getCurrentProfile().group.getGroupType()
+    override fun getProfile(): User.Group = getCurrentProfile().group.getGroupType()
 
-    override val profiles: UserProfileList
-        get() = getProfilesFromStorage()
+    override fun getProfiles(): UserProfileList =
+        getProfilesFromStorage()
 
     /**
      * Never null. With nothing stored, this returns a profile built from an empty JSON object.

@@ -23,7 +23,7 @@ class UserProfileList() : Parcelable {
     constructor(source: Parcel) : this() {
         // A leading byte of 1 marks that a list was written
         val list: MutableList<UserProfile>? = if (source.readByte() == 1.toByte()) {
-            ArrayList<UserProfile>().also { source.readList(it, UserProfile::class.java.classLoader) }
+            ArrayList<UserProfile>().also { @Suppress("UNCHECKED_CAST") source.readList(it as MutableList<Any?>, UserProfile::class.java.classLoader) }
         } else {
             null
         }

@@ -35,7 +35,7 @@ class SearchPresenter(
     private val contentManager: Content.Manager,
     messagesManager: Messages.Manager,
     override val tiles: MutableList<Tile> = mutableListOf(),
-    private val debounceSubject: PublishSubject<String> = PublishSubject.Z0(),
+    private val debounceSubject: PublishSubject<String> = PublishSubject.create(),
     private val allShowsList: MutableList<Tile> = ArrayList(),
     private val serverSideSearchEnable: Boolean = isSearchEnabled(Guardians),
     delayScheduler: Scheduler = io.reactivex.schedulers.Schedulers.computation(),
@@ -64,10 +64,10 @@ class SearchPresenter(
         )
 
         disposables.add(debounceSubject
-            .p(getSearchDebounceDuration(Guardians), TimeUnit.MILLISECONDS, delayScheduler)
-            .L0(subscribeOn)
-            .q0(observeOn)
-            .G0 { query ->
+            .debounce(getSearchDebounceDuration(Guardians), TimeUnit.MILLISECONDS, delayScheduler)
+            .subscribeOn(subscribeOn)
+            .observeOn(observeOn)
+            .subscribe { query ->
                 queue.clear()
                 // The queue, the adapter and the tiles are cleared before every query, blank ones
                 // included. A blank query therefore leaves an empty list behind.
@@ -99,10 +99,10 @@ class SearchPresenter(
         view.showProgressBar()
         allShowsList.clear()
         disposables.add(loadAllShows(0)
-            .y(observeOn)
-            .H(subscribeOn)
-            .f(q.c0 { allShowsList })
-            .H0({
+            .observeOn(observeOn)
+            .subscribeOn(subscribeOn)
+            .andThen(Observable.fromCallable { allShowsList })
+            .subscribe({
                 // Results are de-duplicated across pages before they become searchable.
                 tiles.addAll(it.distinct())
                 view.hideProgressBar()
@@ -160,8 +160,8 @@ class SearchPresenter(
             view.showProgressAtIndex(tileIndex)
             goTo
                 .observeOn(observeOn)
-                .L0(subscribeOn)
-                .H0({
+                .subscribeOn(subscribeOn)
+                .subscribe({
                     view.hideListItemProgress()
                     trackPageExit()
                 }, { error ->
@@ -230,8 +230,8 @@ class SearchPresenter(
 
             queryDisposable = queryRepo(query)
                 .observeOn(observeOn)
-                .P(subscribeOn)
-                .N({
+                .subscribeOn(subscribeOn)
+                .subscribe({
                     addItems(it, query)
                 }, {
                     handleSearchShowsError(it)
@@ -256,7 +256,7 @@ class SearchPresenter(
         // empty, this calls itself with 1, 2 and then -1, and -1 completes without a request.
         if (pageNumber >= 0) {
             return contentManager.loadAllShows(pageNumber)
-                .r { tiles ->
+                .flatMapCompletable { tiles ->
                     val totalPages: Int
                     if (isNotNullOrEmpty(tiles)) {
                         Groot.debug(TAG, "Adding tiles for page: $pageNumber")
@@ -289,20 +289,20 @@ class SearchPresenter(
             itemCount,
             Guardians.paginationSizeShow)
             .observeOn(observeOn)
-            .P(subscribeOn)
-            .y { it.tiles.orEmpty() }
+            .subscribeOn(subscribeOn)
+            .map { it.tiles.orEmpty() }
     }
 
     private fun serverSideSearch(query: String): Single<List<Tile>> {
         return contentManager.loadSearchContent(query)
             .observeOn(observeOn)
-            .P(subscribeOn)
-            .y { it.getNonEmptyModules() }
-            .y {
+            .subscribeOn(subscribeOn)
+            .map { it.getNonEmptyModules() }
+            .map {
                 // Only modules with a resource are kept, because requestSection pages by resource.
                 queue = LinkedList(it.filter { !it.resource.isNullOrBlank() })
             }
-            .q { requestSection(queue) }
+            .flatMap { requestSection(queue) }
     }
 
     private fun clientSideSearch(query: String): Single<List<Tile>> {

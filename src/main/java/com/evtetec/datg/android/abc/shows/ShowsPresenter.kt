@@ -83,8 +83,8 @@ class ShowsPresenter(
             disposables.add(subscribeToPageExitEvents())
             disposables.add(contentManager.loadShows()
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                    .C(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .N({ layout ->
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe({ layout ->
                         view.hideChannelsLoadingAnimation()
                         // The layout is stored even when null, while the channel list then keeps
                         // its previous value.

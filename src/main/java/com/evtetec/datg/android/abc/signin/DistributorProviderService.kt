@@ -28,14 +28,14 @@ class DistributorProviderService @Inject constructor(
         // Every call restarts authentication before the distributor list is combined with the
         // returned providers.
         return authenticationManager.restartAuthentication()
-            .h0(distributorRepository.getGlobalDistributorInfo()) { authProviders: List<Mvpd> , distributorInfo: DistributorInfo ->
+            .zipWith(distributorRepository.getGlobalDistributorInfo()) { authProviders: List<Mvpd> , distributorInfo: DistributorInfo ->
                 val authProviderIds = authProviders.map { it.id.lowercase(Locale.getDefault()) }
                 // Ids are compared case-insensitively by lowercasing both sides in the default
                 // locale. A distributor without an id never matches, and a null distributor list
                 // gives an empty result.
                 distributorInfo.distributors
                     ?.filter { distributor -> authProviderIds.contains(distributor.id?.lowercase(Locale.getDefault())) && distributor.tier == "0" } ?: emptyList()
-            }.y { filteredProviders ->
+            }.map { filteredProviders ->
                 val providers = filteredProviders.mapTo(mutableListOf<ProviderItem>()) { distributor ->
                     DistributorItem(distributor)
                 }
@@ -48,13 +48,13 @@ class DistributorProviderService @Inject constructor(
 
     override fun getMoreProviderItems(): Single<List<DistributorItem>> {
         return authenticationManager.restartAuthentication()
-            .h0(distributorRepository.getGlobalDistributorInfo()) { authProviders: List<Mvpd> , distributorInfo: DistributorInfo ->
+            .zipWith(distributorRepository.getGlobalDistributorInfo()) { authProviders: List<Mvpd> , distributorInfo: DistributorInfo ->
                 val authProviderIds = authProviders.map { it.id.lowercase(Locale.getDefault()) }
                 // This is the complement of the main list: any tier other than "0", including a
                 // null tier.
                 distributorInfo.distributors
                     ?.filter { distributor -> authProviderIds.contains(distributor.id?.lowercase(Locale.getDefault())) && distributor.tier != "0" } ?: emptyList()
-            }.y { filteredProviders ->
+            }.map { filteredProviders ->
                 filteredProviders.mapTo(mutableListOf()) { distributor ->
                     DistributorItem(distributor)
                 }

@@ -58,12 +58,12 @@ abstract class ProviderChooserPresenter(
         // selections never leave two result handlers running.
         authenticationDisposable?.dispose()
         authenticationDisposable = authenticationManager.ensureInitialized()
-                .g(authenticationManager.authenticateWithChromeTab())
-                .P(io.reactivex.schedulers.Schedulers.io())
-                .C(AndroidSchedulers.mainThread())
-                .l { view.showProgress() }
-                .j { view.hideProgress() }
-                .N(
+                .andThen(authenticationManager.authenticateWithChromeTab())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { view.showProgress() }
+                .doFinally { view.hideProgress() }
+                .subscribe(
                         { pair ->
                             val (status, metadata) = pair
                             isProviderLoginInProgress = false
@@ -88,8 +88,8 @@ abstract class ProviderChooserPresenter(
         providerSelectionDisposable?.dispose()
         providerSelectionDisposable = authenticationManager.providerSelection()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .C(AndroidSchedulers.mainThread())
-                .N({ result ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ result ->
                     val provider = selectedProvider
                     // URL results are ignored unless a provider was picked. restartAuthentication
                     // clears selectedProvider, so a URL arriving before a new selection does
@@ -150,8 +150,8 @@ abstract class ProviderChooserPresenter(
             authStatusDisposable?.dispose()
             authStatusDisposable = Single.timer(500L, TimeUnit.MILLISECONDS)
                     .flatMap { authenticationManager.checkAuthenticationStatus() }
-                    .P(io.reactivex.schedulers.Schedulers.io())
-                    .N(
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribe(
                             { status ->
                                 isProviderLoginInProgress = false
                                 // Only a NotAuthenticated status restarts selection. Any other

@@ -21,7 +21,7 @@ import com.evtetec.datg.nebula.presentation.model.Distributor
 import kotlinx.android.synthetic.main.activity_provider_sign_in.*
 import javax.inject.Inject
 
-class ProviderSignInActivity : BaseActivity(), ProviderSignIn.View {
+open class ProviderSignInActivity : BaseActivity(), ProviderSignIn.View {
     companion object {
         private val TAG = ProviderSignInActivity::class.java.simpleName
         

@@ -78,8 +78,8 @@ class ProviderSignInPresenter(
         authenticationEndDisposable = authenticationManager
                 .authenticateWith(view.webView)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .C(AndroidSchedulers.mainThread())
-                .N({ (authenticationStatus, metadata) ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ (authenticationStatus, metadata) ->
                     if (authenticationStatus is NotAuthenticated) {
                         handleFailedAuthentication(authenticationStatus)
                     } else {

@@ -87,7 +87,7 @@ class ProvidersAdapter(private val presenter: ProviderSelection.Presenter,
     private fun loadProviderLogo(holder: ProviderHolder, distributor: Distributor) {
         // Holders are recycled, so the name is shown again on every bind in case a previous logo
         // had hidden it.
-        setVisible(holder.providerName, true)
+        holder.providerName.setVisible(true)
         holder.providerName.text = distributor.name
         holder.providerLogo.contentDescription = distributor.name
 
@@ -97,7 +97,7 @@ class ProvidersAdapter(private val presenter: ProviderSelection.Presenter,
                 .into(object : DrawableImageViewTarget(holder.providerLogo) {
                     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                         super.onResourceReady(resource, transition)
-                        setVisible(holder.providerName, false)
+                        holder.providerName.setVisible(false)
                     }
                 })
     }

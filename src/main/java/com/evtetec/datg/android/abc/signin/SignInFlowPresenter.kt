@@ -100,14 +100,14 @@ abstract class SignInFlowPresenter(
             layoutType,
             brand
         ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .q0(AndroidSchedulers.mainThread())
-            .z {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doFinally {
                 // Both pending jobs are disposed before closing, so nothing outlives the view.
                 cancelAuthenticationDisposable?.dispose()
                 navigationDisposable?.dispose()
                 view.close(123)
             }
-            .H0(
+            .subscribe(
                 {
                     Groot.debug("SignInFlowPresenter", "Successfully navigated to Auth success")
                 },
@@ -217,20 +217,20 @@ abstract class SignInFlowPresenter(
         preAuthorizedResourcesDisposable?.dispose()
 
         preAuthorizedResourcesDisposable = authenticationManager.checkPreAuthorizedResources()
-            .H(io.reactivex.schedulers.Schedulers.io())
-            .y(
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(
                 AndroidSchedulers.mainThread()
-            ).r {
+            ).doOnSubscribe {
                 view.showProgress()
             }
-            .n {
+            .doFinally {
                 view.hideProgress()
                 preAuthorizedResourcesDisposable?.dispose()
                 // Runs after the check because handleSuccessNavigation reads the preauthorized
                 // resources.
                 handleSuccessNavigation()
             }
-            .F(
+            .subscribe(
                 {
                     Groot.debug("SignInFlowPresenter", "Successfully checked PreAuthorizedResources")
                 },

@@ -24,7 +24,7 @@ import javax.inject.Inject
 
 import kotlinx.android.synthetic.main.activity_sign_in_success.*
 
-class SignInSuccessActivity : BaseActivity(), SignInSuccess.View {
+open class SignInSuccessActivity : BaseActivity(), SignInSuccess.View {
 
     @Inject
     lateinit var presenter: SignInSuccess.Presenter
@@ -48,7 +48,7 @@ class SignInSuccessActivity : BaseActivity(), SignInSuccess.View {
 
     private fun setupRecyclerView() {
         // Uses the injected factory, so this must run after inject().
-        adapter = ItemAdapter(viewHolderFactory = factory.getViewHolderFactory())
+        adapter = ItemAdapter(viewHolderFactory = factory.viewHolderFactory)
 
         signInSuccessChannelsRecyclerView.adapter = adapter
         signInSuccessChannelsRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)

@@ -3,7 +3,7 @@ package com.evtetec.datg.android.abc.startup
 import android.content.Context
 import android.net.Uri
 
-import com.braze.support.BrazeFileUtils.isRemoteUri
+import com.braze.support.isRemoteUri
 import com.evtetec.datg.android.abc.R
 import com.evtetec.datg.android.abc.analytics.AnalyticsLayoutData
 import com.evtetec.datg.android.abc.common.Navigator
@@ -174,8 +174,8 @@ class AbcDeepLinkManager(
 
     private fun getLayoutByRoute(route: String): Observable<Any> {
         return apiProxy.getLayoutByRoute(route)
-            .a0()
-            .R {
+            .toObservable()
+            .map {
                 val modules = it.modules
                 // The last module flagged as selected is chosen. If none is flagged, or there are
                 // no modules, the shows screen receives a null id.

@@ -95,7 +95,7 @@ class ComScoreTracker(
         measurement.liveStartOrResume(
             videoId.orEmpty(),
             videoId.orEmpty(),
-            analyticsId.toComScoreMetadataValue(userConfigRepository.getSelectedAffiliateId().orEmpty()),
+            analyticsId.toComScoreMetadataValue(userConfigRepository.selectedAffiliateId.orEmpty()),
             pageName,
             analyticsId.toComScoreMetadataValue()
         )

@@ -55,7 +55,7 @@ class NielsenConfigurationFactory @Inject constructor(
                 ),
                 appVersion = appVersion,
                 type = toNielsenCollectionType(Guardians.getNielsenSfCode()),
-                affiliateId = userConfigRepository.getSelectedAffiliateId() ?: "",
+                affiliateId = userConfigRepository.selectedAffiliateId ?: "",
                 isLoggingEnabled = isDebug
             )
         )

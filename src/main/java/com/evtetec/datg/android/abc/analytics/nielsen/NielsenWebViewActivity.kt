@@ -94,10 +94,10 @@ class NielsenWebViewActivity : WebViewActivity() {
     private fun sendConsentToWebView() {
         marketingPrivacy
             .passConsentInjectableCodeTo(findViewById<WebView>(R.id.webView))
-            .z()
-            .p { e ->
+            .onTerminateDetach()
+            .doOnError { e ->
                 Groot.error(TAG, "Error when trying to pass consent code to the webview.", e)
             }
-            .D()
+            .subscribe()
     }
 }

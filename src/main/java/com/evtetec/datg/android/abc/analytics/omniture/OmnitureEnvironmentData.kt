@@ -79,7 +79,7 @@ abstract class OmnitureEnvironmentData(
         }
     }
 
-    override val isAuthenticated get() = authenticationManager.isAuthenticated
+    override val isAuthenticated get() = authenticationManager.isAuthenticated()
 
     /**
      * A user counts as registered solely by having a OneID.

@@ -96,7 +96,7 @@ class TelemetryTracker(
     }
 
     private fun createSessionEvent(): SessionEvent {
-        val isSwUser = authenticationManager.isAuthenticated.let {
+        val isSwUser = authenticationManager.isAuthenticated().let {
             if (it) SessionEvent.AuthStatus.AUTHENTICATED
             else SessionEvent.AuthStatus.UNAUTHENTICATED
         }

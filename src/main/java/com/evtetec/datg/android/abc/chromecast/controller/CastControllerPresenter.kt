@@ -111,13 +111,13 @@ abstract class CastControllerPresenter(protected val castManager: CastManager,
         // With DROP, remote updates that arrive faster than the observeOn thread handles them are
         // discarded.
         castdisposables.add(castListeningSubject.remoteUpdateSubject.subscribeOn(subscribeOn)
-                .R0(BackpressureStrategy.DROP)
-                .x(observeOn)
-                .L { remoteUpdateEvent -> handleRemoteUpdate(remoteUpdateEvent) })
+                .toFlowable(BackpressureStrategy.DROP)
+                .observeOn(observeOn)
+                .subscribe { remoteUpdateEvent -> handleRemoteUpdate(remoteUpdateEvent) })
 
-        castdisposables.add(castListeningSubject.castSessionStateSubject.subscribeOn(subscribeOn).q0(observeOn)
-                .N { event -> event.second == CastSessionState.SESSION_ENDING || event.second == CastSessionState.SESSION_ENDED }
-                .H0({
+        castdisposables.add(castListeningSubject.castSessionStateSubject.subscribeOn(subscribeOn).observeOn(observeOn)
+                .filter { event -> event.second == CastSessionState.SESSION_ENDING || event.second == CastSessionState.SESSION_ENDED }
+                .subscribe({
                     // Both SESSION_ENDING and SESSION_ENDED pass the filter, so this flag keeps
                     // handleSessionEnding to one call from this stream.
                     if (!isFinishing) {

@@ -80,9 +80,9 @@ open class CastControllerVodPresenter(castManager: CastManager,
 
         // Listens to events from the chromecast of new ads being watched
         castdisposables.add(
-                ChromecastManager.getOnAdIndexesWatchedObserver().v()
-                        .L0(Schedulers.io()).q0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .H0({ adIndexes -> controllerVodView.updateAdWatched(adIndexes) },
+                ChromecastManager.getOnAdIndexesWatchedObserver().distinctUntilChanged()
+                        .subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe({ adIndexes -> controllerVodView.updateAdWatched(adIndexes) },
                             { throwable -> Groot.debug("CastControllerVodPresenter", "Error onAdIndexWatchedObserver", throwable) })
         )
 
@@ -130,8 +130,8 @@ open class CastControllerVodPresenter(castManager: CastManager,
     }
 
     private fun startRemoteListeners() {
-        val observable = castListeningSubject.castProgressSubject.subscribeOn(subscribeOn).q0(observeOn)
-        castdisposables.add(observable.G0({ castProgressEvent ->
+        val observable = castListeningSubject.castProgressSubject.subscribeOn(subscribeOn).observeOn(observeOn)
+        castdisposables.add(observable.subscribe({ castProgressEvent ->
                     progressUpdated(castProgressEvent.first)
                 }))
     }

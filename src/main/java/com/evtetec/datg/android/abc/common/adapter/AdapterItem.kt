@@ -19,7 +19,7 @@ interface AdapterItem {
     /**
      * @return A Map of [AdapterItem.layoutResource] to its respective [ViewHolder] bindings function
      */
-    fun getViewHolderFactory(): Map<Int, (ViewGroup, Int) -> RecyclerView.ViewHolder>
+    val viewHolderFactory: Map<Int, (ViewGroup, Int) -> RecyclerView.ViewHolder>
 
     // Returning null drops the item from createAdapterItems.
     fun createAdapterItem(item: Any): AdapterItem?

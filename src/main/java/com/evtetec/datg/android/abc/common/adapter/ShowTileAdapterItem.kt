@@ -35,7 +35,9 @@ class ShowTileAdapterItem(
      * Glide.with(context) ties image requests to that context's lifecycle.
      */
     private val requestManager: RequestManager = Glide.with(context)
-    override var showingProgress: Boolean = false
+    private var showingProgress: Boolean = false
+    override fun getShowingProgress(): Boolean = showingProgress
+    override fun setShowingProgress(showingProgress: Boolean) { this.showingProgress = showingProgress }
 
     /**
      * Functions for [ProgressAdapterItem]
@@ -73,7 +75,7 @@ class ShowTileAdapterItem(
         // The logo stays hidden unless an overlay URL exists, network logos are enabled and the
         // image actually loads; hiding it first stops a recycled view from showing a previous
         // tile's logo.
-        getOverlayUrl(tile)?.takeIf { Guardians.tileNetworkLogoEnabled }?.run {
+        tile.getOverlayUrl()?.takeIf { Guardians.tileNetworkLogoEnabled }?.run {
             requestManager.load(this).into(object : DrawableImageViewTarget(this@setupWithShowTileAdapter.brandImageView) {
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     super.onResourceReady(resource, transition)

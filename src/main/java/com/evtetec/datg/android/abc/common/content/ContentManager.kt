@@ -104,7 +104,7 @@ class ContentManager(
     override fun loadAllPageLayout(resource: String, pageSize: Int): Single<Layout> {
         if (context.isNotConnected()) return Single.error(NotConnectedToInternetException())
 
-        return contentService.getAllPageLayout(resource, pageSize.toLong())
+        return contentService.getAllPageLayout(resource, pageSize)
     }
 
     override fun loadLayout(
@@ -337,7 +337,7 @@ class ContentManager(
     }
 
     override fun loadTileGroupPage(resource: String, page: Int): Single<TileGroup> {
-        return contentService.loadTileGroupPage(resource, page.toLong())
+        return contentService.loadTileGroupPage(resource, page)
     }
 
     override fun loadAndCacheTileGroupPage(
@@ -365,7 +365,7 @@ class ContentManager(
 
     override fun loadTileGroupPage(resource: String, page: Int, pageSize: Int): Single<TileGroup> {
         return contentService
-            .loadTileGroupPage(resource = resource, page = page.toLong(), pageSize = pageSize.toLong())
+            .loadTileGroupPage(resource, page, pageSize)
     }
 
     override fun loadTileGroupPageFromCache(resource: String, page: Int): TileGroup? =

@@ -371,6 +371,16 @@ val Date.guideFormat: String
 val String.lowerCase: String
     get() = lowercase(Locale.US)
 
+/**
+ * True for a language tag used as a path segment, such as "es" or "en-us": an ISO 639 language,
+ * optionally followed by "-" or "_" and an ISO 3166 country. Null is never a locale.
+ */
+fun String?.isLocale(): Boolean {
+    val parts = this?.lowerCase?.split('-', '_') ?: return false
+    if (parts.size > 2 || parts[0] !in Locale.getISOLanguages()) return false
+    return parts.size == 1 || parts[1].uppercase(Locale.US) in Locale.getISOCountries()
+}
+
 val Date.offset: String
     get() = format("Z")
 

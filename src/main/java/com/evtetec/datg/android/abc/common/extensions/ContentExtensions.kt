@@ -91,11 +91,11 @@ private const val USER_ACCESS_MESSAGING_DURATION = 5000L
 
 fun MediaPlayer.playheadPositionLiveStreamObservable(): Flowable<Long> {
     return Flowable.interval(PLAYHEAD_PERIOD, TimeUnit.SECONDS, Schedulers.io())
-        .B()
-        .j {
+        .onBackpressureDrop()
+        .filter {
             isPlaying
         }
-        .w {
+        .map {
             getCurrentPosition(TimeUnit.SECONDS).toLong()
         }
 }
@@ -104,7 +104,7 @@ fun MediaPlayer.playheadPositionLiveStreamObservable(): Flowable<Long> {
  * This is float division, so a zero second value yields Infinity or NaN instead of throwing.
  */
 fun MediaPlayer.aspectRatioObservable(): Observable<Float> =
-    videoSizeChangedObservable().m0 { it.first.toFloat() / it.second.toFloat() }
+    videoSizeChangedObservable().map { it.first.toFloat() / it.second.toFloat() }
 
 fun Video.getMetaData(context: Context, body: (title: String, episodeTitle: String, seasonNumber: Int?, episodeNumber: Int?) -> Unit) {
     var title = ""
@@ -372,9 +372,9 @@ fun ImageBundle.getImage(type: String, context: Context, useCapitalizedOrientati
     // or a "-" suffix. Otherwise the plain type is used.
     return if (context.isTablet) {
         val orientedType = if (useCapitalizedOrientation) {
-            type + context.orientationAsText.capitalize()
+            type + context.getOrientationAsText().capitalize()
         } else {
-            type + "-" + context.orientationAsText
+            type + "-" + context.getOrientationAsText()
         }
         getFirstImage(orientedType) ?: getFirstImage(type)
     } else {
@@ -1230,7 +1230,7 @@ fun Video.unavailableMessage(context: Context): String {
 fun Context.advertiserId(): Observable<String> {
     // isKindle is read before the lambda, on the calling thread.
     val isKindle = resources.getBoolean(R.bool.isKindle)
-    return q.c0 {
+    return Observable.fromCallable {
         when {
             // Play Services is preferred over Kindle. A cached id is reused when non-empty;
             // otherwise the provider is queried. With neither available, the id is "none".

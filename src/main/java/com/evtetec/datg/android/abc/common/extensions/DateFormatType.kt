@@ -18,7 +18,7 @@ enum class DateFormatType(private val pattern: String) {
      */
     OFFSET("Z");
 
-    fun getFormatter(): DateTimeFormatter {
+    val formatter: DateTimeFormatter get() {
         // US locale keeps day and month names in English on any device; times are shown in the
         // device's zone.
         return DateTimeFormatter.ofPattern(pattern, Locale.US)

@@ -18,7 +18,7 @@ class AccessibilityManager @Inject constructor(
     @Named("isKindle") private val isKindle: Boolean
 ) {
 
-    fun isTouchExplorationEnabled(): Boolean = context.isTouchExplorationEnabled
+    fun isTouchExplorationEnabled(): Boolean = context.isTouchExplorationEnabled()
 
     fun applyViewAccessibilityActionAnnouncement(view: View, action: () -> String) {
         // Replaces any accessibility delegate already set on the view.

@@ -3,6 +3,7 @@ package com.evtetec.datg.android.abc.common.manager
 import android.content.Context
 import android.content.IntentFilter
 import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import com.evtetec.datg.android.abc.common.extensions.createBroadcastReceiver
 import com.evtetec.datg.android.abc.common.extensions.getConnectivityManager
 import com.evtetec.datg.android.abc.common.repository.UserConfigRepository
@@ -85,6 +86,12 @@ class ConnectionManager(
     fun onEthernetNetwork(): Boolean = getActiveNetwork(context)?.let {
         checkConnection(it, ConnectivityManager.TYPE_ETHERNET)
     } ?: false
+
+    private fun getActiveNetwork(context: Context): NetworkInfo? =
+        context.getConnectivityManager().activeNetworkInfo
+
+    private fun checkConnection(networkInfo: NetworkInfo, type: Int): Boolean =
+        networkInfo.isConnected && networkInfo.type == type
 
     companion object {
         private const val DEBOUNCE_ACTION_DELAY_SECONDS = 3

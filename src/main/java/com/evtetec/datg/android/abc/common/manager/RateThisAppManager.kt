@@ -38,10 +38,10 @@ class RateThisAppManager(private val context: Context,
         Groot.info(TAG, "--- app has been rated by user = ${userConfigRepository.hasThisAppBeenRated()}")
         Groot.info(TAG,"--- enabled by config = ${Guardians.isRateThisAppEnabled}")
         Groot.info(TAG, "--- number of days = ${getNumberOfDaysSinceUpdate()}")
-        Groot.info(TAG,"--- number of launches = ${userConfigRepository.softLaunchNumber}")
-        Groot.info(TAG,"--- number of watched episodes = ${userConfigRepository.fullEpisodesWatchedNumber}")
+        Groot.info(TAG,"--- number of launches = ${userConfigRepository.getSoftLaunchNumber()}")
+        Groot.info(TAG,"--- number of watched episodes = ${userConfigRepository.getFullEpisodesWatchedNumber()}")
 
-        Groot.debug(TAG,"--- authenticated = ${authenticationManager.isAuthenticated}")
+        Groot.debug(TAG,"--- authenticated = ${authenticationManager.isAuthenticated()}")
 
         // Every condition must hold: at least 1 day since install or update, 4 launches, 2 full
         // episodes watched, and an authenticated user.
@@ -49,9 +49,9 @@ class RateThisAppManager(private val context: Context,
                 && !userConfigRepository.hasThisAppBeenRated()
                 && !isUserOptOutOfRatingTheApp()
                 && getNumberOfDaysSinceUpdate() >= MIN_NUMBER_OF_DAYS
-                && userConfigRepository.softLaunchNumber >= MIN_NUMBER_OF_LAUNCHES
-                && userConfigRepository.fullEpisodesWatchedNumber >= MIN_NUMBER_OF_EPISODES_WATCHED
-                && authenticationManager.isAuthenticated)
+                && userConfigRepository.getSoftLaunchNumber() >= MIN_NUMBER_OF_LAUNCHES
+                && userConfigRepository.getFullEpisodesWatchedNumber() >= MIN_NUMBER_OF_EPISODES_WATCHED
+                && authenticationManager.isAuthenticated())
     }
 
     /**
@@ -59,7 +59,7 @@ class RateThisAppManager(private val context: Context,
      * return. The rated state does not reset this way.
      */
     fun isUserOptOutOfRatingTheApp(): Boolean {
-        return userConfigRepository.appVersionUserOptOutOfRatingThisApp.equals(appBuildNumber)
+        return userConfigRepository.getAppVersionUserOptOutOfRatingThisApp().equals(appBuildNumber)
     }
 
     fun optOutOfRatingThisApp() {

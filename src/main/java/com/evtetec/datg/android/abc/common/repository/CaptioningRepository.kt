@@ -19,7 +19,7 @@ class CaptioningRepository(private val captioningKyln: KylnInternalStorage, priv
      * Built while the backing field of enabled still holds false, so the subject always starts
      * with false; init then emits the real value if it differs.
      */
-    val captionChangedSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(enabled)
+    val captionChangedSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
     private val changeListener = object : CaptioningManager.CaptioningChangeListener() {
         override fun onEnabledChanged(enabled: Boolean) {
             super.onEnabledChanged(this@CaptioningRepository.enabled)

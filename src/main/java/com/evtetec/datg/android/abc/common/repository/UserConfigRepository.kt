@@ -13,7 +13,7 @@ interface UserConfigRepository {
 
     var selectedChannelId: String?
 
-    fun getSelectedAffiliateId(): String?
+    val selectedAffiliateId: String?
 
     fun saveCampaignId(campaignHost: String?)
 

@@ -56,7 +56,7 @@ class UserConfigRepositoryKyln(
         )
     }
 
-    override fun getSelectedAffiliateId(): String? {
+    override val selectedAffiliateId: String? get() {
         return storage.get(AFFILIATE_ID, String::class.java)
     }
 

@@ -23,7 +23,7 @@ class ModulesDiffCalculator(private val old: List<LayoutModule>, private val new
                 newModule.type != LayoutModuleType.EVENT_LIST && old[oldItemPosition].id == newModule.id
     }
 
-    override fun getChangePayload(oldItemPosition: Int, newItemPosition: Int) = RefreshRow
+    override fun getChangePayload(oldItemPosition: Int, newItemPosition: Int) = RefreshRow.INSTANCE
 
     /**
      * Always false, so every matched row gets onChanged with the RefreshRow payload.

@@ -23,7 +23,7 @@ public interface Row {
 
         void displayEmptyState();
 
-        void refresh();
+        default void refresh() {}
 
         /**
          * This default refresh does nothing, so an item that must reload needs its own refresh.

@@ -44,8 +44,8 @@ interface TileRow {
 
     interface AdapterItem : Row.AdapterItem {
         override fun attach(holder: RecyclerView.ViewHolder)
-        fun displayTiles(tiles: List<Tile>?, viewType: TileRowType)
-        fun displayMoreTiles(tiles: List<Tile>?, viewType: TileRowType, offset: Int, latestContentPosition: Int)
+        fun displayTiles(tiles: List<Tile>, viewType: TileRowType)
+        fun displayMoreTiles(tiles: List<Tile>, viewType: TileRowType, offset: Int, latestContentPosition: Int)
         fun handleError()
     }
 

@@ -123,7 +123,7 @@ class TileRowAdapterItem(
     override fun refresh() {
         // Rebind every item with the RefreshRow payload
         viewHolder?.rowRecyclerView?.adapter?.also {
-            it.notifyItemRangeChanged(0, it.itemCount, RefreshRow)
+            it.notifyItemRangeChanged(0, it.itemCount, RefreshRow.INSTANCE)
         }
     }
 

@@ -76,8 +76,8 @@ class TileRowPresenter(private val contentManager: Content.Manager,
         module.resource?.let {
             val disposable: Disposable = contentManager.loadTileGroupPage(it, page)
                 .subscribeOn(subscribeOn)
-                .C(observeOn)
-                .N({ result ->
+                .observeOn(observeOn)
+                .subscribe({ result ->
                     this.tileGroup = result
                     updateTiles(result)
                     showTilesOrEmpty()
@@ -147,8 +147,8 @@ class TileRowPresenter(private val contentManager: Content.Manager,
         module.resource?.let { resource ->
             val disposable: Disposable = contentManager.loadTileGroupPage(resource, page)
                 .subscribeOn(subscribeOn)
-                .C(observeOn)
-                .N({ result ->
+                .observeOn(observeOn)
+                .subscribe({ result ->
                     this.tileGroup = result
                     // Taken before updateTiles so the adapter knows where the new tiles start.
                     // newItemsCount is the page's size before duplicates are dropped. For example,

@@ -57,7 +57,7 @@ interface PagePresenter {
      * The caller owns and must dispose the returned Disposable.
      */
     fun subscribeToPageExitEvents(onPageExit: (Boolean) -> Unit = { shouldTrackPageView = true }): Disposable {
-        return analyticsTracker.pageExitObservable
+        return analyticsTracker.getPageExitObservable()
                 .subscribeOn(Schedulers.computation())
                 .subscribe { onPageExit(it) }
     }

@@ -61,11 +61,11 @@ open class WebViewActivity : BaseActivity() {
         // A failure is logged and page loading carries on regardless.
         marketingPrivacy
             .passConsentInjectableCodeTo(webView)
-            .z()
-            .p {
+            .onTerminateDetach()
+            .doOnError {
                 Groot.error(TAG, "Error when trying to pass consent code to the webview.", it)
             }
-            .D()
+            .subscribe()
     }
 
     override fun onBackPressed() {

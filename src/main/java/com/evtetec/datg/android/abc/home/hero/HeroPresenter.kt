@@ -84,7 +84,7 @@ class HeroPresenter(private val context: Context,
     override fun goToHeroContent(heroData: HeroData): Observable<Any> {
         // Locked heroes send the user to sign-in only when not authenticated. Once authenticated,
         // they navigate as usual.
-        return if (!authenticationManager.isAuthenticated && heroData.isLocked) {
+        return if (!authenticationManager.isAuthenticated() && heroData.isLocked) {
             navigator.goToSignInForHero(heroData)
         } else if (heroData.type == HeroDataType.URL){
             val link = heroData.link

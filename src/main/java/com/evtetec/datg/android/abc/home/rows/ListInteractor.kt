@@ -25,8 +25,8 @@ class ListInteractor @Inject constructor(
     fun loadTiles(resource: String, page: Int): Single<List<Tile>> =
         contentManager.loadAndCacheTileGroupPage(resource, page)
             .map { it?.tiles ?: listOf() }
-            .m { if (page == 0) isEmptySubject.onNext(it.isEmpty()) }
-            .k {
+            .doOnSuccess { if (page == 0) isEmptySubject.onNext(it.isEmpty()) }
+            .doOnError {
                 // A failed load pushes false, so an error is never reported as an empty row.
                 analyticsTracker.trackError(it)
                 isEmptySubject.onNext(false) }

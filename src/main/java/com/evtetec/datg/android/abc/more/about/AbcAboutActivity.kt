@@ -10,7 +10,7 @@ import com.evtetec.datg.android.abc.common.extensions.isTablet
 import com.evtetec.datg.android.abc.common.ui.BaseActivity
 import com.evtetec.datg.android.abc.common.ui.NavigationItemFragment
 
-class AbcAboutActivity : BaseActivity() {
+open class AbcAboutActivity : BaseActivity() {
     private fun addAboutFragment() {
         supportFragmentManager.beginTransaction()
             .replace(R.id.frame_content, AboutFragment())

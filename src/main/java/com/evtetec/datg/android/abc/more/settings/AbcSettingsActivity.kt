@@ -10,7 +10,7 @@ import com.evtetec.datg.android.abc.common.ui.BaseActivity
 import com.evtetec.datg.android.abc.common.ui.NavigationItemFragment
 import com.evtetec.datg.android.abc.settings.SettingsFragment
 
-class AbcSettingsActivity : BaseActivity() {
+open class AbcSettingsActivity : BaseActivity() {
     private fun addSettingsFragment() {
         supportFragmentManager.beginTransaction()
             .replace(R.id.frame_content, SettingsFragment())

@@ -207,7 +207,7 @@ class FeaturedChannelViewHolder(
         disposable?.dispose() // Just in case we previously started an active subscription
         // Re-runs setupMetadata for whichever tile was last bound. onDetached must dispose this
         // handle.
-        disposable = Observable.timer(1L, TimeUnit.MINUTES).w0().q0(AndroidSchedulers.mainThread()).G0 {
+        disposable = Observable.timer(1L, TimeUnit.MINUTES).repeat().observeOn(AndroidSchedulers.mainThread()).subscribe {
             tile?.let {
                 setupMetadata(it)
             }

@@ -132,7 +132,7 @@ class FeaturedChannelsPresenter(
 
         // Signed-in users, and anyone on an unlocked tile, go straight to live; locked tiles send
         // signed-out users to sign in.
-        if (authenticationManager.isAuthenticated || !tile.isTileLocked) {
+        if (authenticationManager.isAuthenticated() || !tile.isTileLocked) {
             userConfigRepository.setSelectedChannelId(tile.channelId)
             navigator.goToLiveSection(selectedChannelId = tile.channelId)
         } else {
@@ -283,7 +283,7 @@ class FeaturedChannelsPresenter(
         val startTimeInMillis = Calendar.getInstance()
             .roundCalendarToInterval().timeInMillis
         val hasLocationPermissionGranted = isLocationEnabledPermissionGranted()
-        val isAuthenticated = authenticationManager.isAuthenticated
+        val isAuthenticated = authenticationManager.isAuthenticated()
         val preauthorizedResources = authenticationManager.preauthorizedResources
 
         return ChannelGuideRequestParams(

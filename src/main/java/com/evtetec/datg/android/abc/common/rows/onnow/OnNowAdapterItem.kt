@@ -138,7 +138,7 @@ class OnNowAdapterItem @Inject constructor(
         presenter.refreshTiles()
         viewHolder?.rowRecyclerView?.adapter?.apply {
             // Passes RefreshRow as the change payload for every current item.
-            notifyItemRangeChanged(0, itemCount, RefreshRow)
+            notifyItemRangeChanged(0, itemCount, RefreshRow.INSTANCE)
         }
     }
 

@@ -183,8 +183,8 @@ class OnNowRowViewHolder(
         itemView.setOnClickListener {
             progressIndicator.setVisible(true)
             performTileAction(tile, layoutPosition)
-                .A { progressIndicator.setVisible(false) }
-                .H0()
+                .doFinally { progressIndicator.setVisible(false) }
+                .subscribe()
         }
     }
 }

@@ -53,8 +53,8 @@ class ShowRowAdapter(
         private fun loadBrandLogo(tile: Tile) {
             // Holders are recycled, so the previous tile's logo and gradient are hidden first.
             // They reappear only once this tile's overlay has loaded.
-            setVisible(brandImageView, false)
-            setVisible(gradientImage, false)
+            brandImageView.setVisible(false)
+            gradientImage.setVisible(false)
             val overlayUrl = tile.getOverlayUrl()
             if (Guardians.tileNetworkLogoEnabled && overlayUrl != null) {
                 val builder: RequestBuilder<Drawable> = requestManager.load(overlayUrl)
@@ -66,8 +66,8 @@ class ShowRowAdapter(
                             transition: Transition<in Drawable>?
                         ) {
                             super.onResourceReady(resource, transition)
-                            setVisible(brandImageView, true)
-                            setVisible(gradientImage, true)
+                            brandImageView.setVisible(true)
+                            gradientImage.setVisible(true)
                         }
                     })
             }
@@ -78,7 +78,7 @@ class ShowRowAdapter(
             // or fails to load.
             showFallbackTextView?.let {
                 it.text = tile.title
-                setVisible(it, true)
+                it.setVisible(true)
             }
             // When the layout has its own title view, the image is skipped by accessibility so the
             // title is not read twice. Otherwise the image carries the title as its description.
@@ -103,7 +103,7 @@ class ShowRowAdapter(
                     ) {
                         super.onResourceReady(resource, transition)
                         // The fallback title is hidden only on a successful load.
-                        showFallbackTextView?.let { setVisible(it, false) }
+                        showFallbackTextView?.let { it.setVisible(false) }
                     }
                 })
         }
@@ -119,10 +119,10 @@ class ShowRowAdapter(
         index: Int,
         source: String?
     ) {
-        setVisible(holder.progressIndicator, true)
+        holder.progressIndicator.setVisible(true)
         navigate(tile, index, source)
-            .z { setVisible(holder.progressIndicator, false) }
-            .H0(
+            .doFinally { holder.progressIndicator.setVisible(false) }
+            .subscribe(
                 {
                     // On success the presenter records leaving the page. On error the failure is
                     // logged and handed to the presenter.

@@ -26,10 +26,10 @@ class VideoRowAdapter(
 
     @SuppressLint("CheckResult")
     private fun showLoadingAndNavigate(holder: VideoViewHolder, tile: Tile, index: Int) {
-        setVisible(holder.progressIndicator, true)
+        holder.progressIndicator.setVisible(true)
         navigate(tile, index, videoStartSource)
-            .z { setVisible(holder.progressIndicator, false) }
-            .H0(
+            .doFinally { holder.progressIndicator.setVisible(false) }
+            .subscribe(
                 {
                     presenter.trackPageExit()
                 },

@@ -173,11 +173,11 @@ interface Player {
         }
 
         override fun showGenericErrorDialog() {
-            super.showGenericErrorDialog()
+            ProgressView.DefaultImpls.showGenericErrorDialog(this)
         }
 
         override fun showNoInternetConnectionError() {
-            super.showNoInternetConnectionError()
+            ProgressView.DefaultImpls.showNoInternetConnectionError(this)
         }
     }
 

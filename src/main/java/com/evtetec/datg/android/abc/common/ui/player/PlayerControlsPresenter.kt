@@ -52,7 +52,7 @@ open class PlayerControlsPresenter(
             .observeOn(observeOn)
             .subscribe({
                 // Auto hide only when accessibility is off
-                if (!accessibilityManager.isTouchExplorationEnabled) {
+                if (!accessibilityManager.isTouchExplorationEnabled()) {
                     // Controls stay visible while touch exploration is on, so that accessibility
                     // users can reach them.
                     view.hideSystemBarsAndControls()

@@ -144,7 +144,7 @@ open class PlaylistViewHolder(
         description?.text = video.description
         mainText?.text =
             if (isSingleShowPlaylist && presenter is PlaylistPresenter) {
-                val collectionName = presenter.getCollectionName()
+                val collectionName = presenter.collectionName
                 if (collectionName.isNullOrEmpty()) video.getFormattedEpisode()
                 else video.formattedSeasonEpisode(itemView.context)
             } else {

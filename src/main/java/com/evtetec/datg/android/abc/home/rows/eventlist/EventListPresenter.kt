@@ -41,10 +41,10 @@ class EventListPresenter(
 
     private fun loadTiles(resource: String, page: Int) {
         val disposable = interactor.loadTiles(resource, page)
-            .j { lastLoadedPage = page }
-            .P(subscribeOn)
-            .C(observeOn)
-            .N(
+            .doAfterSuccess { lastLoadedPage = page }
+            .subscribeOn(subscribeOn)
+            .observeOn(observeOn)
+            .subscribe(
                 { /* onNext */ list ->
                     val tileList = list.filterOutSelectedTile()
                     // Page 0 replaces the list, including any cached copy set in init; later pages

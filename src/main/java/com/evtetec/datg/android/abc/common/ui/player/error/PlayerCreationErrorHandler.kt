@@ -75,7 +75,7 @@ class PlayerCreationErrorHandler(
                         }
                         else -> {
                             ErrorMessage(
-                                    error.message.defaultIfEmptyOrNull(defaultMessage))
+                                    defaultIfEmptyOrNull(error.message, defaultMessage))
                         }
                     }
                 }

@@ -36,7 +36,7 @@ interface PlayerError {
 
     interface View {
         var showingError: Boolean
-        var handler: PlayerErrorHandler
+        var handler: PlayerErrorHandler?
         var restoreFromErrorState: () -> Unit
         var setupErrorView: () -> Unit
         fun onError(type: Type, message: String? = null)

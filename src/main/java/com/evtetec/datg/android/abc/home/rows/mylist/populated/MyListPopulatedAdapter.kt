@@ -78,8 +78,8 @@ class MyListPopulatedAdapter(private val presenter: MyListPopulated.Presenter) :
         }
         // Holders are recycled, so the logo and gradient are reset here and shown again only once
         // the overlay image actually loads.
-        setVisible(holder.brandImageView, false)
-        setVisible(holder.gradientImage, false)
+        holder.brandImageView.setVisible(false)
+        holder.gradientImage.setVisible(false)
         val overlayUrl = tile.getOverlayUrl()
         if (overlayUrl != null && Guardians.tileNetworkLogoEnabled) {
 
@@ -87,8 +87,8 @@ class MyListPopulatedAdapter(private val presenter: MyListPopulated.Presenter) :
                 .into(object : DrawableImageViewTarget(holder.brandImageView) {
                     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                         super.onResourceReady(resource, transition)
-                        setVisible(holder.brandImageView, true)
-                        setVisible(holder.gradientImage, true)
+                        holder.brandImageView.setVisible(true)
+                        holder.gradientImage.setVisible(true)
                     }
                 })
         }
@@ -108,14 +108,14 @@ class MyListPopulatedAdapter(private val presenter: MyListPopulated.Presenter) :
     private fun showLoadingAndNavigate(holder: ShowHolder, tile: Tile, position: Int) {
         // Only show tiles navigate; a tap on any other tile does nothing.
         if (tile is ShowTile) {
-            setVisible(holder.progressIndicator, true)
+            holder.progressIndicator.setVisible(true)
             compositeDisposable += presenter.navigateToShowDetails(tile, position)
                 .subscribe({
                     presenter.trackPageExit()
-                    setVisible(holder.progressIndicator, false)
+                    holder.progressIndicator.setVisible(false)
                 }, { error ->
                     Groot.error(TAG, "Error while navigating to Show Details for tile with id ${tile.id}", error)
-                    setVisible(holder.progressIndicator, false)
+                    holder.progressIndicator.setVisible(false)
                     presenter.handlePageLoadingError(error)
                 })
         }

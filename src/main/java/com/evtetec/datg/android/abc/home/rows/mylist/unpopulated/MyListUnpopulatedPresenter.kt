@@ -51,7 +51,7 @@ class MyListUnpopulatedPresenter(private val analyticsTracker: AnalyticsTracker,
 
         disposable = listInteractor.isEmptyObservable()
                 .observeOn(observeOn)
-                .H0({ isEmpty ->
+                .subscribe({ isEmpty ->
                     shouldBeDisplayed = isEmpty
                     if (isEmpty) {
                         adapterItem.displayEmptyState()
