@@ -194,7 +194,7 @@ class AuthenticationManager(
 
     private fun startAuthentication(): Single<List<Mvpd>> {
 
-        if (isNotConnected(context)) {
+        if (context.isNotConnected()) {
             return Single.error(NotConnectedToInternetException())
         }
 
@@ -226,7 +226,7 @@ class AuthenticationManager(
                     Single.just(result)
                 }
             }
-            .retry { it is AuthRetryException }
+            .retry { error: Throwable -> error is AuthRetryException }
             .map { result ->
                 Groot.info(TAG, "Starting authentication with result: $result")
                 (result as? MvpdList)?.mvpdList.orEmpty()
@@ -288,7 +288,7 @@ class AuthenticationManager(
 
     fun checkPreAuthorizedResources(): io.reactivex.Completable {
 
-        if (isNotConnected(context)) {
+        if (context.isNotConnected()) {
             return io.reactivex.Completable.error(NotConnectedToInternetException())
         }
 

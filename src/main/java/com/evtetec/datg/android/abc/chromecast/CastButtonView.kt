@@ -2,7 +2,7 @@ package com.evtetec.datg.android.abc.chromecast
 
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
-import androidx.mediarouter.app.a
+import androidx.mediarouter.app.MediaRouteButton
 import com.evtetec.datg.android.abc.chromecast.controller.CastExpandedControllerActivity
 import com.evtetec.datg.android.abc.common.Navigator
 import com.evtetec.datg.android.abc.common.extensions.getApplicationComponent
@@ -18,7 +18,7 @@ import javax.inject.Inject
 
 class CastButtonView(
     activity: AppCompatActivity,
-    private val castButtons: List<a>,
+    private val castButtons: List<MediaRouteButton>,
     private val playerProgressView: ProgressView?,
     private val videoData: PlayerData? = null,
     private var playerPresenter: CastButton.Player,
@@ -134,7 +134,7 @@ class CastButtonView(
          */
         fun addToActivity(
             activity: AppCompatActivity,
-            castButtons: List<a>,
+            castButtons: List<MediaRouteButton>,
             playerProgressView: ProgressView,
             data: PlayerData? = null,
             playerPresenter: CastButton.Player,

@@ -3,10 +3,10 @@ package com.evtetec.datg.android.abc.chromecast
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import androidx.mediarouter.app.b
+import androidx.mediarouter.app.MediaRouteChooserDialog
 import com.evtetec.datg.android.abc.R
 
-class CastChooserDialog(context: Context, theme: Int = 0) : b(context, theme) {
+class CastChooserDialog(context: Context, theme: Int = 0) : MediaRouteChooserDialog(context, theme) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -7,13 +7,13 @@ import android.os.Bundle
 import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
-import androidx.mediarouter.app.d
+import androidx.mediarouter.app.MediaRouteControllerDialog
 import com.evtetec.datg.android.abc.R
 import com.evtetec.datg.android.abc.common.extensions.applyTypeface
 import com.evtetec.datg.android.abc.common.extensions.getColorCompat
 import com.evtetec.datg.android.abc.common.extensions.setTypeRampStyle
 
-class CastControllerDialog(context: Context, theme: Int = 0) : d(context, theme) {
+class CastControllerDialog(context: Context, theme: Int = 0) : MediaRouteControllerDialog(context, theme) {
 
     @SuppressLint("RestrictedApi")
     override fun onCreate(savedInstanceState: Bundle?) {

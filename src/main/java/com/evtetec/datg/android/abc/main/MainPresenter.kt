@@ -217,7 +217,7 @@ class MainPresenter(
             .observeOn(observeOn)
             .subscribe({ metadataOptional ->
                 if (metadataOptional is Present<*>) {
-                    authenticated(metadataOptional.value)
+                    authenticated(metadataOptional.value as Metadata)
                 }
             }, {
                 Groot.error(TAG, "Error on authenticationStatusChangedObservable ", it)

@@ -45,7 +45,7 @@ class AuthenticationRepositoryKyln(
 
         return mutableListOf<PreauthorizedResource>().apply {
             getAuthorizedResources()?.forEach {
-                add(PreauthorizedResource(it, true))
+                add(PreauthorizedResource(it.id, true))
             }
         }
     }
@@ -81,7 +81,7 @@ class AuthenticationRepositoryKyln(
             // Only authorized entries with a non-null brand are kept. Storage holds their brand
             // ids, not the brands.
             setAuthorizedResources(authorizedResources.filter { it.authorized }
-                    .map { it.brand }
+                    .map { it.brand?.let { id -> Brand.getBrandFromString(id) } }
                     .filterNotNull()
                     .toMutableList())
 

@@ -170,7 +170,7 @@ class AbcModule {
     @Provides
     @Named("DebugSettingsOnEnvironmentToggle")
     fun provideDebugSettingsOnEnvironmentToggle(oneIdSessionDelegate: OneIdSessionDelegate): Completable {
-        return if (oneIdSessionDelegate.isLoggedIn()) {
+        return if (oneIdSessionDelegate.isLoggedIn) {
             oneIdSessionDelegate.logout().ignoreElement()
         } else {
             Completable.complete()

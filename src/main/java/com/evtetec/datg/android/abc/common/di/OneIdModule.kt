@@ -53,7 +53,7 @@ class OneIdModule {
         contentManager = contentManager,
         analyticsTracker = analyticsTracker,
         profileManager = profileManager,
-        brazePushSettings = brazePushSettings,
+        pushNotificationProviderSettings = brazePushSettings,
         loginRepository = loginRepository,
         userRepository = userRepository,
         oneIdAccessTokenRefresher = oneIdAccessTokenRefresher,

@@ -120,11 +120,11 @@ fun Video.getMetaData(context: Context, body: (title: String, episodeTitle: Stri
             // A season or episode number that cannot be converted leaves that value null instead
             // of failing the whole call.
             try {
-                seasonNumber = this.seasonNumber.toInt()
+                seasonNumber = this.seasonNumber!!.toInt()
             } catch (e: Exception) {
             }
             try {
-                episodeNumber = this.episodeNumber.toInt()
+                episodeNumber = this.episodeNumber!!.toInt()
             } catch (e: Exception) {
             }
         }
@@ -271,8 +271,8 @@ fun AnalyticsLayoutData.createPlayerData(video: Video,
         moduleType = moduleType,
         modulePosition = modulePosition,
         videoImages = images,
-        moduleId = moduleId,
-        position = position
+        videoStartSource = moduleId,
+        positionWithinModule = position
     )
 }
 
@@ -590,7 +590,7 @@ val Brand.hasAffiliates: Boolean
 fun Video.contentBrandOrNull(): Brand? =
     when {
         show?.brand.isBrandKnown() -> show.brand
-        collection?.brand.isBrandKnown() -> collection.brand
+        collection?.brand.isBrandKnown() -> collection?.brand
         brand.isBrandKnown() -> brand
         else -> null
     }

@@ -37,7 +37,7 @@ interface TileRow {
         fun isVideoAvailable(videoModel: Video): Boolean
         fun readVideoProgress(videoModel: Video): VideoProgress?
         fun getServerTime(): Date?
-        fun getEarlyAuthCheck(): EarlyAuthCheck
+        val earlyAuthCheck: EarlyAuthCheck
         fun shouldDisplayShowTitle(): Boolean
         fun isUserAuthenticated(): Boolean
     }

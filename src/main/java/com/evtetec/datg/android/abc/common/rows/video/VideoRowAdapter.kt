@@ -58,7 +58,7 @@ class VideoRowAdapter(
         // Items that are not a VideoTile return without binding.
         val tile: VideoTile = tiles[position] as? VideoTile ?: return
         val videoRowTile = toVideoRowTile(tile, presenter)
-        holder.setupMetadata(videoRowTile, presenter.getEarlyAuthCheck())
+        holder.setupMetadata(videoRowTile, presenter.earlyAuthCheck)
         holder.setupBrandLogo(tile.getOverlayUrl(), videoRowTile.layoutType)
         holder.loadKeyArt(tile)
         holder.videoLayout.setOnClickListener {

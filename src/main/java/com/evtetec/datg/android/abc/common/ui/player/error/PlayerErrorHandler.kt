@@ -40,7 +40,7 @@ class PlayerErrorHandler(
 
     init {
         errorView?.apply {
-            setHandler(this@PlayerErrorHandler)
+            handler = this@PlayerErrorHandler
             // The close button stays visible unless hiding is requested.
             if (!showCloseButton) hideCloseButton()
         }
@@ -88,7 +88,7 @@ class PlayerErrorHandler(
     }
 
     private fun handleMediaError(throwable: Throwable? = null) {
-        if (connectionManager.getConnectionState() == ConnectionState.DISCONNECTED) {
+        if (connectionManager.connectionState == ConnectionState.DISCONNECTED) {
             showNoConnectivity()
         } else {
             playerPresenter.pausePlayback()
@@ -140,7 +140,7 @@ class PlayerErrorHandler(
                 }))
     }
 
-    private fun handleConnectionState(connectionState: ConnectionState = connectionManager.getConnectionState(),
+    private fun handleConnectionState(connectionState: ConnectionState = connectionManager.connectionState,
                                       matchingConnection: Boolean = connectionManager.isNetworkSettingMatchesConnectionType()) {
         Groot.debug(TAG, "handleConnectionState($connectionState) matchingConnection -> $matchingConnection")
 
@@ -155,6 +155,7 @@ class PlayerErrorHandler(
                         showNoConnectivity()
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -245,7 +246,7 @@ class PlayerErrorHandler(
 
     private fun handleAuthExpired(@StringRes res: Int) {
         // With no brand, the tracked label begins with a space.
-        val brand = Guardians.INSTANCE.getBrand()?.name() ?: ""
+        val brand = Guardians.brand.name
 
         val message = context.getString(res)
 
