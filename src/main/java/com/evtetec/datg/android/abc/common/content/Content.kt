@@ -49,7 +49,7 @@ interface Content {
          * videoType comes before id here, but Manager.loadVideoPlayer takes id first, so use named
          * arguments when forwarding between them.
          */
-        fun getVideoPlayer(videoType: String, id: String?, eventId: String? = null): Single<VideoPlayer>
+        fun getVideoPlayer(videoId: String, videoPlayerUrl: String, affiliateId: String?): Single<VideoPlayer>
 
         fun getVideoPlayerByRoute(route: String): Single<Layout>
 
@@ -68,7 +68,7 @@ interface Content {
         fun getGuide(id: String, days: String, startDate: String, guideFormat: String, tileAssets: List<String>? = null): Single<Guide>
         fun getCategoryGuide(id: String, days: String, startDate: String, guideFormat: String, subcategories: List<String>? = null): Single<CategoryGuide>
         fun getLiveEventLayout(id: String): Single<Layout>
-        fun getEndCard(videoId: String, relatedContentTitle: String, relatedContentRank: Int): Single<Layout>
+        fun getEndCard(videoId: String, playlistId: String?, size: Int): Single<Layout>
         fun loadTileGroupPage(id: String, nextPageNumber: Int): Single<TileGroup>
         /**
          * Unlike the overload above, this one passes an explicit pageSize.
@@ -107,7 +107,7 @@ interface Content {
         fun getVideosPlaylist(id: String, videoSize: Int): Single<TileGroup>
 
         fun getReboardingLayout(): Single<Layout>
-        fun getLiveModule(liveChannelIdList: List<String>): Single<Layout>
+        fun getLiveModule(liveChannelIdList: List<String>?): Single<Layout>
 
         fun getAdsList(adMarker: AdMarker): Single<AdList>
 
@@ -137,7 +137,7 @@ interface Content {
         fun loadChannelLayout(channelId: String, pageSize: Int = Guardians.initialLoadSize, page: Int = 0): Single<Layout>
         fun loadChannel(id: String, brand: Brand, contentId: String? = null, videoType: String? = null): Single<Layout>
 
-        fun loadVideoPlayer(id: String?, videoType: String, eventId: String? = null): Single<VideoPlayer>
+        fun loadVideoPlayer(videoId: String, videoPlayerUrl: String, contentSource: String? = null): Single<VideoPlayer>
         fun loadVideoPlayerUrl(playerRef: String): Single<String>
         fun loadVideoPlayerByRoute(route: String): Single<Layout>
 
@@ -183,7 +183,7 @@ interface Content {
         fun loadSearchLayout(): Single<Layout>
         fun loadSearchContent(query: String): Single<Layout>
 
-        fun loadEndCard(videoId: String, relatedContentTitle: String, relatedContentRank: Int): Single<Layout>
+        fun loadEndCard(videoId: String, playlistId: String?, size: Int): Single<Layout>
 
         fun loadPlayerLayout(contentResource: String): Single<Layout>
         fun loadEventLayout(id: String): Single<Layout>
@@ -199,7 +199,7 @@ interface Content {
         /**
          * contentHolder may be null, and byPassCache defaults to false as in loadHomeLayout.
          */
-        fun loadContentDetails(contentHolder: ContentHolder?, byPassCache: Boolean = false): Single<Layout>
+        fun loadContentDetails(contentHolder: ContentHolder, forceReload: Boolean = false): Single<Layout>
         fun loadAccountLayout(): Single<Layout>
         /**
          * Takes AuthLayoutType, whereas Service.getAuthConfirmation takes LayoutType.

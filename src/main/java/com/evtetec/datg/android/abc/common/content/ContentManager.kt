@@ -172,7 +172,7 @@ class ContentManager(
         // home layout is never cached and never replaces homeContentHolder.
         return contentService.getHomeLayout()
             .doOnSuccess {
-                if (it.modules == null || it.modules.isEmpty())
+                if (it.modules.isNullOrEmpty())
                     throw IllegalArgumentException("Empty home layout.")
 
                 // A layout without an id is cached under the empty-string key. homeContentHolder
