@@ -224,7 +224,7 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
                 Configuration.ORIENTATION_LANDSCAPE -> getFullScreenConstraintSet()
                 else -> getPortraitConstraintSet()
             }
-            constraintSet.i(view!!.findViewById<ConstraintLayout>(R.id.constraintLayout))
+            constraintSet.applyTo(view!!.findViewById<ConstraintLayout>(R.id.constraintLayout))
         }
     }
 
@@ -331,9 +331,9 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
         activity?.window?.decorView?.setOnSystemUiVisibilityChangeListener { visibility ->
             activity?.findViewById<ConstraintLayout>(R.id.constraintLayout)?.let {
                 if (visibility == View.SYSTEM_UI_FLAG_VISIBLE) {
-                    getPortraitConstraintSet().i(it)
+                    getPortraitConstraintSet().applyTo(it)
                 } else {
-                    getFullScreenConstraintSet().i(it)
+                    getFullScreenConstraintSet().applyTo(it)
                 }
             }
         }
@@ -495,7 +495,7 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
 
             // Dates are observed on the main thread because the header is a view.
             disposables += mainScheduleView.dateChanges()
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { date ->
@@ -513,7 +513,7 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
             // There is no observeOn here, so requestGuidePage runs on whatever thread emits the
             // pagination event, not the main thread.
             disposables += mainScheduleView.observePagination(loadMore, true)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.computation())
                 .subscribe(
                     {
                         // The start passed with each page is the earlier of the paged time and the
@@ -558,9 +558,9 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
     override fun removePlayer() {
         livePlayerFragment?.let {
             childFragmentManager
-                    .l()
-                    .p(it)
-                    .i()
+                    .beginTransaction()
+                    .remove(it)
+                    .commit()
 
             // Clearing the field makes the next showLivePlayer create a new player fragment
             // instead of updating this one.
@@ -571,9 +571,9 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
     override fun removePromptDialog() {
         loginPromptDialog?.let {
             childFragmentManager
-                    .l()
-                    .p(it)
-                    .i()
+                    .beginTransaction()
+                    .remove(it)
+                    .commit()
         }
     }
 
@@ -605,9 +605,9 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
 
     override fun showCasting(castingId: String?) {
         childFragmentManager
-                .l()
-                .q(R.id.livePlayerContainer, LiveCastingFragment.newInstance(castingId))
-                .i()
+                .beginTransaction()
+                .replace(R.id.livePlayerContainer, LiveCastingFragment.newInstance(castingId))
+                .commit()
         view!!.findViewById<ProgressBar>(R.id.preLiveProgress).setVisible(false)
         view!!.findViewById<CollapsibleActionBar>(R.id.liveFragmentActionBar)?.let { it.setVisible(false) }
     }
@@ -660,8 +660,8 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
                 restart)
         } ?: run {
             childFragmentManager
-                    .l()
-                    .q(
+                    .beginTransaction()
+                    .replace(
                         R.id.livePlayerContainer,
                         LivePlayerFragment.newInstance(
                             playType,
@@ -670,7 +670,7 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
                             airing)
                             .also { livePlayerFragment = it }
                     )
-                    .i()
+                    .commit()
 
             // The progress views, fallback text and action bar are hidden only when the player is
             // first created.
@@ -780,11 +780,11 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
         promptDialog.setSecondaryAction(secondaryAction)
 
         childFragmentManager
-                .l()
-                .q(
+                .beginTransaction()
+                .replace(
                     R.id.livePlayerContainer,
                     promptDialog)
-                .i()
+                .commit()
 
         view!!.findViewById<ProgressBar>(R.id.preLiveProgress).setVisible(false)
 
@@ -811,9 +811,9 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
      */
     private fun getFullScreenConstraintSet(): ConstraintSet {
         return ConstraintSet().apply {
-            n(view!!.findViewById<ConstraintLayout>(R.id.constraintLayout))
-            K(R.id.livePlayerContainer, null)
-            q(
+            clone(view!!.findViewById<ConstraintLayout>(R.id.constraintLayout))
+            setDimensionRatio(R.id.livePlayerContainer, null)
+            connect(
                 R.id.livePlayerContainer,
                 ConstraintSet.BOTTOM,
                 view!!.findViewById<ConstraintLayout>(R.id.constraintLayout).id,
@@ -829,9 +829,9 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
      */
     private fun getPortraitConstraintSet(): ConstraintSet {
         return ConstraintSet().apply {
-            n(view!!.findViewById<ConstraintLayout>(R.id.constraintLayout))
-            K(R.id.livePlayerContainer, getString(R.string.video_aspect_ratio_default))
-            l(R.id.livePlayerContainer, ConstraintSet.BOTTOM)
+            clone(view!!.findViewById<ConstraintLayout>(R.id.constraintLayout))
+            setDimensionRatio(R.id.livePlayerContainer, getString(R.string.video_aspect_ratio_default))
+            clear(R.id.livePlayerContainer, ConstraintSet.BOTTOM)
         }
     }
 

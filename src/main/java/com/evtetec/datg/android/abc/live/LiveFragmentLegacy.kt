@@ -162,7 +162,7 @@ class LiveFragmentLegacy : NavigationItemFragment(), Live.View, GlobalSearchHand
         livePlayerFragment?.let {
             // The field is cleared, so the next showLivePlayer creates a new player fragment
             // instead of updating this one.
-            childFragmentManager.l().p(it).i()
+            childFragmentManager.beginTransaction().remove(it).commit()
             livePlayerFragment = null
         }
     }
@@ -170,7 +170,7 @@ class LiveFragmentLegacy : NavigationItemFragment(), Live.View, GlobalSearchHand
     override fun removePromptDialog() {
         loginPromptDialog?.let {
             // The field keeps its reference after removal.
-            childFragmentManager.l().p(it).i()
+            childFragmentManager.beginTransaction().remove(it).commit()
         }
     }
 
@@ -455,8 +455,8 @@ class LiveFragmentLegacy : NavigationItemFragment(), Live.View, GlobalSearchHand
 
             // Keep the header's date in sync with the schedule's date changes
             requireView().findViewById<ScheduleView>(R.id.mainScheduleView).observeDateChanges()
-                .L0(Schedulers.c())
-                .q0(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ date ->
                     headerView?.setDate(date, locale)
                 }, {
@@ -471,7 +471,7 @@ class LiveFragmentLegacy : NavigationItemFragment(), Live.View, GlobalSearchHand
                     TimeUnit.HOURS.toMillis(4),
                     true
                 )
-                .L0(Schedulers.c())
+                .subscribeOn(Schedulers.computation())
                 .subscribe({ date ->
                     val startTimeMs = if (date.time > scheduleConfiguration.scheduleStartTimeMs) {
                         scheduleConfiguration.scheduleStartTimeMs
@@ -532,10 +532,10 @@ class LiveFragmentLegacy : NavigationItemFragment(), Live.View, GlobalSearchHand
     }
 
     override fun showCasting(stationName: String) {
-        childFragmentManager.l().q(
+        childFragmentManager.beginTransaction().replace(
             R.id.livePlayerContainer,
             LiveCastingFragment.newInstance(stationName)
-        ).i()
+        ).commit()
         requireView().findViewById<ProgressBar>(R.id.preLiveProgress).setVisible(false)
         requireView().findViewById<CollapsibleActionBar>(R.id.liveFragmentActionBar)?.setVisible(false)
     }
@@ -572,8 +572,8 @@ class LiveFragmentLegacy : NavigationItemFragment(), Live.View, GlobalSearchHand
             isTokenized
         )
             ?: run {
-                childFragmentManager.l()
-                    .q(
+                childFragmentManager.beginTransaction()
+                    .replace(
                         R.id.livePlayerContainer,
                         LivePlayerFragment.newInstance(
                             playType,
@@ -582,7 +582,7 @@ class LiveFragmentLegacy : NavigationItemFragment(), Live.View, GlobalSearchHand
                             airing
                         ).also { livePlayerFragment = it }
                     )
-                    .i()
+                    .commit()
                 // These indicators are hidden only when a new player is created, not when an
                 // existing one is updated.
                 requireView().findViewById<ProgressBar>(R.id.preLiveProgress).setVisible(false)
@@ -683,10 +683,10 @@ class LiveFragmentLegacy : NavigationItemFragment(), Live.View, GlobalSearchHand
             it.primaryAction = primaryAction
             it.secondaryAction = secondaryAction
         }
-        childFragmentManager.l().q(
+        childFragmentManager.beginTransaction().replace(
             R.id.livePlayerContainer,
             fragment
-        ).i()
+        ).commit()
         requireView().findViewById<ProgressBar>(R.id.preLiveProgress).setVisible(false)
         loginPromptDialog = fragment
     }
@@ -770,20 +770,20 @@ class LiveFragmentLegacy : NavigationItemFragment(), Live.View, GlobalSearchHand
 
     private fun getPortraitConstraintSet(): ConstraintSet {
         val constraintSet = ConstraintSet()
-        constraintSet.n(requireView().findViewById<ConstraintLayout>(R.id.constraintLayout))
-        constraintSet.K(R.id.livePlayerContainer, getString(R.string.video_aspect_ratio_default))
-        constraintSet.l(R.id.livePlayerContainer, ConstraintSet.BOTTOM)
+        constraintSet.clone(requireView().findViewById<ConstraintLayout>(R.id.constraintLayout))
+        constraintSet.setDimensionRatio(R.id.livePlayerContainer, getString(R.string.video_aspect_ratio_default))
+        constraintSet.clear(R.id.livePlayerContainer, ConstraintSet.BOTTOM)
         return constraintSet
     }
 
     private fun getFullScreenConstraintSet(): ConstraintSet {
         val constraintSet = ConstraintSet()
-        constraintSet.n(requireView().findViewById<ConstraintLayout>(R.id.constraintLayout))
-        constraintSet.K(
+        constraintSet.clone(requireView().findViewById<ConstraintLayout>(R.id.constraintLayout))
+        constraintSet.setDimensionRatio(
             R.id.livePlayerContainer,
             null
         )
-        constraintSet.q(
+        constraintSet.connect(
             R.id.livePlayerContainer,
             ConstraintLayout.LayoutParams.BOTTOM,
             requireView().findViewById<ConstraintLayout>(R.id.constraintLayout).id,
@@ -802,9 +802,9 @@ class LiveFragmentLegacy : NavigationItemFragment(), Live.View, GlobalSearchHand
         activity?.window?.decorView?.setOnSystemUiVisibilityChangeListener { visibility ->
             activity?.findViewById<ConstraintLayout>(R.id.constraintLayout)?.let { root ->
                 if (visibility == 0) {
-                    getPortraitConstraintSet().i(root)
+                    getPortraitConstraintSet().applyTo(root)
                 } else {
-                    getFullScreenConstraintSet().i(root)
+                    getFullScreenConstraintSet().applyTo(root)
                 }
             }
         }
