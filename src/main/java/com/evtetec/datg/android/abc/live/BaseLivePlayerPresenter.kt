@@ -222,7 +222,7 @@ abstract class BaseLivePlayerPresenter(
         // Load tracking and playhead tracking happen only after the media reports it has started
         // and a current channel resolves. Otherwise neither runs.
         disposables += mediaPlayer.mediaStartedSingle()
-            .N({ media ->
+            .subscribe({ media ->
                 currentChannel?.let { channel ->
                     analyticsTracker.trackLiveLoad(
                         channel.title, channel.id, channel.affiliateId,
@@ -259,8 +259,8 @@ abstract class BaseLivePlayerPresenter(
 
     private fun subscribeToPlayheadPositionObservable(mediaPlayer: MediaPlayer) {
         disposables += mediaPlayer.playheadPositionLiveStreamObservable()
-            .Q(subscribeOn)
-            .L {
+            .subscribeOn(subscribeOn)
+            .subscribe {
                 Groot.debug(TAG, "Tracking playhead")
                 // Live playhead is reported as the current wall-clock Unix time, not as a position
                 // within the stream.
@@ -277,7 +277,7 @@ abstract class BaseLivePlayerPresenter(
         setupAreYouStillWatchingObservable(mediaPlayer)
 
         val authorizationUpdatedSubscription = mediaPlayer.authorizationUpdatedObservable()
-            .H0({ manifest ->
+            .subscribe({ manifest ->
                 Groot.debug(TAG, "Authorization updated: $manifest")
             }, { error ->
                 Groot.error(TAG, "Error on authorization", error)
@@ -308,7 +308,7 @@ abstract class BaseLivePlayerPresenter(
     private fun addInfoObservable(mediaPlayer: MediaPlayer) {
         disposables.add(
             mediaPlayer.infoObservable()
-                .L0(subscribeOn)
+                .subscribeOn(subscribeOn)
                 .subscribeWithLogError(TAG, { (it, it2) ->
                     analyticsTracker.sendId3Tag(it, it2)
                 }, message = "error on info observer")
@@ -389,11 +389,11 @@ abstract class BaseLivePlayerPresenter(
     private fun setupAreYouStillWatchingObservable(mediaPlayer: MediaPlayer) {
         disposables.add(
             mediaPlayer.contentChangedObservable()
-                .s(Guardians.liveTimeout, TimeUnit.MILLISECONDS)
-                .x()
-                .N { ayswManager.shouldPromptStillWatching }
-                .q0(observeOn)
-                .H0(
+                .delay(Guardians.liveTimeout, TimeUnit.MILLISECONDS)
+                .distinctUntilChanged()
+                .filter { ayswManager.shouldPromptStillWatching }
+                .observeOn(observeOn)
+                .subscribe(
                     {
                         // Pauses with resumeAutomatically true, so userIsStillWatching can restart
                         // the stream through resumePlayback.

@@ -190,11 +190,11 @@ class LivePresenterLegacy(
         // permission check finishing first.
         var currentPermission = false
         return hardwareLocationManager.checkPermission()
-                .X { permission ->
+                .flatMapCompletable { permission ->
                     currentPermission = permission.granted
                     authenticationManager.checkPreAuthorizedResources()
                 }
-                .L {
+                .toSingle {
                     channels?.map { channel ->
                         val hasValidAuthN = earlyAuthCheck.hasAccessAuthN(channel)
                         val rowItems = channel.toScheduleItems()
@@ -701,10 +701,10 @@ class LivePresenterLegacy(
                         // Reset so later updates go back to the auto path.
                         playType = PlayType.AUTO
                         disposables += castManager.startLiveCasting(false)
-                                .subscribe { success -> success }
-                                .Q()
-                                .j { view.hideLoading() }
-                                .N({}, { trackLiveGenericError("Error casting", it) })
+                                .filter { success -> success }
+                                .firstOrError()
+                                .doFinally { view.hideLoading() }
+                                .subscribe({}, { trackLiveGenericError("Error casting", it) })
                     }
                 }
             }
@@ -741,7 +741,7 @@ class LivePresenterLegacy(
         // After 600 ms, if the view is still loading, the flag is cleared and loading completed.
         // An error does the same.
         changeChannelDisposable = Observable.timer(600, TimeUnit.MILLISECONDS)
-            .R { view.getLoadingState() }
+            .flatMap { view.getLoadingState() }
             .observeOn(observeOn)
             .subscribeOn(subscribeOn)
             .subscribe(
@@ -805,9 +805,9 @@ class LivePresenterLegacy(
                 videoId = show.id, source = "live:schedule")
                 .subscribeOn(subscribeOn)
                 .observeOn(observeOn)
-                .Q()
-                .j { view.hideLoading() }
-                .N(
+                .firstOrError()
+                .doFinally { view.hideLoading() }
+                .subscribe(
                         { trackPageExit() },
                         {
                             trackLiveGenericError("goToShowDetails Error", it)
@@ -901,8 +901,8 @@ class LivePresenterLegacy(
 
         // Reloads the layout on auth status changes while resumed; onPause ends this.
         layoutDisposable = authenticationManager.authenticationStatusChangedObservable
-            .x()
-            .N {
+            .distinctUntilChanged()
+            .filter {
                 it != lastLoadedAuthenticationStatus
             }.subscribe({ status ->
                 lastLoadedAuthenticationStatus = status
@@ -986,9 +986,9 @@ class LivePresenterLegacy(
                 videoId = videoId,
                 sourceName = "live:schedule",
                 requestShowDetailBackOnBackPress = true)
-                .Q()
-                .j { view.hideLoading() }
-                .N(
+                .firstOrError()
+                .doFinally { view.hideLoading() }
+                .subscribe(
                         { },
                         { trackLiveGenericError("watchNow Error", it) })
 

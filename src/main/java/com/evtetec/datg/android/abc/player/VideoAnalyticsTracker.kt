@@ -335,8 +335,8 @@ fun contentStartObservable(
     } else {
         // Content starts at the first position update after the pre-roll has completed
         preRollCompletedObservable(player.ads)
-            .Z { player.positionUpdatedObservable().Q() }
-            .m0 {
+            .flatMapSingle { player.positionUpdatedObservable().firstOrError() }
+            .map {
                 true
             }
     }
@@ -352,7 +352,7 @@ internal val Ads.containsPreRoll: Boolean
  * Only a break starting at 0 counts as the pre-roll, the same rule containsPreRoll uses.
  */
 private fun preRollCompletedObservable(ads: Ads): Observable<AdBreak> {
-    return ads.adBreakCompletedObservable().N { it.start == 0 }
+    return ads.adBreakCompletedObservable().filter { it.start == 0 }
 }
 
 /**

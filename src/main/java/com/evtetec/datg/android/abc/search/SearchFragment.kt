@@ -17,7 +17,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.f
+import androidx.appcompat.R as AppCompatR
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
@@ -47,7 +47,7 @@ import javax.inject.Inject
 
 import kotlinx.android.synthetic.main.fragment_search.*
 
-class SearchFragment : NavigationItemFragment(), Search.View, SearchView.l {
+class SearchFragment : NavigationItemFragment(), Search.View, SearchView.OnQueryTextListener {
 
     @Inject lateinit var presenter: Search.Presenter
     @Inject lateinit var factory: AdapterItem.Factory
@@ -103,7 +103,7 @@ class SearchFragment : NavigationItemFragment(), Search.View, SearchView.l {
     }
 
     override fun changeQuery(query: String) {
-        searchView.F(query, true)
+        searchView.setQuery(query, true)
     }
 
     override fun updateComponentsVisibility(isListEmpty: Boolean) {
@@ -274,7 +274,7 @@ class SearchFragment : NavigationItemFragment(), Search.View, SearchView.l {
     private fun handleNativeSearch() {
         val intentQuery = arguments?.getString("query")
         presenter.initialize(intentQuery)
-        searchView.F(intentQuery, false)
+        searchView.setQuery(intentQuery, false)
         loadingProgressBar.setVisible(false)
         infoContainer.setVisible(true)
     }
@@ -295,12 +295,12 @@ class SearchFragment : NavigationItemFragment(), Search.View, SearchView.l {
 
     private fun styleSearchView() {
         searchView.setIconifiedByDefault(false)
-        searchView.findViewById<View>(f.B)?.apply {
+        searchView.findViewById<View>(AppCompatR.id.search_mag_icon)?.apply {
             // Collapsed to zero size as well as hidden, so it takes no layout space.
             layoutParams = LinearLayout.LayoutParams(0, 0)
             setVisible(false)
         }
-        searchView.findViewById<EditText>(f.D)?.let {
+        searchView.findViewById<EditText>(AppCompatR.id.search_src_text)?.let {
             // Phones use Headline5 and other devices Headline4. The same style also drives the
             // all-caps filter.
             val textAppearance = if (it.context.isPhone) {
@@ -311,8 +311,8 @@ class SearchFragment : NavigationItemFragment(), Search.View, SearchView.l {
             it.setTypeRampStyle(textAppearance)
             it.addAllCapsTextFilter(textAppearance)
         }
-        searchView.findViewById<View>(f.C)?.setBackgroundResource(android.R.color.transparent)
-        searchView.findViewById<View>(f.J)?.setBackgroundResource(android.R.color.transparent)
+        searchView.findViewById<View>(AppCompatR.id.search_plate)?.setBackgroundResource(android.R.color.transparent)
+        searchView.findViewById<View>(AppCompatR.id.submit_area)?.setBackgroundResource(android.R.color.transparent)
     }
 
     override fun resetScrollState() {

@@ -1,7 +1,7 @@
 package com.evtetec.datg.android.abc.shows
 
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.s
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 import com.evtetec.datg.nebula.pluto.model.module.TileGroup
 
@@ -9,7 +9,7 @@ abstract class UpdatableShowsPagerAdapter(
         fm: FragmentManager,
         behavior: Int,
         private val showsPresenter: Shows.Presenter
-) : s(fm, behavior) {
+) : FragmentStatePagerAdapter(fm, behavior) {
 
     private var itemPosition: Int = -1
     private var cachedChannels: List<TileGroup> = showsPresenter.channels

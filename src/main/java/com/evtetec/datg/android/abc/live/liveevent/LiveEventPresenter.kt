@@ -57,9 +57,9 @@ class LiveEventPresenter(
     private fun checkAuthentication() {
         disposables += authenticationManager
             .isAuthenticatedObservable()
-            .L0(subscribeOn)
-            .q0(observeOn)
-            .H0(
+            .subscribeOn(subscribeOn)
+            .observeOn(observeOn)
+            .subscribe(
                 { isAuthenticated ->
                     if (isAuthenticated) {
                         view.setupAuthenticatedLiveState()
@@ -127,10 +127,10 @@ class LiveEventPresenter(
                 eventPlayerDisposable?.dispose()
                 eventPlayerDisposable = Single.timer(refreshDelay, TimeUnit.SECONDS)
                     .flatMap { contentManager.loadEventModule(resource) }
-                    .J { it.d(1, TimeUnit.MINUTES) }
-                    .P(io.reactivex.schedulers.Schedulers.io())
-                    .C(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .N(
+                    .retryWhen { it.delay(1, TimeUnit.MINUTES) }
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(
                         { refreshedPlayer ->
                             updateEventPlayer(refreshedPlayer)
                             // This goes back through refreshEvent, so every successful load
@@ -154,10 +154,10 @@ class LiveEventPresenter(
                 eventListDisposable?.dispose()
                 eventListDisposable = Single.timer(refreshDelay, TimeUnit.SECONDS)
                     .flatMap { contentManager.loadEventListModule(resource, from, count) }
-                    .J { it.d(1, TimeUnit.MINUTES) }
-                    .P(io.reactivex.schedulers.Schedulers.io())
-                    .C(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .N(
+                    .retryWhen { it.delay(1, TimeUnit.MINUTES) }
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(
                         { refreshedList ->
                             updateEventList(refreshedList)
                             view.updateEventRow(refreshedList)
@@ -280,8 +280,8 @@ class LiveEventPresenter(
         countdownDisposable?.dispose()
         countdownDisposable = countdownObserver
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .C(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .N(
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     eventPlayerDisposable?.dispose()
                     eventPlayerDisposable = null

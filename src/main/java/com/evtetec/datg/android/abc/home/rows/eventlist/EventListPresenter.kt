@@ -41,7 +41,7 @@ class EventListPresenter(
 
     private fun loadTiles(resource: String, page: Int) {
         val disposable = interactor.loadTiles(resource, page)
-            .doAfterSuccess { lastLoadedPage = page }
+            .doFinally { lastLoadedPage = page }
             .subscribeOn(subscribeOn)
             .observeOn(observeOn)
             .subscribe(
