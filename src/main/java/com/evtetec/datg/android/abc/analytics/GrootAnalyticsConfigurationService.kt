@@ -25,10 +25,10 @@ class GrootAnalyticsConfigurationService(
      * Each factory is invoked once per call, and only non-null configurations reach Groot.load.
      */
     override fun initialize(): Completable {
-        return k.s(configFactories.map { it.invoke() })
-            .U()
-            .y(this::loadConfigurations)
-            .w()
+        return Maybe.merge(configFactories.map { it.invoke() })
+            .toList()
+            .map(this::loadConfigurations)
+            .ignoreElement()
     }
 
 }

@@ -280,10 +280,10 @@ open class ContentDetailsActivity : BaseActivity(), ContentDetails.View {
                 // cannot start overlapping toggles.
                 myListButton?.isClickable = false
                 loadingView.setVisible(true)
-                loadingView.s()
+                loadingView.playAnimation()
             } else {
                 myListButton?.isClickable = true
-                loadingView.i()
+                loadingView.cancelAnimation()
                 loadingView.setVisible(false)
             }
         }
@@ -299,11 +299,11 @@ open class ContentDetailsActivity : BaseActivity(), ContentDetails.View {
             myListButtonIcon?.setImageDrawable(null)
 
             plusCheckAnimation?.post {
-                plusCheckAnimation.i()
+                plusCheckAnimation.cancelAnimation()
                 if (isFavorite) {
                     plusCheckAnimation.setAnimation(R.raw.animation_my_list_plus_to_check_icon)
 
-                    plusCheckAnimation.g(object : Animator.AnimatorListener {
+                    plusCheckAnimation.addAnimatorListener(object : Animator.AnimatorListener {
                         override fun onAnimationCancel(animation: Animator) {}
                         override fun onAnimationRepeat(animation: Animator) {}
                         override fun onAnimationStart(animation: Animator) {}
@@ -311,14 +311,14 @@ open class ContentDetailsActivity : BaseActivity(), ContentDetails.View {
                             // The add is reported as successful only when the plus-to-check
                             // animation ends. The check-to-plus path has no such callback.
                             presenter.handleAddFavoritesSuccess()
-                            plusCheckAnimation.t(this)
+                            plusCheckAnimation.removeAnimatorListener(this)
                         }
                     })
                 } else {
                     plusCheckAnimation.setAnimation(R.raw.animation_my_list_check_to_plus_icon)
                 }
 
-                plusCheckAnimation.s()
+                plusCheckAnimation.playAnimation()
             }
         } else {
             if (isFavorite) {

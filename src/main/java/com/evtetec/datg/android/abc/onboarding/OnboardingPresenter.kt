@@ -34,7 +34,7 @@ class OnboardingPresenter(val view: Onboarding.View,
 														 ::handleFailing )
 						.observeOn(subscribeOn)
 						.observeOn(observeOn)
-						.doOnSuccess { view.showCompleteView(false)}
+						.doOnSubscribe { view.showCompleteView(false)}
 						.subscribe({
 							   Groot.debug("OnboardingPresenter", "OneID opened successfully")
 						   },

@@ -39,22 +39,22 @@ class SeekBarChangeListener(
      */
     private var wasPlaying = false
 
-    private val previewImageChangedSubject: PublishSubject<Int> = PublishSubject.Z0()
+    private val previewImageChangedSubject: PublishSubject<Int> = PublishSubject.create()
 
     init {
         previewImageChangedSubject
-            .x()
-            .R0(BackpressureStrategy.DROP)
-            .w {
+            .distinctUntilChanged()
+            .toFlowable(BackpressureStrategy.DROP)
+            .map {
                 // Keeps the time with its URL so the label matches the image requested, not the
                 // latest drag position.
                 presenter.getThumbnailUrlForTime(it) to it
             }
-            .j {
+            .filter {
                 // Times for which the presenter returns an empty URL load nothing.
                 it.first.isNotEmpty()
             }
-            .L { pair ->
+            .subscribe { pair ->
                 requestManager.load(pair.first)
                     .placeholder(R.color.dialogBackgroundDark)
                     .dontAnimate()

@@ -49,11 +49,11 @@ class BrazeTracker(
         // Sends a non-OneID account state at launch, which also sends the external id.
         trackAccountState(false)
 
-        authenticationManager.getAuthenticationStatusChangedObservable()
-            .L0(subscribeOn)
-            .q0(subscribeOn)
-            .x()
-            .H0({ status ->
+        authenticationManager.authenticationStatusChangedObservable
+            .subscribeOn(subscribeOn)
+            .observeOn(subscribeOn)
+            .distinctUntilChanged()
+            .subscribe({ status ->
                 if (authenticationManager.getWasEverAuthenticated()) {
                     brazeMeasurement.mvpdAuthenticated(
                         status is Authenticated
@@ -70,7 +70,7 @@ class BrazeTracker(
 
         context.advertiserId()
             .subscribeOn(subscribeOn)
-            .H0({ adId -> brazeMeasurement.googleAdId(adId) },
+            .subscribe({ adId -> brazeMeasurement.googleAdId(adId) },
                 { error ->
                     Groot.error("BrazeTracker",
                                 "Failed to collect Google Ad ID to Braze SDK", error)

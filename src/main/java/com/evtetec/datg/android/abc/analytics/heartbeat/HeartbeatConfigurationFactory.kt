@@ -32,7 +32,7 @@ class HeartbeatConfigurationFactory @Inject constructor(
             bgTermination = isDebug,
             enableDebug = isDebug,
             appName = appName
-        ).Z()
+        ).let { Maybe.just(it) }
 
     }
 

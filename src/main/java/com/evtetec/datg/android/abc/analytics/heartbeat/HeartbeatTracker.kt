@@ -100,7 +100,7 @@ class HeartbeatTracker @Inject constructor(
             isUserAutenticated = authenticationManager.isAuthenticated(),
             device = context.getString(R.string.omniture_device_type),
             os = "android",
-            advertiserId = context.advertiserId().c(),
+            advertiserId = context.advertiserId().blockingFirst(),
             siteDifferentiator = siteDifferentiator(),
 
             moduleType = data?.moduleType,
@@ -164,7 +164,7 @@ class HeartbeatTracker @Inject constructor(
             isUserAutenticated = authenticationManager.isAuthenticated(),
             device = context.getString(R.string.omniture_device_type),
             os = "android",
-            advertiserId = context.advertiserId().c(),
+            advertiserId = context.advertiserId().blockingFirst(),
             siteDifferentiator = siteDifferentiator(),
 
             moduleType = data?.moduleType,

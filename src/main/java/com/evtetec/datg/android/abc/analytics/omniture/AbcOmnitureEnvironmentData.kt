@@ -50,7 +50,7 @@ class AbcOmnitureEnvironmentData(
 
     // Blocks until the advertiser id has been resolved
     override val deviceAdId: String
-        get() = context.advertiserId().c()
+        get() = context.advertiserId().blockingFirst()
 
     override val limitAdTracking: Boolean
         get() = context.isLimitAdTrackingEnabled()

@@ -1391,7 +1391,7 @@ class OmnitureTracker(
 
         // The value emitted by advertiserIdProvider becomes deviceAdvID. All other fields are read
         // from data when the lambda runs.
-        return advertiserIdProvider.m0 {
+        return advertiserIdProvider.map {
             OmnitureAdEvent(
                 showName = data.video.show?.language,
                 genre = data.video.show?.genre,
@@ -1413,7 +1413,7 @@ class OmnitureTracker(
                 layout = layout,
                 module = module
             )
-        }.L0(subscribeOn).q0(observeOn)
+        }.subscribeOn(subscribeOn).observeOn(observeOn)
     }
 
     private fun createEndCardEvent(

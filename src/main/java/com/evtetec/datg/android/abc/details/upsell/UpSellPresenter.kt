@@ -44,7 +44,7 @@ class UpSellPresenter(
     private fun addFavoriteShow() {
         profileManager.addFavoriteShow(showId)
             .observeOn(mainScheduler)
-            .N(
+            .subscribe(
                 { response ->
                     Groot.debug(TAG, "Show $showId re-added successfully!")
                 },
@@ -65,10 +65,10 @@ class UpSellPresenter(
         disposable?.dispose()
 
         disposable = operation
-            .v(ioScheduler)
-            .g { addFavoriteShow() }
-            .v(mainScheduler)
-            .z({
+            .observeOn(ioScheduler)
+            .doOnSuccess { addFavoriteShow() }
+            .observeOn(mainScheduler)
+            .subscribe({
                 // When OneID is required the view stays open on success. Errors always dismiss it.
                 if (!Guardians.authRequiresOneId) {
                     view.dismiss()
@@ -83,10 +83,10 @@ class UpSellPresenter(
         // This shares the single disposable with handleOneIdOperation, so each replaces the other.
         disposable?.dispose()
         disposable = profileManager.bindWithOneId()
-            .y(ioScheduler)
-            .o { addFavoriteShow() }
-            .y(mainScheduler)
-            .E { view.dismiss() }
+            .observeOn(ioScheduler)
+            .doOnComplete { addFavoriteShow() }
+            .observeOn(mainScheduler)
+            .subscribe { view.dismiss() }
     }
 
     fun destroy() {
