@@ -15,7 +15,7 @@ import com.evtetec.datg.android.abc.chromecast.model.CastSessionState
 import com.evtetec.datg.android.abc.chromecast.model.RemoteMediaEvent
 import com.evtetec.datg.android.abc.common.AppLifecycleCallback
 import com.evtetec.datg.android.abc.common.extensions.contentBrandOrNull
-import com.evtetec.datg.android.abc.common.extensions.currentAiring
+import com.evtetec.datg.android.abc.common.extensions.getCurrentAiring
 import com.evtetec.datg.android.abc.common.extensions.getCurrentChannel
 import com.evtetec.datg.android.abc.common.extensions.getEntitlementLocale
 import com.evtetec.datg.android.abc.common.extensions.getImageOrNull
@@ -414,7 +414,7 @@ class CastManager(context: Context,
         Groot.debug(TAG, Gson().toJson(channel))
         val metadata = getMetadataForLive()
         return Single.fromCallable {
-            heartbeatTracker.createHeartbeatLiveData(channel?.airings, channel, layout = AnalyticsLayoutData(layout, player, asset = "live:watch"), currentAiring = channel?.currentAiring, airingAffiliate = liveLoadingManager.affiliateId).toJson()
+            heartbeatTracker.createHeartbeatLiveData(channel?.airings, channel, layout = AnalyticsLayoutData(layout, player, asset = "live:watch"), currentAiring = channel?.getCurrentAiring(), airingAffiliate = liveLoadingManager.affiliateId).toJson()
         }.flatMap { heartbeatJson ->
             LivePlayerCreation.chromecastLive(
                     weakContext.get()!!,

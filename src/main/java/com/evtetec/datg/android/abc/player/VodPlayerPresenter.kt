@@ -16,7 +16,7 @@ import com.evtetec.datg.android.abc.common.GeoWorkflowTrackerDecorator
 import com.evtetec.datg.android.abc.common.Navigator
 import com.evtetec.datg.android.abc.common.content.Content
 import com.evtetec.datg.android.abc.common.extensions.VideoCategory
-import com.evtetec.datg.android.abc.common.extensions.category
+import com.evtetec.datg.android.abc.common.extensions.getCategory
 import com.evtetec.datg.android.abc.common.extensions.contentBrandOrNull
 import com.evtetec.datg.android.abc.common.extensions.continuousPlaybackEnabled
 import com.evtetec.datg.android.abc.common.extensions.createPlayerData
@@ -238,7 +238,7 @@ open class VodPlayerPresenter(
         video.rating?.let {
             vodPlayerView.updateRating(it)
         }
-        when (video.category) {
+        when (video.getCategory()) {
             VideoCategory.CLIP -> {
                 vodPlayerView.updateShowName(video.show?.title)
                 vodPlayerView.updateShowSubtitle(video.title)

@@ -1,6 +1,6 @@
 package com.evtetec.datg.android.abc.analytics.heartbeat
 
-import com.evtetec.datg.android.abc.common.extensions.heartbeat
+import com.evtetec.datg.android.abc.common.extensions.getHeartbeat
 import com.evtetec.datg.android.abc.common.extensions.isHeartbeatEnabled
 import com.evtetec.datg.nebula.config.Guardians
 import com.evtetec.datg.novacorps.player.ext.heartbeat.HeartbeatConfiguration
@@ -27,7 +27,7 @@ class HeartbeatConfigurationFactory @Inject constructor(
         // Debug builds turn on both background termination and debug output; release builds turn
         // off both.
         return HeartbeatConfiguration.createConfig(
-            ovpServer = guardians.heartbeat?.server ?: "",
+            ovpServer = guardians.getHeartbeat()?.server ?: "",
             appVersion = appBuildNumber,
             bgTermination = isDebug,
             enableDebug = isDebug,

@@ -20,6 +20,7 @@ import com.evtetec.datg.android.abc.common.repository.UserConfigRepository
 import com.evtetec.datg.android.abc.common.ui.player.PlayerData
 import com.evtetec.datg.android.abc.live.ChannelAccess
 import com.evtetec.datg.android.abc.profile.UserProfileList
+import com.evtetec.datg.groot.telemetry.Environment
 import com.evtetec.datg.groot.nielsen.NielsenMeasurement
 import com.evtetec.datg.nebula.ads.model.Ad
 import com.evtetec.datg.nebula.ads.model.AdBreak
@@ -74,6 +75,10 @@ private const val FEATURED_CHANNELS_LAYOUT_CONFIGURATION_NAME = "featuredChannel
 private const val GUIDE_DIGITAL_PROGRAMMING_TRIGGER = "digital programming"
 
 private const val MIN_FEATURED_CHANNELS_ROW_TILE_COUNT = 3
+
+private const val ON_NOW_LAYOUT_CONFIGURATION_NAME = "onNow"
+
+private const val MIN_ON_NOW_ROW_TILE_COUNT = 3
 
 private const val NEW_SCHEDULE_LAYOUT_CONFIGURATION_NAME = "newSchedule"
 
@@ -738,6 +743,19 @@ fun Guardians.getOpenMeasurementParameters(): String = getOpenMeasurement()?.ver
 
 val Guardians.isPushNotificationsEnabled: Boolean get() = getBraze()?.enabled ?: false
 
+fun Guardians.isTelemetryEnabled(): Boolean = analytics?.get("telemetry")?.enabled ?: false
+
+/**
+ * The app environment name ("dev", "qa", "stg" or "staging", any case) as the telemetry
+ * environment; any other name reports to production.
+ */
+fun String.toTelemetryEnvironment(): Environment = when (lowerCase) {
+    "dev" -> Environment.DEV
+    "qa" -> Environment.QA
+    "stg", "staging" -> Environment.STG
+    else -> Environment.PROD
+}
+
 fun Guardians.getNielsenAdLoadType(): NielsenMeasurement.NielsenAdModel {
     val adLoadTypeValue = getNielsen()?.adLoadType
     var adLoadType = NielsenMeasurement.NielsenAdModel.DEFAULT
@@ -859,6 +877,17 @@ val AuthenticationManager.lastKnownMvpd: String?
 
 fun Guardians.isFeaturedChannelsEnabled(): Boolean =
     layouts?.get(FEATURED_CHANNELS_LAYOUT_CONFIGURATION_NAME)?.enabled ?: false
+
+/**
+ * The On Now row is on only when the "onNow" layout configuration says so; a missing entry keeps
+ * it off.
+ */
+fun Guardians.isOnNowEnabled(): Boolean =
+    layouts?.get(ON_NOW_LAYOUT_CONFIGURATION_NAME)?.enabled ?: false
+
+fun Guardians.getOnNowRowMinTileCount(): Int =
+    layouts?.get(ON_NOW_LAYOUT_CONFIGURATION_NAME)?.minTileCount
+        .orDefaultSize(MIN_ON_NOW_ROW_TILE_COUNT)
 
 fun Guardians.isNewScheduleEnabled(): Boolean =
     layouts?.get(NEW_SCHEDULE_LAYOUT_CONFIGURATION_NAME)?.enabled ?: false
