@@ -168,15 +168,15 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
     override fun getLoadingState(): Observable<Boolean> = livePlayerFragment?.loadingState ?: Observable.empty()
 
     override fun hideLandingPage() {
-        setVisible(view!!.findViewById<ProgressBar>(R.id.progressBarContainer), true)
+        view!!.findViewById<ProgressBar>(R.id.progressBarContainer).setVisible(true)
     }
 
     override fun hideLoading() {
-        setVisible(view!!.findViewById<FrameLayout>(R.id.loadingIndicator), false)
+        view!!.findViewById<FrameLayout>(R.id.loadingIndicator).setVisible(false)
     }
 
     override fun hidePreLiveIndicator() {
-        setVisible(view!!.findViewById<ProgressBar>(R.id.preLiveProgress), false)
+        view!!.findViewById<ProgressBar>(R.id.preLiveProgress).setVisible(false)
     }
 
     override fun isTablet() = context?.isTablet() ?: false
@@ -224,7 +224,7 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
                 Configuration.ORIENTATION_LANDSCAPE -> getFullScreenConstraintSet()
                 else -> getPortraitConstraintSet()
             }
-            constraintSet.i(view!!.findViewById<ConstraintLayout>(R.id.constraintLayout))
+            constraintSet.applyTo(view!!.findViewById<ConstraintLayout>(R.id.constraintLayout))
         }
     }
 
@@ -331,9 +331,9 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
         activity?.window?.decorView?.setOnSystemUiVisibilityChangeListener { visibility ->
             activity?.findViewById<ConstraintLayout>(R.id.constraintLayout)?.let {
                 if (visibility == View.SYSTEM_UI_FLAG_VISIBLE) {
-                    getPortraitConstraintSet().i(it)
+                    getPortraitConstraintSet().applyTo(it)
                 } else {
-                    getFullScreenConstraintSet().i(it)
+                    getFullScreenConstraintSet().applyTo(it)
                 }
             }
         }
@@ -361,8 +361,8 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
         restartButtonText: String,
         moreButtonText: String
     ) {
-        setVisible(view!!.findViewById<ProgressBar>(R.id.progressBarContainer), false)
-        view!!.findViewById<ScheduleView>(R.id.mainScheduleView)?.let { setVisible(it, true) }
+        view!!.findViewById<ProgressBar>(R.id.progressBarContainer).setVisible(false)
+        view!!.findViewById<ScheduleView>(R.id.mainScheduleView)?.let { it.setVisible(true) }
 
         // The first call builds the adapters and subscriptions. Later calls only reset the rows
         // from the view's current time, so subscriptions are never duplicated.
@@ -432,7 +432,7 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
                     // The mini controller is hidden while an item is expanded, and only in cast
                     // mode.
                     if (presenter.isCastModeOn() && miniControllerView != null) {
-                        setVisible(miniControllerView, !it)
+                        miniControllerView.setVisible(!it)
                     }
                 }, {
                     presenter.trackPageError(it)
@@ -495,7 +495,7 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
 
             // Dates are observed on the main thread because the header is a view.
             disposables += mainScheduleView.dateChanges()
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { date ->
@@ -513,7 +513,7 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
             // There is no observeOn here, so requestGuidePage runs on whatever thread emits the
             // pagination event, not the main thread.
             disposables += mainScheduleView.observePagination(loadMore, true)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.computation())
                 .subscribe(
                     {
                         // The start passed with each page is the earlier of the paged time and the
@@ -544,8 +544,8 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
 
     override fun prepareReloadSchedule() {
         disposeExpandAdapterObserver()
-        setVisible(view!!.findViewById<ProgressBar>(R.id.progressBarContainer), true)
-        setVisible(view!!.findViewById<ScheduleView>(R.id.mainScheduleView), false)
+        view!!.findViewById<ProgressBar>(R.id.progressBarContainer).setVisible(true)
+        view!!.findViewById<ScheduleView>(R.id.mainScheduleView).setVisible(false)
     }
 
     override fun provideFeaturedChannelsLayoutModule(layoutModule: LayoutModule, layout: Layout) {
@@ -558,9 +558,9 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
     override fun removePlayer() {
         livePlayerFragment?.let {
             childFragmentManager
-                    .l()
-                    .p(it)
-                    .i()
+                    .beginTransaction()
+                    .remove(it)
+                    .commit()
 
             // Clearing the field makes the next showLivePlayer create a new player fragment
             // instead of updating this one.
@@ -571,9 +571,9 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
     override fun removePromptDialog() {
         loginPromptDialog?.let {
             childFragmentManager
-                    .l()
-                    .p(it)
-                    .i()
+                    .beginTransaction()
+                    .remove(it)
+                    .commit()
         }
     }
 
@@ -584,8 +584,8 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
 
     override fun resetGuide(scheduleRows: List<ScheduleBase>, startTimeMs: Long) {
         view!!.findViewById<ScheduleView>(R.id.mainScheduleView)?.reset(scheduleRows, startTimeMs)
-        setVisible(view!!.findViewById<ProgressBar>(R.id.progressBarContainer), false)
-        view!!.findViewById<ScheduleView>(R.id.mainScheduleView)?.let { setVisible(it, true) }
+        view!!.findViewById<ProgressBar>(R.id.progressBarContainer).setVisible(false)
+        view!!.findViewById<ScheduleView>(R.id.mainScheduleView)?.let { it.setVisible(true) }
     }
 
     override fun resetGuideLegacy(scheduleRows: List<ScheduleRow>, startTimeMs: Long) {
@@ -605,11 +605,11 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
 
     override fun showCasting(castingId: String?) {
         childFragmentManager
-                .l()
-                .q(R.id.livePlayerContainer, LiveCastingFragment.newInstance(castingId))
-                .i()
-        setVisible(view!!.findViewById<ProgressBar>(R.id.preLiveProgress), false)
-        view!!.findViewById<CollapsibleActionBar>(R.id.liveFragmentActionBar)?.let { setVisible(it, false) }
+                .beginTransaction()
+                .replace(R.id.livePlayerContainer, LiveCastingFragment.newInstance(castingId))
+                .commit()
+        view!!.findViewById<ProgressBar>(R.id.preLiveProgress).setVisible(false)
+        view!!.findViewById<CollapsibleActionBar>(R.id.liveFragmentActionBar)?.let { it.setVisible(false) }
     }
 
     override fun showDistributorNotAvailableError(distributor: String) {
@@ -636,14 +636,14 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
     override fun showGenericErrorDialog() {
         view!!.findViewById<TextView>(R.id.liveLandingFallback).let {
             it.text = getString(R.string.live_landing_unavailable)
-            setVisible(view!!.findViewById<ProgressBar>(R.id.preLiveProgress), false)
-            setVisible(view!!.findViewById<ProgressBar>(R.id.progressBarContainer), false)
-            setVisible(it, true)
+            view!!.findViewById<ProgressBar>(R.id.preLiveProgress).setVisible(false)
+            view!!.findViewById<ProgressBar>(R.id.progressBarContainer).setVisible(false)
+            it.setVisible(true)
         }
     }
 
     override fun showLandingPage() {
-        setVisible(view!!.findViewById<ProgressBar>(R.id.progressBarContainer), false)
+        view!!.findViewById<ProgressBar>(R.id.progressBarContainer).setVisible(false)
     }
 
     override fun showLivePlayer(playType: PlayType, restart: Boolean) {
@@ -660,8 +660,8 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
                 restart)
         } ?: run {
             childFragmentManager
-                    .l()
-                    .q(
+                    .beginTransaction()
+                    .replace(
                         R.id.livePlayerContainer,
                         LivePlayerFragment.newInstance(
                             playType,
@@ -670,20 +670,20 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
                             airing)
                             .also { livePlayerFragment = it }
                     )
-                    .i()
+                    .commit()
 
             // The progress views, fallback text and action bar are hidden only when the player is
             // first created.
-            setVisible(view!!.findViewById<ProgressBar>(R.id.preLiveProgress), false)
-            setVisible(view!!.findViewById<TextView>(R.id.liveLandingFallback), false)
+            view!!.findViewById<ProgressBar>(R.id.preLiveProgress).setVisible(false)
+            view!!.findViewById<TextView>(R.id.liveLandingFallback).setVisible(false)
             view!!.findViewById<CollapsibleActionBar>(R.id.liveFragmentActionBar)?.let {
-                setVisible(it, false)
+                it.setVisible(false)
             }
         }
     }
 
     override fun showLoading() {
-        setVisible(view!!.findViewById<FrameLayout>(R.id.loadingIndicator), true)
+        view!!.findViewById<FrameLayout>(R.id.loadingIndicator).setVisible(true)
     }
 
     override fun showLocationSettingsDialog() {
@@ -709,9 +709,9 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
     override fun showNoInternetConnectionError() {
         view!!.findViewById<TextView>(R.id.liveLandingFallback).let {
             it.text = getString(R.string.no_internet_connection_error_message)
-            setVisible(view!!.findViewById<ProgressBar>(R.id.preLiveProgress), false)
-            setVisible(view!!.findViewById<ProgressBar>(R.id.progressBarContainer), false)
-            setVisible(it, true)
+            view!!.findViewById<ProgressBar>(R.id.preLiveProgress).setVisible(false)
+            view!!.findViewById<ProgressBar>(R.id.progressBarContainer).setVisible(false)
+            it.setVisible(true)
         }
     }
 
@@ -761,7 +761,7 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
         secondaryAction: () -> Unit,
         backAction: () -> Unit
     ) {
-        setVisible(view!!.findViewById<ProgressBar>(R.id.progressBarContainer), false)
+        view!!.findViewById<ProgressBar>(R.id.progressBarContainer).setVisible(false)
         // The tablet peek height is handed to the prompt dialog.
         val peekHeight = resources.getDimensionPixelOffset(R.dimen.live_view_schedule_tablet_peek)
 
@@ -780,20 +780,20 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
         promptDialog.setSecondaryAction(secondaryAction)
 
         childFragmentManager
-                .l()
-                .q(
+                .beginTransaction()
+                .replace(
                     R.id.livePlayerContainer,
                     promptDialog)
-                .i()
+                .commit()
 
-        setVisible(view!!.findViewById<ProgressBar>(R.id.preLiveProgress), false)
+        view!!.findViewById<ProgressBar>(R.id.preLiveProgress).setVisible(false)
 
         // The reference is kept so removePromptDialog can find this fragment.
         loginPromptDialog = promptDialog
     }
 
     override fun showPreLiveIndicator() {
-        setVisible(view!!.findViewById<ProgressBar>(R.id.preLiveProgress), true)
+        view!!.findViewById<ProgressBar>(R.id.preLiveProgress).setVisible(true)
     }
 
     override fun showToastMessage(message: String) {
@@ -811,9 +811,9 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
      */
     private fun getFullScreenConstraintSet(): ConstraintSet {
         return ConstraintSet().apply {
-            n(view!!.findViewById<ConstraintLayout>(R.id.constraintLayout))
-            K(R.id.livePlayerContainer, null)
-            q(
+            clone(view!!.findViewById<ConstraintLayout>(R.id.constraintLayout))
+            setDimensionRatio(R.id.livePlayerContainer, null)
+            connect(
                 R.id.livePlayerContainer,
                 ConstraintSet.BOTTOM,
                 view!!.findViewById<ConstraintLayout>(R.id.constraintLayout).id,
@@ -829,9 +829,9 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
      */
     private fun getPortraitConstraintSet(): ConstraintSet {
         return ConstraintSet().apply {
-            n(view!!.findViewById<ConstraintLayout>(R.id.constraintLayout))
-            K(R.id.livePlayerContainer, getString(R.string.video_aspect_ratio_default))
-            l(R.id.livePlayerContainer, ConstraintSet.BOTTOM)
+            clone(view!!.findViewById<ConstraintLayout>(R.id.constraintLayout))
+            setDimensionRatio(R.id.livePlayerContainer, getString(R.string.video_aspect_ratio_default))
+            clear(R.id.livePlayerContainer, ConstraintSet.BOTTOM)
         }
     }
 

@@ -105,7 +105,7 @@ class MainPresenter(
         BrazeInAppMessageManager.getInstance().setCustomInAppMessageManagerListener(object :
             DefaultInAppMessageManagerListener() {
             override fun beforeInAppMessageDisplayed(inAppMessage: IInAppMessage): InAppMessageOperation {
-                val firstUriAction = findFirstUriActionOrNull(inAppMessage)
+                val firstUriAction = inAppMessage.findFirstUriActionOrNull()
 
                 // The flag is read when each message is about to show, not when the listener is
                 // set, so it follows later sign-ins.
@@ -217,7 +217,7 @@ class MainPresenter(
             .observeOn(observeOn)
             .subscribe({ metadataOptional ->
                 if (metadataOptional is Present<*>) {
-                    authenticated(metadataOptional.value)
+                    authenticated(metadataOptional.value as Metadata)
                 }
             }, {
                 Groot.error(TAG, "Error on authenticationStatusChangedObservable ", it)

@@ -16,7 +16,7 @@ import com.evtetec.datg.android.abc.common.GeoWorkflowTrackerDecorator
 import com.evtetec.datg.android.abc.common.Navigator
 import com.evtetec.datg.android.abc.common.content.Content
 import com.evtetec.datg.android.abc.common.extensions.VideoCategory
-import com.evtetec.datg.android.abc.common.extensions.category
+import com.evtetec.datg.android.abc.common.extensions.getCategory
 import com.evtetec.datg.android.abc.common.extensions.contentBrandOrNull
 import com.evtetec.datg.android.abc.common.extensions.continuousPlaybackEnabled
 import com.evtetec.datg.android.abc.common.extensions.createPlayerData
@@ -238,7 +238,7 @@ open class VodPlayerPresenter(
         video.rating?.let {
             vodPlayerView.updateRating(it)
         }
-        when (video.category) {
+        when (video.getCategory()) {
             VideoCategory.CLIP -> {
                 vodPlayerView.updateShowName(video.show?.title)
                 vodPlayerView.updateShowSubtitle(video.title)
@@ -812,7 +812,7 @@ open class VodPlayerPresenter(
     protected open fun createVodPlayerSingle(category: String?, nonce: String?): Single<MediaPlayer> {
         Groot.debug(
             "VodPlayerPresenter", "Creating player for video ${video.id} " +
-                "authenticated ${authenticationManager.isAuthenticated}"
+                "authenticated ${authenticationManager.isAuthenticated()}"
         )
         // audio is lateinit and is assigned only here. Reading it before a player has been created
         // throws.
@@ -842,7 +842,7 @@ open class VodPlayerPresenter(
             authenticationWorkflow,
             authorizationWorkflow,
             AbcServerSideAds(),
-            authenticationManager.isAuthenticated,
+            authenticationManager.isAuthenticated(),
             authentication?.mvpd,
             userConfigRepository.videoQualitySettings,
             brand,

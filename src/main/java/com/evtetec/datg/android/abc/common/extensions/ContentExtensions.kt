@@ -20,6 +20,7 @@ import com.evtetec.datg.android.abc.common.repository.UserConfigRepository
 import com.evtetec.datg.android.abc.common.ui.player.PlayerData
 import com.evtetec.datg.android.abc.live.ChannelAccess
 import com.evtetec.datg.android.abc.profile.UserProfileList
+import com.evtetec.datg.groot.telemetry.Environment
 import com.evtetec.datg.groot.nielsen.NielsenMeasurement
 import com.evtetec.datg.nebula.ads.model.Ad
 import com.evtetec.datg.nebula.ads.model.AdBreak
@@ -75,6 +76,10 @@ private const val GUIDE_DIGITAL_PROGRAMMING_TRIGGER = "digital programming"
 
 private const val MIN_FEATURED_CHANNELS_ROW_TILE_COUNT = 3
 
+private const val ON_NOW_LAYOUT_CONFIGURATION_NAME = "onNow"
+
+private const val MIN_ON_NOW_ROW_TILE_COUNT = 3
+
 private const val NEW_SCHEDULE_LAYOUT_CONFIGURATION_NAME = "newSchedule"
 
 private const val NO_AFFILIATE_ID_PLACEHOLDER = "no_aff"
@@ -91,11 +96,11 @@ private const val USER_ACCESS_MESSAGING_DURATION = 5000L
 
 fun MediaPlayer.playheadPositionLiveStreamObservable(): Flowable<Long> {
     return Flowable.interval(PLAYHEAD_PERIOD, TimeUnit.SECONDS, Schedulers.io())
-        .B()
-        .j {
+        .onBackpressureDrop()
+        .filter {
             isPlaying
         }
-        .w {
+        .map {
             getCurrentPosition(TimeUnit.SECONDS).toLong()
         }
 }
@@ -104,7 +109,7 @@ fun MediaPlayer.playheadPositionLiveStreamObservable(): Flowable<Long> {
  * This is float division, so a zero second value yields Infinity or NaN instead of throwing.
  */
 fun MediaPlayer.aspectRatioObservable(): Observable<Float> =
-    videoSizeChangedObservable().m0 { it.first.toFloat() / it.second.toFloat() }
+    videoSizeChangedObservable().map { it.first.toFloat() / it.second.toFloat() }
 
 fun Video.getMetaData(context: Context, body: (title: String, episodeTitle: String, seasonNumber: Int?, episodeNumber: Int?) -> Unit) {
     var title = ""
@@ -120,11 +125,11 @@ fun Video.getMetaData(context: Context, body: (title: String, episodeTitle: Stri
             // A season or episode number that cannot be converted leaves that value null instead
             // of failing the whole call.
             try {
-                seasonNumber = this.seasonNumber.toInt()
+                seasonNumber = this.seasonNumber!!.toInt()
             } catch (e: Exception) {
             }
             try {
-                episodeNumber = this.episodeNumber.toInt()
+                episodeNumber = this.episodeNumber!!.toInt()
             } catch (e: Exception) {
             }
         }
@@ -271,8 +276,8 @@ fun AnalyticsLayoutData.createPlayerData(video: Video,
         moduleType = moduleType,
         modulePosition = modulePosition,
         videoImages = images,
-        moduleId = moduleId,
-        position = position
+        videoStartSource = moduleId,
+        positionWithinModule = position
     )
 }
 
@@ -372,9 +377,9 @@ fun ImageBundle.getImage(type: String, context: Context, useCapitalizedOrientati
     // or a "-" suffix. Otherwise the plain type is used.
     return if (context.isTablet) {
         val orientedType = if (useCapitalizedOrientation) {
-            type + context.orientationAsText.capitalize()
+            type + context.getOrientationAsText().capitalize()
         } else {
-            type + "-" + context.orientationAsText
+            type + "-" + context.getOrientationAsText()
         }
         getFirstImage(orientedType) ?: getFirstImage(type)
     } else {
@@ -590,7 +595,7 @@ val Brand.hasAffiliates: Boolean
 fun Video.contentBrandOrNull(): Brand? =
     when {
         show?.brand.isBrandKnown() -> show.brand
-        collection?.brand.isBrandKnown() -> collection.brand
+        collection?.brand.isBrandKnown() -> collection?.brand
         brand.isBrandKnown() -> brand
         else -> null
     }
@@ -738,6 +743,19 @@ fun Guardians.getOpenMeasurementParameters(): String = getOpenMeasurement()?.ver
 
 val Guardians.isPushNotificationsEnabled: Boolean get() = getBraze()?.enabled ?: false
 
+fun Guardians.isTelemetryEnabled(): Boolean = analytics?.get("telemetry")?.enabled ?: false
+
+/**
+ * The app environment name ("dev", "qa", "stg" or "staging", any case) as the telemetry
+ * environment; any other name reports to production.
+ */
+fun String.toTelemetryEnvironment(): Environment = when (lowerCase) {
+    "dev" -> Environment.DEV
+    "qa" -> Environment.QA
+    "stg", "staging" -> Environment.STG
+    else -> Environment.PROD
+}
+
 fun Guardians.getNielsenAdLoadType(): NielsenMeasurement.NielsenAdModel {
     val adLoadTypeValue = getNielsen()?.adLoadType
     var adLoadType = NielsenMeasurement.NielsenAdModel.DEFAULT
@@ -859,6 +877,17 @@ val AuthenticationManager.lastKnownMvpd: String?
 
 fun Guardians.isFeaturedChannelsEnabled(): Boolean =
     layouts?.get(FEATURED_CHANNELS_LAYOUT_CONFIGURATION_NAME)?.enabled ?: false
+
+/**
+ * The On Now row is on only when the "onNow" layout configuration says so; a missing entry keeps
+ * it off.
+ */
+fun Guardians.isOnNowEnabled(): Boolean =
+    layouts?.get(ON_NOW_LAYOUT_CONFIGURATION_NAME)?.enabled ?: false
+
+fun Guardians.getOnNowRowMinTileCount(): Int =
+    layouts?.get(ON_NOW_LAYOUT_CONFIGURATION_NAME)?.minTileCount
+        .orDefaultSize(MIN_ON_NOW_ROW_TILE_COUNT)
 
 fun Guardians.isNewScheduleEnabled(): Boolean =
     layouts?.get(NEW_SCHEDULE_LAYOUT_CONFIGURATION_NAME)?.enabled ?: false
@@ -1230,7 +1259,7 @@ fun Video.unavailableMessage(context: Context): String {
 fun Context.advertiserId(): Observable<String> {
     // isKindle is read before the lambda, on the calling thread.
     val isKindle = resources.getBoolean(R.bool.isKindle)
-    return q.c0 {
+    return Observable.fromCallable {
         when {
             // Play Services is preferred over Kindle. A cached id is reused when non-empty;
             // otherwise the provider is queried. With neither available, the id is "none".

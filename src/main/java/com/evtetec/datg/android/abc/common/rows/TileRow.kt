@@ -37,15 +37,15 @@ interface TileRow {
         fun isVideoAvailable(videoModel: Video): Boolean
         fun readVideoProgress(videoModel: Video): VideoProgress?
         fun getServerTime(): Date?
-        fun getEarlyAuthCheck(): EarlyAuthCheck
+        val earlyAuthCheck: EarlyAuthCheck
         fun shouldDisplayShowTitle(): Boolean
         fun isUserAuthenticated(): Boolean
     }
 
     interface AdapterItem : Row.AdapterItem {
         override fun attach(holder: RecyclerView.ViewHolder)
-        fun displayTiles(tiles: List<Tile>?, viewType: TileRowType)
-        fun displayMoreTiles(tiles: List<Tile>?, viewType: TileRowType, offset: Int, latestContentPosition: Int)
+        fun displayTiles(tiles: List<Tile>, viewType: TileRowType)
+        fun displayMoreTiles(tiles: List<Tile>, viewType: TileRowType, offset: Int, latestContentPosition: Int)
         fun handleError()
     }
 

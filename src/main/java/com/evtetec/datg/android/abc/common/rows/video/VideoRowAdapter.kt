@@ -26,10 +26,10 @@ class VideoRowAdapter(
 
     @SuppressLint("CheckResult")
     private fun showLoadingAndNavigate(holder: VideoViewHolder, tile: Tile, index: Int) {
-        setVisible(holder.progressIndicator, true)
+        holder.progressIndicator.setVisible(true)
         navigate(tile, index, videoStartSource)
-            .z { setVisible(holder.progressIndicator, false) }
-            .H0(
+            .doFinally { holder.progressIndicator.setVisible(false) }
+            .subscribe(
                 {
                     presenter.trackPageExit()
                 },
@@ -58,7 +58,7 @@ class VideoRowAdapter(
         // Items that are not a VideoTile return without binding.
         val tile: VideoTile = tiles[position] as? VideoTile ?: return
         val videoRowTile = toVideoRowTile(tile, presenter)
-        holder.setupMetadata(videoRowTile, presenter.getEarlyAuthCheck())
+        holder.setupMetadata(videoRowTile, presenter.earlyAuthCheck)
         holder.setupBrandLogo(tile.getOverlayUrl(), videoRowTile.layoutType)
         holder.loadKeyArt(tile)
         holder.videoLayout.setOnClickListener {
