@@ -41,6 +41,15 @@ class OneIdParams constructor(val operation: Operation) : BaseParams() {
     var clientId                : String? = null
 
     /**
+     * The URL mapping as a query string ("key=value&...", values URL-encoded), null when there is
+     * none.
+     */
+    val encodedUrl: String?
+        get() = urlMapping?.takeIf { it.isNotEmpty() }?.entries?.joinToString("&") { (key, value) ->
+            "$key=${java.net.URLEncoder.encode(value, "UTF-8").replace("+", "%20")}"
+        }
+
+    /**
      * Required fields: API_KEY needs none, LICENSE_PLATE needs apiKey, GUEST_DATA needs swId, and
      * LOGOUT needs swId, accessToken and clientId.
      */

@@ -43,7 +43,11 @@ data class Auth(
         val authUrl: String? = null,
         val requestorId: String? = null,
         val oneIdRequired: Boolean? = null,
-        val preAuthChannels: List<Brand>? = null
+        val preAuthChannels: List<Brand>? = null,
+        /** Milliseconds the preauthorization check of [preAuthChannels] may take. */
+        val preAuthTimeout: Long? = null,
+        /** True when a preauthorization check that outlasts [preAuthTimeout] lets the app go on. */
+        val preAuthPassThrough: Boolean = false
 )
 
 /** "videoPlayer". */

@@ -12,17 +12,24 @@ public class Affiliate {
     private final String name;
     private final String dma;
     private final boolean channelAvailable;
+    private final String logoUrl;
 
     public Affiliate(String id, String name, String dma, boolean channelAvailable) {
+        this(id, name, dma, channelAvailable, null);
+    }
+
+    public Affiliate(String id, String name, String dma, boolean channelAvailable, String logoUrl) {
         this.id = id;
         this.name = name;
         this.dma = dma;
         this.channelAvailable = channelAvailable;
+        this.logoUrl = logoUrl;
     }
 
     public Affiliate(JSONObject json) {
         this(json.optString("id", null), json.optString("name", null), json.optString("dma", null),
-                json.optBoolean("channelAvailable", true));
+                json.optBoolean("channelAvailable", true),
+                json.optString("logoUrl", json.optString("logo", null)));
     }
 
     public String getId() { return id; }
@@ -32,6 +39,9 @@ public class Affiliate {
     public String getDma() { return dma; }
 
     public boolean isChannelAvailable() { return channelAvailable; }
+
+    /** The station's logo image, null when the service gives none. */
+    public String getLogoUrl() { return logoUrl; }
 
     /** The id, as the services take affiliates in lists. */
     @Override

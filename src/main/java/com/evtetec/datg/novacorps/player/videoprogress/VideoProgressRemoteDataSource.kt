@@ -12,9 +12,9 @@ import com.evtetec.datg.nebula.profile.param.ProfileParams
 import com.evtetec.datg.novacorps.player.videoprogress.di.ObserveOn
 import com.evtetec.datg.novacorps.player.videoprogress.di.SubscribeOn
 
-import io.reactivex.a
-import io.reactivex.v
-import io.reactivex.w
+import io.reactivex.Completable
+import io.reactivex.Scheduler
+import io.reactivex.Single
 
 import java.util.Date
 import java.util.HashMap
@@ -28,8 +28,8 @@ import javax.inject.Singleton
  */
 @Singleton
 open class VideoProgressRemoteDataSource(
-    @ObserveOn private val observeOn: v,
-    @SubscribeOn private val subscribeOn: v)
+    @ObserveOn private val observeOn: Scheduler,
+    @SubscribeOn private val subscribeOn: Scheduler)
     : VideoProgressDataSource {
 
     /**
@@ -54,36 +54,36 @@ open class VideoProgressRemoteDataSource(
             .build()
 
         Profile.add(ProfileParams.Operation.ADD_VIDEO_TO_HISTORY, params)
-            .P(subscribeOn)
-            .C(observeOn)
-            .N({
+            .subscribeOn(subscribeOn)
+            .observeOn(observeOn)
+            .subscribe({
                 Groot.debug(TAG, "Progress saved for video $formattedVideoId at position $progress.")
             }, {
                 Groot.error(TAG, it.message ?: "", it)
             })
     }
 
-    override fun clearAllProgress(): a {
+    override fun clearAllProgress(): Completable {
         // Unlike saving, missing credentials reach the caller as an error.
         if (Guardians.getProfileId() == null || Guardians.getProfileJwt() == null) {
-            return a.s(Throwable("Error clearing video progress, profile id or jwt was null."))
+            return Completable.error(Throwable("Error clearing video progress, profile id or jwt was null."))
         }
 
         val params = ProfileParams.Builder(Guardians.getProfileId())
             .build()
         return Profile.clear(ProfileParams.Operation.CLEAR_HISTORY, params)
-            .w()
+            .ignoreElement()
     }
 
-    override fun getAllProgress(): w<Map<String, VideoProgress>> {
+    override fun getAllProgress(): Single<Map<String, VideoProgress>> {
         if (Guardians.getProfileId() == null || Guardians.getProfileJwt() == null) {
-            return w.n(Throwable("Error requesting video progress, profile id or jwt was null."))
+            return Single.error(Throwable("Error requesting video progress, profile id or jwt was null."))
         }
 
         val params = ProfileParams.Builder(Guardians.getProfileId())
             .build()
         return Profile.get(ProfileParams.Operation.GET_HISTORY, params)
-            .y { profile ->
+            .map { profile ->
                 val progressMap = HashMap<String, VideoProgress>()
                 // A null element list yields an empty map. Non-video elements and elements without
                 // an id are skipped. If two ids match after lowercasing, the later one wins.
@@ -100,24 +100,24 @@ open class VideoProgressRemoteDataSource(
             }
     }
 
-    override fun getProgress(video: Video): w<VideoProgress> {
+    override fun getProgress(video: Video): Single<VideoProgress> {
         val videoId = video.id.lowercase()
 
         // Here missing credentials, and below any request failure, give unwatched progress instead
         // of an error.
         if (Guardians.getProfileId() == null || Guardians.getProfileJwt() == null) {
             Groot.warn(TAG, "Error retrieving progress, profile id or jwt was null.")
-            return w.x(VideoProgress.unwatched(videoId))
+            return Single.just(VideoProgress.unwatched(videoId))
         }
 
         val params = ProfileParams.Builder(Guardians.getProfileId())
                 .videoId(videoId)
                 .build()
         return Profile.get(ProfileParams.Operation.GET_HISTORY, params)
-                .y { profile ->
+                .map { profile ->
                     getProgressForVideo(profile, videoId)
                 }
-            .E { error ->
+            .onErrorReturn { error ->
                 Groot.warn(TAG, "Error retrieving progress for video $videoId: $error")
                 VideoProgress.unwatched(videoId)
             }

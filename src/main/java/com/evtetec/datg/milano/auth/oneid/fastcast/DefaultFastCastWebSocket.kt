@@ -18,7 +18,7 @@ class DefaultFastCastWebSocket : FastCastWebSocket() {
             socket = client.newWebSocket(request, this)
             // shutdown() rejects new tasks but lets submitted ones run, so this per-connect
             // client's threads can exit once idle.
-            client.dispatcher().executorService().shutdown()
+            client.dispatcher.executorService.shutdown()
         } catch (error: Exception) {
             // Failures are published with a null response instead of thrown.
             errorSubject.onNext(error to null)
