@@ -1,5 +1,7 @@
 package com.evtetec.datg.novacorps.player.util
 
+import android.os.Handler
+import android.os.Looper
 import com.evtetec.datg.walkman.model.Metadata
 import java.util.Locale
 
@@ -20,5 +22,11 @@ object Util {
         if (assetInfo.sliceDuration <= 0.0) return ""
         val slice = Math.floor(time / 1000 / assetInfo.sliceDuration).toInt().coerceAtLeast(0)
         return prefix + String.format(Locale.US, "%08X", slice) + ".jpg"
+    }
+
+    /** Runs [block] on the main thread: now when called there, otherwise posted to it. */
+    @JvmStatic
+    fun runOnUi(block: () -> Unit) {
+        if (Looper.myLooper() == Looper.getMainLooper()) block() else Handler(Looper.getMainLooper()).post(block)
     }
 }

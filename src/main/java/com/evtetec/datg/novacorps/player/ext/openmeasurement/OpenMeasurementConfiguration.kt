@@ -7,8 +7,9 @@ import com.evtetec.datg.groot.GrootConfiguration
 import com.evtetec.datg.groot.LogLevel
 import com.evtetec.datg.groot.Writer
 import com.evtetec.datg.rocket.Rocket
-import io.reactivex.android.schedulers.a
-import io.reactivex.w
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -51,18 +52,18 @@ class OpenMeasurementConfiguration(val appVersion: String, val partnerName: Stri
          * The response's stringBody becomes javascriptServiceContent; the other arguments pass
          * through unchanged.
          */
-        fun createJavascriptService(omJavascriptServiceURL: String, appVersion: String, partnerName: String, applicationContext: Application, data: OpenMeasurementVerificationData?): w<OpenMeasurementConfiguration> {
+        fun createJavascriptService(omJavascriptServiceURL: String, appVersion: String, partnerName: String, applicationContext: Application, data: OpenMeasurementVerificationData?): Single<OpenMeasurementConfiguration> {
 
             // Fetch on the io scheduler, deliver on the main thread
             return Rocket.get(omJavascriptServiceURL)
                     .create()
-                    .P(io.reactivex.schedulers.a.c())
-                    .C(a.a())
-                    .y { response ->
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .map { response ->
                         OpenMeasurementConfiguration(appVersion, partnerName, response.stringBody, applicationContext, data)
                     }
-                    .S(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS)
-                    .k { Groot.error(TAG, "Error while fetching Open Measurement javascript service.", it) }
+                    .timeout(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS)
+                    .doOnError { Groot.error(TAG, "Error while fetching Open Measurement javascript service.", it) }
 
         }
     }

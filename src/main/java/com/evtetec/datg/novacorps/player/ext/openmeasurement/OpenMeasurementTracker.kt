@@ -10,15 +10,17 @@ import com.evtetec.datg.novacorps.player.ext.openmeasurement.OpenMeasurementCons
 import com.iab.omid.library.disney.adsession.CreativeType
 import com.iab.omid.library.disney.adsession.ImpressionType
 import com.iab.omid.library.disney.adsession.Owner
-import com.iab.omid.library.disney.adsession.a
-import com.iab.omid.library.disney.adsession.b
-import com.iab.omid.library.disney.adsession.c
-import com.iab.omid.library.disney.adsession.d
-import com.iab.omid.library.disney.adsession.e
-import com.iab.omid.library.disney.adsession.f
+import com.iab.omid.library.disney.adsession.AdEvents
+import com.iab.omid.library.disney.adsession.AdSession
+import com.iab.omid.library.disney.adsession.AdSessionConfiguration
+import com.iab.omid.library.disney.adsession.AdSessionContext
+import com.iab.omid.library.disney.adsession.Partner
+import com.iab.omid.library.disney.adsession.VerificationScriptResource
+import com.iab.omid.library.disney.adsession.media.MediaEvents
 import com.iab.omid.library.disney.adsession.media.Position
+import com.iab.omid.library.disney.adsession.media.VastProperties
 
-import io.reactivex.w
+import io.reactivex.Single
 
 import java.net.URL
 
@@ -28,9 +30,9 @@ class OpenMeasurementTracker {
         private const val TAG = "OpenMeasurementTracker"
     }
 
-    private var adEvents: a? = null
-    private var adSession: b? = null
-    private var mediaEvents: com.iab.omid.library.disney.adsession.media.a? = null
+    private var adEvents: AdEvents? = null
+    private var adSession: AdSession? = null
+    private var mediaEvents: MediaEvents? = null
 
     /**
      * Only a break starting at 0 maps to PREROLL; a null break, a null start or any other start,
@@ -75,27 +77,27 @@ class OpenMeasurementTracker {
      * These steps run when createAdSession is called; an IllegalArgumentException in any of them
      * is wrapped in OpenMeasurementException and passed to w.n, skipping the remaining steps.
      */
-    internal fun createAdSession(ad: Ad): w<Unit> {
+    internal fun createAdSession(ad: Ad): Single<Unit> {
         val verificationResources = try {
             // A null adVerifications list starts the list empty; the configured entry, if any, is
             // appended after the ad's own.
-            val resources = ad.adVerifications?.map { f.a(it.vendor, URL(it.javascriptResource), it.verificationParameters) }?.toMutableList() ?: mutableListOf()
+            val resources = ad.adVerifications?.map { VerificationScriptResource.createVerificationScriptResourceWithParameters(it.vendor, URL(it.javascriptResource), it.verificationParameters) }?.toMutableList() ?: mutableListOf()
             OpenMeasurement.configuration?.openMeasurementVerificationData?.let {
                 // An empty verificationUrl adds nothing; vendorKey and parameters must both be
                 // present for the three-argument form, otherwise only the URL is used.
                 if (it.verificationUrl.isNotEmpty()) {
-                    val resource: f
+                    val resource: VerificationScriptResource
                     if (it.parameters != null && it.vendorKey != null) {
-                        resource = f.a(it.vendorKey, URL(it.verificationUrl), it.parameters)
+                        resource = VerificationScriptResource.createVerificationScriptResourceWithParameters(it.vendorKey, URL(it.verificationUrl), it.parameters)
                     } else {
-                        resource = f.b(URL(it.verificationUrl))
+                        resource = VerificationScriptResource.createVerificationScriptResourceWithoutParameters(URL(it.verificationUrl))
                     }
                     resources.add(resource)
                 }
             }
             resources
         } catch (e: IllegalArgumentException) {
-            return w.n(
+            return Single.error(
                 OpenMeasurementException(
                     "Error creating VerificationScriptResource: ${e.message}",
                     e
@@ -103,16 +105,16 @@ class OpenMeasurementTracker {
             )
         }
 
-        val partner: d? = try {
-            d.a(e.a(OpenMeasurement.configuration?.partnerName, OpenMeasurement.configuration?.appVersion), OpenMeasurement.configuration?.javascriptServiceContent, verificationResources, null, "")
+        val partner: AdSessionContext? = try {
+            AdSessionContext.createNativeAdSessionContext(Partner.createPartner(OpenMeasurement.configuration?.partnerName, OpenMeasurement.configuration?.appVersion), OpenMeasurement.configuration?.javascriptServiceContent, verificationResources, null, "")
         } catch (e: IllegalArgumentException) {
-            return w.n(OpenMeasurementException("Error creating AdSessionContext: ${e.message}", e))
+            return Single.error(OpenMeasurementException("Error creating AdSessionContext: ${e.message}", e))
         }
 
-        val configuration: c? = try {
-            c.a(CreativeType.VIDEO, ImpressionType.VIEWABLE, Owner.NATIVE, Owner.NATIVE, false)
+        val configuration: AdSessionConfiguration? = try {
+            AdSessionConfiguration.createAdSessionConfiguration(CreativeType.VIDEO, ImpressionType.VIEWABLE, Owner.NATIVE, Owner.NATIVE, false)
         } catch (e: IllegalArgumentException) {
-            return w.n(
+            return Single.error(
                 OpenMeasurementException(
                     "Error creating AdSessionConfiguration: ${e.message}",
                     e
@@ -122,17 +124,17 @@ class OpenMeasurementTracker {
 
         // Failures inside this block are logged, not passed on; adSession is assigned first
         // because both later steps take it.
-        return w.u {
+        return Single.fromCallable {
             // Ad Session
             try {
-                adSession = b.b(configuration, partner)
+                adSession = AdSession.createAdSession(configuration, partner)
             } catch (e: IllegalArgumentException) {
                 Groot.error(TAG, "Error creating AdSession: ${e.message}")
             }
             // Media Events
             try {
                 // Skipped when adSession is null or its e() is null.
-                if (adSession?.e() != null) mediaEvents = com.iab.omid.library.disney.adsession.media.a.g(adSession)
+                if (adSession?.adSessionId != null) mediaEvents = MediaEvents.createMediaEvents(adSession)
             } catch (e: IllegalArgumentException) {
                 Groot.error(TAG, "Error creating MediaEvents: ${e.message}")
             } catch (e: IllegalStateException) {
@@ -140,7 +142,7 @@ class OpenMeasurementTracker {
             }
             // Ad Events
             try {
-                if (adSession?.e() != null) adEvents = a.a(adSession)
+                if (adSession?.adSessionId != null) adEvents = AdEvents.createAdEvents(adSession)
             } catch (e: IllegalArgumentException) {
                 Groot.error(TAG, "Error creating AdEvents: ${e.message}")
             } catch (e: IllegalStateException) {
@@ -174,7 +176,7 @@ class OpenMeasurementTracker {
 
     internal fun trackAdLoaded(adBreak: AdBreak) {
         try {
-            val vProperties = com.iab.omid.library.disney.adsession.media.b.b(true, openMeasurementAdType(adBreak))
+            val vProperties = VastProperties.createVastPropertiesForNonSkippableMedia(true, openMeasurementAdType(adBreak))
             val properties = EventProperties()
             properties.put("vProperties", vProperties)
             track(EventType.AD_EVENT_LOADED, properties)

@@ -8,7 +8,7 @@ import com.evtetec.datg.groot.Groot
 import com.evtetec.datg.groot.LogLevel
 import com.evtetec.datg.groot.Writer
 import com.evtetec.datg.novacorps.player.util.Util
-import com.iab.omid.library.disney.a_2
+import com.iab.omid.library.disney.Omid
 import com.iab.omid.library.disney.adsession.ErrorType
 import com.iab.omid.library.disney.adsession.FriendlyObstructionPurpose
 import com.iab.omid.library.disney.adsession.media.InteractionType
@@ -36,7 +36,7 @@ class OpenMeasurementWriter : Writer {
         }
         // When a_2.b() returns false, the event is dropped before any work is handed to
         // Util.runOnUi.
-        if (!a_2.b()) {
+        if (!Omid.isActive()) {
             Groot.error("OpenMeasurement SDK is not active.")
             return
         }
@@ -93,46 +93,46 @@ class OpenMeasurementWriter : Writer {
     }
 
     private fun writeAdSessionStart(event: OpenMeasurementEvent) {
-        event.adSession?.g()
+        event.adSession?.start()
     }
 
     private fun writeAdSessionFinish(event: OpenMeasurementEvent) {
-        event.adSession?.d()
+        event.adSession?.finish()
     }
 
     private fun writeAdAndSessionComplete(event: OpenMeasurementEvent) {
         // The mediaEvents call always runs before the adSession call. A null object skips only its
         // own call.
-        event.mediaEvents?.d()
-        event.adSession?.d()
+        event.mediaEvents?.complete()
+        event.adSession?.finish()
     }
 
     private fun registerAdView(event: OpenMeasurementEvent) {
         // set the ad view
         val view = event.properties["view"] as? View
         // A missing or non-View "view" entry is passed on as null.
-        event.adSession?.f(view)
+        event.adSession?.registerAdView(view)
 
         // add friendly obstruction views
         val adViews = event.properties["friendlyObstructionViews"] as? List<*>
         // Each element must be a View or null, since the cast throws on anything else. All
         // elements are registered with VIDEO_CONTROLS and a null detail.
         adViews?.forEach { adView ->
-            event.adSession?.a(adView as View?, FriendlyObstructionPurpose.VIDEO_CONTROLS, null)
+            event.adSession?.addFriendlyObstruction(adView as View?, FriendlyObstructionPurpose.VIDEO_CONTROLS, null)
         }
     }
 
     private fun writeError(event: OpenMeasurementEvent) {
         val errMsg = event.properties["error_message"] as? String
         // A missing or non-String message falls back to "Error playing ad."
-        event.adSession?.c(
+        event.adSession?.error(
             ErrorType.VIDEO,
             errMsg ?: "Error playing ad."
         )
     }
 
     private fun writeImpressionOccurred(event: OpenMeasurementEvent) {
-        event.adEvents?.b()
+        event.adEvents?.impressionOccurred()
     }
 
     private fun writeAdStart(event: OpenMeasurementEvent) {
@@ -141,50 +141,50 @@ class OpenMeasurementWriter : Writer {
             ?: 0.0F
         val volume: Float = event.properties["volume"] as? Float
             ?: 0.0F
-        event.mediaEvents?.l(duration, volume)
+        event.mediaEvents?.start(duration, volume)
     }
 
     private fun writeAdLoaded(event: OpenMeasurementEvent) {
         val vProps =
-            event.properties["vProperties"] as? com.iab.omid.library.disney.adsession.media.b
+            event.properties["vProperties"] as? com.iab.omid.library.disney.adsession.media.VastProperties
         // Without vProperties nothing is sent, and only an error is logged.
         if (vProps != null) {
-            event.adEvents?.c(vProps)
+            event.adEvents?.loaded(vProps)
         } else {
             Groot.error(TAG, "Error tracking " + event.eventType)
         }
     }
 
     private fun writeFirstQuartile(event: OpenMeasurementEvent) {
-        event.mediaEvents?.h()
+        event.mediaEvents?.firstQuartile()
     }
 
     private fun writeMidpoint(event: OpenMeasurementEvent) {
-        event.mediaEvents?.i()
+        event.mediaEvents?.midpoint()
     }
 
     private fun writeThirdQuartile(event: OpenMeasurementEvent) {
-        event.mediaEvents?.m()
+        event.mediaEvents?.thirdQuartile()
     }
 
     private fun writePause(event: OpenMeasurementEvent) {
-        event.mediaEvents?.j()
+        event.mediaEvents?.pause()
     }
 
     private fun writeResume(event: OpenMeasurementEvent) {
-        event.mediaEvents?.k()
+        event.mediaEvents?.resume()
     }
 
     private fun writeBufferStart(event: OpenMeasurementEvent) {
-        event.mediaEvents?.c()
+        event.mediaEvents?.bufferStart()
     }
 
     private fun writeBufferEnd(event: OpenMeasurementEvent) {
-        event.mediaEvents?.b()
+        event.mediaEvents?.bufferFinish()
     }
 
     private fun writeClickThruInteraction(event: OpenMeasurementEvent) {
-        event.mediaEvents?.a(InteractionType.CLICK)
+        event.mediaEvents?.adUserInteraction(InteractionType.CLICK)
     }
 
     override fun writeMessage(

@@ -43,22 +43,22 @@ internal class DefaultImaReactiveInternalEvents : ImaReactiveInternalEvents, AdE
      */
     private var currentAd: Optional<Ad> = emptyOptional()
 
-    override val contentPauseRequestObservable: Observable<Ad> = contentPauseRequestSubject.hide()
-    override val contentResumeRequestObservable: Observable<Optional<Ad>> = contentResumeRequestSubject.hide()
+    override fun getContentPauseRequestObservable(): Observable<Ad> = contentPauseRequestSubject.hide()
+    override fun getContentResumeRequestObservable(): Observable<Optional<Ad>> = contentResumeRequestSubject.hide()
 
-    override val adStartedObservable: Observable<Ad> = adStartedSubject.hide()
-    override val adCompletedObservable: Observable<Ad> = adCompletedSubject.hide()
-    override val adClickedObservable: Observable<Ad> = adClickedSubject.hide()
-    override val adFirstQuartileObservable: Observable<Ad> = adFirstQuartileSubject.hide()
-    override val adMidPointObservable: Observable<Ad> = adMidPointSubject.hide()
-    override val adThirdQuartileObservable: Observable<Ad> = adThirdQuartileSubject.hide()
-    override val adPausedObservable: Observable<Ad> = adPausedSubject.hide()
-    override val adResumedObservable: Observable<Ad> = adResumedSubject.hide()
-    override val allAdsCompletedObservable: Observable<Unit> = allAdsCompleteSubject.hide()
-    override val adLoadedObservable: Observable<Ad> = adsLoadedSubject.hide()
-    override val adProgressObservable: Observable<Ad> = adProgressSubject.hide()
-    override val adStallingObservable: Observable<Unit> = adStallingSubject.hide()
-    override val adErrorObservable: Observable<Pair<AdError.AdErrorType, AdError.AdErrorCode>> = adErrorSubject.hide()
+    override fun getAdStartedObservable(): Observable<Ad> = adStartedSubject.hide()
+    override fun getAdCompletedObservable(): Observable<Ad> = adCompletedSubject.hide()
+    override fun getAdClickedObservable(): Observable<Ad> = adClickedSubject.hide()
+    override fun getAdFirstQuartileObservable(): Observable<Ad> = adFirstQuartileSubject.hide()
+    override fun getAdMidPointObservable(): Observable<Ad> = adMidPointSubject.hide()
+    override fun getAdThirdQuartileObservable(): Observable<Ad> = adThirdQuartileSubject.hide()
+    override fun getAdPausedObservable(): Observable<Ad> = adPausedSubject.hide()
+    override fun getAdResumedObservable(): Observable<Ad> = adResumedSubject.hide()
+    override fun getAllAdsCompletedObservable(): Observable<Unit> = allAdsCompleteSubject.hide()
+    override fun getAdLoadedObservable(): Observable<Ad> = adsLoadedSubject.hide()
+    override fun getAdProgressObservable(): Observable<Ad> = adProgressSubject.hide()
+    override fun getAdStallingObservable(): Observable<Unit> = adStallingSubject.hide()
+    override fun getAdErrorObservable(): Observable<Pair<AdError.AdErrorType, AdError.AdErrorCode>> = adErrorSubject.hide()
 
     /**
      * Null events or errors are dropped, and only the error type and code are forwarded.

@@ -7,46 +7,46 @@ import com.google.ads.interactivemedia.v3.api.AdError;
 import kotlin.Pair;
 import kotlin.Unit;
 
-import reactive.EventStream;
+import io.reactivex.Observable;
 
 public interface ImaReactiveInternalEvents {
     /**
      * Unit streams are pure signals and carry no payload.
      */
-    EventStream<Unit> getAllAdsCompletedObservable();
+    Observable<Unit> getAllAdsCompletedObservable();
 
-    EventStream<Ad> getAdLoadedObservable();
+    Observable<Ad> getAdLoadedObservable();
 
-    EventStream<Ad> getAdStartedObservable();
+    Observable<Ad> getAdStartedObservable();
 
-    EventStream<Ad> getAdFirstQuartileObservable();
+    Observable<Ad> getAdFirstQuartileObservable();
 
-    EventStream<Ad> getAdMidPointObservable();
+    Observable<Ad> getAdMidPointObservable();
 
-    EventStream<Ad> getAdThirdQuartileObservable();
+    Observable<Ad> getAdThirdQuartileObservable();
 
-    EventStream<Ad> getAdResumedObservable();
+    Observable<Ad> getAdResumedObservable();
 
-    EventStream<Ad> getAdPausedObservable();
+    Observable<Ad> getAdPausedObservable();
 
-    EventStream<Ad> getAdClickedObservable();
+    Observable<Ad> getAdClickedObservable();
 
-    EventStream<Ad> getAdProgressObservable();
+    Observable<Ad> getAdProgressObservable();
 
-    EventStream<Ad> getAdCompletedObservable();
+    Observable<Ad> getAdCompletedObservable();
 
-    EventStream<Ad> getContentPauseRequestObservable();
+    Observable<Ad> getContentPauseRequestObservable();
 
     /**
      * Unlike the other ad events, this one may carry no Ad, so subscribers must handle an empty
      * Optional.
      */
-    EventStream<Optional<Ad>> getContentResumeRequestObservable();
+    Observable<Optional<Ad>> getContentResumeRequestObservable();
 
     /**
      * Errors carry a type and code pair, never the Ad itself.
      */
-    EventStream<Pair<AdError.AdErrorType, AdError.AdErrorCode>> getAdErrorObservable();
+    Observable<Pair<AdError.AdErrorType, AdError.AdErrorCode>> getAdErrorObservable();
 
-    EventStream<Unit> getAdStallingObservable();
+    Observable<Unit> getAdStallingObservable();
 }
