@@ -13,7 +13,7 @@ import com.evtetec.datg.rocket.RequestBody
 import com.evtetec.datg.rocket.Response
 import com.evtetec.datg.rocket.Rocket
 import com.evtetec.datg.rocket.model
-import o8.u_2
+import io.reactivex.Single
 
 object ClientlessManager {
 
@@ -59,7 +59,7 @@ object ClientlessManager {
      * @return Single emitting the Authentication; errors are logged.
      */
     @JvmStatic
-    fun retrieveAuthentication(requestorId: String, deviceId: String): u_2<Authentication> {
+    fun retrieveAuthentication(requestorId: String, deviceId: String): Single<Authentication> {
         // Values are substituted as given, with no encoding, so the IDs must already be safe to
         // place in a query string.
         val authenticationUrl = AUTHENTICATION_URL
@@ -76,7 +76,7 @@ object ClientlessManager {
             .header("Accept", "application/json")
             .create()
             .model(Authentication::class.java)
-            .k { error ->
+            .doOnError { error ->
                 Groot.error("Adobe Clientless - Check Authentication $error")
             }
     }
@@ -89,7 +89,7 @@ object ClientlessManager {
      * @return Single emitting the RegistrationCode; errors are logged.
      */
     @JvmStatic
-    fun requestRegistrationCode(requestorId: String, deviceId: String? = null): u_2<RegistrationCode> {
+    fun requestRegistrationCode(requestorId: String, deviceId: String? = null): Single<RegistrationCode> {
         val registrationUrl = REGISTRATION_URL.replace("{requestorId}", requestorId)
         // A missing device ID becomes "dummy". The same value is used in both the signature nonce
         // and the body, so the two always agree.
@@ -111,7 +111,7 @@ object ClientlessManager {
             .header("Accept", "application/json")
             .create()
             .model(RegistrationCode::class.java)
-            .k { error ->
+            .doOnError { error ->
                 Groot.error("Adobe Clientless - RequestRegistrationCode $error")
             }
     }
@@ -125,7 +125,7 @@ object ClientlessManager {
      * @return Single emitting the Authorization; errors are logged.
      */
     @JvmStatic
-    fun initiateAuthorization(requestorId: String, deviceId: String, resourceId: String): u_2<Authorization> {
+    fun initiateAuthorization(requestorId: String, deviceId: String, resourceId: String): Single<Authorization> {
         val url = AUTHORIZATION_URL
             .replace("{requestorId}", requestorId)
             .replace("{deviceId}", deviceId)
@@ -139,7 +139,7 @@ object ClientlessManager {
             .header("Accept", "application/json")
             .create()
             .model(Authorization::class.java)
-            .k { error ->
+            .doOnError { error ->
                 Groot.error("Adobe Clientless - Initiate Authorization $error")
             }
     }
@@ -152,7 +152,7 @@ object ClientlessManager {
      * @return Single emitting the Response; errors are logged.
      */
     @JvmStatic
-    fun logout(requestorId: String, deviceId: String): u_2<Response> {
+    fun logout(requestorId: String, deviceId: String): Single<Response> {
         val logoutUrl = LOGOUT_URL
             .replace("{deviceId}", deviceId)
             .replace("{requestorId}", requestorId)
@@ -167,7 +167,7 @@ object ClientlessManager {
             .header("Accept", "application/json")
             .body(parameters, RequestBody.Type.URL_ENCODED)
             .create()
-            .k { error ->
+            .doOnError { error ->
                 Groot.error("Adobe Clientless - Logout $error")
             }
     }
@@ -182,10 +182,10 @@ object ClientlessManager {
      * @return Single emitting a PreauthorizedResourceList, or an error if no resources are given.
      */
     @JvmStatic
-    fun preauthorizeResources(requestorId: String, deviceId: String, resources: List<String>): u_2<PreauthorizedResourceList> {
+    fun preauthorizeResources(requestorId: String, deviceId: String, resources: List<String>): Single<PreauthorizedResourceList> {
         // An empty list ends here with an error, before any signature is built or request is sent.
         if (resources.isEmpty()) {
-            return u_2.n(Throwable("Adobe Clientless - Preauthorize Resource, no resources given"))
+            return Single.error(Throwable("Adobe Clientless - Preauthorize Resource, no resources given"))
         }
 
         // Several resources go in one field as a comma-separated list, e.g. ["a", "b"] gives
@@ -210,7 +210,7 @@ object ClientlessManager {
             .header("Accept", "application/json")
             .create()
             .model(PreauthorizedResourceList::class.java)
-            .k { error ->
+            .doOnError { error ->
                 Groot.error("Adobe Clientless - Preauthorize Resource $error")
             }
     }
@@ -223,7 +223,7 @@ object ClientlessManager {
      *
      * @return Single emitting a Metadata object; errors are logged.
      */
-    fun metadata(requestorId: String, deviceId: String): u_2<Metadata> {
+    fun metadata(requestorId: String, deviceId: String): Single<Metadata> {
         val metadataUrl = METADATA_URL
             .replace("{requestorId}", requestorId)
             .replace("{deviceId}", deviceId)
@@ -237,7 +237,7 @@ object ClientlessManager {
             .header("Accept", "application/json")
             .create()
             .model(Metadata::class.java)
-            .k { error ->
+            .doOnError { error ->
                 Groot.error("Adobe Clientless - Metadata $error")
             }
     }
@@ -251,7 +251,7 @@ object ClientlessManager {
      * @return Single emitting an AuthorizationToken; errors are logged.
      */
     @JvmStatic
-    fun generateAuthToken(requestorId: String, deviceId: String, resourceId: String): u_2<AuthorizationToken> {
+    fun generateAuthToken(requestorId: String, deviceId: String, resourceId: String): Single<AuthorizationToken> {
         val authorizationTokenUrl = AUTHORIZATION_TOKEN_URL
             .replace("{requestorId}", requestorId)
             .replace("{deviceId}", deviceId)
@@ -266,7 +266,7 @@ object ClientlessManager {
             .header("Accept", "application/json")
             .create()
             .model(AuthorizationToken::class.java)
-            .k { error ->
+            .doOnError { error ->
                 Groot.error("Adobe Clientless - Initiate Authorization $error")
             }
     }
