@@ -7,7 +7,7 @@ import com.evtetec.datg.nebula.ads.model.Ad
  * break (index, from 1), the break's index and how many ads the break has.
  */
 data class AdInfo(
-    val ad: Ad?,
+    val ad: Ad,
     val index: Int,
     val adBreakIndex: Int,
     val totalAdsInBreak: Int

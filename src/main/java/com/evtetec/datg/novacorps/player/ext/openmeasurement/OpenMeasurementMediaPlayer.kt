@@ -6,8 +6,10 @@ import com.evtetec.datg.novacorps.player.DecoratorMediaPlayer
 import com.evtetec.datg.novacorps.player.MediaPlayer
 import com.evtetec.datg.novacorps.player.ad.extension.getAdBreakForAd
 import com.evtetec.datg.walkman.model.StallingEvent
-import io.reactivex.disposables.a
-import io.reactivex.w
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -20,23 +22,23 @@ class OpenMeasurementMediaPlayer private constructor(player: MediaPlayer, privat
     /**
      * Holds every tracking subscription so that release() can dispose of them together.
      */
-    private val compositeDisposable = a()
+    private val compositeDisposable = CompositeDisposable()
 
-    override fun prepare(): w<MediaPlayer> {
+    override fun prepare(): Single<MediaPlayer> {
         return super.prepare()
-                .m {
+                .doOnSuccess {
                     val adStarted = ads.adStartedObservable()
-                            .Z {
+                            .flatMapSingle {
                                 val ad = it.component1()
 
                                 // Session is created on the main thread, result handled on the io scheduler
                                 openMeasurementTracker
                                         .createAdSession(ad)
-                                        .P(io.reactivex.android.schedulers.a.a())
-                                        .C(io.reactivex.schedulers.a.c())
-                                        .y { getAdBreakForAd(ad, ads) to ad.duration }
+                                        .subscribeOn(AndroidSchedulers.mainThread())
+                                        .observeOn(Schedulers.io())
+                                        .map { getAdBreakForAd(ad, ads) to ad.duration }
                             }
-                            .H0({
+                            .subscribe({
                                 val adBreak = it.component1()
                                 val duration = it.component2()
 
@@ -48,30 +50,30 @@ class OpenMeasurementMediaPlayer private constructor(player: MediaPlayer, privat
                                 openMeasurementTracker.trackAdImpression()
                                 // Converting milliseconds to seconds truncates, so 15500 ms
                                 // becomes 15.
-                                openMeasurementTracker.trackAdStart(TimeUnit.SECONDS.convert(duration.toLong(), TimeUnit.MILLISECONDS), 1.0f)
+                                openMeasurementTracker.trackAdStart(TimeUnit.SECONDS.convert(duration.toLong(), TimeUnit.MILLISECONDS).toFloat(), 1.0f)
                             }, {
                                 // A null message is logged as an empty string.
                                 Groot.error(TAG, it.message ?: "")
                             })
                     val adFirstQuartile = ads.adFirstQuartileObservable()
-                            .G0 {
+                            .subscribe {
                                 openMeasurementTracker.firstQuartile()
                             }
                     val adMidPoint = ads.adMidpointObservable()
-                            .G0 {
+                            .subscribe {
                                 openMeasurementTracker.midpoint()
                             }
                     val adThirdQuartile = ads.adThirdQuartileObservable()
-                            .G0 {
+                            .subscribe {
                                 openMeasurementTracker.thirdQuartile()
                             }
                     val adComplete = ads.adCompletedObservable()
-                            .G0 {
+                            .subscribe {
                                 // Completion and session finish happen in one call.
                                 openMeasurementTracker.adCompleteAndSessionFinish()
                             }
                     val stalling = stallingObservable()
-                            .G0 {
+                            .subscribe {
                                 // Any stalling event other than STARTED is treated as the end of
                                 // buffering.
                                 if (it == StallingEvent.STARTED) {
@@ -81,16 +83,16 @@ class OpenMeasurementMediaPlayer private constructor(player: MediaPlayer, privat
                                 }
                             }
                     val error = errorObservable()
-                            .G0 {
+                            .subscribe {
                                 // The message may be null.
                                 openMeasurementTracker.error(it.message)
                             }
 
                     // All seven subscriptions share one container, so they are disposed of
                     // together.
-                    compositeDisposable.d(stalling, adStarted, adFirstQuartile, adMidPoint, adThirdQuartile, adComplete, error)
+                    compositeDisposable.addAll(stalling, adStarted, adFirstQuartile, adMidPoint, adThirdQuartile, adComplete, error)
                 }
-                .y { this }
+                .map { this }
     }
 
     /**
@@ -101,7 +103,7 @@ class OpenMeasurementMediaPlayer private constructor(player: MediaPlayer, privat
         super.release()
 
         openMeasurementTracker.sessionFinish()
-        compositeDisposable.e()
+        compositeDisposable.dispose()
     }
 
     companion object {
