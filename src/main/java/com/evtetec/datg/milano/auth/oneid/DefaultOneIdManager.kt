@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit
 internal class DefaultOneIdManager(private val service: OneIdService): OneIdManager {
     private val disposables = CompositeDisposable()
 
-    private var authStatus: OneIdAuthStatus = NotAuthenticated()
+    private var currentAuthStatus: OneIdAuthStatus = NotAuthenticated()
 
     private val authStatusChangedSubject = PublishSubject.create<OneIdAuthStatus>()
 
@@ -38,7 +38,8 @@ internal class DefaultOneIdManager(private val service: OneIdService): OneIdMana
      */
     override val authStatusChanged: Observable<OneIdAuthStatus> = authStatusChangedSubject.share()
 
-    override fun getGuestData(): Single<Guest> {
+    override val guestData: Single<Guest>
+        get() {
         val params = OneIdParams(OneIdParams.Operation.GUEST_DATA)
         return service.getGuestData(params)
     }
@@ -65,7 +66,7 @@ internal class DefaultOneIdManager(private val service: OneIdService): OneIdMana
                                                         // Ignore profile binding errors
                                                         .onErrorReturn { }
                                                         .map {
-                                                            setAuthStatus(Authenticated(oneId))
+                                                            authStatus = Authenticated(oneId)
                                                         }
                                             }
                                             .subscribeOn(Schedulers.io())
@@ -103,7 +104,7 @@ internal class DefaultOneIdManager(private val service: OneIdService): OneIdMana
                     // The header and SwId are cleared only after a successful logout; on failure
                     // both the header and the status stay as they were.
                     removeAuthHeaderAndSwId()
-                    setAuthStatus(NotAuthenticated())
+                    authStatus = NotAuthenticated()
                 }
     }
 
@@ -203,25 +204,24 @@ internal class DefaultOneIdManager(private val service: OneIdService): OneIdMana
                 .doOnNext {
                     // Goes through setAuthStatus, so subscribers are notified only when the status
                     // class changes.
-                    setAuthStatus(it)
+                    authStatus = it
                 }
     }
 
-    override fun setAuthStatus(value: OneIdAuthStatus) {
+    override var authStatus: OneIdAuthStatus
+        get() = currentAuthStatus
+        set(value) {
        // Emits only when the new status's class is not the same as, or a supertype of, the current
        // one. Two Authenticated values in a row are stored but not emitted, even if they hold
        // different OneIds.
-       val isEqualObservable = !value::class.java.isAssignableFrom(this.authStatus::class.java)
-       this.authStatus = value
+       val isEqualObservable = !value::class.java.isAssignableFrom(currentAuthStatus::class.java)
+       currentAuthStatus = value
 
         if (isEqualObservable) {
             authStatusChangedSubject.onNext(value)
         }
     }
 
-    override fun getAuthStatus(): OneIdAuthStatus {
-        return authStatus
-    }
 
     private fun toOneId(token: Token): OneId {
         // A token failing isValid() is rejected rather than stored.
