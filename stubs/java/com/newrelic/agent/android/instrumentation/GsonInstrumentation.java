@@ -3,6 +3,7 @@ package com.newrelic.agent.android.instrumentation;
 
 import com.google.gson.Gson;
 
+import java.io.Reader;
 import java.lang.reflect.Type;
 
 /** Calls straight through to Gson. */
@@ -19,5 +20,9 @@ public final class GsonInstrumentation {
 
     public static <T> T fromJson(Gson gson, String json, Type typeOfT) {
         return gson.fromJson(json, typeOfT);
+    }
+
+    public static <T> T fromJson(Gson gson, Reader json, Class<T> classOfT) {
+        return gson.fromJson(json, classOfT);
     }
 }

@@ -47,11 +47,11 @@ class DebugSettingsPresenter(
             .commit()
 
         val clearProgress = onEnvironmentToggle?.let {
-            Completable.w(it, localDataSource.clearAllProgress())
+            Completable.concatArray(it, localDataSource.clearAllProgress())
         } ?: localDataSource.clearAllProgress()
 
         clearProgress
-            .H(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .subscribe(
                 { exitApp() },
                 { onClearProgressError(it) }

@@ -18,7 +18,7 @@ public final class DebugSettingsPresenterFactory implements Factory<DebugSetting
    */
   public static DebugSettingsPresenter proxyProvidePresenter(DebugSettingsModule instance,
       DebugSettings debugSettings, Context applicationContext,
-      VideoProgressDataSource videoProgressDataSource, io.reactivex.a state) {
+      VideoProgressDataSource videoProgressDataSource, io.reactivex.Completable state) {
     // Dagger forbids a null result from a provider method that is not marked nullable, so a null
     // presenter fails here with this message.
     return Preconditions.checkNotNull(instance.provideDebugSettingsPresenter(debugSettings, applicationContext, videoProgressDataSource, state), "Cannot return null from a non-@Nullable @Provides method");

@@ -17,4 +17,11 @@ public interface DebugSettingsSubcomponent {
     interface DebugSettingsSubcomponentFactory {
         DebugSettingsSubcomponent create(DebugSettingsModule debugSettingsModule);
     }
+
+    /**
+     * The name the generated application component returns the factory under; the base
+     * component declares the same factory as DebugSettingsSubcomponentFactory.
+     */
+    interface Factory extends DebugSettingsSubcomponentFactory {
+    }
 }

@@ -7,6 +7,7 @@ import com.bumptech.glide.Registry
 import com.bumptech.glide.annotation.GlideModule
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.ModelLoaderFactory
 import com.bumptech.glide.module.AppGlideModule
 
 import java.io.File
@@ -33,7 +34,7 @@ class AbcGlideModule : AppGlideModule() {
         // header revalidates with the server rather than skipping the cache.
         registry.replace(
             NoCacheGlideUrl::class.java, InputStream::class.java,
-            OkHttpUrlLoader.Factory(createOkHttpClient(context))
+            OkHttpUrlLoader.Factory(createOkHttpClient(context)) as ModelLoaderFactory<NoCacheGlideUrl, InputStream>
         )
         // Plain GlideUrl loads use Glide's default OkHttp client.
         registry.replace(

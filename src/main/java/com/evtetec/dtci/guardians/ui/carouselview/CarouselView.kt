@@ -311,11 +311,11 @@ class CarouselView @JvmOverloads constructor(
         // that reschedules, or reschedules directly, so the timer keeps polling even while
         // rotation is disabled.
         timerDisposable?.dispose()
-        timerDisposable = Observable.C0(autoRotateIntervalMs.toLong(), TimeUnit.MILLISECONDS)
+        timerDisposable = Observable.timer(autoRotateIntervalMs.toLong(), TimeUnit.MILLISECONDS)
             // background scheduler
-            .y0(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             // main thread scheduler
-            .g0(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             // rotate when eligible, otherwise reschedule
             .subscribe({
                 // make sure the carousel is eligible for auto rotation

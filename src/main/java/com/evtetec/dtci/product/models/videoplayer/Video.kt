@@ -43,8 +43,8 @@ data class Video(
                 showId = JsonUtils.jsonString(json, "showId")
                 // Nested objects are parsed only when present. A missing asset or metadata leaves
                 // that field null.
-                asset = JsonUtils.jsonObject(json, "asset")?.let { Asset.fromJson(it) }
-                metadata = JsonUtils.jsonObject(json, "metadata")?.let { Metadata.fromJson(it) }
+                asset = JsonUtils.jsonObject(json, "asset")?.let { Asset.parse(it) }
+                metadata = JsonUtils.jsonObject(json, "metadata")?.let { Metadata.parse(it) }
             } catch (e: JSONException) {
                 Groot.error(Companion::class.java.simpleName, "Error parsing Video", e)
             }
