@@ -16,6 +16,9 @@ class ScheduleItemListRow(
         val tvRating: String?,
         val images: ImageBundle?
 ) : ScheduleBase() {
+    /** What the row's header shows in place of the channel's logo: the channel's title. */
+    val headerImageFallback: String?
+        get() = title
     var focused = false
     var expanded = false
     private var scale = 1.0f

@@ -5,6 +5,7 @@ import com.evtetec.datg.groot.Groot
 import com.evtetec.datg.nebula.pluto.model.Channel
 import com.evtetec.datg.nebula.pluto.model.ImageBundle
 import com.evtetec.datg.nebula.pluto.model.ShowTile
+import com.evtetec.datg.nebula.pluto.model.date
 import com.evtetec.dtci.guardians.ui.schedule.util.ScheduleItemMetadataBuilder
 import java.util.Calendar
 import java.util.Date
@@ -147,8 +148,8 @@ fun Channel.toScheduleItems(): List<ScheduleItem> {
         ifBothNonNull(airing.program, airing.displayAirTime) { program, displayAirTime ->
             ScheduleItem(
                     startTime = displayAirTime.time,
-                    duration = airing.duration,
-                    originalAirDate = program.originalAirTime,
+                    duration = airing.duration.toLong(),
+                    originalAirDate = program.json.date("originalAirTime"),
                     show = (program.tile as? ShowTile)?.show,
                     images = program.tile?.images ?: program.images,
                     title = program.title,

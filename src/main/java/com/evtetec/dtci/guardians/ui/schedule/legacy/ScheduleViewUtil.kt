@@ -6,6 +6,7 @@ import com.evtetec.datg.nebula.pluto.model.Airing
 import com.evtetec.datg.nebula.pluto.model.Channel
 import com.evtetec.datg.nebula.pluto.model.ImageBundle
 import com.evtetec.datg.nebula.pluto.model.ShowTile
+import com.evtetec.datg.nebula.pluto.model.date
 import com.evtetec.dtci.guardians.ui.schedule.legacy.util.ScheduleItemMetadataBuilder
 import java.util.Calendar
 import java.util.Date
@@ -102,8 +103,8 @@ internal fun Channel.toScheduleItems(): List<ScheduleItem> {
         zipIfNonNull(item.program, item.displayAirTime) { program, airTime ->
             ScheduleItem(
                     startTime = airTime.time,
-                    duration = item.duration,
-                    originalAirDate = program.originalAirTime,
+                    duration = item.duration.toLong(),
+                    originalAirDate = program.json.date("originalAirTime"),
                     show = (program.tile as? ShowTile)?.show,
                     images = program.tile?.images ?: program.images,
                     title = program.title,

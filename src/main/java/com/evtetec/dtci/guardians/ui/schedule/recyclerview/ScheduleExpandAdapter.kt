@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.annotation.LayoutRes
 import androidx.core.content.ContextCompat
-import androidx.core.view.isVisible
+import com.evtetec.dtci.guardians.ui.schedule.util.isVisible
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -83,7 +83,7 @@ open class ScheduleExpandAdapter(@LayoutRes protected val itemLayout: Int = R.la
     protected open fun formatTitle(scheduleItem: ScheduleItem, context: Context, showTitle: String?): Pair<CharSequence?, CharSequence?> {
         return metadataBuilder(scheduleItem, context)
                 .appendShowTitle(showTitle)
-                .textAndDescription
+                .getTextAndDescription()
     }
 
     /**
@@ -94,7 +94,7 @@ open class ScheduleExpandAdapter(@LayoutRes protected val itemLayout: Int = R.la
         return subtitleMetadataBuilder(scheduleItem, context, "  ")
                 .appendSeasonEpisode(ScheduleItemType.STANDARD_EPISODE)
                 .appendEpisodeTitle()
-                .textAndDescription
+                .getTextAndDescription()
     }
 
     /**
@@ -131,7 +131,7 @@ open class ScheduleExpandAdapter(@LayoutRes protected val itemLayout: Int = R.la
         return metadataBuilder(scheduleItem, context)
                 .appendDescription()
                 .appendProgress(currentTime)
-                .textAndDescription
+                .getTextAndDescription()
     }
 
     /**
@@ -161,7 +161,7 @@ open class ScheduleExpandAdapter(@LayoutRes protected val itemLayout: Int = R.la
         }
         // A close button is added only when there are no buttons and either no close view exists
         // or D-pad navigation needs a focusable way out.
-        if (buttons.isEmpty() && (holder.close == null || configuration.isDpadSupport)) {
+        if (buttons.isEmpty() && (holder.close == null || configuration.dpadSupport)) {
             val closeText = context.getString(R.string.schedule_view_close)
             buttons.add(Pair(closeText, View.OnClickListener { initiatingView?.requestFocus(); dismissSubject.onNext(Unit) }))
         }
@@ -180,7 +180,7 @@ open class ScheduleExpandAdapter(@LayoutRes protected val itemLayout: Int = R.la
             val (text, onClickListener) = button
             view.text = text
             view.setOnClickListener(onClickListener)
-            if (buttons.size > 1 && configuration.isDpadSupport) {
+            if (buttons.size > 1 && configuration.dpadSupport) {
                 // Passes a 1-based position and the total, e.g. 2 and 3 for the second of three
                 // buttons.
                 val position = context.getString(R.string.schedule_view_button_position, i + 1, buttons.size)
@@ -299,7 +299,7 @@ open class ScheduleExpandAdapter(@LayoutRes protected val itemLayout: Int = R.la
         }
 
 
-        if (!configuration.isDpadSupport) {
+        if (!configuration.dpadSupport) {
             // Replaces the description set above with the visible title text followed by the title
             // hint.
             holder.title?.contentDescription = "${holder.title?.text}, ${holder.title?.context?.getString(R.string.schedule_view_title_hint)}"

@@ -37,12 +37,12 @@ open class ScheduleItemAdapter(
     private val itemLayoutId: Int
 ) : RecyclerView.Adapter<ScheduleItemViewHolder>(), ScheduleClickSource {
 
-    private val scheduleItems = scheduleRow.items
+    private val scheduleItems = scheduleRow.getItems()
 
     /**
      * Pixels per minute, rounded: intervalWidth 300 over 30 minutes gives 10.
      */
-    private val slotWidth = (configuration.intervalWidth / configuration.timeIntervalMinutes).roundToInt()
+    private val slotWidth = (configuration.timeIntervalWidth / configuration.timeIntervalMinutes).roundToInt()
     private val slotDurationMillis = TimeUnit.MINUTES.toMillis(configuration.timeIntervalMinutes.toLong())
 
     /**
@@ -83,9 +83,9 @@ open class ScheduleItemAdapter(
         val scheduleItem = scheduleItems[position]
         // Width is reset on every bind because holders are recycled; bindScheduleSlots later reads
         // it back.
-        setWidthFromDuration(holder.itemView, ScheduleItemDurations.durationMs(scheduleItem, configuration), slotWidth)
+        holder.itemView.setWidthFromDuration(ScheduleItemDurations.durationMs(scheduleItem, configuration), slotWidth)
         // With D-pad support, clicks come from the slot views instead of the item view.
-        if (!configuration.isDpadSupport) {
+        if (!configuration.dpadSupport) {
             holder.itemView.setOnClickListener {
                 holder.itemView.isSelected = true
                 onClickPublishSubject.onNext(Triple(scheduleItem, holder.itemView, position))
@@ -120,7 +120,7 @@ open class ScheduleItemAdapter(
     private fun bindScheduleSlots(holder: ScheduleItemViewHolder, scheduleItem: ScheduleItem, position: Int, title: CharSequence, contentDescription: String) {
         with(holder) {
             // Focusable slots exist only for D-pad navigation.
-            if (!configuration.isDpadSupport) return
+            if (!configuration.dpadSupport) return
             
             val container = buttonContainer ?: return
             // A recycled holder still carries the previous item's slots.

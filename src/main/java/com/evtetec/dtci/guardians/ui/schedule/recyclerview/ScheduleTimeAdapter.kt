@@ -26,7 +26,7 @@ open class ScheduleTimeAdapter(
     /**
      * The length of time of a single item represented by this class.
      */
-    private val timeIntervalMs: Long = TimeUnit.MINUTES.toMillis(configuration.timeIntervalMinutes)
+    private val timeIntervalMs: Long = TimeUnit.MINUTES.toMillis(configuration.timeIntervalMinutes.toLong())
 
     /**
      * A list of how the schedule times represent strings.
@@ -60,7 +60,7 @@ open class ScheduleTimeAdapter(
      * This is calculated by taking the overall [configuration.dpadSupport]
      * and dividing by the [configuration.timeIntervalMinutes].
      */
-    private val minuteWidth: Int = (configuration.dpadSupport / configuration.timeIntervalMinutes).roundToInt()
+    private val minuteWidth: Int = (configuration.timeIntervalWidth / configuration.timeIntervalMinutes).roundToInt()
 
     /**
      * minuteWidth is declared above this block, so it is already set when the initial items are
@@ -138,8 +138,8 @@ open class ScheduleTimeAdapter(
                 // Interval already passed
                 holder.timestamp + timeIntervalMs < clockDate.time -> {
                     indicator.visibility = View.VISIBLE
-                    params.U = 1f
-                    params.b()
+                    params.horizontalBias = 1f
+                    params.validate()
                     indicator.requestLayout()
                 }
                 // Hide
@@ -149,8 +149,8 @@ open class ScheduleTimeAdapter(
                     indicator.visibility = View.VISIBLE
                     // Share of the slot elapsed: slot 10:00 with a 30-minute interval and clock
                     // 10:15 gives 0.5.
-                    params.U = (clockDate.time - holder.timestamp).toFloat() / timeIntervalMs
-                    params.b()
+                    params.horizontalBias = (clockDate.time - holder.timestamp).toFloat() / timeIntervalMs
+                    params.validate()
                     indicator.requestLayout()
                 }
             }
@@ -159,7 +159,7 @@ open class ScheduleTimeAdapter(
     }
 
     fun updateStartTime(startTime: Long) {
-        configuration.setScheduleStartTimeMs(startTime)
+        configuration.scheduleStartTimeMs = startTime
         // -1 when every slot is earlier than startTime; the range below is then empty and nothing
         // is removed.
         val startIndex = scheduleTimesLong.indexOfFirst { it >= startTime}
@@ -176,7 +176,7 @@ open class ScheduleTimeAdapter(
 
     override fun onBindViewHolder(holder: ScheduleHeaderViewHolder, position: Int) {
         // Set size
-        setWidthFromDuration(holder.itemView, timeIntervalMs, minuteWidth)
+        holder.itemView.setWidthFromDuration(timeIntervalMs, minuteWidth)
 
         // Set text
         holder.textView?.text = scheduleTimes[position]

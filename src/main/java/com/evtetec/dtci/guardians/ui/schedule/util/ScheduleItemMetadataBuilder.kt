@@ -29,6 +29,17 @@ class ScheduleItemMetadataBuilder(
          * left or progress.
          */
         val weekMillis = TimeUnit.DAYS.toMillis(7)
+
+        /** Items lasting this long or longer are shown without times (see [weekMillis]). */
+        @JvmField
+        val MAX_DURATION = weekMillis
+
+        /**
+         * A filler for time with no programme: a week long, so it reaches past the end of any
+         * schedule window (the views clamp it to the window) and shows no times.
+         */
+        @JvmStatic
+        fun defaultGapDurationMs(): Long = weekMillis
     }
 
     private val itemType = scheduleItem.getScheduleItemType()

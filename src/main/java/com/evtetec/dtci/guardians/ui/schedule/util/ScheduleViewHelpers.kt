@@ -40,3 +40,10 @@ object AccessibilityHints {
     @JvmStatic
     fun setAccessibilityHints(view: View, remoteHint: String?) = view.setAccessibilityHints(remoteHint = remoteHint)
 }
+
+/** Shown (VISIBLE) or not (GONE). */
+var View.isVisible: Boolean
+    get() = visibility == View.VISIBLE
+    set(value) {
+        visibility = if (value) View.VISIBLE else View.GONE
+    }

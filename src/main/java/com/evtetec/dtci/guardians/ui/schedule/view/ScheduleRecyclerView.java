@@ -1,5 +1,7 @@
 package com.evtetec.dtci.guardians.ui.schedule.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,5 +44,10 @@ public final class ScheduleRecyclerView
 
   protected ScheduleRecyclerView() {
     super(null);
+  }
+
+  /** The constructor layouts inflate it with. */
+  public ScheduleRecyclerView(Context context, AttributeSet attrs) {
+    super(context, attrs);
   }
 }

@@ -12,7 +12,7 @@ class SlidingConstraintLayout(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-) : ConstraintLayout(context, attrs, defStyleAttr) {
+) : ConstraintLayout(context, attrs, defStyleAttr), ScrollAwareView {
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
@@ -94,6 +94,9 @@ class SlidingConstraintLayout(
             }
         }
     }
+
+    /** Keeps the sliding content in view while the schedule list scrolls. */
+    override fun onParentScrolled() = updateGuidelinePosition()
 
     private class RequestLayoutRunnable(private val guideline: Guideline) : Runnable {
         override fun run() {

@@ -23,7 +23,7 @@ open class ScheduleTimelineAdapter(private val configuration: ScheduleConfigurat
     /**
      * E.g. a 30-minute interval gives 1,800,000 ms per segment.
      */
-    private val segmentDurationMs: Long = TimeUnit.MINUTES.toMillis(configuration.timeIntervalMinutes)
+    private val segmentDurationMs: Long = TimeUnit.MINUTES.toMillis(configuration.timeIntervalMinutes.toLong())
 
     private val labels = mutableListOf<String>()
 
@@ -42,7 +42,7 @@ open class ScheduleTimelineAdapter(private val configuration: ScheduleConfigurat
 
     fun addItems(startTimeMs: Long, endTimeMs: Long) {
         var minutes = TimeUnit.MILLISECONDS.toMinutes(segmentDurationMs)
-        val slots = getTimeSlots(Date(startTimeMs), Date(endTimeMs), minutes)
+        val slots = Date(startTimeMs).getTimeSlots(Date(endTimeMs), minutes)
         val newLabels = slots.map { timeFormat.format(it) }
 
         // Items prepend only when the new range ends at or before the first start, so ranges must
@@ -107,7 +107,7 @@ open class ScheduleTimelineAdapter(private val configuration: ScheduleConfigurat
         if (holder.timeMs + segmentDurationMs < clockDate.time) {
             // fully in past
             indicator.visibility = View.VISIBLE
-            params.U = 1f
+            params.horizontalBias = 1f
             params.validate()
             indicator.requestLayout()
         }
@@ -120,7 +120,7 @@ open class ScheduleTimelineAdapter(private val configuration: ScheduleConfigurat
             indicator.visibility = View.VISIBLE
             // Fraction of the segment elapsed, e.g. start 10:00, clock 10:15, 30-minute segment
             // gives 0.5.
-            params.U = (clockDate.time - holder.timeMs).toFloat() / segmentDurationMs
+            params.horizontalBias = (clockDate.time - holder.timeMs).toFloat() / segmentDurationMs
             params.validate()
             indicator.requestLayout()
         }

@@ -149,5 +149,14 @@ class ScheduleItemMetadataBuilder(
     companion object {
         // Constants
         val windowMillis = TimeUnit.DAYS.toMillis(7L)
+
+        /** Items this long or longer are shown without times (see [windowMillis]). */
+        val maxTimedDuration = windowMillis
+
+        /**
+         * The length of a filler for time with no programme: as long as [windowMillis], so it
+         * reaches past the end of the schedule window (the views clip it) and shows no times.
+         */
+        val severMinChunkLengthMs = windowMillis
     }
 }
