@@ -135,7 +135,7 @@ open class ScheduleExpandAdapter(protected val itemLayout: Int = ScheduleLayoutD
         }
 
         // If no "buttons" are present, add a default dismiss button if required
-        if (buttonsList.isEmpty() && (holder.close == null || configuration.isDpadSupport)) {
+        if (buttonsList.isEmpty() && (holder.close == null || configuration.dpadSupport)) {
             buttonsList.add(context.getString(Strings.close) to View.OnClickListener {
                 previousFocus?.requestFocus()
                 dismissSubject.onNext(Unit)
@@ -164,7 +164,7 @@ open class ScheduleExpandAdapter(protected val itemLayout: Int = ScheduleLayoutD
                 buttonView.text = buttonText
                 buttonView.setOnClickListener(onClickListener)
 
-                if (buttonsList.size > 1 && configuration.isDpadSupport) {
+                if (buttonsList.size > 1 && configuration.dpadSupport) {
                     // The position is 1-based: index 0 of 2 buttons passes 1 and 2.
                     val contentDescription = context.getString(Strings.buttonPosition, index + 1, buttonsList.size)
                     buttonView.contentDescription = "$contentDescription ${buttonView.text}"
@@ -279,7 +279,7 @@ open class ScheduleExpandAdapter(protected val itemLayout: Int = ScheduleLayoutD
             ViewUtils.setTextAndDescription(it, formatTitle(scheduleItem, it.context, titleText))
         }
 
-        if (!configuration.isDpadSupport) {
+        if (!configuration.dpadSupport) {
             holder.title?.let {
                 // Replaces the description set from formatTitle with the title text plus the
                 // action hint.
@@ -365,10 +365,10 @@ open class ScheduleExpandAdapter(protected val itemLayout: Int = ScheduleLayoutD
     override fun onCreateViewHolder(container: ViewGroup): ScheduleExpandViews {
         initializeAccessibilityManager(container)
         val itemView = LayoutInflater.from(container.context).inflate(itemLayout, container, false)
-        return ScheduleExpandViews(view = itemView,
-                buttonLayout = buttonLayout,
-                ids = viewIds,
-                buttonCountMax = buttonCountMax)
+        return ScheduleExpandViews(itemView = itemView,
+                buttonLayoutRes = buttonLayout,
+                viewIds = viewIds,
+                buttonCount = buttonCountMax)
     }
 
     override fun updateClockTime(date: Date) {
