@@ -60,7 +60,7 @@ class ScheduleView @JvmOverloads constructor(
         private set
     val focusGainViewId: Int
         get() {
-            if (scheduleConfiguration?.isDpadSupport == true) {
+            if (scheduleConfiguration?.dpadSupport == true) {
                 var targetView: RecyclerView.ViewHolder? = null
                 val layoutManager = scheduleRecyclerView.layoutManager as? LinearLayoutManager
                 if (layoutManager != null) {
@@ -96,9 +96,9 @@ class ScheduleView @JvmOverloads constructor(
                 // In D-pad mode, expanding pushes rows down by the sticky header height, or by 0
                 // when there is no header.
                 if (value) {
-                    updateOffset(stickyHeaderDecoration?.headerHeight ?: 0)
+                    setPendingOffset(stickyHeaderDecoration?.getStickyHeaderHeight() ?: 0)
                 } else {
-                    resetOffset()
+                    clearPendingOffset()
                 }
             }
             // The scroll-toggle layout managers read this field lazily through their lambdas, so
@@ -257,7 +257,7 @@ class ScheduleView @JvmOverloads constructor(
         this.hasStickyHeader = hasStickyHeader
         // A null argument keeps the category view found in the inflated layout.
         this.categoryView = categoryView ?: this.categoryView
-        intervalMillis = TimeUnit.MINUTES.toMillis(scheduleConfiguration.timeIntervalMinutes)
+        intervalMillis = TimeUnit.MINUTES.toMillis(scheduleConfiguration.timeIntervalMinutes.toLong())
 
         // disable nested scrolling
         columnHeaderRecyclerView?.isFocusable = false
@@ -281,8 +281,7 @@ class ScheduleView @JvmOverloads constructor(
             scheduleRecyclerView.addItemDecoration(newDecoration)
         }
 
-        currentTime = Calendar.getInstance()
-            .roundToInterval(scheduleConfiguration.timeIntervalMinutes).timeInMillis
+        currentTime = roundCalendarToInterval(Calendar.getInstance(), scheduleConfiguration.timeIntervalMinutes).timeInMillis
 
         columnHeaderContainer?.addView(titleView)
 
@@ -303,7 +302,7 @@ class ScheduleView @JvmOverloads constructor(
                 false
             ) { !expanded }
         columnHeaderRecyclerView?.layoutManager = columnHeaderLayoutManager
-        if (scheduleConfiguration.isDpadSupport) {
+        if (scheduleConfiguration.dpadSupport) {
             // Only this layout manager supports the expanded offset. In touch mode, expanded only
             // toggles scrolling.
             scheduleRecyclerView.layoutManager = ScheduleOffsetLayoutManager(
@@ -424,7 +423,7 @@ class ScheduleView @JvmOverloads constructor(
     }
 
     fun setClockDate(date: Date) {
-        columnHeaderAdapter?.setClockDate(date)
+        columnHeaderAdapter?.clockDate = date
         scheduleAdapter?.updateClockTime(date)
     }
 
@@ -441,7 +440,7 @@ class ScheduleView @JvmOverloads constructor(
             scrollListener.attach(this)
         }
         scrollListener.attach(scheduleRecyclerView)
-        scrollListener.setDelegate(object : RecyclerView.OnScrollListener() {
+        scrollListener.delegate = (object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 updateCurrentTime()
                 checkPaginationBounds()
@@ -482,12 +481,12 @@ class ScheduleView @JvmOverloads constructor(
     private fun updatePaginationDates() {
         // The next-page threshold sits anchor ms before the loaded end. For lastTimeEndMs 18:00
         // and an anchor of 2 h, paging fires once the last visible header reaches 16:00.
-        ifBothNonNull(columnHeaderAdapter?.lastTimeEndMs, paginationAnchor) { lastTimeMs, anchor ->
+        ifBothNonNull(columnHeaderAdapter?.getLastTimeEndMs(), paginationAnchor) { lastTimeMs, anchor ->
             nextPagination = lastTimeMs - anchor
         }
         // Backward paging needs paginationEnabled, while forward paging only needs an anchor.
         if (paginationEnabled) {
-            ifBothNonNull(columnHeaderAdapter?.firstTimeMs, paginationAnchor) { firstTimeMs, anchor ->
+            ifBothNonNull(columnHeaderAdapter?.getFirstTimeMs(), paginationAnchor) { firstTimeMs, anchor ->
                 previousPagination = firstTimeMs + anchor
             }
         }
@@ -498,7 +497,7 @@ class ScheduleView @JvmOverloads constructor(
         val headerLayoutManager: LinearLayoutManager =
             headerRecycler.layoutManager as? LinearLayoutManager ?: return
         val nextPaginationDate: Long? = nextPagination
-        val lastTimeEndMs: Long? = columnHeaderAdapter?.lastTimeEndMs
+        val lastTimeEndMs: Long? = columnHeaderAdapter?.getLastTimeEndMs()
         val lastVisibleItemPosition: Int = headerLayoutManager.findLastVisibleItemPosition()
         val lastViewHolder: ScheduleHeaderViewHolder? =
             headerRecycler.findViewHolderForLayoutPosition(lastVisibleItemPosition) as? ScheduleHeaderViewHolder
@@ -513,7 +512,7 @@ class ScheduleView @JvmOverloads constructor(
         }
         if (paginationEnabled) {
             val firstPaginationDate: Long? = previousPagination
-            val firstTime: Long? = columnHeaderAdapter?.firstTimeMs
+            val firstTime: Long? = columnHeaderAdapter?.getFirstTimeMs()
             val firstVisibleItemPosition: Int = headerLayoutManager.findFirstVisibleItemPosition()
             val firstViewHolder: ScheduleHeaderViewHolder? =
                 headerRecycler.findViewHolderForLayoutPosition(firstVisibleItemPosition) as? ScheduleHeaderViewHolder
@@ -530,7 +529,7 @@ class ScheduleView @JvmOverloads constructor(
 
     private fun scrollToFocusedView(focused: View?) {
         // Focus-follow scrolling only applies with D-pad support and while not expanded.
-        if (focused == null || scheduleConfiguration?.isDpadSupport != true || expanded) {
+        if (focused == null || scheduleConfiguration?.dpadSupport != true || expanded) {
             return
         }
 
@@ -602,13 +601,13 @@ class ScheduleView @JvmOverloads constructor(
         val headerPosition = scheduleAdapter.getHeaderPositionForItem(firstVisibleItemPosition)
         // -1 means no category header precedes the first visible item.
         if (headerPosition == -1) return
-        val category = scheduleAdapter.items[headerPosition] as ScheduleCategoryRow
+        val category = scheduleAdapter.getItems()[headerPosition] as ScheduleCategoryRow
         // index is -1 when the category is missing from the selector list, and it is still stored
         // as the selection.
         val index = selectionAdapter.currentList.indexOfFirst { it.categoryId == category.categoryId }
-        if (selectionAdapter.selectedPosition != index) {
+        if (selectionAdapter.getSelectedPosition() != index) {
             categorySelectionRecyclerView?.smoothScrollToPosition(index)
-            selectionAdapter.selectedPosition = index
+            selectionAdapter.setSelectedPosition(index)
         }
     }
 

@@ -49,7 +49,7 @@ open class ScheduleExpandAdapter(@LayoutRes protected val itemLayout: Int = R.la
                                  @ColorRes protected val placeholderColorId: Int,
                                  protected val viewIds: ScheduleExpandViewIds = ScheduleExpandViewIds(),
                                  protected val buttonCountMax: Int = DEFAULT_BUTTON_COUNT_MAX,
-                                 protected val configuration: ScheduleConfiguration) : ScheduleAdapterCallbacks {
+                                 protected val configuration: ScheduleConfiguration) : ScheduleAdapterCallbacks, ExpandItemAdapter {
 
     /**
      * Holds the currently bound [ScheduleItem].

@@ -49,7 +49,7 @@ open class ScheduleListAdapter(
      * Pixels per millisecond of schedule time. For example, 600 px per 30-minute interval gives
      * 600 / 1,800,000 ≈ 0.000333 px per ms.
      */
-    private val msWidth = configuration.widthPx / TimeUnit.MINUTES.toMillis(configuration.timeIntervalMinutes)
+    private val msWidth = configuration.timeIntervalWidth / TimeUnit.MINUTES.toMillis(configuration.timeIntervalMinutes.toLong())
     private var preExpandRoot: View? = null
     private var preExpandFocus: View? = null
     private var expandRoot: View? = null
@@ -69,9 +69,9 @@ open class ScheduleListAdapter(
     /** Disposable for listening to the (optional) expand detail dismisser. */
     private val dismissDisposable = expandAdapter
         ?.dismissObservable()
-        ?.L0(Schedulers.c())
-        ?.q0(AndroidSchedulers.mainThread())
-        ?.H0({ collapseItem(); expandSubject.onNext(false) },
+        ?.subscribeOn(Schedulers.io())
+        ?.observeOn(AndroidSchedulers.mainThread())
+        ?.subscribe({ collapseItem(); expandSubject.onNext(false) },
             { Groot.warn(TAG, "Error on expanded item dismiss", it) })
 
     /** Add program items to the adapter to cover [startUtcMs] to [endUtcMs]. */
@@ -224,7 +224,7 @@ open class ScheduleListAdapter(
         // load fails.
         holder.logoImage?.let { image ->
             image.visibility = View.VISIBLE
-            image.alpha = row.scale
+            image.alpha = row.getScale()
             holder.titleText?.let { title ->
                 title.visibility = View.GONE
             }
@@ -234,16 +234,16 @@ open class ScheduleListAdapter(
                     .into(image)
         }
         holder.dividerView?.let { divider ->
-            if (row.isFocused && !row.isExpanded) {
-                divider.alpha = row.scale
+            if (row.focused && !row.expanded) {
+                divider.alpha = row.getScale()
                 divider.visibility = View.VISIBLE
             } else {
                 divider.visibility = View.GONE
             }
         }
         holder.iconImage?.let { icon ->
-            if (row.isExpanded) {
-                icon.alpha = row.scale
+            if (row.expanded) {
+                icon.alpha = row.getScale()
                 icon.visibility = View.VISIBLE
             } else {
                 icon.visibility = View.GONE
@@ -280,8 +280,8 @@ open class ScheduleListAdapter(
     open fun updateNowPlaying(nowPlayingPosition: Int) {
         rows.forEachIndexed { idx, listRow ->
             (listRow as? ScheduleItemListRow)?.let { row ->
-                if (row.isFocused || idx == nowPlayingPosition) {
-                    row.isFocused = idx == nowPlayingPosition
+                if (row.focused || idx == nowPlayingPosition) {
+                    row.focused = idx == nowPlayingPosition
                     // Only rows whose focus actually changes are notified, and only with the
                     // header payload.
                     notifyItemChanged(idx, ROW_HEADER_CHANGE_PAYLOAD)
@@ -352,7 +352,7 @@ open class ScheduleListAdapter(
 
     private fun bindScheduleListRow(holder: ScheduleRowViewHolder, row: ScheduleItemListRow, rowIndex: Int) {
         onBindHeader(holder, row)
-        // Inner RecyclerView showing the row's [ScheduleItem]s (row.items).
+        // Inner RecyclerView showing the row's [ScheduleItem]s (row.getItems()).
         val rv = holder.rowRecycler
         // In the click handler below, preExpandRoot is set after onItemClick because expanding
         // calls collapseItem(), which resets preExpandRoot to null.
@@ -361,9 +361,9 @@ open class ScheduleListAdapter(
         // The inner adapter passes clicks through its clickObservable() method as (item, item view, item index).
         (rowAdapter as? ScheduleClickSource)?.let { clickSource ->
             clickSource.clickObservable()
-                ?.L0(Schedulers.c())
-                ?.q0(AndroidSchedulers.mainThread())
-                ?.H0(
+                ?.subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribe(
                         { triple -> onItemClick(holder, triple.first, rowIndex, triple.third); preExpandRoot = triple.second },
                         { Groot.warn(TAG, "Error on schedule item click", it) })
         }
@@ -401,8 +401,8 @@ open class ScheduleListAdapter(
     private fun scrollRowIntoPosition(rv: RecyclerView, row: ScheduleItemListRow, rowIndex: Int) {
         var offset = 0
         var itemIndex = -1
-        for (idx in row.items.indices.reversed()) {
-            val item = row.items[idx]
+        for (idx in row.getItems().indices.reversed()) {
+            val item = row.getItems()[idx]
             val diff = ScheduleItemDurations.startMs(item, configuration) - scheduleView.currentTime
             if (diff <= 0) {
                 itemIndex = idx
@@ -465,8 +465,8 @@ open class ScheduleListAdapter(
         for (rowIdx in 0 until rowCount) {
             val listRow = newRows[rowIdx] as? ScheduleItemListRow ?: continue
             val currentRow = rows[rowIdx] as? ScheduleItemListRow ?: continue
-            val oldRowSize = currentRow.items.size
-            currentRow.addFutureItems(listRow.items, startUtcMs, endUtcMs)
+            val oldRowSize = currentRow.getItems().size
+            currentRow.addFutureItems(listRow.getItems(), startUtcMs, endUtcMs)
             // A row that is not currently bound gets a full rebind instead of item-level
             // notifications.
             val viewHolder = rv.findViewHolderForAdapterPosition(rowIdx) as? ScheduleRowViewHolder
@@ -477,7 +477,7 @@ open class ScheduleListAdapter(
                     rowRecycler.adapter?.notifyItemChanged(oldRowSize - 1)
                 }
                 // The inserted count is the row's growth, starting right after the old last item.
-                rowRecycler.adapter?.notifyItemRangeInserted(oldRowSize, currentRow.items.size - oldRowSize)
+                rowRecycler.adapter?.notifyItemRangeInserted(oldRowSize, currentRow.getItems().size - oldRowSize)
             } else {
                 // The row is not currently visible. Notify that the entire item (row) has changed.
                 notifyItemChanged(rowIdx)
@@ -493,11 +493,11 @@ open class ScheduleListAdapter(
         for (rowIdx in 0 until rowCount) {
             val listRow = newRows[rowIdx] as? ScheduleItemListRow ?: continue
             val currentRow = rows[rowIdx] as? ScheduleItemListRow ?: continue
-            val oldRowSize = currentRow.items.size
-            currentRow.addPastItems(listRow.items, startUtcMs, endUtcMs)
+            val oldRowSize = currentRow.getItems().size
+            currentRow.addPastItems(listRow.getItems(), startUtcMs, endUtcMs)
             (rv.findViewHolderForAdapterPosition(rowIdx) as? ScheduleRowViewHolder)?.let { rowHolder ->
                 val rowRecycler = rowHolder.rowRecycler
-                val newRowSize = currentRow.items.size
+                val newRowSize = currentRow.getItems().size
                 val itemCount = newRowSize - oldRowSize
                 // Past items go in at the front, so the old first item moves to index itemCount.
                 // The row is scrolled again because every position has shifted.
@@ -526,7 +526,7 @@ open class ScheduleListAdapter(
             imageView.visibility = View.GONE
             holder.titleText?.let { title ->
                 title.visibility = View.VISIBLE
-                title.alpha = row.scale
+                title.alpha = row.getScale()
                 title.text = row.title
             }
             return false
