@@ -42,13 +42,11 @@ public final class AccountProductServiceKt {
                 new LabelItemContent(
                         item.getTitle() != null ? item.getTitle().getFirst() : null,
                         null, null, null, null,
-                        item.getTitle() != null ? item.getTitle().getSecond() : null,
-                        30, null),
+                        item.getTitle() != null ? item.getTitle().getSecond() : null),
                 item.getState() != null ? item.getState().getKey() : null,
                 null,
                 sideBarItemAction,
-                item.getAnalytics() != null ? toAnalyticsData(item.getAnalytics(), AnalyticsData.Type.CLICK) : null,
-                8, null);
+                item.getAnalytics() != null ? toAnalyticsData(item.getAnalytics(), AnalyticsData.Type.CLICK) : null);
     }
 
     /**
@@ -147,14 +145,14 @@ public final class AccountProductServiceKt {
         return new TextSectionItemContent(
                 item.getTitle() != null ? item.getTitle()
                         .getFirst() : null,
-                item.getBody(), null, null, null, 28, null);
+                item.getBody(), null, null, null);
     }
 
     private static final LabelItemContent toLabelItemContent(Item item) {
         return new LabelItemContent(
                 item.getTitle() != null ? item
                         .getTitle().getFirst() : null,
-                null, null, null, null, null, 62, null);
+                null, null, null, null, null);
     }
 
     /**
@@ -193,6 +191,6 @@ public final class AccountProductServiceKt {
                         .getState().getKey() : null,
                 item.getOnClickAction(),
                 item.getAnalytics() != null ? toAnalyticsData(item
-                        .getAnalytics(), AnalyticsData.Type.CLICK) : null, 46, null);
+                        .getAnalytics(), AnalyticsData.Type.CLICK) : null);
     }
 }

@@ -29,7 +29,7 @@ open class AuthenticationManager @Inject constructor(
     }
 
     override fun checkAuthenticationStatus(): Single<AuthenticationStatus> {
-        return authenticationManager.checkAuthenticationStatus().map { authenticationStatus ->
+        return authenticationManager.checkAuthenticationStatus()!!.map { authenticationStatus ->
             Groot.debug(TAG, "AuthenticationStatus returned: $authenticationStatus")
             // A service error keeps the last known status instead of signing the user out
             if (authenticationStatus is NotAuthenticated &&
@@ -37,7 +37,7 @@ open class AuthenticationManager @Inject constructor(
             ) {
                 return@map lastKnownAuthenticationStatus
             }
-            return@map authenticationStatus
+            return@map authenticationStatus ?: lastKnownAuthenticationStatus
         }.onErrorResumeNext {
             Groot.error(TAG, "Error getting AuthenticationStatus", it)
             Single.just(Constants.NOT_AUTHENTICATED)

@@ -24,6 +24,13 @@ public class DistributorProvider {
         return distributorRepository.getSignedInDistributorLogo();
     }
 
+    /**
+     * The TV provider the user is signed in with; null when signed out.
+     */
+    public Distributor getSignedInDistributor() {
+        return distributorRepository.getSignedInDistributor();
+    }
+
     public String getSignedInDistributorName() {
         Distributor distributor = distributorRepository.getSignedInDistributor();
         return distributor == null ? null : distributor.getName();

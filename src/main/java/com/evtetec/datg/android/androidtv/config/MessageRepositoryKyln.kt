@@ -19,7 +19,7 @@ class MessageRepositoryKyln(context: Context, buildConfig: AppBuildConfig) : Mes
         private const val TAG = "MessageRepositoryKyln"
     }
 
-    private val APP_NAME: String = buildConfig.getApplicationId()
+    private val APP_NAME: String = buildConfig.applicationId
     /**
      * The same name serves as both the storage file and the key inside it.
      */

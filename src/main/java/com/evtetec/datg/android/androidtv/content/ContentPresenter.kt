@@ -233,7 +233,7 @@ abstract class ContentPresenter(
         // The hero index is reset only when the hero's tile contents differ from the last ones
         // displayed. Refreshing the same hero keeps its current position.
         getHeroTileGroup()?.let { heroTileGroup ->
-            if (heroIndexRepository.lastTileGroupDisplayed != heroTileGroup.tileContents) {
+            if (heroIndexRepository.lastTileGroupDisplayed != heroTileGroup.tiles) {
                 Groot.debug(TAG, "Displaying new Hero tile group: ${heroTileGroup.id}")
                 heroIndexRepository.setNewTileGroup(heroTileGroup)
             }

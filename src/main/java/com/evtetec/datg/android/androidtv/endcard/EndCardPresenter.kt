@@ -111,7 +111,7 @@ class EndCardPresenter(
                 // Other tiles are skipped. With none, videoTile is null and no end card shows.
                 videoTile = videoTileGroup.tiles?.firstOrNull { (it as? VideoTile)?.let { videoTile ->
                     earlyAuthCheck.run {
-                        !videoTile.video.hasAccessAuthN() || videoTile.video.hasAccessAuthZ()
+                        !hasAccessAuthN(videoTile.video) || hasAccessAuthZ(videoTile.video)
                     }
                 } ?: false} as? VideoTile
             }

@@ -8,6 +8,6 @@ import androidx.leanback.widget.HorizontalGridView
  */
 fun HorizontalGridView.removeAllItemDecorations() {
     while (itemDecorationCount > 0) {
-        f1(0)
+        removeItemDecorationAt(0)
     }
 }

@@ -224,10 +224,10 @@ class VideoPlayerService @Inject constructor(
         // an empty thumbnail string.
         val nextContent = nextItem?.resource?.let {
             PlaylistContent(
-                thumbnail = nextItem.title?.text.orEmpty(),
-                onClick = ShowVideoAction(
+                title = nextItem.title?.text.orEmpty(),
+                action = ShowVideoAction(
                     playbackType = com.evtetec.datg.android.androidtv.content.action.PlaybackType.SKIP,
-                    url = it
+                    resource = it
                 )
             )
         }
@@ -235,19 +235,19 @@ class VideoPlayerService @Inject constructor(
         // Same rule as the next control: the previous control needs a resource URL.
         val previousContent = previousItem?.resource?.let {
             PlaylistContent(
-                thumbnail = previousItem.title?.text.orEmpty(),
-                onClick = ShowVideoAction(
+                title = previousItem.title?.text.orEmpty(),
+                action = ShowVideoAction(
                     playbackType = com.evtetec.datg.android.androidtv.content.action.PlaybackType.SKIP,
-                    url = it
+                    resource = it
                 )
             )
         }
 
         val playerControlsData = PlayerControlsData(
-            metadata = metadata,
-            moreLlikeThis = playlist,
-            nextContent = nextContent,
-            previousContent = previousContent
+            playerControlsMetadata = metadata,
+            playlistResource = playlist,
+            nextVideoContent = nextContent,
+            previousVideoContent = previousContent
         )
 
         val img = videoPlayer.video?.id
@@ -261,13 +261,15 @@ class VideoPlayerService @Inject constructor(
         // response.
         val videoButtonData = ShowVideoAction(videoPlayer.video?.id, vmapUrl)
         val tileData = TileContent.Video(
-            title = channel,
-            img = img,
-            preview = poster,
-            firstLine = null,
-            stats = duration,
-            secondLine = null,
-            onClick = videoButtonData
+            id = img,
+            header = channel,
+            footer = null,
+            premierText = null,
+            backgroundImage = poster,
+            spokenText = channel.second,
+            clickAction = videoButtonData,
+            analytics = null,
+            duration = duration
         )
         return VideoPlayerContent(mediaPlayerInfo, playerControlsData, analyticsMetadata, tileData)
     }

@@ -40,5 +40,5 @@ class CustomInAppMessageManagerListener @Inject constructor(
      * authenticated.
      */
     fun isAuthenticated(inAppMessage: IInAppMessage) =
-            inAppMessage.findFirstUriAction().isBrazeDeepLinkAuth() && authenticationManager.isAuthenticated
+            isBrazeDeepLinkAuth(inAppMessage.findFirstUriAction()) && authenticationManager.isAuthenticated
 }

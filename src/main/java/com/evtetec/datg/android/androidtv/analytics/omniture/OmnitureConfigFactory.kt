@@ -63,7 +63,7 @@ class OmnitureConfigFactory @Inject constructor(
     override fun loadConfiguration(): Maybe<out GrootConfiguration> {
         // The flag is read on every call, so a load after the flag changes follows the new value.
         // Maybe.empty means no Omniture configuration, not an error.
-        return if (Guardians.isOmnitureEnabled) {
+        return if (Guardians.isOmnitureEnabled()) {
             val omnitureGrootConfiguration = OmnitureConfiguration(
                     context,
                     globalData,

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.evtetec.datg.novacorps.auth.models.Authentication;
 import com.evtetec.datg.novacorps.auth.models.RegistrationCode;
 
-import o8.Single;
+import io.reactivex.Single;
 
 public interface Activation {
 

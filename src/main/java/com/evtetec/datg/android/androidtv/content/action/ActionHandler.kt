@@ -9,7 +9,7 @@ import javax.inject.Singleton
 
 import kotlin.reflect.KClass
 
-import o8.o_2
+import io.reactivex.Observable
 
 /**
  * Singleton, so every injected caller posts to and listens on the same subject.
@@ -17,7 +17,7 @@ import o8.o_2
 @Singleton
 open class ActionHandler @Inject constructor() {
 
-    private val publisher = PublishSubject.G0<ContentAction>()
+    private val publisher = PublishSubject.create<ContentAction>()
 
     fun post(contentAction: ContentAction) {
         Groot.debug(ActionHandler::class.java.simpleName, "post contentAction $contentAction")
@@ -26,14 +26,14 @@ open class ActionHandler @Inject constructor() {
         publisher.onNext(contentAction)
     }
 
-    fun <T : ContentAction> registerFor(actionType: KClass<T>): o_2<T> =
-        publisher.i0(actionType.java)
+    fun <T : ContentAction> registerFor(actionType: KClass<T>): Observable<T> =
+        publisher.ofType(actionType.java)
 
-    fun registerFor(vararg contentActionTypes: KClass<out ContentAction>): o_2<out ContentAction> =
-        publisher.G {
+    fun registerFor(vararg contentActionTypes: KClass<out ContentAction>): Observable<out ContentAction> =
+        publisher.filter {
             // Compares exact runtime classes, so a subclass of a listed type does not match.
             contentActionTypes.any { t -> t == it::class }
         }
 
-    fun register(): o_2<ContentAction> = publisher.V()
+    fun register(): Observable<ContentAction> = publisher.hide()
 }

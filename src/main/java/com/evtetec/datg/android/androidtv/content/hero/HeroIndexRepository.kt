@@ -33,7 +33,7 @@ class HeroIndexRepository(context: Context) {
     }
 
     fun setNewTileGroup(tileGroup: TileGroup) {
-        lastTiles = tileGroup.tileContents
+        lastTiles = tileGroup.tiles
         setNewIndex(0)
     }
 }

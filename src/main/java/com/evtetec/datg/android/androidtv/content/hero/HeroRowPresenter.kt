@@ -88,7 +88,7 @@ class HeroRowPresenter(
         var isHeroSelectionUnlocked = false
         if (tile is VideoTile || tile is LinkTile) {
             val video = tile.video
-            isHeroSelectionUnlocked = !navigator.getEarlyAuthCheck().hasAccessAuthZ(video)
+            isHeroSelectionUnlocked = !navigator.earlyAuthCheck.hasAccessAuthZ(video)
             if (authenticationManager.isAuthenticated && isHeroSelectionUnlocked) {
                 informativeFlag = activity.resources.getString(R.string.hero_informative_flag, video.brand.displayName)
             }

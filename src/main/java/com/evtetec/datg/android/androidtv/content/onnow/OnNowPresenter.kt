@@ -95,7 +95,7 @@ open class OnNowPresenter(
         if (hasAccessAuthN) {
             activationRouter.startActivationForResult(
                 activity,
-                VideoEventInfo(eventBrand = brand),
+                VideoEventInfo(brand = brand),
                 DestinationScreen.LiveTV,
                 layout,
                 channelId = channelId

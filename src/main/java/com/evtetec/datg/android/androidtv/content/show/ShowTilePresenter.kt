@@ -74,8 +74,8 @@ class ShowTilePresenter(private val activity: Activity) {
     fun setSelectionPosition(rowPosition: Int, tilePosition: Int) {
         // Only MainActivity records the positions. Other activities ignore the call.
         if(activity is MainActivity){
-            activity.setSelectedTilePosition(tilePosition)
-            activity.setSelectedRowPosition(rowPosition)
+            MainActivity.selectedTilePosition = tilePosition
+            MainActivity.selectedRowPosition = rowPosition
         }
     }
 }

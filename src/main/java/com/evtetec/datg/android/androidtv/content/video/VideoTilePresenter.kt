@@ -78,10 +78,10 @@ class VideoTilePresenter(private val activity: Activity) {
             if (layout.type == LayoutType.COLLECTION.toString()) {
                 AnalyticsUtil.composeAndJoin("collection", layout.collection?.title, tileGroup.title)
             } else {
-                AnalyticsUtil.composeAndJoin(NavigationItem.NavigationItemType.BROWSE.analyticsName, pageName, "showpage", videoEventInfo.getLayoutModuleTitle())
+                AnalyticsUtil.composeAndJoin(NavigationItem.NavigationItemType.BROWSE.analyticsName, pageName, "showpage", videoEventInfo.layoutModuleTitle)
             }
         } else {
-            AnalyticsUtil.composeAndJoin(layout.type, videoEventInfo.getLayoutModuleTitle())
+            AnalyticsUtil.composeAndJoin(layout.type, videoEventInfo.layoutModuleTitle)
         }
 
         videoEventInfo.videoStartSource = VideoStartSource(OmnitureVideoStartSource.MANUAL, startSourceDetail)

@@ -2,7 +2,7 @@ package com.evtetec.datg.android.androidtv.util.network;
 
 import kotlin.Unit;
 
-import reactive.AsyncResult;
+import io.reactivex.Single;
 
 public interface ConnectivityUtil {
     /**
@@ -10,5 +10,5 @@ public interface ConnectivityUtil {
      */
     boolean isConnected();
 
-    AsyncResult<Unit> verifyInternetConnection();
+    Single<Unit> verifyInternetConnection();
 }

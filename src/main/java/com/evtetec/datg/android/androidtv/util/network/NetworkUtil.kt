@@ -7,12 +7,11 @@ import android.net.NetworkInfo
 
 import com.evtetec.datg.android.androidtv.startup.exceptions.NoInternetException
 
-import o8.u_2
+import io.reactivex.Single
 
 open class NetworkUtil(private val application: Application) : ConnectivityUtil {
 
-    override val isConnected: Boolean
-        get() {
+    override fun isConnected(): Boolean {
             // A missing service or one of another type becomes null and is reported as not
             // connected.
             val connectivityManager = application.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
@@ -28,11 +27,11 @@ open class NetworkUtil(private val application: Application) : ConnectivityUtil 
             return false
         }
 
-    override fun verifyInternetConnection(): u_2<Unit> {
-        return u_2.u {
+    override fun verifyInternetConnection(): Single<Unit> {
+        return Single.fromCallable {
             // isConnected is read afresh each time this lambda runs; when offline it throws
             // NoInternetException.
-            if (!isConnected) {
+            if (!isConnected()) {
                 throw NoInternetException("No Internet Connection")
             }
         }
