@@ -171,7 +171,7 @@ class AccountPresenter(
             // its fragment over the newer one.
             disposable?.dispose()
             disposable = apiProxy.requestLayoutByResource(resource)
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe { view.toggleLoading(true) }
                     .subscribe({

@@ -8,7 +8,7 @@ import java.util.List;
 
 import kotlin.Pair;
 
-import o8.u_2;
+import io.reactivex.Single;
 
 public interface AccountProduct {
 
@@ -17,7 +17,7 @@ public interface AccountProduct {
      * (second), looked up by identifier.
      */
     interface Service {
-        u_2<Pair<List<AnalyticsData>, List<SideBarItemContent>>> requestAccountScreen(String identifier);
+        Single<Pair<List<AnalyticsData>, List<SideBarItemContent>>> requestAccountScreen(String identifier);
         Pair<List<AnalyticsData>, List<ParcelableItem>> requestDetailSettingsFragment(String identifier);
     }
 }

@@ -30,7 +30,7 @@ class AccountProductService @Inject constructor(
     override fun requestAccountScreen(url: String): SingleResult<Pair<List<AnalyticsData>?, List<SideBarItemContent>>> {
         // No request is made unless the connectivity check succeeds.
         return connectivityUtil.verifyInternetConnection().flatMap {
-            clientApi.requestScreen(url).subscribeOn(Schedulers.c())
+            clientApi.requestScreen(url).subscribeOn(Schedulers.io())
                 .map {
                     // Cached so requestDetailSettingsFragment can resolve additional layouts
                     // without another network call.

@@ -7,7 +7,7 @@ import com.evtetec.datg.novacorps.player.ad.Ads
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
-import o8.Observable
+import io.reactivex.Observable
 
 /**
  * Turns the player's ad events into overlay refresh signals. adDisplayUpdated emits true whenever
@@ -40,8 +40,8 @@ class AdHandler(player: MediaPlayer) {
                     subscriptions.b(
                         ads.adCompletedObservable()
                             .A0(ads.adBreakCompletedObservable())
-                            .y0(Schedulers.c())
-                            .t0 { adDisplayUpdateSubject.onNext(true) }
+                            .subscribeOn(Schedulers.io())
+                            .subscribe { adDisplayUpdateSubject.onNext(true) }
                     )
                 }
             }

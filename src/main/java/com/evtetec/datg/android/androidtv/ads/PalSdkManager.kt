@@ -9,7 +9,7 @@ import com.evtetec.datg.nebula.config.Guardians
 import com.google.ads.interactivemedia.pal.NonceLoader
 import com.google.ads.interactivemedia.pal.NonceRequest
 import javax.inject.Inject
-import o8.Single
+import io.reactivex.Single
 
 /**
  * This class is to access The PAL SDK.

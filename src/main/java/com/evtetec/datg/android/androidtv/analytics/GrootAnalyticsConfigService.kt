@@ -3,8 +3,8 @@ package com.evtetec.datg.android.androidtv.analytics
 import com.evtetec.datg.groot.Groot
 import com.evtetec.datg.groot.LoggerConfiguration
 import java.util.concurrent.locks.ReentrantLock
-import o8.i_2
-import o8.u_2
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 /**
  * Initializes Groot.
@@ -16,7 +16,7 @@ class GrootAnalyticsConfigService(vararg private val configFactories: GrootConfi
     /**
      * Initialize Groot via library configuration factories.
      */
-    fun initialize(): u_2<Unit> = i_2.n(configFactories.map { it.loadConfiguration().p() }).T().y {
+    fun initialize(): Single<Unit> = Maybe.merge(configFactories.map { it.loadConfiguration().onErrorComplete() }).toList().map {
         // Null entries are dropped so Groot loads only the configurations that were produced.
         // Logging runs synchronously under one ReentrantLock.
         Groot.load(

@@ -24,7 +24,7 @@ import com.evtetec.datg.nebula.pluto.model.module.TileGroup
 
 import javax.inject.Inject
 
-import o8.u_2
+import io.reactivex.Single
 
 /**
  * Base for content pages: turns a Layout into the ModuleItem list shown by the view. Subclasses
@@ -261,7 +261,7 @@ abstract class ContentPresenter(
         view.refreshData(0, moduleItems?.size ?: 0)
     }
 
-    protected abstract fun requestLayout(): u_2<Layout>
+    protected abstract fun requestLayout(): Single<Layout>
 
     protected abstract fun getBackgroundColor(): Int?
 

@@ -7,13 +7,13 @@ import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 import javax.inject.Singleton
 
-import o8.o_2
+import io.reactivex.Observable
 
 @Singleton
 class ContinueWatchingRepository @Inject constructor() {
 
-    private val continueWatchingSubject = PublishSubject.G0<TileContent.Video>()
-    val continueWatchingObservable: o_2<TileContent.Video> = continueWatchingSubject.o0().V()
+    private val continueWatchingSubject = PublishSubject.create<TileContent.Video>()
+    val continueWatchingObservable: Observable<TileContent.Video> = continueWatchingSubject.share().hide()
 
     internal var topRowIsLive = false
 

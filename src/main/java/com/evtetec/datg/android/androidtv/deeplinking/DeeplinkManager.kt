@@ -6,10 +6,10 @@ import android.net.Uri
 
 import com.evtetec.datg.android.androidtv.R
 
-import o8.u_2
+import io.reactivex.Single
 
 interface DeeplinkManager {
-    fun handleDeepLinkUri(uri: Uri): u_2<out DeeplinkTarget>
+    fun handleDeepLinkUri(uri: Uri): Single<out DeeplinkTarget>
 
     /**
      * Announces this app to the launcher. The play branch and the sign-in branch each send their

@@ -2,7 +2,7 @@ package com.evtetec.datg.android.androidtv.endcard
 
 import com.evtetec.datg.android.androidtv.analytics.event.VideoEventInfo
 import com.evtetec.datg.nebula.pluto.model.Video
-import o8.o_2
+import io.reactivex.Observable
 
 /**
  * Contract between the end card view and its presenter. The presenter drives the view as playback
@@ -35,6 +35,6 @@ interface EndCard {
         /**
          * Emits whether the loaded layout had a video tile group.
          */
-        fun endCardLoadedObservable(): o_2<Boolean>
+        fun endCardLoadedObservable(): Observable<Boolean>
     }
 }

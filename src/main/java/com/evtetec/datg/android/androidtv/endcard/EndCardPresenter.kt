@@ -37,7 +37,7 @@ import java.text.DecimalFormat
 
 import javax.inject.Inject
 
-import o8.o_2
+import io.reactivex.Observable
 
 class EndCardPresenter(
         private val context: Context,
@@ -124,15 +124,15 @@ class EndCardPresenter(
     private fun initializePlayerDisposables(mediaPlayer: MediaPlayer) {
         compositeDisposable.b(mediaPlayer.completionObservable()
                 .I()
-                .w(io.reactivex.schedulers.a_2.c())
-                .o(io.reactivex.android.schedulers.a_2.a())
+                .w(io.reactivex.schedulers.Schedulers.io())
+                .o(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .t(
                 { continuousPlayback() },
                 { Groot.error(TAG, "Error in MediaPlayer completion observable", it) }
                 ))
 
         compositeDisposable.b(mediaPlayer.positionUpdatedObservable()
-                .g0(io.reactivex.android.schedulers.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .u0( {
                     // Worked example: duration 600000, position 590000 gives 10000. With a 15000
                     // window the card loads and the countdown reads "10".
@@ -153,9 +153,9 @@ class EndCardPresenter(
                 { Groot.error(TAG, "Error MediaPlayer position update", it) }))
 
         compositeDisposable.b(mediaPlayer.seekObservable()
-                .y0(io.reactivex.schedulers.a_2.c())
-                .g0(io.reactivex.android.schedulers.a_2.a())
-                .t0({ player ->
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({ player ->
                     if (endCardLoaded && endCardType == EndCardType.SHORT_FORM) {
                         // Seeking back before the window hides a short-form card and clears the
                         // flag, so it loads again next time. A long-form card stays.
@@ -236,8 +236,8 @@ class EndCardPresenter(
 
     private fun requestEndCard(videoId: String, playlistId: String?) {
         compositeDisposable.b(endCardService.requestEndCard(videoId, playlistId)
-                .M(io.reactivex.schedulers.a_2.c())
-                .B(io.reactivex.android.schedulers.a_2.a())
+                .M(io.reactivex.schedulers.Schedulers.io())
+                .B(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .K(
                         { layout ->
                             Groot.debug(TAG, "requesting the End Card layout: $layout")
@@ -307,7 +307,7 @@ class EndCardPresenter(
         compositeDisposable.dispose()
     }
 
-    override fun endCardLoadedObservable(): o_2<Boolean> = endCardLoadedSubject.V()
+    override fun endCardLoadedObservable(): Observable<Boolean> = endCardLoadedSubject.V()
 
     companion object {
         private const val TAG = "EndCardPresenter"

@@ -94,7 +94,7 @@ internal class HomeContentPresenter(
         // Check for any unfinished monitored content before refreshing profile rows
         refreshDisposable = videoProgressManager
             .containsIncompleteProgress()
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { requestLayout() }
             .subscribe(

@@ -18,7 +18,7 @@ import com.evtetec.datg.android.androidtv.licenseplate.adapter.LicensePlateAdapt
 import com.evtetec.datg.android.uicomponents.extentions.removeLinkUnderlines
 import io.reactivex.subjects.CompletableSubject
 import javax.inject.Inject
-import o8.a_2
+import io.reactivex.Completable
 
 abstract class LicensePlateFragment : DialogInnerFragment(), LicensePlate.View {
 

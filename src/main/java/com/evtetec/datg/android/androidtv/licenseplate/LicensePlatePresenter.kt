@@ -4,7 +4,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
-import o8.o_2
+import io.reactivex.Observable
 
 abstract class LicensePlatePresenter(
     protected open val view: LicensePlate.View
@@ -44,11 +44,11 @@ abstract class LicensePlatePresenter(
      * refreshIntervalDuration only feeds the message text.
      */
     protected open fun prepare() {
-        licensePlateDisposables.b(
-            o_2.C0(refreshIntervalTimerDuration, refreshIntervalTimerUnit)
-                .y0(Schedulers.c())
-                .g0(AndroidSchedulers.mainThread())
-                .t0 {
+        licensePlateDisposables.add(
+            Observable.timer(refreshIntervalTimerDuration, refreshIntervalTimerUnit)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     showExpiredMessage()
                 }
         )

@@ -4,19 +4,19 @@ import com.evtetec.datg.android.androidtv.common.extensions.MetadataUtil
 import com.evtetec.datg.groot.Groot
 import com.evtetec.datg.nebula.pluto.model.Channel
 
-import io.reactivex.android.schedulers.a_2 as AndroidSchedulers
-import io.reactivex.disposables.b_2
-import io.reactivex.schedulers.a_2 as Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 
-import o8.u_2
+import io.reactivex.Single
 
 /**
  * Helper class used to observe updates requiring a refresh of metadata
  */
 class LiveContentChangeObserver  {
-    private var disposable : b_2? = null
+    private var disposable : Disposable? = null
 
     /**
      * Returns milliseconds until the current live airing ends, or else until the next future
@@ -53,9 +53,9 @@ class LiveContentChangeObserver  {
         if (time <= 0) return
         // Keeps at most one pending timer per observer.
         disposable?.dispose() // dispose any disposable
-        disposable = u_2.S(time, TimeUnit.MILLISECONDS)
-            .M(Schedulers.c())
-            .B(AndroidSchedulers.a())
+        disposable = Single.S(time, TimeUnit.MILLISECONDS)
+            .M(Schedulers.io())
+            .B(AndroidSchedulers.mainThread())
             .K ({
                 Groot.info(TAG, "Refresh channel: $channel")
                 refreshChannel(channel)

@@ -9,7 +9,7 @@ import com.evtetec.datg.nebula.config.model.Brand
 import com.evtetec.datg.nebula.geo.model.Error
 import com.evtetec.datg.novacorps.geo.NonLbsGeoWorkflow
 
-import o8.u_2
+import io.reactivex.Single
 
 @Suppress("SpellCheckingInspection")
 open class LiveManager(private val authenticationManager: Authentication.Manager,
@@ -49,9 +49,9 @@ open class LiveManager(private val authenticationManager: Authentication.Manager
 
     /**
      * Refreshes geolocation, saves it and checks the live status.
-     * @return a [u_2] which emits [LiveAvailableStatus]
+     * @return a [Single] which emits [LiveAvailableStatus]
      */
-    open fun refreshGeoAndCheckLiveAvailableStatus(context: Context): u_2<LiveAvailableStatus> {
+    open fun refreshGeoAndCheckLiveAvailableStatus(context: Context): Single<LiveAvailableStatus> {
         return NonLbsGeoWorkflow.start(context)
             .q {
                 geoStatusRepository.saveGeoStatus(it)
@@ -65,9 +65,9 @@ open class LiveManager(private val authenticationManager: Authentication.Manager
 
     /**
      * Checks current GeoStatus. This does not make any service calls.
-     * @return a [u_2] which emits [LiveAvailableStatus]
+     * @return a [Single] which emits [LiveAvailableStatus]
      */
-    open fun checkLiveAvailableStatus(): u_2<LiveAvailableStatus> {
+    open fun checkLiveAvailableStatus(): Single<LiveAvailableStatus> {
         // The status is computed when this method is called, not when the result is subscribed to.
         return checkCurrentLiveAvailableStatus()
             .let {
@@ -76,12 +76,12 @@ open class LiveManager(private val authenticationManager: Authentication.Manager
                 // in.
                 when (it) {
                     LiveAvailableStatus.UNSUPPORTED_LOCALE,
-                    LiveAvailableStatus.LIVE_NOT_AVAILABLE -> u_2.x(it)
+                    LiveAvailableStatus.LIVE_NOT_AVAILABLE -> Single.x(it)
                     else -> {
                         if (!authenticationManager.isAuthenticated()) {
-                            u_2.x(LiveAvailableStatus.UNAUTHENTICATED)
+                            Single.x(LiveAvailableStatus.UNAUTHENTICATED)
                         } else {
-                            u_2.x(it)
+                            Single.x(it)
                         }
                     }
                 }

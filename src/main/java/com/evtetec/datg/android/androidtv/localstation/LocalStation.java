@@ -4,7 +4,7 @@ import java.util.List;
 
 import kotlin.Pair;
 
-import o8.o_2;
+import io.reactivex.Observable;
 
 public interface LocalStation {
 
@@ -14,7 +14,7 @@ public interface LocalStation {
      */
     interface Repository {
 
-        o_2<Pair<String, List<String>>> localStationsObservable();
+        Observable<Pair<String, List<String>>> localStationsObservable();
 
         void initialize(List<Pair<String, String>> stations);
 

@@ -10,7 +10,7 @@ import io.reactivex.subjects.PublishSubject
 import java.util.Locale
 import javax.inject.Inject
 import javax.inject.Singleton
-import o8.o_2
+import io.reactivex.Observable
 
 /**
  * Stores each station as a JSON string inside one private SharedPreferences string set, and
@@ -24,7 +24,7 @@ class LocalStationRepository @Inject constructor(context: Context) :
      * A PublishSubject delivers only to current subscribers, so a late subscriber misses earlier
      * updates.
      */
-    private val stationUpdateSubject = PublishSubject.G0<Pair<String, List<String>>>()
+    private val stationUpdateSubject = PublishSubject.create<Pair<String, List<String>>>()
 
     private fun updateSubjects(stateKey: String, stations: List<String>) {
         // Entries whose name is empty are dropped. For example, stored names "Chicago" and ""
@@ -75,7 +75,7 @@ class LocalStationRepository @Inject constructor(context: Context) :
         sharedPrefs.getStringSet(STATIONS_LIST, emptySet())
             .any { getStationCode(it) == stationCode }
 
-    override fun localStationsObservable(): o_2<Pair<String, List<String>>> = stationUpdateSubject.r().o0()
+    override fun localStationsObservable(): Observable<Pair<String, List<String>>> = stationUpdateSubject.distinctUntilChanged().share()
 
     override fun removeStation(affiliateCode: String?): Boolean {
         if (affiliateCode == null) { return false }

@@ -58,7 +58,7 @@ sealed class TileContent {
             get() = header
         val uploadTime: Pair<String?, String?>?
             get() = footer
-        val thumbUrl: String?
-            get() = backgroundImage
+        /** The thumbnail shown; starts as the background image and may be replaced later. */
+        var thumbUrl: String? = backgroundImage
     }
 }

@@ -5,7 +5,7 @@ import com.evtetec.datg.android.uicomponents.notification.NotificationView
 import com.evtetec.dtci.product.models.Layout
 
 import io.reactivex.Observable
-import o8.u_2
+import io.reactivex.Single
 
 /**
  * Contract between the notification view, the breaking-news and playlist source, and the persisted
@@ -27,7 +27,7 @@ interface Notification {
 
     interface Service {
         fun requestBreakingNews(): Observable<Layout>
-        fun requestPlaylist(url: String): u_2<Layout>
+        fun requestPlaylist(url: String): Single<Layout>
     }
 
     interface Repository {

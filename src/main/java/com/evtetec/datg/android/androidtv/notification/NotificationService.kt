@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.inject.Singleton
 
-import o8.u_2
+import io.reactivex.Single
 
 @Singleton
 class NotificationService @Inject constructor(private val api: ClientApi) : Notification.Service {
@@ -38,7 +38,7 @@ class NotificationService @Inject constructor(private val api: ClientApi) : Noti
             .A { lastShownNotification = it }
     }
 
-    override fun requestPlaylist(url: String): u_2<Layout> {
+    override fun requestPlaylist(url: String): Single<Layout> {
         return api.requestPlaylist(url)
     }
 }

@@ -5,7 +5,7 @@ import com.evtetec.datg.android.androidtv.proxy.ApiProxy
 import com.evtetec.datg.groot.Groot
 import com.evtetec.datg.nebula.pluto.model.Tile
 import com.evtetec.datg.nebula.pluto.model.module.TileGroup
-import o8.u_2
+import io.reactivex.Single
 
 open class TileDataSource<T : Tile> protected constructor(
         private val apiProxy: ApiProxy,
@@ -20,10 +20,10 @@ open class TileDataSource<T : Tile> protected constructor(
     var totalLoadedItems = 0
         private set
 
-    private fun requestTiles(page: Int, pageSize: Int): u_2<TileGroup> {
+    private fun requestTiles(page: Int, pageSize: Int): Single<TileGroup> {
         return apiProxy.requestTileGroup(resource, page, pageSize)
-                .M(io.reactivex.schedulers.a_2.c())
-                .B(io.reactivex.android.schedulers.a_2.a())
+                .M(io.reactivex.schedulers.Schedulers.io())
+                .B(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     /**

@@ -3,7 +3,7 @@ package com.evtetec.datg.android.androidtv.playermanager
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 import javax.inject.Singleton
-import o8.o_2
+import io.reactivex.Observable
 
 @Singleton
 class MediaPlayerRepository @Inject constructor() {
@@ -16,7 +16,7 @@ class MediaPlayerRepository @Inject constructor() {
             currentVideoIdSubject.onNext(value ?: "")
         }
 
-    val isLoadingContent = PublishSubject.G0<Boolean>()
-    private val currentVideoIdSubject = PublishSubject.G0<String>()
-    fun currentVideoIdObservable(): o_2<String> = currentVideoIdSubject.r().o0()
+    val isLoadingContent = PublishSubject.create<Boolean>()
+    private val currentVideoIdSubject = PublishSubject.create<String>()
+    fun currentVideoIdObservable(): Observable<String> = currentVideoIdSubject.distinctUntilChanged().share()
 }

@@ -1,6 +1,6 @@
 package com.evtetec.datg.android.androidtv.playermanager
 
-import o8.u_2
+import io.reactivex.Single
 
 interface VideoPlayer {
     interface Service {
@@ -11,7 +11,7 @@ interface VideoPlayer {
             seasonId: String? = null,
             episodeId: String? = null,
             authToken: String? = null
-        ): u_2<VideoPlayerContent>
+        ): Single<VideoPlayerContent>
 
         /**
          * Takes the same parameters and defaults as requestVideoPlayer; only videoId is required,
@@ -24,6 +24,6 @@ interface VideoPlayer {
             seasonId: String? = null,
             episodeId: String? = null,
             authToken: String? = null
-        ): u_2<VideoPlayerContent>
+        ): Single<VideoPlayerContent>
     }
 }

@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.inject.Named
 import javax.inject.Singleton
-import o8.u_2
+import io.reactivex.Single
 
 @Singleton
 class VideoPlayerService @Inject constructor(
@@ -114,7 +114,7 @@ class VideoPlayerService @Inject constructor(
         correlator: String? = null,
         params: String? = null,
         nonce: String? = null
-    ): u_2<VideoPlayerParams> {
+    ): Single<VideoPlayerParams> {
 
         return advertisingInfoProvider.getAdvertisingInfo().y {
             val (advertisingId, limitedTracking) = it
@@ -307,7 +307,7 @@ class VideoPlayerService @Inject constructor(
         videoPlacement: String?,
         ppid: String?,
         nonce: String?
-    ): u_2<VideoPlayerContent> {
+    ): Single<VideoPlayerContent> {
         return connectivityUtil.verifyInternetConnection()
             .q {
                 getVideoPlayerParams(
@@ -334,7 +334,7 @@ class VideoPlayerService @Inject constructor(
         videoPlacement: String?,
         ppid: String?,
         nonce: String?
-    ): u_2<VideoPlayerContent> {
+    ): Single<VideoPlayerContent> {
         return connectivityUtil.verifyInternetConnection()
             .q { getVideoPlayerParams(videoId, autoPlay, contentType, ppid, nonce = nonce) }
             .q { clientApi.requestVideoPlayer(it, StringUtil.sha256(getDeviceAddress())) }

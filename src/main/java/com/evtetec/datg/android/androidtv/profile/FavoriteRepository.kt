@@ -5,8 +5,8 @@ import android.content.SharedPreferences
 
 import com.evtetec.datg.groot.Groot
 
-import o8.a_2
-import o8.u_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 open class FavoriteRepository(
     context: Context,
@@ -21,9 +21,9 @@ open class FavoriteRepository(
     private val favoritesList: Set<String>
         get() = favoritesSharedPreferences.getStringSet(FAVORITES_LIST_KEY, emptySet()) ?: emptySet()
 
-    fun addFavorite(showId: String): a_2 {
+    fun addFavorite(showId: String): Completable {
         // Already stored locally, so the service is not called.
-        if (favoritesList.contains(showId)) return a_2.d()
+        if (favoritesList.contains(showId)) return Completable.d()
 
         return profileService.addFavoriteShow(showId)
             .g {
@@ -34,9 +34,9 @@ open class FavoriteRepository(
             }
     }
 
-    fun removeFavorite(showId: String): a_2 {
+    fun removeFavorite(showId: String): Completable {
         // Not stored locally, so no removal request is sent.
-        if (!favoritesList.contains(showId)) return a_2.d()
+        if (!favoritesList.contains(showId)) return Completable.d()
 
         return profileService.removeFavoriteShow(showId)
             .g {
@@ -46,7 +46,7 @@ open class FavoriteRepository(
     }
 
     // Replaces the locally stored favorites with the ones from the profile service; errors are only logged
-    fun fetchFavorites(): u_2<Unit> {
+    fun fetchFavorites(): Single<Unit> {
         return profileService.requestFavorites()
             .y { list ->
                 favoritesSharedPreferences.edit().putStringSet(FAVORITES_LIST_KEY, list.toSet()).apply()

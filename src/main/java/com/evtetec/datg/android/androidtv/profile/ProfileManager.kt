@@ -14,8 +14,8 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import javax.inject.Singleton
 
-import o8.a_2
-import o8.u_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 @Singleton
 class ProfileManager @Inject constructor(
@@ -24,15 +24,15 @@ class ProfileManager @Inject constructor(
     private val service: Profile.Service
 ) : Profile.Manager {
 
-    override fun resetProfile(): a_2 {
-        // This runs as soon as resetProfile is called, before the returned a_2 is subscribed.
+    override fun resetProfile(): Completable {
+        // This runs as soon as resetProfile is called, before the returned Completable is subscribed.
         // Until the refetch writes the new set, isFavoriteShow reports false for every show.
         favoriteRepository.clearFavorites()
 
         val localProgressOperation = videoProgressManager.overwriteLocalProgress().x(Schedulers.io())
 
         // Refetch favorites and overwrite local progress in parallel
-        return a_2.o(
+        return Completable.o(
             favoriteRepository.fetchFavorites().M(Schedulers.io()).w().s(),
             localProgressOperation
         )
@@ -56,7 +56,7 @@ class ProfileManager @Inject constructor(
     /**
      * No connectivity check happens here or in the service's validateDevice.
      */
-    override fun validateDevice(context: Context): u_2<Response> {
+    override fun validateDevice(context: Context): Single<Response> {
         return service.validateDevice(context = context)
     }
 

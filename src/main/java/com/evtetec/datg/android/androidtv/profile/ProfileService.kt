@@ -14,8 +14,8 @@ import com.evtetec.datg.rocket.Response
 import javax.inject.Inject
 import javax.inject.Singleton
 
-import o8.a_2
-import o8.u_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 import com.evtetec.datg.nebula.profile.Profile as NebulaProfile
 
@@ -23,10 +23,10 @@ import com.evtetec.datg.nebula.profile.Profile as NebulaProfile
 class ProfileService @Inject constructor(private val connectivityUtil: ConnectivityUtil, private val context: Context) :
     Profile.Service {
 
-    override fun bindDevice(): a_2 {
+    override fun bindDevice(): Completable {
         if (connectivityUtil.isConnected().not()) {
             // When offline, the error is returned before any request params are built.
-            return a_2.k(Throwable("No internet connection"))
+            return Completable.k(Throwable("No internet connection"))
         }
 
         // Keyed on Guardians.oneId, unlike the other calls, which use Guardians.profileId. brandId
@@ -42,7 +42,7 @@ class ProfileService @Inject constructor(private val connectivityUtil: Connectiv
     /**
      * There is no connectivity check, and the passed context is used instead of the injected one.
      */
-    override fun validateDevice(context: Context): u_2<Response> {
+    override fun validateDevice(context: Context): Single<Response> {
         val params = ProfileParams.Builder(Guardians.profileId).build()
 
         Groot.debug(TAG, "Validating device with Params: $params")
@@ -52,7 +52,7 @@ class ProfileService @Inject constructor(private val connectivityUtil: Connectiv
     /**
      * There is no connectivity check either, so offline failures come from the request itself.
      */
-    override fun resetParentalPin(locale: String): u_2<Response> {
+    override fun resetParentalPin(locale: String): Single<Response> {
         val params = ProfileParams.Builder(Guardians.profileId)
             .locale(locale)
             .build()
@@ -61,9 +61,9 @@ class ProfileService @Inject constructor(private val connectivityUtil: Connectiv
         return NebulaProfile.resetPin(params)
     }
 
-    override fun addFavoriteShow(showId: String): a_2 {
+    override fun addFavoriteShow(showId: String): Completable {
         if (connectivityUtil.isConnected().not()) {
-            return a_2.k(Throwable("No internet connection"))
+            return Completable.k(Throwable("No internet connection"))
         }
 
         // Add and remove send identical params, and only the operation differs.
@@ -77,9 +77,9 @@ class ProfileService @Inject constructor(private val connectivityUtil: Connectiv
         return NebulaProfile.add(ProfileParams.Operation.ADD_FAVORITE_SHOW, params).w()
     }
 
-    override fun removeFavoriteShow(showId: String): a_2 {
+    override fun removeFavoriteShow(showId: String): Completable {
         if (connectivityUtil.isConnected().not()) {
-            return a_2.k(Throwable("No internet connection"))
+            return Completable.k(Throwable("No internet connection"))
         }
 
         val params = ProfileParams.Builder(Guardians.profileId)
@@ -92,9 +92,9 @@ class ProfileService @Inject constructor(private val connectivityUtil: Connectiv
         return NebulaProfile.remove(ProfileParams.Operation.REMOVE_FAVORITE_SHOW, params).w()
     }
 
-    override fun requestFavorites(): u_2<List<String>> {
+    override fun requestFavorites(): Single<List<String>> {
         if (connectivityUtil.isConnected().not()) {
-            return u_2.n(Throwable("No internet connection"))
+            return Single.n(Throwable("No internet connection"))
         }
 
         val params = ProfileParams.Builder(Guardians.profileId)
@@ -110,15 +110,15 @@ class ProfileService @Inject constructor(private val connectivityUtil: Connectiv
         }
     }
 
-    override fun setPreference(preference: ProfilePreference): a_2 {
+    override fun setPreference(preference: ProfilePreference): Completable {
         if (connectivityUtil.isConnected().not()) {
-            return a_2.k(Throwable("No internet connection"))
+            return Completable.k(Throwable("No internet connection"))
         }
 
         // Prefers oneId and falls back to profileId. When both are null, the function returns an
         // IllegalStateException error without making a request.
         val params = ProfilePreferenceParams(
-            Guardians.oneId ?: Guardians.profileId ?: return a_2.k(IllegalStateException("Invalid profile")),
+            Guardians.oneId ?: Guardians.profileId ?: return Completable.k(IllegalStateException("Invalid profile")),
             preference.type
         ).also {
             // Brand and device ids may be null and are passed as they are.

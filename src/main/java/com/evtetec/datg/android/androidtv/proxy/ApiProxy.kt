@@ -32,15 +32,15 @@ import com.evtetec.datg.novacorps.auth.Authenticated
 import com.evtetec.datg.novacorps.auth.AuthenticationStatus
 import com.evtetec.dtci.guardians.ui.schedule.c
 
-import io.reactivex.android.schedulers.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.io.UnsupportedEncodingException
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
-import o8.o_2
-import o8.u_2
+import io.reactivex.Observable
+import io.reactivex.Single
 
 import org.threeten.bp.Instant
 
@@ -99,7 +99,7 @@ open class ApiProxy(
      * which lets callers read the level from either one. The module params always start at 0 with
      * the initial show load size.
      */
-    private fun applyAuthenticationStatus(single: u_2<LayoutType>): u_2<ParamContainer> {
+    private fun applyAuthenticationStatus(single: Single<LayoutType>): Single<ParamContainer> {
         return single
                 .q { layoutType ->
                     checkAuthenticationStatus()
@@ -143,14 +143,14 @@ open class ApiProxy(
         }
     }
 
-    private fun <T> applySchedulers(single: u_2<T>): u_2<T> {
+    private fun <T> applySchedulers(single: Single<T>): Single<T> {
         return single
-                .M(io.reactivex.schedulers.a_2.c())
-                .B(a_2.a())
+                .M(io.reactivex.schedulers.Schedulers.io())
+                .B(AndroidSchedulers.mainThread())
     }
 
-    private fun checkAuthenticationStatus(): u_2<AuthenticationStatus> {
-        return u_2.x(authenticationManager.lastKnownAuthenticationStatus)
+    private fun checkAuthenticationStatus(): Single<AuthenticationStatus> {
+        return Single.x(authenticationManager.lastKnownAuthenticationStatus)
     }
 
     private fun createLayoutParamsBuilder(type: LayoutType): LayoutParams.Builder {
@@ -271,7 +271,7 @@ open class ApiProxy(
      * Built from the route url instead of a LayoutType, so the geo fields are set directly here
      * rather than through createLayoutParamsBuilder.
      */
-    fun getLayoutByRoute(url: String): u_2<Layout> {
+    fun getLayoutByRoute(url: String): Single<Layout> {
         return checkAuthenticationStatus()
                 .q { status ->
                     LayoutParams.Builder(url)
@@ -290,7 +290,7 @@ open class ApiProxy(
                 .let { applySchedulers(it) }
     }
 
-    fun getMenuLayoutModuleParams(): u_2<Menu> {
+    fun getMenuLayoutModuleParams(): Single<Menu> {
         return checkAuthenticationStatus()
                 .q { status ->
                     Pluto
@@ -307,8 +307,8 @@ open class ApiProxy(
                 }
     }
 
-    fun performQuery(query: String): u_2<Layout> {
-        return applyAuthenticationStatus(u_2.x(LayoutType.SEARCH))
+    fun performQuery(query: String): Single<Layout> {
+        return applyAuthenticationStatus(Single.x(LayoutType.SEARCH))
                 .q { container ->
                     createLayoutParamsBuilder(container.layoutParams.type)
                             .authLevel(container.layoutModuleParams.authLevel)
@@ -326,22 +326,22 @@ open class ApiProxy(
                 }
     }
 
-    open fun requestAccountPage(): u_2<Layout> {
-        return applyAuthenticationStatus(u_2.x(LayoutType.ACCOUNT))
+    open fun requestAccountPage(): Single<Layout> {
+        return applyAuthenticationStatus(Single.x(LayoutType.ACCOUNT))
                 .q { container ->
                     requestLayoutByParams(container.layoutParams, container.layoutModuleParams).let { applySchedulers(it) }
                 }
     }
 
-    fun requestAuthConfirmation(layoutType: LayoutType): u_2<Layout> {
-        return applyAuthenticationStatus(u_2.x(layoutType))
+    fun requestAuthConfirmation(layoutType: LayoutType): Single<Layout> {
+        return applyAuthenticationStatus(Single.x(layoutType))
                 .q { container ->
                     requestLayoutByParams(container.layoutParams, container.layoutModuleParams).let { applySchedulers(it) }
                 }
     }
 
-    fun requestChannelLayout(brand: Brand, affiliateId: String?, offset: String?, locale: String?): u_2<Layout> {
-        return applyAuthenticationStatus(u_2.x(LayoutType.CHANNEL))
+    fun requestChannelLayout(brand: Brand, affiliateId: String?, offset: String?, locale: String?): Single<Layout> {
+        return applyAuthenticationStatus(Single.x(LayoutType.CHANNEL))
                 .q { container ->
                     createLayoutParamsBuilder(container.layoutParams.type)
                             .authLevel(container.layoutParams.authLevel)
@@ -360,8 +360,8 @@ open class ApiProxy(
                 }
     }
 
-    fun requestCollectionDetails(collectionId: String): u_2<Layout> {
-        return applyAuthenticationStatus(u_2.x(LayoutType.COLLECTION))
+    fun requestCollectionDetails(collectionId: String): Single<Layout> {
+        return applyAuthenticationStatus(Single.x(LayoutType.COLLECTION))
                 .q { container ->
                     createLayoutParamsBuilder(container.layoutParams.type)
                             .collectionId(collectionId)
@@ -380,8 +380,8 @@ open class ApiProxy(
     /**
      * startTime is the start-of-day-shifted "now", so on-now data lines up with the live schedule.
      */
-    fun requestDetails(id: String, type: LayoutType): u_2<Layout> {
-        return applyAuthenticationStatus(u_2.x(type))
+    fun requestDetails(id: String, type: LayoutType): Single<Layout> {
+        return applyAuthenticationStatus(Single.x(type))
                 .q { container ->
                     getLayoutParams(container, id).let { params ->
                         LayoutModuleParams.Builder(container.layoutModuleParams.authLevel)
@@ -399,8 +399,8 @@ open class ApiProxy(
     /**
      * playlistId is added only when it is neither null nor empty.
      */
-    fun requestEndCard(videoId: String, playlistId: String?): u_2<Layout> {
-        return applyAuthenticationStatus(u_2.x(LayoutType.END_CARD))
+    fun requestEndCard(videoId: String, playlistId: String?): Single<Layout> {
+        return applyAuthenticationStatus(Single.x(LayoutType.END_CARD))
                 .q { container ->
                     createLayoutParamsBuilder(container.layoutParams.type)
                             .authLevel(container.layoutModuleParams.authLevel)
@@ -418,7 +418,7 @@ open class ApiProxy(
                 }
     }
 
-    fun requestFreeText(resource: String): u_2<FreeText> {
+    fun requestFreeText(resource: String): Single<FreeText> {
         return Pluto.requestFreeText(resource).let {
             return@let applySchedulers(it)
         }
@@ -434,7 +434,7 @@ open class ApiProxy(
             moduleUrl: String,
             startTimeMs: Long = System.currentTimeMillis(),
             endTimeMs: Long = -1L
-    ): u_2<Guide> {
+    ): Single<Guide> {
         val instant = org.threeten.bp.a_2.a(Date(startTimeMs))
         val startTime = DateFormatType.SCHEDULE.getFormatter().d(instant)
         val endTime = formatGuideEndTimeSameDay(startTime, endTimeMs)
@@ -453,8 +453,8 @@ open class ApiProxy(
      * The page size comes from the caller instead of the initial show size. Affiliate ids are sent
      * on both the layout and the module params.
      */
-    open fun requestHomeMenuData(size: Int): u_2<Layout> {
-        return applyAuthenticationStatus(u_2.x(LayoutType.HOME))
+    open fun requestHomeMenuData(size: Int): Single<Layout> {
+        return applyAuthenticationStatus(Single.x(LayoutType.HOME))
                 .q { container ->
                     createLayoutParamsBuilder(container.layoutParams.type)
                             .authLevel(container.layoutParams.authLevel)
@@ -479,7 +479,7 @@ open class ApiProxy(
     private fun requestLayoutByParams(
             layoutParams: LayoutParams,
             moduleParams: LayoutModuleParams
-    ): u_2<Layout> {
+    ): Single<Layout> {
         // Every module of the returned layout is filtered in place before it is emitted; a layout
         // with null modules passes through untouched. Schedulers are left to the callers.
         return Pluto.requestLayout(layoutParams, moduleParams)
@@ -490,7 +490,7 @@ open class ApiProxy(
                 }
     }
 
-    fun requestLayoutByResource(resource: String): u_2<Layout> {
+    fun requestLayoutByResource(resource: String): Single<Layout> {
         return checkAuthenticationStatus()
                 .q { status ->
                     Pluto
@@ -522,12 +522,12 @@ open class ApiProxy(
     private fun requestLiveChannelLayout(
             layoutParams: LayoutParams,
             moduleParams: LayoutModuleParams
-    ): u_2<Layout> {
+    ): Single<Layout> {
 
         // Video player modules are loaded and put back in place of the original module, keeping its resource
         return requestLayoutByParams(layoutParams, moduleParams)
                 .t { layout ->
-                    o_2.U(layout.modules ?: emptyList())
+                    Observable.U(layout.modules ?: emptyList())
                             .Q { module ->
                                 val resource = module.resource
                                 // Only VIDEO_PLAYER modules with a non-blank resource trigger a
@@ -536,7 +536,7 @@ open class ApiProxy(
                                 if (module.type == LayoutModuleType.VIDEO_PLAYER && !resource.isNullOrBlank()) {
                                     Pluto.requestVideoPlayer(resource, module.id, moduleParams.affiliateId ?: "-1")
                                 } else {
-                                    u_2.x<LayoutModule>(module)
+                                    Single.x<LayoutModule>(module)
                                 }
                             }
                             .c0 { module ->
@@ -560,8 +560,8 @@ open class ApiProxy(
     fun requestLiveEventLayout(eventId: String,
                                start: Int,
                                size: Int
-    ): u_2<Layout> {
-        return applyAuthenticationStatus(u_2.x(LayoutType.EVENT))
+    ): Single<Layout> {
+        return applyAuthenticationStatus(Single.x(LayoutType.EVENT))
                 .q { parameterContainer ->
                     createLayoutParamsBuilder(parameterContainer.layoutParams.type)
                             .authLevel(parameterContainer.layoutParams.authLevel)
@@ -585,8 +585,8 @@ open class ApiProxy(
                 .let { applySchedulers(it) }
     }
 
-    fun requestLiveLayout(): u_2<Layout> {
-        return applyAuthenticationStatus(u_2.x(LayoutType.LIVE))
+    fun requestLiveLayout(): Single<Layout> {
+        return applyAuthenticationStatus(Single.x(LayoutType.LIVE))
                 .q { container ->
                     createLayoutParamsBuilder(container.layoutParams.type)
                             .authLevel(container.layoutParams.authLevel)
@@ -598,8 +598,8 @@ open class ApiProxy(
                 }
     }
 
-    fun requestReboarding(): u_2<Layout> {
-        return applyAuthenticationStatus(u_2.x(LayoutType.REBOARDING))
+    fun requestReboarding(): Single<Layout> {
+        return applyAuthenticationStatus(Single.x(LayoutType.REBOARDING))
                 .q { container ->
                     requestLayoutByParams(container.layoutParams, container.layoutModuleParams)
                             .let { applySchedulers(it) }
@@ -614,23 +614,23 @@ open class ApiProxy(
                 }
     }
 
-    fun requestShows(): u_2<Layout> {
-        return applyAuthenticationStatus(u_2.x(LayoutType.SHOWS))
+    fun requestShows(): Single<Layout> {
+        return applyAuthenticationStatus(Single.x(LayoutType.SHOWS))
                 .q { container ->
                     requestLayoutByParams(container.layoutParams, container.layoutModuleParams)
                             .let { applySchedulers(it) }
                 }
     }
 
-    fun requestTileGroup(url: String, start: Int, size: Int): u_2<TileGroup> {
+    fun requestTileGroup(url: String, start: Int, size: Int): Single<TileGroup> {
         return Pluto.requestTileGroup(url, start, size)
                 .m { tileGroup ->
                     filterTiles(tileGroup)
                 }
     }
 
-    fun requestTopShelf(): u_2<Layout> {
-        return applyAuthenticationStatus(u_2.x(LayoutType.TOP_SHELF))
+    fun requestTopShelf(): Single<Layout> {
+        return applyAuthenticationStatus(Single.x(LayoutType.TOP_SHELF))
                 .q { container ->
                     createLayoutParamsBuilder(container.layoutParams.type)
                             .authLevel(container.layoutParams.authLevel)
@@ -642,12 +642,12 @@ open class ApiProxy(
                 }
     }
 
-    fun requestVideoPlayer(moduleUrl: String, videoId: String, affiliateId: String): u_2<VideoPlayer> {
+    fun requestVideoPlayer(moduleUrl: String, videoId: String, affiliateId: String): Single<VideoPlayer> {
         return Pluto.requestVideoPlayer(moduleUrl, videoId, affiliateId)
     }
 
-    fun requestVideoPlayer(videoId: String): u_2<VideoPlayer> {
-        return applyAuthenticationStatus(u_2.x(LayoutType.VIDEO))
+    fun requestVideoPlayer(videoId: String): Single<VideoPlayer> {
+        return applyAuthenticationStatus(Single.x(LayoutType.VIDEO))
                 .q { container ->
                     createLayoutParamsBuilder(container.layoutParams.type)
                             .authLevel(container.layoutModuleParams.authLevel)
@@ -680,14 +680,14 @@ open class ApiProxy(
                                         // A player that comes back without a video is answered
                                         // with an Oops carrying "Bad video request" rather than
                                         // being emitted.
-                                        u_2.n<VideoPlayer>(Oops("Bad video request", null, null, null, null))
+                                        Single.n<VideoPlayer>(Oops("Bad video request", null, null, null, null))
                                     } else {
-                                        u_2.x(videoPlayer)
+                                        Single.x(videoPlayer)
                                     }
                                 }
                                 .let { applySchedulers(it) }
                     } else {
-                        u_2.n<VideoPlayer>(Throwable("No video player resource"))
+                        Single.n<VideoPlayer>(Throwable("No video player resource"))
                     }
                 }
     }
@@ -703,7 +703,7 @@ open class ApiProxy(
             Date(timeMs).time - getMidnight(Date(timeMs)).time
     ) > TWO_HOURS
 
-    fun requestEventPlayerModule(resource: String):u_2<EventPlayer>{
+    fun requestEventPlayerModule(resource: String):Single<EventPlayer>{
         return Pluto.requestEventPlayer(resource)
     }
 }

@@ -6,16 +6,16 @@ import com.evtetec.datg.nebula.pluto.model.module.TileGroup;
 
 import java.util.List;
 
-import reactive.AsyncResult;
+import io.reactivex.Single;
 
 public interface Search {
 
     interface Service {
-        AsyncResult<Layout> loadSearchContent(String url);
+        Single<Layout> loadSearchContent(String url);
         /**
          * Paging is by page number plus categoryViewSize, not by a cursor.
          */
-        AsyncResult<TileGroup> requestTileGroup(String tileGroupId, int page, int categoryViewSize);
+        Single<TileGroup> requestTileGroup(String tileGroupId, int page, int categoryViewSize);
     }
 
     interface View {

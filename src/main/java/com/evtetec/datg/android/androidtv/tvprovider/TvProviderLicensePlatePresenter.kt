@@ -25,13 +25,13 @@ import com.evtetec.datg.nebula.config.model.Brand
 import com.evtetec.datg.nebula.pluto.model.LayoutType
 import com.evtetec.datg.nebula.presentation.param.DistributorParams
 
-import io.reactivex.disposables.a_2 as CompositeDisposable
-import io.reactivex.schedulers.a_2 as Schedulers
-import io.reactivex.android.schedulers.a_2 as AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.util.concurrent.TimeUnit
 
-import o8.u_2 as Single
+import io.reactivex.Single
 
 class TvProviderLicensePlatePresenter(
     private val view: LicensePlate.View,
@@ -85,8 +85,8 @@ class TvProviderLicensePlatePresenter(
     // Start polling
     private fun pollActivation() {
         licensePlateDisposables.b(activationManager.pollActivation(context)
-            .M(Schedulers.c())
-            .B(AndroidSchedulers.a())
+            .M(Schedulers.io())
+            .B(AndroidSchedulers.mainThread())
             .K(
                 { authentication ->
                     Groot.debug(TAG, "Authentication result: $authentication")
@@ -119,8 +119,8 @@ class TvProviderLicensePlatePresenter(
     private fun refreshGeoAndCheckLiveStatus() {
         val subscription = liveManager
             .refreshGeoAndCheckLiveAvailableStatus(context)
-            .M(Schedulers.c())
-            .B(AndroidSchedulers.a())
+            .M(Schedulers.io())
+            .B(AndroidSchedulers.mainThread())
             .K(
                 { liveAvailableStatus -> view.close() },
                 {
@@ -153,8 +153,8 @@ class TvProviderLicensePlatePresenter(
                 authenticationManager.checkPreauthorizedResources().B(Unit),
                 authenticationManager.checkDistributorAvailability()
             ) { _, distribList -> distribList }
-            .M(Schedulers.c())
-            .B(AndroidSchedulers.a())
+            .M(Schedulers.io())
+            .B(AndroidSchedulers.mainThread())
             .i { finishAuthFlow() }
             .K(
                 { authResult ->
@@ -213,8 +213,8 @@ class TvProviderLicensePlatePresenter(
         // to it here applies to the poll too.
         licensePlateDisposables.e()
         licensePlateDisposables.b(activationManager.getRegistrationCode(context)
-            .M(Schedulers.c())
-            .B(AndroidSchedulers.a())
+            .M(Schedulers.io())
+            .B(AndroidSchedulers.mainThread())
             .l { view.toggleCodeLoading(true) }
             .y { registrationCode ->
                 val code: String? = registrationCode.code

@@ -13,7 +13,7 @@ import com.evtetec.datg.novacorps.player.videoprogress.VideoProgress
 import com.google.ads.interactivemedia.pal.NonceLoader
 import com.google.ads.interactivemedia.pal.NonceRequest
 
-import o8.a_2
+import io.reactivex.Completable
 
 /**
  * Pairs the player screen with its presenter: View supplies state and UI actions, Presenter drives
@@ -84,7 +84,7 @@ interface VideoPlayerContract {
     interface Presenter {
         val ads: Ads?
         var view: VideoPlayerContract.View?
-        val areYouStillWatchingAlertTimer: a_2
+        val areYouStillWatchingAlertTimer: Completable
 
         fun shouldDisplayAreYouStillWatching(): Boolean
         /**

@@ -303,7 +303,7 @@ class VideoPlayerViewController(
     ) {
         ads = AbcServerSideAds()
         val mediaPlayer = checkNonce(info)
-            .B(Schedulers.c())
+            .B(Schedulers.io())
             .q { nonce -> pairZip(
                 createVodPlayer(video, info, collectionId, collectionTitle, nonce),
                 fetchVideoProgress(video, info, collectionId)
@@ -312,7 +312,7 @@ class VideoPlayerViewController(
             .let { withNielsen(it, video) }
             .let { withConcurrencyMonitoring(it, video) }
             .let { withProgressSaving(it, video) }
-            .M(Schedulers.c())
+            .M(Schedulers.io())
             .B(AndroidSchedulers.mainThread())
             .K(
                 { mediaPlayer ->
@@ -326,8 +326,8 @@ class VideoPlayerViewController(
                     // with the player.
                     adsController = AdsController(view.getContext(), mediaPlayer, ads, view.getAdsView(), info).apply {
                         compositeDisposable.b(adBreakStateObservable
-                            .y0(Schedulers.c())
-                            .g0(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .u0(
                                 {
                                     // Completed releases the companion and Started shows it. Any
@@ -419,8 +419,8 @@ class VideoPlayerViewController(
     private fun initPlayerSubscribers(mediaPlayer: MediaPlayer) {
         compositeDisposable += mediaPlayer.textTrackChangedObservable()
             .m(TEXT_TRACK_CHANGED_OBSERVABLE_DELAY_IN_SECONDS, TimeUnit.SECONDS)
-            .y0(Schedulers.c())
-            .g0(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .u0(
                 { trackId ->
                     Groot.debug(TAG, "text observable: $trackId")
@@ -543,7 +543,7 @@ class VideoPlayerViewController(
     @SuppressLint("CheckResult")
     private fun oneIdLogout() {
         oneIdManager.logout()
-                .M(Schedulers.c())
+                .M(Schedulers.io())
                 .K({
                     Groot.debug(TAG, "One ID logout success")
                 }, { e ->
@@ -572,7 +572,7 @@ class VideoPlayerViewController(
 
         val prepareObservable = mediaPlayer
             .prepare()
-            .M(Schedulers.c())
+            .M(Schedulers.io())
             .B(AndroidSchedulers.mainThread())
             .K(
                 { player ->
@@ -617,9 +617,9 @@ class VideoPlayerViewController(
         // 1.78. A zero second value gives Infinity or NaN instead of throwing.
         val sub = mediaPlayer.videoSizeChangedObservable()
             .c0 { (first, second) -> first.toFloat() / second }
-            .y0(Schedulers.c())
-            .g0(AndroidSchedulers.mainThread())
-            .t0 {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 view.updateVideoAspectRatio(it)
             }
 
@@ -631,8 +631,8 @@ class VideoPlayerViewController(
         // the error UI is shown.
         val sub = mediaPlayer.errorObservable()
             .G { e -> e is ConcurrencyMonitorException }
-            .g0(AndroidSchedulers.mainThread())
-            .t0( { e ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe( { e ->
                 mediaPlayer.stop()
 
                 Groot.error(TAG, "Concurrency monitoring exception", e)
@@ -646,8 +646,8 @@ class VideoPlayerViewController(
     private fun setupPlayerReset(mediaPlayer: MediaPlayer) {
         // This receives every player error, including the concurrency errors also handled above.
         val sub = mediaPlayer.errorObservable()
-            .g0(AndroidSchedulers.mainThread())
-            .t0({ e ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ e ->
                 Groot.warn(TAG, "Player Error: $e")
 
                 when (e.what) {
@@ -661,9 +661,9 @@ class VideoPlayerViewController(
     private fun subscribeToConnectionManager() {
         val sub = connectionManager
             .connectionObservable()
-            .y0(Schedulers.c())
-            .g0(AndroidSchedulers.mainThread())
-            .t0 {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 when (it) {
                     ConnectionManager.ConnectionState.ETHERNET,
                     ConnectionManager.ConnectionState.WIFI -> {

@@ -103,7 +103,7 @@ class ActivationActivity : BaseActivity() {
     private fun setupFragmentCompletedDisposable(fragment: LicensePlate.View) {
         disposable = fragment.activationCompletable
                 .r(AndroidSchedulers.a())
-                .x(Schedulers.c())
+                .x(Schedulers.io())
                 .v({ navigateToScreen() }, { Groot.error(TAG, "Error on LicensePlate completing authentication.") })
     }
 

@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference
 
 import javax.inject.Inject
 
-import o8.o_2
+import io.reactivex.Observable
 
 /**
  * InteractiveAdsManager backed by Brightline. When the Guardians flag is off, init, release and
@@ -199,7 +199,7 @@ class BrightlineInteractiveAdsManager @Inject constructor(
         a_2.m().n(frameLayoutAdContainer, e2.a_2.v().h(vast))
     }
 
-    override fun handleInteractiveAdsState(): o_2<InteractiveAdState> {
+    override fun handleInteractiveAdsState(): Observable<InteractiveAdState> {
         return interactiveAdStateSubject.V()
     }
 

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import java.lang.ref.WeakReference;
 
-import o8.o_2;
+import io.reactivex.Observable;
 
 /**
  * Contract for showing interactive ads inside host view containers.
@@ -21,5 +21,5 @@ public interface InteractiveAdsManager {
 
     void release();
 
-    o_2<InteractiveAdState> handleInteractiveAdsState();
+    Observable<InteractiveAdState> handleInteractiveAdsState();
 }

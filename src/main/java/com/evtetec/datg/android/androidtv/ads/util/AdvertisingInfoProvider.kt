@@ -9,12 +9,12 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 
-import io.reactivex.schedulers.a_2
+import io.reactivex.schedulers.Schedulers
 
 import javax.inject.Inject
 import javax.inject.Singleton
 
-import o8.u_2
+import io.reactivex.Single
 
 /**
  * lastAdvertisingId lives in the companion object, so every instance shares one value.
@@ -26,7 +26,7 @@ class AdvertisingInfoProvider @Inject constructor(private val context: Context) 
      * Every branch, failures included, sets lastAdvertisingId and then emits a success. No branch
      * emits an error.
      */
-    private val fetchAdvertisingInfo = u_2.f<AdvertisingInfo> { emitter ->
+    private val fetchAdvertisingInfo = Single.f<AdvertisingInfo> { emitter ->
         val isGooglePlayServicesAvailable = GoogleApiAvailability.m().g(
             context
         )
@@ -109,8 +109,8 @@ class AdvertisingInfoProvider @Inject constructor(private val context: Context) 
         }
     }
 
-    fun getAdvertisingInfo(): u_2<AdvertisingInfo> {
-        return fetchAdvertisingInfo.M(a_2.c())
+    fun getAdvertisingInfo(): Single<AdvertisingInfo> {
+        return fetchAdvertisingInfo.M(Schedulers.io())
     }
 
     fun getLastAdvertisingId(): String {

@@ -21,11 +21,11 @@ import com.evtetec.datg.nebula.pluto.model.Video
 import com.evtetec.datg.novacorps.player.MediaPlayer
 import com.evtetec.datg.novacorps.player.ad.Ads
 import com.evtetec.datg.novacorps.player.ad.model.AdInfo
-import io.reactivex.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import java.util.Locale
 import javax.inject.Inject
-import o8.o_2
+import io.reactivex.Observable
 
 class AdsController(
     context: Context,
@@ -51,7 +51,7 @@ class AdsController(
     private val adCounterLabel: String = context.getString(R.string.ad_counter)
     private val adRemainingTimeLabel: String = context.getString(R.string.ad_remaining_time)
     private val timeFormatter = TimeFormatter()
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
     /**
      * Saved once here because lockWidth zeroes the end padding and unlockWidth restores it from
      * this value.
@@ -71,30 +71,30 @@ class AdsController(
         // Every subscription goes into disposables so onDestroy cancels them together. Errors are
         // only logged.
         disposables.b(adHandler.adBreakStarted()
-            .y0(io.reactivex.schedulers.a_2.c())
-            .g0(io.reactivex.android.schedulers.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .v { Groot.debug(TAG, "onAdBreakStarted") }
             .u0({ adBreak -> onAdBreakStarted(adBreak) }, { e -> Groot.error(TAG, e.message ?: "") })
         )
 
         disposables.b(adHandler.adDisplayUpdated()
-            .y0(io.reactivex.schedulers.a_2.c())
-            .g0(io.reactivex.android.schedulers.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .v { Groot.debug(TAG, "onAdDisplayUpdated.onCompleted") }
             .u0({ displayAdsView -> onAdDisplayUpdated(displayAdsView) },
                 { e -> Groot.error(AdsController.TAG, "onAdDisplayUpdated.onError ${e.message}") })
         )
 
         disposables.b(adHandler.adBreakCompleted()
-            .y0(io.reactivex.schedulers.a_2.c())
-            .g0(io.reactivex.android.schedulers.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .v { Groot.debug(TAG, "onBreakCompleted") }
             .u0({ adBreak -> onBreakCompleted(adBreak) }, { e -> Groot.error(TAG, e.message ?: "") })
         )
 
         disposables.b(ads.adProgressObservable()
-            .y0(io.reactivex.schedulers.a_2.c())
-            .g0(io.reactivex.android.schedulers.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .v { Groot.info(TAG, "onPositionUpdated") }
             .u0({ adInfoPlaybackTimePair -> onPositionUpdated(adInfoPlaybackTimePair) },
                 { e -> Groot.error(TAG, "Error updating position", e) })
@@ -263,5 +263,5 @@ class AdsController(
         adRemainingTime.text = String.format(adRemainingTimeLabel, timeRemaining)
     }
 
-    fun getAdBreakStateObservable(): o_2<AdBreakState> = adBreakStateSubject.r().V()
+    fun getAdBreakStateObservable(): Observable<AdBreakState> = adBreakStateSubject.r().V()
 }

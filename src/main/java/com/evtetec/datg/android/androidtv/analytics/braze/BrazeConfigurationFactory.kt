@@ -19,7 +19,7 @@ import com.evtetec.datg.nebula.config.Guardians
 import javax.inject.Inject
 import javax.inject.Named
 import javax.inject.Singleton
-import o8.i_2
+import io.reactivex.Maybe
 
 /**
  * One instance, so a single object builds the Braze configuration and registers its lifecycle
@@ -60,11 +60,11 @@ class BrazeConfigurationFactory @Inject constructor(
     /**
      * Loads the Braze Configuration Object.
      */
-    override fun loadConfiguration(): i_2<GrootConfiguration> {
+    override fun loadConfiguration(): Maybe<GrootConfiguration> {
         // With push disabled, no Braze configuration is provided. The listener is then not
         // registered and the logger level is not set.
         if (!Guardians.isPushNotificationsEnabled) {
-            return i_2.e()
+            return Maybe.e()
         }
 
         val brazeActivityLifecycleListener = BrazeActivityLifecycleCallbackListener(true, true)
@@ -93,7 +93,7 @@ class BrazeConfigurationFactory @Inject constructor(
             builder.S(braze.locationTrackingEnabled)
         }
 
-        return i_2.l(
+        return Maybe.l(
             BrazeConfiguration(
                 application,
                 builder.a(),

@@ -1,12 +1,12 @@
 package com.evtetec.datg.android.androidtv.analytics.braze
 
-import com.braze.models.inappmessage.a_2
+import com.braze.models.inappmessage.IInAppMessage
 import org.json.JSONObject
 
 /**
- * Returns the first uri action from an a_2.
+ * Returns the first uri action from an IInAppMessage.
  */
-fun a_2.findFirstUriAction(): String? {
+fun IInAppMessage.findFirstUriAction(): String? {
     // getJSONArray throws JSONException when "btns" is missing or is not an array.
     val buttonActions = this.forJsonPut().getJSONArray("btns")
 

@@ -39,8 +39,8 @@ class BrazeTracker(
         trackAccountState(false)
 
         authenticationManager.authenticationStatusChangedObservable
-                .y0(subscribeOn)
-                .g0(subscribeOn)
+                .subscribeOn(subscribeOn)
+                .observeOn(subscribeOn)
                 .r()
                 .u0({
                     // Nothing is reported while unauthenticated. A status that is not

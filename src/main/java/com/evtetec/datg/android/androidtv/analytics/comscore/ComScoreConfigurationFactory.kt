@@ -12,7 +12,7 @@ import javax.inject.Inject
 import javax.inject.Named
 import javax.inject.Singleton
 
-import o8.i_2
+import io.reactivex.Maybe
 
 @Singleton
 class ComScoreConfigurationFactory @Inject constructor(
@@ -28,11 +28,11 @@ class ComScoreConfigurationFactory @Inject constructor(
      * Guardians.isComScoreEnabled is read on every call, so a config change takes effect the next
      * time this runs.
      */
-    override fun loadConfiguration(): i_2<GrootConfiguration> =
-            if (Guardians.isComScoreEnabled) {
+    override fun loadConfiguration(): Maybe<GrootConfiguration> =
+            if (Guardians.isComScoreEnabled()) {
                 // The publisher name goes after the publisher id and secret, not in constructor
                 // order. Reordering these same-typed strings would silently swap them.
-                i_2.l(ComScoreConfiguration(
+                Maybe.just(ComScoreConfiguration(
                         context.applicationContext,
                         comScoreAppName,
                         comScorePublisherId,
@@ -42,5 +42,5 @@ class ComScoreConfigurationFactory @Inject constructor(
                         false,
                         null
                 ))
-            } else i_2.e()
+            } else Maybe.empty()
 }

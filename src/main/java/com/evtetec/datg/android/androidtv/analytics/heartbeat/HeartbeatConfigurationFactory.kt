@@ -11,7 +11,7 @@ import javax.inject.Inject
 import javax.inject.Named
 import javax.inject.Singleton
 
-import o8.i_2
+import io.reactivex.Maybe
 
 @Singleton
 class HeartbeatConfigurationFactory @Inject constructor(
@@ -19,9 +19,9 @@ class HeartbeatConfigurationFactory @Inject constructor(
     @Named("versionName") private val appBuildNumber: String,
     @Named("appName") private val appName: String
 ) : GrootConfigFactory {
-    override fun loadConfiguration(): i_2<HeartbeatConfiguration> {
+    override fun loadConfiguration(): Maybe<HeartbeatConfiguration> {
         if (!Guardians.isHeartbeatEnabled) {
-            return i_2.e()
+            return Maybe.e()
         }
 
         // The debug flag comes from buildConfig.isRelease, not an injected flag. SSL is on only

@@ -16,7 +16,7 @@ import javax.inject.Inject
 import javax.inject.Named
 import javax.inject.Singleton
 
-import o8.i_2
+import io.reactivex.Maybe
 
 @Singleton
 class KochavaConfigurationFactory @Inject constructor(
@@ -28,15 +28,15 @@ class KochavaConfigurationFactory @Inject constructor(
         const val TAG = "KochavaConfigurationFactory"
     }
 
-    override fun loadConfiguration(): i_2<GrootConfiguration> {
-        val appId = Guardians.kochavaAppId
+    override fun loadConfiguration(): Maybe<GrootConfiguration> {
+        val appId = Guardians.getKochavaAppId()
 
         // Both conditions must hold. An enabled flag with a blank app id still skips setup and
         // takes the logging path below.
-        val kochavaPermitted = Guardians.isKochavaEnabled && appId.isNotEmpty()
+        val kochavaPermitted = Guardians.isKochavaEnabled() && appId.isNotEmpty()
 
         if (kochavaPermitted) {
-            return i_2.l(
+            return Maybe.just(
                 KochavaConfiguration(
                     context,
                     appId,
@@ -47,7 +47,7 @@ class KochavaConfigurationFactory @Inject constructor(
         }
         // This message is logged only when setup is skipped.
         Groot.debug(TAG, "kochava: skipping attribution data request since kochava won't be initialized")
-        return i_2.e()
+        return Maybe.empty()
     }
 
     /**

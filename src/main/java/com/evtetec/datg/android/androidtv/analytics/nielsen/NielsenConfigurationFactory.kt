@@ -17,7 +17,7 @@ import javax.inject.Inject
 import javax.inject.Named
 import javax.inject.Singleton
 
-import o8.i_2
+import io.reactivex.Maybe
 
 @Singleton
 class NielsenConfigurationFactory @Inject constructor(
@@ -71,13 +71,13 @@ class NielsenConfigurationFactory @Inject constructor(
      * The enabled flag is checked on every call, so a disabled flag never triggers construction of
      * the lazy configuration.
      */
-    override fun loadConfiguration(): i_2<out GrootConfiguration> {
+    override fun loadConfiguration(): Maybe<out GrootConfiguration> {
         if (!Guardians.isNielsenEnabled) {
-            return i_2.e()
+            return Maybe.e()
         }
 
         val nielsenConfig = nielsenData
-        return i_2.l(nielsenConfig)
+        return Maybe.l(nielsenConfig)
     }
 
     /**

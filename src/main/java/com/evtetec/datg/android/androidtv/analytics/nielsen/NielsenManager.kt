@@ -13,7 +13,7 @@ import com.evtetec.datg.groot.nielsen.NielsenConfiguration
 import javax.inject.Inject
 import javax.inject.Singleton
 
-import o8.u_2
+import io.reactivex.Single
 
 @Singleton
 class NielsenManager @Inject constructor(
@@ -64,9 +64,9 @@ class NielsenManager @Inject constructor(
         }
     }
 
-    fun checkOptOutStatus(): u_2<Boolean> {
+    fun checkOptOutStatus(): Single<Boolean> {
         return if (osOptOutNotSupported) {
-            u_2.x(getOptOutStatus())
+            Single.x(getOptOutStatus())
         } else {
             // Opt-out is the inverse of the advertising tracking flag: tracking enabled means not
             // opted out.

@@ -27,7 +27,7 @@ class TelemetryConfigurationFactory @Inject constructor(
 
         // Telemetry needs both the feature flag and a non-empty URL. This check is also what makes
         // the non-null assertion on the URL below hold.
-        return if (Guardians.isTelemetryEnabled && !telemetryUrl.isNullOrEmpty()) {
+        return if (Guardians.isTelemetryEnabled() && !telemetryUrl.isNullOrEmpty()) {
             Maybe.just<GrootConfiguration>(
                 TelemetryConfiguration(
                     context,

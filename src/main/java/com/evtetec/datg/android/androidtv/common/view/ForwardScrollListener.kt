@@ -17,7 +17,7 @@ class ForwardScrollListener : RecyclerView.OnScrollListener() {
             val layoutManager = recyclerView.layoutManager
             val view = layoutManager?.focusedChild
             val viewIndex = view?.let {
-                recyclerView.layoutManager?.j0(it)
+                recyclerView.layoutManager?.getPosition(it)
             }
             // Emits only when the focused position changes, so repeated scroll callbacks on one
             // focused item produce one event. A missing layout manager or focused child emits

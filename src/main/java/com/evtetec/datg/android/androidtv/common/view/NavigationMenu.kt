@@ -21,7 +21,7 @@ import io.reactivex.subjects.a_2
 
 import java.util.ArrayList
 
-import o8.o_2
+import io.reactivex.Observable
 
 abstract class NavigationMenu<T> @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null,
@@ -321,7 +321,7 @@ abstract class NavigationMenu<T> @JvmOverloads constructor(
         selectedView?.requestFocus()
     }
 
-    fun selectionChangedEvent(): o_2<T> = selectionChangedSubject.V()
-    fun itemSelectionEvent(): o_2<T> = itemSelectedSubject.V()
-    fun focusLostEvent(): o_2<FocusDirection> = focusLostSubject.V()
+    fun selectionChangedEvent(): Observable<T> = selectionChangedSubject.V()
+    fun itemSelectionEvent(): Observable<T> = itemSelectedSubject.V()
+    fun focusLostEvent(): Observable<FocusDirection> = focusLostSubject.V()
 }

@@ -73,8 +73,8 @@ class HeroRowViewHolder(val hero: View, private val presenter: Hero.Presenter, p
         // Disposes the earlier subscription so repeated binds don't add further index savers.
         disposable?.dispose()
         disposable = heroCarouselView.pageSelectedObservable
-                .y0(Schedulers.c())
-                .t0 { position -> presenter.saveHeroIndex(position) }
+                .subscribeOn(Schedulers.io())
+                .subscribe { position -> presenter.saveHeroIndex(position) }
     }
 
     private fun onPageSelected(tile: Tile?, tileGroup: TileGroup, layout: Layout?, moduleIndex: Int, position: Int, trackingName: String) {

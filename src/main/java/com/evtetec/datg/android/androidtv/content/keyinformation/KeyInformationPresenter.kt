@@ -153,7 +153,7 @@ class KeyInformationPresenter(
                     }
 
                     myListObservable
-                        .x(Schedulers.c())
+                        .x(Schedulers.io())
                         .r(AndroidSchedulers.mainThread())
                         .j { myListOperationInProgress = true }
                         .h { myListOperationInProgress = false }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.airbnb.lottie.LottieAnimationView
-import com.bumptech.glide.c_2
+import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.e_2
 import com.evtetec.datg.android.androidtv.R
 import com.evtetec.datg.android.androidtv.common.extensions.ContentUtils
@@ -50,7 +50,7 @@ class OnNowItemViewHolder(
         brandLogoFallback.setVisible(true)
         brandLogo.setVisible(false)
 
-        c_2.B(itemView).load_4(logoUrl).into(object : e_2(brandLogo) {
+        Glide.B(itemView).load_4(logoUrl).into(object : e_2(brandLogo) {
             override fun onResourceReady(resource: Drawable, transition: b_2<in Drawable>?) {
                 super.onResourceReady(resource, transition)
                 brandLogoFallback.setVisible(false)

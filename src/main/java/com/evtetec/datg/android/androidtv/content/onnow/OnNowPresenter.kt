@@ -32,7 +32,7 @@ import com.evtetec.datg.nebula.pluto.model.Program
 
 import javax.inject.Inject
 
-import o8.u_2
+import io.reactivex.Single
 
 open class OnNowPresenter(
     val activity: Activity,
@@ -127,10 +127,10 @@ open class OnNowPresenter(
             if (channelsShown.size == list.size) {
                 return
             }
-            u_2.x(Any())
+            Single.x(Any())
                 .l { loading = true }
-                .M(io.reactivex.schedulers.a_2.c())
-                .B(io.reactivex.android.schedulers.a_2.a())
+                .M(io.reactivex.schedulers.Schedulers.io())
+                .B(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .K(
                     {
                         val startIndex = channelsShown.size

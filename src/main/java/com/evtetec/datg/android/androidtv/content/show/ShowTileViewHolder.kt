@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.c_2
+import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.e_2
 import com.evtetec.datg.android.androidtv.R
 import com.evtetec.datg.android.androidtv.common.extensions.getTileNetworkLogoEnabled
@@ -35,7 +35,7 @@ class ShowTileViewHolder(
      * Used for the thumbnail. The brand logo is loaded through a separate request built from
      * itemView.
      */
-    private val glideRequestManager = c_2.A(itemView.context)
+    private val glideRequestManager = Glide.A(itemView.context)
 
     companion object {
         private const val WHITE_BACKGROUND_OFFSET = 0.1f
@@ -49,7 +49,7 @@ class ShowTileViewHolder(
 
         if (Guardians.getTileNetworkLogoEnabled()) {
             val imageUrl = ContentUtils.getImageUrl(tile.images, "overlay")
-            c_2.B(this.itemView)
+            Glide.B(this.itemView)
                     .load_4(imageUrl)
                     .into(object : e_2(brandLogo) {
                         // Reached only when the logo loads. If loading fails, or logos are

@@ -74,7 +74,7 @@ class TileGroupRowViewHolder(view: View,
         )
         horizontalGridView.t()
         val forwardScrollListener = ForwardScrollListener()
-        forwardScrollListener.scrollForward().t0 {
+        forwardScrollListener.scrollForward().subscribe {
             // Passing this holder lets the presenter call back into notifyItemRangeInserted.
             presenter.paginate(it, item, this)
         }

@@ -27,9 +27,9 @@ import com.evtetec.datg.nebula.pluto.model.VideoTile
 import com.evtetec.datg.nebula.pluto.model.module.TileGroup
 import com.evtetec.datg.novacorps.player.videoprogress.VideoProgress
 import com.evtetec.datg.novacorps.player.videoprogress.VideoProgressManager
-import io.reactivex.android.schedulers.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
-import o8.u_2
+import io.reactivex.Single
 
 /**
  * Presenter for video tile clicks. Its fields are injected from the application component during
@@ -49,8 +49,8 @@ class VideoTilePresenter(private val activity: Activity) {
         AndroidTvApplication.get(activity).applicationComponent.inject(this)
     }
 
-    fun getVideoProgress(video: Video): u_2<VideoProgress>
-        = videoProgressManager.getVideoProgressSingle(video).M(io.reactivex.schedulers.a_2.c()).B(a_2.a())
+    fun getVideoProgress(video: Video): Single<VideoProgress>
+        = videoProgressManager.getVideoProgressSingle(video).M(io.reactivex.schedulers.Schedulers.io()).B(AndroidSchedulers.mainThread())
 
     fun selectVideo(videoTile: VideoTile,
                     tileGroup: TileGroup,

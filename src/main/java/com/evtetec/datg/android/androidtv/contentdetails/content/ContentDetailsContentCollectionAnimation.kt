@@ -2,7 +2,7 @@ package com.evtetec.datg.android.androidtv.contentdetails.content
 
 import android.animation.ValueAnimator
 import android.widget.ImageView
-import g0.a_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 class ContentDetailsContentCollectionAnimation {
 
@@ -28,7 +28,7 @@ class ContentDetailsContentCollectionAnimation {
         // Banner height is read once, here, so the views must already be laid out or the slide
         // distance is zero.
         animator = ValueAnimator.ofInt(localPageBanner.height, 0).apply {
-            interpolator = a_2()
+            interpolator = FastOutSlowInInterpolator()
             duration = DURATION_MS
             addUpdateListener {
                 val elapsedFraction = it.animatedFraction

@@ -183,7 +183,7 @@ class ContentDetailsContentFragment : ContentFragment(), ContentDetailsContent.V
 
     private fun loadShowLogo(showLogoUrl: String?, showName: String?) {
         val showLogo = this@ContentDetailsContentFragment.requireView().findViewById<ImageView>(R.id.contentPageShowLogoImageView) ?: return
-        com.bumptech.glide.c_2.C(this).load_4(showLogoUrl ?: "").into(
+        com.bumptech.glide.Glide.with(this).load(showLogoUrl ?: "").into(
                 object : e_2(showLogo) {
                     // Without a usable logo, the show name is shown as text instead. A successful
                     // load hides that text and shows the logo.
@@ -263,7 +263,7 @@ class ContentDetailsContentFragment : ContentFragment(), ContentDetailsContent.V
         // Added to the composite disposed in onDestroy. After an in-app message closes, the grid
         // is called with SHOW_ITEM_ROW_ONE.
         brazeInAppMessageDisposable += customInAppMessageManagerListener.afterInAppMessageViewClosedSubject
-                .t0 {
+                .subscribe {
                     verticalGridView?.r1(SHOW_ITEM_ROW_ONE)
                 }
     }
@@ -297,7 +297,7 @@ class ContentDetailsContentFragment : ContentFragment(), ContentDetailsContent.V
     }
     private fun setupChangeLogoDisposable() {
         changeLogoDisposable = changeLogoObservable.r().g0(io.reactivex.android.schedulers.a_2.a())
-                .t0 {
+                .subscribe {
                     if (it) {
                         // The grow trigger is recomputed only when shrinking. It uses the child
                         // focused at that moment and is set before the animation starts.
@@ -352,7 +352,7 @@ class ContentDetailsContentFragment : ContentFragment(), ContentDetailsContent.V
         loadShowLogo(showLogoUrl, showName)
 
         if (Guardians.themeNetworkLogoEnabled && requireView().findViewById<ImageView>(R.id.contentPageBrandLogoImageView) != null) {
-            com.bumptech.glide.c_2.C(this).load_4(networkLogoUrl)
+            com.bumptech.glide.Glide.with(this).load(networkLogoUrl)
                     .into(
                             object : e_2(requireView().findViewById<ImageView>(R.id.contentPageBrandLogoImageView)) {
                                 override fun onResourceReady(resource: Drawable, transition: r2.b_2<in Drawable>?) {
@@ -450,8 +450,8 @@ class ContentDetailsContentFragment : ContentFragment(), ContentDetailsContent.V
     }
 
     override fun showCollectionBanner(bannerUrl: String?) {
-        com.bumptech.glide.c_2.C(this)
-                .load_4(bannerUrl)
+        com.bumptech.glide.Glide.with(this)
+                .load(bannerUrl)
                 .diskCacheStrategy(h_2.c)
                 .into(
                         object : e_2(collectionHeaderBanner) {
@@ -473,8 +473,8 @@ class ContentDetailsContentFragment : ContentFragment(), ContentDetailsContent.V
     }
 
     override fun showCollectionLogo(logoUrl: String?) {
-        com.bumptech.glide.c_2.C(this)
-                .load_4(logoUrl)
+        com.bumptech.glide.Glide.with(this)
+                .load(logoUrl)
                 .diskCacheStrategy(h_2.c)
                 .into(
                         object : e_2(collectionHeaderLogo) {

@@ -15,7 +15,7 @@ import com.evtetec.datg.android.androidtv.proxy.ApiProxy
 import com.evtetec.datg.nebula.config.Guardians
 import com.evtetec.datg.nebula.pluto.model.Layout
 import com.evtetec.datg.nebula.pluto.model.LayoutType
-import o8.u_2
+import io.reactivex.Single
 
 class ContentDetailsContentPresenter(
     context: Context,
@@ -85,11 +85,11 @@ class ContentDetailsContentPresenter(
         }
     }
 
-    override fun requestLayout(): u_2<Layout> {
+    override fun requestLayout(): Single<Layout> {
         // Without a show id no request is made, and the stream fails with this Throwable instead.
         return layout?.show?.id?.let {
             apiProxy.requestDetails(it, LayoutType.SHOW)
-        } ?: u_2.n(
+        } ?: Single.n(
             Throwable("No ShowId Provided. Cannot request layout")
         )
     }

@@ -2,12 +2,12 @@ package com.evtetec.datg.android.androidtv.endcard.service;
 
 import com.evtetec.datg.nebula.pluto.model.Layout;
 
-import reactive.AsyncSource;
+import io.reactivex.Single;
 
 /**
  * Source of end card layouts, delivered asynchronously rather than returned directly.
  */
 public interface EndCardService {
 
-    AsyncSource<Layout> requestEndCard(String providerId, String contentId);
+    Single<Layout> requestEndCard(String providerId, String contentId);
 }

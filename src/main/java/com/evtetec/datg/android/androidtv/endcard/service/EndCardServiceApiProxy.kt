@@ -6,7 +6,7 @@ import com.evtetec.datg.nebula.pluto.model.Layout
 import javax.inject.Inject
 import javax.inject.Singleton
 
-import o8.u_2
+import io.reactivex.Single
 
 @Singleton
 class EndCardServiceApiProxy @Inject constructor(private val apiProxy: ApiProxy) : EndCardService {
@@ -14,7 +14,7 @@ class EndCardServiceApiProxy @Inject constructor(private val apiProxy: ApiProxy)
     /**
      * The token may be null and is passed on unchanged; the result is whatever apiProxy returns.
      */
-    override fun requestEndCard(videoId: String, token: String?): u_2<Layout> {
+    override fun requestEndCard(videoId: String, token: String?): Single<Layout> {
         return apiProxy.requestEndCard(videoId, token)
     }
 }

@@ -4,7 +4,7 @@ import com.evtetec.datg.android.androidtv.proxy.ApiProxy
 import com.evtetec.datg.android.androidtv.search.Search
 import com.evtetec.datg.nebula.pluto.model.Layout
 import com.evtetec.datg.nebula.pluto.model.module.TileGroup
-import o8.u_2
+import io.reactivex.Single
 
 /**
  * Both Search.Service calls go straight to apiProxy. The query and paging arguments are passed on
@@ -12,11 +12,11 @@ import o8.u_2
  */
 class SearchServiceApiProxy(private val apiProxy: ApiProxy) : Search.Service {
 
-    override fun loadSearchContent(query: String): u_2<Layout> {
+    override fun loadSearchContent(query: String): Single<Layout> {
         return apiProxy.performQuery(query)
     }
 
-    override fun requestTileGroup(resource: String, page: Int, pageSize: Int): u_2<TileGroup> {
+    override fun requestTileGroup(resource: String, page: Int, pageSize: Int): Single<TileGroup> {
         return apiProxy.requestTileGroup(resource, page, pageSize)
     }
 }

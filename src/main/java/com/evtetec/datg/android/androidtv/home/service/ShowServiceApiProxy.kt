@@ -7,14 +7,14 @@ import com.evtetec.datg.nebula.pluto.model.Layout
 import com.evtetec.datg.nebula.pluto.model.LayoutType
 import com.evtetec.datg.nebula.pluto.model.module.TileGroup
 import com.evtetec.datg.nebula.pluto.model.module.VideoPlayer
-import o8.u_2
+import io.reactivex.Single
 
 /**
  * This is a pass-through to apiProxy with no caching, retries or argument checks of its own.
  */
 class ShowServiceApiProxy(private val apiProxy: ApiProxy) : ShowService {
 
-    override fun requestVideoPlayer(videoId: String): u_2<VideoPlayer?> {
+    override fun requestVideoPlayer(videoId: String): Single<VideoPlayer?> {
         return apiProxy.requestVideoPlayer(videoId)
     }
 
@@ -22,15 +22,15 @@ class ShowServiceApiProxy(private val apiProxy: ApiProxy) : ShowService {
         videoModuleResource: String,
         videoModuleId: String,
         affiliateId: String
-    ): u_2<VideoPlayer?> {
+    ): Single<VideoPlayer?> {
         return apiProxy.requestVideoPlayer(videoModuleResource, videoModuleId, affiliateId)
     }
 
-    override fun requestDetails(id: String, type: LayoutType): u_2<Layout?> {
+    override fun requestDetails(id: String, type: LayoutType): Single<Layout?> {
         return apiProxy.requestDetails(id, type)
     }
 
-    override fun requestShows(): u_2<Layout?> {
+    override fun requestShows(): Single<Layout?> {
         return apiProxy.requestShows()
     }
 
@@ -38,7 +38,7 @@ class ShowServiceApiProxy(private val apiProxy: ApiProxy) : ShowService {
         resource: String,
         page: Int,
         pageSize: Int
-    ): u_2<TileGroup?> {
+    ): Single<TileGroup?> {
         return apiProxy.requestTileGroup(resource, page, pageSize)
     }
 
@@ -46,7 +46,7 @@ class ShowServiceApiProxy(private val apiProxy: ApiProxy) : ShowService {
      * This makes the same call as requestTileGroup, but the page size comes from
      * getPaginationSizeShow(Guardians). Callers choose only the page.
      */
-    override fun requestTileGroupPage(resource: String, page: Int): u_2<TileGroup?> {
+    override fun requestTileGroupPage(resource: String, page: Int): Single<TileGroup?> {
         return apiProxy.requestTileGroup(resource, page, getPaginationSizeShow(Guardians))
     }
 }

@@ -3,7 +3,7 @@ package com.evtetec.datg.android.androidtv.live.liveevent
 import com.evtetec.datg.android.androidtv.pagination.TileDataSource
 import com.evtetec.datg.android.androidtv.proxy.ApiProxy
 import com.evtetec.datg.nebula.pluto.model.module.EventTile
-import o8.o_2
+import io.reactivex.Observable
 
 class RelatedEventDataSource private constructor(
     proxy: ApiProxy,
@@ -28,7 +28,7 @@ class RelatedEventDataSource private constructor(
         private val filter: (List<EventTile>) -> List<EventTile>
     ): androidx.paging.d_2.b_2<Int, EventTile>() {
         private val _dataSource = io.reactivex.subjects.a_2.G0<RelatedEventDataSource>()
-        val dataSource: o_2<RelatedEventDataSource>
+        val dataSource: Observable<RelatedEventDataSource>
             get() = _dataSource.V()
 
         /**

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
-import com.bumptech.glide.c_2
+import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.e_2
 import com.evtetec.datg.android.androidtv.R
 import com.evtetec.datg.android.androidtv.common.extensions.ContentUtils
@@ -59,7 +59,7 @@ class OnNowRowViewHolder(itemView: View, nextFocusDownIdSelector: (() -> Int)? =
         brandLogoFallback.setVisible(true)
         brandLogo.setVisible(false)
 
-        c_2.B(itemView).load_4(url)
+        Glide.B(itemView).load_4(url)
             .into(object : e_2(brandLogo) {
                 override fun onResourceReady(
                     resource: Drawable,

@@ -6,13 +6,13 @@ import com.evtetec.datg.android.androidtv.live.onnowrow.OnNowRowTile
 import com.evtetec.datg.android.androidtv.live.schedule.GuideData
 import com.evtetec.datg.nebula.pluto.model.Channel
 import com.evtetec.dtci.guardians.ui.schedule.ScheduleRow
-import o8.o_2
+import io.reactivex.Observable
 
 /**
  * Contract for the live controls overlay, which is set up with a LiveViewController.
  */
 interface LiveControlsView {
-    val visibilityChangedObservable: o_2<Boolean>
+    val visibilityChangedObservable: Observable<Boolean>
     var isShowing: Boolean
     val isErrorOrParentalControlVisible: Boolean
     val controlsInFocus: Boolean

@@ -52,16 +52,16 @@ import com.evtetec.datg.novacorps.player.AYSWManager
 import com.evtetec.dtci.guardians.ui.schedule.ScheduleRow
 import com.evtetec.dtci.guardians.ui.schedule.c
 import com.evtetec.dtci.guardians.ui.schedule.f
-import io.reactivex.android.schedulers.a_2 as AndroidSchedulers
-import io.reactivex.disposables.a_2 as CompositeDisposable
-import io.reactivex.disposables.b_2 as Disposable
-import io.reactivex.schedulers.a_2 as Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import o8.o_2 as Observable
+import io.reactivex.Observable
 
 class LiveViewController(
     private val context: Context,
@@ -538,8 +538,8 @@ class LiveViewController(
     fun initializeLiveControlsView(enableWallEntryAnimation: Boolean) {
         liveControlsView.initialize(this, enableWallEntryAnimation)
         disposables += Observable.Y(CLOCK_INTERVAL_SECONDS, TimeUnit.SECONDS)
-            .g0(AndroidSchedulers.a())
-            .t0 {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 // currentChannel is read each time this runs, so a channel change needs no new
                 // subscription.
                 currentChannel?.let { channel ->
@@ -572,8 +572,8 @@ class LiveViewController(
                     // instance.
                     shouldShowUserAccessMessaging = false
                 }
-                .g0(AndroidSchedulers.a())
-                .t0 { liveControlsView.hideUserAccessMessaging() }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { liveControlsView.hideUserAccessMessaging() }
         }
     }
 
@@ -622,8 +622,8 @@ class LiveViewController(
         if (resource == null || resource.isBlank()) return
         val endTime = calculateGuideEndTimeMs(startTime)
         disposables += apiProxy.requestGuide(resource, startTime, endTime).F(1L)
-            .M(Schedulers.c())
-            .B(AndroidSchedulers.a())
+            .M(Schedulers.io())
+            .B(AndroidSchedulers.mainThread())
             .K(
                 { guide ->
                     val rows = ArrayList<ScheduleRow>(channels.size)
@@ -702,8 +702,8 @@ class LiveViewController(
                                 layout
                             }
                 }
-                .M(Schedulers.c())
-                .B(AndroidSchedulers.a())
+                .M(Schedulers.io())
+                .B(AndroidSchedulers.mainThread())
                 .K(
                     {
                         this.layout = it
@@ -747,8 +747,8 @@ class LiveViewController(
         val eventInfo = VideoEventInfo()
 
         disposables += apiProxy.requestVideoPlayer(streamId)
-            .M(Schedulers.c())
-            .B(AndroidSchedulers.a())
+            .M(Schedulers.io())
+            .B(AndroidSchedulers.mainThread())
             .K(
                 { videoPlayer ->
                     eventInfo.video = videoPlayer.video
@@ -798,8 +798,8 @@ class LiveViewController(
 
     fun resetParentalPin() {
         disposables += profileService.resetParentalPin(geoStatusRepository.defaultLanguage)
-            .M(Schedulers.c())
-            .B(AndroidSchedulers.a())
+            .M(Schedulers.io())
+            .B(AndroidSchedulers.mainThread())
             .K(
                 {
                     liveControlsView.showResetPinSentConfirmation()
@@ -835,8 +835,8 @@ class LiveViewController(
         // stopWatching.
         areYouStillWatchingDisposable?.dispose()
         areYouStillWatchingDisposable = areYouStillWatchingManager.alertTimeout()
-            .x(Schedulers.c())
-            .r(AndroidSchedulers.a())
+            .x(Schedulers.io())
+            .r(AndroidSchedulers.mainThread())
             .u {
                 liveView.setUpControlsState()
                 ayswOptionSelectedEvent(AYSW_TIMEOUT)

@@ -23,9 +23,9 @@ import com.evtetec.datg.nebula.config.Guardians
 import com.evtetec.datg.nebula.pluto.model.Layout
 import com.evtetec.datg.nebula.pluto.model.LayoutType
 
-import io.reactivex.android.schedulers.a_2 as AndroidSchedulers
-import io.reactivex.disposables.b_2 as Disposable
-import io.reactivex.schedulers.a_2 as Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 
@@ -62,8 +62,8 @@ class OneIdLicensePlatePresenter(
             .r {
                 profileManager.resetProfile()
             }
-            .x(Schedulers.c())
-            .r(AndroidSchedulers.a())
+            .x(Schedulers.io())
+            .r(AndroidSchedulers.mainThread())
             .v(
                 {
                     view.close()
@@ -89,8 +89,8 @@ class OneIdLicensePlatePresenter(
 
     private fun setupFragmentCompletedDisposable(view: LicensePlate.View) {
         activationDisposable = view.activationCompletable
-            .r(AndroidSchedulers.a())
-            .x(Schedulers.c())
+            .r(AndroidSchedulers.mainThread())
+            .x(Schedulers.io())
             .v(
                 {
                     // Success is tracked only if the user is authenticated by the time activation
@@ -195,8 +195,8 @@ class OneIdLicensePlatePresenter(
         params.buttonType = (requestAuthType ?: RequestAuthType.REGISTRATION).getButtonType()
         licensePlateDisposables.b(
             oneIdManager.getLicencePlate(params)
-                .M(Schedulers.c())
-                .B(AndroidSchedulers.a())
+                .M(Schedulers.io())
+                .B(AndroidSchedulers.mainThread())
                 .l {
                     view.toggleCodeLoading(true)
                 }

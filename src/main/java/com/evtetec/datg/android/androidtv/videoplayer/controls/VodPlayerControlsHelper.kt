@@ -2,7 +2,7 @@ package com.evtetec.datg.android.androidtv.videoplayer.controls
 
 import android.view.KeyEvent
 
-import com.bumptech.glide.c_2 as Glide
+import com.bumptech.glide.Glide
 import com.evtetec.datg.android.androidtv.R
 import com.evtetec.datg.android.androidtv.analytics.heartbeat.extension.cfaHeartbeatToVideo
 import com.evtetec.datg.android.androidtv.common.extensions.indexOf
@@ -13,8 +13,8 @@ import com.evtetec.datg.novacorps.player.ad.Ads
 import com.evtetec.datg.novacorps.player.ad.model.AdInfo
 import com.evtetec.datg.walkman.model.Metadata
 
-import io.reactivex.android.schedulers.a_2 as AndroidSchedulers
-import io.reactivex.schedulers.a_2 as Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class VodPlayerControlsHelper(private val controller: PlayerControlsController) : PlayerControls.Helper {
 
@@ -106,8 +106,8 @@ class VodPlayerControlsHelper(private val controller: PlayerControlsController) 
 
         controller.compositeDisposable.b(
             ads.adBreakStartedObservable()
-                .y0(Schedulers.c())
-                .g0(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .u0(
                     { adBreak ->
                         currentAdBreak = adBreak
@@ -130,8 +130,8 @@ class VodPlayerControlsHelper(private val controller: PlayerControlsController) 
 
         controller.compositeDisposable.b(
             ads.adBreakCompletedObservable()
-                .y0(Schedulers.c())
-                .g0(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .u0(
                     { adBreak ->
                         currentAdBreak = null
@@ -164,8 +164,8 @@ class VodPlayerControlsHelper(private val controller: PlayerControlsController) 
 
         controller.compositeDisposable.b(
             ads.adStartedObservable()
-                .y0(Schedulers.c())
-                .g0(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .u0(
                     { info ->
                         currentAdInfo = info
@@ -180,8 +180,8 @@ class VodPlayerControlsHelper(private val controller: PlayerControlsController) 
 
         controller.compositeDisposable.b(
             ads.adBreakUnlockedObservable()
-                .y0(Schedulers.c())
-                .g0(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .u0(
                     { adBreak ->
                         controller.playerControlsView?.apply {
@@ -221,8 +221,8 @@ class VodPlayerControlsHelper(private val controller: PlayerControlsController) 
                     metadata.assetInfo?.isAd() == false
                 }
                 .J()
-                .M(Schedulers.c())
-                .B(AndroidSchedulers.a())
+                .M(Schedulers.io())
+                .B(AndroidSchedulers.mainThread())
                 .K(
                     { metadata ->
                         thumbnailMetadata = metadata

@@ -4,7 +4,7 @@ import com.evtetec.datg.android.androidtv.model.ButtonIconItemContent
 import com.evtetec.datg.android.androidtv.model.CheckBoxItemContent
 import com.evtetec.datg.android.androidtv.model.LabelItemContent
 import com.evtetec.datg.android.androidtv.model.TextSectionItemContent
-import o8.o_2
+import io.reactivex.Observable
 
 /**
  * Contract between the news settings screen and its presenter.
@@ -23,7 +23,7 @@ interface DetailSettings {
         fun addButton(
             button: ButtonIconItemContent,
             currentState: Boolean?,
-            stateChangedObservable: o_2<Boolean>? = null,
+            stateChangedObservable: Observable<Boolean>? = null,
             buttonFunction: (() -> Boolean?)? = { false }
         )
 

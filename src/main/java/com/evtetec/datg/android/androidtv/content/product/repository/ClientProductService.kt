@@ -7,7 +7,7 @@ import com.evtetec.dtci.product.models.Screen
 
 import javax.inject.Inject
 
-import reactive.Single
+import io.reactivex.Single
 
 class ClientProductService @Inject constructor(
     private val clientApi: ClientApi,

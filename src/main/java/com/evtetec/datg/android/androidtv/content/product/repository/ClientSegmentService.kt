@@ -13,7 +13,7 @@ import com.evtetec.dtci.product.ClientApi
 
 import javax.inject.Inject
 
-import reactive.Maybe
+import io.reactivex.Maybe
 
 class ClientSegmentService @Inject constructor(
     private val videoPlayerService: VideoPlayer.Service,

@@ -9,7 +9,7 @@ import com.evtetec.dtci.product.models.Screen
 
 import javax.inject.Inject
 
-import reactive.Single
+import io.reactivex.Single
 
 import org.json.JSONObject
 

@@ -2,7 +2,7 @@ package com.evtetec.datg.android.androidtv.content.product.repository;
 
 import com.evtetec.dtci.product.models.Screen;
 
-import o8.Single;
+import io.reactivex.Single;
 
 public interface ProductService {
     /**

@@ -1,7 +1,7 @@
 package com.evtetec.datg.android.androidtv.content.product.schedules
 
 import com.evtetec.dtci.product.models.schedules.OTVSchedule
-import o8.u_2
+import io.reactivex.Single
 
 interface Schedules {
 
@@ -11,6 +11,6 @@ interface Schedules {
             isLive: Boolean = false,
             isOnDemand: Boolean = false,
             resource: String? = null
-        ): u_2<OTVSchedule>
+        ): Single<OTVSchedule>
     }
 }

@@ -4,7 +4,7 @@ import params.ScheduleParams
 import com.evtetec.datg.android.androidtv.util.network.ConnectivityUtil
 import com.evtetec.dtci.product.ClientApi
 import com.evtetec.dtci.product.models.schedules.OTVSchedule
-import o8.u_2
+import io.reactivex.Single
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -22,7 +22,7 @@ class SchedulesService @Inject constructor(
         isLive: Boolean,
         isOnDemand: Boolean,
         resource: String?
-    ): u_2<OTVSchedule> {
+    ): Single<OTVSchedule> {
         val scheduleParams = ScheduleParams(isLive, isOnDemand, KEY_ANDROID_APP, resource)
 
         return connectivityUtil.verifyInternetConnection()

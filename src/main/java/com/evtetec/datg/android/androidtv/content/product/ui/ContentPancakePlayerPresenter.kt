@@ -185,7 +185,7 @@ class ContentPancakePlayerPresenter(
 
         disposable.plusAssign(
                 actionHandler.register()
-                        .subscribeOn(Schedulers.c())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             onActionReceived(it)

@@ -99,8 +99,8 @@ class HomeProductRowsPresenter(
      * Only marks the items stale. The reload itself happens on the next onResume(false).
      */
     private val actionDisposable =
-        actionHandler.registerFor(RefreshAction::class).y0(Schedulers.c())
-            .g0(AndroidSchedulers.mainThread()).t0 {
+        actionHandler.registerFor(RefreshAction::class).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe {
                 refreshItems = true
             }
 
@@ -233,9 +233,9 @@ class HomeProductRowsPresenter(
         if (continueWatchingDisposable == null) {
             continueWatchingDisposable = continueWatchingRepository
                 .getContinueWatchingObservable()
-                .y0(Schedulers.c())
-                .g0(AndroidSchedulers.mainThread())
-                .t0 {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     refreshItems = true
                 }
         }

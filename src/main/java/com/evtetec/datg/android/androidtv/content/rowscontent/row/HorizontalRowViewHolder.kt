@@ -14,8 +14,8 @@ import com.evtetec.datg.android.androidtv.R
 import com.evtetec.datg.android.androidtv.common.view.ForwardScrollListener
 import com.evtetec.datg.android.androidtv.content.product.ui.tiles.row.TilesGridRow
 import com.evtetec.datg.android.androidtv.content.rowscontent.HorizontalListRow
-import io.reactivex.disposables.a_2
-import o8.u_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.Single
 
 /**
  * Base holder for one horizontal row. Subclasses supply the header binding, the descriptions and
@@ -38,13 +38,13 @@ abstract class HorizontalRowViewHolder<RowContent : HorizontalListRow<*>>(parent
     private var loading = false
     var paginationListener: PaginationListener? = null
     var onPositionChangedListener: ((Int) -> Unit)? = null
-    private val disposable = a_2()
+    private val disposable = CompositeDisposable()
     private var headerView: View? = null
 
     private var currentRowContent: RowContent? = null
 
     interface PaginationListener {
-        fun paginate(index: Int, row: HorizontalListRow<*>): u_2<Pair<Int, Int>>
+        fun paginate(index: Int, row: HorizontalListRow<*>): Single<Pair<Int, Int>>
     }
 
     init {
@@ -89,7 +89,7 @@ abstract class HorizontalRowViewHolder<RowContent : HorizontalListRow<*>>(parent
             disposable.b(
                 forwardScrollListener
                     .scrollForward()
-                    .t0 {
+                    .subscribe {
                         // The default shouldLoadNextPage returns false, so pagination needs a
                         // subclass override as well as a listener.
                         if (shouldLoadNextPage(row, it)) {
@@ -98,7 +98,7 @@ abstract class HorizontalRowViewHolder<RowContent : HorizontalListRow<*>>(parent
                             paginationListener?.also { listener ->
                                 disposable.b(
                                     listener.paginate(it, row)
-                                        .B(io.reactivex.android.schedulers.a_2.a())
+                                        .B(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                         .J { range ->
                                             notifyItemRangeInserted(range.first, range.second)
                                         }

@@ -14,8 +14,8 @@ import com.evtetec.datg.android.androidtv.content.product.ui.tiles.TileViewHolde
 import com.evtetec.datg.android.androidtv.continuewatching.ContinueWatchingRepository
 import com.evtetec.datg.android.androidtv.model.TileContent
 
-import io.reactivex.android.schedulers.a_2
-import io.reactivex.disposables.b_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 import javax.inject.Inject
 
@@ -28,7 +28,7 @@ class ContinueWatchingAdapter(
      * The field is assigned in init, after injection, rather than at its declaration.
      */
     @Suppress("JoinDeclarationAndAssignment")
-    private var currentVodDisposable: b_2?
+    private var currentVodDisposable: Disposable?
 
     @Inject
     lateinit var continueWatchingRepository: ContinueWatchingRepository
@@ -56,9 +56,9 @@ class ContinueWatchingAdapter(
         // across all bound holders.
         currentVodDisposable?.dispose()
         currentVodDisposable = continueWatchingRepository.continueWatchingObservable
-                .y0(io.reactivex.schedulers.a_2.c())
-                .g0(a_2.a())
-                .t0 { video ->
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { video ->
                     replaceTiles(listOf(video))
                 }
     }

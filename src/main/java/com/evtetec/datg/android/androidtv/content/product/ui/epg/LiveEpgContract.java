@@ -10,7 +10,7 @@ import com.evtetec.datg.android.androidtv.model.AnalyticsData;
 
 import java.util.List;
 
-import o8.Subject;
+import io.reactivex.subjects.Subject;
 
 public interface LiveEpgContract {
 

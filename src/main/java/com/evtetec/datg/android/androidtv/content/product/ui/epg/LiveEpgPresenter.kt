@@ -27,12 +27,12 @@ import com.evtetec.datg.groot.Groot
 import com.evtetec.datg.nebula.pluto.model.Video
 import com.evtetec.datg.novacorps.player.MediaPlayer
 
-import io.reactivex.android.schedulers.a_2
-import io.reactivex.disposables.b_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 import javax.inject.Inject
 
-import o8.o_2
+import io.reactivex.Observable
 
 class LiveEpgPresenter @Inject constructor(
     private val mediaPlayerManager: MediaPlayerManager,
@@ -50,15 +50,15 @@ class LiveEpgPresenter @Inject constructor(
     private var currentResource: String? = null
     private var autoPlayResource: String? = null
     private var autoAction: ShowVideoAction? = null
-    private var playerCreationDisposable: b_2? = null
-    private var mediaPlayerErrorDisposable: b_2? = null
-    private var onDestroyDisposable: b_2? = null
-    private var selectedRowDisposable: b_2? = null
-    private var pauseDisposable: b_2? = null
-    private var disposables: b_2? = null
+    private var playerCreationDisposable: Disposable? = null
+    private var mediaPlayerErrorDisposable: Disposable? = null
+    private var onDestroyDisposable: Disposable? = null
+    private var selectedRowDisposable: Disposable? = null
+    private var pauseDisposable: Disposable? = null
+    private var disposables: Disposable? = null
     private var mediaPlayer: MediaPlayer? = null
     private var audioManager: AudioManager? = null
-    private var hidePlayerDisposable: b_2? = null
+    private var hidePlayerDisposable: Disposable? = null
     private var wasPlaying = false
     private var currentAudioFocusState: Int? = null
     private var listeningToAudioFocus = false
@@ -168,7 +168,7 @@ class LiveEpgPresenter @Inject constructor(
         resetPlayer()
 
         playerCreationDisposable = palSdkManager.checkNonce(currentVideoInfo.isAutoplay)
-            .B(a_2.a())
+            .B(AndroidSchedulers.mainThread())
             .l {
                 view.showLoading()
             }
@@ -192,7 +192,7 @@ class LiveEpgPresenter @Inject constructor(
                     view.getAdContainer()
                 )
             }
-            .B(a_2.a())
+            .B(AndroidSchedulers.mainThread())
             .i {
                 view.hideLoading()
             }.K(
@@ -294,8 +294,8 @@ class LiveEpgPresenter @Inject constructor(
             // bind can run again, so the old subscription is dropped to avoid duplicate handlers.
             selectedRowDisposable?.dispose()
             selectedRowDisposable = viewRowHandler.registerForSelectedRowChanges()
-                .y0(io.reactivex.schedulers.a_2.c())
-                .g0(a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .u0(
                     { selectedIndex -> handleSelectedIndexChange(selectedIndex) },
                     { throwable ->
@@ -311,8 +311,8 @@ class LiveEpgPresenter @Inject constructor(
         // The same applies to the destroy listener, which is replaced on every bind.
         onDestroyDisposable?.dispose()
         onDestroyDisposable =
-            viewRowHandler.registerForOnDestroyView().y0(io.reactivex.schedulers.a_2.c())
-                .g0(a_2.a())
+            viewRowHandler.registerForOnDestroyView().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .u0({ onDestroy() },
                     {
                         Groot.debug(
@@ -393,7 +393,7 @@ class LiveEpgPresenter @Inject constructor(
         this.audioManager = audioManager
     }
 
-    override fun setUpPauseDisposable(pauseObservable: o_2<Boolean>?) {
+    override fun setUpPauseDisposable(pauseObservable: Observable<Boolean>?) {
         pauseDisposable =
             pauseObservable?.u0(
                 { fragmentPaused ->

@@ -8,13 +8,13 @@ import com.evtetec.datg.android.androidtv.content.product.di.ContentComponentPro
 import com.evtetec.datg.android.androidtv.content.rowscontent.row.SingleItemRowPresenter
 import com.evtetec.datg.android.androidtv.content.rowscontent.row.SingleItemRowViewHolder
 
-import o8.o_2
+import io.reactivex.Observable
 
 /**
  * pauseObservable defaults to null and is handed unchanged to every view holder this creates.
  */
 class LiveEpgRowPresenter(val componentProvider: ContentComponentProvider,
-                          private val pauseObservable: o_2<Boolean>? = null)
+                          private val pauseObservable: Observable<Boolean>? = null)
     : SingleItemRowPresenter<LiveEpgRow>() {
 
     override fun createSingleItemRowViewHolder(parent: ViewGroup)
