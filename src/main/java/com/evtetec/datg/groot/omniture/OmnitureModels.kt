@@ -27,7 +27,9 @@ enum class OmniturePlayType(val value: String) {
     GENERAL("general"),
     CONTINUOUS("continuous"),
     END_CARD_CLICK("end card click"),
-    DEEPLINK("deeplink")
+    MID_CARD_CLICK("mid card click"),
+    DEEPLINK("deeplink"),
+    AUTO("auto")
 }
 
 /**

@@ -1,0 +1,88 @@
+package com.evtetec.datg.android.androidtv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Parcel;
+
+import com.evtetec.datg.android.androidtv.analytics.event.InitiationType;
+import com.evtetec.datg.android.androidtv.analytics.event.VideoEventInfo;
+import com.evtetec.datg.android.androidtv.analytics.event.VideoStartSource;
+import com.evtetec.datg.android.androidtv.content.action.ActionHandler;
+import com.evtetec.datg.android.androidtv.content.action.ContentAction;
+import com.evtetec.datg.android.androidtv.content.action.PlaybackType;
+import com.evtetec.datg.android.androidtv.content.action.RefreshAction;
+import com.evtetec.datg.android.androidtv.content.action.ShowVideoAction;
+import com.evtetec.datg.android.androidtv.util.StringUtil;
+import com.evtetec.datg.groot.omniture.OmnitureVideoStartSource;
+
+import io.reactivex.observers.TestObserver;
+import kotlin.jvm.JvmClassMappingKt;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Rules the TV content screens and the player rest on: content actions reach only the listeners
+ * of their own type, how a video start is described to analytics and carried to the activation
+ * screen, and how analytics values and the device address are prepared.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TvContentRulesTest {
+
+    @Test
+    public void contentActionsReachOnlyListenersOfTheirType() {
+        ActionHandler handler = new ActionHandler();
+        TestObserver<ShowVideoAction> videos =
+                handler.registerFor(JvmClassMappingKt.getKotlinClass(ShowVideoAction.class)).test();
+        TestObserver<ContentAction> all = handler.register().test();
+
+        ShowVideoAction play = new ShowVideoAction("v1", null, PlaybackType.DEEP_LINK);
+        handler.post(RefreshAction.INSTANCE);
+        handler.post(play);
+
+        videos.assertValues(play);
+        all.assertValues(RefreshAction.INSTANCE, play);
+    }
+
+    @Test
+    public void videoStartIsDescribedAndSurvivesTheActivationScreen() {
+        VideoEventInfo info = new VideoEventInfo();
+        info.setInitiationType(InitiationType.AUTO);
+        info.setVideoStartSource(new VideoStartSource(OmnitureVideoStartSource.MANUAL, "home:hero"));
+        info.setPlaylistId("p7");
+        info.setModuleIndex(2);
+        info.setEndCardEnabled(false);
+        assertTrue(info.isAutoplay());
+        assertEquals("manual:home:hero", info.getVideoStartSource().getValue());
+
+        Parcel parcel = Parcel.obtain();
+        info.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        VideoEventInfo copy = VideoEventInfo.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+
+        assertEquals(InitiationType.AUTO, copy.getInitiationType());
+        assertEquals("manual:home:hero", copy.getVideoStartSource().getValue());
+        assertEquals("p7", copy.getPlaylistId());
+        assertEquals(2, copy.getModuleIndex());
+        assertFalse(copy.isEndCardEnabled());
+        assertNull(copy.getVideo());
+    }
+
+    @Test
+    public void analyticsValuesAreCleanedAndAddressesHashed() {
+        assertEquals("greys anatomy: s1", StringUtil.clean("  Grey's   Anatomy: S1! "));
+        assertNull(StringUtil.clean(" ?! "));
+        assertEquals("05", StringUtil.formatEpisodeNumber("5"));
+        assertEquals("ba7816bf8f01cfea414140de5dae2223b00361a396177a9cb410ff61f20015ad",
+                StringUtil.sha256("abc"));
+        assertNull(StringUtil.sha256(null));
+    }
+}
