@@ -24,7 +24,7 @@ import com.evtetec.datg.nebula.pluto.model.module.TileGroup
 
 import javax.inject.Inject
 
-import o8.u_2
+import io.reactivex.Single
 
 /**
  * Base for content pages: turns a Layout into the ModuleItem list shown by the view. Subclasses
@@ -233,7 +233,7 @@ abstract class ContentPresenter(
         // The hero index is reset only when the hero's tile contents differ from the last ones
         // displayed. Refreshing the same hero keeps its current position.
         getHeroTileGroup()?.let { heroTileGroup ->
-            if (heroIndexRepository.lastTileGroupDisplayed != heroTileGroup.tileContents) {
+            if (heroIndexRepository.lastTileGroupDisplayed != heroTileGroup.tiles) {
                 Groot.debug(TAG, "Displaying new Hero tile group: ${heroTileGroup.id}")
                 heroIndexRepository.setNewTileGroup(heroTileGroup)
             }
@@ -261,7 +261,7 @@ abstract class ContentPresenter(
         view.refreshData(0, moduleItems?.size ?: 0)
     }
 
-    protected abstract fun requestLayout(): u_2<Layout>
+    protected abstract fun requestLayout(): Single<Layout>
 
     protected abstract fun getBackgroundColor(): Int?
 
