@@ -4,17 +4,17 @@ import android.database.Cursor;
 
 import androidx.room.EmptyResultSetException;
 import androidx.room.RoomDatabase;
-import androidx.room.q;
-import androidx.room.s0;
-import androidx.room.t0;
-import androidx.room.util.b;
-import androidx.room.util.c;
-import androidx.room.w0;
-import androidx.sqlite.db.k;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.evtetec.datg.novacorps.player.videoprogress.VideoProgress;
 
-import io.reactivex.w;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,13 +28,13 @@ public final class VideoProgressDao_Impl implements VideoProgressDao {
 
   private final DatabaseTypeConverters __databaseTypeConverters = new DatabaseTypeConverters();
 
-  private final q<VideoProgress> __insertionAdapterOfVideoProgress;
+  private final EntityInsertionAdapter<VideoProgress> __insertionAdapterOfVideoProgress;
 
-  private final w0 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   public VideoProgressDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfVideoProgress = new q<VideoProgress>(__db) {
+    this.__insertionAdapterOfVideoProgress = new EntityInsertionAdapter<VideoProgress>(__db) {
       @Override
       public String createQuery() {
         // The placeholder order fixes bind indices 1 to 5 in bind(). OR REPLACE overwrites any row
@@ -43,35 +43,35 @@ public final class VideoProgressDao_Impl implements VideoProgressDao {
       }
 
       @Override
-      public void bind(k stmt, VideoProgress value) {
+      public void bind(SupportSQLiteStatement stmt, VideoProgress value) {
         // A null id binds SQL NULL, but the table declares videoId NOT NULL, so SQLite rejects
         // that row.
         if (value.getVideoId() == null) {
-          stmt.i0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.V(1, value.getVideoId());
+          stmt.bindString(1, value.getVideoId());
         }
-        stmt.b0(2, value.getProgress());
+        stmt.bindLong(2, value.getProgress());
         final int _tmp;
         // The boolean is stored as 1 or 0. Reads treat any nonzero value as true.
         _tmp = value.isComplete() ? 1 : 0;
-        stmt.b0(3, _tmp);
+        stmt.bindLong(3, _tmp);
         // The converter turns the Date into a Long, and a null result binds NULL into a NOT NULL
         // column.
         final Long _tmp_1 = __databaseTypeConverters.dateToTimestamp(value.getLastWatchTimestamp());
         if (_tmp_1 == null) {
-          stmt.i0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.b0(4, _tmp_1);
+          stmt.bindLong(4, _tmp_1);
         }
         if (value.getParentId() == null) {
-          stmt.i0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.V(5, value.getParentId());
+          stmt.bindString(5, value.getParentId());
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new w0(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM video_progress";
@@ -112,10 +112,10 @@ public final class VideoProgressDao_Impl implements VideoProgressDao {
     __db.assertNotSuspendingTransaction();
     // The statement is acquired before the transaction and released in finally, after
     // endTransaction, so it goes back even when the delete throws.
-    final k _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.k();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -124,20 +124,20 @@ public final class VideoProgressDao_Impl implements VideoProgressDao {
   }
 
   @Override
-  public w<List<VideoProgress>> getAll() {
+  public Single<List<VideoProgress>> getAll() {
     final String _sql = "SELECT * FROM video_progress";
-    final s0 _statement = s0.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The query runs only when call() is invoked, not when this method returns.
-    return t0.a(new Callable<List<VideoProgress>>() {
+    return RxRoom.createSingle(new Callable<List<VideoProgress>>() {
       @Override
       public List<VideoProgress> call() throws Exception {
-        final Cursor _cursor = c.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfVideoId = b.e(_cursor, "videoId");
-          final int _cursorIndexOfProgress = b.e(_cursor, "progress");
-          final int _cursorIndexOfIsComplete = b.e(_cursor, "isComplete");
-          final int _cursorIndexOfLastWatchTimestamp = b.e(_cursor, "lastWatchTimestamp");
-          final int _cursorIndexOfParentId = b.e(_cursor, "parentId");
+          final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "videoId");
+          final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+          final int _cursorIndexOfIsComplete = CursorUtil.getColumnIndexOrThrow(_cursor, "isComplete");
+          final int _cursorIndexOfLastWatchTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "lastWatchTimestamp");
+          final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
           // The list is presized to the row count. An empty table yields an empty list, not an
           // error.
           final List<VideoProgress> _result = new ArrayList<VideoProgress>(_cursor.getCount());
@@ -192,28 +192,28 @@ public final class VideoProgressDao_Impl implements VideoProgressDao {
   }
 
   @Override
-  public w<VideoProgress> getProgressByVideoId(String videoId) {
+  public Single<VideoProgress> getProgressByVideoId(String videoId) {
     // videoId is the primary key, so LIMIT 1 never drops a real match.
     final String _sql = "SELECT * FROM video_progress WHERE videoId = ? LIMIT 1";
-    final s0 _statement = s0.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null id binds NULL, and "videoId = NULL" matches no row in SQL. The call then ends in
     // EmptyResultSetException.
     if (videoId == null) {
-      _statement.i0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.V(_argIndex, videoId);
+      _statement.bindString(_argIndex, videoId);
     }
-    return t0.a(new Callable<VideoProgress>() {
+    return RxRoom.createSingle(new Callable<VideoProgress>() {
       @Override
       public VideoProgress call() throws Exception {
-        final Cursor _cursor = c.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfVideoId = b.e(_cursor, "videoId");
-          final int _cursorIndexOfProgress = b.e(_cursor, "progress");
-          final int _cursorIndexOfIsComplete = b.e(_cursor, "isComplete");
-          final int _cursorIndexOfLastWatchTimestamp = b.e(_cursor, "lastWatchTimestamp");
-          final int _cursorIndexOfParentId = b.e(_cursor, "parentId");
+          final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "videoId");
+          final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+          final int _cursorIndexOfIsComplete = CursorUtil.getColumnIndexOrThrow(_cursor, "isComplete");
+          final int _cursorIndexOfLastWatchTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "lastWatchTimestamp");
+          final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
           final VideoProgress _result;
           if(_cursor.moveToFirst()) {
             final String _tmpVideoId;
@@ -251,7 +251,7 @@ public final class VideoProgressDao_Impl implements VideoProgressDao {
           }
           // A missing row raises EmptyResultSetException instead of returning null.
           if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
