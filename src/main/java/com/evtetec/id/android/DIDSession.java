@@ -62,6 +62,16 @@ public class DIDSession extends DIDSessionBase {
     }
 
     /**
+     * Signs the guest out on this device: forgets the stored guest and tokens (as an
+     * unrecoverable token refresh does) and tells this session's delegate.
+     */
+    public void logout() {
+        guestDataStorageStrategy.clearDataAndLogout();
+        DIDUnidController.getInstance().setGuest(null, context);
+        if (didSessionDelegate != null) didSessionDelegate.onLogout();
+    }
+
+    /**
      * The signed-in guest. With forceRefresh the guest is reloaded from the guest service first
      * (after refreshing an expired access token); the callback runs on the main thread then.
      */

@@ -1,5 +1,6 @@
 package co.dorrilia.abc.data.schedule;
 
+import co.dorrilia.abc.data.videos.json.Show;
 import co.dorrilia.abc.utility.DateUtility;
 
 import java.util.Date;

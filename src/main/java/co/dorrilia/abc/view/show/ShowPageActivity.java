@@ -207,7 +207,6 @@ public class ShowPageActivity extends ABCBaseActivity implements OnModalCloseLis
         return _showData;
     }
 
-    @Override
     public View getRootView() {
         return _viewController != null ? _viewController.getView() : null;
     }
