@@ -3,9 +3,16 @@ package co.dorrilia.abc.view.show;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Application;
+
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** How a gallery photo is fitted to its modal page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class GalleryFragmentTest {
 
     @Test
