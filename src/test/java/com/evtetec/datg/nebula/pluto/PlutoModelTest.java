@@ -10,9 +10,11 @@ import android.os.Parcel;
 import com.evtetec.datg.nebula.config.model.AuthLevel;
 import com.evtetec.datg.nebula.pluto.model.LayoutType;
 import com.evtetec.datg.nebula.pluto.model.ShowTile;
+import com.evtetec.datg.nebula.pluto.model.ThemeColor;
 import com.evtetec.datg.nebula.pluto.model.Tile;
 import com.evtetec.datg.nebula.pluto.model.Video;
 import com.evtetec.datg.nebula.pluto.model.VideoTile;
+import com.evtetec.datg.nebula.pluto.model.module.LayoutModule;
 import com.evtetec.datg.nebula.pluto.param.LayoutModuleParams;
 import com.evtetec.datg.nebula.pluto.param.LayoutParams;
 
@@ -76,5 +78,27 @@ public class PlutoModelTest {
 
         LayoutModuleParams page = new LayoutModuleParams.Builder(AuthLevel.UNAUTHENTICATED).start(20).size(10).build();
         assertEquals("{authlevel=0, start=20, size=10}", page.toQuery().toString());
+    }
+
+    @Test
+    public void themeColorsCuesAndNestedModulesAreRead() throws Exception {
+        // Components win; a missing one comes from the "#RRGGBB" color, alpha then being 1.
+        ThemeColor given = new ThemeColor(new JSONObject("{\"type\": \"primary\", \"alpha\": 0.5, \"red\": 10, \"green\": 20, \"blue\": 30}"));
+        assertEquals(0.5f, given.getAlpha(), 0f);
+        assertEquals(20, given.getGreen());
+        ThemeColor hex = new ThemeColor(new JSONObject("{\"color\": \"#FF8001\"}"));
+        assertEquals(1f, hex.getAlpha(), 0f);
+        assertEquals(255, hex.getRed());
+        assertEquals(128, hex.getGreen());
+        assertEquals(1, hex.getBlue());
+
+        Video video = new Video(new JSONObject("{\"cues\": [{\"type\": \"ec\", \"location\": 1250000}]}"));
+        assertEquals(1250000L, video.getCues().get(0).getLocation());
+
+        LayoutModule group = LayoutModule.create(new JSONObject("{\"type\": \"group\", \"modules\": ["
+                + "{\"type\": \"tilegroup\", \"id\": \"m1\"}, {\"type\": \"tilegroup\", \"id\": \"m2\", \"selected\": true}]}"));
+        assertEquals(2, group.getModules().size());
+        assertTrue(group.getModules().get(1).getSelected());
+        assertEquals("tilegroup", group.getModules().get(0).getType().getType());
     }
 }

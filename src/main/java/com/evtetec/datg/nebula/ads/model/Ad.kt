@@ -18,7 +18,12 @@ data class Ad(
         val isTrueXAd: Boolean = false,
         val companions: List<AdCompanion>? = null,
         val adVerifications: List<AdVerification>? = null,
-        val analyticsTrackers: List<AnalyticsTracker>? = null
+        val analyticsTrackers: List<AnalyticsTracker>? = null,
+        /** For an interactive ad, the ms of [duration] its interactive (VPAID) part takes. */
+        val vpaidDuration: Int = 0,
+        /** The domain the creative is served from (an interactive ad's vendor). */
+        val domain: String? = null,
+        val assetType: AssetType? = null
 ) {
     /** Where in the content the ad plays. */
     enum class Type(val value: String) {
@@ -30,6 +35,13 @@ data class Ad(
     /** The creative's media kind. */
     enum class Format(val value: String) {
         VIDEO("video"), INTERACTIVE("interactive"), STATIC("static");
+
+        override fun toString(): String = value
+    }
+
+    /** The kind of the creative's asset. */
+    enum class AssetType(val value: String) {
+        VIDEO("video"), IMAGE("image");
 
         override fun toString(): String = value
     }

@@ -33,6 +33,10 @@ enum class Brand(val id: String,
     val resourceId: String
         get() = legacyId
 
+    /** The network name telemetry reports the brand's events under. */
+    val telemetryId: String
+        get() = analyticsId
+
     companion object {
         /**
          * Finds the brand whose id, legacy id, analytics id or enum name equals [value] (case is

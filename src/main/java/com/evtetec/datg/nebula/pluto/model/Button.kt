@@ -16,7 +16,9 @@ class Button(json: JSONObject) : PlutoModel(json) {
     val resource: String? = json.str("resource")
     val contentDescription: String? = json.str("contentDescription")
     val link: Link? = json.model("link") { Link(it) }
-    val colors: Map<String, String>? = json.strMap("colors")
+    /** What pressing the button does (e.g. "guests", "signin"), the action the screen switches on. */
+    val onPress: String? = json.str("onPress")
+    val colors: List<ThemeColor>? = json.modelList("colors") { ThemeColor(it) }
 
     constructor(source: Parcel) : this(source.readJson())
 

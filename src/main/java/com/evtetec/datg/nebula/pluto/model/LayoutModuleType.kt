@@ -8,6 +8,10 @@ enum class LayoutModuleType {
 
     override fun toString(): String = name.lowercase().replace("_", "")
 
+    /** The type as the service names it (e.g. "tilegroup"). */
+    val type: String
+        get() = toString()
+
     companion object {
         @JvmStatic
         fun fromString(value: String?): LayoutModuleType = enumFrom<LayoutModuleType>(value) ?: UNKNOWN

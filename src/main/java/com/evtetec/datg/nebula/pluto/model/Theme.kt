@@ -17,6 +17,9 @@ class Theme(json: JSONObject) : PlutoModel(json) {
     val textColor: String? = json.str("textColor")
     val focusColor: String? = json.str("focusColor")
     val backgroundImage: String? = json.str("backgroundImage")
+    /** The call-to-action of the theme: its [text] and where it leads. */
+    val link: Link? = json.model("link") { Link(it) }
+    val text: String? = json.str("text")
 
     /** The color of the given type (e.g. "primary"), null when the theme has none. */
     fun getColor(type: String): String? = colors?.firstOrNull { it.type.equals(type, true) }?.color

@@ -24,6 +24,8 @@ open class Tile(json: JSONObject) : PlutoModel(json) {
     val analytics: Map<String, String>? = json.strMap("analytics")
 
     val themes: List<Theme>? = json.modelList("themes") { Theme(it) }
+    /** The video the tile plays, when it has one. */
+    open val video: Video? = json.model("video") { Video(it) }
     /** The tile's main image (the first one). */
     val image: Image? get() = images?.images?.firstOrNull()
 

@@ -60,6 +60,8 @@ class Video(json: JSONObject) : PlutoModel(json) {
 
     val collection: Collection? = json.model("collection") { Collection(it) }
     val created: String? = json.str("created")
+    /** Marked points of the video (e.g. type "ec", where the end credits start). */
+    val cues: List<Cue>? = json.modelList("cues") { Cue(it) }
 
     constructor(source: Parcel) : this(source.readJson())
 

@@ -8,7 +8,7 @@ import org.json.JSONObject
  */
 class VideoTile(json: JSONObject) : Tile(json) {
 
-    val video: Video = json.model("video") { Video(it) } ?: Video(JSONObject())
+    override val video: Video = json.model("video") { Video(it) } ?: Video(JSONObject())
     val duration: Int = json.optInt("duration")
     val airTime: java.util.Date? = json.date("airTime")
     val videoProgress: Double = json.optDouble("videoProgress", 0.0)

@@ -67,6 +67,10 @@ class LayoutParams private constructor(builder: Builder) : BaseParams() {
         fun country(country: String?) = set("country", country)
         fun distributionChannel(channel: String?) = set("distributionchannel", channel)
         fun displayProfile(profile: String?) = set("displayprofile", profile)
+        fun channel(channel: String?) = set("channel", channel)
+        fun locale(locale: String?) = set("locale", locale)
+        fun event(eventId: String?) = set("eventid", eventId)
+        fun playlistId(playlistId: String?) = set("playlistid", playlistId)
 
         fun build(): LayoutParams = LayoutParams(this)
     }

@@ -12,14 +12,23 @@ class User(json: JSONObject) {
     enum class Group(val value: String) {
         ADULT("adult"),
         TEEN("teen"),
-        KID("kid");
+        KID("kid"),
+        UNKNOWN("unknown");
 
         override fun toString(): String = value
+
+        /** The group as the services name it. */
+        val type: String
+            get() = value
 
         companion object {
             /** The group named [value]; [ADULT] when unknown. */
             @JvmStatic
-            fun fromString(value: String?): Group = values().firstOrNull { it.value.equals(value, true) } ?: ADULT
+            fun fromString(value: String?): Group = getGroupFromString(value).takeIf { it != UNKNOWN } ?: ADULT
+
+            /** The group named [value]; [UNKNOWN] when null or unknown. */
+            @JvmStatic
+            fun getGroupFromString(value: String?): Group = values().firstOrNull { it.value.equals(value, true) } ?: UNKNOWN
         }
     }
 

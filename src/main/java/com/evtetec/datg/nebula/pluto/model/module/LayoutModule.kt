@@ -33,6 +33,10 @@ abstract class LayoutModule : PlutoModel {
     val images: ImageBundle? = ImageBundle.from(json)
     val buttons: List<Button>? = json.modelList("buttons") { Button(it) }
     val analytics: Map<String, String>? = json.strMap("analytics")
+    /** The modules nested in a GROUP module (null for the others). */
+    val modules: List<LayoutModule>? = json.modelList("modules") { create(it) }
+    /** Whether the module is the one shown first among its siblings. */
+    val selected: Boolean = json.optBoolean("selected")
 
     constructor(json: JSONObject) : super(json)
 

@@ -42,7 +42,6 @@ class TileGroup(json: JSONObject) : LayoutModule(json) {
     }
 
     val descriptors: List<Descriptor>? = json.strList("descriptors")?.mapNotNull { enumFrom<Descriptor>(it) }
-    val modules: List<LayoutModule>? = json.modelList("modules") { LayoutModule.create(it) }
     val refreshSeconds: Int = json.optInt("refreshSeconds")
     /** The tiles the whole group has on the server ("total"); the loaded count when not given. */
     val totalNumberOfTiles: Int get() = if (total > 0) total else tiles?.size ?: 0

@@ -36,6 +36,8 @@ class VideoPlayer(json: JSONObject) : LayoutModule(json) {
     val channel: Channel? = json.model("channel") { Channel(it) }
     val channels: List<Channel>? = json.modelList("channels") { Channel(it) }
     val autoplay: Boolean = json.optBoolean("autoplay")
+    /** URL of the logo of the network the player plays. */
+    val networkLogo: String? = json.str("networkLogo")
 
     constructor(source: Parcel) : this(source.readJson())
 
