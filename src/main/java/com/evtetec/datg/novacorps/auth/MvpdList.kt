@@ -5,6 +5,4 @@ import com.adobe.adobepass.accessenabler.models.Mvpd
 /**
  * The providers the user can sign in with.
  */
-data class MvpdList(val mvpds: List<Mvpd>) : AccessEnablerResult() {
-    val mvpdList: List<Mvpd> get() = mvpds
-}
+data class MvpdList(val mvpds: List<Mvpd>) : AccessEnablerResult()

@@ -229,7 +229,7 @@ class AuthenticationManager(
             .retry { error: Throwable -> error is AuthRetryException }
             .map { result ->
                 Groot.info(TAG, "Starting authentication with result: $result")
-                (result as? MvpdList)?.mvpdList.orEmpty()
+                (result as? MvpdList)?.mvpds.orEmpty()
             }
 
         // The service is initialized first when needed, so the flow above always runs against an
