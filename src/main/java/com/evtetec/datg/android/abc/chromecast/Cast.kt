@@ -42,7 +42,7 @@ class Cast {
          * calls.
          */
         fun getExpandedFragment(castContext: CastContext): CastControllerFragment {
-            return if (castContext.isLiveStream) liveFragment else vodFragment
+            return if (castContext.isLiveStream()) liveFragment else vodFragment
         }
     }
 

@@ -12,6 +12,6 @@ class CastChooserDialog(context: Context, theme: Int = 0) : MediaRouteChooserDia
         super.onCreate(savedInstanceState)
         val castListView = findViewById<View>(R.id.mr_chooser_list)
         // If the chooser list is not found, null is passed instead of its parent.
-        checkCastDialogStyling(this, castListView?.parent as View?)
+        checkCastDialogStyling(castListView?.parent as View?)
     }
 }

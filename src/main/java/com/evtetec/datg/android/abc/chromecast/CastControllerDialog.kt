@@ -21,7 +21,7 @@ class CastControllerDialog(context: Context, theme: Int = 0) : MediaRouteControl
         super.onCreate(savedInstanceState)
 
         // Set the background color for the cast controller area
-        checkCastDialogStyling(this, findViewById<View>(R.id.mr_dialog_area))
+        checkCastDialogStyling(findViewById<View>(R.id.mr_dialog_area))
         val context = context
         val backgroundColor = context.getColorCompat(R.color.cast_dialog_bg)
         // Both areas get the same color; a view that is not found is skipped.

@@ -40,7 +40,7 @@ class CastListeningService : Service() {
         Groot.debug(TAG, "Cast service starting up...")
         // The fields are set only in the success block; on error they stay null and the null-safe
         // calls in onDestroy do nothing.
-        applicationContext.initializeChromeCast(block = { context ->
+        applicationContext.initializeChromeCast(onSuccess = { context ->
             castContext = context
             castListeningSubject = (application as BaseApplication).applicationComponent.castListeningSubject()
             castListeningSubject?.let {

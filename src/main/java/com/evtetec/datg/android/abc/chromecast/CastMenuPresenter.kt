@@ -43,7 +43,7 @@ class CastMenuPresenter(
         val castSession: Session? = ChromecastManager.castSession
         // Mini controller visibility only follows the dialog while a connected session is actually
         // casting a stream.
-        if (castSession != null && castSession.isConnected && castManager.isCastingStream()) {
+        if (castSession != null && castSession.isConnected && castManager.isCastingStream) {
             when (state) {
                 CastMenu.CastDialogState.DISMISSED -> {
                     castView.showMiniController()
