@@ -82,7 +82,7 @@ class ClientApi {
         }!!.let { service ->
             Rocket.build(this, service, false).create()
                 .track()
-                .parseJson(OTVSchedule.Companion::fromJson)
+                .parseJson(OTVSchedule.Companion::parse)
                 .handleApiError(defaultComponent, Element.SCHEDULE_REQUEST)
         }
     }

@@ -27,61 +27,61 @@ class GeoStatusRepositoryKyln @Inject constructor(
     @Volatile
     private var status: GeoStatus? = null
 
-    override val geoStatus: GeoStatus?
-        get() = status ?: storage.get(KEY_GEO_STATUS, GeoStatus::class.java)?.also { status = it }
+    override fun getGeoStatus(): GeoStatus? =
+        status ?: storage.get(KEY_GEO_STATUS, GeoStatus::class.java)?.also { status = it }
 
     override fun saveGeoStatus(geoStatus: GeoStatus) {
         status = geoStatus
         storage.put(KEY_GEO_STATUS, geoStatus)
     }
 
-    override val hasValidGeoStatus: Boolean
-        get() = geoStatus?.geo?.let { it.error == null } ?: false
+    override fun getHasValidGeoStatus(): Boolean =
+        getGeoStatus()?.geo?.let { it.error == null } ?: false
 
-    override val affiliates: List<Affiliate>
-        get() = geoStatus?.geo?.affiliates.orEmpty()
+    override fun getAffiliates(): List<Affiliate> =
+        getGeoStatus()?.geo?.affiliates.orEmpty()
 
-    override val allAffiliateIds: List<String>
-        get() = affiliates.mapNotNull { it.id }
+    override fun getAllAffiliateIds(): List<String> =
+        getAffiliates().mapNotNull { it.id }
 
-    override val affiliateId: String
-        get() = allAffiliateIds.firstOrNull() ?: NONE
+    override fun getAffiliateId(): String =
+        getAllAffiliateIds().firstOrNull() ?: NONE
 
-    override val country: String
-        get() = geoStatus?.geo?.country ?: Locale.US.country
+    override fun getCountry(): String =
+        getGeoStatus()?.geo?.country ?: Locale.US.country
 
-    override val isp: String?
-        get() = geoStatus?.geo?.isp
+    override fun getIsp(): String? =
+        getGeoStatus()?.geo?.isp
 
-    override val dma: String?
-        get() = geoStatus?.geo?.dma
+    override fun getDma(): String? =
+        getGeoStatus()?.geo?.dma
 
-    override val defaultLanguage: String
-        get() = geoStatus?.geo?.defaultLanguage?.takeIf { it.isNotBlank() } ?: defaultLocale
+    override fun getDefaultLanguage(): String =
+        getGeoStatus()?.geo?.defaultLanguage?.takeIf { it.isNotBlank() } ?: defaultLocale
 
-    override val defaultLanguageLocale: String
-        get() = defaultLanguage.substringBefore('-').substringBefore('_').lowercase(Locale.ROOT)
+    override fun getDefaultLanguageLocale(): String =
+        getDefaultLanguage().substringBefore('-').substringBefore('_').lowercase(Locale.ROOT)
 
-    override val inEnglishRegion: Boolean
-        get() = defaultLanguageLocale == Locale.ENGLISH.language
+    override fun getInEnglishRegion(): Boolean =
+        getDefaultLanguageLocale() == Locale.ENGLISH.language
 
     /** "authenticated" with a signed-in TV provider, "unauthenticated" without. */
-    override val distributionChannel: String
-        get() = if (currentDistributorProvider.getCurrentDistributor() != null) "authenticated" else "unauthenticated"
+    override fun getDistributionChannel(): String =
+        if (currentDistributorProvider.getCurrentDistributor() != null) "authenticated" else "unauthenticated"
 
     /** The content profile for the region's language, e.g. "default-en". */
-    override val displayProfile: String
-        get() = "default-$defaultLanguageLocale"
+    override fun getDisplayProfile(): String =
+        "default-${getDefaultLanguageLocale()}"
 
-    override val serverTime: Date
-        get() = when (val time = geoStatus?.geo?.serverTime as Any?) {
+    override fun getServerTime(): Date =
+        when (val time = getGeoStatus()?.geo?.serverTime as Any?) {
             is Date -> time
             is Number -> Date(if (time.toLong() < SECONDS_LIMIT) time.toLong() * 1000 else time.toLong())
             is String -> time.toLongOrNull()?.let { Date(if (it < SECONDS_LIMIT) it * 1000 else it) } ?: Date()
             else -> Date()
         }
 
-    override fun isUsaOrTerritory(): Boolean = country.uppercase(Locale.ROOT) in US_AND_TERRITORIES
+    override fun isUsaOrTerritory(): Boolean = getCountry().uppercase(Locale.ROOT) in US_AND_TERRITORIES
 
     private companion object {
         const val FILE_NAME = "geo_status"

@@ -39,7 +39,9 @@ open class AuthenticationRepository @JvmOverloads constructor(
      * Starts as an empty list and is cleared in place where possible, so holders of this list see
      * those changes.
      */
-    override var authorizedResources: MutableList<Brand>? = mutableListOf()
+    private var authorizedResources: MutableList<Brand>? = mutableListOf()
+    override fun getAuthorizedResources(): List<Brand>? = authorizedResources
+    override fun setAuthorizedResources(authorizedResources: List<Brand>?) { this.authorizedResources = authorizedResources?.toMutableList() }
     private var distributors: List<Distributor> = emptyList()
 
     override val globalDistributors: List<Distributor>
@@ -258,8 +260,8 @@ open class AuthenticationRepository @JvmOverloads constructor(
         }
     }
 
-    override fun saveGlobalDistributors(distributors: List<Distributor>, countries: List<Country>?, countryMapping: Map<String, List<String>>?) {
-        this.distributors = distributors
+    override fun saveGlobalDistributors(distributors: List<Distributor>?, countries: List<Country>?, countryMapping: Map<String, List<String>>?) {
+        this.distributors = distributors.orEmpty()
         this.countries = countries
         this.countryMapping = countryMapping
         // Re-resolve the signed in distributor against the new list; it is cleared when no longer present
@@ -268,7 +270,7 @@ open class AuthenticationRepository @JvmOverloads constructor(
         saveDistributor(this.distributors.firstOrNull { it.id == id })
     }
 
-    override fun saveSignedInDistributor(distributorId: String?) {
+    override fun saveSignedInDistributor(distributorId: String) {
         if (distributorId == null) {
             clearSignedInDistributor()
             return
@@ -298,7 +300,7 @@ open class AuthenticationRepository @JvmOverloads constructor(
         val brands = authorizedResources
         if(brands != null) {
             for(brand in brands) {
-                preauth.add(PreauthorizedResource(brand, true))
+                preauth.add(PreauthorizedResource(brand.id, true))
             }
         }
         return preauth
@@ -317,7 +319,7 @@ open class AuthenticationRepository @JvmOverloads constructor(
         } else {
             // Keeps only authorized entries that have a brand. The list is replaced rather than
             // refilled, so lists handed out earlier stop tracking it.
-            val authResources = preauth.filter { it.authorized }.mapNotNull { it.brand }
+            val authResources = preauth.filter { it.authorized }.mapNotNull { it.brand?.let(Brand::getBrandFromString) }
             authorizedResources = ArrayList(authResources)
             // Persisted as brand ids, which readAuthorizedResources turns back into brands through
             // Brand.getBrandFromString.

@@ -50,3 +50,24 @@ fun Rocket.build(params: BaseParams, webService: WebService) =
                 headers(params.headers)
             }
         }
+
+/**
+ * As [build], and each url-mapping entry that fills no "%KEY%" placeholder of the service URL is
+ * sent as a query parameter, its value URL-encoded when [encode] and as it is otherwise.
+ */
+fun Rocket.build(params: BaseParams, webService: WebService, encode: Boolean): Rocket.Builder {
+    var url = params.mapUrl(webService.url)
+    params.urlMapping?.forEach { (key, value) ->
+        if (!webService.url.contains("%$key%")) {
+            url = if (encode) url.appendParameter(key, value) else "$url${if (url.contains("?")) "&" else "?"}$key=$value"
+        }
+    }
+    return when (webService.method?.uppercase()) {
+        "POST" -> Rocket.post(url).body(params.toJson().toString(), RequestBody.Type.JSON)
+        "DELETE" -> Rocket.delete(url)
+        else -> Rocket.get(url)
+    }.apply {
+        (Guardians.appVersionOverride ?: Guardians.version)?.let { header("appversion", it) }
+        headers(params.headers)
+    }
+}

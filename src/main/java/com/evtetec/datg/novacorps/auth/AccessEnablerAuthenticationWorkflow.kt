@@ -85,6 +85,7 @@ object AccessEnablerAuthenticationWorkflow : AuthenticationWorkflow {
         }
 
         override fun selectedProvider(mvpd: Mvpd?) {
+            AccessEnablerManager.setCurrentProvider(mvpd)
             mvpd?.id?.let { rememberMvpd(it) }
         }
 
@@ -252,9 +253,12 @@ object AccessEnablerAuthenticationWorkflow : AuthenticationWorkflow {
         })
     }
 
-    private fun userIdSingle(enabler: AccessEnabler): Single<String> {
+    /** The signed-in user's metadata named name ("" when unknown). */
+    internal fun userMetadata(name: String): Single<String> = withEnabler { userIdSingle(it, name) }
+
+    private fun userIdSingle(enabler: AccessEnabler, name: String = USER_ID): Single<String> {
         val key = MetadataKey(MetadataKey.METADATA_KEY_USER_META).apply {
-            addArgument(SerializableNameValuePair(USER_METADATA_NAME, USER_ID))
+            addArgument(SerializableNameValuePair(USER_METADATA_NAME, name))
         }
         return metadataSubject
                 .filter { it.first === key }
@@ -268,6 +272,7 @@ object AccessEnablerAuthenticationWorkflow : AuthenticationWorkflow {
     }
 
     private fun forgetMvpd() {
+        AccessEnablerManager.setCurrentProvider(null)
         appContext?.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)?.edit()?.remove(KEY_MVPD)?.apply()
     }
 

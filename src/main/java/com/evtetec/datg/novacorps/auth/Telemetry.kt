@@ -5,8 +5,8 @@ import com.evtetec.datg.groot.InstrumentationCode.Component
 import com.evtetec.datg.groot.Oops
 import com.evtetec.datg.groot.telemetry.ErrorEvent
 import com.evtetec.datg.groot.telemetry.MvpdAuthEvent
-import io.reactivex.schedulers.a
-import io.reactivex.w
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 object Telemetry {
     private var mvpdAuthEvent = MvpdAuthEvent()
@@ -27,8 +27,8 @@ object Telemetry {
     /**
      * True from getMetaDataIsHba maps to HBA, false to REGULAR.
      */
-    private val hbaStatus: w<MvpdAuthEvent.MvpdAuthNType>
-        get() = AccessEnablerManager.getMetaDataIsHba().y {
+    private val hbaStatus: Single<MvpdAuthEvent.MvpdAuthNType>
+        get() = AccessEnablerManager.getMetaDataIsHba().map {
             if (it) MvpdAuthEvent.MvpdAuthNType.HBA else MvpdAuthEvent.MvpdAuthNType.REGULAR
         }
 
@@ -46,8 +46,8 @@ object Telemetry {
 
     internal fun trackAuthNFailure(errorMessage: String?) {
         hbaStatus
-                .P(a.c())
-                .M { hbaStatus ->
+                .subscribeOn(Schedulers.io())
+                .subscribe { hbaStatus ->
                     var message = AUTH_FAILED
                     // Only these two exact texts map to other messages. Any other or null
                     // errorMessage reports AUTH_FAILED.
@@ -63,8 +63,8 @@ object Telemetry {
 
     internal fun trackAuthNSuccess() {
         hbaStatus
-                .P(a.c())
-                .M { hbaStatus ->
+                .subscribeOn(Schedulers.io())
+                .subscribe { hbaStatus ->
                     Groot.info("Telemetry", "trackAuthNSuccess ${getMvpdName()}")
                     mvpdAuthEvent.authNSuccess(getMvpdName(), hbaStatus)
                 }

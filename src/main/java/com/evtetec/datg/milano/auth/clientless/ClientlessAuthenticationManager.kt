@@ -41,8 +41,8 @@ class ClientlessAuthenticationManager(
      * Both subjects are seeded from the repository, so a new subscriber gets the stored value at
      * once, even before any network call.
      */
-    private val metadataChangedSubject = BehaviorSubject.createDefault(Optional.fromNullable(authenticationRepository.metadata))
-    private val authStatusChangedSubject = BehaviorSubject.createDefault(getLastKnownAuthenticationStatus())
+    private val metadataChangedSubject = BehaviorSubject.createDefault<Optional<Metadata?>?>(Optional.fromNullable(authenticationRepository.getMetadata()))
+    private val authStatusChangedSubject = BehaviorSubject.createDefault<AuthenticationStatus?>(lastKnownAuthenticationStatus)
     private var distributorParams: DistributorParams? = null
     private var checkedPreAuthorizedResources = false
 
@@ -50,42 +50,38 @@ class ClientlessAuthenticationManager(
         private const val TAG = "ClientlessAuthenticationManager"
     }
 
-    override fun isAuthenticated(): Boolean {
-        return getLastKnownAuthenticationStatus() is Authenticated
-    }
+    override val isAuthenticated: Boolean
+        get() = lastKnownAuthenticationStatus is Authenticated
 
-    override fun getAuthenticationStatusChangedObservable(): Observable<AuthenticationStatus> {
-        return authStatusChangedSubject.hide()
-    }
+    override val authenticationStatusChangedObservable: Observable<AuthenticationStatus?>
+        get() = authStatusChangedSubject.hide()
 
-    override fun getMetadataChangedObservable(): Observable<Optional<Metadata>> {
-        return metadataChangedSubject.hide()
-    }
+    override val metadataChangedObservable: Observable<Optional<Metadata?>?>
+        get() = metadataChangedSubject.hide()
 
-    override fun getLastKnownAuthenticationStatus(): AuthenticationStatus {
-        return authenticationRepository.authenticationStatus ?: Constants.NOT_AUTHENTICATED
-    }
+    override val lastKnownAuthenticationStatus: AuthenticationStatus
+        get() = authenticationRepository.getAuthenticationStatus() ?: Constants.NOT_AUTHENTICATED
 
     /**
      * When authenticated, fetches the resources, stores them and sets the checked flag. Otherwise
      * it completes without a network call.
      */
     override fun checkPreauthorizedResources(): Completable {
-        return if (isAuthenticated() && isInitialized()) {
+        return if (isAuthenticated && isInitialized) {
             authenticationService.checkPreauthorizedResources().flatMapCompletable {
                 checkedPreAuthorizedResources = true
                 authenticationRepository.writeAuthorizedResources(it)
                 Completable.complete()
             }
         } else {
-            if (isAuthenticated() && authenticationRepository.readAuthorizedResources().isNotEmpty()) {
+            if (isAuthenticated && authenticationRepository.readAuthorizedResources().orEmpty().isNotEmpty()) {
                 checkedPreAuthorizedResources = true
             }
             Completable.complete()
         }
     }
 
-    override fun getPreauthorizedResources(): List<Brand> = authenticationRepository.authorizedResources
+    override val preauthorizedResources: List<Brand?>? get() = authenticationRepository.getAuthorizedResources()
 
     override fun ensureInitialized(): Completable {
         return Completable.defer {
@@ -93,36 +89,35 @@ class ClientlessAuthenticationManager(
         }
     }
 
-    override fun getSignedInDistributor(): Distributor = authenticationRepository.signedInDistributor
+    override val signedInDistributor: Distributor? get() = authenticationRepository.getSignedInDistributor()
 
-    override fun saveSignedInDistributor(distributorId: String?) {
+    override fun saveSignedInDistributor(distributorId: String) {
         authenticationRepository.saveSignedInDistributor(distributorId)
     }
 
-    override fun isInitialized(): Boolean = initialized
+    override val isInitialized: Boolean get() = initialized
 
     override fun initialize(refresh: Boolean, distributorParams: DistributorParams?): Completable {
         // The environment must be set before requestDistributors() triggers the status check
         // below.
         Guardians.auth?.authUrl?.let {
-            ClientlessManager.setEnvironment(it)
+            ClientlessManager.environment = it
         }
         this.distributorParams = distributorParams
         // The distributor list is discarded, and only completion or error is reported.
         return requestDistributors().ignoreElement()
     }
 
-    override fun checkExpiredAuthentication(): Observable<Boolean> {
+    override fun checkExpiredAuthentication(): Observable<Boolean?> {
         return Observable.just(isAuthenticationExpired())
     }
 
-    override fun isTtlExpired(): Boolean {
-        return isAuthenticationExpired()
-    }
+    override val isTtlExpired: Boolean
+        get() = isAuthenticationExpired()
 
     override fun signOut(): Single<Boolean> {
         return this.ensureInitialized()
-            .andThen(authenticationService.signOut())
+            .andThen(authenticationService.signOut()!!.map { it == true })
             .doOnSuccess {
                 // State is cleared only when the service reports success. A false result leaves
                 // status, metadata and distributor intact.
@@ -137,8 +132,8 @@ class ClientlessAuthenticationManager(
     }
 
     override fun checkAuthenticationStatus(): Single<out AuthenticationStatus> {
-        return authenticationService.checkAuthenticationStatus().map {
-            emitAndSave(it)
+        return authenticationService.checkAuthenticationStatus()!!.map {
+            emitAndSave(it!!)
             it
         }
     }
@@ -147,10 +142,10 @@ class ClientlessAuthenticationManager(
         return authenticationService.pollAuthentication(timeoutMillis)
             .doOnSuccess {
                 emitAndSave(Authenticated(it))
-                authenticationRepository.saveSignedInDistributor(it.mvpd)
+                authenticationRepository.saveSignedInDistributor(it.mvpd ?: "")
             }
             .flatMap { authentication ->
-                authenticationService.metadata.doOnSuccess { metadata: Metadata? ->
+                authenticationService.getMetadata()!!.doOnSuccess { metadata: Metadata? ->
                     emitAndSaveMetadata(metadata)
                 }
                 .map {
@@ -159,7 +154,7 @@ class ClientlessAuthenticationManager(
             }.toObservable()
     }
 
-    override fun checkDistributorAvailability(authenticationStatus: AuthenticationStatus): Single<AuthenticationStatus> {
+    override fun checkDistributorAvailability(authenticationStatus: AuthenticationStatus): Single<AuthenticationStatus?> {
         val distributorId = (authenticationStatus as? Authenticated)?.authentication?.mvpd
         Groot.debug(TAG, "checking distributor $distributorId availability")
         return requestDistributors().flatMap { distributors ->
@@ -179,12 +174,11 @@ class ClientlessAuthenticationManager(
         return Single.just("Authentication cancelled")
     }
 
-    override fun isPreauthorizedResources(): Boolean {
-        return checkedPreAuthorizedResources
-    }
+    override val isPreauthorizedResources: Boolean
+        get() = checkedPreAuthorizedResources
 
-    override fun metadataObservable(): Observable<Optional<Metadata>> {
-        return getMetadataChangedObservable()
+    override fun metadataObservable(): Observable<Optional<Metadata?>?> {
+        return metadataChangedObservable
     }
 
     override fun requestCode(): Single<RegistrationCode> {
@@ -197,8 +191,8 @@ class ClientlessAuthenticationManager(
 
     private fun emitAndSave(authentication: AuthenticationStatus) {
         // Emits only on change, so polling an unchanged status produces no duplicate events.
-        if (authentication != authenticationRepository.authenticationStatus) {
-            authenticationRepository.authenticationStatus = authentication
+        if (authentication != authenticationRepository.getAuthenticationStatus()) {
+            authenticationRepository.setAuthenticationStatus(authentication)
             authStatusChangedSubject.onNext(authentication)
         }
     }
@@ -206,9 +200,9 @@ class ClientlessAuthenticationManager(
     internal fun emitAndSaveMetadata(metadata: Metadata?) {
         // Subscribers are notified before the repository is written, so one reading
         // repository.metadata inside onNext still sees the previous value.
-        if (metadata != authenticationRepository.metadata) {
+        if (metadata != authenticationRepository.getMetadata()) {
             metadataChangedSubject.onNext(Optional.fromNullable(metadata))
-            authenticationRepository.metadata = metadata
+            authenticationRepository.setMetadata(metadata)
         }
     }
 
@@ -221,7 +215,7 @@ class ClientlessAuthenticationManager(
             }.flatMap { distributors ->
                 checkAuthenticationStatus().map { authStatus ->
                     if (authStatus is Authenticated) {
-                        authenticationRepository.saveSignedInDistributor(authStatus.authentication.mvpd)
+                        authenticationRepository.saveSignedInDistributor(authStatus.authentication.mvpd ?: "")
                     }
                 }.flatMapCompletable {
                     checkPreauthorizedResources()
@@ -231,7 +225,7 @@ class ClientlessAuthenticationManager(
     }
 
     private fun isAuthenticationExpired(): Boolean {
-        val status = getLastKnownAuthenticationStatus()
+        val status = lastKnownAuthenticationStatus
         // Only an EXPIRED reason counts. Authenticated and other NotAuthenticated reasons return
         // false.
         return if (status is NotAuthenticated) {

@@ -42,8 +42,8 @@ class ClientlessAuthenticationService(
         return Single.just(listOf())
     }
 
-    override fun getMetadata(): Single<Metadata> {
-        return authNWorkflow.getMetadata(context)
+    override fun getMetadata(): Single<Metadata?> {
+        return authNWorkflow.getMetadata(context).map { it }
     }
 
     override fun pollAuthentication(sequenceNumber: Long): Single<Authentication> {
@@ -56,7 +56,7 @@ class ClientlessAuthenticationService(
         return ClientlessAuthenticationWorkflow.getRegistrationCode(context)
     }
 
-    override fun signOut(): Single<Boolean> {
-        return authNWorkflow.signOut(context)
+    override fun signOut(): Single<Boolean?> {
+        return authNWorkflow.signOut(context).map { it }
     }
 }
