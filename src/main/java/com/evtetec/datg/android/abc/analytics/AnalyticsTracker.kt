@@ -21,6 +21,7 @@ import com.evtetec.datg.groot.InstrumentationCode.ErrorCode
 import com.evtetec.datg.groot.Oops
 import com.evtetec.datg.groot.VideoEventType
 import com.evtetec.datg.groot.omniture.OmnitureUtil
+import com.evtetec.datg.android.abc.analytics.AnalyticsTrackerKt.getInstrumentationCode
 import com.evtetec.datg.nebula.ads.model.Ad
 import com.evtetec.datg.nebula.ads.model.AdBreak
 import com.evtetec.datg.nebula.config.model.Brand
@@ -482,7 +483,7 @@ class AnalyticsTracker constructor(
 
     fun trackGlobalMenuItemClick(ctaText: String? = "", destination: String) {
         Groot.debug("AnalyticsTracker", "click: menu - $destination")
-        omnitureTracker.trackSimpleClick(destination, "menu", moduleTitle = "global_menu")
+        omnitureTracker.trackSimpleClick(destination, "menu", ctaSubcategory = "global_menu")
     }
 
     fun trackHomeBasedAuthentication(data: PlayerData?, isLive: Boolean) {
@@ -514,7 +515,7 @@ class AnalyticsTracker constructor(
 
     fun trackInitialAffiliatePickerPageClick(ctaText: String) {
         Groot.debug("AnalyticsTracker", "click: affiliate picker - $ctaText")
-        omnitureTracker.trackSimpleClick(ctaText, LAYOUT_TITLE_LIVE_TV, moduleTitle = "multi-affiliate")
+        omnitureTracker.trackSimpleClick(ctaText, LAYOUT_TITLE_LIVE_TV, ctaSubcategory = "multi-affiliate")
     }
 
     fun trackInitialAffiliatePickerPageExit() {
@@ -546,7 +547,7 @@ class AnalyticsTracker constructor(
 
     fun trackLiveLandingPageClick(ctaText: String) {
         Groot.debug("AnalyticsTracker", "click: live landing page - $ctaText")
-        omnitureTracker.trackSimpleClick(ctaText, LAYOUT_TITLE_LIVE_TV, moduleTitle = "live landing")
+        omnitureTracker.trackSimpleClick(ctaText, LAYOUT_TITLE_LIVE_TV, ctaSubcategory = "live landing")
     }
 
     fun trackLiveLandingPageExit() {
@@ -583,7 +584,7 @@ class AnalyticsTracker constructor(
 
     fun trackLiveSetupPageClick(ctaText: String) {
         Groot.debug("AnalyticsTracker", "click: live setup page - $ctaText")
-        omnitureTracker.trackSimpleClick(ctaText, LAYOUT_TITLE_LIVE_TV, moduleTitle = "live setup")
+        omnitureTracker.trackSimpleClick(ctaText, LAYOUT_TITLE_LIVE_TV, ctaSubcategory = "live setup")
     }
 
     fun trackLiveSetupPageExit() {
@@ -661,7 +662,7 @@ class AnalyticsTracker constructor(
 
     fun trackLiveWatchClick(ctaText: String, program: Program?, streamId: String?) {
         Groot.debug("AnalyticsTracker", "click: live watch - $ctaText")
-        omnitureTracker.trackLiveStreamClick(ctaText, LAYOUT_TITLE_LIVE_TV, moduleTitle = MODULE_TITLE_SCHEDULE, program = program, streamId = streamId)
+        omnitureTracker.trackLiveStreamClick(ctaText, LAYOUT_TITLE_LIVE_TV, ctaSubcategory = MODULE_TITLE_SCHEDULE, program = program)
     }
 
     fun trackManualAddToList(show: Show?, pageName: String) {
@@ -702,9 +703,8 @@ class AnalyticsTracker constructor(
                 data.layoutType?.analyticsFormat(),
                 data.moduleTitle?.analyticsFormat(),
                 data.moduleType?.analyticsFormat(),
-                position = position,
+                ctaPosition = position,
                 program = program,
-                streamId = streamId
             )
         }
     }
@@ -796,7 +796,7 @@ class AnalyticsTracker constructor(
         if (data == null) {
             return
         }
-        omnitureTracker.trackSimpleClick(tile.title, data.layoutTitle, data.layoutType, data.moduleTitle, data.moduleType, tilePosition = position)
+        omnitureTracker.trackSimpleClick(tile.title, data.layoutTitle, data.layoutType, data.moduleTitle, data.moduleType, ctaPosition = position)
     }
 
     fun trackPageError(e: Throwable?) {
@@ -922,7 +922,7 @@ class AnalyticsTracker constructor(
 
     fun trackSearchClick(ctaText: String) {
         Groot.debug("AnalyticsTracker", "click: search - $ctaText")
-        omnitureTracker.trackSimpleClick(ctaText, "search", moduleTitle = "shows", moduleType = "tilegroup")
+        omnitureTracker.trackSimpleClick(ctaText, "search", ctaSubcategory = "shows", ctaSublevelCategory = "tilegroup")
     }
 
     fun trackSearchCollectionSelected(collection: Collection, position: Int) {
@@ -993,7 +993,7 @@ class AnalyticsTracker constructor(
 
     fun trackSearchResultsPageView(impressionList: List<String>, query: String) {
         // hitCount is the number of impressions, so an empty list reports 0.
-        omnitureTracker.trackSearchResultAppear("search", "search", "results", "tilegroup", query = query, hitCount = impressionList.size)
+        omnitureTracker.trackSearchResultAppear("search", "search", "results", "tilegroup", searchKeyword = query, searchResultsCount = impressionList.size)
     }
 
     fun trackSearchShowSelected(show: Show?, position: Int) {
@@ -1067,7 +1067,7 @@ class AnalyticsTracker constructor(
         // its own module.
         omnitureTracker.trackShowClick(
             show,
-            position = position,
+            rowPosition = position,
             layoutTitle = "shows",
             layoutType = "allshows",
             moduleTitle = show.brand.name,
@@ -1090,7 +1090,7 @@ class AnalyticsTracker constructor(
         // The page name follows resolveSignInPageLayoutTitle, so the click matches the picker's
         // page view and exit.
         val pageName: String = resolveSignInPageLayoutTitle(isLive, data)
-        omnitureTracker.trackSimpleClick(ctaText, pageName, moduleTitle = "mvpd picker", tilePosition = position)
+        omnitureTracker.trackSimpleClick(ctaText, pageName, ctaSubcategory = "mvpd picker", ctaPosition = position)
     }
 
     /**

@@ -229,7 +229,7 @@ class AuthenticationManager(
             .retry { error: Throwable -> error is AuthRetryException }
             .map { result ->
                 Groot.info(TAG, "Starting authentication with result: $result")
-                (result as? MvpdList)?.mvpdList.orEmpty()
+                (result as? MvpdList)?.mvpds.orEmpty()
             }
 
         // The service is initialized first when needed, so the flow above always runs against an
@@ -374,7 +374,7 @@ class AuthenticationManager(
      * list does not. A brand missing from the Guardians list is always available, and a listed
      * brand with no stored list (null) is unavailable.
      */
-    fun isBrandAvailable(brand: Brand): Boolean {
+    fun isBrandAvailable(brand: Brand?): Boolean {
         val guardianPreauthResources = Guardians.getPreauthorizedResources()
         if (guardianPreauthResources.contains(brand)) {
             if (preauthorizedResources?.contains(brand) != true) {

@@ -385,7 +385,7 @@ class CastManager(context: Context,
 
                 // Setup progress and status listener callbacks
                 currentSession?.remoteMediaClient?.registerCallback(castListeningSubject)
-                currentSession?.remoteMediaClient?.addProgressListener(castListeningSubject, Guardians.historyInterval)
+                currentSession?.remoteMediaClient?.addProgressListener(castListeningSubject, Guardians.historyInterval * 1000L)
 
                 // The flag is already set at this point, so the nested checkForListening inside
                 // doOnForeground sees no change and does not call back in here.

@@ -17,7 +17,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.bumptech.glide.request.transition.Transition
 import com.evtetec.datg.android.abc.R
-import com.evtetec.datg.android.abc.common.extensions.image
 import com.evtetec.datg.android.abc.common.extensions.getVisible
 import com.evtetec.datg.android.abc.common.extensions.setVisible
 import com.evtetec.datg.groot.Groot

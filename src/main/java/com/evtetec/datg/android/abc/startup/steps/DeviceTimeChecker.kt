@@ -35,7 +35,7 @@ class DeviceTimeChecker(
                     // The ?. chain yields null if the geo status or its geo is missing; that null
                     // goes to checkTime unchanged.
                     val serverTime = geoStatusRepository.geoStatus?.geo?.serverTime
-                    startupService.checkTime(serverTime)
+                    serverTime?.let { startupService.checkTime(it) } ?: Single.just(true)
                 } else {
                     Single.just(true)
                 }

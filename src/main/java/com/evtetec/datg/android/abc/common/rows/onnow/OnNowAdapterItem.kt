@@ -53,9 +53,9 @@ class OnNowAdapterItem @Inject constructor(
     private val adapter = OnNowRowAdapter(
         isTileAccessible = { row: OnNowRowTile -> isTileAccessible(row, earlyAuthCheck) },
         isTileUnlocked = { row: OnNowRowTile -> isTileUnlocked(row, earlyAuthCheck) },
-        onAction = { row: OnNowRowTile, position: Int ->
+        performTileAction = { row: OnNowRowTile, position: Int ->
             presenter.performTileAction(row, position, isTileUnlocked(row, earlyAuthCheck))
-            Observable.error<Any>()
+            Observable.empty<Any>()
         }
     )
 
