@@ -32,7 +32,7 @@ object OpenMeasurementManager {
     fun initializeConfiguration(applicationContext: Application, url: String?) {
         OpenMeasurementConfiguration.createJavascriptService(
             url ?: applicationContext.getString(R.string.om_service_url),
-            "6.0.2", applicationContext.getString(R.string.om_partner_name), applicationContext
+            "6.0.2", applicationContext.getString(R.string.om_partner_name), applicationContext, null
         )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
