@@ -122,6 +122,16 @@ public interface MediaPlayer {
     ConcurrencyMonitoringData getConcurrencyMonitoringData();
 
     /**
+     * The video id, access level and liveness of what plays, read from the player's video event.
+     */
+    default VideoInfo getVideoInfo() {
+        VideoEvent event = getVideoEvent();
+        return new VideoInfo(event.getVideoId(),
+                com.evtetec.datg.groot.newrelic.events.AccessLevel.fromString(String.valueOf(event.getAccessLevel().getValue())),
+                event.getLive());
+    }
+
+    /**
      * The content position (ms) while it plays.
      */
     Observable<Integer> positionUpdatedObservable();
