@@ -41,7 +41,7 @@ object LivePlayerCreation {
         maxResolution: String?,
         channelId: String,
         mvpd: String? = null,
-        signOnRequestTime: Long? = null,
+        signOnRequestTime: String? = null,
         isAuthenticated: Boolean = true,
         useAdvertising: Boolean = true,
         securityLevel: String? = null,

@@ -1,6 +1,7 @@
 package com.evtetec.datg.novacorps.player.model
 
 import com.evtetec.datg.nebula.pluto.model.Video
+import java.util.Date
 
 /**
  * The video analytics report for a segment of a live stream, and the feed it comes from.
@@ -8,4 +9,14 @@ import com.evtetec.datg.nebula.pluto.model.Video
 data class MediaAnalyticsData(
     val video: Video?,
     val feed: String?
-)
+) {
+    /** The show of the segment's video. */
+    val showName: String? get() = video?.show?.title?.ifEmpty { null }
+
+    /** The length of the segment's episode, in seconds. */
+    val videoEpisodeDuration: Int get() = (video?.duration ?: 0) / 1000
+
+    val videoTmsId: String? get() = video?.tmsId
+
+    val airTime: Date? get() = video?.airTime
+}
