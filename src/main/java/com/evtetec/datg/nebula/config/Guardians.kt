@@ -142,6 +142,12 @@ object Guardians {
     @JvmStatic fun getCommon(): Common? = common
     @JvmStatic val onboarding: Onboarding? get() = configuration?.onboarding
     @JvmStatic val auth: Auth? get() = configuration?.auth
+    /** The brands open without a TV provider sign-in ("auth.preAuthChannels"); empty when unset. */
+    @JvmStatic val preauthorizedResources: List<Brand> get() = auth?.preAuthChannels ?: emptyList()
+    /** Tiles per page ("layouts.allLayouts.paginationSize"); 30 when unset. */
+    @JvmStatic val paginationSize: Int get() = layouts?.get("allLayouts")?.paginationSize ?: 30
+    /** Whether the favorites list shows ("layouts.myList.enabled"); on when unset. */
+    @JvmStatic val myListEnabled: Boolean get() = layouts?.get("myList")?.enabled ?: true
     @JvmStatic val videoPlayer: VideoPlayerConfig? get() = configuration?.videoPlayer
     @JvmStatic val brightline: Brightline? get() = configuration?.brightline
     @JvmStatic val tvChannels: TvChannels? get() = configuration?.tvChannels

@@ -16,6 +16,9 @@ enum class ActionType {
     ENABLE_UP_NEXT_NOTIFICATION,
     UNSUPPORTED;
 
+    /** The type as a plain string (the constant's name, e.g. "SHOW_VIDEO"). */
+    val type: String get() = name
+
     companion object {
         /** Any unknown or missing type reads as UNSUPPORTED. */
         @JvmStatic

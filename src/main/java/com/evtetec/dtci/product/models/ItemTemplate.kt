@@ -5,7 +5,9 @@ package com.evtetec.dtci.product.models
  */
 enum class ItemTemplate {
     BUTTON,
+    BUTTON_ICON,
     CATEGORY_2X1,
+    CHECK_BOX,
     EPG_ITEM,
     HEADER_INFO,
     IMAGE,
@@ -14,6 +16,7 @@ enum class ItemTemplate {
     NOTIFICATION,
     PROGRESSBAR,
     SHOW_4X3,
+    TEXT_SECTION,
     TILE_POSTER,
     TILE_SEE_ALL,
     VIDEO_16X9,

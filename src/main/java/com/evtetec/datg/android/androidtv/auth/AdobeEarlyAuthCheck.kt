@@ -1,5 +1,6 @@
 package com.evtetec.datg.android.androidtv.auth
 
+import com.evtetec.datg.android.androidtv.live.onnowrow.OnNowRowTile
 import com.evtetec.datg.nebula.config.model.AccessLevel
 import com.evtetec.datg.nebula.config.model.Brand
 import com.evtetec.datg.nebula.pluto.model.Channel
@@ -33,6 +34,10 @@ class AdobeEarlyAuthCheck @Inject constructor(
     /** The event's own player decides; the early check lets it through. */
     override fun hasAccessAuthN(event: Event?): Boolean = true
 
+    /** An On Now tile is checked as its channel: by the channel's access level. */
+    override fun hasAccessAuthN(tile: OnNowRowTile?): Boolean =
+        tile?.accessLevel != AccessLevel.AUTHENTICATED || authenticationManager.isAuthenticated
+
     /** The video's own brand comes first; the show's brand is the fallback. */
     override fun hasAccessAuthZ(video: Video?): Boolean =
         hasAccessAuthZ(video?.brand ?: video?.show?.brand, video?.accessLevel)
@@ -41,6 +46,9 @@ class AdobeEarlyAuthCheck @Inject constructor(
         hasAccessAuthZ(channel?.brand, channel?.accessLevel)
 
     override fun hasAccessAuthZ(event: Event?): Boolean = true
+
+    override fun hasAccessAuthZ(tile: OnNowRowTile?): Boolean =
+        hasAccessAuthZ(tile?.brand, tile?.accessLevel)
 
     /**
      * Content open to ALL passes; otherwise the provider must carry the brand. Content without a

@@ -1,5 +1,6 @@
 package com.evtetec.datg.android.androidtv.auth
 
+import com.evtetec.datg.android.androidtv.live.onnowrow.OnNowRowTile
 import com.evtetec.datg.nebula.pluto.model.Channel
 import com.evtetec.datg.nebula.pluto.model.Video
 import com.evtetec.datg.nebula.pluto.model.module.Event
@@ -18,8 +19,10 @@ interface EarlyAuthCheck {
     fun hasAccessAuthN(video: Video?): Boolean
     fun hasAccessAuthN(channel: Channel?): Boolean
     fun hasAccessAuthN(event: Event?): Boolean
+    fun hasAccessAuthN(tile: OnNowRowTile?): Boolean
 
     fun hasAccessAuthZ(video: Video?): Boolean
     fun hasAccessAuthZ(channel: Channel?): Boolean
     fun hasAccessAuthZ(event: Event?): Boolean
+    fun hasAccessAuthZ(tile: OnNowRowTile?): Boolean
 }

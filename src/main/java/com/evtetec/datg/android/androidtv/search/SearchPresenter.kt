@@ -4,7 +4,7 @@ import com.evtetec.datg.android.androidtv.analytics.AnalyticsLayoutData
 import com.evtetec.datg.android.androidtv.analytics.AnalyticsTracker
 import com.evtetec.datg.android.androidtv.analytics.EventUtil
 import com.evtetec.datg.android.androidtv.common.extensions.getPaginationSizeShow
-import com.evtetec.datg.android.androidtv.common.extensions.getSearchDebounceDuration
+import com.evtetec.datg.android.androidtv.common.extensions.searchDebounceDuration
 import com.evtetec.datg.android.androidtv.common.extensions.isNullOrEmpty
 import com.evtetec.datg.android.androidtv.config.MessageHandler
 import com.evtetec.datg.drax.ListUtils
@@ -119,7 +119,7 @@ class SearchPresenter(
 
     private fun initDebounce() {
         searchDebounceSubject
-                .debounce(Guardians.getSearchDebounceDuration(), TimeUnit.MILLISECONDS, delayScheduler)
+                .debounce(Guardians.searchDebounceDuration, TimeUnit.MILLISECONDS, delayScheduler)
                 .observeOn(observeOn)
                 .subscribe {
                     // Clears the previous query's modules and result flag first, so that an empty

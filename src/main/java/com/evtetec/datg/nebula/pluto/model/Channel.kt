@@ -20,6 +20,7 @@ class Channel(json: JSONObject) : PlutoModel(json) {
     val locale: String? = json.str("locale")
     val logoFallbackText: String? = json.str("logoFallbackText")
     val accessLevel: AccessLevel? = AccessLevel.fromString(json.str("accessLevel"))
+    val accessTags: List<String>? = json.strList("accessTags")
     val hasAccess: Boolean = json.optBoolean("hasAccess")
     val requiresLbs: Boolean = json.optBoolean("requiresLbs")
     val tvrating: String? = json.str("tvrating")

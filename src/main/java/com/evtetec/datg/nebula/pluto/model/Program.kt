@@ -23,6 +23,7 @@ class Program(json: JSONObject) : PlutoModel(json) {
     val indicativeClassification: String? = json.str("indicativeClassification")
     val genre: String? = json.str("genre")
     val originalAirTime: String? = json.str("originalAirTime")
+    val originalAirTimeDate: java.util.Date? = json.date("originalAirTime")
     val originalAirDate: String? = json.str("originalAirDate")
     val dayPart: String? = json.str("dayPart")
     val showPrefix: String? = json.str("showPrefix")

@@ -1,4 +1,4 @@
-@file:JvmName("ContentUtils")
+@file:JvmName("ContentUtilsKt")
 
 package com.evtetec.datg.android.androidtv.common.extensions
 
@@ -22,7 +22,7 @@ import android.widget.Toast
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.leanback.widget.x_2
+import androidx.leanback.widget.ObjectAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -107,7 +107,7 @@ fun List<Any?>.buildStringList(): String {
         is Affiliate -> this
             .joinToString(separator = ",") {
                 val affiliate = it as Affiliate
-                affiliate.type
+                affiliate.id
             }
         else -> this
             .joinToString(separator = ",") {
@@ -277,11 +277,11 @@ fun Layout?.getBackgroundColor(): Int? {
     return when (this?.type) {
         "show" -> {
             val theme = getTheme("show") ?: return null
-            theme.getPrimaryColor()
+            (theme as Theme?).getPrimaryColor()
         }
         "news" -> {
             val theme = getTheme("background") ?: return null
-            theme.getColor("background")
+            (theme as Theme?).getColor("background")
         }
         else -> null
     }
@@ -318,7 +318,7 @@ fun LayoutModule?.isNotEmpty(): Boolean {
     }
 
     if (type == LayoutModuleType.GROUP) {
-        return modules?.any { it.isNotEmpty() } == true
+        return (this as? TileGroup)?.modules?.any { it.isNotEmpty() } == true
     }
 
     return false
@@ -342,7 +342,7 @@ fun LayoutModule?.getNumberOfTiles(): Int {
     var count = 0
 
     if (this?.type == LayoutModuleType.GROUP) {
-        this?.modules?.let {
+        (this as? TileGroup)?.modules?.let {
             count += getNumberOfTiles(it)
         }
     } else if (this is TileGroup) {
@@ -391,11 +391,11 @@ fun Button.getPrimaryTextColorsByState(context: Context): Pair<Int, Int> {
 }
 
 fun Button.getBackgroundColor(): Int? {
-    return colors?.firstOrNull { it.type == BACKGROUND_COLOR_IDENTIFIER }?.toColor
+    return colors?.get(BACKGROUND_COLOR_IDENTIFIER)?.let { Color.parseColor(it) }
 }
 
 fun Button.getTextColor(): Int? {
-    return colors?.firstOrNull { it.type == TEXT_COLOR_IDENTIFIER }?.toColor
+    return colors?.get(TEXT_COLOR_IDENTIFIER)?.let { Color.parseColor(it) }
 }
 
 val Button.hasValidColors: Boolean
@@ -475,7 +475,7 @@ fun Distributor?.isAffiliateAvailable(affiliateType: String?): Boolean {
     if (availabilities.isNullOrEmpty()) return false
 
     // Affiliate ids are compared ignoring case, and only live availabilities count.
-    return availabilities.any { it.isLiveAvailable() && it.affiliate.equals(affiliateType, ignoreCase = true) }
+    return availabilities.any { it.isLiveAvailable && it.affiliate.equals(affiliateType, ignoreCase = true) }
 }
 
 fun List<Distributor>.hasAnyAffiliateSupported(affiliates: List<Affiliate>) = this.any { distributor ->
@@ -714,7 +714,7 @@ fun ImageView.loadTileImage(itemView: View, program: Program?, fallbackImageUrl:
     Glide.with(itemView)
         .load(program?.tile?.images?.getImageUrl("1x1"))
         .error(itemView.createProgramImageRequestBuilder(program, fallbackImageUrl, iconImageUrl))
-        .diskCacheStrategy(DiskCacheStrategy.c)
+        .diskCacheStrategy(DiskCacheStrategy.DATA)
         .into(this)
 }
 
@@ -741,10 +741,10 @@ fun Channel?.unavailableMessage(context: Context): String? = this?.run {
     }
 }
 
-val x_2.isEmpty: Boolean
+val ObjectAdapter.isEmpty: Boolean
     get() = size() <= 0
 
-val x_2.isNotEmpty: Boolean
+val ObjectAdapter.isNotEmpty: Boolean
     get() = size() > 0
 
 fun Guardians.getUserAccessMessagingProgramTimer(): Long =

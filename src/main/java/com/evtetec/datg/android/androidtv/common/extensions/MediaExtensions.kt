@@ -16,7 +16,7 @@ fun Video.toMedia(data: MediaAnalyticsData? = null, sessionId: String? = null): 
         title = metadata?.title?.text,
         alternateId = asset?.resource ?: "",
         type = type,
-        accessLevel = AccessLevel.getAccessLevel(accessLevel),
+        accessLevel = AccessLevel.fromString(accessLevel),
         rating = rating,
         parentId = showId,
         sessionId = sessionId,

@@ -1,4 +1,4 @@
-@file:JvmName("MetadataUtil")
+@file:JvmName("MetadataUtilKt")
 
 package com.evtetec.datg.android.androidtv.common.extensions
 
@@ -30,7 +30,7 @@ infix fun Long.isCurrentlyLive(duration: Long) =
     isCurrentlyLive(Calendar.getInstance().timeInMillis, this, duration)
 
 fun Airing.isCurrentlyLive() =
-    isCurrentlyLive(Calendar.getInstance().timeInMillis, displayAirTime?.time ?: 0L, duration)
+    isCurrentlyLive(Calendar.getInstance().timeInMillis, displayAirTime?.time ?: 0L, duration.toLong())
 
 /**
  * Both ends are inclusive and all values are milliseconds: start 1,000 with duration 500 counts as
@@ -168,7 +168,7 @@ fun formatAirTimeForDaily(video: Video?, includeYear: Boolean) = video.formatAir
  * Uses the program's original air time, not the airing's display time; null when either is
  * missing.
  */
-fun Airing.formatAirDate(): Pair<String, String>? = program?.originalAirTime?.run {
+fun Airing.formatAirDate(): Pair<String, String>? = program?.originalAirTimeDate?.run {
     formatAirDate(this, DateFormatType.MONTH_DAY_YEAR) to formatAirDate(this, DateFormatType.MONTH_DAY_YEAR_SPOKEN)
 }
 
@@ -306,7 +306,7 @@ fun formatMetadata(video: Video?, vararg metadataTypes: MetadataType?): Pair<Str
                 val (duration, durationContentDescription) = getMillisecondsToMetaFormatWithDescription(video.duration)
                 addInfo(info, duration, infoContentDescription, durationContentDescription)
             }
-            MetadataType.RELATIVE_DATE -> addInfo(info, video.created, infoContentDescription)
+            MetadataType.RELATIVE_DATE -> addInfo(info, video.created.orEmpty(), infoContentDescription)
             MetadataType.RATING -> addInfo(info, video.rating?.value ?: "", infoContentDescription)
             MetadataType.RATING_DESCRIPTION -> addInfo(info, video.rating?.descriptors ?: "", infoContentDescription)
             else -> "" to ""

@@ -1,4 +1,4 @@
-@file:JvmName("PlayerUtil")
+@file:JvmName("PlayerUtilKt")
 
 package com.evtetec.datg.android.androidtv.common.extensions
 

@@ -17,13 +17,13 @@ import com.evtetec.datg.android.androidtv.common.extensions.setAccessibilityDele
 import com.evtetec.datg.android.androidtv.videoplayer.multilanguage.MenuViewStateHandler
 
 import io.reactivex.subjects.PublishSubject
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 
 import java.util.ArrayList
 
 import io.reactivex.Observable
 
-abstract class NavigationMenu<T> @JvmOverloads constructor(
+abstract class NavigationMenu<T : Any> @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null,
         defStyle: Int = 0,
         defStyleRes: Int = 0) : FrameLayout(context, attrs, defStyle, defStyleRes), ViewTreeObserver.OnGlobalFocusChangeListener {
@@ -51,9 +51,9 @@ abstract class NavigationMenu<T> @JvmOverloads constructor(
      */
     private val padding = arrayOf(paddingStart, paddingTop, paddingEnd, paddingBottom)
     internal val indicatorMarginTop by lazy { context.resources.getDimensionPixelSize(indicatorMarginId) }
-    private val selectionChangedSubject = a_2.G0<T>()
-    private val itemSelectedSubject = PublishSubject.G0<T>()
-    private val focusLostSubject = PublishSubject.G0<FocusDirection>()
+    private val selectionChangedSubject = BehaviorSubject.create<T>()
+    private val itemSelectedSubject = PublishSubject.create<T>()
+    private val focusLostSubject = PublishSubject.create<FocusDirection>()
 
     private fun postIf(view: View, conditional: Boolean, block: () -> Unit) {
         if (conditional) view.post { block.invoke() } else {
@@ -156,7 +156,7 @@ abstract class NavigationMenu<T> @JvmOverloads constructor(
 
     override fun focusSearch(focused: View?, direction: Int): View? {
         // When H0() is false, edge handling is skipped and the default focus search runs.
-        if (!focusLostSubject.H0()) {
+        if (!focusLostSubject.hasObservers()) {
             return super.focusSearch(focused, direction)
         }
         // Returning focused keeps focus where it is while the direction is emitted. A vertical
@@ -321,7 +321,7 @@ abstract class NavigationMenu<T> @JvmOverloads constructor(
         selectedView?.requestFocus()
     }
 
-    fun selectionChangedEvent(): Observable<T> = selectionChangedSubject.V()
-    fun itemSelectionEvent(): Observable<T> = itemSelectedSubject.V()
-    fun focusLostEvent(): Observable<FocusDirection> = focusLostSubject.V()
+    fun selectionChangedEvent(): Observable<T> = selectionChangedSubject.hide()
+    fun itemSelectionEvent(): Observable<T> = itemSelectedSubject.hide()
+    fun focusLostEvent(): Observable<FocusDirection> = focusLostSubject.hide()
 }
