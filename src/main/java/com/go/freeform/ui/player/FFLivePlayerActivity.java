@@ -1907,7 +1907,7 @@ public class FFLivePlayerActivity extends AppCompatActivity implements
                     }
                 });
 
-        _mediaPlayer.errorObservable().subscribe(new Consumer<WalkmanException>() {
+        _mediaPlayer.errorObservable().ofType(WalkmanException.class).subscribe(new Consumer<WalkmanException>() {
                                                       @Override
                                                       public void accept(WalkmanException exception) throws Exception {
 
@@ -2117,7 +2117,7 @@ public class FFLivePlayerActivity extends AppCompatActivity implements
         if (eventName.equals("click"))
             TelemetryManager.getInstance().addToQueue(new EventPage(eventName, video));
         else if (eventName.equals("playback_stop")) {
-            TelemetryManager.getInstance().addToQueue( new EventVideo(eventName, video, -1, true).setDurationWatched( _mediaPlayer != null ? _mediaPlayer.getCurrentPosition(TimeUnit.SECONDS) : 0));
+            TelemetryManager.getInstance().addToQueue( new EventVideo(eventName, video, -1, true).setDurationWatched( _mediaPlayer != null ? (int) _mediaPlayer.getCurrentPosition(TimeUnit.SECONDS) : 0));
         } else {
             TelemetryManager.getInstance().addToQueue(new EventVideo(eventName, video, -1, true));
         }

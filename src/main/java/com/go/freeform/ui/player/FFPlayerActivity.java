@@ -3123,7 +3123,7 @@ public class FFPlayerActivity
                                                 showsNonstopVideoEndCardIfRequiredOrPlayUpNext();
                                             }, throwable -> _lambda$createPlayerObservables$26(this, throwable)));
 
-        _playbackDisposable.add(_mediaPlayer.errorObservable()
+        _playbackDisposable.add(_mediaPlayer.errorObservable().ofType(WalkmanException.class)
                                             .subscribe(new Consumer<WalkmanException>() {
                                                 @Override
                                                 public void accept(WalkmanException e) throws Exception {
