@@ -2,12 +2,13 @@ package com.evtetec.datg.nebula.ads.model
 
 /**
  * A break in the content where ads play: its position in the list of breaks ([index]), where it
- * starts in the content ([start], milliseconds; -1 when unknown) and its groups of ads.
+ * starts in the content ([start], milliseconds; -1 when unknown) and its groups of ads. [type] is
+ * the break's type as the ad service names it (a "bb…" bumper break, an "ad" break).
  */
 data class AdBreak(
         val id: String? = null,
         val name: String? = null,
-        val type: Ad.Type? = null,
+        val type: String? = null,
         val adGroups: List<AdGroup>? = null,
         val index: Int = -1,
         val start: Int = -1,

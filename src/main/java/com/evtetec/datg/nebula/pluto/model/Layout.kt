@@ -19,7 +19,6 @@ class Layout(json: JSONObject) : PlutoModel(json) {
     val show: Show? = json.model("show") { Show(it) }
     val collection: Collection? = json.model("collection") { Collection(it) }
     val video: Video? = json.model("video") { Video(it) }
-    val videoPlayer: Video? = json.model("videoPlayer") { Video(it) }
     val themes: List<Theme>? = json.modelList("themes") { Theme(it) }
     var modules: MutableList<LayoutModule>? = json.modelList("modules") { LayoutModule.create(it) }?.toMutableList()
     val analytics: Map<String, String>? = json.strMap("analytics")

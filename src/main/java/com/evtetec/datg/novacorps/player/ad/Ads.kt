@@ -93,7 +93,7 @@ interface Ads {
     /**
      * Position in the ad playing.
      */
-    fun getCurrentPosition(timeUnit: TimeUnit): Int
+    fun getCurrentPosition(timeUnit: TimeUnit = TimeUnit.MILLISECONDS): Int
 
     fun onPlaybackStarted()
 

@@ -8,6 +8,7 @@ import com.evtetec.datg.novacorps.auth.AuthorizationWorkflow
 import com.evtetec.datg.novacorps.geo.GeoWorkflow
 import com.evtetec.datg.novacorps.player.MediaPlayer
 import com.evtetec.datg.novacorps.player.model.StreamQuality
+import com.evtetec.datg.novacorps.player.extension.videoPlayer
 import com.evtetec.datg.walkman.Walkman
 import io.reactivex.Single
 

@@ -51,6 +51,9 @@ open class Media(
 
     val analyticsData: MediaAnalyticsData? get() = telemetryData
 
+    /** For a live media, the channel's name: the feed its segment comes from, else its title. */
+    val channelName: String? get() = if (contentType == ContentType.CHANNEL) telemetryData?.feed ?: title else null
+
     enum class ContentType {
         VIDEO,
         CHANNEL
@@ -74,7 +77,7 @@ open class Media(
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is Media) return false
+        if (other !is Media || other.javaClass != javaClass) return false
         return contentType == other.contentType && id == other.id && title == other.title &&
             alternateId == other.alternateId && type == other.type && accessLevel == other.accessLevel &&
             rating == other.rating && parentId == other.parentId && sessionId == other.sessionId &&

@@ -7,8 +7,8 @@ import com.evtetec.datg.nebula.config.model.Brand
  * Matches on id, so a null or unlisted brand gives null. The FX and Nat Geo families each share
  * one client id; Disney brands get none.
  */
-fun nielsenClientId(brand: Brand?): NielsenMeasurement.NielsenClientId? {
-    return when (brand?.id) {
+fun Brand?.nielsenClientId(): NielsenMeasurement.NielsenClientId? {
+    return when (this?.id) {
         Brand.FREEFORM.id -> NielsenMeasurement.NielsenClientId.FREEFORM
         Brand.FX.id, Brand.FXX.id, Brand.FXM.id -> NielsenMeasurement.NielsenClientId.FX
         Brand.NAT_GEO.id, Brand.NAT_GEO_WILD.id -> NielsenMeasurement.NielsenClientId.NAT_GEO
@@ -19,8 +19,8 @@ fun nielsenClientId(brand: Brand?): NielsenMeasurement.NielsenClientId? {
 /**
  * Unlike the client id, each brand keeps its own sub-brand; null or unlisted brands give null.
  */
-fun nielsenSubBrand(brand: Brand?): NielsenMeasurement.NielsenSubBrand? {
-    return when (brand?.id) {
+fun Brand?.nielsenSubBrand(): NielsenMeasurement.NielsenSubBrand? {
+    return when (this?.id) {
         Brand.DISNEY.id -> NielsenMeasurement.NielsenSubBrand.DISNEY_CHANNEL
         Brand.DISNEY_JR.id -> NielsenMeasurement.NielsenSubBrand.DISNEY_JUNIOR
         Brand.DISNEY_XD.id -> NielsenMeasurement.NielsenSubBrand.DISNEY_XD

@@ -20,8 +20,6 @@ class NielsenLiveMediaPlayer private constructor(
     private val isTv: Boolean = false
 ) : NielsenMediaPlayer(player) {
 
-    private val measurement = NielsenMeasurement()
-    private val compositeDisposable = CompositeDisposable()
 
     /**
      * Stops measurement and disposes the media subscriptions, so no later media event can restart
@@ -86,7 +84,7 @@ class NielsenLiveMediaPlayer private constructor(
             media.collectionType == NielsenConfiguration.NielsenCollectionType.DEVELOPMENT_DCR) {
             measurement.dcrStart(
                 contentId = media.assetId,
-                isFullEpisode = media.isFullEpisode,
+                isFullEpisode = media.isFullEpisode(),
                 program = media.program,
                 title = media.title.orEmpty(),
                 length = media.videoLength,
@@ -113,7 +111,7 @@ class NielsenLiveMediaPlayer private constructor(
      */
     private fun mergeMediaInformation(old: NielsenMedia?, new: Media): NielsenMedia? {
         return if (old == null) {
-            toNielsenMedia(new)
+            new.toNielsenMedia()
         } else {
             NielsenMedia(
                     assetId = new.id,

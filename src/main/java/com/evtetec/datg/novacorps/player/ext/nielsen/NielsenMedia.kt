@@ -6,7 +6,7 @@ import com.evtetec.datg.drax.ParcelUtils
 import com.evtetec.datg.groot.nielsen.NielsenConfiguration.NielsenCollectionType
 import com.evtetec.datg.groot.nielsen.NielsenMeasurement.NielsenAdModel
 import com.evtetec.datg.groot.nielsen.NielsenMeasurement.NielsenProgen
-import com.evtetec.datg.groot.nielsen.NielsenUtil
+import com.evtetec.datg.groot.nielsen.buildTitle
 import com.evtetec.datg.groot.nielsen.toNielsenBoolean
 import com.evtetec.datg.groot.nielsen.toNielsenDate
 import com.evtetec.datg.nebula.config.Guardians
@@ -50,21 +50,21 @@ class NielsenMedia(
      * only when formType is exactly "lf". Duration is truncated to whole seconds, so 90500 ms
      * gives 90. A null name gives the title an empty string.
      */
-    constructor(contentType: ContentType, id: String, name: String?, assetUrl: String,
-                formType: String?, accessLevel: AccessLevel?, extra1: String?, extra2: String?, extra3: String?, brand: Brand?, extra4: String?,
-                durationMillis: Int = 0, numberA: Int = 0, numberB: Int = 0, program: String?, segB: String?, segC: String?,
-                tmsId: String?, date: Date?, progen: NielsenProgen? = null)
+    constructor(contentType: ContentType, assetId: String, assetName: String?, url: String,
+                type: String?, accessMode: AccessLevel?, rating: String?, showId: String?, affiliateId: String? = null, brand: Brand?, showPrefix: String?,
+                videoLength: Int = 0, seasonNumber: Int = 0, episodeNumber: Int = 0, program: String?, segB: String?, segC: String?,
+                tmsId: String?, airTime: Date?, progen: NielsenProgen? = null)
             : this(
-                assetId = id,
-                isFullEpisode = (formType == "lf").toNielsenBoolean(),
+                assetId = assetId,
+                isFullEpisode = (type == "lf").toNielsenBoolean(),
                 program = program,
-                title = NielsenUtil.buildTitle(name ?: "", numberA, numberB),
-                videoLength = TimeUnit.MILLISECONDS.toSeconds(durationMillis.toLong()).toInt(),
+                title = buildTitle(assetName ?: "", seasonNumber, episodeNumber),
+                videoLength = TimeUnit.MILLISECONDS.toSeconds(videoLength.toLong()).toInt(),
                 segB = segB,
                 segC = segC,
                 tmsId = tmsId,
                 analyticsId = brand?.analyticsId,
-                airTime = date?.toNielsenDate(),
+                airTime = airTime?.toNielsenDate(),
                 adLoadType = nielsenAdLoadType(),
                 subBrand = brand.nielsenSubBrand()?.value,
                 progen = progen,

@@ -6,12 +6,10 @@ import com.evtetec.datg.nebula.ads.model.Ad
 import com.evtetec.datg.nebula.ads.model.AdBreak
 import com.evtetec.datg.novacorps.player.MediaPlayer
 
-import io.reactivex.disposables.a_2
-
 import java.util.concurrent.TimeUnit
 
-import o8.o_2
-import o8.u_2
+import io.reactivex.Observable
+import io.reactivex.Single
 
 class NielsenVodMediaPlayer private constructor(player: MediaPlayer,
                                                 private val media: NielsenMedia,
@@ -37,9 +35,6 @@ class NielsenVodMediaPlayer private constructor(player: MediaPlayer,
         }
     }
 
-    internal val measurement = NielsenMeasurement()
-    internal val compositeDisposable = a_2()
-
     internal var currentAd: Ad? = null
 
     private var isInitialized = false
@@ -53,14 +48,14 @@ class NielsenVodMediaPlayer private constructor(player: MediaPlayer,
         return super.canGetPlayheadPosition() && isAdInitialized && !isReleasing
     }
 
-    override fun completionObservable(): o_2<MediaPlayer> {
-        return super.completionObservable().c0 { this }
+    override fun completionObservable(): Observable<MediaPlayer> {
+        return super.completionObservable().map { this }
     }
 
     override fun getPlayheadPosition(): Long {
         // During an ad, the reported position is the ad's own position in seconds.
         return if (isInAd()) {
-            ads.getCurrentPosition(TimeUnit.SECONDS)
+            ads.getCurrentPosition(TimeUnit.SECONDS).toLong()
         } else {
             super.getPlayheadPosition()
         }
@@ -78,10 +73,10 @@ class NielsenVodMediaPlayer private constructor(player: MediaPlayer,
         }
     }
 
-    override fun prepare(): u_2<MediaPlayer> {
-        return super.prepare().m { player ->
+    override fun prepare(): Single<MediaPlayer> {
+        return super.prepare().doOnSuccess { player ->
             // once prepared, track ad starts, ad ends and content completion
-            val adStartedObservable = ads.adStartedObservable().u0({
+            val adStartedObservable = ads.adStartedObservable().subscribe({
                 currentAd = it.ad
                 initialize()
 
@@ -101,8 +96,8 @@ class NielsenVodMediaPlayer private constructor(player: MediaPlayer,
                 Groot.error(TAG, "Failed to fire Nielsen ad start", it)
             })
 
-            val adCompletedObservable = ads.adCompletedObservable().G { !it.completedWithError }
-                    .u0({
+            val adCompletedObservable = ads.adCompletedObservable().filter { !it.completedWithError }
+                    .subscribe({
                         measurement.adStop()
                         // Errored completions are filtered out above, so adStop fires only for ads
                         // that finished cleanly. Content measurement restarts only once the
@@ -117,15 +112,15 @@ class NielsenVodMediaPlayer private constructor(player: MediaPlayer,
                         Groot.error(TAG, "Failed to fire Nielsen ad stop", it)
                     })
 
-            val playerCompletionDisposable = player.completionObservable().u0({
+            val playerCompletionDisposable = player.completionObservable().subscribe({
                 measurement.vodEnd()
             }, {
                 Groot.error(TAG, "Failed to fire Nielsen content end", it)
             })
 
             // bind disposables together
-            compositeDisposable.d(adStartedObservable, adCompletedObservable, playerCompletionDisposable)
-        }.y { this }
+            compositeDisposable.addAll(adStartedObservable, adCompletedObservable, playerCompletionDisposable)
+        }.map { this }
     }
 
     override fun release() {
@@ -134,11 +129,11 @@ class NielsenVodMediaPlayer private constructor(player: MediaPlayer,
         isReleasing = true
         super.release()
         compositeDisposable.dispose()
-        compositeDisposable.e()
+        compositeDisposable.clear()
     }
 
-    override fun seekObservable(): o_2<MediaPlayer> {
-        return super.seekObservable().c0 { this }
+    override fun seekObservable(): Observable<MediaPlayer> {
+        return super.seekObservable().map { this }
     }
 
     override fun start() {
@@ -165,7 +160,7 @@ class NielsenVodMediaPlayer private constructor(player: MediaPlayer,
     private fun adStart(ad: Ad?) {
         // The ad type comes from the break at the current playback position, not from the break
         // index carried by the event.
-        val adBreak = ads.getAdBreakForPosition(getCurrentPosition(TimeUnit.MILLISECONDS))
+        val adBreak = ads.getAdBreakForPosition(getCurrentPosition(TimeUnit.MILLISECONDS).toInt())
         measurement.adStart(
                 assetId = ad?.id ?: "none",
                 type = nielsenAdType(adBreak),
@@ -195,7 +190,7 @@ class NielsenVodMediaPlayer private constructor(player: MediaPlayer,
     private fun vodStart() {
         val media = this.media
         measurement.dcrStart(media.assetId,
-                media.isFullEpisode,
+                media.isFullEpisode(),
                 media.program,
                 media.title ?: "",
                 media.videoLength,

@@ -13,6 +13,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evtetec.datg.groot.Groot
+import com.evtetec.dtci.guardians.ui.schedule.R
 import com.evtetec.dtci.guardians.ui.schedule.legacy.recyclerview.ScheduleOffsetLayoutManager
 import com.evtetec.dtci.guardians.ui.schedule.legacy.recyclerview.ScheduleListAdapter
 import com.evtetec.dtci.guardians.ui.schedule.legacy.recyclerview.ScheduleRowViewHolder
@@ -66,7 +67,7 @@ class ScheduleView @JvmOverloads constructor(
     /**
      * Shared scroll listener that synchronizes header and schedule scrolling.
      */
-    val scrollListener = ScheduleScrollListener()
+    internal val scrollListener = ScheduleScrollListener()
 
     private val dateSubject = PublishSubject.create<Date>()
     private val paginationSubject = PublishSubject.create<Date>()
@@ -108,7 +109,7 @@ class ScheduleView @JvmOverloads constructor(
         recyclerView.isNestedScrollingEnabled = false
 
         // Register for lifecycle callbacks if available
-        (context as? LifecycleOwner)?.lifecycle?.a(this)
+        (context as? LifecycleOwner)?.lifecycle?.addObserver(this)
     }
 
     val columnHeaderAdapter: ScheduleTimelineAdapter?
@@ -118,8 +119,6 @@ class ScheduleView @JvmOverloads constructor(
         get() = gridRecyclerView.adapter as ScheduleListAdapter?
 
     fun getScheduleRecyclerView(): RecyclerView = gridRecyclerView
-
-    fun getExpanded(): Boolean = isExpanded
 
     /**
      * Updates current time based on header scroll position.
@@ -135,7 +134,7 @@ class ScheduleView @JvmOverloads constructor(
         // 100 / 300 × 1,800,000 = 600,000 ms, so the current time is the cell's start plus 10
         // minutes.
         val scrollOffsetMs = -view.left.toFloat() / view.width * interval
-        val scrollTimeMs = holder.getTimeMs() + scrollOffsetMs.roundToInt()
+        val scrollTimeMs = holder.timeMs + scrollOffsetMs.roundToInt()
         currentTime = scrollTimeMs
         dateSubject.onNext(Date(scrollTimeMs))
     }
@@ -146,11 +145,11 @@ class ScheduleView @JvmOverloads constructor(
     private fun updatePagination() {
         // The forward threshold is the header's end time minus the relative window. An end of
         // 18:00 with a 2-hour window arms loading once the last visible cell reaches 16:00.
-        safeLet(columnHeaderAdapter?.lastTimeEndMs, paginationRelativeTimeMs) { endMs, relativeMs ->
+        zipIfNonNull(columnHeaderAdapter?.getLastTimeEndMs(), paginationRelativeTimeMs) { endMs, relativeMs ->
             forwardPagination = endMs - relativeMs
         }
         if (isPaginated) {
-            safeLet(columnHeaderAdapter?.firstTimeMs, paginationRelativeTimeMs) { startMs, relativeMs ->
+            zipIfNonNull(columnHeaderAdapter?.getFirstTimeMs(), paginationRelativeTimeMs) { startMs, relativeMs ->
                 backwardPagination = startMs + relativeMs
             }
         }
@@ -163,12 +162,12 @@ class ScheduleView @JvmOverloads constructor(
         val layoutManager = recyclerView.layoutManager as? LinearLayoutManager ?: return
 
         val forwardPag = forwardPagination
-        val endTime = columnHeaderAdapter?.lastTimeEndMs
+        val endTime = columnHeaderAdapter?.getLastTimeEndMs()
         val lastVisibleView = recyclerView.findViewHolderForLayoutPosition(
             layoutManager.findLastVisibleItemPosition()
         )
         if (forwardPag != null && endTime != null &&
-            (lastVisibleView as? TimelineViewHolder)?.let { it.getTimeMs() >= forwardPag } == true
+            (lastVisibleView as? TimelineViewHolder)?.let { it.timeMs >= forwardPag } == true
         ) {
             // The threshold is cleared before emitting, so further scroll events cannot request
             // the same page again. It is re-armed only when updatePagination runs after items
@@ -180,12 +179,12 @@ class ScheduleView @JvmOverloads constructor(
         // Check backward pagination if in both directions mode
         if (isPaginated) {
             val backwardPag = backwardPagination
-            val startTime = columnHeaderAdapter?.firstTimeMs
+            val startTime = columnHeaderAdapter?.getFirstTimeMs()
             val firstVisibleView = recyclerView.findViewHolderForLayoutPosition(
                 layoutManager.findFirstVisibleItemPosition()
             )
             if (backwardPag != null && startTime != null &&
-                (firstVisibleView as? TimelineViewHolder)?.let { it.getTimeMs() <= backwardPag } == true
+                (firstVisibleView as? TimelineViewHolder)?.let { it.timeMs <= backwardPag } == true
             ) {
                 // Same one-shot rule as the forward direction.
                 backwardPagination = null
@@ -216,7 +215,7 @@ class ScheduleView @JvmOverloads constructor(
         val config = scheduleConfiguration ?: return
         // Focus-driven scrolling applies only with D-pad support and while the schedule is not
         // expanded.
-        if (!config.isDpadSupport || isExpanded) return
+        if (!config.dpadSupport || isExpanded) return
 
         val layoutManager = recyclerView.layoutManager as? LinearLayoutManager ?: return
         val firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
@@ -295,7 +294,7 @@ class ScheduleView @JvmOverloads constructor(
      */
     fun getFocusGainViewId(): Int {
         val config = scheduleConfiguration
-        if (config == null || !config.isDpadSupport) {
+        if (config == null || !config.dpadSupport) {
             return -1
         }
         val firstVisibleChannelHolder = gridRecyclerView.getFirstVisibleViewHolder() as ScheduleRowViewHolder?
@@ -336,9 +335,9 @@ class ScheduleView @JvmOverloads constructor(
         // Date(year, month, date) drops the time of day in the local time zone, so scroll
         // positions map to the start of their calendar day.
         return dateSubject
-            .m0 { Date(it.year, it.month, it.date) }
-            .x()
-            .e0()
+            .map { Date(it.year, it.month, it.date) }
+            .distinctUntilChanged()
+            .hide()
     }
 
     /**
@@ -358,7 +357,9 @@ class ScheduleView @JvmOverloads constructor(
     /**
      * Sets whether the schedule should be in expanded mode.
      */
-    fun setExpanded(expand: Boolean) {
+    var expanded: Boolean
+        get() = isExpanded
+        set(expand) {
         val layoutManager = gridRecyclerView.layoutManager
         val offsetLayoutManager = layoutManager as? ScheduleOffsetLayoutManager
         if (offsetLayoutManager != null) {
@@ -384,9 +385,9 @@ class ScheduleView @JvmOverloads constructor(
         // the header.
         scheduleDisposable?.dispose()
         scheduleDisposable = adapter?.itemsAddedObservable()
-            ?.L0(Schedulers.c())
-            ?.q0(AndroidSchedulers.mainThread())
-            ?.H0(
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe(
                 { pair ->
                     columnHeaderAdapter?.addItems(pair.first, pair.second)
                     // New header items move the first and last times, so the thresholds are
@@ -412,7 +413,7 @@ class ScheduleView @JvmOverloads constructor(
         paginationRelativeTimeMs = relativeTimeMs
         this.isPaginated = isPaginated
         updatePagination()
-        return paginationSubject.e0()
+        return paginationSubject.hide()
     }
 
     /**
@@ -425,10 +426,10 @@ class ScheduleView @JvmOverloads constructor(
         timeInterval: Long
     ) {
         scheduleConfiguration = config
-        interval = TimeUnit.MINUTES.toMillis(config.getTimeIntervalMinutes().toLong())
+        interval = TimeUnit.MINUTES.toMillis(config.timeIntervalMinutes.toLong())
 
         val now = Calendar.getInstance()
-        currentTime = now.alignToInterval(config.getTimeIntervalMinutes()).timeInMillis
+        currentTime = now.alignCalendarToInterval(config.timeIntervalMinutes).timeInMillis
 
         headerContainer.addView(headerView)
         recyclerView.setHasFixedSize(true)
@@ -442,7 +443,7 @@ class ScheduleView @JvmOverloads constructor(
         val layoutManager = ScrollToggleLinearLayoutManager(context, RecyclerView.HORIZONTAL, false) { !isExpanded }
         recyclerView.layoutManager = layoutManager
 
-        val gridLayoutManager = if (config.isDpadSupport) {
+        val gridLayoutManager = if (config.dpadSupport) {
             ScheduleOffsetLayoutManager(context, RecyclerView.VERTICAL, rowHeight)
         } else {
             ScrollToggleLinearLayoutManager(context, RecyclerView.VERTICAL, false) { !isExpanded }
@@ -464,9 +465,9 @@ class ScheduleView @JvmOverloads constructor(
         // timeInterval is in seconds. A value of zero or less leaves the clock without periodic
         // updates.
         if (timeInterval > 0) {
-            timerDisposable = Observable.i0(timeInterval, TimeUnit.SECONDS)
-                .q0(AndroidSchedulers.mainThread())
-                .G0 {
+            timerDisposable = Observable.interval(timeInterval, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     updateClock(Date())
                 }
         }
@@ -482,8 +483,8 @@ class ScheduleView @JvmOverloads constructor(
         val scheduleStartMs = firstRow.startTimeMs
         val scheduleEndMs = firstRow.endTimeMs
 
-        scheduleConfiguration?.setScheduleStartMs(scheduleStartMs)
-        scheduleConfiguration?.setScheduleEndMs(scheduleEndMs)
+        scheduleConfiguration?.scheduleStartTimeMs = scheduleStartMs
+        scheduleConfiguration?.scheduleEndTimeMs = scheduleEndMs
 
         currentTime = if (focusTimeMs != null && focusTimeMs >= scheduleStartMs && focusTimeMs <= scheduleEndMs) {
             focusTimeMs
@@ -512,7 +513,7 @@ class ScheduleView @JvmOverloads constructor(
 
         val layoutManager = recyclerView.layoutManager as? LinearLayoutManager
         val initialScroll = columnHeaderAdapter?.getTimeSegmentIndex(currentTime)
-        safeLet(layoutManager, initialScroll) { manager, position ->
+        zipIfNonNull(layoutManager, initialScroll) { manager, position ->
             manager.scrollToPositionWithOffset(position, 0)
         }
     }

@@ -79,13 +79,13 @@ fun VodPlayerCreation.imaVodPlayer(
                     adsManager.addAdEventListener(listener)
 
                     val imaAds = DefaultImaAds(
-                        adsLoader = adsLoader,
-                        adsManager = adsManager,
-                        reactiveEvents = listener,
-                        videoAdDisplayContainer = adDisplayContainer,
+                        imaAdsLoader = adsLoader,
+                        imaAdsManager = adsManager,
+                        imaInternalEvents = listener,
+                        adDisplayContainer = adDisplayContainer,
                         displayImaCountdown = imaParams.displayImaCountdown,
-                        preloadAds = imaParams.enablePreload,
-                        supportedMimeTypes = listOf(
+                        enablePreload = imaParams.enablePreload,
+                        playerMimeTypesSupported = listOf(
                             "application/x-mpegURL",
                             "application/dash+xml",
                             "video/mp4",
@@ -129,13 +129,13 @@ fun VodPlayerCreation.imaVodPlayer(
     }.map { imaAdsManager ->
         ImaVodMediaPlayer(
             assetUrl = mediaPlayerParams.assetUrl,
-            assetProperties = mediaPlayerParams.assetProperties,
+            mediaSourceConfig = mediaPlayerParams.assetProperties,
             imaAds = imaAdsManager,
-            mediaPlayerTimeUpdate = playhead,
+            playhead = playhead,
             player = mediaPlayerParams.player,
             media = mediaPlayerParams.media,
-            playManifest = mediaPlayerParams.playManifest,
-            externalSubtitles = mediaPlayerParams.externalSubtitles,
+            manifest = mediaPlayerParams.playManifest,
+            subtitleInfo = mediaPlayerParams.externalSubtitles,
         )
     }
 }
@@ -180,13 +180,13 @@ fun VodPlayerCreation.imaVodPlayerWithExoPlayer(
                     adsManager.addAdEventListener(listener)
 
                     val imaAds = DefaultImaAds(
-                        adsLoader = adsLoader,
-                        adsManager = adsManager,
-                        reactiveEvents = listener,
-                        videoAdDisplayContainer = adDisplayContainer,
+                        imaAdsLoader = adsLoader,
+                        imaAdsManager = adsManager,
+                        imaInternalEvents = listener,
+                        adDisplayContainer = adDisplayContainer,
                         displayImaCountdown = imaParams.displayImaCountdown,
-                        preloadAds = imaParams.enablePreload,
-                        supportedMimeTypes = adsPlayer.supportedMimeTypes
+                        enablePreload = imaParams.enablePreload,
+                        playerMimeTypesSupported = adsPlayer.supportedMimeTypes
                     )
 
                     if (!emitter.isDisposed) {
@@ -213,13 +213,13 @@ fun VodPlayerCreation.imaVodPlayerWithExoPlayer(
     }.map { ads ->
         ImaVodMediaPlayer(
             assetUrl = mediaPlayerParams.assetUrl,
-            assetProperties = mediaPlayerParams.assetProperties,
+            mediaSourceConfig = mediaPlayerParams.assetProperties,
             imaAds = ads,
-            mediaPlayerTimeUpdate = playhead,
+            playhead = playhead,
             player = mediaPlayerParams.player,
-            externalSubtitles = mediaPlayerParams.externalSubtitles,
+            subtitleInfo = mediaPlayerParams.externalSubtitles,
             media = mediaPlayerParams.media,
-            playManifest = mediaPlayerParams.playManifest,
+            manifest = mediaPlayerParams.playManifest,
             adsPlayer = adsPlayer
         )
     }

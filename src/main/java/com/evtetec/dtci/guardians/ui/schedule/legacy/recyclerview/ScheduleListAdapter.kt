@@ -20,7 +20,7 @@ import com.evtetec.dtci.guardians.ui.schedule.legacy.ScheduleItem
 import com.evtetec.dtci.guardians.ui.schedule.legacy.ScheduleLayoutDefaults
 import com.evtetec.dtci.guardians.ui.schedule.legacy.ScheduleRow
 import com.evtetec.dtci.guardians.ui.schedule.legacy.ScheduleView
-import com.evtetec.dtci.guardians.ui.schedule.legacy.util.ScheduleDurationUtils
+import com.evtetec.dtci.guardians.ui.schedule.legacy.util.getEffectiveStart
 import com.evtetec.dtci.guardians.ui.schedule.legacy.view.SlidingChildRecyclerView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -82,7 +82,7 @@ open class ScheduleListAdapter(
         viewPool.setMaxRecycledViews(0, MAX_RECYCLED_VIEWS)
 
         dismissDisposable = expandAdapter?.dismissObservable()
-            ?.subscribeOn(Schedulers.c())
+            ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({
                 collapseItem()
@@ -234,8 +234,8 @@ open class ScheduleListAdapter(
             for (i in it.indices) {
                 // Only the row that was expanded and the new now-playing row are touched. The
                 // payload limits the rebind to the header and leaves the nested item list alone.
-                if (it[i].isExpanded || i == nowPlayingRow) {
-                    it[i].setExpanded(i == nowPlayingRow)
+                if (it[i].expanded || i == nowPlayingRow) {
+                    it[i].expanded = i == nowPlayingRow
                     notifyItemChanged(i, ROW_HEADER_CHANGE_PAYLOAD)
                 }
             }
@@ -388,7 +388,8 @@ open class ScheduleListAdapter(
             row.title,
             row.subtitle,
             row.imageUrl,
-            getGenericDescription(row, scheduleItem)
+            getGenericDescription(row, scheduleItem),
+            row.imageBundle?.images
         )
 
         viewHolder.itemView.visibility = View.VISIBLE
@@ -454,7 +455,7 @@ open class ScheduleListAdapter(
             ?: ScheduleRowAdapter(scheduleRow, configuration, itemLayout)
 
         (itemAdapter as? LegacyScheduleClickSource)?.clickObservable()
-            ?.subscribeOn(Schedulers.c())
+            ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({
                 // onItemClick may call collapseItem, which clears preExpandRoot. Assigning it
@@ -499,7 +500,7 @@ open class ScheduleListAdapter(
         holder.headerView?.run {
             // The header shows only for an expanded row that is not highlighted. The expand icon
             // shows only for a highlighted row.
-            if (row.isExpanded && !row.isHighlighted) {
+            if (row.expanded && !row.highlighted) {
                 alpha = row.scale
                 visibility = View.VISIBLE
             } else {
@@ -508,7 +509,7 @@ open class ScheduleListAdapter(
         }
 
         holder.expandIcon?.run {
-            if (row.isHighlighted) {
+            if (row.highlighted) {
                 alpha = row.scale
                 visibility = View.VISIBLE
             } else {
@@ -524,8 +525,8 @@ open class ScheduleListAdapter(
             var positionOffset = 0
             for (i in row.items.lastIndex downTo 0) {
                 val delta =
-                    ScheduleDurationUtils.getEffectiveStart(row.items[i], configuration) -
-                            scheduleView.getCurrentTime()
+                    row.items[i].getEffectiveStart(configuration) -
+                            scheduleView.currentTime
                 if (delta <= 0) {
                     targetPosition = i
                     // delta is zero or negative, so the item is shifted left until the current

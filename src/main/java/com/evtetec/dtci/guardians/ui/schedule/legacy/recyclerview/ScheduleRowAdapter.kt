@@ -13,11 +13,12 @@ import com.evtetec.dtci.guardians.ui.schedule.legacy.ScheduleRow
 import com.evtetec.dtci.guardians.ui.schedule.legacy.Strings
 import com.evtetec.dtci.guardians.ui.schedule.legacy.alignCalendarToInterval
 import com.evtetec.dtci.guardians.ui.schedule.legacy.setWidthForDuration
-import com.evtetec.dtci.guardians.ui.schedule.legacy.util.AccessibilityUtils2
-import com.evtetec.dtci.guardians.ui.schedule.legacy.util.ScheduleDurationUtils
+import com.evtetec.dtci.guardians.ui.schedule.legacy.util.setAccessibilityHints
+import com.evtetec.dtci.guardians.ui.schedule.legacy.util.getClippedDuration
+import com.evtetec.dtci.guardians.ui.schedule.legacy.util.getEffectiveStart
 import com.evtetec.dtci.guardians.ui.schedule.legacy.util.ScheduleItemType
-import com.evtetec.dtci.guardians.ui.schedule.legacy.util.ScheduleItemUtils
-import com.evtetec.dtci.guardians.ui.schedule.legacy.util.ViewUtils
+import com.evtetec.dtci.guardians.ui.schedule.legacy.util.createMetadataBuilder
+import com.evtetec.dtci.guardians.ui.schedule.legacy.util.setTextAndDescription
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import java.text.SimpleDateFormat
@@ -73,41 +74,37 @@ internal open class ScheduleRowAdapter(private val scheduleRow: ScheduleRow,
 
   protected open fun createShowLabels(scheduleItem: ScheduleItem,
     context: Context): Pair<CharSequence, CharSequence> {
-    return ScheduleItemUtils
-        .createMetadataBuilder(scheduleItem, context)
-        .withImageUrl(scheduleRow.imageUrl)
-        .build()
+    return scheduleItem.createMetadataBuilder(context)
+        .appendTitle(scheduleRow.title)
+        .buildResult()
   }
 
   protected open fun createEpisodeLabels(scheduleItem: ScheduleItem,
     context: Context): Pair<CharSequence, CharSequence> {
-    return ScheduleItemUtils
-        .createMetadataBuilder(scheduleItem, context)
-        .forType(ScheduleItemType.STANDARD_EPISODE)
-        .withEpisodeNumber()
-        .alsoForType(ScheduleItemType.DAILY_SHOW)
-        .build()
+    return scheduleItem.createMetadataBuilder(context)
+        .appendSeasonEpisode(ScheduleItemType.STANDARD_EPISODE)
+        .buildResult()
   }
 
   override fun onBindViewHolder(holder: ScheduleSlotViewHolder,
     position: Int) {
     val item = scheduleItems[position]
-    setWidthForDuration(holder.itemView,
-        ScheduleDurationUtils.getClippedDuration(item, configuration), pixelsPerMinute)
+    holder.itemView.setWidthForDuration(
+        item.getClippedDuration(configuration), pixelsPerMinute)
 
-    if (!configuration.isDpadSupport) {
+    if (!configuration.dpadSupport) {
       //D-pad mode: clicks delivered via slotview
       holder.itemView.setOnClickListener { onItemClicked(holder, this, item, position, it) }
     }
 
     holder.title?.run {
-      ViewUtils.setTextAndDescription(this, createShowLabels(item, context))
+      setTextAndDescription(createShowLabels(item, context))
     }
     holder.infoTextView?.run {
-      ViewUtils.setTextAndDescription(this, createEpisodeLabels(item, context))
+      setTextAndDescription(createEpisodeLabels(item, context))
     }
 
-    val formattedStart = timeFormat.format(ScheduleDurationUtils.getEffectiveStart(item,
+    val formattedStart = timeFormat.format(item.getEffectiveStart(
         configuration))
     // Items starting before the schedule start are announced with timeSlotAnnounce and their
     // clipped start. Other items use the plain string.
@@ -118,7 +115,7 @@ internal open class ScheduleRowAdapter(private val scheduleRow: ScheduleRow,
       holder.itemView.resources.getString(Strings.timeSlotAnnouncePlain, formattedStart)
     }
     val header = holder.itemView.resources.getString(Strings.headerLabel,
-        scheduleRow.headerImageFallback)
+        scheduleRow.channelName)
     // Read back from the views after binding, so the description matches the labels shown. Both
     // fall back to empty when the view is absent.
     val title = holder.title?.text ?: ""
@@ -136,17 +133,17 @@ internal open class ScheduleRowAdapter(private val scheduleRow: ScheduleRow,
     titleString: CharSequence,
     description: String) {
     val viewGroup = holder.slotContainer
-    if (viewGroup == null || !configuration.isDpadSupport) return
+    if (viewGroup == null || !configuration.dpadSupport) return
     // Holders are recycled, so old slots must be cleared or they pile up.
     viewGroup.removeAllViews()
-    val effectiveStart = ScheduleDurationUtils.getEffectiveStart(item, configuration)
+    val effectiveStart = item.getEffectiveStart(configuration)
     val start = Calendar.getInstance()
     start.timeInMillis = effectiveStart
     // Seconds and millis are dropped so only whole minutes reach the alignment.
     start.set(Calendar.SECOND, 0)
     start.set(Calendar.MILLISECOND, 0)
     val alignedTime =
-        alignCalendarToInterval(start, configuration.timeIntervalMinutes).timeInMillis
+        start.alignCalendarToInterval(configuration.timeIntervalMinutes).timeInMillis
 
     // Example: 30-minute interval, start 7:10, aligned time 7:00. The offset is 10, so the first
     // slot covers 20 minutes (200 px at 10 px per minute), or less if the clipped duration is
@@ -155,14 +152,14 @@ internal open class ScheduleRowAdapter(private val scheduleRow: ScheduleRow,
     val minutesIntoSlot = configuration.timeIntervalMinutes - minutesOffset
     val clippedWidth =
         min(minutesIntoSlot, TimeUnit.MILLISECONDS.toMinutes(
-            ScheduleDurationUtils.getClippedDuration(item, configuration)).toInt()) * pixelsPerMinute
+            item.getClippedDuration(configuration)).toInt()) * pixelsPerMinute
     var current = createSlotView(viewGroup, clippedWidth, item, holder.itemView, position)
     current.contentDescription = description
     val incrementWidth = pixelsPerMinute * configuration.timeIntervalMinutes
     // Depends on the width set by setWidthForDuration in onBindViewHolder, so that call must come
     // first.
     var remaining = holder.itemView.layoutParams.width - clippedWidth
-    var slotStartTime = ScheduleDurationUtils.getEffectiveStart(item,
+    var slotStartTime = item.getEffectiveStart(
         configuration) + TimeUnit.MINUTES.toMillis(minutesIntoSlot.toLong())
     // Each later slot covers at most one interval. With 640 px remaining and 300 px intervals,
     // this gives 300 and 300, and the 40 px tail is dropped.
@@ -203,7 +200,7 @@ internal open class ScheduleRowAdapter(private val scheduleRow: ScheduleRow,
       // Unique ids are needed because the slots link focus to each other by id.
       id = View.generateViewId()
       setOnClickListener { onSlotClicked(rootView, this@ScheduleRowAdapter, scheduleItem, position, it) }
-      AccessibilityUtils2.setAccessibilityHints(this, resources.getString(Strings.slotAccessibilityHint))
+      setAccessibilityHints(resources.getString(Strings.slotAccessibilityHint))
     }.also {
       parent.addView(it)
       it.layoutParams?.run {

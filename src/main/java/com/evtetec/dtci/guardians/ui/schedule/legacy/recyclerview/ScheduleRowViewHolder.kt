@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.evtetec.dtci.guardians.ui.schedule.legacy.Ids
 
-internal open class ScheduleRowViewHolder(itemView: View,
+open class ScheduleRowViewHolder(itemView: View,
   viewPool: RecyclerView.RecycledViewPool,
   scrollingEnabled: () -> Boolean) : RecyclerView.ViewHolder(itemView) {
   val logoImage: ImageView? = this.itemView.findViewById(Ids.rowLogo)
