@@ -419,7 +419,7 @@ class ScheduleView @JvmOverloads constructor(
     /**
      * Sets up the header, layout managers, scroll listeners and the periodic clock update.
      */
-    fun initialize(
+    fun setupHeaderView(
         headerView: View,
         config: ScheduleConfiguration,
         rowHeight: Int,

@@ -321,7 +321,7 @@ open class ScheduleListAdapter(
         // Each row holder keeps one expand view holder, created on first use and rebound
         // afterwards.
         val viewHolder = rowHolder.rowState ?: run {
-            expandAdapter.onCreateViewHolder(container).also {
+            expandAdapter!!.onCreateViewHolder(container).also {
                 container.addView(it.itemView)
                 rowHolder.rowState = it
             }
@@ -371,7 +371,7 @@ open class ScheduleListAdapter(
 
         // The modal view is added to scheduleView once and reused for every later expansion.
         val viewHolder = expandModalViewHolder ?: run {
-            expandAdapter.onCreateViewHolder(scheduleView).also {
+            expandAdapter!!.onCreateViewHolder(scheduleView).also {
                 scheduleView.addView(it.itemView)
                 expandModalViewHolder = it
             }

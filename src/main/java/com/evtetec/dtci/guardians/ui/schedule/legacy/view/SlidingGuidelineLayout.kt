@@ -1,9 +1,15 @@
 package com.evtetec.dtci.guardians.ui.schedule.legacy.view
 
+import android.content.Context
+import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 
-class SlidingGuidelineLayout protected constructor() : ConstraintLayout(null) {
+class SlidingGuidelineLayout @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     var slidingGuideline: Guideline? = null
         private set
