@@ -33,6 +33,9 @@ public class SimpleExoPlayer implements Player {
     private final Runnable endRunnable = this::checkEnded;
 
     private MediaSource mediaSource;
+    private MediaSource pendingSource;
+    private boolean shuffleModeEnabled;
+    private final CopyOnWriteArrayList<com.google.android.exoplayer2.audio.AudioListener> audioListeners = new CopyOnWriteArrayList<>();
     private int playbackState = STATE_IDLE;
     private boolean playWhenReady;
     private long positionMs;
@@ -117,6 +120,7 @@ public class SimpleExoPlayer implements Player {
         videoListeners.clear();
         metadataOutputs.clear();
         textOutputs.clear();
+        audioListeners.clear();
     }
 
     public long getCurrentPosition() {
@@ -145,7 +149,71 @@ public class SimpleExoPlayer implements Player {
     }
 
     public Timeline getCurrentTimeline() {
-        return new Timeline(mediaSource == null);
+        if (mediaSource == null) return new Timeline(true);
+        java.util.List<MediaItem> items = mediaSource.getWindowItems();
+        return items.isEmpty() ? new Timeline(false) : new Timeline(items);
+    }
+
+    /** The item of the window playing; null when nothing is set. */
+    public MediaItem getCurrentMediaItem() {
+        if (mediaSource == null) return null;
+        java.util.List<MediaItem> items = mediaSource.getWindowItems();
+        int index = getCurrentWindowIndex();
+        return index < items.size() ? items.get(index) : null;
+    }
+
+    public int getPreviousWindowIndex() {
+        int index = getCurrentWindowIndex();
+        return index > 0 ? index - 1 : C.INDEX_UNSET;
+    }
+
+    /** The source the next prepare() plays. */
+    public void setMediaSource(MediaSource mediaSource) {
+        this.pendingSource = mediaSource;
+    }
+
+    public void prepare() {
+        if (pendingSource != null) prepare(pendingSource);
+    }
+
+    public void setShuffleModeEnabled(boolean shuffleModeEnabled) {
+        this.shuffleModeEnabled = shuffleModeEnabled;
+    }
+
+    public void addAudioListener(com.google.android.exoplayer2.audio.AudioListener listener) {
+        audioListeners.add(listener);
+    }
+
+    public void removeAudioListener(com.google.android.exoplayer2.audio.AudioListener listener) {
+        audioListeners.remove(listener);
+    }
+
+    /** Builds a player from its parts; the stand-in keeps only the track selector. */
+    public static final class Builder {
+        private final DefaultRenderersFactory renderersFactory;
+        private DefaultTrackSelector trackSelector;
+
+        public Builder(android.content.Context context, DefaultRenderersFactory renderersFactory) {
+            this.renderersFactory = renderersFactory;
+        }
+
+        public Builder setTrackSelector(DefaultTrackSelector trackSelector) {
+            this.trackSelector = trackSelector;
+            return this;
+        }
+
+        public Builder setLoadControl(DefaultLoadControl loadControl) {
+            return this;
+        }
+
+        public Builder setBandwidthMeter(com.google.android.exoplayer2.upstream.BandwidthMeter bandwidthMeter) {
+            return this;
+        }
+
+        public SimpleExoPlayer build() {
+            return new SimpleExoPlayer(renderersFactory, trackSelector != null ? trackSelector
+                    : new DefaultTrackSelector(new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory()));
+        }
     }
 
     public int getCurrentPeriodIndex() {
@@ -185,6 +253,9 @@ public class SimpleExoPlayer implements Player {
 
     public void setVolume(float volume) {
         this.volume = volume;
+        for (com.google.android.exoplayer2.audio.AudioListener listener : audioListeners) {
+            listener.onVolumeChanged(volume);
+        }
     }
 
     public void setVideoSurfaceHolder(SurfaceHolder surfaceHolder) {

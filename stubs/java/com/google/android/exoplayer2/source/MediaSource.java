@@ -2,6 +2,8 @@
 package com.google.android.exoplayer2.source;
 
 import android.net.Uri;
+
+import com.google.android.exoplayer2.MediaItem;
 import android.os.Handler;
 
 import java.util.ArrayList;
@@ -17,8 +19,20 @@ public abstract class MediaSource {
     private final Uri uri;
     private final List<Object[]> listeners = new ArrayList<>();
 
+    private final MediaItem mediaItem;
+
     protected MediaSource(Uri uri) {
+        this(uri, uri == null ? null : MediaItem.fromUri(uri));
+    }
+
+    protected MediaSource(Uri uri, MediaItem mediaItem) {
         this.uri = uri;
+        this.mediaItem = mediaItem;
+    }
+
+    /** The items of the windows this source plays, in order: here its own one. */
+    public java.util.List<MediaItem> getWindowItems() {
+        return mediaItem == null ? java.util.Collections.emptyList() : java.util.Collections.singletonList(mediaItem);
     }
 
     /** Names a period of the source. */

@@ -9,5 +9,8 @@ public final class AdaptiveTrackSelection {
     public static final class Factory {
         public Factory(DefaultBandwidthMeter bandwidthMeter) {
         }
+
+        public Factory() {
+        }
     }
 }

@@ -20,6 +20,9 @@ public class DefaultTrackSelector {
     public DefaultTrackSelector(AdaptiveTrackSelection.Factory adaptiveTrackSelectionFactory) {
     }
 
+    public DefaultTrackSelector(android.content.Context context, AdaptiveTrackSelection.Factory adaptiveTrackSelectionFactory) {
+    }
+
     public MappedTrackInfo getCurrentMappedTrackInfo() {
         return currentMappedTrackInfo;
     }

@@ -13,4 +13,8 @@ public final class DefaultDataSourceFactory implements DataSource.Factory {
     public DefaultDataSourceFactory(Context context, String userAgent, DefaultBandwidthMeter bandwidthMeter) {
         this.userAgent = userAgent;
     }
+
+    public DefaultDataSourceFactory(Context context, String userAgent, TransferListener listener) {
+        this.userAgent = userAgent;
+    }
 }

@@ -8,6 +8,14 @@ import android.os.Build;
 public final class Util {
     private Util() {}
 
+    /** The stream type a uri's path names: DASH (".mpd"), HLS (".m3u8") or OTHER. */
+    public static int inferContentType(android.net.Uri uri) {
+        String path = uri.getPath() == null ? "" : uri.getPath().toLowerCase(java.util.Locale.US);
+        if (path.endsWith(".mpd")) return C.TYPE_DASH;
+        if (path.endsWith(".m3u8")) return C.TYPE_HLS;
+        return C.TYPE_OTHER;
+    }
+
     /** "<applicationName>/<app version> (Android <release>)"; the version is "?" when unknown. */
     public static String getUserAgent(Context context, String applicationName) {
         String version = "?";

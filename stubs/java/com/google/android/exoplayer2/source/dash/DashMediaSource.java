@@ -11,12 +11,20 @@ public final class DashMediaSource extends MediaSource {
         super(uri);
     }
 
+    private DashMediaSource(com.google.android.exoplayer2.MediaItem mediaItem) {
+        super(mediaItem.playbackProperties == null ? null : mediaItem.playbackProperties.uri, mediaItem);
+    }
+
     public static final class Factory {
         public Factory(DefaultDashChunkSource.Factory chunkSourceFactory, DataSource.Factory manifestDataSourceFactory) {
         }
 
         public DashMediaSource createMediaSource(Uri uri) {
             return new DashMediaSource(uri);
+        }
+
+        public DashMediaSource createMediaSource(com.google.android.exoplayer2.MediaItem mediaItem) {
+            return new DashMediaSource(mediaItem);
         }
     }
 }

@@ -11,12 +11,20 @@ public final class HlsMediaSource extends MediaSource {
         super(uri);
     }
 
+    private HlsMediaSource(com.google.android.exoplayer2.MediaItem mediaItem) {
+        super(mediaItem.playbackProperties == null ? null : mediaItem.playbackProperties.uri, mediaItem);
+    }
+
     public static final class Factory {
         public Factory(DataSource.Factory dataSourceFactory) {
         }
 
         public HlsMediaSource createMediaSource(Uri uri) {
             return new HlsMediaSource(uri);
+        }
+
+        public HlsMediaSource createMediaSource(com.google.android.exoplayer2.MediaItem mediaItem) {
+            return new HlsMediaSource(mediaItem);
         }
     }
 }

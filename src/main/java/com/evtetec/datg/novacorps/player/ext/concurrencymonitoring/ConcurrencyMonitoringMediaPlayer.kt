@@ -2,6 +2,7 @@ package com.evtetec.datg.novacorps.player.ext.concurrencymonitoring
 
 import com.evtetec.datg.groot.Groot
 import com.evtetec.datg.groot.InstrumentationCode.ErrorCode
+import com.evtetec.datg.nebula.config.Guardians
 import com.evtetec.datg.nebula.config.model.Brand
 import com.evtetec.datg.novacorps.auth.models.Metadata
 import com.evtetec.datg.novacorps.player.DecoratorMediaPlayer
@@ -92,6 +93,10 @@ class ConcurrencyMonitoringMediaPlayer private constructor(
         private const val SERVICE_URL = "https://streams.adobeprimetime.com/v2"
         private const val DEFAULT_HEARTBEAT_SECONDS = 60L
 
+        /** The streams service the config's videoPlayer.concurrencyMonitoringUrl names, else the default one. */
+        private val serviceUrl: String
+            get() = Guardians.videoPlayer?.concurrencyMonitoringUrl?.takeIf { it.isNotBlank() }?.trimEnd('/') ?: SERVICE_URL
+
         private fun refusal(code: Int, body: String?): ConcurrencyMonitorException = when (code) {
             409, 410 -> ConcurrencyMonitorException.Limit(body?.takeIf { it.isNotBlank() }
                 ?: "You are watching on too many devices.")
@@ -121,13 +126,13 @@ class ConcurrencyMonitoringMediaPlayer private constructor(
                     .add("channel", brandId.id)
                     .add("assetId", player.videoInfo.videoId)
                     .build()
-                val request = Request.Builder().url("$SERVICE_URL/sessions/$adobeConcurrencyId/$subject").post(form).build()
+                val request = Request.Builder().url("$serviceUrl/sessions/$adobeConcurrencyId/$subject").post(form).build()
                 client.newCall(request).execute().use { response ->
                     if (!response.isSuccessful) throw refusal(response.code, response.body?.string())
                     val location = response.header("Location")
                         ?: throw ConcurrencyMonitorException.SkipConcurrencyMonitoring(
                             "No session location, skipping Concurrency Monitoring.", errorCode = ErrorCode.ADOBE_ERROR)
-                    val absolute = if (location.startsWith("http")) location else SERVICE_URL + location
+                    val absolute = if (location.startsWith("http")) location else serviceUrl + location
                     ConcurrencyMonitoringMediaPlayer(player, ServiceSession(client, absolute, DEFAULT_HEARTBEAT_SECONDS))
                 }
             }.subscribeOn(Schedulers.io())

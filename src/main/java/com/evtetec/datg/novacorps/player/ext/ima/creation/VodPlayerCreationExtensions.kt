@@ -186,7 +186,7 @@ fun VodPlayerCreation.imaVodPlayerWithExoPlayer(
                         adDisplayContainer = adDisplayContainer,
                         displayImaCountdown = imaParams.displayImaCountdown,
                         enablePreload = imaParams.enablePreload,
-                        playerMimeTypesSupported = adsPlayer.supportedMimeTypes
+                        playerMimeTypesSupported = adsPlayer.getSupportedMimeTypes()
                     )
 
                     if (!emitter.isDisposed) {

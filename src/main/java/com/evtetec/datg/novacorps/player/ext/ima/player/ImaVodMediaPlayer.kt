@@ -20,17 +20,17 @@ import com.evtetec.datg.novacorps.player.model.Media
 import com.evtetec.datg.novacorps.player.multilanguage.LanguageRepository
 import com.evtetec.datg.novacorps.player.util.Util
 import com.evtetec.datg.walkman.Walkman
-import com.evtetec.datg.walkman.model.DataSourceInfo
 import com.evtetec.datg.walkman.model.ExternalSubtitleDataSourceInfo
 import com.evtetec.datg.walkman.model.Metadata
 import com.evtetec.datg.walkman.model.StallingEvent
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate
-import io.reactivex.disposables.a_2
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.Pair
-import o8.o_2
-import o8.u_2
 
 /**
  * [ImaVodMediaPlayer] implements the [MediaPlayer] and IMA SDK in order to play ads and content.
@@ -64,7 +64,7 @@ class ImaVodMediaPlayer internal constructor(
      */
     private var stalled: Boolean = false
     private var currentMetadata: Metadata? = null
-    private val compositeSubscription = a_2()
+    private val compositeSubscription = CompositeDisposable()
 
     /**
      * Stays false until the first start(). isInAd() and isPlaying() report false until then, and
@@ -75,6 +75,10 @@ class ImaVodMediaPlayer internal constructor(
     private var surfaceHolder: SurfaceHolder? = null
 
     private val ads: ImaAds = imaAds
+
+    // As for SimpleMediaPlayer: an external subtitle track is listed; its captions come through
+    // the stream's caption output.
+    override val externalTextTracks = listOfNotNull(subtitleInfo?.textTrack)
     private val adEvent: AdEvent
     private val videoEvent: VideoEvent
     private val concurrencyMonitoringData: ConcurrencyMonitoringData
@@ -100,10 +104,10 @@ class ImaVodMediaPlayer internal constructor(
             concurrencyData?.contentId ?: ""
         )
 
-        player.createDataSource(DataSourceInfo(assetUrl, mediaSourceConfig, subtitleInfo))
+        player.setDataSource(assetUrl, mediaSourceConfig)
 
-        compositeSubscription.d(
-            ads.shouldPlayContent.t0 {
+        compositeSubscription.addAll(
+            ads.shouldPlayContent.subscribe {
                 // True hands the display back to content; false pauses content for an ad break.
                 if (it) {
                     onContentPlaybackRequested()
@@ -114,37 +118,37 @@ class ImaVodMediaPlayer internal constructor(
         )
 
         // Send a progress event every 30 seconds of unstalled content playback
-        compositeSubscription.b(o_2.Y(10, TimeUnit.SECONDS)
-            .G { isPlaying() && !isInAd() && !stalled }
-            .c0 { 1 }
-            .n0 { acc, next -> (acc + next).let { if (it > 30) 0 else it } }
-            .G { it >= 30 }
-            .t0 {
-                videoEvent.progress(player.getCurrentPosition(TimeUnit.SECONDS), player.streamQuality)
+        compositeSubscription.add(Observable.interval(10, TimeUnit.SECONDS)
+            .filter { isPlaying() && !isInAd() && !stalled }
+            .map { 1 }
+            .scan { acc, next -> (acc + next).let { if (it > 30) 0 else it } }
+            .filter { it >= 30 }
+            .subscribe {
+                videoEvent.progress(player.getCurrentPosition(TimeUnit.SECONDS), player.getStreamQuality().toDouble())
             }
         )
 
         // Video completed
-        compositeSubscription.b(
+        compositeSubscription.add(
             trackCompleted(
-                completionObservable().y0(io.reactivex.schedulers.a_2.c()),
+                completionObservable().observeOn(Schedulers.io()),
                 videoEvent,
-                { player.duration })
-                .t0 {
+                { player.getDuration() })
+                .subscribe {
                     ads.contentCompleted()
                 }
         )
 
-        compositeSubscription.b(
+        compositeSubscription.add(
             trackError(
-                player.errorObservable().y0(io.reactivex.schedulers.a_2.c()),
+                player.errorObservable().observeOn(Schedulers.io()),
                 videoEvent.videoId
-            ).s0()
+            ).subscribe()
         )
 
-        compositeSubscription.b(
-            trackVideoStalling(player.stallingObservable().y0(io.reactivex.schedulers.a_2.c()), videoEvent, player.getCurrentPosition(TimeUnit.SECONDS))
-                .t0 {
+        compositeSubscription.add(
+            trackVideoStalling(player.stallingObservable().observeOn(Schedulers.io()), videoEvent, player.getCurrentPosition(TimeUnit.SECONDS))
+                .subscribe {
                     // This is called when stalling starts and ends
                     stalled = it == StallingEvent.STARTED
                 }
@@ -155,7 +159,7 @@ class ImaVodMediaPlayer internal constructor(
         adsPlayer?.let {
             // The content player stops drawing before the ad player takes the same surface. The
             // holder must already be set through setDisplay, or the non-null assertion throws.
-            player.toggleDisplayUsage(false)
+            player.setDisplay(null)
             it.setDisplay(surfaceHolder!!)
         }
     }
@@ -181,7 +185,7 @@ class ImaVodMediaPlayer internal constructor(
     private fun takeDisplayFromAdPlayer() {
         adsPlayer?.let {
             it.releaseDisplay()
-            player.toggleDisplayUsage(true)
+            player.setDisplay(surfaceHolder)
         }
     }
 
@@ -213,10 +217,10 @@ class ImaVodMediaPlayer internal constructor(
         ads.pause()
     }
 
-    override fun prepare(): u_2<MediaPlayer> {
+    override fun prepare(): Single<MediaPlayer> {
         // The ad display handoff needs a holder, so prepare fails early without one.
         if (surfaceHolder == null) {
-            return u_2.n(IllegalStateException("SurfaceHolder is null"))
+            return Single.error(IllegalStateException("SurfaceHolder is null"))
         }
         adsPlayer?.prepare()
 
@@ -224,26 +228,26 @@ class ImaVodMediaPlayer internal constructor(
         // the time as not ready.
         playhead.currentProgressGetter = {
             VideoProgressUpdate(
-                player.getCurrentPosition().toLong(),
-                player.duration.toLong()
+                player.getCurrentPosition(TimeUnit.MILLISECONDS).toLong(),
+                player.getDuration().toLong()
             )
         }
 
         return super.prepare()
             .let { trackPlayerLoaded(it, videoEvent) }
-            .l { ads.start() }
-            .k { release() }
-            .j { release() }
-            .m {
+            .doOnSuccess { ads.start() }
+            .doOnError { release() }
+            .doOnDispose { release() }
+            .doOnSuccess {
                 // Playback completed
-                compositeSubscription.b(trackPlaybackCompleted(it, videoEvent).I())
+                compositeSubscription.add(trackPlaybackCompleted(it, videoEvent).subscribe())
             }
     }
 
     override fun release() {
         // Subscriptions are cleared first so no handler reaches the ads or the ad player after
         // they are released.
-        compositeSubscription.e()
+        compositeSubscription.clear()
         ads.release()
         adsPlayer?.dispose()
         super.release()
@@ -252,8 +256,8 @@ class ImaVodMediaPlayer internal constructor(
     override fun seekTo(millis: Int) {
         // Seeks requested during an ad are dropped.
         if (!isInAd()) {
-            compositeSubscription.b(
-                seekToSingle(millis).I()
+            compositeSubscription.add(
+                seekToSingle(millis).subscribe()
             )
         }
     }
@@ -264,14 +268,14 @@ class ImaVodMediaPlayer internal constructor(
      * @param millis the target seek time in milliseconds
      * @return Single containing a [MediaPlayer]
      */
-    override fun seekToSingle(millis: Int): u_2<MediaPlayer> {
+    override fun seekToSingle(millis: Int): Single<MediaPlayer> {
         return if (!isInAd()) {
             // The seek event records the position before the seek.
             videoEvent.seek(player.getCurrentPosition(TimeUnit.SECONDS))
-            player.seekToSingle(millis).y { this }
+            player.seekToSingle(millis).map { this }
         } else {
             // During an ad the position is unchanged and this player is returned as is.
-            u_2.x(this)
+            Single.just(this)
         }
     }
 
@@ -287,9 +291,9 @@ class ImaVodMediaPlayer internal constructor(
         adsPlayer?.setVolume((leftVolume + rightVolume) / 2)
     }
 
-    override fun stallingObservable(): o_2<StallingEvent> {
+    override fun stallingObservable(): Observable<StallingEvent> {
         // Ad stalls are merged with content stalls into one stream.
-        return super.stallingObservable().e0(ads.stalls)
+        return super.stallingObservable().mergeWith(ads.stalls)
     }
 
     override fun start() {
@@ -302,8 +306,8 @@ class ImaVodMediaPlayer internal constructor(
                 // If a preroll is pending, the ad player gets the surface before anything renders.
                 giveDisplayToAdPlayer()
             }
-            compositeSubscription.d(
-                metadataObservable().t0 {
+            compositeSubscription.addAll(
+                metadataObservable().subscribe {
                     currentMetadata = it
                 }
             )
@@ -330,17 +334,17 @@ class ImaVodMediaPlayer internal constructor(
         ads.pause()
     }
 
-    override fun authorizationUpdatedObservable(): o_2<PlayManifest> {
+    override fun authorizationUpdatedObservable(): Observable<PlayManifest> {
         throw UnsupportedOperationException()
     }
 
-    override fun contentChangedObservable(): o_2<Metadata> {
+    override fun contentChangedObservable(): Observable<Metadata> {
         throw UnsupportedOperationException()
     }
 
-    override fun infoObservable(): o_2<Pair<String, String>> {
+    override fun infoObservable(): Observable<Pair<String, String>> {
         // Info events are suppressed while an ad plays.
-        return player.infoObservable().G { !isInAd() }
+        return player.infoObservable().filter { !isInAd() }
     }
 
     override fun isInAd(): Boolean {
@@ -349,15 +353,15 @@ class ImaVodMediaPlayer internal constructor(
     }
 
     override fun isPlaying(): Boolean {
-        return (player.isPlaying || ads.isPlaying) && startedPlayback.get()
+        return (player.isPlaying() || ads.isPlaying) && startedPlayback.get()
     }
 
-    override fun mediaChangedObservable(): o_2<Media> {
+    override fun mediaChangedObservable(): Observable<Media> {
         throw UnsupportedOperationException()
     }
 
-    override fun mediaStartedSingle(): u_2<Media> {
-        return u_2.n(UnsupportedOperationException("mediaStartedSingle() is not implemented."))
+    override fun mediaStartedSingle(): Single<Media> {
+        return Single.error(UnsupportedOperationException("mediaStartedSingle() is not implemented."))
     }
 
     override fun setScreenOnWhilePlaying(keepScreenOn: Boolean) {

@@ -28,36 +28,39 @@ import com.google.ads.interactivemedia.v3.api.AdPodInfo
 import com.google.ads.interactivemedia.v3.api.player.AdMediaInfo
 import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate
-import com.google.android.exoplayer2.audio.f_2
-import com.google.android.exoplayer2.audio.g_2
-import com.google.android.exoplayer2.drm.t_2
-import com.google.android.exoplayer2.drm.u_2
-import com.google.android.exoplayer2.m1_2
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.audio.AudioAttributes
+import com.google.android.exoplayer2.audio.AudioListener
+import com.google.android.exoplayer2.drm.DrmSessionManager
+import com.google.android.exoplayer2.drm.DrmSessionManagerProvider
 import com.google.android.exoplayer2.offline.StreamKey
-import com.google.android.exoplayer2.p1_2
-import com.google.android.exoplayer2.q0_2
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.MediaSourceFactory
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.dash.DashMediaSource
-import com.google.android.exoplayer2.source.dash.h_2
-import com.google.android.exoplayer2.source.g0_2
-import com.google.android.exoplayer2.source.h0_2
+import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
-import com.google.android.exoplayer2.source.i_2
-import com.google.android.exoplayer2.source.o0_2
-import com.google.android.exoplayer2.source.x_2
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.upstream.BandwidthMeter
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.upstream.HttpDataSource
-import com.google.android.exoplayer2.util.k0_2
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy
+import com.google.android.exoplayer2.upstream.TransferListener
+import com.google.android.exoplayer2.util.Util
 
-import h5.d_2
-import h5.k_2
-import h5.p_2
-
-import io.reactivex.disposables.a_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
-
-import o8.o_2
 
 /**
  * The Ima ad break Player represents a video player that can play more than one ad URL in sequence.
@@ -79,22 +82,22 @@ import o8.o_2
 
 class ImaAdBreakPlayer(
     context: Context
-) : h0_2,
+) : MediaSourceFactory,
     VideoAdPlayer, ImaAdPlayer {
 
-    private val bandwidthMeter: d_2 =
-        k_2.b_2(context).a()
+    private val bandwidthMeter: BandwidthMeter =
+        DefaultBandwidthMeter.Builder(context).build()
 
-    private val player = m1_2.b_2(context, com.google.android.exoplayer2.k_2(context))
-        .D(DefaultTrackSelector(context, com.google.android.exoplayer2.trackselection.a_2.b_2()))
-        .A(com.google.android.exoplayer2.i_2())
-        .y(
+    private val player = SimpleExoPlayer.Builder(context, DefaultRenderersFactory(context))
+        .setTrackSelector(DefaultTrackSelector(context, AdaptiveTrackSelection.Factory()))
+        .setLoadControl(DefaultLoadControl())
+        .setBandwidthMeter(
             bandwidthMeter
         )
-        .w()
+        .build()
         .apply {
             // This is the same call pause() makes, so a new player starts as pause() leaves it.
-            G0(false)
+            setPlayWhenReady(false)
         }
 
     /**
@@ -119,10 +122,10 @@ class ImaAdBreakPlayer(
         "video/hevc"
     )
 
-    private val volumeChangedListener = object : g_2 {
+    private val volumeChangedListener = object : AudioListener {
 
         override fun onSkipSilenceEnabledChanged(skipSilenceEnabled: Boolean) {
-            f_2.a(this, skipSilenceEnabled)
+            super.onSkipSilenceEnabledChanged(skipSilenceEnabled)
         }
 
         override fun onAudioSessionIdChanged(audioSessionId: Int) {
@@ -139,7 +142,7 @@ class ImaAdBreakPlayer(
             }
         }
 
-        override fun onAudioAttributesChanged(audioAttributes: com.google.android.exoplayer2.audio.d_2) {
+        override fun onAudioAttributesChanged(audioAttributes: AudioAttributes) {
             // skip
         }
     }
@@ -148,11 +151,11 @@ class ImaAdBreakPlayer(
 
     private val eventListener = ReactiveEventListener()
 
-    private val mediaSource = i_2()
+    private val mediaSource = ConcatenatingMediaSource()
 
     private val callbacks = mutableListOf<VideoAdPlayer.VideoAdPlayerCallback>()
 
-    private val compositeDisposable = a_2()
+    private val compositeDisposable = CompositeDisposable()
 
     private var currentProgress = VideoProgressUpdate.VIDEO_TIME_NOT_READY
 
@@ -161,12 +164,12 @@ class ImaAdBreakPlayer(
     private var needMediaSourcePreparation: Boolean = true
 
     init {
-        player.I0(false)
+        player.setShuffleModeEnabled(false)
 
-        compositeDisposable.d(
+        compositeDisposable.addAll(
             mediaSourceEvents.events
-                .g0(io.reactivex.android.schedulers.a_2.a())
-                .u0({
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     when (it) {
                         is OnLoad -> {
                             getAdAtWindow(it.windowIndex)?.applyAction(LOAD)
@@ -183,8 +186,8 @@ class ImaAdBreakPlayer(
                 }),
 
             eventListener.positionDiscontinuityObservable()
-                .g0(io.reactivex.android.schedulers.a_2.a())
-                .u0({
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     // 0 is the period transition reason
                     if (it != null && it == 0) {
                         Groot.debug(TAG, "PERIOD TRANSITION")
@@ -192,7 +195,7 @@ class ImaAdBreakPlayer(
                         // A period transition means the previous window finished. The ad at
                         // player.r() is ended and the player paused, so the next ad only starts
                         // when IMA calls playAd.
-                        getAdAtWindow(player.r())?.applyAction(END)
+                        getAdAtWindow(player.getPreviousWindowIndex())?.applyAction(END)
 
                         pause()
                     }
@@ -201,8 +204,8 @@ class ImaAdBreakPlayer(
                 }),
 
             eventListener.playerStateChangedObservable()
-                .g0(io.reactivex.android.schedulers.a_2.a())
-                .u0({
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     val playWhenReady = it.first
                     val playbackState = it.second
                     val currentAd = getAdAtCurrentWindow()
@@ -236,26 +239,26 @@ class ImaAdBreakPlayer(
                 }),
 
             eventListener.playerErrorObservable()
-                .g0(io.reactivex.android.schedulers.a_2.a())
-                .u0({
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     Groot.error(TAG, it)
                     getAdAtCurrentWindow()?.applyAction(ON_ERROR)
                 }, {
                     Groot.error(TAG, "Player Error stream error", it)
                 }),
 
-            o_2
-                .Y(200, TimeUnit.MILLISECONDS)
-                .g0(io.reactivex.android.schedulers.a_2.a())
-                .G {
+            Observable
+                .interval(200, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter {
                     // Progress is polled every 200 ms on the main thread.
                     it != TIME_UNSET
                 }
-                .c0 {
+                .map {
                     calculateAdProgress()
                 }
-                .r()
-                .u0({
+                .distinctUntilChanged()
+                .subscribe({
                     // currentProgress is stored on every tick, so getAdProgress stays current.
                     // Callbacks only fire while the ad is RESUMED, PLAYING or BUFFERING, never
                     // while paused, finished or failed.
@@ -282,10 +285,10 @@ class ImaAdBreakPlayer(
         // Progress is reported only when the position is non-negative and the duration is known.
         // For example, 5000 ms into a 15000 ms ad gives VideoProgressUpdate(5000, 15000).
         // Otherwise VIDEO_TIME_NOT_READY is returned.
-        return if (player.m() >= 0L &&
+        return if (player.currentPosition >= 0L &&
             player.duration != TIME_UNSET
         ) {
-            VideoProgressUpdate(player.m(), player.duration)
+            VideoProgressUpdate(player.currentPosition, player.duration)
         } else {
             VideoProgressUpdate.VIDEO_TIME_NOT_READY
         }
@@ -295,9 +298,9 @@ class ImaAdBreakPlayer(
         // Any exception while reading the timeline is logged and mapped to null, so callers treat
         // a bad index as "no ad".
         return try {
-            val mediaItem = player.e()
-                .n(windowIndex, p1_2.c_2()).c
-            (mediaItem.b?.h as? String)?.let { uri ->
+            val mediaItem = player.currentTimeline
+                .getWindow(windowIndex, Timeline.Window()).mediaItem
+            (mediaItem.playbackProperties?.tag as? String)?.let { uri ->
                 ads[uri]
             }
         } catch (e: Exception) {
@@ -308,8 +311,8 @@ class ImaAdBreakPlayer(
 
     private fun getAdAtCurrentWindow(): Ad? {
         return try {
-            val mediaItem = player.q()
-            (mediaItem?.b?.h as? String)?.let { uri ->
+            val mediaItem = player.currentMediaItem
+            (mediaItem?.playbackProperties?.tag as? String)?.let { uri ->
                 ads[uri]
             }
         } catch (e: Exception) {
@@ -340,7 +343,7 @@ class ImaAdBreakPlayer(
                     // The surface is attached every time an ad enters PLAYING. If the weak
                     // reference was cleared or collected, null is passed.
                     PLAYING -> {
-                        player.M0(holder?.get())
+                        player.setVideoSurfaceHolder(holder?.get())
                         callbacks.forEach { it.onPlay(ad.adMediaInfo) }
                     }
 
@@ -374,25 +377,25 @@ class ImaAdBreakPlayer(
         }
     }
 
-    override fun createMediaSource(mediaItem: q0_2): x_2 {
+    override fun createMediaSource(mediaItem: MediaItem): MediaSource {
         return buildMediaSource(mediaItem)
     }
 
-    private fun buildMediaSource(mediaItem: q0_2): x_2 {
+    private fun buildMediaSource(mediaItem: MediaItem): MediaSource {
         // A media item without a URI is rejected here instead of failing later inside a factory.
-        val mediaUri = mediaItem.b?.a
-            ?: throw IllegalStateException("Missing media URI for media ${mediaItem.a}")
+        val mediaUri = mediaItem.playbackProperties?.uri
+            ?: throw IllegalStateException("Missing media URI for media ${mediaItem.mediaId}")
         // Only TYPE_DASH, TYPE_HLS and TYPE_OTHER are built, matching getSupportedTypes. Any other
         // type from getType throws, and addDataSource turns that into ON_ERROR for the ad.
         return when (getType(mediaUri)) {
             TYPE_DASH -> {
-                DashMediaSource.Factory(h_2.a_2(dataSourceFactory), dataSourceFactory)
+                DashMediaSource.Factory(DefaultDashChunkSource.Factory(dataSourceFactory), dataSourceFactory)
                     .createMediaSource(mediaItem)
             }
             TYPE_HLS -> HlsMediaSource.Factory(dataSourceFactory)
                 .createMediaSource(mediaItem)
             TYPE_OTHER -> {
-                o0_2.b_2(dataSourceFactory).createMediaSource(mediaItem)
+                ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem)
             }
             else -> {
                 throw IllegalStateException(
@@ -414,10 +417,10 @@ class ImaAdBreakPlayer(
                 // and yields null.
                 when (currentAd) {
                     getAdAtCurrentWindow() -> {
-                        mediaSource.i0(player.c())
+                        mediaSource.removeMediaSource(player.currentWindowIndex)
                     }
-                    getAdAtWindow(player.c() - 1) -> {
-                        mediaSource.i0(player.c() - 1)
+                    getAdAtWindow(player.currentWindowIndex - 1) -> {
+                        mediaSource.removeMediaSource(player.currentWindowIndex - 1)
                     }
                     else -> {
                         // no-op
@@ -441,7 +444,7 @@ class ImaAdBreakPlayer(
 
     override fun releaseDisplay() {
         holder?.clear()
-        player.M0(null)
+        player.setVideoSurfaceHolder(null)
     }
 
     /**
@@ -471,15 +474,15 @@ class ImaAdBreakPlayer(
 
     override fun getVolume(): Int {
         // toInt drops the fraction of the player's volume.
-        return player.n0().toInt()
+        return player.volume.toInt()
     }
 
     override fun pause() {
-        player.G0(false)
+        player.setPlayWhenReady(false)
     }
 
     override fun play() {
-        player.G0(true)
+        player.setPlayWhenReady(true)
     }
 
     /**
@@ -499,7 +502,7 @@ class ImaAdBreakPlayer(
     }
 
     override fun setVolume(volume: Float) {
-        player.P0(volume)
+        player.setVolume(volume)
     }
 
     override fun release() {
@@ -511,41 +514,41 @@ class ImaAdBreakPlayer(
      * Pending main-thread messages are dropped with the same intent.
      */
     override fun dispose() {
-        compositeDisposable.e()
+        compositeDisposable.clear()
         removeListeners()
         handler.removeCallbacksAndMessages(null)
-        player.u0()
+        player.release()
     }
 
     private fun getType(uri: Uri): Int {
-        return k0_2.h0(uri)
+        return Util.inferContentType(uri)
     }
 
     private fun removeListeners() {
-        mediaSource.d(mediaSourceEvents)
-        player.w0(eventListener)
-        player.v0(volumeChangedListener)
+        mediaSource.removeEventListener(mediaSourceEvents)
+        player.removeListener(eventListener)
+        player.removeAudioListener(volumeChangedListener)
     }
 
     private fun setupListeners() {
-        mediaSource.c(handler, mediaSourceEvents)
-        player.Y(eventListener)
-        player.X(volumeChangedListener)
+        mediaSource.addEventListener(handler, mediaSourceEvents)
+        player.addListener(eventListener)
+        player.addAudioListener(volumeChangedListener)
     }
 
     private fun addDataSource(url: String) {
         try {
             // The ad is appended before the setup check, so the source already holds it when the
             // setup runs.
-            mediaSource.N(createMediaSourceFromUri(url))
+            mediaSource.addMediaSource(createMediaSourceFromUri(url))
 
             // Only the first ad added while the flag is set runs this setup. Later ads are
             // appended to the same concatenating source. STATE_ENDED sets the flag again, so an ad
             // added after the sequence ends starts a new setup. If building the source throws, the
             // flag is left as it was.
             if (needMediaSourcePreparation) {
-                player.D0(mediaSource)
-                player.r0()
+                player.setMediaSource(mediaSource)
+                player.prepare()
                 needMediaSourcePreparation = false
             }
         } catch (e: Exception) {
@@ -573,11 +576,11 @@ class ImaAdBreakPlayer(
      * The same URL is passed to both builder calls. Window lookups read a String back from the
      * item and use it as the key into ads.
      */
-    private fun createMediaSourceFromUri(uri: String): x_2 {
-        val mediaItem = q0_2.c_2()
-            .u(uri)
-            .s(uri)
-            .a()
+    private fun createMediaSourceFromUri(uri: String): MediaSource {
+        val mediaItem = MediaItem.Builder()
+            .setUri(uri)
+            .setTag(uri)
+            .build()
         return createMediaSource(mediaItem)
     }
 
@@ -596,44 +599,44 @@ class ImaAdBreakPlayer(
      * through buildMediaSource, after construction.
      */
     private val dataSourceFactory =
-        com.google.android.exoplayer2.upstream.d_2(
-            context, Rocket.getDefaultUserAgent(), bandwidthMeter as p_2
+        DefaultDataSourceFactory(
+            context, Rocket.getDefaultUserAgent(), bandwidthMeter as TransferListener
         )
 
     @Deprecated("Deprecated in Java")
-    override fun createMediaSource(uri: Uri?): x_2 {
-        return g0_2.a(this, uri)
+    override fun createMediaSource(uri: Uri?): MediaSource {
+        return super.createMediaSource(uri)
     }
 
     @Deprecated("Deprecated in Java")
-    override fun setStreamKeys(streamKeys: MutableList<StreamKey>?): h0_2 {
-        return g0_2.b(this, streamKeys)
+    override fun setStreamKeys(streamKeys: MutableList<StreamKey>?): MediaSourceFactory {
+        return super.setStreamKeys(streamKeys)
     }
 
     /**
      * DRM and load-error settings are ignored. Returning this keeps chained builder calls working.
      */
-    override fun setDrmHttpDataSourceFactory(drmHttpDataSourceFactory: HttpDataSource.a_2?): h0_2 {
+    override fun setDrmHttpDataSourceFactory(drmHttpDataSourceFactory: HttpDataSource.Factory?): MediaSourceFactory {
         // no-op
         return this
     }
 
-    override fun setDrmUserAgent(userAgent: String?): h0_2 {
+    override fun setDrmUserAgent(userAgent: String?): MediaSourceFactory {
         // no-op
         return this
     }
 
-    override fun setDrmSessionManagerProvider(drmSessionManagerProvider: u_2?): h0_2 {
+    override fun setDrmSessionManagerProvider(drmSessionManagerProvider: DrmSessionManagerProvider?): MediaSourceFactory {
         // no-op
         return this
     }
 
-    override fun setDrmSessionManager(drmSessionManager: t_2?): h0_2 {
+    override fun setDrmSessionManager(drmSessionManager: DrmSessionManager?): MediaSourceFactory {
         // no-op
         return this
     }
 
-    override fun setLoadErrorHandlingPolicy(loadErrorHandlingPolicy: com.google.android.exoplayer2.upstream.g_2?): h0_2 {
+    override fun setLoadErrorHandlingPolicy(loadErrorHandlingPolicy: LoadErrorHandlingPolicy?): MediaSourceFactory {
         // no-op
         return this
     }

@@ -10,6 +10,10 @@ class Ad(val adMediaInfo: AdMediaInfo,
          private val onNewState: (Ad, AdStateMachine.State) -> Unit,
          private val stateMachine: AdStateMachine = DefaultAdStateMachine()) {
 
+    /** The ad's key in its player: the url of its media. */
+    val id: String
+        get() = adMediaInfo.url
+
     val state: AdStateMachine.State
         get() = stateMachine.state
 

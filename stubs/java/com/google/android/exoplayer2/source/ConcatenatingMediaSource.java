@@ -1,0 +1,37 @@
+// Stand-in for ExoPlayer (com.google.android.exoplayer2), which no registry serves: only the members this project calls, written from its callers.
+package com.google.android.exoplayer2.source;
+
+import com.google.android.exoplayer2.MediaItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Sources played one after another, one window each; sources may be added and removed later. */
+public class ConcatenatingMediaSource extends MediaSource {
+    private final List<MediaSource> sources = new ArrayList<>();
+
+    public ConcatenatingMediaSource() {
+        super(null, null);
+    }
+
+    public synchronized void addMediaSource(MediaSource source) {
+        sources.add(source);
+    }
+
+    public synchronized void removeMediaSource(int index) {
+        sources.remove(index);
+    }
+
+    public synchronized int getSize() {
+        return sources.size();
+    }
+
+    @Override
+    public synchronized List<MediaItem> getWindowItems() {
+        List<MediaItem> items = new ArrayList<>();
+        for (MediaSource source : sources) {
+            items.addAll(source.getWindowItems());
+        }
+        return items;
+    }
+}
