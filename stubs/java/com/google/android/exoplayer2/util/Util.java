@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import com.google.android.exoplayer2.C;
+
 public final class Util {
     private Util() {}
 
