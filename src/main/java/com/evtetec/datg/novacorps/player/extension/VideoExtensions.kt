@@ -1,3 +1,5 @@
+@file:JvmName("MediaUtil")
+
 package com.evtetec.datg.novacorps.player.extension
 
 import com.evtetec.datg.nebula.pluto.model.Video

@@ -1,3 +1,5 @@
+@file:JvmName("NielsenMediaUtil")
+
 package com.evtetec.datg.novacorps.player.ext.nielsen
 
 import com.evtetec.datg.groot.nielsen.NielsenMeasurement
