@@ -82,10 +82,21 @@ public class PhoneAppStart {
         print("SplashScreenActivity", splash.get());
 
         // The startup steps run off the main thread; their result comes back on the main looper.
-        Intent next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        // The splash screen goes on to MainActivity (with onboarding started above it on a first
+        // launch).
+        List<String> started = new ArrayList<>();
+        Intent next = waitFor(() -> {
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                started.add(intent.getComponent().getClassName());
+                if (MainActivity.class.getName().equals(intent.getComponent().getClassName())) return intent;
+            }
+            return null;
+        });
+        System.out.println("[SplashScreenActivity] started " + started);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         BottomNavigationView nav = main.findViewById(R.id.bottom_nav);
         assertEquals(R.id.bottom_nav_home, nav.getSelectedItemId());
         Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.mainContent);
