@@ -26,7 +26,7 @@ class GeoChecker(
                 .doOnSuccess {
                     // A missing geo passes null affiliates to the tracker; a tracker exception is
                     // also swallowed below.
-                    analyticsTracker.trackRetrievedAffiliates(it.geo?.affiliates?.associateBy { affiliate -> affiliate.id })
+                    analyticsTracker.trackRetrievedAffiliates(it.geo?.affiliates)
                 }
                 .flatMap {
                     // Logged before saving, so the duration excludes the save, and a save failure
