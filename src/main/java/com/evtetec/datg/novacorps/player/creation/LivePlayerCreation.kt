@@ -10,7 +10,6 @@ import com.evtetec.datg.novacorps.auth.AuthenticationWorkflow
 import com.evtetec.datg.novacorps.auth.AuthorizationWorkflow
 import com.evtetec.datg.novacorps.geo.GeoWorkflow
 import com.evtetec.datg.novacorps.player.MediaPlayer
-import com.evtetec.datg.novacorps.player.SimpleMediaPlayer
 import com.evtetec.datg.novacorps.player.ad.AbcServerSideAds
 import com.evtetec.datg.novacorps.player.model.Media
 import com.evtetec.datg.novacorps.player.model.StreamQuality
@@ -120,12 +119,7 @@ object LivePlayerCreation {
                 ) + params, element, errorCode)
             }
             .map { manifest ->
-                val url = manifest.url!!
-                val simple = SimpleMediaPlayer(url, PlayerCreationSupport.assetProperties(url), true, player,
-                    PlayerCreationSupport.videoEvent(media, true), media)
-                simple.setStreamQuality(PlayerCreationSupport.maxKbps(streamQuality))
-                if (isMuted) simple.setVolume(0f, 0f)
-                EntitledMediaPlayer(simple, AbcServerSideAds(), manifest, channelId) as MediaPlayer
+                PlayerCreationSupport.entitledPlayer(manifest, true, player, media, streamQuality, isMuted, AbcServerSideAds(), channelId)
             }
     }
 }

@@ -13,8 +13,13 @@ import com.evtetec.datg.novacorps.auth.AuthorizationWorkflow
 import com.evtetec.datg.novacorps.auth.NotAuthorized
 import com.evtetec.datg.novacorps.auth.RatingScheme
 import com.evtetec.datg.novacorps.geo.GeoWorkflow
+import com.evtetec.datg.novacorps.player.MediaPlayer
+import com.evtetec.datg.novacorps.player.SimpleMediaPlayer
+import com.evtetec.datg.novacorps.player.ad.Ads
 import com.evtetec.datg.novacorps.player.model.Media
 import com.evtetec.datg.novacorps.player.model.StreamQuality
+import com.evtetec.datg.novacorps.player.multilanguage.LanguageRepository
+import com.evtetec.datg.walkman.Walkman
 import io.reactivex.Completable
 import io.reactivex.Single
 import okhttp3.FormBody
@@ -111,6 +116,20 @@ internal object PlayerCreationSupport {
         url.contains(".m3u8") || url.contains("/m3u8") -> mapOf<Any, Any>("MediaType" to "hls")
         url.contains(".mpd") -> mapOf<Any, Any>("MediaType" to "dash")
         else -> null
+    }
+
+    /**
+     * The player of an entitled stream: plays the manifest's URL capped at streamQuality, muted
+     * when isMuted, with the ads stitched into it; contentId names the content to the ads.
+     */
+    fun entitledPlayer(manifest: PlayManifest, isLive: Boolean, player: Walkman, media: Media, streamQuality: StreamQuality?,
+                       isMuted: Boolean, ads: Ads?, contentId: String, languageRepository: LanguageRepository? = null): MediaPlayer {
+        val url = manifest.url!!
+        val simple = SimpleMediaPlayer(url, assetProperties(url), isLive, player, videoEvent(media, isLive), media,
+            languageRepository = languageRepository)
+        simple.setStreamQuality(maxKbps(streamQuality))
+        if (isMuted) simple.setVolume(0f, 0f)
+        return EntitledMediaPlayer(simple, ads, manifest, contentId)
     }
 
     fun maxKbps(streamQuality: StreamQuality?): Int = (streamQuality ?: StreamQuality.HIGH).maxKbps

@@ -10,7 +10,6 @@ import com.evtetec.datg.novacorps.auth.AuthenticationWorkflow
 import com.evtetec.datg.novacorps.auth.AuthorizationWorkflow
 import com.evtetec.datg.novacorps.geo.GeoWorkflow
 import com.evtetec.datg.novacorps.player.MediaPlayer
-import com.evtetec.datg.novacorps.player.SimpleMediaPlayer
 import com.evtetec.datg.novacorps.player.ad.ServerSideAds
 import com.evtetec.datg.novacorps.player.model.Media
 import com.evtetec.datg.novacorps.player.model.StreamQuality
@@ -90,12 +89,7 @@ object VodPlayerCreation {
                 ), element, errorCode)
             }
             .map { manifest ->
-                val url = manifest.url!!
-                val simple = SimpleMediaPlayer(url, PlayerCreationSupport.assetProperties(url), false, player,
-                    PlayerCreationSupport.videoEvent(media, false), media, languageRepository = languageManager)
-                simple.setStreamQuality(PlayerCreationSupport.maxKbps(streamQuality))
-                if (isMuted) simple.setVolume(0f, 0f)
-                EntitledMediaPlayer(simple, ads, manifest, media.id) as MediaPlayer
+                PlayerCreationSupport.entitledPlayer(manifest, false, player, media, streamQuality, isMuted, ads, media.id, languageManager)
             }
     }
 
@@ -172,13 +166,6 @@ object VodPlayerCreation {
                 "language" to languagePreference,
                 "npa" to nonPersonalizableAds
             ), element, errorCode))
-            .map { manifest ->
-                val url = manifest.url!!
-                val simple = SimpleMediaPlayer(url, PlayerCreationSupport.assetProperties(url), false, player,
-                    PlayerCreationSupport.videoEvent(media, false), media)
-                simple.setStreamQuality(PlayerCreationSupport.maxKbps(streamType))
-                if (isMuted) simple.setVolume(0f, 0f)
-                EntitledMediaPlayer(simple, ads, manifest, media.id) as MediaPlayer
-            }
+            .map { manifest -> PlayerCreationSupport.entitledPlayer(manifest, false, player, media, streamType, isMuted, ads, media.id) }
     }
 }
