@@ -9,7 +9,7 @@ import com.evtetec.datg.android.androidtv.BR;
  * What the carousel overlay shows for the current page: network logo, title, description and the
  * page indicator. Each setter reports its property, so a bound overlay redraws only what changed.
  */
-public class CarouselViewOverlayViewModel extends BaseObservable {
+public class CarouselViewOverlayViewModel extends carousel.CarouselOverlayViewModel {
   private String logoUrl;
   private String titleText;
   private boolean titleVisible;

@@ -1,10 +1,12 @@
 package carousel
 
+import androidx.databinding.BaseObservable
+
 /**
  * What a carousel's overlay shows besides its content: the page indicator and the two arrows.
  * The carousel sets these as its options and pages change; an overlay's model adds its content.
  */
-open class CarouselOverlayViewModel {
+open class CarouselOverlayViewModel : BaseObservable() {
 
     private var indicatorShown = true
     private var leftArrowShown = true

@@ -111,7 +111,7 @@ class MainActivity : BaseActivity(), TimeToLiveView, MainView,
         controller?.apply {
             onStart()
             refreshAuthStatus()
-            displayOrDismissLogoProvider(logoProviderUrl)
+            displayOrDismissLogoProvider(getLogoProviderUrl())
         }
     }
 
@@ -140,7 +140,7 @@ class MainActivity : BaseActivity(), TimeToLiveView, MainView,
                 val focusStatusDisposable = navigationBar.selectionChangedEvent()
                     .observeOn(mainThread())
                     .subscribe { item ->
-                        navigationBar.requestCurrentFocus(false, BrazeInAppMessageManager.getInstance().isAnyMessageBeingDisplayed)
+                        navigationBar.requestCurrentFocus(false, BrazeInAppMessageManager.getInstance().isCurrentlyDisplayingInAppMessage)
                         controller?.handleNavigationItemSelected(shouldApplyTabId(item), selectedTabId)
                         // Replaces the launch intent after the first handled selection, so its
                         // DESTINATION and REMOVE_ROW_FOCUS extras apply only once.
@@ -420,11 +420,11 @@ class MainActivity : BaseActivity(), TimeToLiveView, MainView,
         )
     }
 
-    override fun startActivationActivity(destinationScreen: DestinationScreen, eventInfo: VideoEventInfo?) {
+    fun startActivationActivity(destinationScreen: DestinationScreen, eventInfo: VideoEventInfo?) {
         controller?.startActivationForResult(
             this,
-            destination = destinationScreen,
-            eventInfo = eventInfo
+            destinationScreen = destinationScreen,
+            info = eventInfo
         )
     }
 

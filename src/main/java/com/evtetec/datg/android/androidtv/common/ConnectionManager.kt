@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.IntentFilter
 import android.net.ConnectivityManager
 import com.evtetec.datg.android.androidtv.common.extensions.ContentUtils
-import com.evtetec.datg.drax.ContextUtils
+import com.evtetec.datg.drax.createBroadcastReceiver
 import com.evtetec.datg.groot.Groot
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -43,7 +43,7 @@ class ConnectionManager @Inject constructor(private val context: Context) {
 
         // Each broadcast is logged, then mapped to connectionState read at that moment; the
         // intent's own extras are ignored.
-        return ContextUtils.createBroadcastReceiver(context, intentFilter)
+        return context.createBroadcastReceiver(intentFilter)
                 .filter({ intent ->
             Groot.debug(TAG, "connectionChangeEvent -> " +
                     "matchingConnectionType:${isNetworkSettingMatchesConnectionType()}" +

@@ -38,8 +38,8 @@ class HomeContentFragment : ContentFragment() {
      * MainActivity.
      */
     private fun getRowColumnPositions(): Pair<Int?, Int?> {
-        val selectedTilePosition = (activity as? MainActivity)?.selectedTilePosition
-        val selectedRowPosition = (activity as? MainActivity)?.selectedRowPosition
+        val selectedTilePosition = (activity as? MainActivity)?.let { MainActivity.selectedTilePosition }
+        val selectedRowPosition = (activity as? MainActivity)?.let { MainActivity.selectedRowPosition }
         return Pair(selectedRowPosition, selectedTilePosition)
     }
 

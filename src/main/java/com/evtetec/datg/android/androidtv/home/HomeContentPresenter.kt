@@ -27,7 +27,7 @@ import com.evtetec.datg.novacorps.player.videoprogress.VideoProgressManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import reactive.SingleStream
+import io.reactivex.Single
 
 internal class HomeContentPresenter(
     private val activity: Activity,
@@ -39,18 +39,16 @@ internal class HomeContentPresenter(
     appName: String
 ) : ContentPresenter(activity, view, navigation, analyticsTracker, apiProxy, appName = appName) {
 
-    override val backgroundColor = ContextCompat.getColor(activity, R.color.shows_background_color)
-    override val initialLoadSize = Guardians.getInitialLoadSizeHome()
-    override val paginationSize = Guardians.getPaginationSizeHome()
+    override fun getBackgroundColor(): Int? = ContextCompat.getColor(activity, R.color.shows_background_color)
+    val initialLoadSize = Guardians.getInitialLoadSizeHome()
+    val paginationSize = Guardians.getPaginationSizeHome()
 
-    override val backgroundResource: String?
-        get() = null
-    override val contentPageType: ContentPageType
-        get() = ContentPageType.HOME
+    override fun getBackgroundResource(): String? = null
+    override fun getContentPageType(): ContentPageType = ContentPageType.HOME
 
     private var refreshDisposable: Disposable? = null
 
-    override fun requestLayout(): SingleStream<Layout> {
+    override fun requestLayout(): Single<Layout> {
         return apiProxy.requestHomeMenuData(Guardians.getInitialLoadSizeHome())
     }
 
@@ -76,7 +74,7 @@ internal class HomeContentPresenter(
      */
     private fun refreshProfileRows() {
         // Get the items that may need updating
-        val list = moduleItems
+        val list = moduleItems as MutableList<ModuleItem>
         val favoriteItem: ModuleItem? = list.firstOrNull { isFavoritesItem(it) }
         val favoriteIndex: Int = list.indexOfFirst { isFavoritesItem(it) }
         val historyItem: ModuleItem? = list.firstOrNull { isHistoryItem(it) }
@@ -108,27 +106,27 @@ internal class HomeContentPresenter(
                     val newGuideItem: ModuleItem? = newList.firstOrNull { isGuideItem(it) }
 
                     // Set the new contents onto the old items without replacing the items themselves
-                    if (favoriteItem is TileGroupItem && favoriteItem.diff(newFavoriteItem)) {
-                        favoriteItem.tileGroup.setTiles((newFavoriteItem as TileGroupItem).tileGroup.tiles)
+                    if (favoriteItem is TileGroupItem && newFavoriteItem != null && favoriteItem.diff(newFavoriteItem)) {
+                        favoriteItem.tileGroup.tiles = ((newFavoriteItem as TileGroupItem).tileGroup.tiles)
                         view.refreshRow(favoriteIndex)
                     }
 
-                    if (historyItem is TileGroupItem && historyItem.diff(newHistoryItem)) {
-                        historyItem.tileGroup.setTiles((newHistoryItem as TileGroupItem).tileGroup.tiles)
+                    if (historyItem is TileGroupItem && newHistoryItem != null && historyItem.diff(newHistoryItem)) {
+                        historyItem.tileGroup.tiles = ((newHistoryItem as TileGroupItem).tileGroup.tiles)
                         view.refreshRow(historyIndex)
                     }
 
-                    if (eventItem is TileGroupItem && eventItem.diff(newEventItem)) {
-                        eventItem.tileGroup.setTiles((newEventItem as TileGroupItem).tileGroup.tiles)
+                    if (eventItem is TileGroupItem && newEventItem != null && eventItem.diff(newEventItem)) {
+                        eventItem.tileGroup.tiles = ((newEventItem as TileGroupItem).tileGroup.tiles)
                         view.refreshRow(eventIndex)
                     }
 
-                    if (heroItem is TileGroupItem && heroItem.diff(newHeroItem)) {
-                        heroItem.tileGroup.setTiles((newHeroItem as TileGroupItem).tileGroup.tiles)
+                    if (heroItem is TileGroupItem && newHeroItem != null && heroItem.diff(newHeroItem)) {
+                        heroItem.tileGroup.tiles = ((newHeroItem as TileGroupItem).tileGroup.tiles)
                         view.refreshHero(heroIndex)
                     }
 
-                    if (guideItem is GuideItem && guideItem.diff(newGuideItem)) {
+                    if (guideItem is GuideItem && newGuideItem != null && guideItem.diff(newGuideItem)) {
                         guideItem.guide.channels = (newGuideItem as GuideItem).guide.channels
                         guideItem.guide.programs = (newGuideItem as GuideItem).guide.programs
                         view.refreshRow(guideIndex)
@@ -173,7 +171,7 @@ internal class HomeContentPresenter(
                 item.tileGroup.tiles.isNotNullOrEmpty()
 
     private fun isHeroItem(item: ModuleItem?): Boolean =
-        (item is TileGroupItem) && item.tileGroup.name == TileGroup.Descriptor.HOME_HERO.value
+        (item is TileGroupItem) && TileGroup.Descriptor.fromValue(item.tileGroup.name) == TileGroup.Descriptor.HOME_HERO
 
     /**
      * The type check is null-safe. A guide with no type never matches.
@@ -212,7 +210,7 @@ internal class HomeContentPresenter(
                     view.insertItem(rowPosition)
                     // Workaround update internal row index
                     val activity = activity as? MainActivity
-                    activity?.selectedRowPosition = view.getRowSelectedPosition()
+                    activity?.let { MainActivity.selectedRowPosition = view.getRowSelectedPosition() }
                 }
             }
         }

@@ -74,11 +74,11 @@ class AuthStep @Inject constructor(
 
         // Any initialization error is swallowed later by onErrorReturnItem, so this step never
         // fails startup.
-        return authenticationManager.initialize(distributorParams = distributorParams)
+        return authenticationManager.initialize(legacyParams = distributorParams)
             .doOnComplete {
                 // Checked only after initialization succeeds. A null or empty list is tracked and
                 // logged, but the step still completes normally.
-                val distributors = authenticationRepository.getGlobalDistributors()
+                val distributors = authenticationRepository.globalDistributors
                 if (distributors == null || distributors.isEmpty()) {
 
                     val oops = Oops(

@@ -28,7 +28,7 @@ class GeoStep @Inject constructor(private val context: Context,
         return Startup.checkGeo(context, NonLbsGeoWorkflow)
                 .doOnSuccess {
                     // The affiliates may be null and are passed to the tracker as they are.
-                    analyticsTracker.trackRetrievedAffiliates(it.geo?.affiliates)
+                    analyticsTracker.trackRetrievedAffiliates(it.geo?.affiliates?.associateBy { affiliate -> affiliate.id })
                 }.map {
 
                     // Only a response with a server time is saved. Otherwise whatever status was

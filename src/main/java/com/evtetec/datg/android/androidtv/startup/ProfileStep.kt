@@ -64,7 +64,7 @@ internal class ProfileStep @Inject constructor(
     private fun <T> Single<T>.setUpOneId(): Single<Unit> =
         if (Guardians.getOneIdEnabled()) {
             checkOneId(context, oneIdManager)
-                .map { lifecycleCallback.setOneIdManager(oneIdManager) }
+                .map { lifecycleCallback.oneIdManager = oneIdManager }
                 .onErrorReturn {
                     // As above, an existing Oops keeps its codes; anything else is wrapped with
                     // the OneId token-refresh codes.

@@ -13,7 +13,7 @@ import com.evtetec.datg.android.androidtv.analytics.LaunchNumberRepository
 import com.evtetec.datg.android.androidtv.auth.DistributorProvider
 import com.evtetec.datg.android.androidtv.common.extensions.getYearOnly
 import com.evtetec.datg.android.androidtv.common.extensions.plusAssign
-import com.evtetec.datg.android.androidtv.common.extensions.storeLink
+import com.evtetec.datg.android.androidtv.common.extensions.getStoreLink
 import com.evtetec.datg.android.androidtv.config.MessageHandler
 import com.evtetec.datg.android.androidtv.content.hero.HeroIndexRepository
 import com.evtetec.datg.android.androidtv.deeplinking.DeeplinkHandler
@@ -94,7 +94,7 @@ open class SplashScreenController(
     private val disposables = CompositeDisposable()
 
     init {
-        analyticsTracker.setDeepLinkUri(deepLinkUri)
+        analyticsTracker.deepLinkUri = deepLinkUri
     }
 
     private fun beginStartupFlow() {
@@ -194,9 +194,9 @@ open class SplashScreenController(
                         // At least one menu item must be marked selected, or first throws
                         // NoSuchElementException.
                         val selectedScreen = menuLayout.items.first { it.selected }
-                        val title = selectedScreen.title
+                        val title = selectedScreen.title.orEmpty()
 
-                        when (selectedScreen.link.type) {
+                        when (selectedScreen.link?.type) {
                             context.getString(R.string.home_type) -> Home(title)
                             context.getString(R.string.live_type) -> Live(title)
                             context.getString(R.string.browse_type) -> Browse(title)
@@ -204,7 +204,7 @@ open class SplashScreenController(
                             context.getString(R.string.account_type) -> Account(title)
                             // News is matched on R.string.news and is the only target that also
                             // carries the item id.
-                            context.getString(R.string.news) -> News(title, selectedScreen.id)
+                            context.getString(R.string.news) -> News(title, selectedScreen.id.orEmpty())
                             else -> Home(title)
                         }
                     } else {
@@ -267,7 +267,7 @@ open class SplashScreenController(
     }
 
     fun goToMarketPlace() {
-        val goToMarket = Intent(Intent.ACTION_VIEW).setData(Uri.parse(Guardians.storeLink))
+        val goToMarket = Intent(Intent.ACTION_VIEW).setData(Uri.parse(Guardians.getStoreLink()))
         val packageManager: PackageManager? = context.packageManager
         // Open the store only if some activity can handle the link. This avoids
         // ActivityNotFoundException.
@@ -311,7 +311,7 @@ open class SplashScreenController(
                 disposables += deeplinkHandler.handleDeepLinkUri(uri)
                     .subscribeOn(Schedulers.computation())
                     .subscribe({ deepLinkTarget ->
-                        navigator.goToDeeplink(context, deepLinkTarget, shouldAddMainToBackstack = false)
+                        navigator.goToDeeplink(context, deepLinkTarget)
                     }, {
                         Groot.error(SplashScreenController::class.java.simpleName, "Error opening a deep link", it)
                         // A failed deep link falls back to the selected menu item.

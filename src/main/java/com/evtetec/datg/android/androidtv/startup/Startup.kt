@@ -76,7 +76,7 @@ object Startup {
         val element = Element.STARTUP_MESSAGES
 
         val guard = object : MessagesGuard() {}
-        val configError = messagesWebService.configurationGuard(guard, Component.NOVA_CORPS_STARTUP, element)
+        val configError = messagesWebService.configurationGuard<JSONObject>(guard, Component.NOVA_CORPS_STARTUP, element)
         // A non-null config error is returned as the result and no request is made.
         if (configError != null) {
             return configError

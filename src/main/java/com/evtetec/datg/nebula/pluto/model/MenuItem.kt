@@ -12,6 +12,7 @@ class MenuItem(json: JSONObject) : PlutoModel(json) {
     val title: String? = json.str("title")
     val type: String? = json.str("type")
     val link: Link? = json.model("link") { Link(it) }
+    val selected: Boolean = json.optBoolean("selected")
     val images: ImageBundle? = ImageBundle.from(json)
 
     /** The URL of the layout the item opens. */

@@ -1,5 +1,6 @@
 package com.evtetec.datg.android.androidtv.common.extensions
 
+import android.content.Context
 import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import com.evtetec.datg.android.androidtv.util.AccessibilityUtil
@@ -56,3 +57,9 @@ fun String.removeCharForAccessibility(): String {
     result = result.replace("|", ".")
     return result
 }
+
+/**
+ * True while a screen reader runs (accessibility on with touch exploration).
+ */
+val Context.accessibilityEnabled: Boolean
+    get() = AccessibilityUtil.isScreenReaderEnabled(this)

@@ -391,11 +391,11 @@ fun Button.getPrimaryTextColorsByState(context: Context): Pair<Int, Int> {
 }
 
 fun Button.getBackgroundColor(): Int? {
-    return colors?.get(BACKGROUND_COLOR_IDENTIFIER)?.let { Color.parseColor(it) }
+    return colors?.firstOrNull { it.type == BACKGROUND_COLOR_IDENTIFIER }?.color?.let { Color.parseColor(it) }
 }
 
 fun Button.getTextColor(): Int? {
-    return colors?.get(TEXT_COLOR_IDENTIFIER)?.let { Color.parseColor(it) }
+    return colors?.firstOrNull { it.type == TEXT_COLOR_IDENTIFIER }?.color?.let { Color.parseColor(it) }
 }
 
 val Button.hasValidColors: Boolean

@@ -135,7 +135,7 @@ import tvprovider.RemovedProgramsRepository;
 import tvprovider.TvProviderRepository;
 import channels.AndroidTvChannelsService;
 import channels.PlutoAndroidTvChannelsService;
-import debug.DebugSettings;
+import com.evtetec.dtci.android.debugsettings.DebugSettings;
 import javax.inject.Provider;
 import com.evtetec.datg.android.androidtv.activation.presenter.TvActivationRouter_Factory;
 import com.evtetec.datg.android.androidtv.ads.util.AdvertisingInfoProvider_Factory;

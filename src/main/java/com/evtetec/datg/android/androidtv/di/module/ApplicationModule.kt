@@ -55,9 +55,9 @@ import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import environment.EnvironmentDebugSettings
+import io.reactivex.Completable
 
-import debug.DebugSettings
+import com.evtetec.dtci.android.debugsettings.DebugSettings
 
 @Module(
     includes = [
@@ -113,7 +113,7 @@ open class ApplicationModule(private val application: AndroidTvApplication) {
         .replace("%BRAND%", buildConfig.configBrand)
         .replace("%VERSION%", buildConfig.configVersion)
         .replace("%PROTOCOL%", buildConfig.protocol)
-        .replace("%ENVIRONMENT%", debugSettings.getEnvironment().value)
+        .replace("%ENVIRONMENT%", debugSettings.environment.value)
         .replace("%DEVICE_ID%", deviceId)
 
     @Provides
@@ -144,7 +144,7 @@ open class ApplicationModule(private val application: AndroidTvApplication) {
      */
     @Provides
     @Named("DebugSettingsOnEnvironmentToggle")
-    fun provideDebugSettingsOnEnvironmentToggle(): EnvironmentDebugSettings? = null
+    fun provideDebugSettingsOnEnvironmentToggle(): Completable? = null
 
     @Provides
     @Singleton

@@ -158,9 +158,8 @@ class HeroCarouselMetadataAdapter(
      * The count follows data. Every bind indexes data by position, so a position must stay below
      * data.size.
      */
-    override fun getCount(): Int {
-        return data.size
-    }
+    override val count: Int
+        get() = data.size
 
 
     interface PageListener {

@@ -14,7 +14,7 @@ import io.reactivex.Single
  */
 class ShowServiceApiProxy(private val apiProxy: ApiProxy) : ShowService {
 
-    override fun requestVideoPlayer(videoId: String): Single<VideoPlayer?> {
+    override fun requestVideoPlayer(videoId: String): Single<VideoPlayer> {
         return apiProxy.requestVideoPlayer(videoId)
     }
 
@@ -22,15 +22,15 @@ class ShowServiceApiProxy(private val apiProxy: ApiProxy) : ShowService {
         videoModuleResource: String,
         videoModuleId: String,
         affiliateId: String
-    ): Single<VideoPlayer?> {
+    ): Single<VideoPlayer> {
         return apiProxy.requestVideoPlayer(videoModuleResource, videoModuleId, affiliateId)
     }
 
-    override fun requestDetails(id: String, type: LayoutType): Single<Layout?> {
+    override fun requestDetails(id: String, type: LayoutType): Single<Layout> {
         return apiProxy.requestDetails(id, type)
     }
 
-    override fun requestShows(): Single<Layout?> {
+    override fun requestShows(): Single<Layout> {
         return apiProxy.requestShows()
     }
 
@@ -38,7 +38,7 @@ class ShowServiceApiProxy(private val apiProxy: ApiProxy) : ShowService {
         resource: String,
         page: Int,
         pageSize: Int
-    ): Single<TileGroup?> {
+    ): Single<TileGroup> {
         return apiProxy.requestTileGroup(resource, page, pageSize)
     }
 
@@ -46,7 +46,7 @@ class ShowServiceApiProxy(private val apiProxy: ApiProxy) : ShowService {
      * This makes the same call as requestTileGroup, but the page size comes from
      * getPaginationSizeShow(Guardians). Callers choose only the page.
      */
-    override fun requestTileGroupPage(resource: String, page: Int): Single<TileGroup?> {
-        return apiProxy.requestTileGroup(resource, page, getPaginationSizeShow(Guardians))
+    override fun requestTileGroupPage(resource: String, page: Int): Single<TileGroup> {
+        return apiProxy.requestTileGroup(resource, page, Guardians.getPaginationSizeShow())
     }
 }
