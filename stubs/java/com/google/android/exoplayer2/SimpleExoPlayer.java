@@ -1,6 +1,7 @@
 // Stand-in for ExoPlayer (com.google.android.exoplayer2), which no registry serves: only the members this project calls, written from its callers.
 package com.google.android.exoplayer2;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -31,6 +32,7 @@ public class SimpleExoPlayer implements Player {
     private final CopyOnWriteArrayList<MetadataOutput> metadataOutputs = new CopyOnWriteArrayList<>();
     private final CopyOnWriteArrayList<TextOutput> textOutputs = new CopyOnWriteArrayList<>();
     private final Runnable endRunnable = this::checkEnded;
+    private final Context context;
 
     private MediaSource mediaSource;
     private int playbackState = STATE_IDLE;
@@ -44,6 +46,7 @@ public class SimpleExoPlayer implements Player {
 
     SimpleExoPlayer(DefaultRenderersFactory renderersFactory, DefaultTrackSelector trackSelector) {
         this.trackSelector = trackSelector;
+        this.context = renderersFactory.context;
     }
 
     public void prepare(MediaSource mediaSource) {
@@ -53,6 +56,17 @@ public class SimpleExoPlayer implements Player {
         setState(STATE_BUFFERING);
         handler.post(() -> {
             if (released || this.mediaSource != mediaSource) return;
+            String missingAsset = mediaSource.missingAsset(context);
+            if (missingAsset != null) {
+                // A bundled file the app does not have fails to load, as it would on a device.
+                setState(STATE_IDLE);
+                ExoPlaybackException error = new ExoPlaybackException(ExoPlaybackException.TYPE_SOURCE,
+                        "No such asset: " + missingAsset, new java.io.FileNotFoundException(missingAsset));
+                for (Player.EventListener listener : listeners) {
+                    listener.onPlayerError(error);
+                }
+                return;
+            }
             trackSelector.onTracksAvailable(VIDEO_FORMAT);
             mediaSource.onLoaded();
             for (VideoListener listener : videoListeners) {

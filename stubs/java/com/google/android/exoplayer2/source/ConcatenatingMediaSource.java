@@ -11,6 +11,15 @@ public final class ConcatenatingMediaSource extends MediaSource {
     }
 
     @Override
+    public String missingAsset(android.content.Context context) {
+        for (MediaSource source : sources) {
+            String missing = source.missingAsset(context);
+            if (missing != null) return missing;
+        }
+        return null;
+    }
+
+    @Override
     public long getDurationMs() {
         long duration = 0;
         for (MediaSource source : sources) {

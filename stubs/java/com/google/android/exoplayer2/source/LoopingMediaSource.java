@@ -13,6 +13,11 @@ public final class LoopingMediaSource extends MediaSource {
     }
 
     @Override
+    public String missingAsset(android.content.Context context) {
+        return child.missingAsset(context);
+    }
+
+    @Override
     public long getDurationMs() {
         return child.getDurationMs() * loopCount;
     }

@@ -1,6 +1,7 @@
 // Stand-in for ExoPlayer (com.google.android.exoplayer2), which no registry serves: only the members this project calls, written from its callers.
 package com.google.android.exoplayer2.source;
 
+import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 
@@ -38,6 +39,21 @@ public abstract class MediaSource {
 
     public long getDurationMs() {
         return DEFAULT_DURATION_MS;
+    }
+
+    /**
+     * The path of an "asset:///" file this source reads that the app does not bundle, or null when
+     * it reads none (or the context is unknown).
+     */
+    public String missingAsset(Context context) {
+        if (context == null || uri == null || !"asset".equals(uri.getScheme())) return null;
+        String path = uri.getPath() == null ? "" : uri.getPath().replaceFirst("^/", "");
+        try {
+            context.getAssets().open(path).close();
+            return null;
+        } catch (java.io.IOException e) {
+            return path;
+        }
     }
 
     public void addEventListener(Handler handler, MediaSourceEventListener listener) {

@@ -78,7 +78,7 @@ import com.evtetec.datg.android.androidtv.videoplayer.VideoPlayerViewController;
 import com.evtetec.datg.android.androidtv.videoplayer.controls.PlayerControlsController;
 import com.evtetec.datg.android.androidtv.videoplayer.view.BaseVideoPlayerActivity;
 
-import debugsettings.DebugSettingsFragmentComponent;
+import com.evtetec.dtci.android.debugsettings.DebugSettingsSubcomponent;
 
 public interface ApplicationComponent {
 
@@ -173,5 +173,5 @@ public interface ApplicationComponent {
      * Unlike the plus methods, this child component is created through its own Factory2 type, so
      * its inputs are defined there rather than by a module argument.
      */
-    DebugSettingsFragmentComponent.Factory2 debugSettingsFragmentComponent();
+    DebugSettingsSubcomponent.Factory debugSettingsFragmentComponent();
 }

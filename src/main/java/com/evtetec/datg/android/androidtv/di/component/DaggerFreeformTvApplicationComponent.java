@@ -234,7 +234,7 @@ import com.evtetec.datg.novacorps.player.videoprogress.VideoProgressManager_Fact
 import com.evtetec.dtci.android.androidtv.channels.RefreshDefaultChannelWorkerFactoryCreator;
 import com.evtetec.dtci.android.androidtv.channels.UpdatePlayNextWorkerFactoryCreator;
 import dagger.internal.DoubleCheck;
-import debugsettings.DebugSettings_Factory;
+import com.evtetec.dtci.android.debugsettings.DebugSettingsConfigFactory;
 import plutomodule.PlutoChannelsModule_ProvidesServiceFactory;
 import plutoservice.PlutoAndroidTvChannelsService_Factory;
 import tvprovider.RemovedProgramsRepository_Factory;
@@ -440,12 +440,12 @@ import com.evtetec.datg.android.androidtv.licenseplate.LicensePlateFragment_Memb
 import com.evtetec.datg.android.androidtv.tvprovider.TvProviderLicensePlateFragment;
 import com.evtetec.datg.android.androidtv.tvprovider.TvProviderLicensePlateModule_ProvideLicensePlatePresenterFactory;
 import com.evtetec.datg.android.geo.GeoStatusRepository;
-import debugsettings.DebugSettingsFragment;
-import debugsettings.DebugSettingsFragmentComponent;
-import debugsettings.DebugSettingsFragmentModule;
-import debugsettings.DebugSettingsFragmentModule_ProvideDebugSettingsPresenterFactory;
-import debugsettings.DebugSettingsFragment_MembersInjector;
-import debugsettings.DebugSettingsPresenter;
+import com.evtetec.dtci.android.debugsettings.DebugSettingsFragment;
+import com.evtetec.dtci.android.debugsettings.DebugSettingsSubcomponent;
+import com.evtetec.dtci.android.debugsettings.DebugSettingsModule;
+import com.evtetec.dtci.android.debugsettings.DebugSettingsPresenterFactory;
+import com.evtetec.dtci.android.debugsettings.DebugSettingsFragmentMembersInjector;
+import com.evtetec.dtci.android.debugsettings.DebugSettingsPresenter;
 import androidx.paging.PagedList;
 import com.evtetec.datg.android.androidtv.content.Content;
 import com.evtetec.datg.android.androidtv.content.ContentFragment_MembersInjector;
@@ -519,7 +519,7 @@ import com.evtetec.datg.android.androidtv.search.view.BaseSearchFragment;
 import com.evtetec.datg.android.androidtv.search.view.BaseSearchFragment_MembersInjector;
 import com.evtetec.datg.android.androidtv.startup.SplashScreenController;
 import com.evtetec.datg.android.androidtv.startup.SplashScreenModule_ProvideSplashScreenControllerFactory;
-import debugsettings.DebugSettingsLibraryModule;
+import com.evtetec.dtci.android.debugsettings.DebugSettingsParentModule;
 
 /**
  * Application-wide Dagger component behind FreeformTvApplicationComponent. Each binding is held as
@@ -1059,7 +1059,7 @@ public final class DaggerFreeformTvApplicationComponent implements FreeformTvApp
                 provideBuildConfigProvider));
         // Debug settings depend on the debug flag, and the config URL below depends on the debug
         // settings. These three assignments must keep this order.
-        Provider debugSettings = debugSettingsProvider = DoubleCheck.provider(DebugSettings_Factory.create(contextProvider, isDebug));
+        Provider debugSettings = debugSettingsProvider = DoubleCheck.provider(DebugSettingsConfigFactory.create(contextProvider, isDebug));
         provideConfigUrlProvider = DoubleCheck.provider(ApplicationModule_ProvideConfigUrlFactory.create(applicationModule,
                 provideBuildConfigProvider, provideDeviceIdProvider, debugSettings));
         provideBrandProvider = DoubleCheck.provider(ApplicationModule_ProvideBrandFactory.create(applicationModule,
@@ -2284,11 +2284,11 @@ public final class DaggerFreeformTvApplicationComponent implements FreeformTvApp
    * application component that created it and reads that component's provider fields at call time.
    */
   private final class DebugSettingsFragmentComponentImpl
-      implements DebugSettingsFragmentComponent {
-    private final DebugSettingsFragmentModule debugSettingsFragmentModule;
+      implements DebugSettingsSubcomponent {
+    private final DebugSettingsModule debugSettingsFragmentModule;
 
     private DebugSettingsFragmentComponentImpl(
-        DebugSettingsFragmentModule debugSettingsFragmentModuleParam) {
+        DebugSettingsModule debugSettingsFragmentModuleParam) {
       this.debugSettingsFragmentModule = debugSettingsFragmentModuleParam;
     }
 
@@ -2299,14 +2299,14 @@ public final class DaggerFreeformTvApplicationComponent implements FreeformTvApp
      * providers return.
      */
     private DebugSettingsPresenter getDebugSettingsPresenter() {
-      return DebugSettingsFragmentModule_ProvideDebugSettingsPresenterFactory.provideDebugSettingsPresenter(debugSettingsFragmentModule, (DebugSettings) DaggerFreeformTvApplicationComponent.getDebugSettingsProvider(DaggerFreeformTvApplicationComponent.this).get(), ApplicationModule_ContextFactory.context(DaggerFreeformTvApplicationComponent.getApplicationModule(DaggerFreeformTvApplicationComponent.this)), (VideoProgressDataSource) DaggerFreeformTvApplicationComponent.getProvideVideoProgressLocalDataSourceProvider(DaggerFreeformTvApplicationComponent.this).get(), DaggerFreeformTvApplicationComponent.getApplicationModule(DaggerFreeformTvApplicationComponent.this).provideDebugSettingsOnEnvironmentToggle());
+      return DebugSettingsPresenterFactory.proxyProvidePresenter(debugSettingsFragmentModule, (DebugSettings) DaggerFreeformTvApplicationComponent.getDebugSettingsProvider(DaggerFreeformTvApplicationComponent.this).get(), ApplicationModule_ContextFactory.context(DaggerFreeformTvApplicationComponent.getApplicationModule(DaggerFreeformTvApplicationComponent.this)), (VideoProgressDataSource) DaggerFreeformTvApplicationComponent.getProvideVideoProgressLocalDataSourceProvider(DaggerFreeformTvApplicationComponent.this).get(), DaggerFreeformTvApplicationComponent.getApplicationModule(DaggerFreeformTvApplicationComponent.this).provideDebugSettingsOnEnvironmentToggle());
     }
 
     private DebugSettingsFragment injectDebugSettingsFragment(
         DebugSettingsFragment instance) {
       // Injection returns the same instance it was given, so calls can be chained; the public
       // `inject` ignores the return value.
-      DebugSettingsFragment_MembersInjector.injectPresenter(instance, getDebugSettingsPresenter());
+      DebugSettingsFragmentMembersInjector.injectPresenter(instance, getDebugSettingsPresenter());
       return instance;
     }
 
@@ -2316,10 +2316,10 @@ public final class DaggerFreeformTvApplicationComponent implements FreeformTvApp
     }
   }
 
-  private final class DebugSettingsFragmentComponentFactory implements DebugSettingsFragmentComponent.Factory {
+  private final class DebugSettingsFragmentComponentFactory implements DebugSettingsSubcomponent.Factory {
     @Override
-    public DebugSettingsFragmentComponent create(
-        DebugSettingsFragmentModule instance) {
+    public DebugSettingsSubcomponent create(
+        DebugSettingsModule instance) {
       // A null module is rejected here with a `NullPointerException`. The failure then shows where
       // the subcomponent is created rather than later, when a fragment is injected and the module
       // is first used.
@@ -2580,7 +2580,7 @@ public final class DaggerFreeformTvApplicationComponent implements FreeformTvApp
   }
 
   @Override
-  public DebugSettingsFragmentComponent.Factory debugSettingsFragmentComponent() {
+  public DebugSettingsSubcomponent.Factory debugSettingsFragmentComponent() {
     return new DebugSettingsFragmentComponentFactory();
   }
 
@@ -3394,7 +3394,7 @@ public final class DaggerFreeformTvApplicationComponent implements FreeformTvApp
 
     @Deprecated
     public Builder debugSettingsLibraryModule(
-        DebugSettingsLibraryModule debugSettingsLibraryModule) {
+        DebugSettingsParentModule debugSettingsLibraryModule) {
       Preconditions.checkNotNull(debugSettingsLibraryModule);
       return this;
     }

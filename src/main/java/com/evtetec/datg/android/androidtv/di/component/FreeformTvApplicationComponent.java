@@ -17,7 +17,7 @@ import com.evtetec.datg.android.geo.GeoModule;
 
 import dagger.Component;
 
-import debugsettings.DebugSettingsLibraryModule;
+import com.evtetec.dtci.android.debugsettings.DebugSettingsParentModule;
 
 import javax.inject.Singleton;
 
@@ -37,7 +37,7 @@ import plutochannels.PlutoChannelsModule;
         ConcurrencyMonitoringModule.class,
         ProductDataModule.class,
         PlutoChannelsModule.class,
-        DebugSettingsLibraryModule.class,
+        DebugSettingsParentModule.class,
         OmnitureClientModule.class,
         InteractiveAdsModule.class
 })
