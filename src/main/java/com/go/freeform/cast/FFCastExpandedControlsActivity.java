@@ -301,11 +301,11 @@ public class FFCastExpandedControlsActivity extends AppCompatActivity {
 
                             // Converts the stream position, which includes ad time, into a content
                             // position plus a flag for whether an ad is playing.
-                            Pair<Integer, Boolean> contentPosAndAdState = FFCastUtil.getContentPositionFromStreamPosition(_castManager.receiverCustomData.getAdBreaks(), pairPosAndDurationMs.getFirst(), TimeUnit.MILLISECONDS);
+                            Pair<Integer, Boolean> contentPosAndAdState = FFCastUtil.getContentPositionFromStreamPosition(_castManager.receiverCustomData.getAdBreaks(), pairPosAndDurationMs.getFirst().intValue(), TimeUnit.MILLISECONDS);
 
                             if(_expandedMediaController != null) {
-                                _expandedMediaController.currentProgressTime = pairPosAndDurationMs.getFirst();
-                                _expandedMediaController.progressDuration = pairPosAndDurationMs.getSecond();
+                                _expandedMediaController.currentProgressTime = pairPosAndDurationMs.getFirst().intValue();
+                                _expandedMediaController.progressDuration = pairPosAndDurationMs.getSecond().intValue();
 
                                 int contentPositionMs = contentPosAndAdState.getFirst();
                                 FFCastManager.isInAds = contentPosAndAdState.getSecond();
@@ -732,9 +732,9 @@ public class FFCastExpandedControlsActivity extends AppCompatActivity {
                 try {
                     // Episode and season come from the JSON form of the metadata. A JSONException
                     // leaves whichever was not yet read as null.
-                    episodeValue = _castManager.receiverMediaMetadata.toJson().getString(EPISODE);
-                    seasonValue = _castManager.receiverMediaMetadata.toJson().getString(SEASON);
-                } catch (JSONException e) {
+                    episodeValue = _castManager.receiverMediaMetadata.getString(EPISODE);
+                    seasonValue = _castManager.receiverMediaMetadata.getString(SEASON);
+                } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }
             }

@@ -1459,8 +1459,10 @@ public class FFLivePlayerActivity extends AppCompatActivity implements
                         AccessEnablerAuthorizationWorkflow.INSTANCE,
                         AccessEnablerAuthenticationWorkflow.INSTANCE,
                         getStreamQualityValue(),
-                        locale,
-                        FFUtil.getVideoPlayerSize())
+                        locale.getValue(),
+                        FFUtil.getVideoPlayerSize(),
+                        layout.getId() != null ? layout.getId() : "",
+                        MvpdAuthUtility.getProviderName(), null, null, false, false, null, false)
                 .map(new Function<MediaPlayer, MediaPlayer>() {
                     @Override
                     public MediaPlayer apply(MediaPlayer player) throws Exception {
@@ -1615,7 +1617,7 @@ public class FFLivePlayerActivity extends AppCompatActivity implements
             // The casting path is chosen from FFCastManager.isCasting at call time. Cast errors
             // with a non-empty message show that message without a retry button; errors without
             // one show the generic message with retry.
-            LivePlayerCreation.requestLiveChannelLayout(ENVoLayoutResource, moduleParams)
+            Pluto.requestPlayerLayout(ENVoLayoutResource, moduleParams)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .flatMap(layout -> {
@@ -1684,7 +1686,7 @@ public class FFLivePlayerActivity extends AppCompatActivity implements
      */
     private void prepareLivePlayer(String ENVoLayoutResource, LayoutModuleParams moduleParams, final Metadata metadata) {
 
-        _compositeDisposable.add(LivePlayerCreation.requestLiveChannelLayout(ENVoLayoutResource, moduleParams)
+        _compositeDisposable.add(Pluto.requestPlayerLayout(ENVoLayoutResource, moduleParams)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Function<Layout, SingleSource<MediaPlayer>>() {
