@@ -9,7 +9,7 @@ import com.evtetec.dtci.product.models.Screen
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import javax.inject.Singleton
-import reactive.SingleResult
+import io.reactivex.Single
 
 /**
  * With a single instance, screenCache is shared by all callers, and the latest screen response
@@ -27,7 +27,7 @@ class AccountProductService @Inject constructor(
      * Gets screen data from the API for the [url] to get the
      * account information and its header view model items
      */
-    override fun requestAccountScreen(url: String): SingleResult<Pair<List<AnalyticsData>?, List<SideBarItemContent>>> {
+    override fun requestAccountScreen(url: String): Single<Pair<List<AnalyticsData>?, List<SideBarItemContent>>> {
         // No request is made unless the connectivity check succeeds.
         return connectivityUtil.verifyInternetConnection().flatMap {
             clientApi.requestScreen(url).subscribeOn(Schedulers.io())
@@ -35,7 +35,7 @@ class AccountProductService @Inject constructor(
                     // Cached so requestDetailSettingsFragment can resolve additional layouts
                     // without another network call.
                     screenCache = it
-                    return@map it?.layout?.analytics?.toAnalyticsData(AnalyticsData.Type.PAGE_VIEW) to screenCache?.layout.toAccountHeaderListItem()
+                    return@map it?.layout?.analytics?.let { analytics -> AccountProductServiceKt.toAnalyticsData(analytics, AnalyticsData.Type.PAGE_VIEW) } to AccountProductServiceKt.toAccountHeaderListItem(screenCache?.layout)
                 }
         }
     }
@@ -48,7 +48,7 @@ class AccountProductService @Inject constructor(
         // Returns null when no screen is cached yet or layoutID has no matching additional layout.
         screenCache?.let { screen ->
             return screen.additionalLayouts?.get(layoutID)?.let {
-                return@let it.analytics?.toAnalyticsData(AnalyticsData.Type.PAGE_VIEW) to it.toDetailSettingsScreenContent()
+                return@let it.analytics?.let { analytics -> AccountProductServiceKt.toAnalyticsData(analytics, AnalyticsData.Type.PAGE_VIEW) } to AccountProductServiceKt.toDetailSettingsScreenContent(it)
             }
         }
         return null

@@ -16,14 +16,14 @@ import io.reactivex.Observable
 class AdHandler(player: MediaPlayer) {
 
     private val ads: Ads
-    private val adDisplayUpdateSubject = PublishSubject.G0<Boolean>()
+    private val adDisplayUpdateSubject = PublishSubject.create<Boolean>()
     private val adBreakStarted: Observable<AdBreak>
     private val subscriptions = CompositeDisposable()
     private var adProgressHandler: AdProgressHandler? = null
 
     init {
         ads = player.ads
-        adBreakStarted = ads.adBreakStartedObservable().p().A { adBreak ->
+        adBreakStarted = ads.adBreakStartedObservable().serialize().doOnNext { adBreak ->
             Groot.info(TAG, "onAdBreakStarted.onNext $adBreak")
 
             // Each started break builds a fresh AdProgressHandler that replaces the previous one.
@@ -37,15 +37,15 @@ class AdHandler(player: MediaPlayer) {
                     }
 
                     // Listeners pile up here for each break until unsubscribeAdEvents runs.
-                    subscriptions.b(
+                    subscriptions.add(
                         ads.adCompletedObservable()
-                            .A0(ads.adBreakCompletedObservable())
+                            .takeUntil(ads.adBreakCompletedObservable())
                             .subscribeOn(Schedulers.io())
                             .subscribe { adDisplayUpdateSubject.onNext(true) }
                     )
                 }
             }
-        }.o0()
+        }.share()
     }
 
     fun adBreakCompleted(): Observable<AdBreak> {
@@ -63,7 +63,7 @@ class AdHandler(player: MediaPlayer) {
 
     fun unsubscribeAdEvents() {
         if (!subscriptions.isDisposed) {
-            subscriptions.e()
+            subscriptions.clear()
         }
     }
 

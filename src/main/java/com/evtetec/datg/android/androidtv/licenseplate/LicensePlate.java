@@ -2,7 +2,7 @@ package com.evtetec.datg.android.androidtv.licenseplate;
 
 import android.content.Context;
 
-import reactive.AsyncCompletion;
+import io.reactivex.Completable;
 
 /**
  * Contract between the code screen and its presenter; the presenter drives every load call.
@@ -31,7 +31,7 @@ public interface LicensePlate {
          * The view supplies the completion the presenter waits on to learn that activation has
          * finished.
          */
-        AsyncCompletion getActivationCompletable();
+        Completable getActivationCompletable();
     }
 
     interface Presenter {

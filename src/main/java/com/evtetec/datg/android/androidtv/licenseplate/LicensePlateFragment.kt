@@ -66,7 +66,7 @@ abstract class LicensePlateFragment : DialogInnerFragment(), LicensePlate.View {
      * being able to complete it themselves.
      */
     private val activationSubject = CompletableSubject.create()
-    override fun getActivationCompletable(): a_2 =
+    override fun getActivationCompletable(): Completable =
         activationSubject.hide()
 
     /**

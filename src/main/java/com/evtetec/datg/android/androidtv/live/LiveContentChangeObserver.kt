@@ -53,10 +53,10 @@ class LiveContentChangeObserver  {
         if (time <= 0) return
         // Keeps at most one pending timer per observer.
         disposable?.dispose() // dispose any disposable
-        disposable = Single.S(time, TimeUnit.MILLISECONDS)
-            .M(Schedulers.io())
-            .B(AndroidSchedulers.mainThread())
-            .K ({
+        disposable = Single.timer(time, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe ({
                 Groot.info(TAG, "Refresh channel: $channel")
                 refreshChannel(channel)
                 // Schedules the refresh for the following program. The error path below

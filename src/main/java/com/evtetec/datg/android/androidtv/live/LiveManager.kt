@@ -53,11 +53,11 @@ open class LiveManager(private val authenticationManager: Authentication.Manager
      */
     open fun refreshGeoAndCheckLiveAvailableStatus(context: Context): Single<LiveAvailableStatus> {
         return NonLbsGeoWorkflow.start(context)
-            .q {
+            .flatMap {
                 geoStatusRepository.saveGeoStatus(it)
                 checkLiveAvailableStatus()
             }
-            .D {
+            .onErrorReturn {
                 Groot.error(TAG, "Error on refresh geo and check", it)
                 LiveAvailableStatus.LIVE_NOT_AVAILABLE
             }
@@ -76,12 +76,12 @@ open class LiveManager(private val authenticationManager: Authentication.Manager
                 // in.
                 when (it) {
                     LiveAvailableStatus.UNSUPPORTED_LOCALE,
-                    LiveAvailableStatus.LIVE_NOT_AVAILABLE -> Single.x(it)
+                    LiveAvailableStatus.LIVE_NOT_AVAILABLE -> Single.just(it)
                     else -> {
-                        if (!authenticationManager.isAuthenticated()) {
-                            Single.x(LiveAvailableStatus.UNAUTHENTICATED)
+                        if (!authenticationManager.isAuthenticated) {
+                            Single.just(LiveAvailableStatus.UNAUTHENTICATED)
                         } else {
-                            Single.x(it)
+                            Single.just(it)
                         }
                     }
                 }
@@ -94,6 +94,6 @@ open class LiveManager(private val authenticationManager: Authentication.Manager
     private fun checkCurrentLiveAvailableStatus(): LiveAvailableStatus = if (getHasAffiliates(brand)) {
         affiliateBasedLiveStatus()
     } else {
-        if (authenticationManager.isAuthenticated()) LiveAvailableStatus.GO_LIVE else LiveAvailableStatus.UNAUTHENTICATED
+        if (authenticationManager.isAuthenticated) LiveAvailableStatus.GO_LIVE else LiveAvailableStatus.UNAUTHENTICATED
     }
 }

@@ -425,7 +425,7 @@ open class PancakePlayerPresenter constructor(
     private fun trackStartOrResume(resume: Boolean = false) {
         val heartbeatData = currentVideoInfo.videoAnalytics?.heartbeatData
         val video = heartbeatData?.run {
-            cfaHeartbeatToVideo(this)
+            cfaHeartbeatToVideo()
         }
 
         // Live initiation is reported only once the stream has actually started, and only if the
@@ -530,7 +530,7 @@ open class PancakePlayerPresenter constructor(
                 // Resume is tracked only when a player exists and is outside an ad.
                 if (mediaPlayer?.isInAd == false) {
                     val currentVideo = currentVideoInfo.videoAnalytics?.heartbeatData?.run {
-                        cfaHeartbeatToVideo(this)
+                        cfaHeartbeatToVideo()
                     }
                     analyticsTracker.trackVideoResume(mediaPlayer, currentVideo)
                 }

@@ -4,26 +4,30 @@ import io.reactivex.Single
 
 interface VideoPlayer {
     interface Service {
+        /**
+         * Requests the video player response at [resource], a URL of the client API. Only the
+         * resource is required.
+         */
         fun requestVideoPlayer(
-            videoId: String,
-            isLive: Boolean = false,
-            showId: String? = null,
-            seasonId: String? = null,
-            episodeId: String? = null,
-            authToken: String? = null
+            resource: String,
+            autoPlay: Boolean = false,
+            contentType: String? = null,
+            videoPlacement: String? = null,
+            ppid: String? = null,
+            nonce: String? = null
         ): Single<VideoPlayerContent>
 
         /**
-         * Takes the same parameters and defaults as requestVideoPlayer; only videoId is required,
-         * and isLive falls back to false.
+         * Takes the same parameters and defaults as requestVideoPlayer, with the video's id in
+         * place of its resource.
          */
         fun requestVideoPlayerById(
             videoId: String,
-            isLive: Boolean = false,
-            showId: String? = null,
-            seasonId: String? = null,
-            episodeId: String? = null,
-            authToken: String? = null
+            autoPlay: Boolean = false,
+            contentType: String? = null,
+            videoPlacement: String? = null,
+            ppid: String? = null,
+            nonce: String? = null
         ): Single<VideoPlayerContent>
     }
 }

@@ -116,7 +116,7 @@ class VideoPlayerService @Inject constructor(
         nonce: String? = null
     ): Single<VideoPlayerParams> {
 
-        return advertisingInfoProvider.getAdvertisingInfo().y {
+        return advertisingInfoProvider.getAdvertisingInfo().map {
             val (advertisingId, limitedTracking) = it
             VideoPlayerParams(
                 resource,
@@ -309,7 +309,7 @@ class VideoPlayerService @Inject constructor(
         nonce: String?
     ): Single<VideoPlayerContent> {
         return connectivityUtil.verifyInternetConnection()
-            .q {
+            .flatMap {
                 getVideoPlayerParams(
                     autoPlay = autoPlay,
                     contentType = contentType,
@@ -317,11 +317,11 @@ class VideoPlayerService @Inject constructor(
                     nonce = nonce
                 )
             }
-            .q {
+            .flatMap {
                 // The second value of the result becomes the tile's vmapUrl in toContent.
                 clientApi.requestVideoPlayerByUrl(resource, it, StringUtil.sha256(getDeviceAddress()))
             }
-            .y { toContent(it.first, videoPlacement, it.second) }
+            .map { toContent(it.first, videoPlacement, it.second) }
     }
 
     /**
@@ -336,8 +336,8 @@ class VideoPlayerService @Inject constructor(
         nonce: String?
     ): Single<VideoPlayerContent> {
         return connectivityUtil.verifyInternetConnection()
-            .q { getVideoPlayerParams(videoId, autoPlay, contentType, ppid, nonce = nonce) }
-            .q { clientApi.requestVideoPlayer(it, StringUtil.sha256(getDeviceAddress())) }
-            .y { toContent(it.first, videoPlacement, it.second) }
+            .flatMap { getVideoPlayerParams(videoId, autoPlay, contentType, ppid, nonce = nonce) }
+            .flatMap { clientApi.requestVideoPlayer(it, StringUtil.sha256(getDeviceAddress())) }
+            .map { toContent(it.first, videoPlacement, it.second) }
     }
 }

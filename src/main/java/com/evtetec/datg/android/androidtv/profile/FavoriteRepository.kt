@@ -23,10 +23,10 @@ open class FavoriteRepository(
 
     fun addFavorite(showId: String): Completable {
         // Already stored locally, so the service is not called.
-        if (favoritesList.contains(showId)) return Completable.d()
+        if (favoritesList.contains(showId)) return Completable.complete()
 
         return profileService.addFavoriteShow(showId)
-            .g {
+            .doOnComplete {
                 // A new set is built because the set returned by getStringSet must not be modified
                 // in place.
                 val newList = favoritesList + showId
@@ -36,10 +36,10 @@ open class FavoriteRepository(
 
     fun removeFavorite(showId: String): Completable {
         // Not stored locally, so no removal request is sent.
-        if (!favoritesList.contains(showId)) return Completable.d()
+        if (!favoritesList.contains(showId)) return Completable.complete()
 
         return profileService.removeFavoriteShow(showId)
-            .g {
+            .doOnComplete {
                 val newList = favoritesList - showId
                 favoritesSharedPreferences.edit().putStringSet(FAVORITES_LIST_KEY, newList).apply()
             }
@@ -48,10 +48,10 @@ open class FavoriteRepository(
     // Replaces the locally stored favorites with the ones from the profile service; errors are only logged
     fun fetchFavorites(): Single<Unit> {
         return profileService.requestFavorites()
-            .y { list ->
+            .map { list ->
                 favoritesSharedPreferences.edit().putStringSet(FAVORITES_LIST_KEY, list.toSet()).apply()
             }
-            .D { error -> Groot.error("Error retrieving favorites", error) }
+            .doOnError { error -> Groot.error("Error retrieving favorites", error) }
     }
 
     fun clearFavorites() {

@@ -7,8 +7,8 @@ import com.evtetec.datg.rocket.Response;
 
 import java.util.List;
 
-import reactive.AsyncResult;
-import reactive.EnvironmentDebugSettings;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
  * Manager and Service both declare validateDevice with the same signature, so one class can
@@ -22,17 +22,17 @@ public interface Profile {
          */
         void setPreference(boolean enable);
 
-        AsyncResult<Response> validateDevice(final Context context);
-        EnvironmentDebugSettings resetProfile();
+        Single<Response> validateDevice(final Context context);
+        Completable resetProfile();
     }
 
     interface Service {
-        EnvironmentDebugSettings addFavoriteShow(String venueShowId);
-        EnvironmentDebugSettings removeFavoriteShow(String venueShowId);
-        AsyncResult<List<String>> requestFavorites();
-        AsyncResult<Response> resetParentalPin(String password);
-        EnvironmentDebugSettings setPreference(ProfilePreference preference);
-        EnvironmentDebugSettings bindDevice();
-        AsyncResult<Response> validateDevice(final Context context);
+        Completable addFavoriteShow(String venueShowId);
+        Completable removeFavoriteShow(String venueShowId);
+        Single<List<String>> requestFavorites();
+        Single<Response> resetParentalPin(String password);
+        Completable setPreference(ProfilePreference preference);
+        Completable bindDevice();
+        Single<Response> validateDevice(final Context context);
     }
 }

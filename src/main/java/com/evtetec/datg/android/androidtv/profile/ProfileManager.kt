@@ -29,11 +29,11 @@ class ProfileManager @Inject constructor(
         // Until the refetch writes the new set, isFavoriteShow reports false for every show.
         favoriteRepository.clearFavorites()
 
-        val localProgressOperation = videoProgressManager.overwriteLocalProgress().x(Schedulers.io())
+        val localProgressOperation = videoProgressManager.overwriteLocalProgress().subscribeOn(Schedulers.io())
 
         // Refetch favorites and overwrite local progress in parallel
-        return Completable.o(
-            favoriteRepository.fetchFavorites().M(Schedulers.io()).w().s(),
+        return Completable.mergeArray(
+            favoriteRepository.fetchFavorites().subscribeOn(Schedulers.io()).ignoreElement().onErrorComplete(),
             localProgressOperation
         )
     }
@@ -45,9 +45,9 @@ class ProfileManager @Inject constructor(
     override fun setPreference(enabled: Boolean) {
         val preference = NotificationPreference(enabled)
         service.setPreference(preference)
-            .x(Schedulers.io())
-            .r(AndroidSchedulers.mainThread())
-            .v(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { Groot.debug(TAG, "Profile preference ${preference.type} was set correctly") },
                 { e -> Groot.error(TAG, "Profile preference ${preference.type} was NOT set correctly, error ${e.message}") }
             )
@@ -57,7 +57,7 @@ class ProfileManager @Inject constructor(
      * No connectivity check happens here or in the service's validateDevice.
      */
     override fun validateDevice(context: Context): Single<Response> {
-        return service.validateDevice(context = context)
+        return service.validateDevice(context)
     }
 
     companion object {

@@ -26,7 +26,7 @@ class ProfileService @Inject constructor(private val connectivityUtil: Connectiv
     override fun bindDevice(): Completable {
         if (connectivityUtil.isConnected().not()) {
             // When offline, the error is returned before any request params are built.
-            return Completable.k(Throwable("No internet connection"))
+            return Completable.error(Throwable("No internet connection"))
         }
 
         // Keyed on Guardians.oneId, unlike the other calls, which use Guardians.profileId. brandId
@@ -36,7 +36,7 @@ class ProfileService @Inject constructor(private val connectivityUtil: Connectiv
             .build()
 
         Groot.debug(TAG, "bindDevice with Params: $params")
-        return NebulaProfile.bindDevice(params, context).w()
+        return NebulaProfile.bindDevice(params, context).ignoreElement()
     }
 
     /**
@@ -63,7 +63,7 @@ class ProfileService @Inject constructor(private val connectivityUtil: Connectiv
 
     override fun addFavoriteShow(showId: String): Completable {
         if (connectivityUtil.isConnected().not()) {
-            return Completable.k(Throwable("No internet connection"))
+            return Completable.error(Throwable("No internet connection"))
         }
 
         // Add and remove send identical params, and only the operation differs.
@@ -74,12 +74,12 @@ class ProfileService @Inject constructor(private val connectivityUtil: Connectiv
             .build()
 
         Groot.debug(TAG, "addFavoriteShow with Params: $params")
-        return NebulaProfile.add(ProfileParams.Operation.ADD_FAVORITE_SHOW, params).w()
+        return NebulaProfile.add(ProfileParams.Operation.ADD_FAVORITE_SHOW, params).ignoreElement()
     }
 
     override fun removeFavoriteShow(showId: String): Completable {
         if (connectivityUtil.isConnected().not()) {
-            return Completable.k(Throwable("No internet connection"))
+            return Completable.error(Throwable("No internet connection"))
         }
 
         val params = ProfileParams.Builder(Guardians.profileId)
@@ -89,12 +89,12 @@ class ProfileService @Inject constructor(private val connectivityUtil: Connectiv
             .build()
 
         Groot.debug(TAG, "removeFavoriteShow with Params: $params")
-        return NebulaProfile.remove(ProfileParams.Operation.REMOVE_FAVORITE_SHOW, params).w()
+        return NebulaProfile.remove(ProfileParams.Operation.REMOVE_FAVORITE_SHOW, params).ignoreElement()
     }
 
     override fun requestFavorites(): Single<List<String>> {
         if (connectivityUtil.isConnected().not()) {
-            return Single.n(Throwable("No internet connection"))
+            return Single.error(Throwable("No internet connection"))
         }
 
         val params = ProfileParams.Builder(Guardians.profileId)
@@ -105,20 +105,20 @@ class ProfileService @Inject constructor(private val connectivityUtil: Connectiv
 
         // A null element list gives an empty list, and elements without an id are dropped.
         // fetchFavorites then stores an empty or partial set.
-        return NebulaProfile.get(ProfileParams.Operation.GET_FAVORITES, params).y { userProfile ->
+        return NebulaProfile.get(ProfileParams.Operation.GET_FAVORITES, params).map { userProfile ->
             userProfile.elements?.mapNotNull { it.id } ?: emptyList()
         }
     }
 
     override fun setPreference(preference: ProfilePreference): Completable {
         if (connectivityUtil.isConnected().not()) {
-            return Completable.k(Throwable("No internet connection"))
+            return Completable.error(Throwable("No internet connection"))
         }
 
         // Prefers oneId and falls back to profileId. When both are null, the function returns an
         // IllegalStateException error without making a request.
         val params = ProfilePreferenceParams(
-            Guardians.oneId ?: Guardians.profileId ?: return Completable.k(IllegalStateException("Invalid profile")),
+            Guardians.oneId ?: Guardians.profileId ?: return Completable.error(IllegalStateException("Invalid profile")),
             preference.type
         ).also {
             // Brand and device ids may be null and are passed as they are.
@@ -127,7 +127,7 @@ class ProfileService @Inject constructor(private val connectivityUtil: Connectiv
             it.setPreference(preference)
         }
 
-        return NebulaProfile.addPreference(params).w()
+        return NebulaProfile.addPreference(params).ignoreElement()
     }
 
     companion object {

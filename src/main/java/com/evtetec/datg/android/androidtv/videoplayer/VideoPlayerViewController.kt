@@ -284,7 +284,7 @@ class VideoPlayerViewController(
             StringUtil.sha256(geoStatusRepository.getGeoStatus()?.geo?.ipAddress),
             info.isAutoplay,
             nonce,
-            (view.getContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager).isMuted()
+            (view.getContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager).isMuted
         )
         return playerCreation
     }

@@ -26,8 +26,8 @@ class AdvertisingInfoProvider @Inject constructor(private val context: Context) 
      * Every branch, failures included, sets lastAdvertisingId and then emits a success. No branch
      * emits an error.
      */
-    private val fetchAdvertisingInfo = Single.f<AdvertisingInfo> { emitter ->
-        val isGooglePlayServicesAvailable = GoogleApiAvailability.m().g(
+    private val fetchAdvertisingInfo = Single.create<AdvertisingInfo> { emitter ->
+        val isGooglePlayServicesAvailable = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(
             context
         )
 
@@ -110,7 +110,7 @@ class AdvertisingInfoProvider @Inject constructor(private val context: Context) 
     }
 
     fun getAdvertisingInfo(): Single<AdvertisingInfo> {
-        return fetchAdvertisingInfo.M(Schedulers.io())
+        return fetchAdvertisingInfo.subscribeOn(Schedulers.io())
     }
 
     fun getLastAdvertisingId(): String {

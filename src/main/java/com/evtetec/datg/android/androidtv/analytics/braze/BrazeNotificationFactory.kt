@@ -3,7 +3,7 @@ package com.evtetec.datg.android.androidtv.analytics.braze
 import android.app.Notification
 import android.content.Context
 import android.widget.Toast
-import com.appboy.models.push.BrazeNotificationPayload
+import com.braze.models.push.BrazeNotificationPayload
 import com.braze.IBrazeNotificationFactory
 import javax.inject.Inject
 

@@ -8,7 +8,7 @@ import com.evtetec.datg.groot.braze.BrazeMeasurement
 import com.evtetec.datg.nebula.config.Guardians
 import com.evtetec.datg.novacorps.auth.Authenticated
 import io.reactivex.schedulers.Schedulers
-import o8.t_2
+import io.reactivex.Scheduler
 
 /**
  * subscribeOn defaults to Schedulers.io(). It is passed to both scheduler calls on the
@@ -18,7 +18,7 @@ class BrazeTracker(
     private val context: Context,
     private val appVersion: String,
     private val authenticationManager: AuthenticationManager,
-    private val subscribeOn: t_2 = Schedulers.io()
+    private val subscribeOn: Scheduler = Schedulers.io()
 
 ) {
 
@@ -39,14 +39,14 @@ class BrazeTracker(
         trackAccountState(false)
 
         authenticationManager.authenticationStatusChangedObservable
-                .subscribeOn(subscribeOn)
-                .observeOn(subscribeOn)
-                .r()
-                .u0({
+                ?.subscribeOn(subscribeOn)
+                ?.observeOn(subscribeOn)
+                ?.distinctUntilChanged()
+                ?.subscribe({
                     // Nothing is reported while unauthenticated. A status that is not
                     // Authenticated reports mvpdAuthenticated(false). The provider is reported
                     // only when mvpd is non-null.
-                    if (authenticationManager.isAuthenticated()) {
+                    if (authenticationManager.isAuthenticated) {
                         val authenticationStatus = (it as? Authenticated)
 
                         brazeMeasurement.mvpdAuthenticated(authenticationStatus != null)

@@ -20,21 +20,21 @@ class HeartbeatConfigurationFactory @Inject constructor(
     @Named("appName") private val appName: String
 ) : GrootConfigFactory {
     override fun loadConfiguration(): Maybe<HeartbeatConfiguration> {
-        if (!Guardians.isHeartbeatEnabled) {
-            return Maybe.e()
+        if (!Guardians.isHeartbeatEnabled()) {
+            return Maybe.empty()
         }
 
         // The debug flag comes from buildConfig.isRelease, not an injected flag. SSL is on only
         // when protocol is exactly "https"; the comparison is case-sensitive, so "HTTPS" gives
         // false.
-        return HeartbeatConfiguration.createConfig(
+        return Maybe.just(HeartbeatConfiguration.createConfig(
             playerName = PLAYER_NAME,
-            heartbeatUrl = Guardians.heartbeat?.server ?: "",
+            heartbeatUrl = Guardians.getHeartbeat()?.server ?: "",
             appVersion = appBuildNumber,
             isDebug = buildConfig.isRelease.not(),
             useSsl = buildConfig.protocol == "https",
             appName = appName
-        ).W()
+        ))
     }
 
     companion object {

@@ -37,13 +37,13 @@ class NielsenConfigurationFactory @Inject constructor(
         val geoData = geoStatus?.geo
         NielsenConfiguration(
             context,
-            Guardians.nielsenAppId ?: buildConfig.nielsenAppId,
+            Guardians.getNielsenAppId() ?: buildConfig.nielsenAppId,
             context.getString(
                 R.string.nielsen_app_name,
                 context.getString(R.string.nielsen_app_platform)
             ),
             appVersion,
-            Guardians.nielsenSfCode.toNielsenCollectionType(),
+            Guardians.getNielsenSfCode().toNielsenCollectionType(),
             true,
             geoStatusRepository.affiliateId,
             geoData?.latitude?.toString(),
@@ -72,12 +72,12 @@ class NielsenConfigurationFactory @Inject constructor(
      * the lazy configuration.
      */
     override fun loadConfiguration(): Maybe<out GrootConfiguration> {
-        if (!Guardians.isNielsenEnabled) {
-            return Maybe.e()
+        if (!Guardians.isNielsenEnabled()) {
+            return Maybe.empty()
         }
 
         val nielsenConfig = nielsenData
-        return Maybe.l(nielsenConfig)
+        return Maybe.just(nielsenConfig)
     }
 
     /**
@@ -85,7 +85,7 @@ class NielsenConfigurationFactory @Inject constructor(
      * configuration.
      */
     fun reconfigure(collectionType: NielsenConfiguration.NielsenCollectionType) {
-        if (Guardians.isNielsenEnabled) {
+        if (Guardians.isNielsenEnabled()) {
             nielsenData.reconfigure(collectionType, geoStatusRepository.affiliateId)
         }
     }

@@ -66,11 +66,11 @@ class NielsenManager @Inject constructor(
 
     fun checkOptOutStatus(): Single<Boolean> {
         return if (osOptOutNotSupported) {
-            Single.x(getOptOutStatus())
+            Single.just(getOptOutStatus())
         } else {
             // Opt-out is the inverse of the advertising tracking flag: tracking enabled means not
             // opted out.
-            advertisingInfoProvider.getAdvertisingInfo().y { (_, trackingEnabled) ->
+            advertisingInfoProvider.getAdvertisingInfo().map { (_, trackingEnabled) ->
                 trackingEnabled.not()
             }
         }
@@ -81,7 +81,7 @@ class NielsenManager @Inject constructor(
             // If no value has ever been stored, this defaults to not opted out.
             sharedPreferences.getBoolean(OS_OPT_OUT_NOT_SUPPORTED_STATUS, false)
         } else {
-            Nielsen.getOptOutStatus()
+            Nielsen.optOutStatus
         }
     }
 

@@ -513,7 +513,7 @@ class LivePlayerPresenter(
                         securityLevel = securityLevel,
                         deviceIp = StringUtil.sha256(geoStatusRepository.getGeoStatus()?.geo?.ipAddress),
                         autoplay = videoEventInfo.isAutoplay,
-                        isMuted = audio.isMuted(),
+                        isMuted = audio.isMuted,
                         language = getDeviceLanguage(),
                         nonPersonalizableAd = nonPersonalizableAd ?: false
                     )

@@ -2,7 +2,7 @@ package com.evtetec.datg.android.androidtv.notification.pushnotifications
 
 import android.content.Context
 
-import com.appboy.enums.NotificationSubscriptionType
+import com.braze.enums.NotificationSubscriptionType
 import com.braze.Braze
 import com.braze.BrazeUser
 
@@ -19,7 +19,7 @@ class BrazePushSettings @Inject constructor(private val context: Context) : Push
 
     override fun setPushNotificationSubscription(enabled: Boolean) {
         // With no user, the subscription change is skipped silently.
-        brazeUser?.B(when(enabled) {
+        brazeUser?.setPushNotificationSubscriptionType(when(enabled) {
             true -> NotificationSubscriptionType.OPTED_IN
             false -> NotificationSubscriptionType.UNSUBSCRIBED
         })

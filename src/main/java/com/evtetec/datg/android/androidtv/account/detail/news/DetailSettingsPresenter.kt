@@ -83,11 +83,11 @@ class DetailSettingsPresenter(
                 ActionType.ENABLE_BREAKING_NEWS_NOTIFICATION -> {
                     // Returns null rather than a new state, because these buttons get a
                     // state-changed observable in initializeView.
-                    notificationRepository.setBreakingNewsEnabled(isEnabled)
+                    notificationRepository.isBreakingNewsEnabled = !notificationRepository.isBreakingNewsEnabled
                     null
                 }
                 ActionType.ENABLE_UP_NEXT_NOTIFICATION -> {
-                    notificationRepository.setUpNextEnabled(isEnabled)
+                    notificationRepository.isUpNextEnabled = !notificationRepository.isUpNextEnabled
                     null
                 }
                 else -> false

@@ -26,7 +26,7 @@ class SchedulesService @Inject constructor(
         val scheduleParams = ScheduleParams(isLive, isOnDemand, KEY_ANDROID_APP, resource)
 
         return connectivityUtil.verifyInternetConnection()
-                .q { clientApi.requestSchedule(scheduleParams) }
+                .flatMap { clientApi.requestSchedule(scheduleParams) }
     }
 
 }

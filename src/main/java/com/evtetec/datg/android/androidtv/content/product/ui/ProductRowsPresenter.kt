@@ -513,7 +513,7 @@ open class ProductRowsPresenter(
         val buttonText = buttonItem?.text
         val buttonContent = ButtonContent(
             title = buttonText?.first,
-            onClickAction = buttonItem?.onClickAction?.toContentAction(buttonItem.id),
+            onClick = buttonItem?.onClickAction?.toContentAction(buttonItem.id),
             analytics = buttonItem?.analytics?.toAnalyticsData(AnalyticsData.Type.CLICK),
             spokenText = buttonItem?.text?.second
         )

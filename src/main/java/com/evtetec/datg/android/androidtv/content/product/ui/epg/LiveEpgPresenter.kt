@@ -175,9 +175,9 @@ class LiveEpgPresenter @Inject constructor(
             .q { nonce ->
                 videoPlayerService.requestVideoPlayer(
                     resourceId,
-                    playerSize = view.getPlayerSize(),
-                    mode = "miniplayer",
-                    initiationType = initiationType.value,
+                    contentType = view.getPlayerSize(),
+                    videoPlacement = "miniplayer",
+                    ppid = initiationType.value,
                     nonce = nonce
                 )
             }

@@ -22,7 +22,7 @@ class TakeOverPresenter @Inject constructor(
      * handleSelectedIndexChange then ignores all row changes.
      */
     private val viewholderIndex: Int
-        get() = currentTakeOverContent?.position ?: -1
+        get() = currentTakeOverContent?.takeOverRowIndex ?: -1
 
     private var currentTakeOverContent: TakeOverContent? = null
     private var selectedRowDisposable: Disposable? = null
