@@ -10,7 +10,7 @@ public final class AdobeInitializationException extends Oops {
     public AdobeInitializationException(Throwable cause) {
         // The message is null, so the cause carries the details. The error is always tagged as an
         // Adobe authentication error.
-        super(null, cause, Component.APPLICATION, Element.ACCESS_ENABLER_AUTHN, ErrorCode.ADOBE_ERROR, 1, null);
+        super(null, cause, Component.APPLICATION, Element.ACCESS_ENABLER_AUTHN, ErrorCode.ADOBE_ERROR);
     }
 
 }

@@ -121,7 +121,7 @@ class CastButtonPresenter(private val castManager: CastManager,
         castdisposables.subscribeToErrorSubject(castManager, castButtonView, navigator)
     }
 
-    override fun isCasting(): Boolean = castManager.isCastingStream()
+    override fun isCasting(): Boolean = castManager.isCastingStream
 
     override fun stopCastListeners() {
         // clear() disposes the subscriptions but keeps the composite usable, so startCastListener

@@ -354,6 +354,7 @@ class CastManager(context: Context,
                             // startCasting can compare video ids.
                             sessionMetaData = currentSession?.getReceiverMetaData()
                         }
+                        else -> {}
                     }
                 }, {
                     Groot.error(TAG, "remoteUpdateSubject -> ${it.message}", it)
@@ -642,9 +643,9 @@ class CastManager(context: Context,
                         if (context != null && (audioTracks.size > 1 || textTracks.size > 1)) {
                             languageRepository = LanguageManager(
                                 context = context,
-                                locationLanguage = geoStatusRepository.geoStatus?.geo?.audioLanguage,
-                                originalLanguage = currentVideoData?.video?.originalLanguage,
-                                defaultGeoLanguage = geoStatusRepository.geoStatus?.geo?.defaultLanguage
+                                audioLanguage = geoStatusRepository.geoStatus?.geo?.audioLanguage,
+                                contentAudioDefaultLanguage = currentVideoData?.video?.originalLanguage,
+                                videoDefaultLanguage = geoStatusRepository.geoStatus?.geo?.defaultLanguage
                             ).also { languageManager ->
                                 val (defaultAudioPosition, defaultTextPosition) = languageManager.getDefaultAudioAndTextPosition(audioTracks, textTracks)
                                 defaultAudioPosition?.let {
@@ -756,6 +757,7 @@ class CastManager(context: Context,
             CastSessionState.SESSION_ENDED -> {
                 castDeviceId = null
             }
+            else -> {}
         }
     }
 
@@ -783,7 +785,7 @@ class CastManager(context: Context,
         // The "off" entry sits at index 0, so text-track positions are shifted by one against the
         // receiver's tracks. When no text track is active, getCurrentTextTrackPosition returns 0,
         // which means "off".
-        trackList.add(0, CastOffTextTrack)
+        trackList.add(0, CastOffTextTrack.INSTANCE)
         return trackList
     }
 

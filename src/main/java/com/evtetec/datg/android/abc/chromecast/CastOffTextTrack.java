@@ -11,6 +11,6 @@ public final class CastOffTextTrack extends TextTrack {
      */
     public static final CastOffTextTrack INSTANCE = new CastOffTextTrack();
     private CastOffTextTrack() {
-        super("", "Off", "", false, 8, null);
+        super("", "Off", "");
     }
 }

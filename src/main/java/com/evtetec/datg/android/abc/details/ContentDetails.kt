@@ -29,9 +29,9 @@ interface ContentDetails {
         /**
          * Scale and alt text may be null, so the view has to supply its own defaults.
          */
-        fun showLogo(logoUrl: String?, alt: String?, scale: Float?)
+        fun showLogo(url: String?, showTitle: String?, showRatio: Float?)
 
-        fun showCollectionLogo(logoUrl: String?)
+        fun showCollectionLogo(url: String?)
 
         fun showContentRating(contentRating: Int)
 
@@ -40,7 +40,7 @@ interface ContentDetails {
         /**
          * Shows a Network logo to be used with this content.
          */
-        fun showNetworkLogo(lightUrl: String?, darkUrl: String?, alt: String?, scale: Float?, name: String?)
+        fun showNetworkLogo(networkUrl: String?, showUrl: String?, showTitle: String?, showRatio: Float?, brand: String?)
 
         /**
          * Every argument is non-null, so callers must resolve provider and label values before
@@ -56,14 +56,14 @@ interface ContentDetails {
 
         fun hideUtilityBar()
 
-        fun showCollectionBanner(collectionBannerUrl: String?)
+        fun showCollectionBanner(url: String?)
 
         /**
          * Set background image
          *
-         * @param backgroundUrl the url for the background image
+         * @param url the url for the background image
          */
-        fun showBackground(backgroundUrl: String?)
+        fun showBackground(url: String?)
 
         /**
          * Displays a specific layout.
@@ -133,7 +133,7 @@ interface ContentDetails {
 
         fun toggleFavoriteStatus()
 
-        fun isFavorite(): Boolean
+        val isFavorite: Boolean
 
         /**
          * Separate from the lifecycle callbacks, so the screen decides when loading starts.

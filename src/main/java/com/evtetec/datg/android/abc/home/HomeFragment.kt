@@ -48,6 +48,14 @@ import javax.inject.Inject
 import javax.inject.Provider
 import kotlinx.android.synthetic.main.fragment_home.*
 
+private val SECONDARY_BUTTON_TYPES = listOf("hulu", "disneyplus", "espnplus")
+/**
+ * Keep this key string unchanged, because stored values are found only by the exact string.
+ */
+private const val EXTRA_APP_BAR_OFFSET = "com.evtetec.datg.android.starlord.home.appBarOffset"
+private const val PRIMARY_BUTTON_TYPE = "hero"
+private const val TAG = "HomeFragment"
+
 class HomeFragment : NavigationItemFragment(), Home.View, Hero.View, GlobalSearchHandler {
 
     private var appBarOffset: Int = 0

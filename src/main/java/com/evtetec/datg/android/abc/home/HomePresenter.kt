@@ -131,7 +131,7 @@ class HomePresenter(
         }, {
             Groot.error("HomePresenter", "Error loading home content", it)
             analyticsTracker.trackPageError(it)
-            view.onErrorLoadingLayout(messagesManager.getHomeFallbackHeader(), messagesManager.getHomeFallbackCopy(), retry = null)
+            view.onErrorLoadingLayout(messagesManager.getHomeFallbackHeader(), messagesManager.getHomeFallbackCopy())
         })
 
     // Keeps only the module types that the home page shows

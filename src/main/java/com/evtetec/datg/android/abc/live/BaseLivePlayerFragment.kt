@@ -267,7 +267,7 @@ abstract class BaseLivePlayerFragment : Fragment(), BaseLivePlayer.View, Parenta
             requireActivity() as AppCompatActivity,
             listOf(requireView().findViewById<StyledMediaRouteButton>(R.id.chromeCastButton)),
             this,
-            presenter = getPresenter()
+            playerPresenter = getPresenter()
         )
 
         // Layout passes can bring the system bars back, so full screen hides them again after each

@@ -13,7 +13,7 @@ class LiveCastingPresenter(private val view: LiveCasting.View, private val castM
      * ends the stream.
      */
     override fun onResume() {
-        val collectAssetsObservable = castManager.isCastingStreamObservable()
+        val collectAssetsObservable = castManager.isCastingStreamObservable
         disposable = collectAssetsObservable.subscribe({ isPlaying -> view.changeIsPlaying(isPlaying) },
                 { error -> Groot.error("Error listening to metadata changes", error) })
     }

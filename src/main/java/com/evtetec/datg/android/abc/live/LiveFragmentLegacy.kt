@@ -255,7 +255,7 @@ class LiveFragmentLegacy : NavigationItemFragment(), Live.View, GlobalSearchHand
         // Back is handled in this order: leave full screen, then collapse an expanded schedule
         // row, then finish the activity when asked to keep the previous one, and only then fall
         // through to the default. Each earlier step consumes the press.
-        return if (livePlayerFragment?.isFullScreen() == true) {
+        return if (livePlayerFragment?.isFullScreen == true) {
             livePlayerFragment?.exitFullScreen()
             true
         } else if (requireView().findViewById<ScheduleView>(R.id.mainScheduleView).expanded) {

@@ -171,7 +171,7 @@ class LivePresenterLegacy(
             }
         }
 
-        if (!castManager.isInCastMode()) {
+        if (!castManager.isInCastMode) {
             playType = PlayType.AUTO
         }
     }
@@ -221,7 +221,7 @@ class LivePresenterLegacy(
             // Tablets may show a preview to unauthenticated users on auto play. This needs
             // shouldShowLivePreview, which is set once the authentication prompt has been shown.
             authenticationManager.isAuthenticated() ||
-                (playType == PlayType.AUTO && view.isTablet() && shouldShowLivePreview) ->
+                (playType == PlayType.AUTO && view.isTablet && shouldShowLivePreview) ->
                 updateLivePlayer()
             else -> createAuthenticationPrompt()
         }
@@ -405,7 +405,7 @@ class LivePresenterLegacy(
                     messagesManager.liveRestartButton, messagesManager.liveMoreButton)
 
                 // While casting, now-playing is driven by the cast metadata observer instead.
-                if (!castManager.isCastAvailable() || !castManager.isInCastMode()) {
+                if (!castManager.isCastAvailable || !castManager.isInCastMode) {
                     updateNowPlaying()
                 }
 
@@ -601,7 +601,7 @@ class LivePresenterLegacy(
                 .subscribe({ rows ->
                     view.resetGuideLegacy(rows, currentTime)
 
-                    if (!castManager.isCastAvailable() || !castManager.isInCastMode()) {
+                    if (!castManager.isCastAvailable || !castManager.isInCastMode) {
                         updateNowPlaying()
                     }
                 }, { trackLiveGenericError("Error requesting Guide layout", it) })
@@ -666,7 +666,7 @@ class LivePresenterLegacy(
 
     private fun updateLivePlayer() {
         when {
-            castManager.isCastAvailable() && castManager.isInCastMode() -> {
+            castManager.isCastAvailable && castManager.isInCastMode -> {
                 // AUTO clears currentChannel so the cast-ended handler re-selects a channel. It
                 // switches to the stored selection when the cast video differs from it.
                 if (playType == PlayType.AUTO) {
@@ -996,7 +996,7 @@ class LivePresenterLegacy(
     }
 
     override fun isCastModeOn(): Boolean {
-        return castManager.isCastAvailable() && castManager.isInCastMode() && castManager.isCastingStream()
+        return castManager.isCastAvailable && castManager.isInCastMode && castManager.isCastingStream
     }
 
     override fun onTrackPageExit() = analyticsTracker.trackLiveSetupPageExit()

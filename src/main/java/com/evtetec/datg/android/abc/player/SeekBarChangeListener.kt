@@ -92,7 +92,7 @@ class SeekBarChangeListener(
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {
-        wasPlaying = !presenter.isVideoPaused()
+        wasPlaying = !presenter.isVideoPaused
         presenter.startSeek()
         (seekBar as? SeekBarWithMarks)?.setShowingThumb(true)
         thumbnailTime.setVisible(true)

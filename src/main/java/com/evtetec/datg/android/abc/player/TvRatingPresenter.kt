@@ -6,8 +6,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
 
 private const val TAG = "TvRatingPresenter"
+private val MAX_UNINTERRUPTED_PLAYBACK_SPAN = TimeUnit.MINUTES.toMillis(30L).toInt()
+private val PRESENTING_TIME_DURATION = TimeUnit.SECONDS.toMillis(15L).toInt()
+private val SAFE_OFFSET = TimeUnit.MILLISECONDS.toMillis(2L).toInt()
 
 class TvRatingPresenter(private val player: MediaPlayer,
                         private val view: VodPlayer.View) {

@@ -192,9 +192,9 @@ interface VodPlayer {
          */
         fun generateNonceRequest(): Task<NonceManager>
 
-        fun getInteractiveAdsWebView(): WebView
+        val interactiveAdsWebView: WebView
 
-        fun getSurfaceView(): SurfaceView
+        val surfaceView: SurfaceView
 
         /**
          * Accepts null, and the getter may return null, so readers must check before drawing to

@@ -79,6 +79,15 @@ import javax.inject.Inject
 
 private const val TAG = "VodPlayerActivity"
 
+private const val REWIND_BUFFER_MILLIS = 500L
+/**
+ * 10 seconds = 10,000 ms; the int conversion is exact.
+ */
+private val REWIND_INTERVAL_MILLIS = TimeUnit.SECONDS.toMillis(10).toInt()
+
+private const val EXTRA_NAVIGATION_DATA =
+        "com.evtetec.datg.android.starlord.player.ExtraNavigationData"
+
 class VodPlayerActivity : BaseActivity(), VodPlayer.View {
 
     companion object {
@@ -585,7 +594,7 @@ class VodPlayerActivity : BaseActivity(), VodPlayer.View {
         findViewById<SurfaceView>(R.id.endCardSurfaceView).setOnClickListener {
             // Tapping the end card returns to the video only while playback is running. When
             // paused the tap is ignored.
-            if (!presenter.isVideoPaused()) {
+            if (!presenter.isVideoPaused) {
                 presenter.exitEndCard()
                 findViewById<View>(R.id.endCardOverlay)?.setVisible(false)
                 findViewById<SurfaceView>(R.id.videoPlayerSurfaceView).setVisible(true)

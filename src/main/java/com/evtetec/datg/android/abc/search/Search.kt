@@ -23,14 +23,14 @@ interface Search {
         /**
          * The query is nullable, so implementations must accept null as well as text.
          */
-        fun filter(query: String?)
+        fun filter(query: String)
 
         fun close()
 
         /**
          * Nullable, matching the token type handed to View.setRequestMoreTilesListener.
          */
-        fun requestNextTiles(pageToken: String?)
+        fun requestNextTiles(pageToken: String)
 
         fun destroy()
 
@@ -50,7 +50,7 @@ interface Search {
          * Sets the listener for requesting more tiles.
          * @param pageToken The pagination token to request for.
          */
-        fun setRequestMoreTilesListener(pageToken: String?)
+        fun setRequestMoreTilesListener(pageToken: String)
 
         /**
          * Shows a progress indicator at a specific item.
@@ -71,7 +71,7 @@ interface Search {
         /**
          * Shows the messages with the specified parameters.
          */
-        fun bindMessages(title: String?, subtitle: String?, message: String?)
+        fun bindMessages(title: String, subtitle: String, message: String)
 
         /**
          * Notifies the view that the data set changed.
@@ -103,6 +103,6 @@ interface Search {
         /**
          * Changes the search menu text
          */
-        fun changeQuery(query: String?)
+        fun changeQuery(query: String)
     }
 }

@@ -1,11 +1,11 @@
 package com.evtetec.datg.android.abc.search;
 
-import android.provider.SearchRecentSuggestions;
+import android.content.SearchRecentSuggestionsProvider;
 
 public final class SearchInjectionKt {
     /**
      * Must match the mode the suggestions provider was set up with. In this mode only the query
      * line is stored.
      */
-    public static final int SUGGESTION_PROVIDER_MODE = SearchRecentSuggestions.DATABASE_MODE_QUERIES;
+    public static final int SUGGESTION_PROVIDER_MODE = SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES;
 }

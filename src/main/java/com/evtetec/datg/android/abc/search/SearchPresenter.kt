@@ -88,7 +88,7 @@ class SearchPresenter(
         navigator.cancelPendingOperations()
     }
 
-    override fun initialize(query: String) {
+    override fun initialize(query: String?) {
         view.hideProgressBar()
         // With server-side search there is no full show list to preload; queries go to the server
         // per text.

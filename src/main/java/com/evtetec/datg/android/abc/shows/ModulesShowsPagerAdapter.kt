@@ -18,7 +18,7 @@ class ModulesShowsPagerAdapter(fm: FragmentManager,
         // Each created fragment is recorded by position so getCurrentFragment can find it;
         // recreating a position replaces the entry.
         return ShowsCategoryFragment.newInstance(showsPresenter.channels[position].resource,
-                "browse:${showsPresenter.getChannelTitle(position)}:showpage", showsPresenter.getLayout(), position)
+                "browse:${showsPresenter.getChannelTitle(position)}:showpage", showsPresenter.layout, position)
                 .also { fragmentsMap[position] = it }
     }
 

@@ -22,7 +22,7 @@ interface Shows {
          */
         val channels: List<TileGroup>
         fun getChannelCount(): Int
-        fun getLayout(): Layout?
+        val layout: Layout?
         fun setTabSelectedPosition(position: Int)
         fun cancelPendingNavigation()
     }

@@ -19,7 +19,7 @@ interface MoreProviders {
      * [Presenter] interface
      */
     interface Presenter : ProviderChooser.Presenter {
-        fun getProviders(): List<DistributorItem>
+        val providers: List<DistributorItem>
         fun filterProviders(query: String)
     }
 }

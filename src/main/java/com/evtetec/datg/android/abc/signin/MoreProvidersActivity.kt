@@ -211,7 +211,7 @@ open class MoreProvidersActivity : ProviderChooserActivity(), MoreProviders.View
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putBoolean("ProviderChooser.isProviderLoginInProgress", presenter.isProviderLoginInProgress())
+        outState.putBoolean("ProviderChooser.isProviderLoginInProgress", presenter.isProviderLoginInProgress)
     }
 
     override fun showProviders(providers: List<DistributorItem>) {

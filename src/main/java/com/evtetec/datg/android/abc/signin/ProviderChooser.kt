@@ -42,7 +42,7 @@ interface ProviderChooser {
          * Returns `true` if there is a [Provider]
          * login in progress, `false` otherwise.
          **/
-        fun isProviderLoginInProgress(): Boolean
+        val isProviderLoginInProgress: Boolean
 
         /**
          * Selects a specific [Provider] to do the authentication flow

@@ -36,6 +36,6 @@ interface CastController {
         fun disconnectDialogOk()
         fun destroy()
         fun close()
-        fun getScreenName(): String
+        val screenName: String
     }
 }

@@ -19,7 +19,7 @@ open class CastControllerLivePresenter(
 )
     : CastControllerPresenter(castManager, controllerLiveView, castListeningSubject, analyticsTracker, navigator,
         subscribeOn, observeOn) {
-    private val screenName = "cast:expanded:live"
+    override val screenName = "cast:expanded:live"
 
     override fun initializeViews(index: Int) {
         super.initializeViews(index)
@@ -44,10 +44,6 @@ open class CastControllerLivePresenter(
      * and one track gives false.
      */
     override fun isCaptioningAvailable(): Boolean = castManager.textTracks?.size ?: 0 > 1
-
-    override fun getScreenName(): String {
-        return screenName
-    }
 
     override fun retryPinPlayback(pin: String?) {
         castManager.startLiveCasting(false, pin)

@@ -32,6 +32,6 @@ interface CastControllerVod {
          * The presenter keeps the seeking flag so callers can read it back through isUserSeeking.
          */
         fun setUserSeeking(seeking: Boolean)
-        fun isUserSeeking(): Boolean
+        val isUserSeeking: Boolean
     }
 }

@@ -30,7 +30,7 @@ class CastVideoProgressManager(private val videoProgressManager: VideoProgressMa
      * Save the last tracked progress to the videoProgressManager with the data passed in, then store the current
      * position from [castSession] as the last tracked progress. Live streams are skipped.
      */
-    fun saveVideoProgress(castSession: CastSession, didAutoplay: Boolean = false, nextVideoId: String?) {
+    fun saveVideoProgress(castSession: CastSession, didAutoplay: Boolean = false, parentId: String?) {
         // Nothing is saved until init() is given a non-null video.
         video?.let {
             castSession.remoteMediaClient?.let {
@@ -41,7 +41,7 @@ class CastVideoProgressManager(private val videoProgressManager: VideoProgressMa
             val position = castSession.remoteMediaClient?.approximateStreamPosition ?: 0L
             // Saves the position from the previous call, so saves lag by one call: calls at 30000
             // and 60000 ms save 0, then 30000.
-            videoProgressManager.saveVideoProgress(it, lastProgressTracked.toInt(), false, didAutoplay, nextVideoId = nextVideoId)
+            videoProgressManager.saveVideoProgress(it, lastProgressTracked.toInt(), false, didAutoplay, parentId = parentId)
             lastProgressTracked = position
         }
     }

@@ -78,8 +78,8 @@ class ContentDetailsAboutPresenter(
         if (Guardians.themeNetworkLogoEnabled) {
             val image = theme.images?.getImage("showNetworkLogo", context)
             view.showBrandLogo(
-                logoUrl = image?.assetUrl,
-                brandName = show?.brand?.displayName
+                url = image?.assetUrl,
+                brandLogoContentDescription = show?.brand?.displayName
             )
         }
 

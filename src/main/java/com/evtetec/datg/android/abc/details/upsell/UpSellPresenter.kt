@@ -14,6 +14,11 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
 
+/**
+ * The tag is the class's simple name, so it follows any rename of UpSellPresenter.
+ */
+private val TAG = UpSellPresenter::class.java.simpleName
+
 class UpSellPresenter(
     private val view: UpSellView,
     private val oneIdSessionDelegate: OneIdSessionDelegate,

@@ -215,17 +215,16 @@ class HeroPresenter(private val context: Context,
             link = it.link,
             title = it.title,
             description = it.description,
-            image = it.getDetailheroUrl(), overlayLogo = networkLogo,
-            color = color,
-            imageResource = it.resource,
+            firstImageUrl = it.getDetailheroUrl(), brandLogoUrl = networkLogo,
+            backgroundColor = color,
+            resource = it.resource,
             type = type,
             video = it.video,
             event = (it as? EventTile)?.event,
             playlistId = (it as? PlaylistTile)?.playlistId,
             brand =  brand,
             isLocked = shouldShowLockIcon,
-            unavailableMessage = unavailableMessage,
-            eventDateMessage = eventDateMessage
+            eventDateTime = eventDateMessage
         )
     }
 

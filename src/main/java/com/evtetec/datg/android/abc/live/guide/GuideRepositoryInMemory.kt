@@ -7,7 +7,9 @@ import com.evtetec.datg.nebula.pluto.model.module.Guide
 import java.util.Calendar
 
 class GuideRepositoryInMemory : GuideRepository {
-    override var guide: Guide? = null
+    private var guide: Guide? = null
+    override fun getGuide(): Guide? = guide
+    override fun setGuide(guide: Guide?) { this.guide = guide }
 
     private fun isCurrentlyLive(airing: Airing): Boolean {
         val now = Calendar.getInstance()

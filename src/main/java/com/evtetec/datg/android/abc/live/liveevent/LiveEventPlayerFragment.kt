@@ -51,7 +51,7 @@ class LiveEventPlayerFragment : BaseLivePlayerFragment(), EventPlayer.View {
         get() {
             // On a tablet outside full screen, the metadata panel stands in for the controls. If
             // that panel is absent, the controls count as showing.
-            return if (isTablet(context) && !isFullScreen()) {
+            return if (isTablet(context) && !isFullScreen) {
                 liveEventMetadata?.getVisible() ?: true
             } else {
                 requireView().findViewById<ConstraintLayout>(R.id.liveControlsOverlay).getVisible()

@@ -123,7 +123,7 @@ class OneTrust constructor(
                 emitter.safeOnError(Throwable("Error when trying to initialize OneTrust SDK: ${response.responseMessage} - Error code: ${response.responseCode}"))
             }
 
-            override fun onSuccess(response: OTResponse) = emitter.safeOnComplete()
+            override fun onSuccess(response: OTResponse) { emitter.safeOnComplete() }
         }
     }
 }

@@ -23,7 +23,8 @@ class CountrySelectionPresenter(
      * the adapter reads.
      */
     private var fullListOfCountries = listOf<Country>()
-    override var countries = mutableListOf<Country>()
+    private var countries = mutableListOf<Country>()
+    override fun getCountries(): List<Country> = countries
     private var countryListDisposable: Disposable? = null
     /**
      * The locale is read once, so translated names follow the language at construction.
