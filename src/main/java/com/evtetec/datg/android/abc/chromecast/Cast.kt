@@ -24,8 +24,8 @@ class Cast {
     }
 
     interface LiveLoader {
-        val affiliateId: String
-        val ratioImage: String
+        val affiliateId: String?
+        val ratioImage: String?
         val metadataTitle: String
         val metadataSubtitle: String
         val liveLayoutSingle: Single<Layout>

@@ -15,11 +15,13 @@ class CastMenuPresenter(
     private val castView: CastMenu.View,
     private val castManager: CastManager,
     private val castListeningSubject: CastListeningSubject,
-    override val analyticsTracker: AnalyticsTracker,
+    private val analyticsTracker: AnalyticsTracker,
     val navigator: Navigator,
     val subscribeOn: Scheduler = Schedulers.io(),
     val observeOn: Scheduler = AndroidSchedulers.mainThread()
 ) : CastMenu.Presenter {
+
+    override fun getAnalyticsTracker(): AnalyticsTracker = analyticsTracker
 
     /**
      * State changes are ignored until safeToShowOverlay() is called.

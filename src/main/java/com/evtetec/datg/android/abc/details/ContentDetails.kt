@@ -24,7 +24,7 @@ interface ContentDetails {
          */
         fun displayFavoriteNetworkError()
 
-        fun showCollectionDetails(collection: Collection?)
+        fun showCollectionDetails(collection: Collection)
 
         /**
          * Scale and alt text may be null, so the view has to supply its own defaults.
@@ -43,16 +43,15 @@ interface ContentDetails {
         fun showNetworkLogo(networkUrl: String?, showUrl: String?, showTitle: String?, showRatio: Float?, brand: String?)
 
         /**
-         * Every argument is non-null, so callers must resolve provider and label values before
-         * showing the bar.
+         * The labels may be null; the flags say whether My List and the about button are offered.
          */
-        fun showUtilityBar(providerId: String,
-                            providerTier: String,
-                            labelPlaybackAllowed: String,
-                            labelPlaybackBlocked: String,
-                            playbackAllowed: Boolean,
-                            rioAuthId: String,
-                            shouldWaitForAuthenticationComplete: Boolean)
+        fun showUtilityBar(tuneInText: String?,
+                            episodeAvailabilityText: String?,
+                            addMyListBtnLabel: String?,
+                            removeMyListBtnLabel: String?,
+                            isMyListEnabled: Boolean,
+                            aboutBtnLabel: String?,
+                            showAbout: Boolean)
 
         fun hideUtilityBar()
 
@@ -70,9 +69,9 @@ interface ContentDetails {
          *
          * @param layout the layout to display
          */
-        fun displayLayout(layout: Layout?)
+        fun displayLayout(layout: Layout)
 
-        fun showUpSellScreen(productName: String?, upSellHeader: String?, requiredEntitlement: String?)
+        fun showUpSellScreen(showId: String, title: String?, subtitle: String?)
 
         /**
          * Set background color

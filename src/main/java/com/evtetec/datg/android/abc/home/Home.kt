@@ -11,11 +11,11 @@ interface Home {
     interface View : PageView, RateThisApp.View {
         fun displayLayout(layout: Layout)
         fun displayForcedOneIdLogoutError()
-        fun displayOrDismissLogoProvider(distributor: Distributor)
+        fun displayOrDismissLogoProvider(distributor: Distributor?)
         /**
          * The message and code are optional and default to null, so a title alone is enough.
          */
-        fun onErrorLoadingLayout(errorTitle: String, errorMessage: String? = null, errorCode: String? = null)
+        fun onErrorLoadingLayout(errorTitle: String?, errorMessage: String? = null, errorCode: String? = null)
         fun refreshRows()
         fun toggleLoadingState(isLoading: Boolean)
     }

@@ -42,7 +42,7 @@ interface Live {
          * colour describe the selected channel.
          */
         fun populateGuide(guides: List<ScheduleBase>, currentProgress: Long, dayIncrement: Long, selectedChannelBrand: String, title: String, barColor: String)
-        fun populateGuideLegacy(rows: List<ScheduleRow>, currentProgress: Long, dayIncrement: Long, selectedChannelBrand: String, title: String, barColor: String)
+        fun populateGuideLegacy(rows: List<ScheduleRow>, startTimeMs: Long, endTimeMs: Long, watchButtonText: String, restartButtonText: String, moreButtonText: String)
         fun showPreLiveIndicator()
         fun hidePreLiveIndicator()
         fun showLoading()
@@ -63,7 +63,7 @@ interface Live {
         fun showLocationSettingsDialog()
         fun dismissSchedule()
         fun showDistributorNotAvailableError(distributorUrl: String)
-        fun showCasting(deviceName: String)
+        fun showCasting(deviceName: String?)
         fun prepareReloadSchedule()
         fun removePromptDialog()
         /**
@@ -76,7 +76,7 @@ interface Live {
 
         val isTablet: Boolean
 
-        fun showErrorDialog(title: String, message: String)
+        fun showErrorDialog(message: String, title: String?)
 
         fun provideFeaturedChannelsLayoutModule(layoutModule: LayoutModule, layout: Layout)
     }
@@ -100,7 +100,7 @@ interface Live {
         fun goToShowDetails(show: Show)
         fun scheduleCollapsed()
         fun scheduleExpanded()
-        fun trackPageError(throwable: Throwable)
+        fun trackPageError(throwable: Throwable?)
         fun trackLiveGenericError(errorMessage: String, throwable: Throwable)
         fun enableLocation()
         fun goToLocationSettings()

@@ -27,19 +27,19 @@ class LiveCastLoadingManager(context: Context,
      * "-1" stands in when no affiliate is selected, and the app brand is used when no channel
      * brand is selected.
      */
-    override fun getLiveLayoutSingle(): Single<Layout> =
+    override val liveLayoutSingle: Single<Layout> get() =
         contentManager.loadChannel(userConfigRepository.selectedAffiliateId ?: "-1",
                 userConfigRepository.selectedChannelBrand ?: appBrand)
 
     /**
      * The first affiliate in the list, or null when the list is empty.
      */
-    override fun getAffiliateId(): String? = affiliatesManager.affiliates.firstOrNull()?.id
+    override val affiliateId: String? get() = affiliatesManager.affiliates.firstOrNull()?.id
 
     /**
      * The selected affiliate logo wins; otherwise the channel logo is used. Null when both are
      * null.
      */
-    override fun getRatioImage(): String? = affiliatesManager.selectedAffiliateLogo
+    override val ratioImage: String? get() = affiliatesManager.selectedAffiliateLogo
             ?: userConfigRepository.selectedChannelLogo
 }

@@ -203,11 +203,11 @@ class LiveFragmentLegacy : NavigationItemFragment(), Live.View, GlobalSearchHand
         livePlayerFragment?.onUserInteraction()
     }
 
-    override fun addGuidePage(scheduleRows: MutableList<out ScheduleBase>) {
+    override fun addGuidePage(scheduleRows: List<ScheduleBase>) {
       //New schedule not supported
     }
 
-    override fun addGuidePageLegacy(scheduleRows: MutableList<ScheduleRow>) {
+    override fun addGuidePageLegacy(scheduleRows: List<ScheduleRow>) {
         // An empty page is ignored. The page's time range is taken from its first row.
         if (scheduleRows.isEmpty()) return
 
@@ -337,7 +337,7 @@ class LiveFragmentLegacy : NavigationItemFragment(), Live.View, GlobalSearchHand
     }
 
     override fun populateGuideLegacy(
-        scheduleRows: MutableList<ScheduleRow>,
+        scheduleRows: List<ScheduleRow>,
         scheduleStartTimeMs: Long,
         scheduleEndTimeMs: Long,
         watchButtonText: String,
@@ -525,13 +525,13 @@ class LiveFragmentLegacy : NavigationItemFragment(), Live.View, GlobalSearchHand
         //Not supported for new schedule
     }
 
-    override fun resetGuideLegacy(scheduleRows: MutableList<ScheduleRow>, currentTimeMs: Long) {
+    override fun resetGuideLegacy(scheduleRows: List<ScheduleRow>, currentTimeMs: Long) {
         requireView().findViewById<ScheduleView>(R.id.mainScheduleView).reset(scheduleRows, currentTimeMs)
         requireView().findViewById<ProgressBar>(R.id.progressBarContainer).setVisible(false)
         requireView().findViewById<ScheduleView>(R.id.mainScheduleView).setVisible(true)
     }
 
-    override fun showCasting(stationName: String) {
+    override fun showCasting(stationName: String?) {
         childFragmentManager.beginTransaction().replace(
             R.id.livePlayerContainer,
             LiveCastingFragment.newInstance(stationName)

@@ -1015,7 +1015,7 @@ class LivePresenterLegacy(
         analyticsTracker.trackLiveSetupPageClick(ctaText)
     }
 
-    override fun trackPageError(e: Throwable) {
+    override fun trackPageError(e: Throwable?) {
         analyticsTracker.trackPageError(e)
     }
 

@@ -17,7 +17,7 @@ interface Profile {
      * callbacks it inherits.
      */
     interface View : PageView, TimeToLive.View {
-        fun showAuthenticatedState(distributor: Distributor, isVideoAuthenticated: Boolean)
+        fun showAuthenticatedState(distributor: Distributor?, isVideoAuthenticated: Boolean)
         fun showNotAuthenticatedState()
         fun showSignOutConfirmation(ctaText: String?)
         fun hideLoading()
@@ -30,7 +30,7 @@ interface Profile {
         fun showNotSignedInWithOneId()
         fun hideOneId()
         fun showOneIdLogoutConfirmation()
-        fun showOneIdConnectionError(error: String?)
+        fun showOneIdConnectionError(error: String)
         fun showForcedOneIdLogoutErrorDialog()
         fun showAdobeErrorDialog()
         /**
@@ -39,29 +39,29 @@ interface Profile {
          * button.
          */
         fun setMessages(
-            createOneIdAccountTitle: String?,
-            createAccountItem1: String?,
-            createAccountItem2: String?,
-            createAccountItem3: String?,
-            createAccountButton: String?,
-            oneIdSignInButton: String?,
-            manageAccountButton: String?,
-            oneIdSignOutButton: String?,
-            mvpdSignInButton: String?,
-            settingsMenuButton: String?,
-            helpMenuButton: String?,
-            aboutMenuButton: String?
+            createAccountTitle: String,
+            createAccountItem1: String,
+            createAccountItem2: String,
+            createAccountItem3: String,
+            createAccountButton: String,
+            oneIdSignInButton: String,
+            manageAccountButton: String,
+            oneIdSignOutButton: String,
+            mvpdSignInButton: String,
+            settingsButton: String,
+            helpButton: String,
+            aboutButton: String
         )
     }
 
     interface Presenter : PagePresenter {
-        fun navigate(deepLink: String?)
+        fun navigate(deepLink: String)
         fun requestSignOut()
         fun signOut()
-        fun verifyAccount(account: String?)
+        fun verifyAccount(account: String)
         fun linkTvProvider()
         fun createAccount()
-        fun openDistributorLink(link: Link?)
+        fun openDistributorLink(link: Link)
         fun oneIdSignIn()
         fun oneIdSignOut()
         fun manageAccount()

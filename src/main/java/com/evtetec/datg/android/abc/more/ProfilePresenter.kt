@@ -87,6 +87,14 @@ class ProfilePresenter(
         navigate("provider")
     }
 
+    /**
+     * A click on a dialog's button, tracked as a click on the dialog's own screen (the sign-out
+     * dialog is tracked as the "sign out" page when it opens).
+     */
+    override fun trackDialogClick(dialogTitle: String?, ctaText: String?) {
+        analyticsTracker.trackSimpleScreenClick(dialogTitle.orEmpty(), ctaText.orEmpty())
+    }
+
     override fun requestSignOut() {
         trackClick("sign out")
         analyticsTracker.trackSimplePageView("sign out")

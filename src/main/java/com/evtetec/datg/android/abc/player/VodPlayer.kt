@@ -117,7 +117,7 @@ interface VodPlayer {
 
         fun setDuration(duration: Int)
 
-        fun setAdMarkers(adCuePoints: List<Int>, adBreaks: List<AdBreak>)
+        fun setAdMarkers(adCuePoints: List<Int>, adBreaks: List<AdBreak>?)
 
         fun updatePosition(position: Int, duration: Int)
 
@@ -135,7 +135,7 @@ interface VodPlayer {
             episodeListUrl: String
         )
 
-        fun updateShowName(showName: String)
+        fun updateShowName(showName: String?)
 
         /**
          * The fallback subtitle is optional and defaults to null.
@@ -240,17 +240,13 @@ interface VodPlayer {
      * getter.
      */
     interface EndCardPlaylistPresenter : BasePlaylist.Presenter {
-        fun setTileGroup(vodTiles: TileGroup)
+        var tileGroup: TileGroup
 
-        fun getTileGroup(): TileGroup
-
-        fun setShowsTileGroup(showTiles: TileGroup)
-
-        fun getShowsTileGroup(): TileGroup
+        var showsTileGroup: TileGroup
 
         fun openVideo(video: Video, index: Int, wasAutoPlayed: Boolean, layoutData: AnalyticsLayoutData) : Observable<Any>
 
-        fun openShow(show: Show, index : Int) : Observable<Any>
+        fun openShow(show: Show?, index : Int) : Observable<Any>
 
         fun stopCountdown()
     }

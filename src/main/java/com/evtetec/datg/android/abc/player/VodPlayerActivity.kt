@@ -294,7 +294,7 @@ class VodPlayerActivity : BaseActivity(), VodPlayer.View {
     }
 
     override fun showEndCardPlaylist(vodTiles: TileGroup, index: Int) {
-        endCardPlaylistPresenter.setTileGroup(vodTiles)
+        endCardPlaylistPresenter.tileGroup = vodTiles
         val recycler = findViewById<RecyclerView>(R.id.endCardRecommendedContentRecyclerView)
         (recycler.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
@@ -350,7 +350,7 @@ class VodPlayerActivity : BaseActivity(), VodPlayer.View {
         }
         val list = group.tiles ?: ArrayList()
         findViewById<Button>(R.id.relatedShowsTabButton).setVisible(list.isNotEmpty())
-        endCardPlaylistPresenter.setShowsTileGroup(group)
+        endCardPlaylistPresenter.showsTileGroup = group
         val recycler = findViewById<RecyclerView>(R.id.endCardRecommendedContentRecyclerView)
         recycler.adapter = EndCardShowsAdapter(Glide.with(this), endCardPlaylistPresenter, list)
         if (this.isTablet()) {

@@ -70,7 +70,7 @@ interface ProviderSelection {
          *
          * @param infoUrl url of the info.
          */
-        fun goToMoreInfo(infoUrl: String?)
+        fun goToMoreInfo(infoUrl: String)
 
         /**
          * Navigates to a screen from which the current selected country can be changed.

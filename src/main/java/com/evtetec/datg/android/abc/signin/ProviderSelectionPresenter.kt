@@ -114,7 +114,7 @@ class ProviderSelectionPresenter(
         analyticsTracker.trackSignInClick(playerData, isLive, ctaText)
     }
 
-    override fun getCountryNameObservable(): Observable<Country> = authenticationManager.nameCountryObservable
+    override val countryNameObservable: Observable<Country> get() = authenticationManager.nameCountryObservable
 
     override fun goToCountrySelection() {
         view.goToCountrySelection()

@@ -10,7 +10,7 @@ interface SignInFlow {
 
         fun hideProgress()
 
-        fun showErrorDialog(title: String?, message: String? = null)
+        fun showErrorDialog(message: String, moreInfoUrl: String? = null)
 
         fun close(code: Int)
 

@@ -19,7 +19,7 @@ interface CastControllerVod {
          * The selected indexes point into the audio and text track lists passed with them.
          */
         fun showMultiLanguagePrompt(audioTracks: List<AudioTrack>, textTracks: List<TextTrack>, selectedAudioIndex: Int, selectedTextIndex: Int)
-        fun updateAdWatched(adPositions: List<Int>?)
+        fun updateAdWatched(adPositions: List<Int>)
         fun setAdMarkers(indicies: List<Int>, adBreaks: List<ReceiverAdBreak>)
     }
 
@@ -31,7 +31,6 @@ interface CastControllerVod {
         /**
          * The presenter keeps the seeking flag so callers can read it back through isUserSeeking.
          */
-        fun setUserSeeking(seeking: Boolean)
-        val isUserSeeking: Boolean
+        var isUserSeeking: Boolean
     }
 }

@@ -171,7 +171,7 @@ class CastControllerVodFragment : CastControllerFragment(), CastControllerVod.Vi
                                         private val view: CastControllerVod.View) : SeekBar.OnSeekBarChangeListener {
 
         override fun onStartTrackingTouch(seekBar: SeekBar?) {
-            presenter.setUserSeeking(true)
+            presenter.isUserSeeking = true
             if (seekBar is SeekBarWithMarks) {
                 seekBar.setShowingThumb(true)
             }
@@ -183,7 +183,7 @@ class CastControllerVodFragment : CastControllerFragment(), CastControllerVod.Vi
          */
         override fun onStopTrackingTouch(seekBar: SeekBar?) {
             val progress = seekBar?.progress?.roundMillisToPreviousSecondInMillis() ?: 0
-            presenter.setUserSeeking(false)
+            presenter.isUserSeeking = false
             presenter.seekTo(progress)
             if (seekBar is SeekBarWithMarks) {
                 seekBar.setShowingThumb(false)

@@ -31,6 +31,14 @@ open class CastControllerVodPresenter(castManager: CastManager,
 
     override val screenName = "cast:expanded:vod"
 
+    /**
+     * Casts the current video again with the PIN the user entered; the load goes through the cast
+     * manager's loading subject like the first attempt.
+     */
+    override fun retryPinPlayback(pin: String?) {
+        castManager.currentVideoData?.let { castManager.startCasting(it, pin) }
+    }
+
     private var currentAdBreak: ReceiverAdBreak? = null
     override var isUserSeeking = false
 

@@ -10,7 +10,7 @@ import com.evtetec.datg.nebula.pluto.model.module.LayoutModule
  */
 interface Feedback {
     interface View : PageView {
-        fun updateScreen(module: LayoutModule)
+        fun updateScreen(module: LayoutModule?)
         fun displayError(messageId: Int)
         fun close()
     }
@@ -19,6 +19,6 @@ interface Feedback {
         fun init()
         fun submitFeedback(name: String, email: String, subject: String, message: String)
         fun destroy()
-        fun handleFeedbackItemClick(feedbackItem: String)
+        fun handleFeedbackItemClick(feedbackItem: String?)
     }
 }

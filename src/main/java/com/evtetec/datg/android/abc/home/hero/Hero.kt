@@ -28,7 +28,7 @@ interface Hero {
         /**
          * The list is nullable, so the view must cope with no heroes.
          */
-        fun showHeroes(heroes: List<HeroData>?)
+        fun showHeroes(heroes: List<HeroData>)
         /**
          * Takes the continue action as a callback rather than navigating itself.
          */

@@ -27,7 +27,7 @@ import kotlin.math.max
 class LiveEventPresenter(
     private val context: Context,
     private val view: LiveEvent.View,
-    override var layout: Layout?,
+    private var layout: Layout?,
     private val contentManager: Content.Manager,
     private val authenticationManager: AuthenticationManager,
     private val earlyAuthCheck: EarlyAuthCheck,
@@ -46,13 +46,14 @@ class LiveEventPresenter(
     private var countdownDisposable: Disposable? = null
     private var currentState: State? = null
 
-    override var backgroundImageUrl: String? = null
+    private var backgroundImageUrl: String? = null
+    override fun getBackgroundImageUrl(): String? = backgroundImageUrl
+    override fun getLayout(): Layout? = layout
     private var event: Event? = null
     private var eventPlayer: EventPlayer? = null
     private var eventList: TileGroup? = null
 
-    override val hasAccessAuthN: Boolean
-        get() = earlyAuthCheck.hasAccessAuthN(event)
+    override fun getHasAccessAuthN(): Boolean = earlyAuthCheck.hasAccessAuthN(event)
 
     private fun checkAuthentication() {
         disposables += authenticationManager
@@ -246,7 +247,7 @@ class LiveEventPresenter(
     }
 
     override fun checkAuthenticationAndPlay() {
-        if (hasAccessAuthN) {
+        if (getHasAccessAuthN()) {
             // The start epoch is only read in the PRE branch, so 0 has no effect here.
             handleState(State.LIVE, 0)
         } else {

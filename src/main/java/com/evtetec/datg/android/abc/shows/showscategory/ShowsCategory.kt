@@ -13,7 +13,7 @@ interface ShowsCategory {
          * Title and subtitle both default to null, so tiles can be initialized without either.
          */
         fun onInitializeTiles(title : String? = null, subTitle : String? = null)
-        fun requestNextTiles(nextPage: String)
+        fun requestNextTiles(nextPage: String?)
 
         fun cancelPendingNavigation()
 

@@ -200,7 +200,7 @@ class ShowsCategoryFragment : NavigationItemFragment(), ShowsCategory.View {
     }
 
 
-    override fun getCurrentPosition(): Int {
+    override val currentPosition: Int get() {
         return modulePosition
     }
 

@@ -23,8 +23,9 @@ class MyListUnpopulatedPresenter(private val analyticsTracker: AnalyticsTracker,
      */
     private lateinit var analyticsLayoutData: AnalyticsLayoutData
     private var disposable: Disposable? = null
-    override var shouldBeDisplayed = false
+    private var shouldBeDisplayed = false
         private set
+    override fun getShouldBeDisplayed() = shouldBeDisplayed
 
     override fun goToShows() {
         // The click is tracked only when the module has a title.
