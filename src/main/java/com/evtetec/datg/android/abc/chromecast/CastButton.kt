@@ -27,7 +27,7 @@ interface CastButton {
     }
 
     interface View: ProgressView, ErrorDialogView, ParentalControl.ViewListener, ParentalControl.InputPresenter  {
-        fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent)
+        fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
 
         fun startExpandedPlayerControls()
         fun finishActivity()

@@ -52,7 +52,7 @@ import javax.inject.Inject
 @Instrumented
 abstract class BaseLivePlayerFragment : Fragment(), BaseLivePlayer.View, ParentalControl.ViewListener, TraceFieldInterface {
 
-    abstract fun getPresenter(): BaseLivePlayer.Presenter
+    abstract val presenter: BaseLivePlayer.Presenter
 
     abstract fun inject()
 
@@ -147,7 +147,7 @@ abstract class BaseLivePlayerFragment : Fragment(), BaseLivePlayer.View, Parenta
         setShowingControls(false)
         showSystemBarsAndControls()
         errorView?.setShowingError(false)
-        getPresenter().apply {
+        presenter.apply {
             updateLocaleChannel(localeChannel)
             init(
                 playType,
@@ -215,7 +215,7 @@ abstract class BaseLivePlayerFragment : Fragment(), BaseLivePlayer.View, Parenta
         // fade-out timer.
         if (context.isTablet) {
             if (requireView().findViewById<ConstraintLayout>(R.id.liveControlsOverlay).getVisible()) {
-                getPresenter().clearControlsFadeOutTimer()
+                presenter.clearControlsFadeOutTimer()
                 setShowingControls(false)
             }
         }
@@ -251,23 +251,23 @@ abstract class BaseLivePlayerFragment : Fragment(), BaseLivePlayer.View, Parenta
         // Must run before anything below touches castManager or the presenter.
         inject()
         val surfaceView = requireView().findViewById<SurfaceView>(R.id.videoPlayerSurfaceView)
-        initializeSurfaceView(surfaceView, getPresenter())
+        initializeSurfaceView(surfaceView, presenter)
 
         val captionsView = view.findViewById<SubtitleView>(R.id.captionsSubtitleView)
         captionsLayout = captionsView
 
         progressBar = view.findViewById(R.id.progressBar)
 
-        requireView().findViewById<ImageButton>(R.id.closedCaptionsButton).setOnClickListener { getPresenter().toggleClosedCaption() }
-        requireView().findViewById<ImageButton>(R.id.volumeButton).setOnClickListener { getPresenter().toggleMute() }
-        requireView().findViewById<SurfaceView>(R.id.videoPlayerSurfaceView).setOnClickListener { getPresenter().toggleControlsVisibility() }
-        expandButton?.setOnClickListener { getPresenter().toggleFullScreen(isFullScreen) }
+        requireView().findViewById<ImageButton>(R.id.closedCaptionsButton).setOnClickListener { presenter.toggleClosedCaption() }
+        requireView().findViewById<ImageButton>(R.id.volumeButton).setOnClickListener { presenter.toggleMute() }
+        requireView().findViewById<SurfaceView>(R.id.videoPlayerSurfaceView).setOnClickListener { presenter.toggleControlsVisibility() }
+        expandButton?.setOnClickListener { presenter.toggleFullScreen(isFullScreen) }
         requireView().findViewById<StyledMediaRouteButton>(R.id.chromeCastButton).contentDescription = getString(R.string.live_chromecast_content_description)
         castButtonView = CastButtonView.addToActivity(
             requireActivity() as AppCompatActivity,
             listOf(requireView().findViewById<StyledMediaRouteButton>(R.id.chromeCastButton)),
             this,
-            playerPresenter = getPresenter()
+            playerPresenter = presenter
         )
 
         // Layout passes can bring the system bars back, so full screen hides them again after each
@@ -345,7 +345,7 @@ abstract class BaseLivePlayerFragment : Fragment(), BaseLivePlayer.View, Parenta
     }
 
     protected fun resumeFragment() {
-        getPresenter().onResume()
+        presenter.onResume()
         // The rotation listener is used on phones only.
         if (context.isPhone) {
             setupRotationListener()
@@ -360,7 +360,7 @@ abstract class BaseLivePlayerFragment : Fragment(), BaseLivePlayer.View, Parenta
     }
 
     protected fun pauseFragment() {
-        getPresenter().onPause()
+        presenter.onPause()
         castButtonView?.onPause()
         orientationListener?.disable()
     }
@@ -388,7 +388,7 @@ abstract class BaseLivePlayerFragment : Fragment(), BaseLivePlayer.View, Parenta
         // Stops rotation events from reaching the presenter after it is destroyed. exitFullScreen
         // then restores portrait on phones and the system UI.
         orientationListener?.disable()
-        getPresenter().onDestroy()
+        presenter.onDestroy()
         exitFullScreen()
         super.onDestroy()
     }
@@ -397,7 +397,7 @@ abstract class BaseLivePlayerFragment : Fragment(), BaseLivePlayer.View, Parenta
         // The cast button follows castManager each time controls are shown.
         requireView().findViewById<StyledMediaRouteButton>(R.id.chromeCastButton).setVisible(castManager.shouldShowCastIcon())
         setShowingControls(true)
-        getPresenter().clearControlsFadeOutTimer()
+        presenter.clearControlsFadeOutTimer()
     }
 
     override fun setCaptionsButtonVisible(visible: Boolean) {
@@ -420,7 +420,7 @@ abstract class BaseLivePlayerFragment : Fragment(), BaseLivePlayer.View, Parenta
     }
 
     override fun parentalControlPin(pin: String) {
-        getPresenter().retryPinPlayback(pin)
+        presenter.retryPinPlayback(pin)
     }
 
     // Setup rotation listener
@@ -462,7 +462,7 @@ abstract class BaseLivePlayerFragment : Fragment(), BaseLivePlayer.View, Parenta
 
                         // Landscape passes false and portrait passes true, the same argument shape
                         // as the expand button, which passes isFullScreen.
-                        getPresenter().toggleFullScreen(latestOrientation != ORIENTATION_LANDSCAPE)
+                        presenter.toggleFullScreen(latestOrientation != ORIENTATION_LANDSCAPE)
                     }
                 }
             }

@@ -74,7 +74,7 @@ interface Live {
                              positive: String? = null, negative: String? = null, neutral: String? = null,
                              onPositiveClicked: () -> Unit = {}, onNegativeClicked: () -> Unit = {}, onNeutralClicked: () -> Unit = {})
 
-        val isTablet: Boolean
+        fun isTablet(): Boolean
 
         fun showErrorDialog(message: String, title: String?)
 

@@ -491,7 +491,7 @@ class LiveFragmentLegacy : NavigationItemFragment(), Live.View, GlobalSearchHand
     }
 
     override fun populateGuide(
-        scheduleRows: MutableList<out ScheduleBase>,
+        scheduleRows: List<ScheduleBase>,
         scheduleStartTimeMs: Long,
         scheduleEndTimeMs: Long,
         watchButtonText: String,

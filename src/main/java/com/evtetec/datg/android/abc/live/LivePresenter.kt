@@ -283,7 +283,7 @@ class LivePresenter(
 
     private fun checkAuthentication() {
         // Unauthenticated users get a prompt unless a tablet shows the live preview in auto play
-        if (authenticationManager.isAuthenticated() || (playType == PlayType.AUTO && view.isTablet && shouldShowLivePreview)) {
+        if (authenticationManager.isAuthenticated() || (playType == PlayType.AUTO && view.isTablet() && shouldShowLivePreview)) {
             updateLivePlayer()
         } else if (!authenticationManager.isAuthenticated()) {
             createAuthenticationPrompt()

@@ -221,7 +221,7 @@ class LivePresenterLegacy(
             // Tablets may show a preview to unauthenticated users on auto play. This needs
             // shouldShowLivePreview, which is set once the authentication prompt has been shown.
             authenticationManager.isAuthenticated() ||
-                (playType == PlayType.AUTO && view.isTablet && shouldShowLivePreview) ->
+                (playType == PlayType.AUTO && view.isTablet() && shouldShowLivePreview) ->
                 updateLivePlayer()
             else -> createAuthenticationPrompt()
         }

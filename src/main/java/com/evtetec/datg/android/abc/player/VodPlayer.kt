@@ -156,7 +156,7 @@ interface VodPlayer {
 
         fun showEndCardRelatedShows(showsTileGroup: TileGroup?)
 
-        fun showEndCardPlaylist(tileGroup: TileGroup?, position: Int)
+        fun showEndCardPlaylist(tileGroup: TileGroup, position: Int)
 
         fun autoPlayCountdownTick()
 
