@@ -32,7 +32,9 @@ interface CastButton {
         fun startExpandedPlayerControls()
         fun finishActivity()
 
-        var isCastButtonVisible: Boolean
+        fun isCastButtonVisible(): Boolean
+
+        fun setCastButtonVisible(visible: Boolean)
 
         fun seekToOnLocalPlayer(position: Int)
 

@@ -74,7 +74,7 @@ class CastButtonPresenter(private val castManager: CastManager,
             }
         }
         // Runs for every state. The button is hidden only when no devices are available.
-        castButtonView.isCastButtonVisible = state != CastState.NO_DEVICES_AVAILABLE
+        castButtonView.setCastButtonVisible(state != CastState.NO_DEVICES_AVAILABLE)
     }
 
     override fun handleReturnFromExpandedControls(requestCode: Int, resultCode: Int, position: Int): Boolean {

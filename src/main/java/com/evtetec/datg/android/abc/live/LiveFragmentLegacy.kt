@@ -521,7 +521,7 @@ class LiveFragmentLegacy : NavigationItemFragment(), Live.View, GlobalSearchHand
         requestPermission(1)
     }
 
-    override fun resetGuide(scheduleRows: MutableList<out ScheduleBase>, currentTimeMs: Long) {
+    override fun resetGuide(scheduleRows: List<ScheduleBase>, currentTimeMs: Long) {
         //Not supported for new schedule
     }
 

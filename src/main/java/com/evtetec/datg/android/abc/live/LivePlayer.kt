@@ -37,21 +37,21 @@ interface LivePlayer {
 
         val loadingState: Observable<Boolean>
 
-        // The time and episode values come as two CharSequence parts. onClose runs when the
-        // metadata is dismissed.
-        fun showVideoMetadata(isLive: Boolean,
-                              channelImage: String,
-                              channelTitle: String,
-                              showTitle: String,
-                              showTimeString: String,
-                              showTimePair: Pair<CharSequence, CharSequence>,
-                              videoTitle: String,
-                              videoTimeAndEpisodePair: Pair<CharSequence, CharSequence>,
-                              episodeDescription: String,
-                              episodeImage: String,
-                              onClose: () -> Unit,
-                              network: String,
-                              rating: String
+        // The subtitle and info values come as two CharSequence parts. buttonAction runs when the
+        // metadata's button is pressed.
+        fun showVideoMetadata(isLocked: Boolean,
+                              informativeFlag: String?,
+                              logoUrl: String?,
+                              networkTitle: String?,
+                              title: String?,
+                              subtitle: Pair<CharSequence, CharSequence?>?,
+                              description: String?,
+                              info: Pair<CharSequence, CharSequence?>?,
+                              networkName: String?,
+                              buttonText: String?,
+                              buttonAction: () -> Unit,
+                              ratingCategory: String?,
+                              ratingDetail: String?
         )
 
         fun showFallback(message: String)

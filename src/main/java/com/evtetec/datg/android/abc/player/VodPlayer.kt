@@ -131,8 +131,8 @@ interface VodPlayer {
         fun showEndCard(topTiles: TileGroup, bottomTiles: TileGroup, position: Int)
 
         fun showEndCardShowThumbnail(
-            logoUrl: String,
-            episodeListUrl: String
+            logoUrl: String?,
+            episodeListUrl: String?
         )
 
         fun updateShowName(showName: String?)

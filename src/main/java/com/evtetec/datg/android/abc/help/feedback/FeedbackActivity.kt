@@ -142,7 +142,7 @@ open class FeedbackActivity : BaseActivity(), Feedback.View {
                 // Position 0 is the topic header from arraySpinner[0], so the option index is the
                 // position minus one. Position 3 selects optionsList[2]. Positions 0 and -1 are
                 // already rejected above, so the subtraction never goes below zero.
-                id = optionsList[(spinner?.selectedItemPosition ?: 0) - (if (spinner?.selectedItemPosition ?: 0 > 0) 1 else 0)].optionId
+                id = optionsList[(spinner?.selectedItemPosition ?: 0) - (if (spinner?.selectedItemPosition ?: 0 > 0) 1 else 0)].optionId.orEmpty()
             }
 
             presenter.submitFeedback(id, emailAddress, emailAddressConfirmation, feedback)
@@ -220,7 +220,7 @@ open class FeedbackActivity : BaseActivity(), Feedback.View {
             updateDefaultDropDownField()
         } else {
             fieldModule.fields?.forEach {
-                editTextErrorList.add(it.errorMessage)
+                editTextErrorList.add(it.errorMessage.orEmpty())
                 when (it) {
                     is DropdownField -> {
                         updateDropdownField(it)

@@ -17,7 +17,7 @@ class QuestionAnswerPresenter(
     override fun init() {
         trackPageView()
         view.displayTitle(issue.title)
-        view.displayQuestions(issue.questions)
+        view.displayQuestions(issue.questions.orEmpty())
     }
 
     /**
