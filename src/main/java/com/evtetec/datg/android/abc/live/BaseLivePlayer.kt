@@ -11,7 +11,7 @@ interface BaseLivePlayer {
     interface View : Player.View, PageView {
         var currentAiringFromGuide: Airing?
 
-        fun updatePlayer(playType: PlayType?, videoId: String?, currentAiring: Airing?, isLive: Boolean)
+        fun updatePlayer(playType: PlayType, localeChannel: String, airing: Airing?, showPreviewImage: Boolean)
         fun showVideoSurfaceView()
         fun enableSensor()
         fun exitFullScreen()

@@ -142,7 +142,7 @@ interface VodPlayer {
          */
         fun updateShowSubtitle(subtitle: String, fallbackSubtitle: String? = null)
 
-        fun updateRating(rating: Rating?)
+        fun updateRating(rating: Rating)
 
         fun showTvRating()
 
