@@ -390,7 +390,7 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
                 restartButtonText,
                 moreButtonText,
                 configuration,
-                displayRating = displayRating)
+                displayRatingFeatureFlag = displayRating)
 
             // Any expanded item of the old adapter is collapsed before the adapter is replaced.
             scheduleAdapter?.collapseItem()

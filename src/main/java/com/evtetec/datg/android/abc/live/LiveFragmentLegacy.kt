@@ -372,7 +372,7 @@ class LiveFragmentLegacy : NavigationItemFragment(), Live.View, GlobalSearchHand
                 restartButtonText,
                 moreButtonText,
                 scheduleConfiguration,
-                isDisplayRatingEnabled = isDisplayRatingEnabled
+                displayRatingFeatureFlag = isDisplayRatingEnabled
             )
 
             scheduleAdapter?.collapseItem()

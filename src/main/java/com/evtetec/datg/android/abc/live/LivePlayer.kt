@@ -62,7 +62,7 @@ interface LivePlayer {
         fun showContentRating(rating: Int)
         fun hideContentRating()
 
-        fun displayUserAccessMessaging(message: String?)
+        fun displayUserAccessMessaging(message: String)
         fun dismissUserAccessMessaging()
 
     }

@@ -128,7 +128,7 @@ interface VodPlayer {
          */
         fun updateAdCounter(adBreakCountsWithinDay: Pair<Int, Int>)
 
-        fun showEndCard(topTiles: TileGroup, bottomTiles: TileGroup, position: Int)
+        fun showEndCard(topTiles: TileGroup, bottomTiles: TileGroup?, position: Int)
 
         fun showEndCardShowThumbnail(
             logoUrl: String?,

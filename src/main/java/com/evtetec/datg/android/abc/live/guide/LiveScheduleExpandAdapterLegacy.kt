@@ -35,7 +35,7 @@ open class LiveScheduleExpandAdapterLegacy protected constructor(private val pre
     : ScheduleExpandAdapter(R.layout.schedule_view_legacy_expand_item,
     R.layout.schedule_view_legacy_button,
     android.R.color.transparent,
-    scheduleConfiguration = scheduleConfiguration) {
+    configuration = scheduleConfiguration) {
 
     companion object {
         /**
