@@ -201,6 +201,11 @@ class VodPlayerActivity : BaseActivity(), VodPlayer.View {
         }
     }
 
+    override fun setDuration(duration: Int) {
+        // The seek bar runs in content ms, the unit updatePosition sets its progress in.
+        findViewById<SeekBarWithMarks>(R.id.seekBar).max = duration
+    }
+
     override fun updatePosition(position: Int, duration: Int) {
         findViewById<TextView>(R.id.seekBarElapsed).text = position.toMetaFormat(duration)
         // Elapsed plus remaining always equals duration. For example, position 30000 and duration
