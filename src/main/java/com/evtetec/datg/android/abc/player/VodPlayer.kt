@@ -197,12 +197,9 @@ interface VodPlayer {
         val surfaceView: SurfaceView
 
         /**
-         * Accepts null, and the getter may return null, so readers must check before drawing to
-         * it.
+         * The end card's surface; set once its view exists, before anything draws to it.
          */
-        fun setEndCardSurfaceHolder(surfaceHolder: SurfaceHolder?)
-
-        fun getEndCardSurfaceHolder(): SurfaceHolder?
+        var endCardSurfaceHolder: SurfaceHolder
 
         fun getFriendlyObstructions(): List<android.view.View>
 

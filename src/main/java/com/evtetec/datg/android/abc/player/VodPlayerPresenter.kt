@@ -416,7 +416,7 @@ open class VodPlayerPresenter(
                 vodPlayerView.hideProgressIndicator()
                 resetMediaPlayer(null)
             }
-            (isVideoPaused || shouldAutomaticallyResumePlayback) && !vodPlayerView.isMultiLanguageDialogOpened -> {
+            (isVideoPaused || shouldAutomaticallyResumePlayback) && !vodPlayerView.isMultiLanguageDialogOpened() -> {
                 shouldAutomaticallyResumePlayback = false
                 videoAnalyticsTracker.trackVideoInterruptEnd()
                 resumePlayback()
@@ -776,7 +776,7 @@ open class VodPlayerPresenter(
                 OpenMeasurementMediaPlayer.create(
                     mediaPlayer,
                     vodPlayerView.surfaceView,
-                    vodPlayerView.friendlyObstructions,
+                    vodPlayerView.getFriendlyObstructions(),
                     openMeasurementTracker
                 )
             } else {
