@@ -27,12 +27,14 @@ interface CastButton {
     }
 
     interface View: ProgressView, ErrorDialogView, ParentalControl.ViewListener, ParentalControl.InputPresenter  {
-        fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent)
+        fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
 
         fun startExpandedPlayerControls()
         fun finishActivity()
 
-        var isCastButtonVisible: Boolean
+        fun isCastButtonVisible(): Boolean
+
+        fun setCastButtonVisible(visible: Boolean)
 
         fun seekToOnLocalPlayer(position: Int)
 

@@ -74,7 +74,7 @@ class CastButtonPresenter(private val castManager: CastManager,
             }
         }
         // Runs for every state. The button is hidden only when no devices are available.
-        castButtonView.isCastButtonVisible = state != CastState.NO_DEVICES_AVAILABLE
+        castButtonView.setCastButtonVisible(state != CastState.NO_DEVICES_AVAILABLE)
     }
 
     override fun handleReturnFromExpandedControls(requestCode: Int, resultCode: Int, position: Int): Boolean {
@@ -121,7 +121,7 @@ class CastButtonPresenter(private val castManager: CastManager,
         castdisposables.subscribeToErrorSubject(castManager, castButtonView, navigator)
     }
 
-    override fun isCasting(): Boolean = castManager.isCastingStream()
+    override fun isCasting(): Boolean = castManager.isCastingStream
 
     override fun stopCastListeners() {
         // clear() disposes the subscriptions but keeps the composite usable, so startCastListener

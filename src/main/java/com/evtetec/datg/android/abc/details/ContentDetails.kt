@@ -24,14 +24,14 @@ interface ContentDetails {
          */
         fun displayFavoriteNetworkError()
 
-        fun showCollectionDetails(collection: Collection?)
+        fun showCollectionDetails(collection: Collection)
 
         /**
          * Scale and alt text may be null, so the view has to supply its own defaults.
          */
-        fun showLogo(logoUrl: String?, alt: String?, scale: Float?)
+        fun showLogo(url: String?, showTitle: String?, showRatio: Float?)
 
-        fun showCollectionLogo(logoUrl: String?)
+        fun showCollectionLogo(url: String?)
 
         fun showContentRating(contentRating: Int)
 
@@ -40,39 +40,38 @@ interface ContentDetails {
         /**
          * Shows a Network logo to be used with this content.
          */
-        fun showNetworkLogo(lightUrl: String?, darkUrl: String?, alt: String?, scale: Float?, name: String?)
+        fun showNetworkLogo(networkUrl: String?, showUrl: String?, showTitle: String?, showRatio: Float?, brand: String?)
 
         /**
-         * Every argument is non-null, so callers must resolve provider and label values before
-         * showing the bar.
+         * The labels may be null; the flags say whether My List and the about button are offered.
          */
-        fun showUtilityBar(providerId: String,
-                            providerTier: String,
-                            labelPlaybackAllowed: String,
-                            labelPlaybackBlocked: String,
-                            playbackAllowed: Boolean,
-                            rioAuthId: String,
-                            shouldWaitForAuthenticationComplete: Boolean)
+        fun showUtilityBar(tuneInText: String?,
+                            episodeAvailabilityText: String?,
+                            addMyListBtnLabel: String?,
+                            removeMyListBtnLabel: String?,
+                            isMyListEnabled: Boolean,
+                            aboutBtnLabel: String?,
+                            showAbout: Boolean)
 
         fun hideUtilityBar()
 
-        fun showCollectionBanner(collectionBannerUrl: String?)
+        fun showCollectionBanner(url: String?)
 
         /**
          * Set background image
          *
-         * @param backgroundUrl the url for the background image
+         * @param url the url for the background image
          */
-        fun showBackground(backgroundUrl: String?)
+        fun showBackground(url: String?)
 
         /**
          * Displays a specific layout.
          *
          * @param layout the layout to display
          */
-        fun displayLayout(layout: Layout?)
+        fun displayLayout(layout: Layout)
 
-        fun showUpSellScreen(productName: String?, upSellHeader: String?, requiredEntitlement: String?)
+        fun showUpSellScreen(showId: String, title: String?, subtitle: String?)
 
         /**
          * Set background color
@@ -133,7 +132,7 @@ interface ContentDetails {
 
         fun toggleFavoriteStatus()
 
-        fun isFavorite(): Boolean
+        val isFavorite: Boolean
 
         /**
          * Separate from the lifecycle callbacks, so the screen decides when loading starts.

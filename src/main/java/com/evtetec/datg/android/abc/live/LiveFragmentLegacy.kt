@@ -203,11 +203,11 @@ class LiveFragmentLegacy : NavigationItemFragment(), Live.View, GlobalSearchHand
         livePlayerFragment?.onUserInteraction()
     }
 
-    override fun addGuidePage(scheduleRows: MutableList<out ScheduleBase>) {
+    override fun addGuidePage(scheduleRows: List<ScheduleBase>) {
       //New schedule not supported
     }
 
-    override fun addGuidePageLegacy(scheduleRows: MutableList<ScheduleRow>) {
+    override fun addGuidePageLegacy(scheduleRows: List<ScheduleRow>) {
         // An empty page is ignored. The page's time range is taken from its first row.
         if (scheduleRows.isEmpty()) return
 
@@ -255,7 +255,7 @@ class LiveFragmentLegacy : NavigationItemFragment(), Live.View, GlobalSearchHand
         // Back is handled in this order: leave full screen, then collapse an expanded schedule
         // row, then finish the activity when asked to keep the previous one, and only then fall
         // through to the default. Each earlier step consumes the press.
-        return if (livePlayerFragment?.isFullScreen() == true) {
+        return if (livePlayerFragment?.isFullScreen == true) {
             livePlayerFragment?.exitFullScreen()
             true
         } else if (requireView().findViewById<ScheduleView>(R.id.mainScheduleView).expanded) {
@@ -337,7 +337,7 @@ class LiveFragmentLegacy : NavigationItemFragment(), Live.View, GlobalSearchHand
     }
 
     override fun populateGuideLegacy(
-        scheduleRows: MutableList<ScheduleRow>,
+        scheduleRows: List<ScheduleRow>,
         scheduleStartTimeMs: Long,
         scheduleEndTimeMs: Long,
         watchButtonText: String,
@@ -372,7 +372,7 @@ class LiveFragmentLegacy : NavigationItemFragment(), Live.View, GlobalSearchHand
                 restartButtonText,
                 moreButtonText,
                 scheduleConfiguration,
-                isDisplayRatingEnabled = isDisplayRatingEnabled
+                displayRatingFeatureFlag = isDisplayRatingEnabled
             )
 
             scheduleAdapter?.collapseItem()
@@ -491,7 +491,7 @@ class LiveFragmentLegacy : NavigationItemFragment(), Live.View, GlobalSearchHand
     }
 
     override fun populateGuide(
-        scheduleRows: MutableList<out ScheduleBase>,
+        scheduleRows: List<ScheduleBase>,
         scheduleStartTimeMs: Long,
         scheduleEndTimeMs: Long,
         watchButtonText: String,
@@ -521,17 +521,17 @@ class LiveFragmentLegacy : NavigationItemFragment(), Live.View, GlobalSearchHand
         requestPermission(1)
     }
 
-    override fun resetGuide(scheduleRows: MutableList<out ScheduleBase>, currentTimeMs: Long) {
+    override fun resetGuide(scheduleRows: List<ScheduleBase>, currentTimeMs: Long) {
         //Not supported for new schedule
     }
 
-    override fun resetGuideLegacy(scheduleRows: MutableList<ScheduleRow>, currentTimeMs: Long) {
+    override fun resetGuideLegacy(scheduleRows: List<ScheduleRow>, currentTimeMs: Long) {
         requireView().findViewById<ScheduleView>(R.id.mainScheduleView).reset(scheduleRows, currentTimeMs)
         requireView().findViewById<ProgressBar>(R.id.progressBarContainer).setVisible(false)
         requireView().findViewById<ScheduleView>(R.id.mainScheduleView).setVisible(true)
     }
 
-    override fun showCasting(stationName: String) {
+    override fun showCasting(stationName: String?) {
         childFragmentManager.beginTransaction().replace(
             R.id.livePlayerContainer,
             LiveCastingFragment.newInstance(stationName)

@@ -117,7 +117,7 @@ interface VodPlayer {
 
         fun setDuration(duration: Int)
 
-        fun setAdMarkers(adCuePoints: List<Int>, adBreaks: List<AdBreak>)
+        fun setAdMarkers(adCuePoints: List<Int>, adBreaks: List<AdBreak>?)
 
         fun updatePosition(position: Int, duration: Int)
 
@@ -128,21 +128,21 @@ interface VodPlayer {
          */
         fun updateAdCounter(adBreakCountsWithinDay: Pair<Int, Int>)
 
-        fun showEndCard(topTiles: TileGroup, bottomTiles: TileGroup, position: Int)
+        fun showEndCard(topTiles: TileGroup, bottomTiles: TileGroup?, position: Int)
 
         fun showEndCardShowThumbnail(
-            logoUrl: String,
-            episodeListUrl: String
+            logoUrl: String?,
+            episodeListUrl: String?
         )
 
-        fun updateShowName(showName: String)
+        fun updateShowName(showName: String?)
 
         /**
          * The fallback subtitle is optional and defaults to null.
          */
         fun updateShowSubtitle(subtitle: String, fallbackSubtitle: String? = null)
 
-        fun updateRating(rating: Rating?)
+        fun updateRating(rating: Rating)
 
         fun showTvRating()
 
@@ -156,7 +156,7 @@ interface VodPlayer {
 
         fun showEndCardRelatedShows(showsTileGroup: TileGroup?)
 
-        fun showEndCardPlaylist(tileGroup: TileGroup?, position: Int)
+        fun showEndCardPlaylist(tileGroup: TileGroup, position: Int)
 
         fun autoPlayCountdownTick()
 
@@ -192,17 +192,14 @@ interface VodPlayer {
          */
         fun generateNonceRequest(): Task<NonceManager>
 
-        fun getInteractiveAdsWebView(): WebView
+        val interactiveAdsWebView: WebView
 
-        fun getSurfaceView(): SurfaceView
+        val surfaceView: SurfaceView
 
         /**
-         * Accepts null, and the getter may return null, so readers must check before drawing to
-         * it.
+         * The end card's surface; set once its view exists, before anything draws to it.
          */
-        fun setEndCardSurfaceHolder(surfaceHolder: SurfaceHolder?)
-
-        fun getEndCardSurfaceHolder(): SurfaceHolder?
+        var endCardSurfaceHolder: SurfaceHolder
 
         fun getFriendlyObstructions(): List<android.view.View>
 
@@ -240,17 +237,13 @@ interface VodPlayer {
      * getter.
      */
     interface EndCardPlaylistPresenter : BasePlaylist.Presenter {
-        fun setTileGroup(vodTiles: TileGroup)
+        var tileGroup: TileGroup
 
-        fun getTileGroup(): TileGroup
-
-        fun setShowsTileGroup(showTiles: TileGroup)
-
-        fun getShowsTileGroup(): TileGroup
+        var showsTileGroup: TileGroup
 
         fun openVideo(video: Video, index: Int, wasAutoPlayed: Boolean, layoutData: AnalyticsLayoutData) : Observable<Any>
 
-        fun openShow(show: Show, index : Int) : Observable<Any>
+        fun openShow(show: Show?, index : Int) : Observable<Any>
 
         fun stopCountdown()
     }

@@ -79,6 +79,15 @@ import javax.inject.Inject
 
 private const val TAG = "VodPlayerActivity"
 
+private const val REWIND_BUFFER_MILLIS = 500L
+/**
+ * 10 seconds = 10,000 ms; the int conversion is exact.
+ */
+private val REWIND_INTERVAL_MILLIS = TimeUnit.SECONDS.toMillis(10).toInt()
+
+private const val EXTRA_NAVIGATION_DATA =
+        "com.evtetec.datg.android.starlord.player.ExtraNavigationData"
+
 class VodPlayerActivity : BaseActivity(), VodPlayer.View {
 
     companion object {
@@ -192,6 +201,11 @@ class VodPlayerActivity : BaseActivity(), VodPlayer.View {
         }
     }
 
+    override fun setDuration(duration: Int) {
+        // The seek bar runs in content ms, the unit updatePosition sets its progress in.
+        findViewById<SeekBarWithMarks>(R.id.seekBar).max = duration
+    }
+
     override fun updatePosition(position: Int, duration: Int) {
         findViewById<TextView>(R.id.seekBarElapsed).text = position.toMetaFormat(duration)
         // Elapsed plus remaining always equals duration. For example, position 30000 and duration
@@ -285,7 +299,7 @@ class VodPlayerActivity : BaseActivity(), VodPlayer.View {
     }
 
     override fun showEndCardPlaylist(vodTiles: TileGroup, index: Int) {
-        endCardPlaylistPresenter.setTileGroup(vodTiles)
+        endCardPlaylistPresenter.tileGroup = vodTiles
         val recycler = findViewById<RecyclerView>(R.id.endCardRecommendedContentRecyclerView)
         (recycler.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
@@ -341,7 +355,7 @@ class VodPlayerActivity : BaseActivity(), VodPlayer.View {
         }
         val list = group.tiles ?: ArrayList()
         findViewById<Button>(R.id.relatedShowsTabButton).setVisible(list.isNotEmpty())
-        endCardPlaylistPresenter.setShowsTileGroup(group)
+        endCardPlaylistPresenter.showsTileGroup = group
         val recycler = findViewById<RecyclerView>(R.id.endCardRecommendedContentRecyclerView)
         recycler.adapter = EndCardShowsAdapter(Glide.with(this), endCardPlaylistPresenter, list)
         if (this.isTablet()) {
@@ -585,7 +599,7 @@ class VodPlayerActivity : BaseActivity(), VodPlayer.View {
         findViewById<SurfaceView>(R.id.endCardSurfaceView).setOnClickListener {
             // Tapping the end card returns to the video only while playback is running. When
             // paused the tap is ignored.
-            if (!presenter.isVideoPaused()) {
+            if (!presenter.isVideoPaused) {
                 presenter.exitEndCard()
                 findViewById<View>(R.id.endCardOverlay)?.setVisible(false)
                 findViewById<SurfaceView>(R.id.videoPlayerSurfaceView).setVisible(true)

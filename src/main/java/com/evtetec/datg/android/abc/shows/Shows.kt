@@ -22,7 +22,7 @@ interface Shows {
          */
         val channels: List<TileGroup>
         fun getChannelCount(): Int
-        fun getLayout(): Layout?
+        val layout: Layout?
         fun setTabSelectedPosition(position: Int)
         fun cancelPendingNavigation()
     }
@@ -33,6 +33,6 @@ interface Shows {
         fun changeThemeToDefault()
         fun showChannelsLoading()
         fun hideChannelsLoadingAnimation()
-        fun onErrorLoadingChannels(title: String, errorCode: String? = null, errorMessage: String? = null)
+        fun onErrorLoadingChannels(title: String?, errorCode: String? = null, errorMessage: String? = null)
     }
 }
