@@ -91,7 +91,7 @@ class AnalyticsModule {
     fun provideAdvertiserIdProvider(
         context: Context
     ): Observable<String> {
-        return advertiserId(context)
+        return context.advertiserId()
     }
 
     /**

@@ -914,9 +914,9 @@ class AnalyticsTracker constructor(
     /**
      * A null map sends nothing. Only the affiliates' ids are sent; the map keys are dropped.
      */
-    fun trackRetrievedAffiliates(map: Map<String, Affiliate>?) {
-        if (map != null) {
-            brazeTracker.trackAffiliates(map.values.map { it.id })
+    fun trackRetrievedAffiliates(affiliates: List<Affiliate>?) {
+        if (affiliates != null) {
+            brazeTracker.trackAffiliates(affiliates.map { it.id })
         }
     }
 

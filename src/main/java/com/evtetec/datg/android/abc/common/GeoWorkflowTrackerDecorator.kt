@@ -16,7 +16,7 @@ class GeoWorkflowTrackerDecorator(private val analyticsTracker: AnalyticsTracker
 
     override fun start(context: Context): Single<GeoStatus> {
         // When status.geo is null, null is passed as the affiliates.
-        return geoWorkflow.start(context).m { status ->
+        return geoWorkflow.start(context).doOnSuccess { status ->
             analyticsTracker.trackRetrievedAffiliates(status.geo?.affiliates)
         }
     }

@@ -17,5 +17,6 @@ data class AnalyticSuite(
         val verificationUrl: String? = null,
         val verificationParameters: String? = null,
         val environment: String? = null,
-        val parameters: Map<String, String>? = null
+        val parameters: Map<String, String>? = null,
+        val locationTrackingEnabled: Boolean = false
 )

@@ -62,6 +62,8 @@ class Video(json: JSONObject) : PlutoModel(json) {
     val created: String? = json.str("created")
     /** Marked points of the video (e.g. type "ec", where the end credits start). */
     val cues: List<Cue>? = json.modelList("cues") { Cue(it) }
+    /** The files the video can be played from. */
+    val assets: List<Asset>? = json.modelList("assets") { Asset(it) }
 
     constructor(source: Parcel) : this(source.readJson())
 

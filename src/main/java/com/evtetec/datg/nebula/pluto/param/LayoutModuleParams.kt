@@ -55,6 +55,7 @@ class LayoutModuleParams private constructor(builder: Builder) : BaseParams() {
         fun type(type: String?) = set("type", type)
         fun type(type: com.evtetec.datg.nebula.pluto.model.LayoutModuleType) = set("type", type.toString())
         fun name(name: String?) = set("name", name)
+        fun group(group: String?) = set("group", group)
         fun locale(locale: String?) = set("locale", locale)
 
         fun build(): LayoutModuleParams = LayoutModuleParams(this)

@@ -36,7 +36,7 @@ class BrazeConfigurationFactory @Inject constructor(
         val data = Guardians
         // When push notifications are disabled, this returns before any listener is registered,
         // log level set or channel renamed.
-        if (!data.isPushNotificationsEnabled()) {
+        if (!data.isPushNotificationsEnabled) {
             return Maybe.empty()
         }
 
@@ -47,10 +47,10 @@ class BrazeConfigurationFactory @Inject constructor(
         application.registerActivityLifecycleCallbacks(brazeActivityLifecycleCallbackListener)
 
         if (isDebug) {
-            BrazeLogger.setLogLevel(Log.INFO)
+            BrazeLogger.logLevel = Log.INFO
         } else {
             // No log level reaches Int.MAX_VALUE, so release builds get no Braze logging.
-            BrazeLogger.setLogLevel(Int.MAX_VALUE)
+            BrazeLogger.logLevel = Int.MAX_VALUE
         }
 
         val defaultChannelName = application.getString(R.string.default_notification_channel_name)

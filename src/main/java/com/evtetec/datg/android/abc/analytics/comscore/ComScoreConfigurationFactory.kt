@@ -42,7 +42,7 @@ class ComScoreConfigurationFactory @Inject constructor(
                     comScorePublisher,
                     true,
                     isDebug,
-                    marketingPrivacy.shouldSellPersonalData()
+                    if (marketingPrivacy.shouldSellPersonalData()) "1" else "0"
                 )
             )
         } else {

@@ -64,7 +64,7 @@ class ComScoreTracker(
             contentId = media.id,
             networkId = analyticsId.toComScoreMetadataValue(media.affiliateId.orEmpty()),
             episodeTitle = media.showPrefix.orEmpty(),
-            duration = media.duration,
+            duration = media.duration.toLong(),
             distributor = analyticsId.toComScoreMetadataValue(),
             showTitle = media.showTitle.orEmpty(),
             fullEpisodeTitle = media.title.orEmpty(),

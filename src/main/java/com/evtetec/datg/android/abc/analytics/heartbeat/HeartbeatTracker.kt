@@ -33,6 +33,9 @@ import com.evtetec.datg.novacorps.player.videoprogress.VideoProgress
 import javax.inject.Inject
 import javax.inject.Named
 
+/** A video never watched before: its progress still carries the epoch as its last watch time. */
+private val VideoProgress.isFirstTime: Boolean get() = lastWatchTimestamp.time == 0L
+
 /**
  * Builds heartbeat payloads for on-demand and live playback. Every value is read when the call is
  * made, so a payload reflects the current sign-in, network, orientation and environment state.

@@ -54,9 +54,9 @@ class NielsenConfigurationFactory @Inject constructor(
                     context.getString(R.string.nielsen_app_platform)
                 ),
                 appVersion = appVersion,
-                type = toNielsenCollectionType(Guardians.getNielsenSfCode()),
-                affiliateId = userConfigRepository.selectedAffiliateId ?: "",
-                isLoggingEnabled = isDebug
+                collectionType = toNielsenCollectionType(Guardians.getNielsenSfCode()),
+                dma = userConfigRepository.selectedAffiliateId ?: "",
+                enableNielsenSdkDebugLogs = isDebug
             )
         )
     }

@@ -36,7 +36,7 @@ class NielsenOptOutManager @Inject constructor(
                 // A setting of 1 means opt out. updateOptOut is called only when the stored status
                 // differs.
                 val newOptOut = currentOptOut == 1
-                if (Nielsen.getOptOutStatus() != newOptOut) {
+                if (Nielsen.optOutStatus != newOptOut) {
                     Nielsen.updateOptOut(newOptOut)
                 }
             } catch (throwable: Throwable) {

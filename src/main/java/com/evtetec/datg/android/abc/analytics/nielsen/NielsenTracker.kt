@@ -108,7 +108,7 @@ class NielsenTracker {
             assetId = video.title,
             cmsId = video.id,
             isContentDispatch = video.type == Video.Type.LONG_FORM,
-            length = TimeUnit.MILLISECONDS.toSeconds(video.duration).toInt(),
+            length = TimeUnit.MILLISECONDS.toSeconds(video.duration.toLong()).toInt(),
             season = if (video.seasonNumber.isInt()) video.seasonNumber?.toInt() else 0,
             episode = if (video.episodeNumber.isInt()) video.episodeNumber?.toInt() else 0,
             program = video.show?.title,

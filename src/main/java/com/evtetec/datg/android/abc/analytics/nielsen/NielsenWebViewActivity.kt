@@ -13,7 +13,7 @@ import com.evtetec.datg.android.abc.common.extensions.setVisible
 import com.evtetec.datg.android.abc.common.ui.WebViewActivity
 import com.evtetec.datg.android.abc.privacy.passConsentInjectableCodeTo
 import com.evtetec.datg.groot.Groot
-import com.evtetec.datg.groot.nielsen.NielsenMeasurement
+import com.evtetec.datg.groot.nielsen.Nielsen
 
 /**
  * Hosts the Nielsen opt-out page and relays the choice made on the page to NielsenMeasurement.
@@ -72,7 +72,7 @@ class NielsenWebViewActivity : WebViewActivity() {
                     "nielsenappsdk://1", "nielsenappsdk://0" -> {
                         // The choice URL is handed over as is, and returning true keeps the
                         // WebView from loading the custom scheme.
-                        NielsenMeasurement().userOptOutClick(url)
+                        Nielsen.updateOptOut(url == "nielsenappsdk://1")
                         true
                     }
                     else -> false

@@ -71,5 +71,5 @@ class AbcOmnitureEnvironmentData(
         else "none"
 
     override val campaignId: String
-        get() = userConfigRepository.campaignId
+        get() = userConfigRepository.getCampaignId() ?: ""
 }

@@ -55,7 +55,7 @@ class OmnitureConfigurationFactory(
 
     fun loadConfiguration(): Maybe<out GrootConfiguration> {
         // The enabled check runs on every call rather than once.
-        return if (Guardians.isOmnitureEnabled())
+        return if (Guardians.isOmnitureEnabled)
             Maybe.just(OmnitureConfiguration(context, globalData, environmentData))
         else Maybe.empty()
     }

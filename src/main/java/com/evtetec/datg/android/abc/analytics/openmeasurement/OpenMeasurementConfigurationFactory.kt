@@ -29,7 +29,7 @@ class OpenMeasurementConfigurationFactory(
         // parameters or a vendor key are configured.
         if (Guardians.getOpenMeasurementVerificationUrl().isNotEmpty()) {
             return OpenMeasurementVerificationData(
-                url = Guardians.getOpenMeasurementVerificationUrl(),
+                verificationUrl = Guardians.getOpenMeasurementVerificationUrl(),
                 parameters = Guardians.getOpenMeasurementParameters(),
                 vendorKey = Guardians.getOpenMeasurementVendorKey()
             )
@@ -49,11 +49,11 @@ class OpenMeasurementConfigurationFactory(
         // Guardians values are read on every call, so each configuration reflects the Guardians
         // state at that moment. The result is then exposed as a Maybe.
         return OpenMeasurementConfiguration.createJavascriptService(
-            jsServiceUrl = Guardians.getOpenMeasurementJsServiceUrl(),
-            partnerVersion = appBuildNumber,
+            omJavascriptServiceURL = Guardians.getOpenMeasurementJsServiceUrl(),
+            appVersion = appBuildNumber,
             partnerName = PARTNER_NAME,
-            context = context,
-            verificationData = getVerificationData()
+            applicationContext = context,
+            data = getVerificationData()
         ).toMaybe()
     }
 

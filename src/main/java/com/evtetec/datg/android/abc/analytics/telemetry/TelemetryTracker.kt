@@ -65,7 +65,7 @@ class TelemetryTracker(
      * repository is not seen by this tracker.
      */
     private val campaignId: String by lazy {
-        userConfigRepository.campaignId
+        userConfigRepository.getCampaignId() ?: ""
     }
 
     /**
@@ -91,7 +91,7 @@ class TelemetryTracker(
             appEnvironment.toTelemetryEnvironment(),
             dnt,
             null,
-            applicationId = applicationId
+            appId = applicationId
         )
     }
 
@@ -146,7 +146,7 @@ class TelemetryTracker(
         val entryPoint = deepLinkUri ?: "splash screen"
         val entryPointSection = if (deepLinkUri != null) "deeplink" else null
         val internetProvider = geoStatusRepository.isp ?: ""
-        val localAffiliates = buildStringList(geoStatusRepository.affiliates)
+        val localAffiliates = geoStatusRepository.affiliates.buildStringList()
         return SessionEvent(sessionUserType,
             swId,
             castDeviceId,
@@ -212,7 +212,7 @@ class TelemetryTracker(
         player?.adEvent?.adClick(
             adData.podIndex, adData.adIndex, adData.ad.id, adData.ad.adType?.toString(), adData.ad.format?.value,
             adData.ad.renditionId, adData.ad.assetUrl, position, if (adData.ad.isInteractive) null else {
-                player.getCurrentPosition(TimeUnit.SECONDS)
+                player.getCurrentPosition(TimeUnit.SECONDS).toInt()
             }
         )
     }
@@ -222,7 +222,7 @@ class TelemetryTracker(
         player?.adEvent?.adPause(
             adData.podIndex, adData.adIndex, adData.ad.id, adData.ad.adType.toString(),
             adData.ad.format?.value, adData.ad.renditionId, adData.ad.assetUrl, null, position,
-            if (adData.ad.isInteractive) null else player?.getCurrentPosition(TimeUnit.SECONDS)
+            if (adData.ad.isInteractive) null else player?.getCurrentPosition(TimeUnit.SECONDS)?.toInt()
         )
     }
 
@@ -230,7 +230,7 @@ class TelemetryTracker(
         val adData = getAdData(player, ab, ad, adIndex) ?: return
         player?.adEvent?.adResume(
             position, if (adData.ad.isInteractive) null else {
-                player.getCurrentPosition(TimeUnit.SECONDS)
+                player.getCurrentPosition(TimeUnit.SECONDS).toInt()
             }
         )
     }
@@ -239,7 +239,7 @@ class TelemetryTracker(
         val adData = getAdData(player, ab, ad, adIndex) ?: return
         player?.adEvent?.adStop(
             position, if (adData.ad.isInteractive) null else {
-                player.getCurrentPosition(TimeUnit.SECONDS)
+                player.getCurrentPosition(TimeUnit.SECONDS).toInt()
             }
         )
     }
@@ -267,7 +267,7 @@ class TelemetryTracker(
         val experience = ""
         // The session and device snapshots are taken at launch time together with the stored
         // launch number.
-        AppEvent().launch(context, sessionEvent, deviceEvent, experience, userConfigRepository.launchNumber)
+        AppEvent().launch(context, sessionEvent, deviceEvent, experience, userConfigRepository.getLaunchNumber())
     }
 
     fun trackClick(
@@ -315,19 +315,19 @@ class TelemetryTracker(
     }
 
     fun trackContentCompleted(video: Video, position: Int) {
-        VideoEvent(video.id, VideoEvent.AccessLevel.fromString(video.accessLevel.level), false).contentComplete(position)
+        VideoEvent(video.id, VideoEvent.AccessLevel.fromString(video.accessLevel?.level ?: ""), false).contentComplete(position)
     }
 
     fun trackEndCardAppeared(video: Video, position: Int) {
-        VideoEvent(video.id, VideoEvent.AccessLevel.fromString(video.accessLevel.level), false).endCardDisplay(position)
+        VideoEvent(video.id, VideoEvent.AccessLevel.fromString(video.accessLevel?.level ?: ""), false).endCardDisplay(position)
     }
 
     fun trackEndCardContinuousPlaybackRejected(video: Video, position: Int) {
-        VideoEvent(video.id, VideoEvent.AccessLevel.fromString(video.accessLevel.level), false).continuousPlaybackTimeoutRejected(position)
+        VideoEvent(video.id, VideoEvent.AccessLevel.fromString(video.accessLevel?.level ?: ""), false).continuousPlaybackTimeoutRejected(position)
     }
 
     fun trackEndCardVideoAutoPlayed(video: Video, position: Int) {
-        VideoEvent(video.id, VideoEvent.AccessLevel.fromString(video.accessLevel.level), false).continuousPlaybackTimeout(position)
+        VideoEvent(video.id, VideoEvent.AccessLevel.fromString(video.accessLevel?.level ?: ""), false).continuousPlaybackTimeout(position)
     }
 
     fun trackFavoriteAdd(show: Show, pageName: String) {
@@ -434,7 +434,7 @@ class TelemetryTracker(
         val videoEvent = player.videoEvent
         // The position is read once, in seconds, before the event is dispatched. A null player
         // sends nothing.
-        val currentPosition = player.getCurrentPosition(TimeUnit.SECONDS)
+        val currentPosition = player.getCurrentPosition(TimeUnit.SECONDS).toInt()
         when (type) {
             VideoEventType.PAUSE -> videoEvent::pause
             VideoEventType.RESUME -> videoEvent::resume
@@ -450,14 +450,14 @@ class TelemetryTracker(
         // A non-null airing id marks the start as "recommended", otherwise "manual", for example
         // "n:video:recommended".
         val initMethod = videoNetwork + ":video:" + if (airingId != null) "recommended" else "manual"
-        VideoEvent(video.id, VideoEvent.AccessLevel.fromString(video.accessLevel.level), false).initiate(
+        VideoEvent(video.id, VideoEvent.AccessLevel.fromString(video.accessLevel?.level ?: ""), false).initiate(
             0, experience ?: "none", playType.toTelemetry(), null,
             initMethod, null, null, null
         )
     }
 
     fun trackVideoSeek(video: Video, position: Int) {
-        VideoEvent(video.id, VideoEvent.AccessLevel.fromString(video.accessLevel.level), false).seek(position)
+        VideoEvent(video.id, VideoEvent.AccessLevel.fromString(video.accessLevel?.level ?: ""), false).seek(position)
     }
 
     private fun getNewPageEvent(): PageEvent {

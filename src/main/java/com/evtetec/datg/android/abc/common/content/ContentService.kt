@@ -478,6 +478,17 @@ class ContentService(private val authenticationManager: AuthenticationManager, p
         return Pluto.requestVideoPlayer(videoPlayerUrl, videoId, affiliateId).retry(RETRY_COUNT)
     }
 
+    /**
+     * Uses the PLUTO API to retrieve the player layout of the page at [route], with the same
+     * auth level, group and geo values as the other route requests.
+     */
+    override fun getVideoPlayerByRoute(route: String): Single<Layout> {
+        val params = addGroup(commonParams(LayoutParams.Builder(route).authLevel(authenticationManager.currentAuthLevel))).build()
+        val moduleParams = LayoutModuleParams.Builder(getCurrentAuthLevel()).run { commonParams(this).build() }
+
+        return Pluto.requestPlayerLayout(params, moduleParams).retry(RETRY_COUNT)
+    }
+
     override fun getProfiles(resource: String, start: Int, size: Int): Single<UserProfiles> {
         val moduleParams: LayoutModuleParams = LayoutModuleParams.Builder(getCurrentAuthLevel()).run {
             start(start)

@@ -503,11 +503,16 @@ fun isPhone(context: Context?): Boolean {
 
 val Context.isTablet: Boolean get() = isTablet(this)
 
+@JvmName("isTabletContext")
 fun Context.isTablet(): Boolean = isTablet(this)
 
 val Context.isPhone: Boolean get() = isPhone(this)
 
+@JvmName("isPhoneContext")
 fun Context.isPhone(): Boolean = isPhone(this)
+
+@JvmName("isLandscapeContext")
+fun Context.isLandscape(): Boolean = isLandscape(this)
 
 fun Context.getRequiredOrientation(): Int {
     // Phones are locked to portrait. Tablets follow the user's landscape rotation.

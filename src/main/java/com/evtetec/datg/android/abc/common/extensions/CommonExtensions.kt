@@ -375,6 +375,7 @@ val String.lowerCase: String
  * True for a language tag used as a path segment, such as "es" or "en-us": an ISO 639 language,
  * optionally followed by "-" or "_" and an ISO 3166 country. Null is never a locale.
  */
+@JvmName("isLocaleSegment")
 fun String?.isLocale(): Boolean {
     val parts = this?.lowerCase?.split('-', '_') ?: return false
     if (parts.size > 2 || parts[0] !in Locale.getISOLanguages()) return false

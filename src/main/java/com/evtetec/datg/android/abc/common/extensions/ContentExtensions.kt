@@ -416,7 +416,7 @@ fun LayoutModule?.isNullOrEmpty() =
 fun UserProfileList?.isNullOrEmpty() = this == null || profiles.isNullOrEmpty()
 
 fun UserProfile.isEmpty(): Boolean =
-    username.isNullOrEmpty() && avatar.isNullOrEmpty() && group.isNullOrEmpty() && profileId.isNullOrEmpty()
+    username.isNullOrEmpty() && avatar?.assetUrl.isNullOrEmpty() && group.isNullOrEmpty() && profileId.isNullOrEmpty()
 
 fun com.evtetec.datg.nebula.pluto.model.Layout.isMovie(): Boolean =
     show?.type.equals("Movie", true)

@@ -49,3 +49,9 @@ fun <T : Any> Observable<T>.subscribeWithLogError(
         onComplete()
     })
 }
+
+/**
+ * The form with only a value handler, for a trailing lambda: errors are logged and ignored.
+ */
+fun <T : Any> Observable<T>.subscribeWithLogError(tag: String, onEmit: (T) -> Unit): Disposable =
+    subscribeWithLogError(tag, onEmit, IgnoreErrorHandler)

@@ -39,6 +39,8 @@ import io.reactivex.subjects.PublishSubject
 import java.net.URL
 import java.util.concurrent.TimeUnit
 
+private val TAG = OneIdSessionDelegate::class.java.simpleName
+
 open class OneIdSessionDelegate(
     private val context: Context,
     private val contentManager: Content.Manager,
@@ -186,7 +188,7 @@ open class OneIdSessionDelegate(
 
         // A failure in any of these resets is logged and swallowed, so clearing login data never
         // surfaces an error.
-        Completable.w(
+        Completable.mergeArray(
             contentManager.resetProfileTileGroupsCache(),
             profileManager.updateLocalVideoProgress(),
             profileManager.loadRemoteFavoriteList(),
@@ -201,9 +203,9 @@ open class OneIdSessionDelegate(
             .doOnError { throwable ->
                 Groot.error(TAG, "Failed to clear login data.", throwable)
                 analyticsTracker.get().trackGenericError(
-                    error = throwable,
-                    location = "Failed to clear login data.",
-                    path = Element.CLEAR_FAVORITES
+                    throwable = throwable,
+                    errorMessage = "Failed to clear login data.",
+                    element = Element.CLEAR_FAVORITES
                 )
             }
             .onErrorComplete()
@@ -240,9 +242,9 @@ open class OneIdSessionDelegate(
             .doOnError { throwable ->
                 Groot.error(TAG, "Error updating the notifications preference", throwable)
                 analyticsTracker.get().trackGenericError(
-                    error = throwable,
-                    location = "Error updating the notifications preference",
-                    path = Element.EDIT_PROFILE
+                    throwable = throwable,
+                    errorMessage = "Error updating the notifications preference",
+                    element = Element.EDIT_PROFILE
                 )
             }
             .onErrorComplete()
@@ -261,7 +263,7 @@ open class OneIdSessionDelegate(
             Oops(
                 exception.localizedMessage,
                 exception,
-                Component.NOVA_CORPS_ONE_ID, element, code
+                Component.NOVA_CORPS_ONE_ID, element ?: Element.DEFAULT, code
             )
         )
     }
@@ -289,7 +291,7 @@ open class OneIdSessionDelegate(
             .flatMap {
                 profileManager.bindWithOneId()
                     .andThen(
-                        Completable.w(
+                        Completable.mergeArray(
                             profileManager.updateLocalVideoProgress(),
                             profileManager.loadRemoteFavoriteList().onErrorComplete()
                         )
@@ -297,9 +299,9 @@ open class OneIdSessionDelegate(
                     .doOnError { error ->
                         Groot.error(TAG, "Error on profile bind or video or favorites reset", error)
                         analyticsTracker.get().trackGenericError(
-                            error = error,
-                            location = "Error on profile bind or video or favorites reset",
-                            path = Element.BIND_PROFILE
+                            throwable = error,
+                            errorMessage = "Error on profile bind or video or favorites reset",
+                            element = Element.BIND_PROFILE
                         )
                     }
                     .onErrorComplete()
@@ -365,10 +367,10 @@ open class OneIdSessionDelegate(
             .timeout(20L, TimeUnit.SECONDS)
             .doOnError { throwable ->
                 analyticsTracker.get().trackGenericError(
-                    error = throwable,
-                    location = "Refresh Token timeout",
-                    code = ErrorCode.ONE_ID_REFRESH_ONE_ID_TOKEN,
-                    path = Element.ONE_ID_REFRESH_AUTH_REQUEST
+                    throwable = throwable,
+                    errorMessage = "Refresh Token timeout",
+                    errorCode = ErrorCode.ONE_ID_REFRESH_ONE_ID_TOKEN,
+                    element = Element.ONE_ID_REFRESH_AUTH_REQUEST
                 )
             }
 

@@ -178,30 +178,27 @@ class TileRowPresenter(private val contentManager: Content.Manager,
                     trackClick(tile, position, selectedDate)
                     trackOurBrandShow(tile.show, position, selectedDate)
                     navigator.goToShowDetails(
-                            showId = it,
-                            source = selectedDate)
+                            showId = it)
                 }
             }
             is CollectionTile -> {
                 tile.collection?.id?.let {
                     trackClick(tile, position, selectedDate)
-                    navigator.goToCollectionDetails(collectionId = it,
-                            source = selectedDate)
+                    navigator.goToCollectionDetails(collectionId = it)
                 }
             }
             is VideoTile -> {
                 tile.video?.id?.let {
                     analyticsTracker.trackPlaylistVideoClick(tile.video, position, analyticsLayoutData)
-                    navigator.goToPlayer(videoId = it,
+                    navigator.goToPlayer(mediaId = it,
                             tileGroup = tileGroup,
-                            playerData = analyticsLayoutData.createPlayerData(tile.video, position, images = tile.images),
-                            source = selectedDate)
+                            playerData = analyticsLayoutData.createPlayerData(tile.video, position, images = tile.images))
                 }
             }
             is EventTile -> {
                 tile.link?.let {
                     trackClick(tile, position, selectedDate)
-                    navigator.goToLink(it, selectedDate)
+                    navigator.goToLink(it, selectedDate.orEmpty())
                 }
             }
             is LinkTile -> {
@@ -213,11 +210,9 @@ class TileRowPresenter(private val contentManager: Content.Manager,
                         analyticsLayoutData.videoStartSource = selectedDate
                         deepLinkManager.handleDeepLink(
                                 deepLink = DeepLink(it.value, DeepLinkSource.UNKNOWN),
-                                position = position,
-                                analyticsData = analyticsLayoutData,
-                                appLinkAction = appLinkAction)
+                                analyticsLayoutData = analyticsLayoutData)
                     } else {
-                        navigator.goToLink(it, selectedDate)
+                        navigator.goToLink(it, selectedDate.orEmpty())
                     }
                 }
             }

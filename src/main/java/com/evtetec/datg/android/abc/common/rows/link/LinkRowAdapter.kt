@@ -64,7 +64,7 @@ class LinkRowAdapter(
     }
 
     override fun onBindViewHolder(holder: LinkHolder, position: Int) {
-        val tile = getTiles()[position]
+        val tile = tiles[position]
         holder.loadTileAssets(tile)
         // The listener keeps the tile and position from this bind, and rebinding the holder
         // replaces it.
@@ -93,17 +93,17 @@ class LinkRowAdapter(
         position: Int,
         videoStartSource: String?,
         shouldKeepPreviousActivity: Boolean
-    ): Observable<Any?> {
+    ): Observable<Any> {
         return presenter.performTileAction(
-            tile = tile,
-            position = position,
-            videoStartSource = videoStartSource,
-            shouldKeepPreviousActivity = shouldKeepPreviousActivity
+            tile,
+            position,
+            videoStartSource,
+            shouldKeepPreviousActivity
         )
     }
 
     override fun getItemCount(): Int {
-        return getTiles().size
+        return tiles.size
     }
 
     class LinkHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -92,7 +92,7 @@ class MarketingModulePresenter @Inject constructor(
     }
 
     fun goToSignIn(source: String?, brand: Brand?) {
-        navigator.goToSignInForLiveShow(source, brand)
+        navigator.goToSignInForLiveShow(source.orEmpty(), brand)
     }
 
     fun isAuthenticated(): Boolean {
@@ -110,12 +110,11 @@ class MarketingModulePresenter @Inject constructor(
         // A null clickName skips tracking. showPrefix is sent only for "show" layouts.
         clickName?.let {
             analyticsTracker.trackSimpleClick(
-                    eventName = it,
-                    section = "marketing_banner",
+                    ctaText = it,
+                    moduleType = "marketing_banner",
                     layoutType = layout?.type,
                     showPrefix = if (isShow()) layout?.show?.showPrefix else null,
-                    isInline = true,
-                    bannerTitle = marketingModuleTile.title.valueOrNone()
+                    moduleTitle = marketingModuleTile.title.valueOrNone()
             )
         }
     }

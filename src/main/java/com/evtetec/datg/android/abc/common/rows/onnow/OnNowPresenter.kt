@@ -135,7 +135,7 @@ class OnNowPresenter(
     override fun performTileAction(tile: OnNowRowTile, tileIndex: Int, bypassSignIn: Boolean) {
         val tileTitle = tile.title
         val layoutData = analyticsLayoutData?.copy(
-            moduleName = resources.getString(R.string.on_now_row_title),
+            moduleTitle = resources.getString(R.string.on_now_row_title),
             moduleType = resources.getString(R.string.on_now_row_title)
         )
         analyticsTracker.trackOnNowRowVideoClick(tileTitle, tileIndex, layoutData, tile.program, tile.id)
@@ -145,7 +145,7 @@ class OnNowPresenter(
         // the live section.
         if (authenticated || bypassSignIn) {
             userConfigRepository.selectedChannelId = tile.id
-            navigator.goToLiveSection(channelId = tile.id)
+            navigator.goToLiveSection()
         } else {
             navigator.goToSignInForLiveShow(tile.id)
         }
@@ -288,7 +288,7 @@ class OnNowPresenter(
         // Channel must have an ID to use with LiveContentChangeObserver
 
         val observer = LiveContentChangeObserver(
-            onChange = { changedChannel ->
+            refreshChannelAction = { changedChannel ->
                 view.refreshNowRowTile(changedChannel.toOnNowRowTile(hasCurrentPermission, resources))
             })
 

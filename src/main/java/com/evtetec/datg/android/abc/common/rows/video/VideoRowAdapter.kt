@@ -16,6 +16,8 @@ import com.evtetec.datg.nebula.pluto.model.Tile
 import com.evtetec.datg.nebula.pluto.model.VideoTile
 
 import io.reactivex.Observable
+import com.evtetec.datg.novacorps.player.videoprogress.VideoProgress
+import java.util.Date
 
 class VideoRowAdapter(
     private val presenter: TileRow.Presenter,
@@ -48,9 +50,9 @@ class VideoRowAdapter(
         return VideoRowTile(
             video = tile.video,
             layoutType = layoutType,
-            videoProgress = presenter.readVideoProgress(tile.video),
+            videoProgress = presenter.readVideoProgress(tile.video) ?: VideoProgress.unwatched(tile.video.id),
             shouldDisplayShowTitle = presenter.shouldDisplayShowTitle(),
-            serverTime = presenter.getServerTime()
+            serverTime = presenter.getServerTime() ?: Date()
         )
     }
 

@@ -1,6 +1,7 @@
 package com.evtetec.datg.android.abc.common.ui.player;
 
 import com.evtetec.datg.groot.omniture.OmniturePlayType;
+import com.evtetec.datg.groot.telemetry.VideoEvent;
 import com.evtetec.datg.novacorps.player.ext.heartbeat.HeartbeatConstants;
 
 import kotlin.NoWhenBranchMatchedException;
@@ -49,6 +50,27 @@ public enum PlayType {
                 return HeartbeatConstants.HeartbeatVideoPlayType.DEEPLINK;
             case AUTO:
                 return HeartbeatConstants.HeartbeatVideoPlayType.AUTO;
+            default:
+                throw new NoWhenBranchMatchedException();
+        }
+    }
+
+    /**
+     * Telemetry initiation types: END_CARD_CLICK is END_CARD and DEEPLINK is DEEP_LINK; the others
+     * keep their names. Extend this switch together with the ones above.
+     */
+    public final VideoEvent.InitiationType toTelemetry() {
+        switch (PlayType.this) {
+            case GENERAL:
+                return VideoEvent.InitiationType.GENERAL;
+            case CONTINUOUS:
+                return VideoEvent.InitiationType.CONTINUOUS;
+            case END_CARD_CLICK:
+                return VideoEvent.InitiationType.END_CARD;
+            case DEEPLINK:
+                return VideoEvent.InitiationType.DEEP_LINK;
+            case AUTO:
+                return VideoEvent.InitiationType.AUTO;
             default:
                 throw new NoWhenBranchMatchedException();
         }

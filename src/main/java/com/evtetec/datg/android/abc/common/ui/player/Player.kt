@@ -40,7 +40,7 @@ interface Player {
          *
          * @param mvpdAuthLogoUrl The logo to used in the MVPD overlay.
          */
-        fun displayMvpdLogo(mvpdAuthLogoUrl: String)
+        fun displayMvpdLogo(mvpdAuthLogoUrl: String?)
 
         /**
          * Updates the aspect ratio of the video.
@@ -126,36 +126,26 @@ interface Player {
         var showingControls: Boolean
 
         /**
-         * Gets the captioning view
+         * The captioning view
          */
-        fun getCaptionsLayout(): SubtitleView?
+        var captionsLayout: SubtitleView
 
         /**
-         * Sets the captioning view
-         */
-        fun setCaptionsLayout(captionsLayout: SubtitleView?)
-
-        /**
-         * Gets the currently displaying error view.
+         * The currently displaying error view; if null, no error view is displaying.
          *
-         * If null, no error view is displaying.
-         */
-        fun getErrorView(): PlayerError.View?
-
-        /**
-         * Sets the currently displaying error view.
+         * Setting it to null removes the current view.
          *
          * If null, removes the current view.
          *
          * When adding a new view and there is already an error showing
          * it's suggested to cancel or remove the current error view.
          */
-        fun setErrorView(errorView: PlayerError.View?)
+        var errorView: PlayerError.View?
 
         /**
          * False whenever no error view is set.
          */
-        fun showingError(): Boolean = getErrorView()?.showingError ?: false
+        fun showingError(): Boolean = errorView?.showingError ?: false
 
         /**
          * Sets whether Closed Captioning is enabled.
@@ -187,7 +177,7 @@ interface Player {
      */
     interface Presenter : PlayerSurfaceView.Presenter, CastButton.Player, Lifecycle.Presenter {
 
-        fun init(videoUrl: String)
+        fun init(source: String?)
 
         fun share()
 

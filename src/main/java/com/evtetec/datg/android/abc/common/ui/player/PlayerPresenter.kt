@@ -402,7 +402,7 @@ abstract class PlayerPresenter(private val context: Context,
                     when (focusChange) {
                         AudioManager.AUDIOFOCUS_LOSS -> {
                             // On VOD, an interactive ad keeps playing when focus is lost
-                            if (isLive || mediaPlayer?.ads?.isPlayingInteractiveAd() != true) {
+                            if (isLive || mediaPlayer?.ads?.isPlayingInteractiveAd != true) {
                                 audioFocusDisposable?.dispose()
                                 pausePlayback()
                                 trackPauseOnAudioFocusLoss()

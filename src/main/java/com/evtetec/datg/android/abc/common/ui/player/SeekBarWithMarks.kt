@@ -27,11 +27,10 @@ class SeekBarWithMarks(context: Context, attrs: AttributeSet?) :
     var receiverAdBreaks: List<@JvmSuppressWildcards ReceiverAdBreak>? = null
 
     private val thumbPaint = Paint()
-    private var adMarkerFilledColor: Int = getColorCompat(
-        context,
+    private var adMarkerFilledColor: Int = context.getColorCompat(
         R.color.adMarkerFilledColor
     )
-    private var adMarkerColor: Int = getColorCompat(context, R.color.adMarkerTransparentBackground)
+    private var adMarkerColor: Int = context.getColorCompat(R.color.adMarkerTransparentBackground)
     private var markerRadius = resources.getDimension(R.dimen.video_seekbar_ad_marker_radius)
     private var markerStrokeWidth = resources.getDimension(R.dimen.video_seekbar_ad_marker_stroke)
     private var watchedAdPodPaintStyle: Paint.Style =

@@ -32,7 +32,7 @@ abstract class BasicPlaylistPresenter(override val collectionName: String?,
 
     override fun openVideo(video: Video, data: PlayerData, sourceName: String?): Observable<Any> {
         // Passes the whole playlist with the chosen video's id, not just the single video.
-        return navigator.goToPlayer(video.id, playlist, collectionName, playerData = data, sourceName = sourceName)
+        return navigator.goToPlayer(video.id, playlist, collectionName, playerData = data, sourceId = sourceName)
     }
 
     override fun readVideoProgress(video: Video): VideoProgress =

@@ -98,7 +98,7 @@ class PlaylistPresenter(
                 layoutType.equals("show", ignoreCase = true) -> {
                     analyticsTracker.trackClick(
                         ctaText,
-                        copy(playlist = this@PlaylistPresenter.playlist)
+                        copy(module = this@PlaylistPresenter.playlist)
                     )
                 }
                 layoutType.equals("collection", ignoreCase = true) -> {
@@ -116,7 +116,7 @@ class PlaylistPresenter(
             when {
                 layoutType.equals("show", ignoreCase = true) -> {
                     analyticsTracker.trackShowPageExit(
-                        copy(playlist = this@PlaylistPresenter.playlist)
+                        copy(module = this@PlaylistPresenter.playlist)
                     )
                 }
                 layoutType.equals("collection", ignoreCase = true) -> {
@@ -135,7 +135,7 @@ class PlaylistPresenter(
                     analyticsTracker.trackPlaylistVideoClick(
                         video,
                         index,
-                        copy(playlist = this@PlaylistPresenter.playlist)
+                        copy(module = this@PlaylistPresenter.playlist)
                     )
                 }
                 layoutType.equals("collection", ignoreCase = true) -> {

@@ -167,7 +167,7 @@ class PlayerErrorHandler(
     }
 
     private fun setupErrorObservable(player: MediaPlayer) {
-        disposables.add(player.errorObservable()
+        disposables.add(player.errorObservable().ofType(Oops::class.java)
                 .subscribeOn(subscribeOn)
                 .observeOn(observeOn)
                 .subscribeWithLogError(TAG,  { error ->
@@ -179,7 +179,7 @@ class PlayerErrorHandler(
                         }
                         // Unlike the unknown-error branch, these are not tracked before
                         // handleMediaError.
-                        error.errorCode == ErrorCode.INTERNAL_SERVER_ERROR || error.what == -1004 -> {
+                        error.errorCode == ErrorCode.INTERNAL_SERVER_ERROR || (error as? WalkmanException)?.what == -1004 -> {
                             Groot.error(TAG, "mediaPlayerError -> INTERNAL_SERVER_ERROR || MEDIA_ERROR_IO")
                             handleMediaError(error)
                         }
