@@ -40,6 +40,7 @@ abstract class BaseMediaPlayer(
     private var currentTextTrackPosition = 0
     private var currentAudioTrackPosition = 0
     private val textTracksSubject: BehaviorSubject<List<TextTrack>> = BehaviorSubject.create()
+    private val audioTracksSubject: BehaviorSubject<List<AudioTrack>> = BehaviorSubject.create()
 
     override fun prepare(): Single<MediaPlayer> = walkman.prepare().map {
         applyDefaultTracks()
@@ -138,6 +139,7 @@ abstract class BaseMediaPlayer(
     private fun selectAudioTrack(position: Int) {
         walkman.selectAudioTrack(position)
         currentAudioTrackPosition = position
+        audioTracksSubject.onNext(getAudioTracks())
     }
 
     override fun getThumbnailUrlForTime(time: Int, metadata: Metadata?): String =
@@ -154,6 +156,8 @@ abstract class BaseMediaPlayer(
 
     override fun stallingObservable(): Observable<StallingEvent> = walkman.stallingObservable()
 
+    override fun bufferingUpdateObservable(): Observable<Int> = walkman.bufferingUpdateObservable()
+
     override fun videoSizeChangedObservable(): Observable<Pair<Int, Int>> = walkman.videoSizeChangedObservable()
 
     override fun infoObservable(): Observable<Pair<String, String>> = walkman.infoObservable()
@@ -161,6 +165,8 @@ abstract class BaseMediaPlayer(
     override fun metadataObservable(): Observable<Metadata> = walkman.metadataObservable()
 
     override fun textTrackChangedObservable(): Observable<List<TextTrack>> = textTracksSubject.hide()
+
+    override fun audioTrackChangedObservable(): Observable<List<AudioTrack>> = audioTracksSubject.hide()
 
     /**
      * A new asset starts when the slice metadata names another asset id.

@@ -101,6 +101,8 @@ open class DecoratorMediaPlayer(private val decorated: MediaPlayer) : MediaPlaye
 
     override fun stallingObservable(): Observable<StallingEvent> = decorated.stallingObservable()
 
+    override fun bufferingUpdateObservable(): Observable<Int> = decorated.bufferingUpdateObservable()
+
     override fun videoSizeChangedObservable(): Observable<Pair<Int, Int>> = decorated.videoSizeChangedObservable()
 
     override fun infoObservable(): Observable<Pair<String, String>> = decorated.infoObservable()
@@ -108,6 +110,8 @@ open class DecoratorMediaPlayer(private val decorated: MediaPlayer) : MediaPlaye
     override fun metadataObservable(): Observable<Metadata> = decorated.metadataObservable()
 
     override fun textTrackChangedObservable(): Observable<List<TextTrack>> = decorated.textTrackChangedObservable()
+
+    override fun audioTrackChangedObservable(): Observable<List<AudioTrack>> = decorated.audioTrackChangedObservable()
 
     override fun contentChangedObservable(): Observable<Metadata> = decorated.contentChangedObservable()
 

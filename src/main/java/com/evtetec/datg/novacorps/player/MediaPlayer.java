@@ -136,6 +136,25 @@ public interface MediaPlayer {
      */
     Observable<Integer> positionUpdatedObservable();
 
+    /**
+     * Emits boundary (ms) each time playback moves from before it to at or past it between two
+     * position updates.
+     */
+    default Observable<Integer> positionBoundaryCrossedObservable(int boundary) {
+        return positionBoundaryCrossedObservable(new int[]{boundary});
+    }
+
+    /**
+     * Emits each of boundaries (ms, read at this call) that playback moves from before to at or
+     * past between two position updates.
+     */
+    default Observable<Integer> positionBoundaryCrossedObservable(int[] boundaries) {
+        int[] crossing = boundaries.clone();
+        return positionUpdatedObservable().buffer(2, 1).filter(pair -> pair.size() == 2)
+                .flatMap(pair -> Observable.range(0, crossing.length).map(i -> crossing[i])
+                        .filter(boundary -> pair.get(0) < boundary && boundary <= pair.get(1)));
+    }
+
     Observable<MediaPlayer> completionObservable();
 
     Observable<Throwable> errorObservable();
@@ -143,6 +162,11 @@ public interface MediaPlayer {
     Observable<MediaPlayer> seekObservable();
 
     Observable<StallingEvent> stallingObservable();
+
+    /**
+     * Percentage (0 to 100) of the content buffered.
+     */
+    Observable<Integer> bufferingUpdateObservable();
 
     /**
      * (width, height) of the video.
@@ -157,6 +181,11 @@ public interface MediaPlayer {
      * The text tracks each time they change.
      */
     Observable<List<TextTrack>> textTrackChangedObservable();
+
+    /**
+     * The audio tracks each time one is selected.
+     */
+    Observable<List<AudioTrack>> audioTrackChangedObservable();
 
     /**
      * The asset metadata each time the content asset changes.

@@ -216,6 +216,8 @@ abstract class ChromecastMediaPlayer(
 
     override fun stallingObservable(): Observable<StallingEvent> = Observable.never()
 
+    override fun bufferingUpdateObservable(): Observable<Int> = Observable.never()
+
     override fun videoSizeChangedObservable(): Observable<Pair<Int, Int>> = Observable.never()
 
     override fun infoObservable(): Observable<Pair<String, String>> = Observable.never()
@@ -223,6 +225,8 @@ abstract class ChromecastMediaPlayer(
     override fun metadataObservable(): Observable<Metadata> = Observable.never()
 
     override fun textTrackChangedObservable(): Observable<List<TextTrack>> = Observable.never()
+
+    override fun audioTrackChangedObservable(): Observable<List<AudioTrack>> = Observable.never()
 
     override fun contentChangedObservable(): Observable<Metadata> = Observable.never()
 

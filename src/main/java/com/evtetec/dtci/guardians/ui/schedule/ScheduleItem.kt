@@ -30,5 +30,7 @@ data class ScheduleItem(
     val tvRatingDescriptors: List<String>? = null,
     val regulationClassification: String? = null,
     val productionYear: String? = null,
-    val productionCountry: String? = null
+    val productionCountry: String? = null,
+    /** A type set over the one worked out from show and fallbackType (see getScheduleItemType). */
+    val type: Program.Type? = null
 )

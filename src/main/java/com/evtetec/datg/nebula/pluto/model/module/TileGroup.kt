@@ -48,7 +48,7 @@ class TileGroup(json: JSONObject) : LayoutModule(json) {
     val numberOfTiles: Int get() = tiles?.size ?: 0
     
     /** How a group is shown. */
-    enum class Descriptor { HERO, HOME_HERO, DISPLAY_SHOW_TITLE, LEFT, RIGHT, MARKETING, SLIM_MARKETING, FULL_MARKETING, HALF_MARKETING, GRID, PORTRAIT, LANDSCAPE, CONTINUE_WATCHING;
+    enum class Descriptor { HERO, HOME_HERO, DISPLAY_SHOW_TITLE, LEFT, RIGHT, MARKETING, SLIM_MARKETING, FULL_MARKETING, HALF_MARKETING, GRID, PORTRAIT, LANDSCAPE, CONTINUE_WATCHING, COLLECTION, VIDEO;
 
         companion object {
             /** The descriptor named [value] (case, "_" and "-" ignored); null when unknown. */

@@ -52,6 +52,12 @@ fun View.forceAccessibilityFocus(vararg endIfFocused: View): Disposable? {
     }
 }
 
+/** The same as [View.forceAccessibilityFocus] on targetView, for callers that name the view. */
+object AccessibilityFocus {
+    fun forceAccessibilityFocus(targetView: View, vararg endIfFocused: View): Disposable? =
+        targetView.forceAccessibilityFocus(*endIfFocused)
+}
+
 /**
  * A null context or a missing service gives false.
  */

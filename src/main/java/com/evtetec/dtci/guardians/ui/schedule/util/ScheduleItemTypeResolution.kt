@@ -12,6 +12,10 @@ object ScheduleItemTypeResolver {
     @JvmStatic
     fun of(item: ScheduleItem, context: Context): Resolution = Resolution(item, context)
 
+    /** Generic programming (no show or program type to go by, gap fillers too) is labelled as a movie. */
+    @JvmStatic
+    fun shouldDisplayAsMovie(item: ScheduleItem): Boolean = item.isGenericProgramming()
+
     /**
      * Rules given before any ifType apply to every item. After ifType or elseIfType, the rules
      * that follow apply only when that branch is the first one whose types include the item's.

@@ -9,10 +9,11 @@ import com.evtetec.dtci.guardians.ui.schedule.util.ScheduleItemType.MOVIE_OR_SPE
 import com.evtetec.dtci.guardians.ui.schedule.util.ScheduleItemType.STANDARD_EPISODE
 
 /**
- * Order matters. The show's daily flag wins over its type, and the show's type wins over
+ * Order matters. An item's own type MOVIE wins over all, the show's daily flag wins over its type, and the show's type wins over
  * fallbackType. Type names match ignoring case.
  */
 fun ScheduleItem.getScheduleItemType() = when {
+    type == Program.Type.MOVIE -> MOVIE_OR_SPECIAL
     show?.isDailyShow == true -> DAILY_SHOW
     show?.type.equals("Show", ignoreCase = true) -> STANDARD_EPISODE
     show?.type.equals("Special", ignoreCase = true) ||

@@ -14,6 +14,9 @@ object ScheduleItemUtils {
     @JvmStatic
     fun classify(item: ScheduleItem): ScheduleItemType = item.classify()
 
+    @JvmStatic
+    fun isGenericProgramming(item: ScheduleItem): Boolean = item.isGenericProgramming()
+
     /** Metadata of an item, parts joined by [separator]. */
     @JvmStatic
     @JvmOverloads
