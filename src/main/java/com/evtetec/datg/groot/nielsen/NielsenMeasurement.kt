@@ -16,7 +16,13 @@ class NielsenMeasurement {
     enum class NielsenAdModel(val value: String) {
         DEFAULT("0"),
         LINEAR("1"),
-        DYNAMIC("2")
+        DYNAMIC("2");
+
+        companion object {
+            /** The ad model of a Nielsen "adloadtype" value ("1", "2"); anything else is the default. */
+            @JvmStatic
+            fun getAdModel(value: String?): NielsenAdModel = values().firstOrNull { it.value == value?.trim() } ?: DEFAULT
+        }
     }
 
     enum class NielsenAdType(val value: String) {

@@ -41,6 +41,7 @@ object Pluto {
 
     const val LAYOUT_WEB_SERVICE = "layout"
     const val FEEDBACK_WEB_SERVICE = "feedbackCreateTicket"
+    const val MENU_WEB_SERVICE = "menu"
 
     private object NoParams : BaseParams()
 
@@ -116,6 +117,15 @@ object Pluto {
         return get(resource, FreeText::class.java, Element.LAYOUT_REQUEST)
     }
 
+    /** The app's menu from the "menu" service of the configuration, chosen by [params] (auth level, geo, menu id). */
+    @JvmStatic
+    fun requestMenu(params: LayoutModuleParams): Single<Menu> {
+        val webService = Guardians.getWebService(MENU_WEB_SERVICE)
+        webService.configurationGuard<Menu>(params, COMPONENT, Element.LAYOUT_PARAMS)?.let { return it }
+        return get(webService!!.url.withQuery(params.toQuery()), Menu::class.java, Element.LAYOUT_REQUEST)
+    }
+
+    /** The menu at [resource]. */
     @JvmStatic
     fun requestMenu(resource: String): Single<Menu> {
         guard<Menu>(resource, Element.LAYOUT_REQUEST)?.let { return it }

@@ -237,11 +237,11 @@ class Navigator @Inject constructor(
         // otherwise activation with destination None. Without it, account always opens first, and
         // activation with destination AUTH follows only when unauthenticated.
         when {
-            trackDeeplink && authenticationManager.isAuthenticated() -> goToAccountSection(context)
-            trackDeeplink && !authenticationManager.isAuthenticated() -> goToSignIn(activationRouter, context, trackDeeplink)
+            trackDeeplink && authenticationManager.isAuthenticated -> goToAccountSection(context)
+            trackDeeplink && !authenticationManager.isAuthenticated -> goToSignIn(activationRouter, context, trackDeeplink)
             else -> {
                 goToAccountSection(context)
-                if (!authenticationManager.isAuthenticated()) {
+                if (!authenticationManager.isAuthenticated) {
                     goToSignIn(activationRouter, context)
                 }
             }

@@ -74,8 +74,8 @@ import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.common.ConnectionResult
-import com.google.android.gms.common.d_2
-import drm.HdcpLevelProvider
+import com.google.android.gms.common.GoogleApiAvailability
+import com.evtetec.dtci.android.utility.media.MediaDrmUtility
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -320,7 +320,7 @@ class MediaPlayerManager @Inject constructor(
         val playlistId = videoEventInfo.playlistId
         // The HDCP level is read for the Widevine scheme once, when this method is called, rather
         // than at subscription.
-        val hdcpLevel = HdcpLevelProvider.getHdcpLevel(C.WIDEVINE_UUID)
+        val hdcpLevel = MediaDrmUtility.getHdcpLevel(C.WIDEVINE_UUID)
         return Single.defer {
             VodPlayerCreation.serverSideVod(
                     context,
@@ -330,7 +330,7 @@ class MediaPlayerManager @Inject constructor(
                     authenticationWorkflow,
                     authorizationWorkflow,
                     AbcServerSideAds(),
-                    authenticationManager.isAuthenticated(),
+                    authenticationManager.isAuthenticated,
                     getMvpd(),
                     StreamQuality.HIGH,
                     playerCreationData.media.brand,
@@ -409,7 +409,7 @@ class MediaPlayerManager @Inject constructor(
     }
 
     private fun isGoogleplayInstalled(): Boolean {
-        return d_2.e(context) == ConnectionResult.SUCCESS
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
     }
 
     private fun getPpid(): String? {
@@ -438,7 +438,7 @@ class MediaPlayerManager @Inject constructor(
         // A null hash is passed on as an empty string.
         val hashedIp = StringUtil.sha256(geoStatusRepository.geoStatus?.geo?.ipAddress) ?: ""
         val autoplay = videoEventInfo.isAutoplay
-        val hdcpLevel = HdcpLevelProvider.getHdcpLevel(C.WIDEVINE_UUID)
+        val hdcpLevel = MediaDrmUtility.getHdcpLevel(C.WIDEVINE_UUID)
         val streamQuality = StreamQuality.HIGH
         val video = videoEventInfo.videoAnalytics?.heartbeatData?.cfaHeartbeatToVideo()
         return Single.defer {
@@ -510,7 +510,7 @@ class MediaPlayerManager @Inject constructor(
             return Single.error(Throwable("Incorrect data has been provided. Cannot support live playback."))
         }
 
-        val hdcpLevel = HdcpLevelProvider.getHdcpLevel(C.WIDEVINE_UUID)
+        val hdcpLevel = MediaDrmUtility.getHdcpLevel(C.WIDEVINE_UUID)
 
         return Single.defer {
             val layout: Layout = playerCreationData.layout

@@ -183,7 +183,7 @@ class VideoPlayerService @Inject constructor(
         val analyticsMetadata = VideoAnalytics(
             videoId,
             title,
-            metaData?.duration,
+            metaData?.duration?.toLong(),
             displayname,
             isOneTrust,
             playbackType,

@@ -5,7 +5,7 @@ import com.evtetec.datg.android.androidtv.common.extensions.MetadataUtil
 import com.evtetec.datg.android.androidtv.common.extensions.getContinuousPlaybackSize
 import com.evtetec.datg.android.androidtv.common.extensions.getInitialLoadSizeShow
 import com.evtetec.datg.android.androidtv.common.extensions.getMidnight
-import com.evtetec.datg.android.androidtv.common.extensions.getScheduleDaysBackward
+import com.evtetec.datg.android.androidtv.common.extensions.scheduleDaysBackward
 import com.evtetec.datg.android.androidtv.common.extensions.isNotNullOrEmpty
 import com.evtetec.datg.android.androidtv.proxy.model.ParamContainer
 import com.evtetec.datg.android.androidtv.util.GeoStatusUtil
@@ -30,7 +30,7 @@ import com.evtetec.datg.nebula.pluto.param.LayoutModuleParams
 import com.evtetec.datg.nebula.pluto.param.LayoutParams
 import com.evtetec.datg.novacorps.auth.Authenticated
 import com.evtetec.datg.novacorps.auth.AuthenticationStatus
-import com.evtetec.dtci.guardians.ui.schedule.c
+import com.evtetec.dtci.guardians.ui.schedule.roundCalendarToInterval
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -62,10 +62,10 @@ open class ApiProxy(
      * Inherits the start-of-day shift from currentTimeMillis.
      */
     private val currentTimeInstant: Instant
-        get() = org.threeten.bp.a_2.a(Date(currentTimeMillis))
+        get() = org.threeten.bp.DateTimeUtils.toInstant(Date(currentTimeMillis))
 
     private val onNowStartTime: String
-        get() = DateFormatType.SCHEDULE.getFormatter().d(currentTimeInstant)
+        get() = DateFormatType.SCHEDULE.formatter.format(currentTimeInstant)
 
     /**
      * When getScheduleDaysBackward() is zero or more, hour and minute are zeroed, so the value
@@ -74,8 +74,8 @@ open class ApiProxy(
      */
     private val currentTimeMillis: Long
         get() {
-            val calendar = Calendar.getInstance().c()
-            if (Guardians.getScheduleDaysBackward() >= 0) {
+            val calendar = roundCalendarToInterval(Calendar.getInstance())
+            if (Guardians.scheduleDaysBackward >= 0) {
                 calendar.set(Calendar.HOUR_OF_DAY, 0)
                 calendar.set(Calendar.MINUTE, 0)
             }
@@ -101,9 +101,9 @@ open class ApiProxy(
      */
     private fun applyAuthenticationStatus(single: Single<LayoutType>): Single<ParamContainer> {
         return single
-                .q { layoutType ->
+                .flatMap { layoutType ->
                     checkAuthenticationStatus()
-                            .y { status ->
+                            .map { status ->
                                 ParamContainer(
                                         layoutParams = createLayoutParamsBuilder(layoutType)
                                                 .authLevel(authLevelBasedOn(status))
@@ -111,7 +111,7 @@ open class ApiProxy(
                                         layoutModuleParams = getLayoutModuleParams(authLevelBasedOn(status))
                                 )
                             }
-                            .D {
+                            .onErrorReturn {
                                 // Same shape as above but pinned to UNAUTHENTICATED for both
                                 // params.
                                 ParamContainer(
@@ -145,16 +145,16 @@ open class ApiProxy(
 
     private fun <T> applySchedulers(single: Single<T>): Single<T> {
         return single
-                .M(io.reactivex.schedulers.Schedulers.io())
-                .B(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
     }
 
     private fun checkAuthenticationStatus(): Single<AuthenticationStatus> {
-        return Single.x(authenticationManager.lastKnownAuthenticationStatus)
+        return Single.just(authenticationManager.lastKnownAuthenticationStatus)
     }
 
-    private fun createLayoutParamsBuilder(type: LayoutType): LayoutParams.Builder {
-        return LayoutParams.Builder(type)
+    private fun createLayoutParamsBuilder(type: LayoutType?): LayoutParams.Builder {
+        return LayoutParams.Builder(requireNotNull(type))
                 .defaultLanguage(geoStatusRepository.defaultLanguage)
                 .country(geoStatusRepository.country)
                 .distributionChannel(geoStatusRepository.distributionChannel)
@@ -185,7 +185,7 @@ open class ApiProxy(
 
         // Any negative endTimeMs skips formatting, so the -1 default never reaches Date.
         return if ((endTimeMs > -1)) {
-            val endTime = DateFormatType.SCHEDULE.getFormatter().d(org.threeten.bp.a_2.a(Date(endTimeMs)))
+            val endTime = DateFormatType.SCHEDULE.formatter.format(org.threeten.bp.DateTimeUtils.toInstant(Date(endTimeMs)))
             val endTimeTrimmed = MetadataUtil.trimHoursMinutes(endTime)
             val currentDay = startTimeTrimmed == endTimeTrimmed
 
@@ -245,13 +245,13 @@ open class ApiProxy(
      */
     private fun getLiveModuleParams(
             authLevel: AuthLevel,
-            startTimeMs: Long = Calendar.getInstance().c().timeInMillis,
+            startTimeMs: Long = roundCalendarToInterval(Calendar.getInstance()).timeInMillis,
             affiliateId: String? = geoStatusRepository.affiliateId,
             affiliateIds: List<String> = geoStatusRepository.allAffiliateIds
     ): LayoutModuleParams {
 
-        val startTime = org.threeten.bp.a_2.a(Date(startTimeMs)).let {
-            DateFormatType.SCHEDULE.getFormatter().d(it)
+        val startTime = org.threeten.bp.DateTimeUtils.toInstant(Date(startTimeMs)).let {
+            DateFormatType.SCHEDULE.formatter.format(it)
         }
         // The end time is derived from currentTimeMillis, not from startTimeMs. When that value is
         // shifted to 00:00, remainingDayTime sees 24 - 0 > 2, so the end becomes 02:00 of that
@@ -273,7 +273,7 @@ open class ApiProxy(
      */
     fun getLayoutByRoute(url: String): Single<Layout> {
         return checkAuthenticationStatus()
-                .q { status ->
+                .flatMap { status ->
                     LayoutParams.Builder(url)
                             .authLevel(authLevelBasedOn(status))
                             .defaultLanguage(geoStatusRepository.defaultLanguage)
@@ -292,24 +292,24 @@ open class ApiProxy(
 
     fun getMenuLayoutModuleParams(): Single<Menu> {
         return checkAuthenticationStatus()
-                .q { status ->
+                .flatMap { status ->
                     Pluto
                             .requestMenu(getLayoutModuleParamsForMenu(authLevelBasedOn(status)))
-                            .F(1)
+                            .retry(1)
                             .let { applySchedulers(it) }
                 }
-                .C {
+                .onErrorResumeNext {
                     // Same request as above, pinned to UNAUTHENTICATED.
                     Pluto
                             .requestMenu(getLayoutModuleParamsForMenu(AuthLevel.UNAUTHENTICATED))
-                            .F(1)
+                            .retry(1)
                             .let { applySchedulers(it) }
                 }
     }
 
     fun performQuery(query: String): Single<Layout> {
-        return applyAuthenticationStatus(Single.x(LayoutType.SEARCH))
-                .q { container ->
+        return applyAuthenticationStatus(Single.just(LayoutType.SEARCH))
+                .flatMap { container ->
                     createLayoutParamsBuilder(container.layoutParams.type)
                             .authLevel(container.layoutModuleParams.authLevel)
                             .query(query)
@@ -320,29 +320,29 @@ open class ApiProxy(
                                         .size(container.layoutModuleParams.size)
                                         .build()
                                         .let { moduleParams ->
-                                            requestLayoutByParams(params, moduleParams).let { return@q applySchedulers(it) }
+                                            requestLayoutByParams(params, moduleParams).let { return@flatMap applySchedulers(it) }
                                         }
                             }
                 }
     }
 
     open fun requestAccountPage(): Single<Layout> {
-        return applyAuthenticationStatus(Single.x(LayoutType.ACCOUNT))
-                .q { container ->
+        return applyAuthenticationStatus(Single.just(LayoutType.ACCOUNT))
+                .flatMap { container ->
                     requestLayoutByParams(container.layoutParams, container.layoutModuleParams).let { applySchedulers(it) }
                 }
     }
 
     fun requestAuthConfirmation(layoutType: LayoutType): Single<Layout> {
-        return applyAuthenticationStatus(Single.x(layoutType))
-                .q { container ->
+        return applyAuthenticationStatus(Single.just(layoutType))
+                .flatMap { container ->
                     requestLayoutByParams(container.layoutParams, container.layoutModuleParams).let { applySchedulers(it) }
                 }
     }
 
     fun requestChannelLayout(brand: Brand, affiliateId: String?, offset: String?, locale: String?): Single<Layout> {
-        return applyAuthenticationStatus(Single.x(LayoutType.CHANNEL))
-                .q { container ->
+        return applyAuthenticationStatus(Single.just(LayoutType.CHANNEL))
+                .flatMap { container ->
                     createLayoutParamsBuilder(container.layoutParams.type)
                             .authLevel(container.layoutParams.authLevel)
                             .channel(brand.legacyId)
@@ -354,15 +354,15 @@ open class ApiProxy(
                                     this.offset = offset
                                     this.locale = locale
                                 }.let { moduleParams ->
-                                    return@q requestLiveChannelLayout(params, moduleParams)
+                                    return@flatMap requestLiveChannelLayout(params, moduleParams)
                                 }
                             }
                 }
     }
 
     fun requestCollectionDetails(collectionId: String): Single<Layout> {
-        return applyAuthenticationStatus(Single.x(LayoutType.COLLECTION))
-                .q { container ->
+        return applyAuthenticationStatus(Single.just(LayoutType.COLLECTION))
+                .flatMap { container ->
                     createLayoutParamsBuilder(container.layoutParams.type)
                             .collectionId(collectionId)
                             .authLevel(container.layoutParams.authLevel)
@@ -371,7 +371,7 @@ open class ApiProxy(
                                         .start(container.layoutModuleParams.start)
                                         .size(container.layoutModuleParams.size)
                                         .build().let { moduleParams ->
-                                            requestLayoutByParams(params, moduleParams).let { return@q applySchedulers(it) }
+                                            requestLayoutByParams(params, moduleParams).let { return@flatMap applySchedulers(it) }
                                         }
                             }
                 }
@@ -381,15 +381,15 @@ open class ApiProxy(
      * startTime is the start-of-day-shifted "now", so on-now data lines up with the live schedule.
      */
     fun requestDetails(id: String, type: LayoutType): Single<Layout> {
-        return applyAuthenticationStatus(Single.x(type))
-                .q { container ->
+        return applyAuthenticationStatus(Single.just(type))
+                .flatMap { container ->
                     getLayoutParams(container, id).let { params ->
                         LayoutModuleParams.Builder(container.layoutModuleParams.authLevel)
                                 .start(container.layoutModuleParams.start)
                                 .size(container.layoutModuleParams.size)
                                 .startTime(onNowStartTime)
                                 .build().let { moduleParams ->
-                                    return@q requestLayoutByParams(params, moduleParams)
+                                    return@flatMap requestLayoutByParams(params, moduleParams)
                                             .let { applySchedulers(it) }
                                 }
                     }
@@ -400,8 +400,8 @@ open class ApiProxy(
      * playlistId is added only when it is neither null nor empty.
      */
     fun requestEndCard(videoId: String, playlistId: String?): Single<Layout> {
-        return applyAuthenticationStatus(Single.x(LayoutType.END_CARD))
-                .q { container ->
+        return applyAuthenticationStatus(Single.just(LayoutType.END_CARD))
+                .flatMap { container ->
                     createLayoutParamsBuilder(container.layoutParams.type)
                             .authLevel(container.layoutModuleParams.authLevel)
                             .videoId(videoId)
@@ -411,7 +411,7 @@ open class ApiProxy(
                                         .start(container.layoutModuleParams.start)
                                         .size(Guardians.getContinuousPlaybackSize())
                                         .build().let { moduleParams ->
-                                            return@q requestLayoutByParams(params, moduleParams)
+                                            return@flatMap requestLayoutByParams(params, moduleParams)
                                                     .let { applySchedulers(it) }
                                         }
                             }
@@ -435,10 +435,10 @@ open class ApiProxy(
             startTimeMs: Long = System.currentTimeMillis(),
             endTimeMs: Long = -1L
     ): Single<Guide> {
-        val instant = org.threeten.bp.a_2.a(Date(startTimeMs))
-        val startTime = DateFormatType.SCHEDULE.getFormatter().d(instant)
+        val instant = org.threeten.bp.DateTimeUtils.toInstant(Date(startTimeMs))
+        val startTime = DateFormatType.SCHEDULE.formatter.format(instant)
         val endTime = formatGuideEndTimeSameDay(startTime, endTimeMs)
-        val offsetKey = DateFormatType.OFFSET.getFormatter().d(instant)
+        val offsetKey = DateFormatType.OFFSET.formatter.format(instant)
 
         return Pluto.requestGuide(
                 moduleUrl,
@@ -454,8 +454,8 @@ open class ApiProxy(
      * on both the layout and the module params.
      */
     open fun requestHomeMenuData(size: Int): Single<Layout> {
-        return applyAuthenticationStatus(Single.x(LayoutType.HOME))
-                .q { container ->
+        return applyAuthenticationStatus(Single.just(LayoutType.HOME))
+                .flatMap { container ->
                     createLayoutParamsBuilder(container.layoutParams.type)
                             .authLevel(container.layoutParams.authLevel)
                             .affiliateIds(geoStatusRepository.allAffiliateIds)
@@ -483,7 +483,7 @@ open class ApiProxy(
         // Every module of the returned layout is filtered in place before it is emitted; a layout
         // with null modules passes through untouched. Schedulers are left to the callers.
         return Pluto.requestLayout(layoutParams, moduleParams)
-                .m { layout ->
+                .doOnSuccess { layout ->
                     layout.modules?.forEach {
                         filterTiles(it)
                     }
@@ -492,21 +492,21 @@ open class ApiProxy(
 
     fun requestLayoutByResource(resource: String): Single<Layout> {
         return checkAuthenticationStatus()
-                .q { status ->
+                .flatMap { status ->
                     Pluto
                             .requestLayout(resource, getLayoutModuleParams(authLevelBasedOn(status)))
-                            .m { layout ->
+                            .doOnSuccess { layout ->
                                 layout.modules?.forEach {
                                     filterTiles(it)
                                 }
                             }
                             .let { applySchedulers(it) }
                 }
-                .C {
+                .onErrorResumeNext {
                     // Same request and tile filtering as above, pinned to UNAUTHENTICATED.
                     Pluto
                             .requestLayout(resource, getLayoutModuleParams(AuthLevel.UNAUTHENTICATED))
-                            .m { layout ->
+                            .doOnSuccess { layout ->
                                 layout.modules?.forEach {
                                     filterTiles(it)
                                 }
@@ -526,9 +526,9 @@ open class ApiProxy(
 
         // Video player modules are loaded and put back in place of the original module, keeping its resource
         return requestLayoutByParams(layoutParams, moduleParams)
-                .t { layout ->
-                    Observable.U(layout.modules ?: emptyList())
-                            .Q { module ->
+                .flatMapObservable { layout ->
+                    Observable.fromIterable(layout.modules ?: emptyList())
+                            .concatMapSingle { module ->
                                 val resource = module.resource
                                 // Only VIDEO_PLAYER modules with a non-blank resource trigger a
                                 // request. Every other module passes through unchanged, so the
@@ -536,12 +536,12 @@ open class ApiProxy(
                                 if (module.type == LayoutModuleType.VIDEO_PLAYER && !resource.isNullOrBlank()) {
                                     Pluto.requestVideoPlayer(resource, module.id, moduleParams.affiliateId ?: "-1")
                                 } else {
-                                    Single.x<LayoutModule>(module)
+                                    Single.just<LayoutModule>(module)
                                 }
                             }
-                            .c0 { module ->
+                            .map { module ->
                                 val index: Int = layout.modules?.indexOfFirst { item -> item.id == module.id }
-                                        ?: return@c0 layout
+                                        ?: return@map layout
                                 // Matching is by id, so when ids repeat, every fetched module
                                 // lands on the first slot with that id. The resource is copied
                                 // from the module being replaced so the fetched module keeps the
@@ -551,7 +551,7 @@ open class ApiProxy(
                                 layout
                             }
                 }
-                .b0()
+                .lastOrError()
     }
 
     /**
@@ -561,8 +561,8 @@ open class ApiProxy(
                                start: Int,
                                size: Int
     ): Single<Layout> {
-        return applyAuthenticationStatus(Single.x(LayoutType.EVENT))
-                .q { parameterContainer ->
+        return applyAuthenticationStatus(Single.just(LayoutType.EVENT))
+                .flatMap { parameterContainer ->
                     createLayoutParamsBuilder(parameterContainer.layoutParams.type)
                             .authLevel(parameterContainer.layoutParams.authLevel)
                             .event(eventId)
@@ -578,7 +578,7 @@ open class ApiProxy(
                                         .displayProfile(geoStatusRepository.displayProfile)
                                         .build()
                                         .let { moduleParams ->
-                                            return@q requestLayoutByParams(params, moduleParams)
+                                            return@flatMap requestLayoutByParams(params, moduleParams)
                                         }
                             }
                 }
@@ -586,37 +586,37 @@ open class ApiProxy(
     }
 
     fun requestLiveLayout(): Single<Layout> {
-        return applyAuthenticationStatus(Single.x(LayoutType.LIVE))
-                .q { container ->
+        return applyAuthenticationStatus(Single.just(LayoutType.LIVE))
+                .flatMap { container ->
                     createLayoutParamsBuilder(container.layoutParams.type)
                             .authLevel(container.layoutParams.authLevel)
                             .build().let { params ->
                                 getLiveModuleParams(container.layoutParams.authLevel).let { moduleParams ->
-                                    return@q requestLiveChannelLayout(params, moduleParams)
+                                    return@flatMap requestLiveChannelLayout(params, moduleParams)
                                 }
                             }
                 }
     }
 
     fun requestReboarding(): Single<Layout> {
-        return applyAuthenticationStatus(Single.x(LayoutType.REBOARDING))
-                .q { container ->
+        return applyAuthenticationStatus(Single.just(LayoutType.REBOARDING))
+                .flatMap { container ->
                     requestLayoutByParams(container.layoutParams, container.layoutModuleParams)
                             .let { applySchedulers(it) }
-                            .y {
+                            .map {
                                 // A reboarding layout with no modules is turned into a failure
                                 // instead of an empty screen.
                                 if (!it.modules.isNotNullOrEmpty()) {
                                     throw Throwable("Reboarding modules are null or empty.")
                                 }
-                                return@y it
+                                return@map it
                             }
                 }
     }
 
     fun requestShows(): Single<Layout> {
-        return applyAuthenticationStatus(Single.x(LayoutType.SHOWS))
-                .q { container ->
+        return applyAuthenticationStatus(Single.just(LayoutType.SHOWS))
+                .flatMap { container ->
                     requestLayoutByParams(container.layoutParams, container.layoutModuleParams)
                             .let { applySchedulers(it) }
                 }
@@ -624,19 +624,19 @@ open class ApiProxy(
 
     fun requestTileGroup(url: String, start: Int, size: Int): Single<TileGroup> {
         return Pluto.requestTileGroup(url, start, size)
-                .m { tileGroup ->
+                .doOnSuccess { tileGroup ->
                     filterTiles(tileGroup)
                 }
     }
 
     fun requestTopShelf(): Single<Layout> {
-        return applyAuthenticationStatus(Single.x(LayoutType.TOP_SHELF))
-                .q { container ->
+        return applyAuthenticationStatus(Single.just(LayoutType.TOP_SHELF))
+                .flatMap { container ->
                     createLayoutParamsBuilder(container.layoutParams.type)
                             .authLevel(container.layoutParams.authLevel)
                             .build().let { params ->
                                 getLayoutModuleParams(container.layoutParams.authLevel).let { moduleParams ->
-                                    return@q requestLayoutByParams(params, moduleParams)
+                                    return@flatMap requestLayoutByParams(params, moduleParams)
                                 }
                             }
                 }
@@ -647,8 +647,8 @@ open class ApiProxy(
     }
 
     fun requestVideoPlayer(videoId: String): Single<VideoPlayer> {
-        return applyAuthenticationStatus(Single.x(LayoutType.VIDEO))
-                .q { container ->
+        return applyAuthenticationStatus(Single.just(LayoutType.VIDEO))
+                .flatMap { container ->
                     createLayoutParamsBuilder(container.layoutParams.type)
                             .authLevel(container.layoutModuleParams.authLevel)
                             .videoId(videoId)
@@ -665,7 +665,7 @@ open class ApiProxy(
                                         }
                             }
                 }
-                .q { layout ->
+                .flatMap { layout ->
                     val resource = layout.modules
                             ?.lastOrNull()
                             ?.resource
@@ -675,19 +675,19 @@ open class ApiProxy(
                     // resource" failure.
                     if (resource != null) {
                         Pluto.requestVideoPlayer(resource)
-                                .q { videoPlayer ->
+                                .flatMap { videoPlayer ->
                                     if (videoPlayer.video == null) {
                                         // A player that comes back without a video is answered
                                         // with an Oops carrying "Bad video request" rather than
                                         // being emitted.
-                                        Single.n<VideoPlayer>(Oops("Bad video request", null, null, null, null))
+                                        Single.error<VideoPlayer>(Oops("Bad video request"))
                                     } else {
-                                        Single.x(videoPlayer)
+                                        Single.just(videoPlayer)
                                     }
                                 }
                                 .let { applySchedulers(it) }
                     } else {
-                        Single.n<VideoPlayer>(Throwable("No video player resource"))
+                        Single.error<VideoPlayer>(Throwable("No video player resource"))
                     }
                 }
     }

@@ -13,7 +13,17 @@ class LayoutModuleParams private constructor(builder: Builder) : BaseParams() {
     val start: Int = builder.start
     val size: Int = builder.size
     val affiliateId: String? = builder.values["affiliate"]
-    val values: Map<String, String> = LinkedHashMap(builder.values)
+    val values: MutableMap<String, String> = LinkedHashMap(builder.values)
+
+    /** The zone offset of a schedule request; a caller may replace it on built params (null removes it). */
+    var offset: String?
+        get() = values["offset"]
+        set(value) { if (value != null) values["offset"] = value else values.remove("offset") }
+
+    /** The language of a schedule request; a caller may replace it on built params (null removes it). */
+    var locale: String?
+        get() = values["locale"]
+        set(value) { if (value != null) values["locale"] = value else values.remove("locale") }
 
     override fun hasValidParams(): Boolean = start >= 0 && size > 0
 
@@ -56,6 +66,8 @@ class LayoutModuleParams private constructor(builder: Builder) : BaseParams() {
         fun type(type: com.evtetec.datg.nebula.pluto.model.LayoutModuleType) = set("type", type.toString())
         fun name(name: String?) = set("name", name)
         fun locale(locale: String?) = set("locale", locale)
+        /** The id of the requested module, such as "-1" for the app's global menu. */
+        fun id(id: String?) = set("id", id)
 
         fun build(): LayoutModuleParams = LayoutModuleParams(this)
     }

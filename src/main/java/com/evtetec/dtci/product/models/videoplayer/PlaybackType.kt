@@ -9,6 +9,12 @@ enum class PlaybackType {
     SHORT_FORM, LONG_FORM, LIVE,
     UNKNOWN;
 
+    /** The service's name of this type: "shortForm", "longForm", "live", "unknown". */
+    val value: String
+        get() = name.lowercase().split('_').mapIndexed { i, part ->
+            if (i == 0) part else part.replaceFirstChar { it.uppercaseChar() }
+        }.joinToString("")
+
     companion object {
         @JvmStatic
         fun parse(value: String?): PlaybackType = enumFromValue(value, UNKNOWN)

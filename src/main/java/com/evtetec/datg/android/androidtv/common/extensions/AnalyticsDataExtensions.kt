@@ -14,3 +14,9 @@ val Map<String, Any?>.station: String?
 
 @JvmName("stationOf")
 fun Map<String, Any?>.getStation(): String? = station
+
+/** The value at [key] as a whole number, whether it came as a number or as text; null otherwise. */
+fun Map<String, Any?>.getInt(key: String): Int? = when (val value = this[key]) {
+    is Number -> value.toInt()
+    else -> value?.toString()?.toIntOrNull()
+}

@@ -9,3 +9,6 @@ fun String.capitalizeEachWord(): String =
     split(" ").joinToString(" ") { word ->
         word.lowercase(Locale.getDefault()).replaceFirstChar { it.titlecase(Locale.getDefault()) }
     }
+
+/** The same text in lower case with fixed (US) rules ("ABC News" -> "abc news"). */
+fun String.getLowerCase(): String = lowercase(Locale.US)

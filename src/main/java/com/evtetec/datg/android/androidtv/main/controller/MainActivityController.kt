@@ -189,7 +189,7 @@ class MainActivityController(
     }
 
     fun signOut() {
-        authenticationManager.signOut().subscribe(
+        authenticationManager.signOut()?.subscribe(
             { loginStatus ->
                 Groot.info(TAG, "signOut.onNext $loginStatus")
                 // Capabilities are sent only when sign-out reports true, passing the status the
@@ -216,7 +216,7 @@ class MainActivityController(
         // NotAuthenticated updates are collapsed whatever their reason, while Authenticated
         // updates are compared with equals, so a changed Authenticated value still gets through.
         authChangedDisposable = authenticationManager.authenticationStatusChangedObservable
-            .distinctUntilChanged { stored, updated ->
+            ?.distinctUntilChanged { stored, updated ->
                 // Dedupe all NotAuthenticated updates, but treat Authenticated updates as distinct
                 if (stored is NotAuthenticated && updated is NotAuthenticated) {
                     return@distinctUntilChanged true
@@ -224,9 +224,9 @@ class MainActivityController(
                     return@distinctUntilChanged stored == updated
                 }
             }
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(Schedulers.io())
-            .subscribe(
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeOn(Schedulers.io())
+            ?.subscribe(
                 { status ->
                     if (status is Authenticated) {
                         view.displayOrDismissLogoProvider(getLogoProviderUrl())
@@ -305,9 +305,9 @@ class MainActivityController(
     private fun checkAuthenticationStatus() {
         authChangedDisposable =
             authenticationManager.checkAuthenticationStatus()
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.io())
-                .subscribe(
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeOn(Schedulers.io())
+                ?.subscribe(
                     { newStatus ->
                         val newAuthenticatedState = newStatus is Authenticated
                         // Only a change from the cached state marks the screen for an update.
@@ -350,7 +350,7 @@ class MainActivityController(
         // This is null for types without a layout endpoint. SEARCH is then handled in the fallback
         // block below.
         val observable : Single<Layout>? = when (currentNavigationItem.type) {
-            NavigationItemType.HOME -> apiProxy.requestHomeMenuData(getInitialLoadSizeHome(Guardians))
+            NavigationItemType.HOME -> apiProxy.requestHomeMenuData(Guardians.getInitialLoadSizeHome())
             // BROWSE loads the layout for a given route. Without a route it falls back to the
             // shows request.
             NavigationItemType.BROWSE -> route?.let{
