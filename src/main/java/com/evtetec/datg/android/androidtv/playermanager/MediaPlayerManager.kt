@@ -280,11 +280,11 @@ class MediaPlayerManager @Inject constructor(
         player.media?.let {
             mediaPlayerCreationParams = MediaPlayerCreationParams(
                     context = context,
-                    mediaPlayer = AdaptiveStreamingExoPlayer(context = context, frameSource = getFrameSource(player.assetUrl)),
+                    player = AdaptiveStreamingExoPlayer(context = context, frameSource = getFrameSource(player.assetUrl)),
                     media = it,
                     assetUrl = player.assetUrl,
                     assetProperties = getAssetProperties(player.assetUrl),
-                    externalSubtitleData = generateExternalSubtitleData(player)
+                    externalSubtitles = generateExternalSubtitleData(player)
             )
         }
 
@@ -292,8 +292,7 @@ class MediaPlayerManager @Inject constructor(
                 videoView,
                 player.adTag,
                 false,
-                getPpid(),
-                advertisingIdentifierClientStatus = true
+                getPpid()
         )
 
         // Copied to a val so the deferred lambda captures a value that cannot be reassigned.
