@@ -30,4 +30,9 @@ object OmnitureSessionManager {
 
     @JvmStatic
     val sessionId: String = java.util.UUID.randomUUID().toString()
+
+    /** The same id, for callers that ask for it as a call. */
+    @JvmStatic
+    @JvmName("currentSessionId")
+    fun getSessionId(): String = sessionId
 }

@@ -15,6 +15,10 @@ data class VideoProgress(@PrimaryKey val videoId: String,
                          val lastWatchTimestamp: Date,
                          val parentId: String?) {
 
+    /** True for a video never started: no progress saved and not watched to the end. */
+    val isFirstTime: Boolean
+        get() = progress == 0 && !isComplete
+
     companion object {
         /**
          * The progress of a video never watched: at 0, not complete, last watched at the epoch.

@@ -36,6 +36,14 @@ class FreeText(json: JSONObject) : LayoutModule(json) {
     val link: Link? = json.model("link") { Link(it) }
 
     val descriptors: List<Descriptor>? = json.strList("descriptors")?.mapNotNull { enumFrom<Descriptor>(it) }
+
+    /** Named pieces of copy (e.g. "title", "message"), each looked up by its name. */
+    val lines: List<Line>? = json.modelList("lines") { Line(it) }
+
+    /** One named piece of copy of a text block. */
+    data class Line(val name: String?, val text: String?) {
+        constructor(json: JSONObject) : this(json.str("name"), json.str("text"))
+    }
     
     /** How a text block is shown. */
     enum class Descriptor { SHOW, LEGAL, DISCLAIMER }

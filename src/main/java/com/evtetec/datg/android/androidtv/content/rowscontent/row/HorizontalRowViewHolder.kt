@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import android.view.ViewStub
 import android.widget.LinearLayout
 import androidx.leanback.widget.HorizontalGridView
-import androidx.leanback.widget.a0_2
-import androidx.leanback.widget.o0_2
+import androidx.leanback.widget.OnChildViewHolderSelectedListener
+import androidx.leanback.widget.Presenter
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.h_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import com.evtetec.datg.android.androidtv.R
 import com.evtetec.datg.android.androidtv.common.view.ForwardScrollListener
 import com.evtetec.datg.android.androidtv.content.product.ui.tiles.row.TilesGridRow
@@ -21,7 +21,7 @@ import io.reactivex.Single
  * Base holder for one horizontal row. Subclasses supply the header binding, the descriptions and
  * the items adapter; the rest is shared setup, pagination and focus.
  */
-abstract class HorizontalRowViewHolder<RowContent : HorizontalListRow<*>>(parentView: ViewGroup) : o0_2.b_2(parentView) {
+abstract class HorizontalRowViewHolder<RowContent : HorizontalListRow<*>>(parentView: ViewGroup) : Presenter.ViewHolder(parentView) {
 
     companion object {
         private const val MAX_RECYCLED_VIEWS = 15
@@ -34,7 +34,7 @@ abstract class HorizontalRowViewHolder<RowContent : HorizontalListRow<*>>(parent
      * Each holder owns its pool. Types listed by getRecycledViewPoolViewTypes get a cap of
      * MAX_RECYCLED_VIEWS (15) each.
      */
-    private val viewPool = RecyclerView.u_2()
+    private val viewPool = RecyclerView.RecycledViewPool()
     private var loading = false
     var paginationListener: PaginationListener? = null
     var onPositionChangedListener: ((Int) -> Unit)? = null
@@ -49,19 +49,19 @@ abstract class HorizontalRowViewHolder<RowContent : HorizontalListRow<*>>(parent
 
     init {
         horizontalGridView = view.findViewById(R.id.innerRowRecyclerView)
-        val dividerDecoration = h_2(view.context, LinearLayout.HORIZONTAL)
-        androidx.core.content.a_2.e(view.context, getItemDividerDecorator())?.also {
-            dividerDecoration.n(it)
+        val dividerDecoration = DividerItemDecoration(view.context, LinearLayout.HORIZONTAL)
+        androidx.core.content.ContextCompat.getDrawable(view.context, getItemDividerDecorator())?.also {
+            dividerDecoration.setDrawable(it)
         }
-        horizontalGridView.g(dividerDecoration)
+        horizontalGridView.addItemDecoration(dividerDecoration)
 
         // Keeps the focused item at 61% of the grid's width instead of scrolling it to an edge.
         horizontalGridView.setWindowAlignmentOffsetPercent(FOCUS_OFFSET_PERCENTAGE)
         horizontalGridView.setRecycledViewPool(viewPool)
-        horizontalGridView.layoutManager?.D1(true)
+        horizontalGridView.layoutManager?.setItemPrefetchEnabled(true)
         horizontalGridView.setInitialPrefetchItemCount(ITEM_PREFETCH_COUNT)
 
-        getRecycledViewPoolViewTypes()?.forEach { viewPool.k(it, MAX_RECYCLED_VIEWS) }
+        getRecycledViewPoolViewTypes()?.forEach { viewPool.setMaxRecycledViews(it, MAX_RECYCLED_VIEWS) }
         // Inflated once per holder. The parent must contain a ViewStub with id sectionTitle. A
         // null layout id skips inflation, and bindHeader then receives null.
         headerView = addHeaderView(parentView)
@@ -86,7 +86,7 @@ abstract class HorizontalRowViewHolder<RowContent : HorizontalListRow<*>>(parent
         // paginates.
         paginationListener?.also { listener ->
             val forwardScrollListener = ForwardScrollListener()
-            disposable.b(
+            disposable.add(
                 forwardScrollListener
                     .scrollForward()
                     .subscribe {
@@ -96,10 +96,10 @@ abstract class HorizontalRowViewHolder<RowContent : HorizontalListRow<*>>(parent
                             // The listener is read again here, so clearing it after bind stops
                             // further page requests.
                             paginationListener?.also { listener ->
-                                disposable.b(
+                                disposable.add(
                                     listener.paginate(it, row)
-                                        .B(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                                        .J { range ->
+                                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                        .subscribe { range ->
                                             notifyItemRangeInserted(range.first, range.second)
                                         }
                                 )
@@ -107,7 +107,7 @@ abstract class HorizontalRowViewHolder<RowContent : HorizontalListRow<*>>(parent
                         }
                     }
             )
-            horizontalGridView.k(forwardScrollListener)
+            horizontalGridView.addOnScrollListener(forwardScrollListener)
         }
     }
 
@@ -128,7 +128,7 @@ abstract class HorizontalRowViewHolder<RowContent : HorizontalListRow<*>>(parent
      */
     fun destroy() {
         // Subscriptions from addPagination stay in disposable until this runs.
-        disposable.e()
+        disposable.dispose()
     }
 
     /**
@@ -151,12 +151,12 @@ abstract class HorizontalRowViewHolder<RowContent : HorizontalListRow<*>>(parent
      * null, nothing is focused.
      */
     open fun requestFocus() {
-        horizontalGridView.Z(0)?.itemView?.apply {
+        horizontalGridView.findViewHolderForAdapterPosition(0)?.itemView?.apply {
             post {
                 // Set by bind. It is null before the first bind, and then no item description is
                 // applied.
                 currentRowContent?.let {
-                    if (it is TilesGridRow<*>) configureGridContentDescription(this, it)
+                    if (it is TilesGridRow) configureGridContentDescription(this, it)
                 }
                 requestFocus()
             }
@@ -176,14 +176,14 @@ abstract class HorizontalRowViewHolder<RowContent : HorizontalListRow<*>>(parent
         bindHeader(headerView, row)
         // Null when getDescription returns null, which clears any earlier description.
         horizontalGridView.contentDescription = getDescription(row)?.first
-        horizontalGridView.G1(createItemsAdapter(row), false)
-        horizontalGridView.t()
+        horizontalGridView.swapAdapter(createItemsAdapter(row), false)
+        horizontalGridView.clearOnScrollListeners()
         addPagination(row)
     }
 
     private fun addChildViewHolderSelectedListener() {
-        horizontalGridView.setOnChildViewHolderSelectedListener(object : a0_2() {
-            override fun onChildViewHolderSelected(parent: RecyclerView, child: RecyclerView.c0_2?, position: Int, subposition: Int) {
+        horizontalGridView.setOnChildViewHolderSelectedListener(object : OnChildViewHolderSelectedListener() {
+            override fun onChildViewHolderSelected(parent: RecyclerView, child: RecyclerView.ViewHolder?, position: Int, subposition: Int) {
                 super.onChildViewHolderSelected(parent, child, position, subposition)
                 // Fires on every selection change with the adapter position.
                 onPositionChangedListener?.invoke(position)
