@@ -24,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 /**
  * A row of a TV rows screen pages: when the user moves forward through a horizontal row to where
@@ -51,6 +52,7 @@ class TvRowsPagingRulesTest {
                 override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
                     object : RecyclerView.ViewHolder(TextView(parent.context).apply {
                         isFocusable = true
+                        isFocusableInTouchMode = true
                         layoutParams = ViewGroup.LayoutParams(120, 80)
                     }) {}
                 override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -61,7 +63,8 @@ class TvRowsPagingRulesTest {
 
     private class TextRowPresenter : Presenter() {
         override fun onCreateViewHolder(parent: ViewGroup): ViewHolder = TextRowHolder(FrameLayout(parent.context).apply {
-            addView(HorizontalGridView(parent.context).apply { id = R.id.innerRowRecyclerView })
+            addView(HorizontalGridView(parent.context).apply { id = R.id.innerRowRecyclerView },
+                FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         })
         override fun onBindViewHolder(viewHolder: ViewHolder, item: Any?) {}
         override fun onUnbindViewHolder(viewHolder: ViewHolder) {}
@@ -92,6 +95,19 @@ class TvRowsPagingRulesTest {
                                         rowViewHolder: RowPresenter.ViewHolder?, row: Row<*>) {}
     }
 
+    /**
+     * Moves the focus right one item at a time up to [position], as the remote's right key does:
+     * the focus moves first, then the row scrolls to it.
+     */
+    private fun moveTo(grid: HorizontalGridView, position: Int) {
+        val from = grid.layoutManager?.focusedChild?.let { grid.getChildAdapterPosition(it) } ?: 0
+        for (next in from + 1..position) {
+            val item = grid.findViewHolderForAdapterPosition(next)?.itemView
+            if (item != null) item.requestFocus() else grid.setSelectedPositionSmooth(next)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+    }
+
     @Test
     fun movingForwardToTheEndOfARowLoadsAndInsertsTheNextPage() {
         val screen = Screen()
@@ -119,12 +135,10 @@ class TvRowsPagingRulesTest {
         })
         grid.requestFocus()
 
-        grid.setSelectedPosition(2)
-        shadowOf(Looper.getMainLooper()).idle()
+        moveTo(grid, 2)
         assertEquals(emptyList<Int>(), screen.requestedAt)
 
-        grid.setSelectedPosition(4)
-        shadowOf(Looper.getMainLooper()).idle()
+        moveTo(grid, 4)
         assertEquals(listOf(4), screen.requestedAt)
         assertEquals(listOf(6 to 5), inserted)
         assertEquals(11, grid.adapter!!.itemCount)
