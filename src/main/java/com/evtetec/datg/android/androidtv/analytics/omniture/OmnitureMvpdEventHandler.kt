@@ -36,7 +36,7 @@ class OmnitureMvpdEventHandler @Inject constructor(
             moduleSubTitle: String? = moduleTitle,
             moduleIndex: Int = 0
     ): Pair<OmnitureLayout, OmnitureModule?> {
-        return OmnitureLayout(title = layoutTitle, subTitle = layoutSubTitle) to
+        return OmnitureLayout(title = OmnitureUtil.valueOrNone(layoutTitle), type = OmnitureUtil.valueOrNone(layoutSubTitle)) to
                 buildModule(moduleTitle, moduleSubTitle, moduleIndex)
     }
 
@@ -54,19 +54,17 @@ class OmnitureMvpdEventHandler @Inject constructor(
     private fun createMvpdEvent(video: Video): OmnitureMvpdEvent {
         return OmnitureMvpdEvent(
                 show = video.show?.title,
-                packageName = video.show?.showPrefix,
-                isRequired = earlyAuthCheck.requiresAuthN(video),
-                txMediaId = video.id,
-                rpid = ContentUtils.getTrackCode(video),
-                isDigitalOnly = video.isDigitalOnly,
-                type = video.type.toString(),
-                daypart = video.show?.daypart,
-                airDate = video.airTime,
-                availDate = video.availableDate,
-                duration = video.duration,
-                episodePackaged = ContentUtils.analyticsFormat(video.title),
-                languageCode = video.show?.language,
-                genreName = video.show?.genre
+                showPrefix = video.show?.showPrefix,
+                authProvided = earlyAuthCheck.requiresAuthN(video),
+                mediaGuid = video.id,
+                digitalOnly = video.isDigitalOnly,
+                videoType = video.type.toString(),
+                dayPart = video.show?.daypart,
+                airTime = video.airTime,
+                availableDate = video.availableDate,
+                videoLength = video.duration,
+                episodeName = ContentUtils.analyticsFormat(video.title),
+                genre = video.show?.genre
         )
     }
 
@@ -88,7 +86,7 @@ class OmnitureMvpdEventHandler @Inject constructor(
         )
         // providerInfo.first is the item position and providerInfo.second is the chosen
         // distributor.
-        mvpdEvent.click(layout = layout, module = module, linkName = providerInfo.second.name, itemNumber = providerInfo.first, linkId = providerInfo.second.mvpdId)
+        mvpdEvent.click(layout = layout, module = module, providerName = providerInfo.second.name, providerIndexPosition = providerInfo.first, providerId = providerInfo.second.mvpdId.orEmpty())
     }
 
     fun trackSignInClick(ctaText: String, destinationScreen: DestinationScreen?, itemNumber: Int = 0) {
@@ -104,17 +102,17 @@ class OmnitureMvpdEventHandler @Inject constructor(
         omniturePageEvent.simpleClick(
                 layout = layout,
                 module = module,
-                buttonText = ctaText,
-                itemNumber = itemNumber
+                ctaText = ctaText,
+                contentIndex = itemNumber
         )
     }
 
     fun trackSignInSuccess(layoutTitle: String?, layoutSubTitle: String?, moduleIndex: Int, videoNetwork: String) {
-        val layout = OmnitureLayout(title = OmnitureUtil.valueOrNone(layoutTitle), subTitle = OmnitureUtil.valueOrNone(layoutSubTitle))
+        val layout = OmnitureLayout(title = OmnitureUtil.valueOrNone(layoutTitle), type = OmnitureUtil.valueOrNone(layoutSubTitle))
         // Unlike buildModule, this always creates a module, using the layout subtitle as its
         // subtitle.
-        val module = OmnitureModule(title = "mvpd picker", subTitle = OmnitureUtil.valueOrNone(layoutSubTitle), index = moduleIndex)
-        omnitureMvpdEvent.success(layout, module, videoNetwork)
+        val module = OmnitureModule(title = "mvpd picker", type = OmnitureUtil.valueOrNone(layoutSubTitle), position = moduleIndex)
+        omnitureMvpdEvent.success(layout, module)
     }
 
     private fun resolveSignInPageLayoutTitle(destinationScreen: DestinationScreen?): String {
