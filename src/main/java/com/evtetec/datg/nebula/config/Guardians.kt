@@ -1,6 +1,7 @@
 package com.evtetec.datg.nebula.config
 
 import android.content.Context
+import com.evtetec.datg.nebula.config.model.AdsConfig
 import com.evtetec.datg.nebula.config.model.AnalyticSuite
 import com.evtetec.datg.nebula.config.model.AppVersion
 import com.evtetec.datg.nebula.config.model.Auth
@@ -155,6 +156,8 @@ object Guardians {
     @JvmStatic val startup: Startup? get() = configuration?.startup
     @JvmStatic val schedule: Schedule? get() = configuration?.schedule
     @JvmStatic val profile: ProfileConfig? get() = configuration?.profile
+    /** The "ads" section; its defaults when the configuration has none. */
+    @JvmStatic val ads: AdsConfig get() = configuration?.ads ?: AdsConfig()
     @JvmStatic @get:JvmName("oneIdConfigurationValue") val oneIdConfiguration: OneIdConfiguration? get() = configuration?.oneIdConfiguration
     @JvmStatic fun getOneIdConfiguration(): OneIdConfiguration? = oneIdConfiguration
 

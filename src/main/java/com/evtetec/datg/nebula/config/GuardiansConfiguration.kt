@@ -1,5 +1,6 @@
 package com.evtetec.datg.nebula.config
 
+import com.evtetec.datg.nebula.config.model.AdsConfig
 import com.evtetec.datg.nebula.config.model.AnalyticSuite
 import com.evtetec.datg.nebula.config.model.AppVersion
 import com.evtetec.datg.nebula.config.model.Auth
@@ -33,7 +34,7 @@ import java.lang.reflect.Type
  *   "appVersion":  { "required": "1.0", "latest": "1.2" },
  *   "common": {...}, "onboarding": {...}, "auth": {...}, "videoPlayer": {...}, "brightline": {...},
  *   "tvChannels": {...}, "init": {...}, "startup": {...}, "schedule": {...}, "profile": {...},
- *   "oneId": {...}, "supportedTiles": ["video", "show", ...] }
+ *   "oneId": {...}, "supportedTiles": ["video", "show", ...], "ads": { "clientSideVODRequired": false } }
  * ```
  *
  * Every section is optional. A brand in "auth.preAuthChannels" may be given by id, short code or
@@ -55,7 +56,8 @@ class GuardiansConfiguration(
         val schedule: Schedule?,
         val profile: ProfileConfig?,
         val oneIdConfiguration: OneIdConfiguration?,
-        val supportedTiles: List<String>? = null
+        val supportedTiles: List<String>? = null,
+        val ads: AdsConfig? = null
 ) {
     companion object {
 
@@ -93,7 +95,8 @@ class GuardiansConfiguration(
                 schedule = json.section("schedule"),
                 profile = json.section("profile"),
                 oneIdConfiguration = json.section("oneId"),
-                supportedTiles = json.optJSONArray("supportedTiles")?.let { a -> (0 until a.length()).map { a.optString(it) } }
+                supportedTiles = json.optJSONArray("supportedTiles")?.let { a -> (0 until a.length()).map { a.optString(it) } },
+                ads = json.section("ads")
         )
     }
 }

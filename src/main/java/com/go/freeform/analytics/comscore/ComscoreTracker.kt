@@ -9,7 +9,8 @@ import com.evtetec.datg.nebula.ads.model.Ad
 import com.evtetec.datg.nebula.ads.model.AdBreak
 import com.evtetec.datg.nebula.pluto.model.Layout
 import com.evtetec.datg.nebula.pluto.model.Video
-import com.evtetec.datg.novacorps.player.ext.comscore.ComScoreMediaUtil
+import com.evtetec.datg.novacorps.player.ext.comscore.toComScoreMedia
+import com.evtetec.datg.novacorps.player.ext.comscore.toComScoreMetadataValue
 import com.evtetec.datg.novacorps.player.extension.channel
 import com.evtetec.datg.novacorps.player.extension.schedule
 import com.evtetec.datg.novacorps.player.extension.toMedia
@@ -54,15 +55,15 @@ object ComscoreTracker {
         if (!ComScoreManager.enabled) return
         video?.let {
             Groot.debug(TAG, "Content play")
-            val media = ComScoreMediaUtil.toComScoreMedia(it)
+            val media = it.toComScoreMedia()
             media.let {
                 measurement.vodStartOrResume(
                     showId = media.showId.orEmpty(),
                     contentId = media.id,
-                    networkId = ComScoreMediaUtil.toComScoreMetadataValue(media.brand?.analyticsId, media.affiliateId.orEmpty()),
+                    networkId = media.brand?.analyticsId.toComScoreMetadataValue(media.affiliateId.orEmpty()),
                     episodeTitle = media.showPrefix.orEmpty(),
-                    duration = media.duration,
-                    distributor = ComScoreMediaUtil.toComScoreMetadataValue(media.brand?.analyticsId.orEmpty()),
+                    duration = media.duration.toLong(),
+                    distributor = media.brand?.analyticsId.orEmpty().toComScoreMetadataValue(),
                     showTitle = media.showTitle.orEmpty(),
                     fullEpisodeTitle = media.title.orEmpty(),
                     seasonNumber = media.seasonNumber,
@@ -137,9 +138,9 @@ object ComscoreTracker {
         measurement.liveStartOrResume(
             showId = media?.showId.orEmpty(),
             contentId = media?.id.orEmpty(),
-            networkId = ComScoreMediaUtil.toComScoreMetadataValue(channel?.brand?.analyticsId, channel?.affiliateId.orEmpty()),
+            networkId = channel?.brand?.analyticsId.toComScoreMetadataValue(channel?.affiliateId.orEmpty()),
             episodeTitle = media?.showPrefix,
-            distributor = ComScoreMediaUtil.toComScoreMetadataValue(channel?.brand?.analyticsId)
+            distributor = channel?.brand?.analyticsId.toComScoreMetadataValue()
         )
     }
 

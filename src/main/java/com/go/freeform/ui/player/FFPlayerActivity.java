@@ -3013,7 +3013,7 @@ public class FFPlayerActivity
                                                 // Keeps the latest stream metadata for use outside
                                                 // this subscription.
                                                 currentWalkmanMetadata = metadata;
-                                            }, throwable -> _lambda$createPlayerObservables$21(this, throwable)));
+                                            }, throwable -> logMetadataObservableError(this, throwable)));
 
         _playbackDisposable.add(_mediaPlayer.stallingObservable().subscribe(new Consumer<StallingEvent>() {
             @Override
@@ -3026,7 +3026,7 @@ public class FFPlayerActivity
                 // for STARTED and hides for anything else.
                 toggleProgressBar( event == StallingEvent.STARTED ? true : false, "Vod Stalling Observer" );
             }
-        }, throwable -> _lambda$createPlayerObservables$22(this, throwable)));
+        }, throwable -> logStallingObservableError(this, throwable)));
 
         //This checks if the video has progressed
         _playbackDisposable.add(_mediaPlayer.positionUpdatedObservable()
@@ -3059,7 +3059,7 @@ public class FFPlayerActivity
                               }
                           }
                       }
-                  }, throwable -> _lambda$createPlayerObservables$23(this, throwable)));
+                  }, throwable -> logPositionUpdatedObservableError(this, throwable)));
 
         _playbackDisposable.add(_mediaPlayer.videoSizeChangedObservable()
                   .subscribe(new Consumer<Pair<Integer, Integer>>() {
@@ -3106,7 +3106,7 @@ public class FFPlayerActivity
                               }
                           }
                       }
-                  }, throwable -> _lambda$createPlayerObservables$24(this, throwable)));
+                  }, throwable -> logVideoSizeChangedObservableError(this, throwable)));
 
         _playbackDisposable.add(_mediaPlayer.completionObservable()
                                             .observeOn(AndroidSchedulers.mainThread())
@@ -3121,7 +3121,7 @@ public class FFPlayerActivity
                                                 ComscoreTracker.INSTANCE.trackStop();
                                                 ComscoreTracker.INSTANCE.trackEnd();
                                                 showsNonstopVideoEndCardIfRequiredOrPlayUpNext();
-                                            }, throwable -> _lambda$createPlayerObservables$26(this, throwable)));
+                                            }, throwable -> logCompletionObservableError(this, throwable)));
 
         _playbackDisposable.add(_mediaPlayer.errorObservable().ofType(WalkmanException.class)
                                             .subscribe(new Consumer<WalkmanException>() {
@@ -3170,7 +3170,7 @@ public class FFPlayerActivity
                                                         }
                                                     }
                                                 }
-                                            }, throwable -> _lambda$createPlayerObservables$27(this, throwable)));
+                                            }, throwable -> logErrorObservableError(this, throwable)));
 
         // These references are captured by the anonymous functions below.
         final List<AdBreak> finalAdBreaks = adBreaks;

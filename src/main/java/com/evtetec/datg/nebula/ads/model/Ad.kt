@@ -34,7 +34,9 @@ data class Ad(
 
     /** The creative's media kind. */
     enum class Format(val value: String) {
-        VIDEO("video"), INTERACTIVE("interactive"), STATIC("static");
+        VIDEO("video"), INTERACTIVE("interactive"), STATIC("static"),
+        /** A script creative (an interactive unit run in a web view). */
+        JS("js");
 
         override fun toString(): String = value
     }

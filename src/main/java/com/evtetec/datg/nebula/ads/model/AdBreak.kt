@@ -12,7 +12,9 @@ data class AdBreak(
         val adGroups: List<AdGroup>? = null,
         val index: Int = -1,
         val start: Int = -1,
-        val analyticsTrackers: List<AnalyticsTracker>? = null
+        val analyticsTrackers: List<AnalyticsTracker>? = null,
+        /** The ad server's id of the request that filled the break, reported with its events. */
+        val transactionId: String? = null
 ) {
     /** True once the break was played, so seeking back over it does not play it again. */
     var hasBeenWatched: Boolean = false

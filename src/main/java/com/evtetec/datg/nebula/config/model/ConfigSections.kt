@@ -155,3 +155,9 @@ data class OneIdConfiguration(
 
 /** "appVersion": the lowest version that may still run and the newest one released. */
 data class AppVersion(val required: String? = null, val latest: String? = null)
+
+/** "ads": how videos get their ads. */
+data class AdsConfig(
+        /** True when videos on demand take their ads from the ad server (client-side) instead of the stream. */
+        val clientSideVODRequired: Boolean = false
+)

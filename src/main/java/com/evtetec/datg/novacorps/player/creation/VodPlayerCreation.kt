@@ -10,6 +10,7 @@ import com.evtetec.datg.novacorps.auth.AuthenticationWorkflow
 import com.evtetec.datg.novacorps.auth.AuthorizationWorkflow
 import com.evtetec.datg.novacorps.geo.GeoWorkflow
 import com.evtetec.datg.novacorps.player.MediaPlayer
+import com.evtetec.datg.novacorps.player.ad.AbcClientSideAds
 import com.evtetec.datg.novacorps.player.ad.ServerSideAds
 import com.evtetec.datg.novacorps.player.model.Media
 import com.evtetec.datg.novacorps.player.model.StreamQuality
@@ -90,6 +91,59 @@ object VodPlayerCreation {
             }
             .map { manifest ->
                 PlayerCreationSupport.entitledPlayer(manifest, false, player, media, streamQuality, isMuted, ads, media.id, languageManager)
+            }
+    }
+
+    /**
+     * The client-side form of [serverSideVod]: the same checks and entitlement, but the stream
+     * carries no ads; ads asks the ad service for the video's breaks and plays them on adPlayer
+     * while the content waits.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun clientSideVod(
+        context: Context,
+        media: Media,
+        player: Walkman,
+        adPlayer: Walkman,
+        geoWorkflow: GeoWorkflow,
+        authenticationWorkflow: AuthenticationWorkflow,
+        authorizationWorkflow: AuthorizationWorkflow,
+        ads: AbcClientSideAds,
+        isAuthenticated: Boolean,
+        interactiveAdWebView: WebView?,
+        mvpd: String?,
+        streamQuality: StreamQuality?,
+        brand: Brand?,
+        playlistId: String? = null,
+        playlistCollectionId: String? = null,
+        lbsRegion: String? = null,
+        maxBitrate: String? = null
+    ): Single<MediaPlayer> {
+        val element = Element.VOD_PLAYER_CREATION
+        val errorCode = ErrorCode.VOD_GENERIC_ERROR
+        return PlayerCreationSupport.checkGeo(context, geoWorkflow, element, errorCode)
+            .andThen(PlayerCreationSupport.authorize(context, authorizationWorkflow, media, brand, isAuthenticated, element, errorCode))
+            .flatMap { token ->
+                PlayerCreationSupport.requestEntitlement(mapOf(
+                    "video" to media.id,
+                    "brand" to (brand ?: media.brand ?: Guardians.brand)?.id,
+                    "device" to Guardians.getDevice(),
+                    "token" to token.ifEmpty { null },
+                    "mvpd" to mvpd,
+                    "playlist" to playlistId,
+                    "parent" to playlistCollectionId,
+                    "region" to lbsRegion,
+                    "player_size" to maxBitrate,
+                    "max_bitrate" to PlayerCreationSupport.maxKbps(streamQuality),
+                    "client_side_ads" to true
+                ), element, errorCode)
+            }
+            .flatMap { manifest -> AbcClientSideAds.requestAdBreaks(media.id).map { manifest to it } }
+            .map { (manifest, adBreaks) ->
+                ads.setAdBreaks(adBreaks)
+                PlayerCreationSupport.entitledPlayer(manifest, false, player, media, streamQuality, false, ads, media.id)
+                    .also { ads.attach(it, adPlayer) }
             }
     }
 

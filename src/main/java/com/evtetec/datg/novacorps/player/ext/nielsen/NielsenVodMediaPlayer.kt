@@ -30,6 +30,7 @@ class NielsenVodMediaPlayer private constructor(player: MediaPlayer,
         }
 
         @JvmStatic
+        @JvmOverloads
         fun create(mediaPlayer: MediaPlayer, media: NielsenMedia, isTv: Boolean = false): MediaPlayer {
             return NielsenVodMediaPlayer(mediaPlayer, media, isTv)
         }
