@@ -287,6 +287,10 @@ public final class StubServer {
         config.add("layouts", layouts);
         config.add("analytics", new JsonObject());
         config.add("appVersion", data.get("appVersion"));
+        // the TV-provider sign-in's requestor: the brand the app asked for
+        JsonObject auth = new JsonObject();
+        auth.addProperty("requestorId", brand);
+        config.add("auth", auth);
         JsonObject init = new JsonObject();
         init.addProperty("environment", environment);
         init.addProperty("brand", brand);

@@ -53,6 +53,8 @@ public final class Utility {
     public static void initialize(Context context) {
         if (_context == null && context != null) {
             _context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            // the display helpers read the application's metrics
+            Display.initialize();
         }
     }
 

@@ -59,10 +59,13 @@ public class FeedListFragmentTest {
         FFVideo shortform = new FFVideo();
         List<Object> titles = FeedListFragment.feedRows(FeedListAdapter.FEED_TYPE_VIDEOS, videos,
                 Collections.singletonList(shortform), null, "All Episodes", "Browse Extras");
-        assertEquals(new ArrayList<Object>(videos), titles);
+        // FFVideo.equals reads partner ids these bare videos lack: compare by identity
+        assertEquals(videos.size(), titles.size());
+        for (int i = 0; i < videos.size(); i++) assertSame(videos.get(i), titles.get(i));
 
         List<Object> extras = FeedListFragment.feedRows(FeedListAdapter.FEED_TYPE_EXTRAS, videos,
                 Collections.singletonList(shortform), null, "All Episodes", "Browse Extras");
-        assertEquals(Collections.<Object>singletonList(shortform), extras);
+        assertEquals(1, extras.size());
+        assertSame(shortform, extras.get(0));
     }
 }
