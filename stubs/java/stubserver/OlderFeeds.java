@@ -29,6 +29,8 @@ final class OlderFeeds {
 
     StubServer.Reply answer(String path, Map<String, String> q) {
         if (path.startsWith("/programming/homepage")) return StubServer.Reply.json(home());
+        if (path.equals("/programming/shows")) return StubServer.Reply.json(grid(false));
+        if (path.equals("/programming/movies")) return StubServer.Reply.json(grid(true));
         if (path.startsWith("/programming/")) {
             JsonObject show = show(path.substring("/programming/".length()));
             return show == null ? StubServer.Reply.notFound(path) : StubServer.Reply.json(show);
@@ -184,6 +186,18 @@ final class OlderFeeds {
         }
         show.add("moreLikeThis", more);
         return show;
+    }
+
+    /** The all-shows (or all-movies) grid: every show of the catalogue of that kind. */
+    JsonObject grid(boolean movies) {
+        JsonArray items = new JsonArray();
+        for (JsonObject show : catalogue.all("shows")) {
+            JsonObject item = item("show:" + Catalogue.str(show, "id"));
+            if (item != null && movies == "movie".equals(Catalogue.str(item, "itemType"))) items.add(item);
+        }
+        JsonObject grid = new JsonObject();
+        grid.add("items", items);
+        return grid;
     }
 
     JsonObject search(String term) {

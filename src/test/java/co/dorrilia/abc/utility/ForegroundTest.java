@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,14 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ForegroundTest {
+
+    /** The tracker is one per process: drop one an earlier test's application registered. */
+    @Before
+    public void forgetEarlierTracker() throws Exception {
+        java.lang.reflect.Field instance = Foreground.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @Test
     public void appGoesToBackgroundOnlyWhenNoScreenResumesWithinTheDelay() {
