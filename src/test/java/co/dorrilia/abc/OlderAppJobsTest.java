@@ -42,7 +42,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ABCFamily.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class OlderAppJobs {
+public class OlderAppJobsTest {
 
     private StubServer server;
 
