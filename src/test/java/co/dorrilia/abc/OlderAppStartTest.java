@@ -38,12 +38,12 @@ import stubserver.StubServer;
 
 /**
  * The older app's start: the real ABCFamily, SplashActivity, then the HomeActivity it opens, on the
- * stand-in server. Run: mvn -B test -Dtest=OlderAppStart
+ * stand-in server. Run: mvn -B test -Dtest=OlderAppStartTest
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ABCFamily.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class OlderAppStart {
+public class OlderAppStartTest {
 
     private StubServer server;
 
