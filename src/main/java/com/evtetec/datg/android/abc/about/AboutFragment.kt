@@ -91,7 +91,7 @@ class AboutFragment : NavigationItemFragment(), About.View {
         requireView().findViewById<TextView>(R.id.aboutNielsonTextView)
             .apply {
                 // The row stays hidden when Nielsen is not enabled in the Guardians config.
-                isVisible = Guardians.isNielsenEnabled()
+                isVisible = Guardians.isNielsenEnabled
 
                 setOnClickListener {
                     presenter.gotToNielsenLink()

@@ -54,7 +54,7 @@ class AboutPresenter(
     private fun setupCcpaPrivacyPolicy() {
         val countryCode = geoStatusRepository.country
         val isUsaOrTerritory = geoStatusRepository.isUsaOrTerritory
-        val isCcpaEnabled = Guardians.isCcpaPrivacyPolicyEnabled()
+        val isCcpaEnabled = Guardians.isCcpaPrivacyPolicyEnabled
 
         Groot.debug(TAG, "isCcpaEnabled = $isCcpaEnabled " +
                 "| isUsaOrTerritory = $isUsaOrTerritory | countryCode = $countryCode")

@@ -96,7 +96,7 @@ class CastButtonPresenter(private val castManager: CastManager,
 
     override fun retryParentalPin(pin: String?) {
         // Uses the cast manager's current item, not the videoData this presenter was built with.
-        val currentVideoData = castManager.getCurrentVideoData()
+        val currentVideoData = castManager.currentVideoData
 
         if (currentVideoData != null) {
             castManager.startCasting(currentVideoData, pin)

@@ -39,7 +39,7 @@ class CastButtonView(
         // Injection must run before the loop below, because castButtonPresenter is lateinit and
         // reading it earlier throws.
         inject(activity, videoData)
-        castButtons.forEach { setupRouteButtonForCasting(activity, it, castButtonPresenter.analyticsTracker) }
+        castButtons.forEach { activity.setupRouteButtonForCasting(it, castButtonPresenter.analyticsTracker) }
     }
 
     private fun inject(activity: AppCompatActivity, data: PlayerData?) {
@@ -122,7 +122,7 @@ class CastButtonView(
     override fun showParentalControlInput(reset: Boolean, navigator: Navigator) {
         weakActivity.get()?.run {
             supportFragmentManager?.let {
-                showParentalControlDialog(it, this@CastButtonView, reset, navigator)
+                it.showParentalControlDialog(this@CastButtonView, reset, navigator)
             }
         }
     }
@@ -140,7 +140,7 @@ class CastButtonView(
             playerPresenter: CastButton.Player,
             controlLaunchingCast: Boolean = true,
             shouldFinishWhenExpandingControls: Boolean = false
-        ): CastButton.View? = if (isGooglePlayServicesAvailable(activity)) {
+        ): CastButton.View? = if (activity.isGooglePlayServicesAvailable()) {
                 CastButtonView(
                     activity,
                     castButtons,

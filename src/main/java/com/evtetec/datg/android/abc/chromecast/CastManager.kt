@@ -835,8 +835,8 @@ class CastManager(context: Context,
         }.doOnSuccess { position ->
             languageRepository?.let { repository ->
                 textTracks.getOrNull(position)?.let {
-                    repository.setUserSelectedSubtitle(it.language)
-                    repository.setUserSelectedMimeType(it.mimeType)
+                    repository.userSelectedSubtitle = it.language
+                    repository.userSelectedMimeType = it.mimeType
                 }
             }
         }
@@ -870,7 +870,7 @@ class CastManager(context: Context,
         }.doOnSuccess { position ->
             languageRepository?.let { repository ->
                 audioTracks.getOrNull(position)?.let {
-                    repository.setUserSelectedAudio(it.language)
+                    repository.userSelectedAudio = it.language
                 }
             }
         }

@@ -99,10 +99,9 @@ class CastMenuPresenter(
             }
         )
 
-        subscribeToErrorSubject(
-            compositeDisposable = lifeCycleDependentDisposables,
+        lifeCycleDependentDisposables.subscribeToErrorSubject(
             castManager = castManager,
-            castView = castView,
+            errorView = castView,
             navigator = navigator
         )
     }

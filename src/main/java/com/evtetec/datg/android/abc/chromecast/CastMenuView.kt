@@ -30,11 +30,11 @@ class CastMenuView : CastMenu.View {
          */
         fun addToActivity(activity: AppCompatActivity): CastMenu.View? {
             var castMenuView: CastMenu.View? = null
-            if (isGooglePlayServicesAvailable(activity)) {
+            if (activity.isGooglePlayServicesAvailable()) {
                 val view = CastMenuView()
                 // The mini controller fragment has to be inflated before it can be found by id
                 // below.
-                inflateMiniControllerFragment(activity)
+                activity.inflateMiniControllerFragment()
                 view.weakActivity = WeakReference(activity)
                 // Null when no fragment with this id is present; the mini controller methods then
                 // do nothing.
@@ -74,8 +74,7 @@ class CastMenuView : CastMenu.View {
             MenuItemCompat.setActionProvider(this, CustomBGActionProvider(ContextThemeWrapper(activity, R.style.Theme_AppCompat)))
         }
         // Dialog show and dismiss are reported to the presenter as state changes.
-        overlay = setupCastMenuItemForCasting(
-            activity,
+        overlay = activity.setupCastMenuItemForCasting(
             menu,
             R.id.chromecast_menu_item,
             { castPresenter.castControllerDialogStateChanged(CastMenu.CastDialogState.SHOWN) },
@@ -88,7 +87,7 @@ class CastMenuView : CastMenu.View {
      * Fills castPresenter; it must run before any presenter call, or the lateinit access throws.
      */
     private fun inject(activity: AppCompatActivity) {
-        getApplicationComponent(activity).plus(CastMenuModule(this))
+        activity.getApplicationComponent().plus(CastMenuModule(this))
             .inject(this)
     }
 
@@ -108,7 +107,7 @@ class CastMenuView : CastMenu.View {
 
     override fun showParentalControlInput(enabled: Boolean, navigator: Navigator) {
         weakActivity?.get()?.apply {
-            showParentalControlDialog(this.supportFragmentManager, this@CastMenuView, enabled, navigator)
+            this.supportFragmentManager.showParentalControlDialog(this@CastMenuView, enabled, navigator)
         }
     }
 

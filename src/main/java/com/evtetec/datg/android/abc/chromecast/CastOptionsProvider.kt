@@ -87,7 +87,7 @@ class CastOptionsProvider : OptionsProvider {
         val videoplayerApi = Guardians.videoPlayer
         // The receiver id from the video player config wins. Otherwise it comes from the
         // application component, which requires applicationContext to be a BaseApplication.
-        val appId = videoplayerApi?.castReceiverId ?: (context.applicationContext as BaseApplication).getApplicationComponent().castReceiverId()
+        val appId = videoplayerApi?.castReceiverId ?: (context.applicationContext as BaseApplication).applicationComponent.castReceiverId()
 
         return CastOptions.Builder()
             .setReceiverApplicationId(appId)

@@ -186,7 +186,7 @@ open class ContentDetailsActivity : BaseActivity(), ContentDetails.View {
         detailsRowsRecyclerView = findViewById(R.id.detailsRowsRecyclerView)
         imageViewBackground = findViewById(R.id.imageViewBackground)
         detailsUtilityBar = findViewById(R.id.detailsUtilityBar)
-        myListButton?.setVisible(Guardians.isMyListEnabled)
+        myListButton?.setVisible(Guardians.isMyListEnabled())
 
         myListButton?.setOnClickListener { presenter.toggleFavoriteStatus() }
 
@@ -404,7 +404,7 @@ open class ContentDetailsActivity : BaseActivity(), ContentDetails.View {
     }
 
     override fun showLogo(logoUrl: String?, description: String?, pinnedLogoScale: Float?) {
-        headerScrollBehavior?.setProgramedPinnedLogoScale(pinnedLogoScale)
+        headerScrollBehavior?.programedPinnedLogoScale = pinnedLogoScale
 
         // With a description present, the image view stays hidden until a logo loads, and the
         // fallback text carries the description meanwhile.
@@ -435,7 +435,7 @@ open class ContentDetailsActivity : BaseActivity(), ContentDetails.View {
     }
 
     override fun showNetworkLogo(brandUrl: String?, logoUrl: String?, description: String?, pinnedLogoScale: Float?, brandName: String?) {
-        headerScrollBehavior?.setProgramedPinnedLogoScale(pinnedLogoScale)
+        headerScrollBehavior?.programedPinnedLogoScale = pinnedLogoScale
 
         val networkLogo = findViewById<ImageView>(R.id.toolBarBrandImageView)
         val toolbarFallback = findViewById<TextView>(R.id.toolBarLogoFallback)

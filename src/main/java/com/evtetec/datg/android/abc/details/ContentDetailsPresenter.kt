@@ -60,7 +60,7 @@ class ContentDetailsPresenter(private val context: Context,
                               private val contentHolder: ContentHolder,
                               private val videoStartSource: String,
                               geoStatusRepository: GeoStatusRepository,
-                              private val isOneIdEnabled: Boolean = Guardians.isOneIdEnabled,
+                              private val isOneIdEnabled: Boolean = Guardians.isOneIdEnabled(),
                               private val subscribeOn: Scheduler = Schedulers.io(),
                               private val observeOn: Scheduler = AndroidSchedulers.mainThread()) :
     ContentDetails.Presenter {
@@ -170,9 +170,9 @@ class ContentDetailsPresenter(private val context: Context,
     private fun loadCollectionTheme(theme: Theme?) {
         // The hero image is preferred over hero-wide. The logo is independent of the banner. If
         // neither banner image exists, the banner is left untouched.
-        val collectionHeroImage = theme?.images?.getImage(contentKey = "collection-hero", context = context)
-        val collectionHeroImageWide = theme?.images?.getImage(contentKey = "collection-hero-wide", context = context)
-        val collectionLogoImage = theme?.images?.getImage(contentKey = "collection-logo", context = context)
+        val collectionHeroImage = theme?.images?.getImage(type = "collection-hero", context = context)
+        val collectionHeroImageWide = theme?.images?.getImage(type = "collection-hero-wide", context = context)
+        val collectionLogoImage = theme?.images?.getImage(type = "collection-logo", context = context)
 
         if (collectionHeroImage != null) {
             view.showCollectionBanner(url = collectionHeroImage.assetUrl)
@@ -225,7 +225,7 @@ class ContentDetailsPresenter(private val context: Context,
                 "oneid_mylist" -> {
                     myListTitle = button.title
                     myListSubtitle = button.subtitle
-                    myListEnabled = Guardians.isMyListEnabled
+                    myListEnabled = Guardians.isMyListEnabled()
                 }
                 "guests" -> {
                     readMoreLabel = button.title
@@ -257,9 +257,9 @@ class ContentDetailsPresenter(private val context: Context,
     }
 
     private fun loadShowTheme(theme: Theme?) {
-        val showLogoImage = theme?.images?.getImage(contentKey = "showLogoCentered", context = context)
-        val showLogoImagePinned = theme?.images?.getImage(contentKey = "showLogoPinned", context = context)
-        val networkLogoImage = theme?.images?.getImage(contentKey = "showNetworkLogo", context = context)
+        val showLogoImage = theme?.images?.getImage(type = "showLogoCentered", context = context)
+        val showLogoImagePinned = theme?.images?.getImage(type = "showLogoPinned", context = context)
+        val networkLogoImage = theme?.images?.getImage(type = "showNetworkLogo", context = context)
         // Ratio is the pinned logo height over the centered logo height, e.g. pinned 60 and
         // centered 120 give 0.5. It is null when either height is missing. A centered height of 0
         // gives Infinity or NaN, not an exception, because the division is in Float.
@@ -289,12 +289,12 @@ class ContentDetailsPresenter(private val context: Context,
     }
 
     private fun loadTheme(theme: Theme?) {
-        val primaryColor = theme?.let { getPrimaryColor(it) }
+        val primaryColor = theme?.let { it.getPrimaryColor() }
         primaryColor?.let {
             view.setBackgroundColor(it)
         }
 
-        val secondaryColor = theme?.let { getSecondaryColor(it) }
+        val secondaryColor = theme?.let { it.getSecondaryColor() }
         secondaryColor?.let {
             view.setButtonBackgroundColor(it)
         }
@@ -367,7 +367,7 @@ class ContentDetailsPresenter(private val context: Context,
     }
 
     private fun setupFavoriteStatus() {
-        if (Guardians.isMyListEnabled && detailsLayout.getHasValidShowId()) {
+        if (Guardians.isMyListEnabled() && detailsLayout.getHasValidShowId()) {
             val showId = detailsLayout.show!!.id
             // If the lookup completes with no value, the show is treated as not a favorite.
             disposables += profileManager.isFavoriteShow(showId)
@@ -493,13 +493,13 @@ class ContentDetailsPresenter(private val context: Context,
     override fun handleAddFavoritesSuccess() {
         // The upsell appears only with OneID enabled, the user logged out and a valid show id.
         // Otherwise nothing happens.
-        if (isOneIdEnabled && oneIdSessionDelegate.isLoggedIn().not()) {
+        if (isOneIdEnabled && oneIdSessionDelegate.isLoggedIn.not()) {
             if (detailsLayout.getHasValidShowId()) {
                 val theme = detailsLayout.getHeroTheme() ?: detailsLayout.getShowTheme()
                 view.showUpSellScreen(
                     detailsLayout.show?.id!!,
                     detailsLayout.show?.title,
-                    theme?.images?.getImage(contentKey = "auth", context = context)?.assetUrl
+                    theme?.images?.getImage(type = "auth", context = context)?.assetUrl
                 )
             }
         }
@@ -508,8 +508,8 @@ class ContentDetailsPresenter(private val context: Context,
     override fun analyticsLayoutDataFor(position: Int): AnalyticsLayoutData {
         return AnalyticsLayoutData(
             layout = detailsLayout,
-            layoutModule = filteredDetails.getOrNull(position),
-            selectedModulePosition = position,
+            module = filteredDetails.getOrNull(position),
+            integer = position,
             videoStartSource = videoStartSource
         )
     }
@@ -577,7 +577,7 @@ class ContentDetailsPresenter(private val context: Context,
                 show != null -> analyticsTracker.trackShowPageView(show, analyticsLayoutData)
             }
         } else {
-            analyticsTracker.trackCollectionPageView(analyticsLayoutData, detailsLayout = detailsLayout)
+            analyticsTracker.trackCollectionPageView(analyticsLayoutData, layout = detailsLayout)
         }
     }
 

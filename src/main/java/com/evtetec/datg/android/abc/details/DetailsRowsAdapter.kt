@@ -158,23 +158,23 @@ class DetailsRowsAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             LayoutModuleType.TILE_GROUP.ordinal -> TileRowViewHolder(
-                    parent.inflateRow(R.layout.item_home_tile_row)
+                    inflateRow(parent, R.layout.item_home_tile_row)
             )
 
             LayoutModuleType.CHANNEL_GUIDE.ordinal -> FeaturedChannelsRowViewHolder(
-                    parent.inflateRow(R.layout.item_featured_channel_tile_row)
+                    inflateRow(parent, R.layout.item_featured_channel_tile_row)
             )
 
             VIEW_TYPE_FULL_MARKETING_ROW -> FullMarketingModuleViewHolder(
-                    parent.inflateRow(R.layout.full_marketing_module_row)
+                    inflateRow(parent, R.layout.full_marketing_module_row)
             )
 
             VIEW_TYPE_SLIM_MARKETING_ROW -> MarketingModuleViewHolder(
-                    parent.inflateRow(R.layout.slim_marketing_module_row)
+                    inflateRow(parent, R.layout.slim_marketing_module_row)
             )
 
             VIEW_TYPE_HALF_MARKETING_ROW -> HalfMarketingModuleViewHolder(
-                    parent.inflateRow(R.layout.half_marketing_module_row)
+                    inflateRow(parent, R.layout.half_marketing_module_row)
             )
 
             else -> super.onCreateViewHolder(parent, viewType)

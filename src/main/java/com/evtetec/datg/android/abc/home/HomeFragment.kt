@@ -98,7 +98,7 @@ class HomeFragment : NavigationItemFragment(), Home.View, Hero.View, GlobalSearc
                 // Fires on each scroll-state change, not per pixel, so the indicator and presenter
                 // can get the same index more than once.
                 val currentHeroIndex = homeHeroAdapter.getCurrentHeroIndex(recyclerView)
-                indicatorAdapter.setSelectedItem(currentHeroIndex)
+                indicatorAdapter.selectedItem = currentHeroIndex
                 heroPresenter.onItemChanged(currentHeroIndex)
             }
         })
@@ -317,7 +317,7 @@ class HomeFragment : NavigationItemFragment(), Home.View, Hero.View, GlobalSearc
 
     override fun showHeroes(heroes: List<HeroData>) {
         homeHeroAdapter.updateHeroData(heroes, heroRecyclerView)
-        indicatorAdapter.setSize(heroes.size)
+        indicatorAdapter.size = heroes.size
         // The indicator shows only with two or more heroes.
         heroPageIndicator.setVisible(heroes.size > 1)
         // The current index can be negative before any item is laid out, so it is clamped, e.g. -1

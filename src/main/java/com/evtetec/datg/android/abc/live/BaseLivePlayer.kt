@@ -27,7 +27,7 @@ interface BaseLivePlayer {
          * The empty default body lets implementers skip overriding init, and the defaulted
          * arguments let callers pass only the play type and video id.
          */
-        fun init(type: PlayType?, videoId: String?, currentAiringId: String? = null, omniturePageName: String? = null, isLive: Boolean = false) {}
+        fun init(playType: PlayType?, pin: String?, currentOffset: String? = null, locale: String? = null, autoPlay: Boolean = true) {}
         fun updateLocaleChannel(localeChannel: String?)
         fun toggleFullScreen(isFullScreenButtonPressed: Boolean)
         fun toggleMute()

@@ -116,7 +116,7 @@ abstract class BaseLivePlayerFragment : Fragment(), BaseLivePlayer.View, Parenta
         }
         // Runs even when the bar was already showing: a new buffering or progress state always
         // clears the error and hides the controls.
-        errorView?.setShowingError(false)
+        errorView?.showingError = false
         hideSystemBarsAndControls()
     }
 
@@ -144,17 +144,17 @@ abstract class BaseLivePlayerFragment : Fragment(), BaseLivePlayer.View, Parenta
         requireView().findViewById<SurfaceView>(R.id.videoPlayerSurfaceView).setVisible(false)
         updateLiveControlsEnabled(false)
         exitFullScreen()
-        setShowingControls(false)
+        showingControls = false
         showSystemBarsAndControls()
-        errorView?.setShowingError(false)
+        errorView?.showingError = false
         presenter.apply {
             updateLocaleChannel(localeChannel)
             init(
                 playType,
                 null,
-                CalendarUtil.getCurrentOffset(),
+                CalendarUtil.currentOffset,
                 localeChannel,
-                fullScreen && context.isTablet
+                fullScreen && requireContext().isTablet
             )
         }
         resumeFragment()
@@ -173,7 +173,7 @@ abstract class BaseLivePlayerFragment : Fragment(), BaseLivePlayer.View, Parenta
         // Already in full screen: orientation and screen mode are left untouched.
         if (isFullScreen)
             return
-        if (context.isPhone) {
+        if (requireContext().isPhone) {
             changeOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE)
         }
         setupScreenMode(true)
@@ -182,7 +182,7 @@ abstract class BaseLivePlayerFragment : Fragment(), BaseLivePlayer.View, Parenta
     override fun exitFullScreen() {
         // On phones this locks portrait even when not in full screen. updatePlayer,
         // setupNoPlayerState and onDestroy all rely on this to undo a sensor or landscape request.
-        if (context.isPhone) {
+        if (requireContext().isPhone) {
             changeOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
         }
         if (!isFullScreen)
@@ -203,20 +203,20 @@ abstract class BaseLivePlayerFragment : Fragment(), BaseLivePlayer.View, Parenta
         expandButton?.isActivated = isFullScreen
         if (isFullScreen) {
             expandButton?.contentDescription = getString(R.string.live_exit_full_screen_content_description)
-            activity?.let { hideSystemUI(it) }
+            activity?.let { it.hideSystemUI() }
         } else {
             expandButton?.contentDescription = getString(R.string.live_enter_full_screen_content_description)
-            activity?.let { showSystemUI(it) }
+            activity?.let { it.showSystemUI() }
         }
 
         updateMvpdLogoSize(isFullScreen)
 
         // On tablets, switching mode hides a showing controls overlay and stops its pending
         // fade-out timer.
-        if (context.isTablet) {
+        if (requireContext().isTablet) {
             if (requireView().findViewById<ConstraintLayout>(R.id.liveControlsOverlay).getVisible()) {
                 presenter.clearControlsFadeOutTimer()
-                setShowingControls(false)
+                showingControls = false
             }
         }
     }
@@ -274,7 +274,7 @@ abstract class BaseLivePlayerFragment : Fragment(), BaseLivePlayer.View, Parenta
         // one.
         onLayoutChange(view) {
             if (isFullScreen) {
-                activity?.let { hideSystemUI(it) }
+                activity?.let { it.hideSystemUI() }
             }
             onLayoutChange()
         }
@@ -319,7 +319,7 @@ abstract class BaseLivePlayerFragment : Fragment(), BaseLivePlayer.View, Parenta
 
     private fun updateSurfaceViewAccessibility() {
         // On tablets the surface is exposed to accessibility services only in full screen.
-        if (context.isTablet) {
+        if (requireContext().isTablet) {
             val videoPlayerSurfaceView = requireView().findViewById<SurfaceView>(R.id.videoPlayerSurfaceView)
             videoPlayerSurfaceView.importantForAccessibility = if (isFullScreen) {
                 View.IMPORTANT_FOR_ACCESSIBILITY_YES
@@ -347,7 +347,7 @@ abstract class BaseLivePlayerFragment : Fragment(), BaseLivePlayer.View, Parenta
     protected fun resumeFragment() {
         presenter.onResume()
         // The rotation listener is used on phones only.
-        if (context.isPhone) {
+        if (requireContext().isPhone) {
             setupRotationListener()
         }
 
@@ -396,7 +396,7 @@ abstract class BaseLivePlayerFragment : Fragment(), BaseLivePlayer.View, Parenta
     override fun showSystemBarsAndControls() {
         // The cast button follows castManager each time controls are shown.
         requireView().findViewById<StyledMediaRouteButton>(R.id.chromeCastButton).setVisible(castManager.shouldShowCastIcon())
-        setShowingControls(true)
+        showingControls = true
         presenter.clearControlsFadeOutTimer()
     }
 
@@ -410,11 +410,11 @@ abstract class BaseLivePlayerFragment : Fragment(), BaseLivePlayer.View, Parenta
         if (isFullScreen) {
             activity?.apply { hideSystemUI() }
         }
-        setShowingControls(false)
+        showingControls = false
     }
 
     override fun showParentalControlInput(pinRequired: Boolean, navigator: Navigator) {
-        showParentalControlDialog(childFragmentManager, this@BaseLivePlayerFragment, pinRequired, navigator).apply {
+        childFragmentManager.showParentalControlDialog(this@BaseLivePlayerFragment, pinRequired, navigator).apply {
             pauseDialog = { dismiss() }
         }
     }
@@ -530,7 +530,7 @@ abstract class BaseLivePlayerFragment : Fragment(), BaseLivePlayer.View, Parenta
 
     private fun updateMvpdLogoSize(isFullScreen: Boolean) {
         // Logo sizing applies to phones only. Tablets keep their layout values.
-        if (context.isTablet) {
+        if (requireContext().isTablet) {
             return
         }
 
@@ -560,7 +560,7 @@ abstract class BaseLivePlayerFragment : Fragment(), BaseLivePlayer.View, Parenta
         updateLiveControlsEnabled(false)
         exitFullScreen()
         hideProgressIndicator()
-        setShowingControls(false)
+        showingControls = false
         showSystemBarsAndControls()
     }
 

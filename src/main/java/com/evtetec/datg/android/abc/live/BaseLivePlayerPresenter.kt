@@ -146,7 +146,7 @@ abstract class BaseLivePlayerPresenter(
             videoPlayerModel?.let {
                 // Returns null when there is no video player model or its current channel cannot
                 // be resolved. Guide channels are matched by id only.
-                val current = it.getCurrentChannel(userConfigRepository) ?: return null
+                val current = getCurrentChannel(it, userConfigRepository) ?: return null
                 return guideRepository.getGuide()?.channels?.find { channel -> channel.id == current.id } ?: current
             }
             return null
@@ -161,7 +161,7 @@ abstract class BaseLivePlayerPresenter(
     ) {
         // Base initialisation, accessibility info and the live analytics event run even when an
         // error is already showing.
-        super.init(pin)
+        super<PlayerPresenter>.init(pin)
 
         Groot.debug(TAG, "create")
 
@@ -367,7 +367,7 @@ abstract class BaseLivePlayerPresenter(
             Groot.debug(TAG, "showing play button and controls")
             baseView.hideProgressIndicator()
             controlsPresenter?.clearControlsFadeOutTimer()
-            baseView.setShowingControls(true)
+            baseView.showingControls = true
         }
         Groot.debug(TAG, "Stopping media player")
 
@@ -416,7 +416,7 @@ abstract class BaseLivePlayerPresenter(
             error,
             R.string.live_generic_error_message,
             getMvpd(),
-            affiliatesManager.getDma()
+            affiliatesManager.dma
         )
 
         errorHandler.showError(
@@ -518,7 +518,7 @@ abstract class BaseLivePlayerPresenter(
             },
             playType,
             pin,
-            CalendarUtil.getCurrentOffset(),
+            CalendarUtil.currentOffset,
             getChannelLocale(localeChannel)
         )
     }
@@ -580,7 +580,7 @@ abstract class BaseLivePlayerPresenter(
     }
 
     protected val selectedBrand: Brand
-        get() = userConfigRepository.selectedChannelBrandOrDefault
+        get() = userConfigRepository.getSelectedChannelBrandOrDefault()
 
     override fun onTrackPageExit() {
         analyticsTracker.trackLivePlayerPageExit()
@@ -606,7 +606,7 @@ abstract class BaseLivePlayerPresenter(
 
     override fun trackError(throwable: Throwable, videoEnded: Boolean) {
         // Elapsed time falls back to 0 when there is no analytics watch.
-        playerData?.let { analyticsTracker.trackLiveError(it, throwable, analyticsWatch?.elapsedSeconds ?: 0) }
+        playerData?.let { analyticsTracker.trackLiveError(it, throwable, analyticsWatch?.getElapsedSeconds() ?: 0) }
         if (videoEnded) {
             analyticsTracker.trackVideoEnd()
         }

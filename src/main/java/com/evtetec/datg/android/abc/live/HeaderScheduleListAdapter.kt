@@ -49,10 +49,10 @@ class HeaderScheduleListAdapter(
         // Check to see if this is a expandable row that has been selected but not yet expanded (not yet locked)
         val resId =
             when {
-                row.isFocused && !row.isExpanded -> R.string.live_stream_now_playing_content_description
+                row.isFocused && !row.expanded -> R.string.live_stream_now_playing_content_description
                 // Focused and unexpanded rows are caught by the branch above, so every expanded
                 // row reads as locked, focused or not.
-                row.isExpanded -> R.string.live_stream_locked_content_description
+                row.expanded -> R.string.live_stream_locked_content_description
                 else -> R.string.live_stream_content_description
             }
         // The format arguments are the description, a 1-based position, the total row count, and

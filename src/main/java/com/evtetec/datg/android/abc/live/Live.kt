@@ -87,7 +87,7 @@ interface Live {
     interface Presenter : Lifecycle.Presenter, PagePresenterWithData {
         fun watchChannel(channelId: Int)
         fun changeChannelFromOnNowTile(index: Int)
-        fun changeChannelFromFeaturedChannelTile(featuredChannelTile: FeaturedChannelTile, index: Int, analyticsLayoutData: AnalyticsLayoutData, layoutItemIndex: Int)
+        fun changeChannelFromFeaturedChannelTile(tile: FeaturedChannelTile, position: Int, layoutData: AnalyticsLayoutData?, totalChannels: Int)
         fun restartChannel()
         var isLiveFragmentShowing: Boolean
         var currentChannel: Channel?

@@ -219,7 +219,7 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
 
         // Only phones switch constraint sets on rotation: landscape gets the fullscreen set, every
         // other orientation the portrait set. Tablets keep their layout.
-        if (context.isPhone) {
+        if (requireContext().isPhone) {
             val constraintSet = when (newConfig.orientation) {
                 Configuration.ORIENTATION_LANDSCAPE -> getFullScreenConstraintSet()
                 else -> getPortraitConstraintSet()
@@ -234,7 +234,7 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
 
         // The showing flag is set before state is restored. It is also toggled in onResume,
         // onPause and onDestroy.
-        presenter.setLiveFragmentShowing(true)
+        presenter.isLiveFragmentShowing = true
         presenter.restoreInstanceState(savedInstanceState)
     }
 
@@ -248,7 +248,7 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
             categorySelectionHeaderRecycler = view.findViewById(R.id.scheduleViewCategorySelectionHeaderRecycler)
             timelineRecyclerView = view.findViewById(R.id.liveTimelineRecycler)
             liveCoordinatorLayout = view.findViewById(R.id.baseCoordinatorLayout)
-            liveCoordinatorLayout?.setHeaderView(view.findViewById(R.id.liveHeaderLayout))
+            liveCoordinatorLayout?.headerView = view.findViewById(R.id.liveHeaderLayout)
         }
 
         // The featured channels view exists only when the layout contains its row. Binding in
@@ -256,9 +256,9 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
         view.findViewById<View>(R.id.featuredChannelsRowView)?.let {
             featuredChannelsView =
                 FeaturedChannelsView(
-                    root = it,
-                    onClickListener = this::onFeaturedChannelTileClick,
-                    onScrollListener = featuredChannelsPresenter::trackFeaturedChannelListScrolled
+                    rootView = it,
+                    onItemClick = this::onFeaturedChannelTileClick,
+                    onListScrolled = featuredChannelsPresenter::trackFeaturedChannelListScrolled
                 )
         }
 
@@ -269,7 +269,7 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
      * The presenters are torn down before the local subscriptions are disposed.
      */
     override fun onDestroy() {
-        presenter.setLiveFragmentShowing(false)
+        presenter.isLiveFragmentShowing = false
         presenter.onDestroy()
         featuredChannelsPresenter.destroy()
         disposeExpandAdapterObserver()
@@ -286,7 +286,7 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
 
     override fun onPause() {
         super.onPause()
-        presenter.setLiveFragmentShowing(false)
+        presenter.isLiveFragmentShowing = false
         presenter.onPause()
     }
 
@@ -306,7 +306,7 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
 
     override fun onResume() {
         super.onResume()
-        presenter.setLiveFragmentShowing(true)
+        presenter.isLiveFragmentShowing = true
         presenter.onResume()
     }
 
@@ -367,7 +367,7 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
         // The first call builds the adapters and subscriptions. Later calls only reset the rows
         // from the view's current time, so subscriptions are never duplicated.
         if (scheduleViewInitialized) {
-            resetGuide(scheduleRows, view!!.findViewById<ScheduleView>(R.id.mainScheduleView).getCurrentTime())
+            resetGuide(scheduleRows, view!!.findViewById<ScheduleView>(R.id.mainScheduleView).currentTime)
         } else {
             // Returning here while detached leaves the flag false, so the next populateGuide call
             // builds the guide again.
@@ -461,7 +461,7 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
             )
 
             mainScheduleView.setScheduleAdapter(scheduleAdapter)
-            mainScheduleView.setCategorySelectionAdapter(
+            mainScheduleView.categorySelectionAdapter = (
                 SelectableItemAdapter(R.layout.schedule_view_category_button) { category ->
                     view!!.findViewById<ScheduleView>(R.id.mainScheduleView).scrollToCategory(category.id)
                 }
@@ -551,7 +551,7 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
     override fun provideFeaturedChannelsLayoutModule(layoutModule: LayoutModule, layout: Layout) {
         if (isTablet()) {
             // Featured channels are started only on tablets, with column 1.
-            featuredChannelsPresenter.init(layoutModule, layout, column = 1)
+            featuredChannelsPresenter.init(layoutModule, layout, 1)
         }
     }
 
@@ -617,7 +617,7 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
         context?.let {
             it.showErrorDialog(
                 message = message,
-                clickAction = { clicked ->
+                trackingCallback = { clicked ->
                     presenter.trackClick(clicked)
                 })
         }
@@ -648,7 +648,7 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
 
     override fun showLivePlayer(playType: PlayType, restart: Boolean) {
         val channel = presenter.currentChannel
-        val airing = presenter.currentAiring
+        val airing = presenter.getCurrentAiring()
 
         // An existing player is updated in place. Otherwise a new one is created and stored in the
         // field.
@@ -776,8 +776,8 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
                         peekHeight
                 )
 
-        promptDialog.setPrimaryAction(primaryAction)
-        promptDialog.setSecondaryAction(secondaryAction)
+        promptDialog.primaryAction = primaryAction
+        promptDialog.secondaryAction = secondaryAction
 
         childFragmentManager
                 .beginTransaction()
@@ -879,7 +879,7 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
 
     private fun scrollScheduleView(itemView: View) {
         // This is 0 when the host activity is not MainActivity, so no bar height is added.
-        val bottomNavigationHeight = (requireActivity() as? MainActivity)?.bottomNavigationHeight ?: 0
+        val bottomNavigationHeight = (requireActivity() as? MainActivity)?.getBottomNavigationHeight() ?: 0
         // Scrolling happens only when the item is not fully visible once the bottom navigation
         // height is taken into account.
         if (!itemView.isCompletelyVisible(bottomNavigationHeight)) {
@@ -943,14 +943,14 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
             .getInstance()
             .apply {
                 // Without a schedule view, the picker starts at the current time.
-                timeInMillis = view!!.findViewById<ScheduleView>(R.id.mainScheduleView)?.getCurrentTime()
+                timeInMillis = view!!.findViewById<ScheduleView>(R.id.mainScheduleView)?.currentTime
                     ?: Calendar.getInstance().timeInMillis
             }
 
         DayPickerDialogFragment
                 .newInstance(calendar.time)
                 .also { datePickerDialog ->
-                    datePickerDialog.setSelectionAction(presenter::reloadGuideToAnotherStartDate)
+                    datePickerDialog.selectionAction = presenter::reloadGuideToAnotherStartDate
                 }
                 .show(childFragmentManager, "DatePicker")
     }

@@ -139,7 +139,7 @@ class LiveFragmentLegacy : NavigationItemFragment(), Live.View, GlobalSearchHand
         super.onResume()
         // Toggled on in onCreate and onResume and off in onPause and onDestroy, so the presenter
         // sees the fragment as showing only between those calls.
-        presenter.setLiveFragmentShowing(true)
+        presenter.isLiveFragmentShowing = true
         presenter.onResume()
     }
 
@@ -148,7 +148,7 @@ class LiveFragmentLegacy : NavigationItemFragment(), Live.View, GlobalSearchHand
         // Injection must happen before any presenter call below. It needs an attached activity
         // because it uses requireActivity().
         inject()
-        presenter.setLiveFragmentShowing(true)
+        presenter.isLiveFragmentShowing = true
         presenter.restoreInstanceState(savedInstanceState)
     }
 
@@ -178,7 +178,7 @@ class LiveFragmentLegacy : NavigationItemFragment(), Live.View, GlobalSearchHand
      * The presenters are torn down and the subscriptions disposed before super.onDestroy().
      */
     override fun onDestroy() {
-        presenter.setLiveFragmentShowing(false)
+        presenter.isLiveFragmentShowing = false
         presenter.onDestroy()
         featuredChannelsPresenter.destroy()
         disposeExpandAdapterObserver()
@@ -194,7 +194,7 @@ class LiveFragmentLegacy : NavigationItemFragment(), Live.View, GlobalSearchHand
 
     override fun onPause() {
         super.onPause()
-        presenter.setLiveFragmentShowing(false)
+        presenter.isLiveFragmentShowing = false
         presenter.onPause()
     }
 
@@ -275,7 +275,7 @@ class LiveFragmentLegacy : NavigationItemFragment(), Live.View, GlobalSearchHand
 
         // Only phones reflow the layout on rotation: landscape uses the full-screen set and any
         // other orientation uses the portrait set.
-        if (context.isPhone()) {
+        if (requireContext().isPhone()) {
             val portraitConstraints = if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 getFullScreenConstraintSet()
             } else {
@@ -297,9 +297,9 @@ class LiveFragmentLegacy : NavigationItemFragment(), Live.View, GlobalSearchHand
         // null and the tile count reported on click is 0.
         view.findViewById<View?>(R.id.featuredChannelsRowView)?.let { featuredChannelsView ->
             this.featuredChannelsView = FeaturedChannelsView(
-                view = featuredChannelsView,
-                onTileClick = ::onFeaturedChannelTileClick,
-                onHorizontalScroll = featuredChannelsPresenter::trackFeaturedChannelListScrolled
+                rootView = featuredChannelsView,
+                onItemClick = ::onFeaturedChannelTileClick,
+                onListScrolled = featuredChannelsPresenter::trackFeaturedChannelListScrolled
             )
         }
 
@@ -410,7 +410,7 @@ class LiveFragmentLegacy : NavigationItemFragment(), Live.View, GlobalSearchHand
 
                 // While cast mode is on, the mini controller is hidden for as long as a schedule
                 // row is expanded.
-                if (presenter.isCastModeOn && floatingView != null) {
+                if (presenter.isCastModeOn() && floatingView != null) {
                     floatingView.setVisible(!isExpanded)
                 }
             }, {
@@ -542,7 +542,7 @@ class LiveFragmentLegacy : NavigationItemFragment(), Live.View, GlobalSearchHand
 
     override fun showDistributorNotAvailableError(distributor: String) {
         val errorMessage = getString(com.evtetec.datg.android.abc.R.string.distributor_no_longer_available_error_message, distributor)
-        context?.showErrorDialog(errorMessage, onClick = { trackingTitle ->
+        context?.showErrorDialog(errorMessage, trackingCallback = { trackingTitle ->
             presenter.trackClick(trackingTitle)
         })
     }
@@ -561,7 +561,7 @@ class LiveFragmentLegacy : NavigationItemFragment(), Live.View, GlobalSearchHand
 
     override fun showLivePlayer(playType: PlayType, isTokenized: Boolean) {
         val channel = presenter.currentChannel
-        val airing = presenter.currentAiring
+        val airing = presenter.getCurrentAiring()
 
         // An existing player is updated in place. Only when there is none is a new one created
         // into the container. A missing channel locale becomes an empty string.
@@ -717,16 +717,16 @@ class LiveFragmentLegacy : NavigationItemFragment(), Live.View, GlobalSearchHand
         position: Int
     ) {
         presenter.changeChannelFromFeaturedChannelTile(
-            channelTile = channelTile,
+            tile = channelTile,
             position = position,
-            analyticsLayoutData = featuredChannelsPresenter.analyticsLayoutData,
-            channelTileCount = featuredChannelsView?.totalTileCount() ?: 0
+            layoutData = featuredChannelsPresenter.analyticsLayoutData,
+            totalChannels = featuredChannelsView?.totalTileCount() ?: 0
         )
     }
 
     private fun scrollScheduleView(view: View) {
         val bottomNavigationViewHeight =
-            (requireActivity() as? MainActivity)?.bottomNavigationHeight ?: 0
+            (requireActivity() as? MainActivity)?.getBottomNavigationHeight() ?: 0
         // Nothing to scroll when the expanded row already fits above the bottom navigation.
         // Outside MainActivity the navigation height is taken as 0.
         if (view.isCompletelyVisible(bottomNavigationViewHeight)) return

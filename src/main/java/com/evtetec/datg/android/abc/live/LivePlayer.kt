@@ -22,7 +22,7 @@ interface LivePlayer {
 
         fun setHasShowPreviewImageValue(value: Boolean)
 
-        fun setupRatingInfo(ratingLongString: String, imagePair: String, isLiveRated: Boolean)
+        fun setupRatingInfo(ratingLongString: String?, imagePair: String?, isLiveRated: Boolean)
 
         fun getCountry() : String
     }

@@ -86,9 +86,8 @@ class LivePlayerFragment : BaseLivePlayerFragment(), LivePlayer.View {
                 .findViewById<AppCompatImageView>(R.id.ratingCategoryIcon)
     }
 
-    override fun getLoadingState(): Observable<Boolean> {
-        return presenter.loadingState
-    }
+    override val loadingState: Observable<Boolean>
+        get() = presenter.loadingState
 
     override fun showContentRating(iconRes: Int) {
         requireView().findViewById<View>(R.id.liveMetadataViewRatingCategory).visibility = View.VISIBLE
@@ -185,7 +184,7 @@ class LivePlayerFragment : BaseLivePlayerFragment(), LivePlayer.View {
         currentAiringFromGuide = arguments?.getParcelable("airing")
 
         presenter.updateLocaleChannel(channelLocale)
-        presenter.init(playType, null, currentOffset = CalendarUtil.getCurrentOffset(), locale = getChannelLocale(channelLocale))
+        presenter.init(playType, null, currentOffset = CalendarUtil.currentOffset, locale = getChannelLocale(channelLocale))
 
 
         bottomNav = activity?.findViewById(R.id.bottom_nav)

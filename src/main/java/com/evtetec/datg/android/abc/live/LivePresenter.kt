@@ -75,7 +75,7 @@ class LivePresenter(
     private val affiliatesManager: AffiliatesManager,
     private val messagesManager: Messages.Manager,
     private val guideRepository: GuideRepository,
-    private val analyticsTracker: AnalyticsTracker,
+    override val analyticsTracker: AnalyticsTracker,
     private val castManager: CastManager,
     geoStatusRepository: GeoStatusRepository,
     private val earlyAuthCheck: EarlyAuthCheck,
@@ -105,22 +105,14 @@ class LivePresenter(
      */
     private var channels: List<Channel>? = null
     private var categories: List<ChannelCategory>? = null
-    private var analyticsLayoutData: AnalyticsLayoutData? = null
+    override var analyticsLayoutData: AnalyticsLayoutData? = null
 
     /**
      * Set while an affiliate deeplink waits for the guide's affiliate channel.
      */
     private var isAffiliateChannelProvidedByDeeplink = false
 
-    override fun getAnalyticsLayoutData(): AnalyticsLayoutData? {
-        return analyticsLayoutData
-    }
-
-    override fun setAnalyticsLayoutData(analyticsLayoutData: AnalyticsLayoutData?) {
-        this.analyticsLayoutData = analyticsLayoutData
-    }
-
-    private var currentChannel: Channel? = null
+    override var currentChannel: Channel? = null
     private var changeChannelDisposable: Disposable = Disposables.empty()
     private var locationAndAuthenticationDisposable: Disposable? = null
     /**
@@ -135,7 +127,7 @@ class LivePresenter(
     private var layoutDisposable: Disposable? = null
     private var shouldShowLivePreview: Boolean = false
     private var playType: PlayType = PlayType.AUTO
-    private var isLiveFragmentShowing: Boolean = false
+    override var isLiveFragmentShowing: Boolean = false
     /**
      * Only the first requestGuidePage keeps the two-hour window regardless of the time left in the
      * day.
@@ -252,7 +244,7 @@ class LivePresenter(
         if (channelsContainsId(channel.id).not()) return
         // Only an authenticated user re-picking the current channel is a no-op; otherwise the same
         // channel can be picked again to reach sign-in.
-        if (authenticationManager.isAuthenticated() && channel.id == getCurrentChannel()?.id) return
+        if (authenticationManager.isAuthenticated() && channel.id == currentChannel?.id) return
         // GENERAL for the duration of the change makes a cast-mode updateLivePlayer start casting
         // instead of queueing another change. It is reset to AUTO afterwards only outside cast
         // mode; in cast mode the casting branch resets it.
@@ -266,7 +258,7 @@ class LivePresenter(
             // while sign-in is shown.
             userConfigRepository.changeChannelConfig(channel, videoPlayer)
             // Set channel without starting playback
-            setCurrentChannel(channel)
+            currentChannel = channel
             signIn(channel.brand)
         }
 
@@ -294,14 +286,14 @@ class LivePresenter(
         // While a deeplinked affiliate channel is still unresolved, the current channel is
         // re-resolved on every pass.
         if (isAffiliateChannelProvidedByDeeplink) {
-            setCurrentChannel(findCurrentChannel())
+            currentChannel = findCurrentChannel()
         }
 
         // Once a permission grant has reloaded the layout, authenticated users skip the access
         // check until the next onResume resets the flag.
         if (shouldSelectFirstChannel.not() && authenticationManager.isAuthenticated()) return
 
-        getCurrentChannel()?.let { channel ->
+        currentChannel?.let { channel ->
             when (channel.getChannelAccess(earlyAuthCheck)) {
                 ChannelAccess.UNGATED_AND_NO_GEO_REQUIRED -> updateLivePlayer()
                 ChannelAccess.UNGATED_AND_GEO_REQUIRED -> checkLocation()
@@ -338,7 +330,7 @@ class LivePresenter(
                 when {
                     shouldCreateLocationPrompt(locationOk) -> createLocationPrompt()
                     shouldCreateAuthenticationPrompt(authenticationOk) -> createAuthenticationPrompt()
-                    isLiveFragmentShowing() -> updateLivePlayer()
+                    isLiveFragmentShowing -> updateLivePlayer()
                 }
             }, {
                 // On error, playback is attempted anyway.
@@ -373,9 +365,9 @@ class LivePresenter(
         view.removePlayer()
         view.showPromptDialog(
             message = messagesManager.authenticationPromptMessage,
-            button = messagesManager.authenticationPromptButton,
-            positiveAction = {
-                getCurrentChannel()?.brand?.let {
+            positive = messagesManager.authenticationPromptButton,
+            onPositiveClicked = {
+                currentChannel?.brand?.let {
                     signIn(it)
                 }
             })
@@ -386,8 +378,8 @@ class LivePresenter(
         view.removePlayer()
         view.showPromptDialog(
             message = messagesManager.locationPromptMessage,
-            button = messagesManager.locationPromptButton,
-            positiveAction = { enableLocation() })
+            positive = messagesManager.locationPromptButton,
+            onPositiveClicked = { enableLocation() })
         setChannelSelectLoadingComplete()
     }
 
@@ -399,11 +391,11 @@ class LivePresenter(
         // Entered for the "abc-aff" selection or a pending deeplink. The flag stays set until the
         // guide yields an affiliate channel with an id, which then becomes the stored selection,
         // so later calls keep retrying.
-        return if (userConfigRepository.getSelectedChannelId() == "abc-aff" || isAffiliateChannelProvidedByDeeplink) {
+        return if (userConfigRepository.selectedChannelId == "abc-aff" || isAffiliateChannelProvidedByDeeplink) {
             isAffiliateChannelProvidedByDeeplink = true
             guideRepository.getGuide()?.affiliateChannelOrNull()?.also {
                 it.id?.let {
-                    userConfigRepository.setSelectedChannelId(it)
+                    userConfigRepository.selectedChannelId = it
                     isAffiliateChannelProvidedByDeeplink = false
                 }
             }
@@ -418,7 +410,7 @@ class LivePresenter(
      */
     private fun findCurrentChannel(): Channel? {
         val selectedChannel = findAffiliateChannelByDeeplink()
-            ?: userConfigRepository.getSelectedChannelId()?.let {
+            ?: userConfigRepository.selectedChannelId?.let {
                 channels?.firstOrNull { channel -> channel.id == it }
             } ?: channels?.firstOrNull()
         return selectedChannel
@@ -470,8 +462,8 @@ class LivePresenter(
      */
     private fun getAffiliateIds(): List<String?>? {
         return if (brand.hasAffiliates)
-            if (hardwareLocationManager.getCurrentPermission().granted)
-                affiliatesManager.getAffiliates().map { it.id }
+            if (hardwareLocationManager.currentPermission.granted)
+                affiliatesManager.affiliates.map { it.id }
             else {
                 listOf("no_aff")
             }
@@ -537,8 +529,8 @@ class LivePresenter(
         }
 
         // use the guide's default channel if no channel has been selected yet
-        if (userConfigRepository.getSelectedChannelId() == null) {
-            userConfigRepository.setSelectedChannelId(categoryGuide?.defaultChannel)
+        if (userConfigRepository.selectedChannelId == null) {
+            userConfigRepository.selectedChannelId = categoryGuide?.defaultChannel
         }
 
         return categoriesToScheduleRow(categoryGuide?.categories, startTime, endTime)
@@ -552,7 +544,7 @@ class LivePresenter(
      */
     private fun initPaginationLimits() {
         val limitCalendar = Calendar.getInstance()
-        val currentTimeCalendar = limitCalendar.roundCalendarToInterval()
+        val currentTimeCalendar = roundCalendarToInterval(limitCalendar)
 
         val forwardLimitCalendar = Calendar.getInstance()
         forwardLimitCalendar.timeInMillis = currentTimeCalendar.timeInMillis
@@ -612,7 +604,7 @@ class LivePresenter(
                 // Metadata whose videoId matches no loaded channel clears now playing.
                 if (selectedChannel != null) {
                     userConfigRepository.changeChannelConfig(selectedChannel, videoPlayer)
-                    setCurrentChannel(selectedChannel)
+                    currentChannel = selectedChannel
                     updateNowPlaying()
                 } else {
                     view.clearNowPlaying()
@@ -626,7 +618,7 @@ class LivePresenter(
         val request = if (brand.hasAffiliates) {
             // getAffiliateIds runs inside flatMap, so it reads the affiliates after the geo and
             // distributor refresh.
-            affiliatesManager.refreshGeoAndDistributors(getAnalyticsTracker()).flatMap {
+            affiliatesManager.refreshGeoAndDistributors(this.analyticsTracker).flatMap {
                 contentManager.loadLiveModule(
                     getAffiliateIds()
                 )
@@ -649,7 +641,7 @@ class LivePresenter(
 
     private fun handleLayout(layout: Layout) {
         val analyticsLayoutData = AnalyticsLayoutData(layout)
-        setAnalyticsLayoutData(analyticsLayoutData)
+        this.analyticsLayoutData = analyticsLayoutData
 
         videoPlayer = layout.modules?.filterIsInstance<VideoPlayer>()?.firstOrNull()
         guideModule =
@@ -691,7 +683,7 @@ class LivePresenter(
 
         // The current rounded time of day moved onto the chosen date, handed to the view with the
         // new rows.
-        val currentTimeCalendar = Calendar.getInstance().roundCalendarToInterval()
+        val currentTimeCalendar = roundCalendarToInterval(Calendar.getInstance())
         currentTimeCalendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR))
         currentTimeCalendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR))
         val localCurrentTime = currentTimeCalendar.timeInMillis
@@ -723,7 +715,7 @@ class LivePresenter(
         channels = categoryGuide?.categories?.flatMap { it.channels ?: emptyList() }
         categories = categoryGuide?.categories
 
-        channels?.find { it.id == getCurrentChannel()?.id }?.let {
+        channels?.find { it.id == currentChannel?.id }?.let {
             userConfigRepository.changeChannelConfig(it)
         }
 
@@ -732,14 +724,14 @@ class LivePresenter(
 
     private fun selectChannel(channel: Channel?) {
         channel?.let {
-            setCurrentChannel(it)
+            currentChannel = it
             userConfigRepository.changeChannelConfig(it, videoPlayer)
             checkCurrentChannelAccessAndPlay()
         } ?: handlePageLoadingError(Throwable("Channel is null. Cannot select channel"))
     }
 
     private fun shouldCreateLocationPrompt(locationOk: Boolean) =
-        getCurrentChannel()?.getChannelAccess(earlyAuthCheck) == ChannelAccess.GATED_AND_GEO_REQUIRED && getCurrentChannel()?.requiresLbs == true && !locationOk
+        currentChannel?.getChannelAccess(earlyAuthCheck) == ChannelAccess.GATED_AND_GEO_REQUIRED && currentChannel?.requiresLbs == true && !locationOk
 
     private fun signIn(brand: Brand) {
         trackClick("sign into TV provider")
@@ -756,8 +748,8 @@ class LivePresenter(
         if (castManager.isCastAvailable && castManager.isInCastMode) {
             if (playType == PlayType.AUTO) {
                 view.showCasting(castManager.castDeviceName)
-                setCurrentChannel(null)
-                if (!userConfigRepository.getSelectedChannelId().isNullOrEmpty()) {
+                currentChannel = null
+                if (!userConfigRepository.selectedChannelId.isNullOrEmpty()) {
                     findCurrentChannel()?.let {
                         if (castManager.currentVideoId != it.id) {
                             // Posted on the main looper CHROMECAST_TIMEOUT_MS after the casting
@@ -774,9 +766,9 @@ class LivePresenter(
                 // GENERAL play with no current channel id is treated as unavailable in the
                 // viewer's DMA. The DMA-specific message falls back to a generic one when no DMA
                 // is known.
-                if (getCurrentChannel()?.id == null) {
+                if (currentChannel?.id == null) {
                     val notAvailableMessage =
-                        affiliatesManager.getDma()?.let(messagesManager::liveNotAvailableForDmaMessage)
+                        affiliatesManager.dma?.let(messagesManager::liveNotAvailableForDmaMessage)
                             ?: messagesManager.liveNotAvailableForDmaMessageFallback
                     view.showErrorDialog(notAvailableMessage, messagesManager.liveNotAvailableForDmaHeader)
 
@@ -802,7 +794,7 @@ class LivePresenter(
     }
 
     private fun updateNowPlaying() {
-        var channelId = getCurrentChannel()?.id ?: return
+        var channelId = currentChannel?.id ?: return
         categories?.let { categories ->
             val position = findScheduleChannelIndex(categories, channelId)
             // Channels not found in the current categories are not marked.
@@ -819,7 +811,7 @@ class LivePresenter(
         layoutType: Int
     ) {
         setChannelSelectLoadingStart(channelTile.channelId)
-        val analyticsTracker = getAnalyticsTracker()
+        val analyticsTracker = this.analyticsTracker
         analyticsTracker.trackLiveStreamClick(
             channelTile.title,
             layoutPosition,
@@ -871,18 +863,18 @@ class LivePresenter(
     override fun changeChannelFromOnNowTile(position: Int) {
         trackClick("change channel")
         val channel = findScheduleChannel(categories ?: return, position) ?: return
-        getAnalyticsTracker().trackOnNowVideoClick(messagesManager.liveWatchButton.toLowerCase(Locale.getDefault()), getAnalyticsLayoutData())
+        this.analyticsTracker.trackOnNowVideoClick(messagesManager.liveWatchButton.toLowerCase(Locale.getDefault()), analyticsLayoutData)
         changeChannel(channel)
     }
 
     override fun enableLocation() {
         trackClick("enable location")
         val isLocationEnabled = hardwareLocationManager.locationEnabled
-        val permission = hardwareLocationManager.getCurrentPermission()
+        val permission = hardwareLocationManager.currentPermission
         when {
             // Order matters: a never-requested permission shows the rationale first, and granted
             // but disabled location opens the settings dialog. Granted and enabled does nothing.
-            !permission.granted && !userConfigRepository.isLocationPermissionAlreadyRequested -> view.showPermissionRationale()
+            !permission.granted && !userConfigRepository.isLocationPermissionAlreadyRequested() -> view.showPermissionRationale()
             permission.granted && !isLocationEnabled -> view.showLocationSettingsDialog()
             !permission.granted && permission.shouldShowRationale -> view.showPermissionRationale()
             !permission.granted -> view.requestPermission()
@@ -890,11 +882,7 @@ class LivePresenter(
     }
 
     override fun getCurrentAiring(): Airing? {
-        return channels?.firstOrNull { it.id == getCurrentChannel()?.id }?.getCurrentAiring()
-    }
-
-    override fun getAnalyticsTracker(): AnalyticsTracker {
-        return analyticsTracker
+        return channels?.firstOrNull { it.id == currentChannel?.id }?.getCurrentAiring()
     }
 
     override fun goToLocationSettings() {
@@ -906,7 +894,7 @@ class LivePresenter(
     }
 
     override fun goToShowDetails(show: Show) {
-        getAnalyticsTracker().trackShowClick(show, 0, getAnalyticsLayoutData())
+        this.analyticsTracker.trackShowClick(show, 0, analyticsLayoutData)
         view.showLoading()
         disposables += navigator.goToShowDetails(show.id, entryPoint = "live:schedule")
             .subscribeOn(subscribeOn)
@@ -929,7 +917,7 @@ class LivePresenter(
 
     override fun handlePermissionChange(shouldShowRationale: Boolean) {
         userConfigRepository.saveLocationPermissionRequested(true)
-        val permission = hardwareLocationManager.getCurrentPermission()
+        val permission = hardwareLocationManager.currentPermission
         if (permission.granted) {
             hardwareLocationManager.setPermissionGranted(true)
             view.removePromptDialog()
@@ -957,7 +945,7 @@ class LivePresenter(
         disposables.add(castManager.castEndedObservable
             .subscribe({ castEnded ->
                 if (castEnded) {
-                    if (getCurrentChannel() == null) {
+                    if (currentChannel == null) {
                         selectChannel(findCurrentChannel())
                     } else {
                         checkCurrentChannelAccessAndPlay()
@@ -988,7 +976,7 @@ class LivePresenter(
             view.showPreLiveIndicator()
             requestLiveLayout()
         } else {
-            if (getCurrentChannel() == null) {
+            if (currentChannel == null) {
                 selectChannel(findCurrentChannel())
             } else {
                checkCurrentChannelAccessAndPlay()
@@ -1064,10 +1052,10 @@ class LivePresenter(
     override fun restartChannel() {
         // Without AuthN access, the user is sent to sign in for the current channel's brand;
         // nothing happens without a current channel brand.
-        if (!earlyAuthCheck.hasAccessAuthN(getCurrentChannel())) {
-            getCurrentChannel()?.brand?.let { signIn(it) }
+        if (!earlyAuthCheck.hasAccessAuthN(currentChannel)) {
+            currentChannel?.brand?.let { signIn(it) }
         } else {
-            if (getCurrentChannel() == null) {
+            if (currentChannel == null) {
                 selectChannel(findCurrentChannel())
             } else {
                 checkCurrentChannelAccessAndPlay()
@@ -1076,7 +1064,7 @@ class LivePresenter(
     }
 
     override fun trackLiveGenericError(errorMessage: String, error: Throwable) {
-        getAnalyticsTracker().trackGenericError(
+        this.analyticsTracker.trackGenericError(
             error,
             errorMessage,
             ErrorCode.LIVE_GENERIC_ERROR
@@ -1096,7 +1084,7 @@ class LivePresenter(
     }
 
     override fun watchNow(videoId: String) {
-        getAnalyticsTracker().trackOnNowVideoClick(messagesManager.liveRestartButton.toLowerCase(Locale.getDefault()), getAnalyticsLayoutData())
+        this.analyticsTracker.trackOnNowVideoClick(messagesManager.liveRestartButton.toLowerCase(Locale.getDefault()), analyticsLayoutData)
         view.showLoading()
 
         disposables += navigator.goToPlayer(
@@ -1133,42 +1121,18 @@ class LivePresenter(
 
     override fun getCountry() = country
 
-    override fun getCurrentChannel(): Channel? {
-        return currentChannel
-    }
-
     override fun isCastModeOn(): Boolean {
         return castManager.isCastAvailable && castManager.isInCastMode && castManager.isCastingStream
     }
 
-    override fun isLiveFragmentShowing(): Boolean {
-        return isLiveFragmentShowing
-    }
-
-    override fun setCurrentChannel(channel: Channel?) {
-        currentChannel = channel
-    }
-
-    override fun setLiveFragmentShowing(isForeground: Boolean) {
-        isLiveFragmentShowing = isForeground
-    }
-
-    private var shouldTrackPageView = true
-
-    override fun getShouldTrackPageView(): Boolean {
-        return shouldTrackPageView
-    }
-
-    override fun setShouldTrackPageView(shouldTrackPageView: Boolean) {
-        this.shouldTrackPageView = shouldTrackPageView
-    }
+    override var shouldTrackPageView = true
 
     override fun onTrackPageExit() {
-        getAnalyticsTracker().trackLiveSetupPageExit()
+        this.analyticsTracker.trackLiveSetupPageExit()
     }
 
     override fun onTrackPageView() {
-        getAnalyticsTracker().trackLiveTvPageView()
+        this.analyticsTracker.trackLiveTvPageView()
     }
 
     override fun scheduleCollapsed() {
@@ -1180,20 +1144,20 @@ class LivePresenter(
     }
 
     override fun trackClick(ctaText: String) {
-        getAnalyticsTracker().trackLiveSetupPageClick(ctaText)
+        this.analyticsTracker.trackLiveSetupPageClick(ctaText)
     }
 
     override fun trackPageError(e: Throwable?) {
-        getAnalyticsTracker().trackPageError(e)
+        this.analyticsTracker.trackPageError(e)
     }
 
     override fun trackWatchClick(ctaText: String, program: Program?, channelId: String?) {
-        getAnalyticsTracker().trackLiveWatchClick(ctaText, program, channelId)
+        this.analyticsTracker.trackLiveWatchClick(ctaText, program, channelId)
     }
 
     private fun shouldCreateAuthenticationPrompt(authenticationOk: Boolean): Boolean {
         // Requires a current channel that needs authentication while the user is not
         // authenticated.
-        return getCurrentChannel() != null && getCurrentChannel()?.requiresAuthentication(earlyAuthCheck) == true && !authenticationOk
+        return currentChannel != null && currentChannel?.requiresAuthentication(earlyAuthCheck) == true && !authenticationOk
     }
 }

@@ -309,16 +309,16 @@ class LivePresenterLegacy(
         shouldShowLivePreview = true
         view.removePlayer()
         view.showPromptDialog(message = messagesManager.authenticationPromptMessage,
-                positiveButton = messagesManager.authenticationPromptButton,
-                onPositiveButtonClick = { currentChannel?.brand?.let { signIn(it) } })
+                positive = messagesManager.authenticationPromptButton,
+                onPositiveClicked = { currentChannel?.brand?.let { signIn(it) } })
         setChannelSelectLoadingComplete()
     }
 
     private fun createLocationPrompt() {
         view.removePlayer()
         view.showPromptDialog(message = messagesManager.locationPromptMessage,
-                positiveButton = messagesManager.locationPromptButton,
-                onPositiveButtonClick = { enableLocation() })
+                positive = messagesManager.locationPromptButton,
+                onPositiveClicked = { enableLocation() })
         setChannelSelectLoadingComplete()
     }
 
@@ -366,7 +366,7 @@ class LivePresenterLegacy(
      */
     private fun getAffiliateIds(): List<String>? =
             if (brand.hasAffiliates) {
-                if (hardwareLocationManager.getCurrentPermission().granted) {
+                if (hardwareLocationManager.currentPermission.granted) {
                     affiliatesManager
                         .affiliates
                         .map {
@@ -418,7 +418,7 @@ class LivePresenterLegacy(
     }
 
     private fun initPaginationLimits() {
-        val calendar = Calendar.getInstance().roundCalendarToInterval()
+        val calendar = roundCalendarToInterval(Calendar.getInstance())
 
         Calendar.getInstance()
             .apply {
@@ -487,7 +487,7 @@ class LivePresenterLegacy(
 
     private fun observeChromecastMetadata() {
         chromecastMetadataDisposable?.dispose()
-        chromecastMetadataDisposable = castManager.getMetadataObservable()
+        chromecastMetadataDisposable = castManager.metadataObservable
             .observeOn(observeOn)
             .subscribeOn(subscribeOn)
             .subscribe(
@@ -579,7 +579,7 @@ class LivePresenterLegacy(
             }
 
         // The current time of day rounded to the interval, placed on the reset date.
-        val currentTime = Calendar.getInstance().roundCalendarToInterval()
+        val currentTime = roundCalendarToInterval(Calendar.getInstance())
                 .apply {
                     set(Calendar.YEAR, timeStart.get(Calendar.YEAR))
                     set(Calendar.DAY_OF_YEAR, timeStart.get(Calendar.DAY_OF_YEAR))
@@ -670,7 +670,7 @@ class LivePresenterLegacy(
                 // AUTO clears currentChannel so the cast-ended handler re-selects a channel. It
                 // switches to the stored selection when the cast video differs from it.
                 if (playType == PlayType.AUTO) {
-                    view.showCasting(castManager.getCastDeviceName())
+                    view.showCasting(castManager.castDeviceName)
                     currentChannel = null
 
                     val selectedChannelId = userConfigRepository.selectedChannelId
@@ -679,7 +679,7 @@ class LivePresenterLegacy(
                     // If an item is casting, we show that video when returning to Live
                     val currentSelectedChannel = findCurrentChannel()
                     if (currentSelectedChannel != null) {
-                        if (castManager.getCurrentVideoId() != currentSelectedChannel.id) {
+                        if (castManager.currentVideoId != currentSelectedChannel.id) {
                             // Runs on the main looper 500 ms later. changeChannel leaves playType
                             // GENERAL while casting, so the next updateLivePlayer takes the
                             // startLiveCasting branch.
@@ -692,7 +692,7 @@ class LivePresenterLegacy(
                     // With no channel id, an unavailable-in-region dialog is shown, naming the DMA
                     // when known.
                     if (currentChannel?.id == null) {
-                        val dmaName = affiliatesManager.getDma()
+                        val dmaName = affiliatesManager.dma
                         val errorMessage = dmaName?.let { messagesManager.liveNotAvailableForDmaMessage(it) }
                                 ?: messagesManager.liveNotAvailableForDmaMessageFallback
                         view.showErrorDialog(errorMessage, messagesManager.liveNotAvailableForDmaHeader)
@@ -772,7 +772,7 @@ class LivePresenterLegacy(
         trackClick("enable location")
 
         val locationEnabled = hardwareLocationManager.locationEnabled
-        val currentPermission = hardwareLocationManager.getCurrentPermission()
+        val currentPermission = hardwareLocationManager.currentPermission
 
         when {
             // First request shows the rationale; granted with location off opens settings.
@@ -826,7 +826,7 @@ class LivePresenterLegacy(
         // Marked as requested whatever the outcome, which turns off the first branch of
         // enableLocation.
         userConfigRepository.saveLocationPermissionRequested(true)
-        val currentPermission = hardwareLocationManager.getCurrentPermission()
+        val currentPermission = hardwareLocationManager.currentPermission
 
         if (currentPermission.granted) {
             hardwareLocationManager.setPermissionGranted(true)
@@ -849,7 +849,7 @@ class LivePresenterLegacy(
         pageExitDisposable = subscribeToPageExitEvents()
 
         // When casting ends, local playback resumes for the current or a freshly found channel.
-        disposables.add(castManager.getCastEndedObservable()
+        disposables.add(castManager.castEndedObservable
             .subscribe({ finished ->
                 if (finished) {
                     if (currentChannel == null) {
@@ -881,7 +881,7 @@ class LivePresenterLegacy(
             // A full reload when no layout has loaded or the auth status changed since the last
             // load.
             videoPlayer == null ||
-                lastLoadedAuthenticationStatus != authenticationManager.getLastKnownAuthenticationStatus() -> {
+                lastLoadedAuthenticationStatus != authenticationManager.lastKnownAuthenticationStatus -> {
                 view.removePromptDialog()
                 view.showPreLiveIndicator()
                 requestLiveLayout()
@@ -896,7 +896,7 @@ class LivePresenterLegacy(
 
         // Reset only after the branch above has run with the old value.
         shouldSelectFirstChannel = true
-        lastLoadedAuthenticationStatus = authenticationManager.getLastKnownAuthenticationStatus()
+        lastLoadedAuthenticationStatus = authenticationManager.lastKnownAuthenticationStatus
         cleanupLayoutDisposable()
 
         // Reloads the layout on auth status changes while resumed; onPause ends this.

@@ -100,7 +100,7 @@ class ProfileFragment : NavigationItemFragment(), Profile.View {
    */
   private fun setupDistributor(distributor: Distributor?) {
     distributor?.let {
-      Glide.with(this).load(getMainLogoUrl(it)).into(requireView().findViewById<ImageView>(R.id.profileDistributorLogo))
+      Glide.with(this).load(it.getMainLogoUrl()).into(requireView().findViewById<ImageView>(R.id.profileDistributorLogo))
       val name = it.name
       if (name != null) {
         requireView().findViewById<ImageView>(R.id.profileDistributorLogo).contentDescription = name
@@ -114,7 +114,7 @@ class ProfileFragment : NavigationItemFragment(), Profile.View {
         if (url != null && url.isNotEmpty()) {
           requireView().findViewById<ImageView>(R.id.profileDistributorLogo).setOnClickListener { view ->
             presenter.trackClick(it.name)
-            showExternalLinkWarning(view.context, { presenter.openDistributorLink(link) }, presenter::trackClick)
+            view.context.showExternalLinkWarning({ presenter.openDistributorLink(link) }, presenter::trackClick)
           }
         }
       }
@@ -157,7 +157,7 @@ class ProfileFragment : NavigationItemFragment(), Profile.View {
     // A null onboarding config counts as signIn off. Exactly one of two layouts applies: the
     // create-account and sign-in buttons, or the e-mail field with its button. The visibility
     // methods below must use the same condition so the hidden pair never reappears.
-    if (Guardians.onboarding?.signIn != true) {
+    if (Guardians.onboarding?.signIn?.enabled != true) {
       requireView().findViewById<Button>(R.id.createAccount).setVisible(false)
       requireView().findViewById<Button>(R.id.oneIdSignIn).setVisible(false)
     } else {
@@ -240,7 +240,7 @@ class ProfileFragment : NavigationItemFragment(), Profile.View {
 
     // This condition must match the one in setMessages and the visibility methods. Otherwise
     // labels and listeners end up on buttons that are not shown.
-    if (Guardians.onboarding?.signIn == true) {
+    if (Guardians.onboarding?.signIn?.enabled == true) {
       requireView().findViewById<EditText>(R.id.oneIdSignEditText).visibility = View.VISIBLE
       requireView().findViewById<Button>(R.id.oneIdSignButton).visibility = View.VISIBLE
       requireView().findViewById<Button>(R.id.createAccount).visibility = View.GONE
@@ -336,7 +336,7 @@ class ProfileFragment : NavigationItemFragment(), Profile.View {
     requireView().findViewById<TextView>(R.id.createAccountItem3).setText(createAccountItem3)
     // In signIn mode the create-account label goes on oneIdSignButton, because createAccount is
     // hidden.
-    if (Guardians.onboarding?.signIn == true) {
+    if (Guardians.onboarding?.signIn?.enabled == true) {
       requireView().findViewById<Button>(R.id.oneIdSignButton).text = createAccountButton
     } else {
       requireView().findViewById<Button>(R.id.createAccount).text = createAccountButton
@@ -411,7 +411,7 @@ class ProfileFragment : NavigationItemFragment(), Profile.View {
     requireView().findViewById<TextView>(R.id.createAccountItem1).setVisible(true)
     requireView().findViewById<TextView>(R.id.createAccountItem2).setVisible(true)
     requireView().findViewById<TextView>(R.id.createAccountItem3).setVisible(true)
-    if (Guardians.onboarding?.signIn != true) {
+    if (Guardians.onboarding?.signIn?.enabled != true) {
       requireView().findViewById<Button>(R.id.createAccount).setVisible(true)
       requireView().findViewById<Button>(R.id.oneIdSignIn).setVisible(true)
     } else {
@@ -476,7 +476,7 @@ class ProfileFragment : NavigationItemFragment(), Profile.View {
     requireView().findViewById<TextView>(R.id.createAccountItem1).setVisible(false)
     requireView().findViewById<TextView>(R.id.createAccountItem2).setVisible(false)
     requireView().findViewById<TextView>(R.id.createAccountItem3).setVisible(false)
-    if (Guardians.onboarding?.signIn != true) {
+    if (Guardians.onboarding?.signIn?.enabled != true) {
       requireView().findViewById<Button>(R.id.createAccount).setVisible(false)
       requireView().findViewById<Button>(R.id.oneIdSignIn).setVisible(false)
     } else {

@@ -35,7 +35,7 @@ class ProfilePresenter(
     private val sessionDelegate: OneIdSessionDelegate,
     private val messages: ProfileMessagesRepository,
     private val context: Context,
-    private val isOneIdEnabled: Boolean = Guardians.isOneIdEnabled) : Profile.Presenter {
+    private val isOneIdEnabled: Boolean = Guardians.isOneIdEnabled()) : Profile.Presenter {
 
     private var isAuthenticated: Boolean = false
 
@@ -48,7 +48,7 @@ class ProfilePresenter(
         trackPageView()
 
         if (isOneIdEnabled) {
-            sessionDelegate.setLayoutTitle("profile")
+            sessionDelegate.layoutTitle = "profile"
             
             // The forced-logout dialog is only checked when OneID is enabled.
             if (sessionDelegate.checkHasReceivedForcedLogout()) {
@@ -164,7 +164,7 @@ class ProfilePresenter(
     private fun notAuthenticated() {
         // When sign-in requires OneID and the user is not logged in, the provider section is
         // hidden instead of showing the not-authenticated state.
-        if (!sessionDelegate.isLoggedIn() && Guardians.authRequiresOneId) {
+        if (!sessionDelegate.isLoggedIn && Guardians.authRequiresOneId) {
             view.hideAuthentication()
         } else {
             view.showNotAuthenticatedState()
@@ -248,18 +248,18 @@ class ProfilePresenter(
         .doOnComplete {
             // Runs on the main thread because of the observeOn above.
             view.setMessages(
-                createAccountTitle = messages.getCreateAccountTitle(),
-                createAccountItem1 = messages.getCreateAccountItem1(),
-                createAccountItem2 = messages.getCreateAccountItem2(),
-                createAccountItem3 = messages.getCreateAccountItem3(),
-                createAccountButton = messages.getCreateAccountButton(),
-                oneIdSignInButton = messages.getOneIdSignInButton(),
-                manageAccountButton = messages.getManageAccountButton(),
-                oneIdSignOutButton = messages.getOneIdSignOutButton(),
-                mvpdSignInButton = messages.getMvpdSignInButton(),
-                settingsButton = messages.getSettingsButton(),
-                helpButton = messages.getHelpButton(),
-                aboutButton = messages.getAboutButton())
+                createAccountTitle = messages.createAccountTitle,
+                createAccountItem1 = messages.createAccountItem1,
+                createAccountItem2 = messages.createAccountItem2,
+                createAccountItem3 = messages.createAccountItem3,
+                createAccountButton = messages.createAccountButton,
+                oneIdSignInButton = messages.oneIdSignInButton,
+                manageAccountButton = messages.manageAccountButton,
+                oneIdSignOutButton = messages.oneIdSignOutButton,
+                mvpdSignInButton = messages.mvpdSignInButton,
+                settingsButton = messages.settingsButton,
+                helpButton = messages.helpButton,
+                aboutButton = messages.aboutButton)
         }
 
     override fun navigate(linkType: String) {

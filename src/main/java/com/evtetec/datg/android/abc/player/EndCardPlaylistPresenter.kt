@@ -60,7 +60,7 @@ class EndCardPlaylistPresenter(
     override fun openVideo(video: Video, position: Int, autoPlayed: Boolean, data: AnalyticsLayoutData?): Observable<Any> {
         // Tracking needs an end-card video, the first click, and non-null layout data.
         if (video.shouldShowEndCard && firstVideoClick && data != null) {
-            analyticsTracker.trackEndCardVideoOpened(video, data, autoPlayed, analyticsWatch.positionInSeconds)
+            analyticsTracker.trackEndCardVideoOpened(video, data, autoPlayed, analyticsWatch.getPositionInSeconds())
             firstVideoClick = false
         }
         // bingePlayCount grows by one per hop, e.g. 2 becomes 3. playerData is null when no layout

@@ -165,7 +165,7 @@ class EndCardPresenter(
                             analyticsTracker.trackVideoError(
                                 data,
                                 it,
-                                analyticsWatch.elapsedSeconds
+                                analyticsWatch.getElapsedSeconds()
                             )
                         }
                     })
@@ -262,8 +262,8 @@ class EndCardPresenter(
                 analyticsTracker.trackEndCardAppeared(
                     playerData,
                     vodTile?.video,
-                    analyticsWatch.elapsedSeconds,
-                    analyticsWatch.positionInSeconds
+                    analyticsWatch.getElapsedSeconds(),
+                    analyticsWatch.getPositionInSeconds()
                 )
 
                 // Progress is saved at the full duration because playback is cut short by the card

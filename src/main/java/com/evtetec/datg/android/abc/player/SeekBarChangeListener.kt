@@ -94,7 +94,7 @@ class SeekBarChangeListener(
     override fun onStartTrackingTouch(seekBar: SeekBar?) {
         wasPlaying = !presenter.isVideoPaused
         presenter.startSeek()
-        (seekBar as? SeekBarWithMarks)?.setShowingThumb(true)
+        (seekBar as? SeekBarWithMarks)?.showingThumb = true
         thumbnailTime.setVisible(true)
         previewImage.setVisible(true)
     }
@@ -107,7 +107,7 @@ class SeekBarChangeListener(
         else
             presenter.seekTo(millis)
         if (!showThumbAlways)
-            (seekBar as? SeekBarWithMarks)?.setShowingThumb(false)
+            (seekBar as? SeekBarWithMarks)?.showingThumb = false
         thumbnailTime.visibility = View.GONE
         previewImage.visibility = View.GONE
         progressBar.visibility = View.GONE

@@ -220,7 +220,7 @@ class VideoAnalyticsTracker(
         analyticsTracker.trackAdPlaybackPause(
             mediaPlayer,
             isUserInitiated,
-            analyticsWatch.positionInSeconds,
+            analyticsWatch.getPositionInSeconds(),
             currentAdBreak,
             currentAdInfo?.ad,
             currentAdIndex
@@ -233,7 +233,7 @@ class VideoAnalyticsTracker(
             mediaPlayer,
             currentAdBreak,
             currentAdInfo?.ad,
-            analyticsWatch.positionInSeconds,
+            analyticsWatch.getPositionInSeconds(),
             currentAdIndex
         )
     }
@@ -241,7 +241,7 @@ class VideoAnalyticsTracker(
     fun trackAdPlaybackStop() {
         analyticsTracker.trackAdPlaybackStop(
             mediaPlayer,
-            analyticsWatch.positionInSeconds,
+            analyticsWatch.getPositionInSeconds(),
             currentAdBreak,
             currentAdInfo?.ad,
             currentAdIndex
@@ -251,7 +251,7 @@ class VideoAnalyticsTracker(
     fun trackSponsorSiteClick() {
         analyticsTracker.trackAdClick(
             mediaPlayer,
-            analyticsWatch.positionInSeconds,
+            analyticsWatch.getPositionInSeconds(),
             currentAdBreak,
             currentAdInfo?.ad,
             currentAdIndex

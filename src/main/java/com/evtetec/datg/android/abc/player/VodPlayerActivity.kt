@@ -255,8 +255,8 @@ class VodPlayerActivity : BaseActivity(), VodPlayer.View {
     }
 
     override fun setAdMarkers(adMarkers: List<Int>, list: List<AdBreak>?) {
-        findViewById<SeekBarWithMarks>(R.id.seekBar).setMarkersPercentage(adMarkers)
-        findViewById<SeekBarWithMarks>(R.id.seekBar).setAdBreaks(list)
+        findViewById<SeekBarWithMarks>(R.id.seekBar).markersPercentage = adMarkers
+        findViewById<SeekBarWithMarks>(R.id.seekBar).adBreaks = list
     }
 
     override fun updateAdCounter(counter: Pair<Int, Int>) {
@@ -292,7 +292,7 @@ class VodPlayerActivity : BaseActivity(), VodPlayer.View {
     }
 
     override fun showParentalControlInput(showPin: Boolean, navigator: Navigator) {
-        showParentalControlDialog(supportFragmentManager, this, showPin, navigator) {
+        supportFragmentManager.showParentalControlDialog(this, showPin, navigator) {
             presenter.close()
             true
         }
@@ -311,7 +311,7 @@ class VodPlayerActivity : BaseActivity(), VodPlayer.View {
                 geoStatusRepository.getServerTime(),
                 index,
                 !vodTiles.getHasTilesFromMultipleShows(),
-                presenter.getEndCardPresenter()?.getEndCardAnalyticsLayoutData()
+                presenter.endCardPresenter?.getEndCardAnalyticsLayoutData()
         )
         if (this.isTablet()) {
             recycler.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
@@ -377,7 +377,7 @@ class VodPlayerActivity : BaseActivity(), VodPlayer.View {
             // A countdown of -1 is written to the adapter and only item 0 is rebound. Nothing
             // happens, the presenter's countdown stop included, unless the playlist adapter is the
             // current one. On the shows tab this method does nothing.
-            it.setCountdownTime(-1)
+            it.countdownTime = -1
             it.notifyItemChanged(0)
             presenter.stopAutoplayCountdown()
         }
@@ -433,7 +433,7 @@ class VodPlayerActivity : BaseActivity(), VodPlayer.View {
         }
         findViewById<FrameLayout>(R.id.videoPlayerContainer).systemUiVisibility = Player.NON_FULLSCREEN_FLAGS
         findViewById<RelativeLayout>(R.id.videoControlsOverlay).fadeIn()
-        findViewById<StyledMediaRouteButton>(R.id.chromeCastButton).setVisible(getCastManager().shouldShowCastIcon())
+        findViewById<StyledMediaRouteButton>(R.id.chromeCastButton).setVisible(castManager.shouldShowCastIcon())
         adjustControlsViews(false)
     }
 

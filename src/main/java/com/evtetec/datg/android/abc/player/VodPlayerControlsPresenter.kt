@@ -56,7 +56,7 @@ class VodPlayerControlsPresenter(
         val serverSide = mediaPlayer.ads is ServerSideAds
         val adBreaks = mediaPlayer.ads.adBreaks
         val adMarkers = calculateAdMarkerPositions(adBreaks, duration)
-        val hotspots = adBreaks?.filter { isNotPreroll(it) }
+        val hotspots = adBreaks?.filter { it.isNotPreroll() }
         view.setAdMarkers(adMarkers, hotspots)
         
         subscribeToAdEvents()
@@ -77,9 +77,9 @@ class VodPlayerControlsPresenter(
                 // Each marker is moved back by the non-interactive time of earlier breaks. For
                 // example, a break at 600 after a 30-second break in a 1200 video passes 570 of
                 // 1200 to percentOf.
-                adMarkers.add(percentOf(startSec - pastNonInteractiveDuration, duration))
+                adMarkers.add((startSec - pastNonInteractiveDuration).percentOf(duration))
             }
-            pastNonInteractiveDuration += adBreak.durationMinusInteractiveAds()
+            pastNonInteractiveDuration += adBreak.durationMinusInteractiveAds
         }
         return adMarkers
     }
@@ -126,7 +126,7 @@ class VodPlayerControlsPresenter(
                     Groot.error(TAG, "Error on adBreakCompletedObservable", throwable)
                     // The break and break number may still be null if the error comes before any
                     // ad has started.
-                    analyticsTracker.trackAdError(currentAdBreak, currentAdBreakNumber, playerData, throwable, analyticsWatch.elapsedSeconds)
+                    analyticsTracker.trackAdError(currentAdBreak, currentAdBreakNumber, playerData, throwable, analyticsWatch.getElapsedSeconds())
                 })
         addDisposables.add(adBreakCompletedDisposable)
 
@@ -141,7 +141,7 @@ class VodPlayerControlsPresenter(
                 },
                 { throwable ->
                     Groot.error(TAG, "Error on adStartedObservable", throwable)
-                    analyticsTracker.trackAdError(currentAdBreak, currentAdBreakNumber, playerData, throwable, analyticsWatch.elapsedSeconds)
+                    analyticsTracker.trackAdError(currentAdBreak, currentAdBreakNumber, playerData, throwable, analyticsWatch.getElapsedSeconds())
                 })
         addDisposables.add(adStartedDisposable)
 
@@ -158,7 +158,7 @@ class VodPlayerControlsPresenter(
                 },
                 { throwable ->
                     Groot.error(TAG, "Error on adCompletedObservable", throwable)
-                    analyticsTracker.trackAdError(currentAdBreak, currentAdBreakNumber, playerData, throwable, analyticsWatch.elapsedSeconds)
+                    analyticsTracker.trackAdError(currentAdBreak, currentAdBreakNumber, playerData, throwable, analyticsWatch.getElapsedSeconds())
                 })
         addDisposables.add(adCompletedDisposable)
 
@@ -181,7 +181,7 @@ class VodPlayerControlsPresenter(
                 },
                 { throwable ->
                     Groot.error(TAG, "Error on adBreakProgressObservable", throwable)
-                    analyticsTracker.trackAdError(currentAdBreak, currentAdBreakNumber, playerData, throwable, analyticsWatch.elapsedSeconds)
+                    analyticsTracker.trackAdError(currentAdBreak, currentAdBreakNumber, playerData, throwable, analyticsWatch.getElapsedSeconds())
                 })
         addDisposables.add(adBreakProgressDisposable)
     }
@@ -193,7 +193,7 @@ class VodPlayerControlsPresenter(
             .observeOn(observeOn)
             .subscribe({ updateSeekBar(it) }, { throwable ->
                 Groot.error(TAG, "Error on positionUpdatedObservable", throwable)
-                analyticsTracker.trackVideoError(playerData, throwable, analyticsWatch.elapsedSeconds)
+                analyticsTracker.trackVideoError(playerData, throwable, analyticsWatch.getElapsedSeconds())
             })
     }
 

@@ -479,7 +479,7 @@ open class VodPlayerPresenter(
         videoAnalyticsTracker.trackVideoError(
             playerData,
             throwable,
-            videoAnalyticsTracker.analyticsWatch.elapsedSeconds
+            videoAnalyticsTracker.analyticsWatch.getElapsedSeconds()
         )
     }
 
@@ -654,7 +654,7 @@ open class VodPlayerPresenter(
 
                 // A playing interactive ad forces an automatic resume, even when the caller did
                 // not ask for one.
-                shouldAutomaticallyResumePlayback = (resumeAutomatically) || (ads?.isPlayingInteractiveAd() == true)
+                shouldAutomaticallyResumePlayback = (resumeAutomatically) || (ads?.isPlayingInteractiveAd == true)
 
                 // Progress is saved at the pause position, together with whether an ad was
                 // playing.
@@ -772,7 +772,7 @@ open class VodPlayerPresenter(
 
     private fun Single<MediaPlayer>.withOpenMeasurement(): Single<MediaPlayer> {
         return map { mediaPlayer ->
-            if (Guardians.isOpenMeasurementEnabled) {
+            if (Guardians.isOpenMeasurementEnabled()) {
                 OpenMeasurementMediaPlayer.create(
                     mediaPlayer,
                     vodPlayerView.surfaceView,

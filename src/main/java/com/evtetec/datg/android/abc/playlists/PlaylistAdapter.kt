@@ -43,7 +43,7 @@ class PlaylistAdapter(
      * so a list given by the caller is changed too.
      */
     init {
-        videoTiles.addAll(presenter.getInitialPlaylist())
+        videoTiles.addAll(presenter.initialPlaylist)
     }
 
     /**

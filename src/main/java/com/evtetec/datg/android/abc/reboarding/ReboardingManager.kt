@@ -27,7 +27,7 @@ class ReboardingManager @Inject constructor(
             // signed-in user, and a signIn flag of true. A null onboarding config yields false.
             if (brand == Brand.ABC && isNotOnboarded
                 && !oneIdSessionDelegate.isLoggedIn
-                && Guardians.onboarding?.signIn == true
+                && Guardians.onboarding?.signIn?.enabled == true
             ) {
                 return true
             }

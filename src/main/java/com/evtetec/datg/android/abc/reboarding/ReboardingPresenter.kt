@@ -41,12 +41,12 @@ class ReboardingPresenter (
     init {
         // The flow is marked complete before anything is shown, so backing out, skipping or
         // failing still counts as having seen reboarding.
-        reboardingManager.setReboardingComplete(true)
+        reboardingManager.reboardingComplete = true
         setUpWelcome()
         trackPageView()
         // The "profile" layout title is set only when OneId is on but not required for auth.
         if (Guardians.isOneIdEnabled() && !Guardians.authRequiresOneId) {
-            sessionDelegate.setLayoutTitle("profile")
+            sessionDelegate.layoutTitle = "profile"
         }
     }
 
@@ -157,7 +157,7 @@ class ReboardingPresenter (
      * screen stays up.
      */
     override fun checkOneIdSignIn() {
-        if (sessionDelegate.isLoggedIn()) {
+        if (sessionDelegate.isLoggedIn) {
             setUpSuccess()
         }
     }

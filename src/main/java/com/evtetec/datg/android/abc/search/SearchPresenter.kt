@@ -64,7 +64,7 @@ class SearchPresenter(
         )
 
         disposables.add(debounceSubject
-            .debounce(getSearchDebounceDuration(Guardians), TimeUnit.MILLISECONDS, delayScheduler)
+            .debounce(Guardians.getSearchDebounceDuration(), TimeUnit.MILLISECONDS, delayScheduler)
             .subscribeOn(subscribeOn)
             .observeOn(observeOn)
             .subscribe { query ->
@@ -258,7 +258,7 @@ class SearchPresenter(
             return contentManager.loadAllShows(pageNumber)
                 .flatMapCompletable { tiles ->
                     val totalPages: Int
-                    if (isNotNullOrEmpty(tiles)) {
+                    if (tiles.isNotNullOrEmpty()) {
                         Groot.debug(TAG, "Adding tiles for page: $pageNumber")
                         // Tiles are collected into allShowsList as a side effect; initialize()
                         // clears it first, so loading again does not duplicate pages.

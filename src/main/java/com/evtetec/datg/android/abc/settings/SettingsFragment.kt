@@ -84,7 +84,7 @@ class SettingsFragment : NavigationItemFragment(), Settings.View {
         presenter.init()
 
         // For devices that do not support cellular data, the setting toggle is disabled.
-        requireView().videoPlaybackSwitch.isEnabled = getSupportsCellularConnection(requireContext())
+        requireView().videoPlaybackSwitch.isEnabled = requireContext().getSupportsCellularConnection()
     }
 
     private fun showClearHistoryConfirmationDialog() {

@@ -26,7 +26,7 @@ class SettingsPresenter(override val view: Settings.View,
                         private val profileManager: Profile.Manager,
                         private val pushProviderSettings: PushNotificationProviderSettings,
                         private val contentManager: Content.Manager,
-                        private val isPushNotificationsEnabled: Boolean = Guardians.isPushNotificationsEnabled()) : Settings.Presenter {
+                        private val isPushNotificationsEnabled: Boolean = Guardians.isPushNotificationsEnabled) : Settings.Presenter {
 
     override var shouldTrackPageView = true
     var layoutDisposable: Disposable? = null

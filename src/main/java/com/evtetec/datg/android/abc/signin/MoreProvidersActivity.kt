@@ -250,10 +250,10 @@ open class MoreProvidersActivity : ProviderChooserActivity(), MoreProviders.View
         // More Info button. Every dismiss path cancels authentication.
         if (moreInfoUrl == null) {
             showErrorDialog(message = message,
-                    onDismiss = {
+                    dismissListener = {
                         presenter.cancelAuthentication()
                     },
-                    trackAction = { action ->
+                    trackingCallback = { action ->
                         presenter.trackClick(action)
                     })
         } else {
@@ -263,8 +263,8 @@ open class MoreProvidersActivity : ProviderChooserActivity(), MoreProviders.View
 
     override fun showNoInternetConnectionError() {
         showNoInternetConnectionErrorDialog(
-                onDismiss = { presenter.cancelAuthentication() },
-                trackAction = { action ->
+                dismissListener = { presenter.cancelAuthentication() },
+                trackingCallback = { action ->
                     presenter.trackClick(action)
                 }
         )
@@ -274,8 +274,8 @@ open class MoreProvidersActivity : ProviderChooserActivity(), MoreProviders.View
         val message = getString(R.string.auth_generic_error_message)
         showErrorDialog(
                 message,
-                onDismiss = { presenter.cancelAuthentication() },
-                trackAction = { action ->
+                dismissListener = { presenter.cancelAuthentication() },
+                trackingCallback = { action ->
                     presenter.trackClick(action)
                 }
         )

@@ -210,9 +210,9 @@ open class ProviderSelectionActivity : ProviderChooserActivity(), ProviderSelect
     }
 
     override fun showNoInternetConnectionError() {
-        showNoInternetConnectionErrorDialog(errorListener = {
+        showNoInternetConnectionErrorDialog(dismissListener = {
             presenter.cancelAuthentication()
-        }, supportListener = {
+        }, trackingCallback = {
             presenter.trackClick(it)
         })
     }

@@ -145,11 +145,11 @@ open class ProviderSignInActivity : BaseActivity(), ProviderSignIn.View {
     override fun showErrorDialog(message: String, moreInfoUrl: String?) {
         // Both dialog forms cancel authentication when dismissed.
         if (moreInfoUrl == null) {
-            showErrorDialog(this, message,
-                    onDismiss = {
+            showErrorDialog(message,
+                    dismissListener = {
                         presenter.cancelAuthentication()
                     },
-                    onClick = { button ->
+                    trackingCallback = { button ->
                         presenter.trackClick(button)
                     })
         } else {

@@ -103,7 +103,7 @@ abstract class CastControllerPresenter(protected val castManager: CastManager,
         if (isCaptioningAvailable()) {
             castManager.initializeCaptioning()
         } else {
-            controllerView.setCaptioningVisibility(false)
+            controllerView.captioningVisibility = false
         }
         updateCastDeviceName()
         updateCastInformation()
@@ -198,7 +198,7 @@ abstract class CastControllerPresenter(protected val castManager: CastManager,
      * Applied to castManager and to the receiver; progress is passed through unchanged.
      */
     override fun setVolume(progress: Double) {
-        castManager.setVolume(progress)
+        castManager.volume = progress
         remoteMediaClient?.setStreamVolume(progress)
     }
 
@@ -214,14 +214,14 @@ abstract class CastControllerPresenter(protected val castManager: CastManager,
      * is updated.
      */
     private fun setMute(mute: Boolean) {
-        castManager.setMute(mute)
+        castManager.mute = mute
         remoteMediaClient?.setStreamMute(mute)?.setResultCallback {
             controllerView.updateVolumeButton(mute)
         }
     }
 
     private fun updateCastInformation() {
-        controllerView.updateVolume(castManager.getVolume())
+        controllerView.updateVolume(castManager.volume)
         controllerView.updateVolumeButton(castManager.isMute)
         controllerView.updateCaptioningButton(castManager.captioningRepository.enabled)
     }

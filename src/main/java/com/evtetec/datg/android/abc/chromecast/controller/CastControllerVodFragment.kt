@@ -173,7 +173,7 @@ class CastControllerVodFragment : CastControllerFragment(), CastControllerVod.Vi
         override fun onStartTrackingTouch(seekBar: SeekBar?) {
             presenter.isUserSeeking = true
             if (seekBar is SeekBarWithMarks) {
-                seekBar.setShowingThumb(true)
+                seekBar.showingThumb = true
             }
         }
 
@@ -186,7 +186,7 @@ class CastControllerVodFragment : CastControllerFragment(), CastControllerVod.Vi
             presenter.isUserSeeking = false
             presenter.seekTo(progress)
             if (seekBar is SeekBarWithMarks) {
-                seekBar.setShowingThumb(false)
+                seekBar.showingThumb = false
             }
         }
 

@@ -57,7 +57,7 @@ open class CastControllerVodPresenter(castManager: CastManager,
     override fun destroy() {
         // Set before teardown so late progress events are dropped.
         isFinishing = true
-        analyticsTracker.trackVideoPlaybackPause(castManager.getMediaPlayer(), true)
+        analyticsTracker.trackVideoPlaybackPause(castManager.mediaPlayer, true)
         super.destroy()
     }
 
@@ -111,7 +111,7 @@ open class CastControllerVodPresenter(castManager: CastManager,
             if (streamHasStarted) {
                 it.doOnStreamEnding {
                     controllerVodView.finishActivity(1, 0)
-                    analyticsTracker.trackChromeCastContentComplete(castManager.getCurrentVideoData()?.video, castManager.getCurrentVideoData()?.video?.duration)
+                    analyticsTracker.trackChromeCastContentComplete(castManager.currentVideoData?.video, castManager.currentVideoData?.video?.duration)
                 }
             }
         }
@@ -199,7 +199,7 @@ open class CastControllerVodPresenter(castManager: CastManager,
 
         progressUpdated(position.toLong())
 
-        analyticsTracker.trackChromeCastVideoSeek(castManager.getCurrentVideoData()?.video, position)
+        analyticsTracker.trackChromeCastVideoSeek(castManager.currentVideoData?.video, position)
         // The view works in content time, but the receiver seeks in stream time.
         remoteMediaClient?.seek(relativeToAbsoluteProgress(position.toInt()))?.apply {
             setResultCallback { isUserSeeking = false }
@@ -284,7 +284,7 @@ open class CastControllerVodPresenter(castManager: CastManager,
 
                     if (canAddAtPosition >= 0) {
                         adBreakList.add(adBreak)
-                        percentOfAdBreaks.add(percentOf(canAddAtPosition, duration.toInt()))
+                        percentOfAdBreaks.add(canAddAtPosition.percentOf(duration.toInt()))
                     }
 
                     adCounter += adBreak.duration
@@ -296,7 +296,7 @@ open class CastControllerVodPresenter(castManager: CastManager,
     }
 
     override fun showMultiLanguagePrompt() {
-        controllerVodView.showMultiLanguagePrompt(castManager.getAudioTracks(), castManager.getTextTracks(),
+        controllerVodView.showMultiLanguagePrompt(castManager.audioTracks, castManager.textTracks,
                 castManager.getCurrentAudioTrackPosition(), castManager.getCurrentTextTrackPosition())
     }
 

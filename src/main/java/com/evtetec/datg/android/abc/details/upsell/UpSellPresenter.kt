@@ -63,7 +63,7 @@ class UpSellPresenter(
     private fun handleOneIdOperation(operation: Maybe<Unit>) {
         // The layout title is set on the delegate only on the first login or registration launch.
         if (!oneIdInitialized) {
-            oneIdSessionDelegate.setLayoutTitle("my list upsell")
+            oneIdSessionDelegate.layoutTitle = "my list upsell"
             oneIdInitialized = true
         }
         // Only one operation is held, so a new launch cancels the earlier one.

@@ -171,7 +171,7 @@ class HeroPresenter(private val context: Context,
         // dropped after it. So if every valid tile is a finished event, the list is empty and the
         // fallback hero is not used.
         heroDataList = tileGroup?.tiles?.map { toHeroData(it) }
-            ?.filter { it.isValid }
+            ?.filter { it.isValid() }
             ?.takeUnless { it.isEmpty() }
             ?.filter { it.event?.state != State.POST }
             ?: getHeroPlaceholder()
@@ -260,7 +260,7 @@ class HeroPresenter(private val context: Context,
             ctaText,
             AnalyticsLayoutData(
                 layout = homeLayout,
-                layoutModule = homeLayout?.modules?.lastOrNull { it.name == "home_hero" }
+                module = homeLayout?.modules?.lastOrNull { it.name == "home_hero" }
             ),
             promo = true,
             promoPosition = position,

@@ -47,10 +47,9 @@ class HomeHeroViewHolder(
     }
 
     fun bind(heroData: HeroData) {
-        updateTextOrHide(heroTitleTextView, heroData.title)
+        heroTitleTextView.updateTextOrHide(heroData.title)
         heroSubtitleTextView?.let {
-            updateTextOrHide(
-                it,
+            it.updateTextOrHide(
                 heroData.description?.addEllipseEndAt(97)
             )
         }

@@ -12,7 +12,7 @@ import com.evtetec.datg.android.abc.common.extensions.getMidnight
 import com.evtetec.datg.android.abc.common.extensions.scheduleDaysBackward
 import com.evtetec.datg.android.abc.common.extensions.scheduleDaysForward
 import com.evtetec.datg.nebula.config.Guardians
-import com.evtetec.dtci.guardians.ui.schedule.c
+import com.evtetec.dtci.guardians.ui.schedule.roundCalendarToInterval
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.Trace
@@ -68,7 +68,7 @@ class DayPickerDialogFragment : DialogFragment(), TraceFieldInterface {
      * midnight.
      */
     private fun createListAvailableDate(daysBackward: Int, daysForward: Int): List<Date> {
-        val calendar = Calendar.getInstance().c()
+        val calendar = roundCalendarToInterval(Calendar.getInstance())
 
         val startMode = daysBackward >= 0
         val start = -Math.max(0, daysBackward)
@@ -100,7 +100,7 @@ class DayPickerDialogFragment : DialogFragment(), TraceFieldInterface {
                 it as? Date
             }
         } ?: run {
-            Calendar.getInstance().c().time
+            roundCalendarToInterval(Calendar.getInstance()).time
         }
         selectedDate = date
         val repository = getApplicationComponent().geoStatusRepository()

@@ -77,8 +77,8 @@ open class LiveScheduleExpandAdapter protected constructor(
         viewHolder: LiveScheduleExpandViewHolder,
         scheduleItem: ScheduleItem
     ) {
-        if (ancineRatingVisibility(presenter.getCountry(), displayRatingFeatureFlag)) {
-            val resId = getAncineRatingIconResourceId(scheduleItem)
+        if (presenter.getCountry().ancineRatingVisibility(displayRatingFeatureFlag)) {
+            val resId = scheduleItem.getAncineRatingIconResourceId()
 
             var indicativeClassification = scheduleItem.indicativeClassification ?: ""
             // The fallback text is used only when the fallback icon is chosen and no

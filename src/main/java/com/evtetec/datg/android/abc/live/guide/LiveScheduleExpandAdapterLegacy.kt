@@ -104,8 +104,8 @@ open class LiveScheduleExpandAdapterLegacy protected constructor(private val pre
     }
 
     private fun setupRatingInfo(liveScheduleExpandViewHolder: LiveScheduleExpandViewHolderLegacy, scheduleItem: ScheduleItem) {
-        if (ancineRatingVisibility(presenter.country, displayRatingFeatureFlag)) {
-            val imageResourceId = getAncineRatingIconResourceId(scheduleItem)
+        if (presenter.country.ancineRatingVisibility(displayRatingFeatureFlag)) {
+            val imageResourceId = scheduleItem.getAncineRatingIconResourceId()
             var ratingDetailsTitle: CharSequence? = scheduleItem.indicativeClassification ?: ""
 
             // The fallback label applies only when both the icon fell back and the item has no

@@ -177,7 +177,7 @@ class LiveEventPlayerPresenter(context: Context,
                 authToken = authToken,
                 authenticated = authenticationManager.isAuthenticated(),
                 activityCardHidden = true,
-                usPrivacyString = asUserConsentString(marketingPrivacy.shouldSellPersonalData())
+                usPrivacyString = marketingPrivacy.shouldSellPersonalData().asUserConsentString()
         )
                 .observeOn(subscribeOn)
                 .map { player ->
@@ -216,7 +216,7 @@ class LiveEventPlayerPresenter(context: Context,
                             onSuccess(player)
                             // Controls are shown only after the caller's onSuccess has received
                             // the player.
-                            view.setShowingControls(true)
+                            view.showingControls = true
                         },
                         { e ->
                             view.hideProgressIndicator()
@@ -231,7 +231,7 @@ class LiveEventPlayerPresenter(context: Context,
         Groot.debug(TAG, "going to sign in from authentication expired error")
         // The restart flag is set before navigating so it is already in place when sign-in is
         // reached.
-        setShouldRestart(true)
+        shouldRestart = true
         navigator.goToSignInForLiveEvent()
     }
 
@@ -241,7 +241,7 @@ class LiveEventPlayerPresenter(context: Context,
         trackPageError(error.message)
 
         view.hideProgressIndicator()
-        view.setShowToolbar(true)
+        view.showToolbar = true
 
         // Branch order matters: concurrency errors are checked first, and the general Oops branch
         // comes after the specific ones that may also be Oops, such as
@@ -295,7 +295,7 @@ class LiveEventPlayerPresenter(context: Context,
             // teardown.
             isPlaying = false
             view.exitFullScreen()
-            setTabletFullscreen(false)
+            tabletFullscreen = false
             view.exitPlaybackState()
             releaseMediaPlayer()
         }

@@ -30,9 +30,9 @@ object LiveEventUtils {
      */
     fun daysUntilEvent(deviceDate: Calendar, eventDate: Calendar, eventEndDate: Calendar): Int {
         return when {
-            isInBetween(deviceDate, eventDate, eventEndDate) -> LiveEventUtils.NOW
-            isSameDay(deviceDate, eventDate) -> LiveEventUtils.ZERO_DAYS
-            isTomorrow(deviceDate, eventDate) -> LiveEventUtils.ONE_DAY
+            deviceDate.isInBetween(eventDate, eventEndDate) -> LiveEventUtils.NOW
+            deviceDate.isSameDay(eventDate) -> LiveEventUtils.ZERO_DAYS
+            deviceDate.isTomorrow(eventDate) -> LiveEventUtils.ONE_DAY
             else -> LiveEventUtils.TWO_OR_MORE_DAYS
         }
     }

@@ -26,7 +26,7 @@ class RelatedEventsRowAdapter(
      * Rows come only from event-list modules with at least one tile. Null modules give no rows.
      */
     init {
-        setModules(filterEventListModules(layout))
+        modules = filterEventListModules(layout)
     }
 
     private fun filterEventListModules(layout: Layout): List<LayoutModule> {

@@ -86,8 +86,8 @@ class ShowsCategoryPresenter(
     override fun onTrackPageView() {
         // Selects the layout module at the view's current position, and records that position in
         // the analytics data.
-        val layoutModule = layout?.modules?.get(view.getCurrentPosition())
-        val analyticsLayoutData = AnalyticsLayoutData(layout, layoutModule, view.getCurrentPosition())
+        val layoutModule = layout?.modules?.get(view.currentPosition)
+        val analyticsLayoutData = AnalyticsLayoutData(layout, layoutModule, view.currentPosition)
         // Kept so that exit tracking and collection-click tracking reuse it; exit tracking sends
         // nothing until a page view has set it.
         this.analyticsLayoutData = analyticsLayoutData
@@ -142,17 +142,17 @@ class ShowsCategoryPresenter(
         when (tile) {
             is ShowTile -> tile.show?.let {
                 analyticsTracker.trackShowsAzShowSelected(it, itemPosition)
-                view.setNavigatedAway(true)
+                view.navigatedAway = true
                 navigator.goToShowDetails(showId = it.id, videoStartSource = videoStartSource)
             }
             is CollectionTile -> tile.collection?.let {
                 analyticsTracker.trackCollectionClick(it, itemPosition, analyticsLayoutData)
-                view.setNavigatedAway(true)
+                view.navigatedAway = true
                 navigator.goToCollectionDetails(collectionId = it.id, videoStartSource = videoStartSource)
             }
             is VideoTile -> tile.video?.let { video ->
                 trackVideoClick(video, itemPosition)
-                view.setNavigatedAway(true)
+                view.navigatedAway = true
                 navigator.goToPlayer(videoId = video.id, videoStartSource = videoStartSource)
             }
         }

@@ -46,10 +46,10 @@ class HistoryListInteractor @Inject constructor(
             Completable.complete()
         }).andThen(
             contentManager.loadAndCacheTileGroupPage(resource, pageStartOffset).map { historyGroup ->
-                historyGroup.getTiles().let {
+                historyGroup.tiles.let {
                     // Show titles appear only when the group's descriptors include
                     // DISPLAY_SHOW_TITLE. Null descriptors count as false.
-                    convertTiles(it, historyGroup.getDescriptors()?.contains(TileGroup.Descriptor.DISPLAY_SHOW_TITLE) == true)
+                    convertTiles(it, historyGroup.descriptors?.contains(TileGroup.Descriptor.DISPLAY_SHOW_TITLE) == true)
                 }
             }
         )
@@ -61,8 +61,8 @@ class HistoryListInteractor @Inject constructor(
      */
     fun loadItemsFromCache(resource: String, pageStartOffset: Int): List<HistoryItem>? {
         return contentManager.loadTileGroupPageFromCache(resource, pageStartOffset)?.let { historyGroup ->
-            historyGroup.getTiles().let {
-                convertTiles(it, historyGroup.getDescriptors()?.contains(TileGroup.Descriptor.DISPLAY_SHOW_TITLE) == true)
+            historyGroup.tiles.let {
+                convertTiles(it, historyGroup.descriptors?.contains(TileGroup.Descriptor.DISPLAY_SHOW_TITLE) == true)
             }
         }
     }
@@ -74,7 +74,7 @@ class HistoryListInteractor @Inject constructor(
         // Get only video tiles
         ?.filterIsInstance(VideoTile::class.java)
         // Only keep episodes
-        ?.filter { pair -> isEpisode(pair.getVideo()) }
+        ?.filter { pair -> isEpisode(pair.video) }
         // Map each video into a history item
         ?.mapNotNull{ videoTile -> createHistoryItem(videoTile, showShowTitle) }
         ?: listOf()
@@ -83,11 +83,11 @@ class HistoryListInteractor @Inject constructor(
      * Returns null for a completed video, and mapNotNull then drops it.
      */
     private fun createHistoryItem(tile: VideoTile, showShowTitle: Boolean) =
-        videoProgressManager.getVideoProgress(tile.getVideo()).let { videoProgress ->
-            val isAuthenticated = earlyAuthCheck.hasAccessAuthN(tile.getVideo())
+        videoProgressManager.getVideoProgress(tile.video).let { videoProgress ->
+            val isAuthenticated = earlyAuthCheck.hasAccessAuthN(tile.video)
             // The item is flagged as restricted when either the authentication check or the
             // authorization check fails.
-            val hasAuthorization = earlyAuthCheck.hasAccessAuthZ(tile.getVideo())
+            val hasAuthorization = earlyAuthCheck.hasAccessAuthZ(tile.video)
 
             // If the video is completed, exclude it
             if (videoProgress.isComplete)
