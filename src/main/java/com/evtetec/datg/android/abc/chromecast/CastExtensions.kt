@@ -150,3 +150,9 @@ fun AppCompatDialog.checkCastDialogStyling(view: View? = null) {
         }
     }
 }
+
+/**
+ * Puts the cast button into this activity's options menu, shown at once; an activity that already
+ * has the cast menu keeps it.
+ */
+fun AppCompatActivity.addCastMenu() = CastMenuFragment.addToActivity(this, true)

@@ -473,7 +473,7 @@ class CastManager(context: Context,
                     authorizationWorkflow,
                     authenticationManager.isAuthenticated(),
                     authenticationManager.lastKnownMvpd,
-                    userConfigRepository.videoQualitySettings,
+                    userConfigRepository.getVideoQualitySettings(),
                     mvpd = brand,
                     playlistId = data.playlistId,
                     castReceiverId = castReceiverId,
@@ -681,7 +681,7 @@ class CastManager(context: Context,
     private fun getCurrentLiveChannel(layout: Layout): Channel? {
         // The guide's copy of the same channel wins when present. Otherwise the layout's channel
         // is used, which may be null.
-        var currentChannel = layout.videoPlayer.getCurrentChannel(userConfigRepository)
+        var currentChannel = getCurrentChannel(layout.videoPlayer, userConfigRepository)
         if (currentChannel != null) {
             val freshChannel = guideRepository.guide?.channels?.firstOrNull { it.id == currentChannel?.id }
             if (freshChannel != null) {
@@ -835,8 +835,8 @@ class CastManager(context: Context,
         }.doOnSuccess { position ->
             languageRepository?.let { repository ->
                 textTracks.getOrNull(position)?.let {
-                    repository.userSelectedSubtitle = it.language
-                    repository.userSelectedMimeType = it.mimeType
+                    repository.setUserSelectedSubtitle(it.language)
+                    repository.setUserSelectedMimeType(it.mimeType)
                 }
             }
         }
@@ -870,7 +870,7 @@ class CastManager(context: Context,
         }.doOnSuccess { position ->
             languageRepository?.let { repository ->
                 audioTracks.getOrNull(position)?.let {
-                    repository.userSelectedAudio = it.language
+                    repository.setUserSelectedAudio(it.language)
                 }
             }
         }

@@ -23,7 +23,7 @@ class CastMiniControllerFragment : MiniControllerFragment() {
                 val font = it.getString(0)
                 if (font != null && textView != null) {
                     this.apply {
-                        textView.applyTypeface(font = font)
+                        textView.applyTypeface(assetPath = font)
                         doOtherStuff.invoke(textView)
                     }
                 }

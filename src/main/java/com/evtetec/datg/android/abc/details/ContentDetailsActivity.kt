@@ -29,6 +29,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.bumptech.glide.request.transition.Transition
 import com.evtetec.datg.android.abc.R
+import com.evtetec.datg.android.abc.chromecast.addCastMenu
 import com.evtetec.datg.android.abc.common.content.ContentHolder
 import com.evtetec.datg.android.abc.common.extensions.fromHtml
 import com.evtetec.datg.android.abc.common.extensions.getApplicationComponent

@@ -17,7 +17,7 @@ import com.evtetec.datg.android.abc.common.extensions.getHeroTheme
 import com.evtetec.datg.android.abc.common.extensions.getImage
 import com.evtetec.datg.android.abc.common.extensions.getKeyInformation
 import com.evtetec.datg.android.abc.common.extensions.getNonEmptyModules
-import com.evtetec.datg.android.abc.common.extensions.getPrimaryColor
+import com.evtetec.datg.android.abc.common.extensions.getPrimaryColor as getPrimaryColorInt
 import com.evtetec.datg.android.abc.common.extensions.getSecondaryColor
 import com.evtetec.datg.android.abc.common.extensions.getShowDetailsBackgroundImage
 import com.evtetec.datg.android.abc.common.extensions.getShowTheme
@@ -289,7 +289,7 @@ class ContentDetailsPresenter(private val context: Context,
     }
 
     private fun loadTheme(theme: Theme?) {
-        val primaryColor = theme?.let { it.getPrimaryColor() }
+        val primaryColor = theme?.let { it.getPrimaryColorInt() }
         primaryColor?.let {
             view.setBackgroundColor(it)
         }

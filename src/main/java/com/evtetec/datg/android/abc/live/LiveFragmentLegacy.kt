@@ -227,9 +227,9 @@ class LiveFragmentLegacy : NavigationItemFragment(), Live.View, GlobalSearchHand
         scheduleViewBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
     }
 
-    override fun getLoadingState(): Observable<Boolean> {
+    override fun loadingState: Observable<Boolean> {
         // Without a player this completes at once without emitting anything.
-        return livePlayerFragment?.getLoadingState() ?: Observable.empty()
+        return livePlayerFragment?.loadingState ?: Observable.empty()
     }
 
     override fun hideLandingPage() {

@@ -68,7 +68,7 @@ class LivePlayerFragment : BaseLivePlayerFragment(), LivePlayer.View {
                 args.putParcelable("airing", it)
             }
 
-            return LivePlayerFragment() withBundle args
+            return LivePlayerFragment().withBundle(args)
         }
     }
 
@@ -213,8 +213,8 @@ class LivePlayerFragment : BaseLivePlayerFragment(), LivePlayer.View {
             // With no schedule sheet the previous padding is left as it is.
             val scheduleView = scheduleView ?: return
 
-            val scheduleLocation = scheduleView.locationOnScreen
-            val controlsLocation = requireView().findViewById<ConstraintLayout>(R.id.liveControlsBar).locationOnScreen
+            val scheduleLocation = scheduleView.pointOnScreen
+            val controlsLocation = requireView().findViewById<ConstraintLayout>(R.id.liveControlsBar).pointOnScreen
             // Padding is how far the bar's bottom reaches below the schedule's top. With the bar
             // at y=1500, height 200 and the schedule at y=1600, this gives 1700 - 1600 = 100. A
             // bar above the schedule gives 0.
@@ -469,7 +469,7 @@ class LivePlayerFragment : BaseLivePlayerFragment(), LivePlayer.View {
             setVisible(true)
             // Phone outside full screen shows only the "yes" button, using the single-button
             // width.
-            if (this@LivePlayerFragment.context.isPhone && !isFullScreen) {
+            if (this@LivePlayerFragment.requireContext().isPhone && !isFullScreen) {
                 requireView().findViewById<Button>(R.id.ayswDialogNoButton).setVisible(false)
                 requireView().findViewById<Button>(R.id.ayswDialogYesButton).apply {
                     // Reassigning layoutParams makes the new width take effect through a relayout.
@@ -491,7 +491,7 @@ class LivePlayerFragment : BaseLivePlayerFragment(), LivePlayer.View {
 
     private fun getLiveFade() = activity?.findViewById<View>(R.id.liveFade)
 
-    private val View.locationOnScreen: Point
+    private val View.pointOnScreen: Point
         get() {
             // getLocationOnScreen fills [x, y] in screen pixels, so this compares with other
             // screen positions regardless of parent.

@@ -208,7 +208,7 @@ class LivePlayerPresenter(
             return
         }
         view.showProgressIndicator()
-        isPlayerPrepared = false
+        playerPrepared = false
         trackPageView()
 
         val creation = contentManager.loadLiveModule()
@@ -237,7 +237,7 @@ class LivePlayerPresenter(
             .observeOn(observeOn)
             .subscribe(
                 { player ->
-                    isPlayerPrepared = true
+                    playerPrepared = true
                     // The airing's preview image gives way to the video once the stream is ready.
                     if (hasShowPreviewImage) {
                         hasShowPreviewImage = false
@@ -283,8 +283,7 @@ class LivePlayerPresenter(
         when {
             isConcurrencyMonitorError(error) -> {
                 if (concurrencyMonitoringManager.canOverrideConcurrencyMonitoringMessage) {
-                    errorHandler.showError(context.getString(R.string.entitlement_concurrency_error_message),
-                        title = context.getString(R.string.entitlement_concurrency_error_title))
+                    errorHandler.showError(context.getString(R.string.entitlement_concurrency_error_message))
                 } else {
                     handleOopsError(error as Oops)
                 }
@@ -311,8 +310,7 @@ class LivePlayerPresenter(
                 view.showParentalControlInput(ParentalControlUtils.isInvalidParentalControlError(error), navigator)
 
             isDeviceCheckError(error) -> {
-                errorHandler.showError(context.getString(R.string.device_activation_limit_error_text),
-                    title = context.getString(R.string.device_activation_limit_error_title))
+                errorHandler.showError(context.getString(R.string.device_activation_limit_error_text))
                 logoutOneId()
             }
 

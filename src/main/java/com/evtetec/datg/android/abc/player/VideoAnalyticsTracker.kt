@@ -146,7 +146,7 @@ class VideoAnalyticsTracker(
             .toFlowable(BackpressureStrategy.DROP)
             .subscribeOn(subscribeOn)
             .subscribe {
-                analyticsWatch.positionInMillis = it
+                analyticsWatch.setPositionInMillis(it)
             })
 
         disposables.add(mediaPlayer.completionObservable()

@@ -311,7 +311,7 @@ class VodPlayerActivity : BaseActivity(), VodPlayer.View {
                 geoStatusRepository.getServerTime(),
                 index,
                 !vodTiles.getHasTilesFromMultipleShows(),
-                presenter.endCardPresenter?.getEndCardAnalyticsLayoutData()
+                presenter.endCardPresenter?.endCardAnalyticsLayoutData
         )
         if (this.isTablet()) {
             recycler.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)

@@ -844,7 +844,7 @@ open class VodPlayerPresenter(
             AbcServerSideAds(),
             authenticationManager.isAuthenticated(),
             authentication?.mvpd,
-            userConfigRepository.videoQualitySettings,
+            userConfigRepository.getVideoQualitySettings(),
             brand,
             playlistId = playerData.playlistId,
             interactiveAdWebView = vodPlayerView.interactiveAdsWebView,
@@ -988,7 +988,7 @@ open class VodPlayerPresenter(
             return
         }
 
-        if (e.isConcurrencyMonitorError()) {
+        if (isConcurrencyMonitorError(e)) {
             // The cast assumes that concurrency-monitor errors are always Oops; any other type
             // would throw here.
             val oops = e as Oops

@@ -32,7 +32,7 @@ class ReboardingPresenter (
 
     private val disposables = CompositeDisposable()
     override var shouldTrackPageView: Boolean = true
-    override var analyticsLayoutData: AnalyticsLayoutData = AnalyticsLayoutData(layout)
+    override var analyticsLayoutData: AnalyticsLayoutData? = AnalyticsLayoutData(layout)
 
     private var welcomePrimaryButtonText: String? = null
     private var welcomeSecondaryButtonText: String? = null
@@ -125,7 +125,7 @@ class ReboardingPresenter (
 
     override fun handlePageLoadingError(throwable: Throwable) = super.handlePageLoadingError(throwable)
 
-    override fun onTrackModuleView(screenName: String, moduleData: MenuItem?) = super.onTrackModuleView(screenName, moduleData)
+    override fun onTrackModuleView(screenName: String, moduleData: MenuItem) = super.onTrackModuleView(screenName, moduleData)
 
     override fun onTrackPageExit() = super.onTrackPageExit()
 
@@ -136,9 +136,9 @@ class ReboardingPresenter (
         analyticsTracker.trackPageView(analyticsLayoutData)
     }
 
-    override fun restoreInstanceState(bundle: Bundle) = super.restoreInstanceState(bundle)
+    override fun restoreInstanceState(bundle: Bundle?) = super.restoreInstanceState(bundle)
 
-    override fun saveInstanceState(bundle: Bundle) = super.saveInstanceState(bundle)
+    override fun saveInstanceState(bundle: Bundle?) = super.saveInstanceState(bundle)
 
     override fun showError(error: Throwable) = super.showError(error)
 
@@ -150,7 +150,7 @@ class ReboardingPresenter (
 
     override fun trackPageView() = super.trackPageView()
 
-    override fun trackWatchClick(screenName: String, program: Program, elementTitle: String) = super.trackWatchClick(screenName, program, elementTitle)
+    override fun trackWatchClick(screenName: String, program: Program?, elementTitle: String?) = super.trackWatchClick(screenName, program, elementTitle)
 
     /**
      * If the user is not logged in after the login screen returns, nothing changes and the welcome

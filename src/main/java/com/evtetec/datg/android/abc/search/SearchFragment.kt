@@ -200,13 +200,13 @@ class SearchFragment : NavigationItemFragment(), Search.View, SearchView.OnQuery
     }
 
     override fun showNoInternetConnectionError() {
-        context?.showNoInternetConnectionErrorDialog(onButtonClick = {
+        context?.showNoInternetConnectionErrorDialog(trackingCallback = {
             presenter.trackClick(it)
         })
     }
 
     override fun showGenericErrorDialog() {
-        context?.showGenericErrorDialog(onButtonClick = {
+        context?.showGenericErrorDialog(trackingCallback = {
             presenter.trackClick(it)
         })
     }
@@ -217,8 +217,8 @@ class SearchFragment : NavigationItemFragment(), Search.View, SearchView.OnQuery
         searchResultList.clearOnScrollListeners()
         searchResultList.addOnScrollListener(
                 InfiniteScrollListener(Guardians.paginationScrollThresholdShow,
-                        loadMoreItems = { presenter.requestNextTiles(query) },
-                        beforeLoadMoreItems = { searchView.clearFocus() }
+                        onLoadingMore = { presenter.requestNextTiles(query) },
+                        onDragging = { searchView.clearFocus() }
                 )
         )
     }
@@ -239,7 +239,7 @@ class SearchFragment : NavigationItemFragment(), Search.View, SearchView.OnQuery
             // Tracking fires only on ACTION_UP, so a tap counts once.
             findViewById<ImageView>(R.id.search_close_btn).setOnTouchListener { _, event ->
                 if (event.action == MotionEvent.ACTION_UP) {
-                    presenter.trackClick(clickEventType = "dismiss")
+                    presenter.trackClick(ctaText = "dismiss")
                 }
                 // Returning false leaves the touch unconsumed, so the close button still does its
                 // own work.

@@ -129,7 +129,7 @@ open class MoreProvidersActivity : ProviderChooserActivity(), MoreProviders.View
         val searchManager = getSystemService(Context.SEARCH_SERVICE) as SearchManager
 
         searchView.setOnQueryTextListener(this)
-        searchView.isIconifiedByDefault = false
+        searchView.setIconifiedByDefault(false)
         // Search intents for this component arrive through onNewIntent.
         searchView.setSearchableInfo(searchManager.getSearchableInfo(componentName))
 

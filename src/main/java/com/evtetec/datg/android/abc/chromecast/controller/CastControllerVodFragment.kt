@@ -129,8 +129,8 @@ class CastControllerVodFragment : CastControllerFragment(), CastControllerVod.Vi
     }
 
     override fun setAdMarkers(adMarkers: List<Int>, adBreaks: List<ReceiverAdBreak>) {
-        timeElapsedSeekBar.setMarkersPercentage(adMarkers)
-        timeElapsedSeekBar.setReceiverAdBreaks(adBreaks)
+        timeElapsedSeekBar.markersPercentage = adMarkers
+        timeElapsedSeekBar.receiverAdBreaks = adBreaks
     }
 
     /**

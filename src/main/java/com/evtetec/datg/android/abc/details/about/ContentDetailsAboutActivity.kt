@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.evtetec.datg.android.abc.R
+import com.evtetec.datg.android.abc.chromecast.addCastMenu
 import com.evtetec.datg.android.abc.common.extensions.fromHtml
 import com.evtetec.datg.android.abc.common.extensions.getAncineIconResourceFallback
 import com.evtetec.datg.android.abc.common.extensions.getApplicationComponent
@@ -63,7 +64,7 @@ open class ContentDetailsAboutActivity : BaseActivity(), ContentDetailsAbout.Vie
     lateinit var presenter: ContentDetailsAbout.Presenter
 
     private fun inject(aboutModule: LayoutModule, show: Show?, theme: Theme?) {
-        applicationComponent
+        getApplicationComponent()
             .plus(ContentDetailsAboutModule(this, aboutModule, show, theme))
             .inject(this)
     }
@@ -183,11 +184,11 @@ open class ContentDetailsAboutActivity : BaseActivity(), ContentDetailsAbout.Vie
 
     override fun showGenericErrorDialog() {
         // Dialog clicks are forwarded to the presenter for tracking.
-        showGenericErrorDialog(dialogUtilListener = { presenter.trackClick(it) })
+        showGenericErrorDialog(trackingCallback = { presenter.trackClick(it) })
     }
 
     override fun showNoInternetConnectionError() {
-        showNoInternetConnectionErrorDialog(dialogUtilListener = { presenter.trackClick(it) })
+        showNoInternetConnectionErrorDialog(trackingCallback = { presenter.trackClick(it) })
     }
 
 }

@@ -67,7 +67,7 @@ class HeroPresenter(private val context: Context,
     override val hasTrackedPageView: Boolean
         get() = super.hasTrackedPageView
 
-    override fun handlePageLoadingError(e: Throwable?) {
+    override fun handlePageLoadingError(e: Throwable) {
         super.handlePageLoadingError(e)
     }
 
@@ -241,13 +241,13 @@ class HeroPresenter(private val context: Context,
         }
     }
 
-    override fun showError(e: Throwable?) {
+    override fun showError(e: Throwable) {
         super.showError(e)
     }
 
     override fun subscribeToPageExitEvents(onPageExit: (isLeavingApp: Boolean) -> Unit) = super.subscribeToPageExitEvents(onPageExit)
 
-    override fun trackWatchClick(ctaText: String?, program: Program?, label: String?) {
+    override fun trackWatchClick(ctaText: String, program: Program?, label: String?) {
         super.trackWatchClick(ctaText, program, label)
     }
 
@@ -279,11 +279,11 @@ class HeroPresenter(private val context: Context,
         }
     }
 
-    override fun trackVideoClick(video: Video?, position: Int) {
+    override fun trackVideoClick(video: Video, position: Int) {
         super.trackVideoClick(video, position)
     }
 
-    override fun trackVideoNavigationError(e: Throwable?) {
+    override fun trackVideoNavigationError(e: Throwable) {
         super.trackVideoNavigationError(e)
     }
 
@@ -291,7 +291,7 @@ class HeroPresenter(private val context: Context,
         analyticsTracker.trackHomePageExit()
     }
 
-    override fun onTrackModuleView(moduleName: String?, menuItem: MenuItem?) {
+    override fun onTrackModuleView(moduleName: String, menuItem: MenuItem) {
         super.onTrackModuleView(moduleName, menuItem)
     }
 
@@ -311,7 +311,7 @@ class HeroPresenter(private val context: Context,
         analyticsTracker.trackPageError(throwable)
     }
 
-    override fun saveInstanceState(outState: Bundle) {
+    override fun saveInstanceState(outState: Bundle?) {
         super.saveInstanceState(outState)
     }
 

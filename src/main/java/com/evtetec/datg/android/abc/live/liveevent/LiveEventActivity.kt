@@ -246,7 +246,7 @@ open class LiveEventActivity : BaseActivity(), LiveEvent.View {
 
     private fun updateMetadataPosition(peekHeight: Int) {
         val rowContainerBottomY =
-            (findViewById<FrameLayout>(R.id.liveEventRowContainer))?.getLocationOnScreen()?.y ?: 0
+            (findViewById<FrameLayout>(R.id.liveEventRowContainer))?.getPointOnScreen()?.y ?: 0
         val basePaddingAboveRow = resources.getDimension(
             R.dimen.live_event_related_container_padding_top
         ).toInt()
@@ -262,7 +262,7 @@ open class LiveEventActivity : BaseActivity(), LiveEvent.View {
         )
     }
 
-    private fun View.getLocationOnScreen(): Point {
+    private fun View.getPointOnScreen(): Point {
         val location = IntArray(2)
         getLocationOnScreen(location)
         return Point(location[0], location[1])

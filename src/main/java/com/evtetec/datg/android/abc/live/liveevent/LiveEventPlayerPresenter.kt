@@ -132,7 +132,7 @@ class LiveEventPlayerPresenter(context: Context,
     override var shouldTrackPageView: Boolean = true
 
     override fun createPlayer(onSuccess: (MediaPlayer) -> Unit, onError: (Throwable) -> Unit,
-                              type: PlayType,
+                              type: PlayType?,
                               authToken: String?,
                               contentId: String?,
                               airingId: String?) {
@@ -154,7 +154,7 @@ class LiveEventPlayerPresenter(context: Context,
         }
         // Stays false until the success callback below, so anything checking it during creation
         // sees the player as not ready.
-        isPlayerPrepared = false
+        playerPrepared = false
         trackPageView()
         // An injected Walkman takes precedence; otherwise a new adaptive ExoPlayer reading Uplynk
         // ID3 frames is built for each call.
@@ -173,7 +173,7 @@ class LiveEventPlayerPresenter(context: Context,
                 null,
                 context.playerSize(),
                 null,
-                mvpd,
+                getMvpd(),
                 authToken = authToken,
                 authenticated = authenticationManager.isAuthenticated(),
                 activityCardHidden = true,
@@ -199,7 +199,7 @@ class LiveEventPlayerPresenter(context: Context,
 
         // The timeout covers concurrency monitoring, creation and preparation together; if
         // liveTimeout milliseconds pass first, the error goes to the onError branch.
-        setPlayerCreationDisposable(eventPlayerCreation
+        playerCreationDisposable = eventPlayerCreation
                 .withConcurrencyMonitoring()
                 .flatMap { streamItem -> preparePlayer(streamItem) }
                 .timeout(Guardians.liveTimeout, TimeUnit.MILLISECONDS)
@@ -207,7 +207,7 @@ class LiveEventPlayerPresenter(context: Context,
                 .observeOn(observeOn)
                 .subscribe(
                         { player ->
-                            isPlayerPrepared = true
+                            playerPrepared = true
                             view.hideProgressIndicator()
                             // One text track leaves the captions button hidden; two or more show
                             // it.
@@ -224,7 +224,6 @@ class LiveEventPlayerPresenter(context: Context,
                             onError(e)
                         }
                 )
-        )
     }
 
     override fun goToSignInIfAuthenticationAuthExpired() {
@@ -247,7 +246,7 @@ class LiveEventPlayerPresenter(context: Context,
         // comes after the specific ones that may also be Oops, such as
         // AdobeInitializationException, which is cast to Oops below.
         when {
-            error.isConcurrencyMonitorError() -> {
+            isConcurrencyMonitorError(error) -> {
                 // When the manager allows it, a fixed entitlement message replaces the
                 // server-provided one.
                 if (concurrencyMonitoringManager.canOverrideConcurrencyMonitoringMessage) {
@@ -271,7 +270,7 @@ class LiveEventPlayerPresenter(context: Context,
             ParentalControlUtils.isParentalControlError(error) ->
                 view.showParentalControlInput(ParentalControlUtils.isInvalidParentalControlError(error), navigator)
 
-            error.isDeviceCheckError() -> {
+            isDeviceCheckError(error) -> {
                 errorHandler.showError(context.getString(R.string.device_activation_limit_error_text),
                         title = context.getString(R.string.device_activation_limit_error_title))
                 // The user is logged out of OneID after the device activation limit message is
@@ -286,7 +285,7 @@ class LiveEventPlayerPresenter(context: Context,
         }
     }
 
-    override fun updateState(state: State, enterPlayback: Boolean) {
+    override fun updateState(state: State?, enterPlayback: Boolean) {
         // PRE and POST states always tear playback down, even when enterPlayback is true.
         if (enterPlayback && state != State.PRE && state != State.POST) {
             view.enterPlaybackState()
@@ -295,7 +294,7 @@ class LiveEventPlayerPresenter(context: Context,
             // teardown.
             isPlaying = false
             view.exitFullScreen()
-            tabletFullscreen = false
+            isTabletFullscreen = false
             view.exitPlaybackState()
             releaseMediaPlayer()
         }

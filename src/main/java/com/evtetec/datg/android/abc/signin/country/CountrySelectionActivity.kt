@@ -75,7 +75,7 @@ open class CountrySelectionActivity : BaseActivity(), CountrySelection.View, Sea
         val searchManager = getSystemService(Context.SEARCH_SERVICE) as SearchManager
         findViewById<SearchView>(R.id.searchView).apply {
             setOnQueryTextListener(this@CountrySelectionActivity)
-            isIconifiedByDefault = false // Do not iconify the widget; expand it by default
+            setIconifiedByDefault(false) // Do not iconify the widget; expand it by default
             // Search intents produced by this configuration arrive in onNewIntent.
             setSearchableInfo(searchManager.getSearchableInfo(componentName))
             findViewById<SearchView.SearchAutoComplete>(R.id.search_src_text).setPadding(0, 0, 0, 0)
