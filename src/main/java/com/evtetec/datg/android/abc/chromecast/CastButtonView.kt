@@ -115,7 +115,7 @@ class CastButtonView(
 
     override fun showErrorDialog(message: String) {
         weakActivity.get()?.run {
-            showErrorDialog(this, message)
+            this.showErrorDialog(message)
         }
     }
 

@@ -141,7 +141,7 @@ fun CompositeDisposable.subscribeToErrorSubject(castManager: CastManager, errorV
 
 fun AppCompatDialog.checkCastDialogStyling(view: View? = null) {
     context.getTypedArray(R.attr.castDialogBg) {
-        val drawable = it.getDrawable(0)
+        val drawable = getDrawable(0)
         // The window is made transparent only when the theme supplies a drawable, so that the
         // themed background replaces it.
         if (drawable != null) {

@@ -118,7 +118,7 @@ class CastMenuView : CastMenu.View {
     }
 
     override fun showErrorDialog(message: String) {
-        weakActivity?.get()?.let { showErrorDialog(it, message) }
+        weakActivity?.get()?.let { it.showErrorDialog(message) }
     }
 
     override fun safeToShowCastOverlay() {

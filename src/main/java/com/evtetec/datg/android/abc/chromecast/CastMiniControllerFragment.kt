@@ -20,7 +20,7 @@ class CastMiniControllerFragment : MiniControllerFragment() {
         val textView = view?.findViewById<TextView>(id)
         context?.apply {
             getTypedArray(attr) {
-                val font = it.getString(0)
+                val font = getString(0)
                 if (font != null && textView != null) {
                     this.apply {
                         textView.applyTypeface(assetPath = font)

@@ -88,7 +88,7 @@ class DetailsRowsAdapter(
         )
     }
 
-    override fun createAdapterItem(viewType: Int, module: LayoutModule, position: Int): Row.AdapterItem {
+    override fun createAdapterItem(viewType: Int, module: LayoutModule, position: Int): Row.AdapterItem? {
         return when (viewType) {
             // For a collection layout, the start source is built from the collection title and the
             // module title. A source containing "showpage" gets the module title appended, so

@@ -236,7 +236,7 @@ abstract class BaseLivePlayerFragment : Fragment(), BaseLivePlayer.View, Parenta
     override fun showShareDialog() {}
 
     override fun navigateBack() {
-        requireView().findViewById<ConstraintLayout>(R.id.ayswLiveLayout)?.apply { visible = false }
+        requireView().findViewById<ConstraintLayout>(R.id.ayswLiveLayout)?.apply { setVisible(false) }
         // Leaves full screen before navigating so the system UI and orientation are restored.
         if (isFullScreen) {
             exitFullScreen()

@@ -49,7 +49,7 @@ class HeaderScheduleListAdapter(
         // Check to see if this is a expandable row that has been selected but not yet expanded (not yet locked)
         val resId =
             when {
-                row.isFocused && !row.expanded -> R.string.live_stream_now_playing_content_description
+                row.focused && !row.expanded -> R.string.live_stream_now_playing_content_description
                 // Focused and unexpanded rows are caught by the branch above, so every expanded
                 // row reads as locked, focused or not.
                 row.expanded -> R.string.live_stream_locked_content_description

@@ -29,7 +29,7 @@ class LiveCastLoadingManager(context: Context,
      */
     override val liveLayoutSingle: Single<Layout> get() =
         contentManager.loadChannel(userConfigRepository.selectedAffiliateId ?: "-1",
-                userConfigRepository.selectedChannelBrand ?: appBrand)
+                userConfigRepository.getSelectedChannelBrand() ?: appBrand)
 
     /**
      * The first affiliate in the list, or null when the list is empty.
@@ -41,5 +41,5 @@ class LiveCastLoadingManager(context: Context,
      * null.
      */
     override val ratioImage: String? get() = affiliatesManager.selectedAffiliateLogo
-            ?: userConfigRepository.selectedChannelLogo
+            ?: userConfigRepository.getSelectedChannelLogo()
 }

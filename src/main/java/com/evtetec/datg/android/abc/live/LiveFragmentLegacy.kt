@@ -227,7 +227,7 @@ class LiveFragmentLegacy : NavigationItemFragment(), Live.View, GlobalSearchHand
         scheduleViewBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
     }
 
-    override fun loadingState: Observable<Boolean> {
+    override fun getLoadingState(): Observable<Boolean> {
         // Without a player this completes at once without emitting anything.
         return livePlayerFragment?.loadingState ?: Observable.empty()
     }
@@ -281,7 +281,7 @@ class LiveFragmentLegacy : NavigationItemFragment(), Live.View, GlobalSearchHand
             } else {
                 getPortraitConstraintSet()
             }
-            portraitConstraints.i(requireView().findViewById<ConstraintLayout>(R.id.constraintLayout))
+            portraitConstraints.applyTo(requireView().findViewById<ConstraintLayout>(R.id.constraintLayout))
         }
     }
 

@@ -460,10 +460,10 @@ class LivePresenter(
      * null for brands without affiliates. Without location permission, a single "no_aff" entry is
      * sent instead of the affiliate ids.
      */
-    private fun getAffiliateIds(): List<String?>? {
+    private fun getAffiliateIds(): List<String>? {
         return if (brand.hasAffiliates)
             if (hardwareLocationManager.currentPermission.granted)
-                affiliatesManager.affiliates.map { it.id }
+                affiliatesManager.affiliates.mapNotNull { it.id }
             else {
                 listOf("no_aff")
             }

@@ -53,7 +53,7 @@ interface VodPlayer {
 
         fun stopAutoplayCountdown()
 
-        var endCardPresenter: EndCardPresenter
+        var endCardPresenter: EndCardPresenter?
 
         /**
          * Nullable, so callers must handle a missing position or duration.
@@ -101,7 +101,7 @@ interface VodPlayer {
 
         fun close()
 
-        var vodTiles: TileGroup
+        var vodTiles: TileGroup?
 
         var endCardAnalyticsLayoutData: AnalyticsLayoutData
 
@@ -241,7 +241,7 @@ interface VodPlayer {
 
         var showsTileGroup: TileGroup
 
-        fun openVideo(video: Video, index: Int, wasAutoPlayed: Boolean, layoutData: AnalyticsLayoutData) : Observable<Any>
+        fun openVideo(video: Video, index: Int, wasAutoPlayed: Boolean, layoutData: AnalyticsLayoutData?) : Observable<Any>
 
         fun openShow(show: Show?, index : Int) : Observable<Any>
 

@@ -176,8 +176,8 @@ class VodPlayerActivity : BaseActivity(), VodPlayer.View {
     override fun updatePlayPauseButton(isPlaying: Boolean) {
         // Level 0 selects the pause image while playing and level 1 the play image while paused.
         // Both buttons are kept in step.
-        findViewById<ImageButton>(R.id.playPauseButton).imageLevel = if (isPlaying) 0 else 1
-        findViewById<ImageButton>(R.id.playPauseAdButton).imageLevel = if (isPlaying) 0 else 1
+        findViewById<ImageButton>(R.id.playPauseButton).setImageLevel(if (isPlaying) 0 else 1)
+        findViewById<ImageButton>(R.id.playPauseAdButton).setImageLevel(if (isPlaying) 0 else 1)
 
         // The label names the action a tap performs, not the current state.
         findViewById<ImageButton>(R.id.playPauseButton).contentDescription =
@@ -306,7 +306,7 @@ class VodPlayerActivity : BaseActivity(), VodPlayer.View {
         recycler.adapter = EndCardPlaylistAdapter(
                 Glide.with(this),
                 endCardPlaylistPresenter,
-                null,
+                endCardPlaylistPresenter.initialPlaylist,
                 this.isTablet(),
                 geoStatusRepository.getServerTime(),
                 index,

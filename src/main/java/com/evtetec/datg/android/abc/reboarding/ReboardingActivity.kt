@@ -35,7 +35,7 @@ open class ReboardingActivity : BaseActivity(), Reboarding.View {
     }
 
     private fun inject(layout: Layout) {
-        applicationComponent.plus(ReboardingModule(this, layout)).inject(this)
+        getApplicationComponent().plus(ReboardingModule(this, layout)).inject(this)
     }
 
     private fun toggleButtons(enabled: Boolean) {

@@ -189,6 +189,12 @@ class SearchFragment : NavigationItemFragment(), Search.View, SearchView.OnQuery
         super.onPause()
     }
 
+    // Leaves the search screen the way the back button does, with the keyboard put away first.
+    override fun close() {
+        showKeyboard(false)
+        activity?.onBackPressed()
+    }
+
     override fun onDestroyView() {
         // The presenter is destroyed before the view hierarchy goes away.
         presenter.destroy()

@@ -37,7 +37,7 @@ class SearchPresenter(
     override val tiles: MutableList<Tile> = mutableListOf(),
     private val debounceSubject: PublishSubject<String> = PublishSubject.create(),
     private val allShowsList: MutableList<Tile> = ArrayList(),
-    private val serverSideSearchEnable: Boolean = isSearchEnabled(Guardians),
+    private val serverSideSearchEnable: Boolean = Guardians.isSearchEnabled,
     delayScheduler: Scheduler = io.reactivex.schedulers.Schedulers.computation(),
     private val subscribeOn: Scheduler = io.reactivex.schedulers.Schedulers.io(),
     private val observeOn: Scheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
@@ -306,8 +306,8 @@ class SearchPresenter(
     }
 
     private fun clientSideSearch(query: String): Single<List<Tile>> {
-        return w
-            .f<List<Tile>> { emitter ->
+        return Single
+            .create<List<Tile>> { emitter ->
                 val tiles = mutableListOf<Tile>()
                 // The query is lowercased once for every tile comparison. An empty query returns
                 // every loaded show.

@@ -10,6 +10,8 @@ class MenuItem(json: JSONObject) : PlutoModel(json) {
 
     val id: String? = json.str("id")
     val title: String? = json.str("title")
+    /** The item's key (such as "tv_provider"), by which screens pick their menu entries. */
+    val name: String? = json.str("name")
     val type: String? = json.str("type")
     val link: Link? = json.model("link") { Link(it) }
     val selected: Boolean = json.optBoolean("selected")

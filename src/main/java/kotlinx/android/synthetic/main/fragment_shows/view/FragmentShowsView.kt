@@ -29,3 +29,6 @@ val android.view.View.abcToolbar: androidx.appcompat.widget.Toolbar
 
 val android.view.View.actionBar: com.google.android.material.appbar.AppBarLayout
     get() = findViewById(R.id.actionBar)
+
+val android.view.View.progressIndicator: android.widget.ProgressBar
+    get() = findViewById(R.id.progressIndicator)

@@ -180,7 +180,7 @@ abstract class CastControllerPresenter(protected val castManager: CastManager,
     protected fun changeButtonSubtitleState() {
         val text = castManager.textTracks
         // A null track list also gives true, because null is not a CastOffTextTrack.
-        val isOutSampleTrack = text?.get(castManager.currentTextTrackPosition) !is CastOffTextTrack
+        val isOutSampleTrack = text?.get(castManager.getCurrentTextTrackPosition()) !is CastOffTextTrack
 
         castManager.captioningRepository.enabled = isOutSampleTrack
     }
@@ -214,7 +214,7 @@ abstract class CastControllerPresenter(protected val castManager: CastManager,
      * is updated.
      */
     private fun setMute(mute: Boolean) {
-        castManager.mute = mute
+        castManager.isMute = mute
         remoteMediaClient?.setStreamMute(mute)?.setResultCallback {
             controllerView.updateVolumeButton(mute)
         }

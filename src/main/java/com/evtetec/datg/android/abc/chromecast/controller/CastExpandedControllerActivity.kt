@@ -60,7 +60,7 @@ open class CastExpandedControllerActivity : BaseActivity() {
         setContentView(R.layout.activity_expanded_controller)
 
         //Create fragment once the cast context is ready
-        initializeChromeCast(onCastContextReady = { castContext: CastContext ->
+        initializeChromeCast(onSuccess = { castContext: CastContext ->
             (getApplicationComponent() as CastComponent).castExpandedChooser().let {
                 // The fragment is created only once the cast context is ready, so it stays null
                 // until then; later uses must check for null.

@@ -23,8 +23,8 @@ class QuestionAnswerAdapter(private val questions: List<HelpQuestion>) :
 
     private fun bindView(itemView: ViewHolder, item: HelpQuestion) {
         // Both question and answer text are rendered as HTML.
-        itemView.question.text = item.question.fromHtml()
-        itemView.answer.text = item.answer.fromHtml()
+        itemView.question.text = item.question?.fromHtml()
+        itemView.answer.text = item.answer?.fromHtml()
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {

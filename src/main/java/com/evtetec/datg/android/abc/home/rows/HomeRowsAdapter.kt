@@ -67,7 +67,7 @@ class HomeRowsAdapter(
         viewType: Int,
         module: LayoutModule,
         position: Int
-    ): Row.AdapterItem {
+    ): Row.AdapterItem? {
         // getItemViewType returns negative types only for TileGroup modules, so the `as TileGroup`
         // casts hold.
         return when (viewType) {

@@ -65,7 +65,7 @@ open class LiveScheduleExpandAdapterLegacy protected constructor(private val pre
 
         // Built from the presenter's locale string on each bind; the patterns below are numeric,
         // so the locale mainly affects digits.
-        val locale = Locale(presenter.locale)
+        val locale = Locale(presenter.getLocale())
 
         liveScheduleExpandViewHolder.viewMandatoryContent.apply {
             resources.run {
@@ -104,7 +104,7 @@ open class LiveScheduleExpandAdapterLegacy protected constructor(private val pre
     }
 
     private fun setupRatingInfo(liveScheduleExpandViewHolder: LiveScheduleExpandViewHolderLegacy, scheduleItem: ScheduleItem) {
-        if (presenter.country.ancineRatingVisibility(displayRatingFeatureFlag)) {
+        if (presenter.getCountry().ancineRatingVisibility(displayRatingFeatureFlag)) {
             val imageResourceId = scheduleItem.getAncineRatingIconResourceId()
             var ratingDetailsTitle: CharSequence? = scheduleItem.indicativeClassification ?: ""
 

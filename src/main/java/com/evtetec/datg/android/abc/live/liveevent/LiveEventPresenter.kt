@@ -201,9 +201,9 @@ class LiveEventPresenter(
         val eventDescription = eventPlayer.event?.description
 
         view.showEventMetadata(
-            imageUrl = logoUrl, title = eventTitle,
-            competition = eventCompetition, date = date,
-            description = eventDescription
+            logoUrl, eventTitle,
+            eventCompetition, date,
+            eventDescription
         )
 
         val eventStartEpoch = eventPlayer.event?.startEpoch ?: 0L
