@@ -18,7 +18,7 @@ interface BaseLivePlayer {
         fun enterFullScreen()
         fun setMuted(isMuted: Boolean)
         fun setCaptionsButtonVisible(visible: Boolean)
-        fun initAccessibilityInfo(accessibilityManager: AccessibilityManager?)
+        fun initAccessibilityInfo(accessibilityManager: AccessibilityManager)
         fun updateLiveControlsEnabled(enabled: Boolean)
     }
 

@@ -311,7 +311,7 @@ abstract class BaseLivePlayerPresenter(
                 .subscribeOn(subscribeOn)
                 .subscribeWithLogError(TAG, { (it, it2) ->
                     analyticsTracker.sendId3Tag(it, it2)
-                }, message = "error on info observer")
+                }, description = "error on info observer")
         )
     }
 

@@ -44,8 +44,8 @@ class HeaderScheduleListAdapterLegacy(
             when {
                 // Here an expanded row that is not highlighted is the now-playing state, and a
                 // highlighted row reads as locked.
-                row.isExpanded && !row.isHighlighted -> R.string.live_stream_now_playing_content_description
-                row.isHighlighted -> R.string.live_stream_locked_content_description
+                row.expanded && !row.highlighted -> R.string.live_stream_now_playing_content_description
+                row.highlighted -> R.string.live_stream_locked_content_description
                 else -> R.string.live_stream_content_description
             }
         // The arguments are the subtitle, a 1-based position, the total rows, and the subtitle

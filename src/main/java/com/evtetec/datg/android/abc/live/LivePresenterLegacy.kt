@@ -209,7 +209,7 @@ class LivePresenterLegacy(
                             val invalidAuthZ = !earlyAuthCheck.hasAccessAuthZ(channel)
                             val unavailableViaLBS: Boolean =
                                 channel.requiresLbs && !currentPermission
-                            isHighlighted = invalidAuthZ || (!hasValidAuthN || unavailableViaLBS)
+                            highlighted = invalidAuthZ || (!hasValidAuthN || unavailableViaLBS)
                             scale = if (invalidAuthZ) 0.6f else 1f
                         }
                     }.orEmpty()

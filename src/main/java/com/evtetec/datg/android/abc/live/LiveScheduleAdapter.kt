@@ -41,7 +41,7 @@ class LiveScheduleAdapter(private val schedule: Schedule, private val isNational
                 val context = holder.time.context
                 context.getString(R.string.schedule_live_now)
             } else {
-                video.getFormattedAirTime()
+                video.getFormattedAirTime() ?: ""
             }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {

@@ -444,7 +444,7 @@ open class VodPlayerPresenter(
                         vodPlayerView.showAdControls()
                     }
                     !isSeeking -> {
-                        videoAnalyticsTracker.trackVideoPlaybackResume(mediaPlayer)
+                        videoAnalyticsTracker.trackVideoPlaybackResume(it)
                     }
                 }
             }
@@ -876,8 +876,8 @@ open class VodPlayerPresenter(
 
     override fun showMultiLanguagePrompt() {
         vodPlayerView.showMultiLanguagePrompt(
-            mediaPlayer?.audioTracks,
-            mediaPlayer?.textTracks,
+            mediaPlayer?.audioTracks ?: emptyList(),
+            mediaPlayer?.textTracks ?: emptyList(),
             mediaPlayer?.currentAudioTrackPosition ?: 0,
             mediaPlayer?.currentTextTrackPosition ?: 0
         )
