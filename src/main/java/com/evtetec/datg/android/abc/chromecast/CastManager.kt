@@ -473,7 +473,7 @@ class CastManager(context: Context,
                     authorizationWorkflow,
                     authenticationManager.isAuthenticated(),
                     authenticationManager.lastKnownMvpd,
-                    userConfigRepository.videoQualitySettings,
+                    userConfigRepository.getVideoQualitySettings(),
                     mvpd = brand,
                     playlistId = data.playlistId,
                     castReceiverId = castReceiverId,
@@ -681,7 +681,7 @@ class CastManager(context: Context,
     private fun getCurrentLiveChannel(layout: Layout): Channel? {
         // The guide's copy of the same channel wins when present. Otherwise the layout's channel
         // is used, which may be null.
-        var currentChannel = layout.videoPlayer.getCurrentChannel(userConfigRepository)
+        var currentChannel = getCurrentChannel(layout.videoPlayer, userConfigRepository)
         if (currentChannel != null) {
             val freshChannel = guideRepository.guide?.channels?.firstOrNull { it.id == currentChannel?.id }
             if (freshChannel != null) {

@@ -20,10 +20,10 @@ class CastMiniControllerFragment : MiniControllerFragment() {
         val textView = view?.findViewById<TextView>(id)
         context?.apply {
             getTypedArray(attr) {
-                val font = it.getString(0)
+                val font = getString(0)
                 if (font != null && textView != null) {
                     this.apply {
-                        textView.applyTypeface(font = font)
+                        textView.applyTypeface(assetPath = font)
                         doOtherStuff.invoke(textView)
                     }
                 }

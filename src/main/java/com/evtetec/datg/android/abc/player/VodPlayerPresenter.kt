@@ -444,7 +444,7 @@ open class VodPlayerPresenter(
                         vodPlayerView.showAdControls()
                     }
                     !isSeeking -> {
-                        videoAnalyticsTracker.trackVideoPlaybackResume(mediaPlayer)
+                        videoAnalyticsTracker.trackVideoPlaybackResume(it)
                     }
                 }
             }
@@ -479,7 +479,7 @@ open class VodPlayerPresenter(
         videoAnalyticsTracker.trackVideoError(
             playerData,
             throwable,
-            videoAnalyticsTracker.analyticsWatch.elapsedSeconds
+            videoAnalyticsTracker.analyticsWatch.getElapsedSeconds()
         )
     }
 
@@ -654,7 +654,7 @@ open class VodPlayerPresenter(
 
                 // A playing interactive ad forces an automatic resume, even when the caller did
                 // not ask for one.
-                shouldAutomaticallyResumePlayback = (resumeAutomatically) || (ads?.isPlayingInteractiveAd() == true)
+                shouldAutomaticallyResumePlayback = (resumeAutomatically) || (ads?.isPlayingInteractiveAd == true)
 
                 // Progress is saved at the pause position, together with whether an ad was
                 // playing.
@@ -772,7 +772,7 @@ open class VodPlayerPresenter(
 
     private fun Single<MediaPlayer>.withOpenMeasurement(): Single<MediaPlayer> {
         return map { mediaPlayer ->
-            if (Guardians.isOpenMeasurementEnabled) {
+            if (Guardians.isOpenMeasurementEnabled()) {
                 OpenMeasurementMediaPlayer.create(
                     mediaPlayer,
                     vodPlayerView.surfaceView,
@@ -844,7 +844,7 @@ open class VodPlayerPresenter(
             AbcServerSideAds(),
             authenticationManager.isAuthenticated(),
             authentication?.mvpd,
-            userConfigRepository.videoQualitySettings,
+            userConfigRepository.getVideoQualitySettings(),
             brand,
             playlistId = playerData.playlistId,
             interactiveAdWebView = vodPlayerView.interactiveAdsWebView,
@@ -876,8 +876,8 @@ open class VodPlayerPresenter(
 
     override fun showMultiLanguagePrompt() {
         vodPlayerView.showMultiLanguagePrompt(
-            mediaPlayer?.audioTracks,
-            mediaPlayer?.textTracks,
+            mediaPlayer?.audioTracks ?: emptyList(),
+            mediaPlayer?.textTracks ?: emptyList(),
             mediaPlayer?.currentAudioTrackPosition ?: 0,
             mediaPlayer?.currentTextTrackPosition ?: 0
         )
@@ -988,7 +988,7 @@ open class VodPlayerPresenter(
             return
         }
 
-        if (e.isConcurrencyMonitorError()) {
+        if (isConcurrencyMonitorError(e)) {
             // The cast assumes that concurrency-monitor errors are always Oops; any other type
             // would throw here.
             val oops = e as Oops

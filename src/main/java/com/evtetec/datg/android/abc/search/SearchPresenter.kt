@@ -37,7 +37,7 @@ class SearchPresenter(
     override val tiles: MutableList<Tile> = mutableListOf(),
     private val debounceSubject: PublishSubject<String> = PublishSubject.create(),
     private val allShowsList: MutableList<Tile> = ArrayList(),
-    private val serverSideSearchEnable: Boolean = isSearchEnabled(Guardians),
+    private val serverSideSearchEnable: Boolean = Guardians.isSearchEnabled,
     delayScheduler: Scheduler = io.reactivex.schedulers.Schedulers.computation(),
     private val subscribeOn: Scheduler = io.reactivex.schedulers.Schedulers.io(),
     private val observeOn: Scheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
@@ -64,7 +64,7 @@ class SearchPresenter(
         )
 
         disposables.add(debounceSubject
-            .debounce(getSearchDebounceDuration(Guardians), TimeUnit.MILLISECONDS, delayScheduler)
+            .debounce(Guardians.getSearchDebounceDuration(), TimeUnit.MILLISECONDS, delayScheduler)
             .subscribeOn(subscribeOn)
             .observeOn(observeOn)
             .subscribe { query ->
@@ -258,7 +258,7 @@ class SearchPresenter(
             return contentManager.loadAllShows(pageNumber)
                 .flatMapCompletable { tiles ->
                     val totalPages: Int
-                    if (isNotNullOrEmpty(tiles)) {
+                    if (tiles.isNotNullOrEmpty()) {
                         Groot.debug(TAG, "Adding tiles for page: $pageNumber")
                         // Tiles are collected into allShowsList as a side effect; initialize()
                         // clears it first, so loading again does not duplicate pages.
@@ -306,8 +306,8 @@ class SearchPresenter(
     }
 
     private fun clientSideSearch(query: String): Single<List<Tile>> {
-        return w
-            .f<List<Tile>> { emitter ->
+        return Single
+            .create<List<Tile>> { emitter ->
                 val tiles = mutableListOf<Tile>()
                 // The query is lowercased once for every tile comparison. An empty query returns
                 // every loaded show.

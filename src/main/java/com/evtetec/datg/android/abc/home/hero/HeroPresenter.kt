@@ -67,7 +67,7 @@ class HeroPresenter(private val context: Context,
     override val hasTrackedPageView: Boolean
         get() = super.hasTrackedPageView
 
-    override fun handlePageLoadingError(e: Throwable?) {
+    override fun handlePageLoadingError(e: Throwable) {
         super.handlePageLoadingError(e)
     }
 
@@ -171,7 +171,7 @@ class HeroPresenter(private val context: Context,
         // dropped after it. So if every valid tile is a finished event, the list is empty and the
         // fallback hero is not used.
         heroDataList = tileGroup?.tiles?.map { toHeroData(it) }
-            ?.filter { it.isValid }
+            ?.filter { it.isValid() }
             ?.takeUnless { it.isEmpty() }
             ?.filter { it.event?.state != State.POST }
             ?: getHeroPlaceholder()
@@ -241,13 +241,13 @@ class HeroPresenter(private val context: Context,
         }
     }
 
-    override fun showError(e: Throwable?) {
+    override fun showError(e: Throwable) {
         super.showError(e)
     }
 
     override fun subscribeToPageExitEvents(onPageExit: (isLeavingApp: Boolean) -> Unit) = super.subscribeToPageExitEvents(onPageExit)
 
-    override fun trackWatchClick(ctaText: String?, program: Program?, label: String?) {
+    override fun trackWatchClick(ctaText: String, program: Program?, label: String?) {
         super.trackWatchClick(ctaText, program, label)
     }
 
@@ -260,7 +260,7 @@ class HeroPresenter(private val context: Context,
             ctaText,
             AnalyticsLayoutData(
                 layout = homeLayout,
-                layoutModule = homeLayout?.modules?.lastOrNull { it.name == "home_hero" }
+                module = homeLayout?.modules?.lastOrNull { it.name == "home_hero" }
             ),
             promo = true,
             promoPosition = position,
@@ -279,11 +279,11 @@ class HeroPresenter(private val context: Context,
         }
     }
 
-    override fun trackVideoClick(video: Video?, position: Int) {
+    override fun trackVideoClick(video: Video, position: Int) {
         super.trackVideoClick(video, position)
     }
 
-    override fun trackVideoNavigationError(e: Throwable?) {
+    override fun trackVideoNavigationError(e: Throwable) {
         super.trackVideoNavigationError(e)
     }
 
@@ -291,7 +291,7 @@ class HeroPresenter(private val context: Context,
         analyticsTracker.trackHomePageExit()
     }
 
-    override fun onTrackModuleView(moduleName: String?, menuItem: MenuItem?) {
+    override fun onTrackModuleView(moduleName: String, menuItem: MenuItem) {
         super.onTrackModuleView(moduleName, menuItem)
     }
 
@@ -311,7 +311,7 @@ class HeroPresenter(private val context: Context,
         analyticsTracker.trackPageError(throwable)
     }
 
-    override fun saveInstanceState(outState: Bundle) {
+    override fun saveInstanceState(outState: Bundle?) {
         super.saveInstanceState(outState)
     }
 
