@@ -29,7 +29,7 @@ abstract class OmnitureEnvironmentData(
     /**
      * Read once at construction. It is exposed only for registered users.
      */
-    private val oneIdClientId: String = context.getString(R.string.oneid_client_id) ?: ""
+    private val clientId: String = context.getString(R.string.oneid_client_id) ?: ""
 
     /**
      * Null unless the last known status is Authenticated. The mvpd fields and userTier are then
@@ -51,7 +51,7 @@ abstract class OmnitureEnvironmentData(
 
     override val mvpdName get() = distributorRepository.signedInDistributor?.name
 
-    override val oneIdClientId get() = if (isRegisteredUser) oneIdClientId else null
+    override val oneIdClientId get() = if (isRegisteredUser) clientId else null
 
     override val orientation get() = context.getOrientationAsText()
 

@@ -89,12 +89,12 @@ class FeaturedChannelDefaultTileView(private val rootView: View) :
         loadingIndicatorView.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    override fun loadTileImage(imageView: ImageView, container: View,
+    fun loadTileImage(imageView: ImageView, container: View,
         program: Program?,
         imageUrl: String?,
         placeholderUrl: String?) {
 
-        super.loadTileImage(imageView, container, program, imageUrl, placeholderUrl)
+        imageView.loadTileImage(container, program, imageUrl, placeholderUrl)
     }
 
     override fun setContentDescription(contentDescription: String) {

@@ -75,12 +75,12 @@ class FeaturedChannelLiveTileView(private val rootView: View) :
         progressIndicator.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    override fun loadTileImage(imageView: ImageView, container: View,
+    fun loadTileImage(imageView: ImageView, container: View,
         program: Program?,
         imageUrl: String?,
         placeholderUrl: String?) {
 
-        super.loadTileImage(imageView, container, program, imageUrl, placeholderUrl)
+        imageView.loadTileImage(container, program, imageUrl, placeholderUrl)
     }
 
     /**

@@ -52,7 +52,7 @@ class FeaturedChannelViewHolder(
         tileView.setProgressIndicatorVisible(tile.isLoading)
 
         val title = getTitle(tile)
-        val (metaText, metaDescription) = tile.program.formatEpisodeInfo(itemView.context)
+        val (metaText, metaDescription) = formatEpisodeInfo(tile.program, itemView.context)
         // Must be cached before setupMetadata, which reads these fields.
         metadataText = metaText
         metadataDescription = metaDescription

@@ -35,7 +35,7 @@ class FeaturedChannelsInteractor @Inject constructor(
      */
     private fun getAffiliateIdsByBrand(brand: Brand?) =
         brand?.getAffiliateIds(
-            hardwareLocationManager.getCurrentPermission().granted,
-            affiliatesManager.getAffiliates()
+            hardwareLocationManager.currentPermission.granted,
+            affiliatesManager.affiliates
         )
 }

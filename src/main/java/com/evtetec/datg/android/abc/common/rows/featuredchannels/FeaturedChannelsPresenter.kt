@@ -50,10 +50,10 @@ class FeaturedChannelsPresenter(
 
     private val _state = BehaviorSubject.createDefault(FeaturedChannelsState())
 
-    override val state: Observable<FeaturedChannelsState>
-        get() = _state
+    override fun getState(): Observable<FeaturedChannelsState> = _state
 
-    override var analyticsLayoutData: AnalyticsLayoutData? = null
+    private var analyticsLayoutData: AnalyticsLayoutData? = null
+    override fun getAnalyticsLayoutData(): AnalyticsLayoutData? = analyticsLayoutData
 
     private var isFirstLoad = true
 
@@ -64,7 +64,7 @@ class FeaturedChannelsPresenter(
         // Without a resource, init returns before clearing, so nothing new is subscribed.
         val channelGuideResource = layoutModule.resource ?: return
         analyticsLayoutData = AnalyticsLayoutData(layout, layoutModule, index)
-            .copy(title = layoutModule.title)
+            .copy(moduleTitle = layoutModule.title)
         // Clearing first stops a repeated init from stacking duplicate subscriptions; it also
         // drops any load still in flight.
         disposables.clear()
@@ -133,8 +133,8 @@ class FeaturedChannelsPresenter(
         // Signed-in users, and anyone on an unlocked tile, go straight to live; locked tiles send
         // signed-out users to sign in.
         if (authenticationManager.isAuthenticated() || !tile.isTileLocked) {
-            userConfigRepository.setSelectedChannelId(tile.channelId)
-            navigator.goToLiveSection(selectedChannelId = tile.channelId)
+            userConfigRepository.selectedChannelId = tile.channelId
+            navigator.goToLiveSection()
         } else {
             navigator.goToSignInForLiveShow(tile.channelId)
         }
@@ -153,15 +153,15 @@ class FeaturedChannelsPresenter(
         }
     }
 
-    override fun setCurrentChannel(channelId: String) {
+    override fun setCurrentChannel(channelId: String?) {
         updateState {
             val list = it.tiles.orEmpty()
             val scrollPosition = list.indexOfFirst { tile -> tile.channelId == channelId }
 
             it.copy(
                 selectedChannelId = channelId,
-                tiles = list.map { tile -> tile.copy(isSelected = tile.channelId == channelId) },
-                scrollPosition = if (scrollPosition >= 0) scrollPosition else null
+                tiles = list.map { tile -> tile.copy(isPlaying = tile.channelId == channelId) },
+                positionToScroll = if (scrollPosition >= 0) scrollPosition else null
             )
         }
     }
@@ -199,7 +199,7 @@ class FeaturedChannelsPresenter(
                 tiles = tiles,
                 title = title ?: defaultFeaturedChannelsModuleTitle,
                 isLoading = false,
-                scrollPosition = tiles.indexOfFirst { it.isPlaying }.takeIf { it >= 0 && isFirstLoad }
+                positionToScroll = tiles.indexOfFirst { it.isPlaying }.takeIf { it >= 0 && isFirstLoad }
             )
         }
         // The flag changes only after a successful load, so an error on the first load still
@@ -259,13 +259,12 @@ class FeaturedChannelsPresenter(
         val isLocked = !earlyAuthCheck.hasAccessAuthN(channel)
         val isAccessible = earlyAuthCheck.hasAccessAuthZ(channel)
 
-        return toFeaturedChannelTile(
-            channel = channel,
+        return channel.toFeaturedChannelTile(
             resources = resources,
-            isLocked = isLocked,
-            isAccessible = isAccessible,
-            hasLocationPermission = hasLocationPermission,
-            isSelected = channel.id == currentlySelectedChannelId
+            locked = isLocked,
+            accessible = isAccessible,
+            lbsAuthenticated = hasLocationPermission,
+            isPlaying = channel.id == currentlySelectedChannelId
         )
     }
 
@@ -280,8 +279,8 @@ class FeaturedChannelsPresenter(
     private fun createChannelGuideRequestParams(): ChannelGuideRequestParams {
         // Rounding the time to an interval keeps repeated calls equal, which lets the distinct
         // filter drop redundant reloads.
-        val startTimeInMillis = Calendar.getInstance()
-            .roundCalendarToInterval().timeInMillis
+        val startTimeInMillis = roundCalendarToInterval(Calendar.getInstance())
+            .timeInMillis
         val hasLocationPermissionGranted = isLocationEnabledPermissionGranted()
         val isAuthenticated = authenticationManager.isAuthenticated()
         val preauthorizedResources = authenticationManager.preauthorizedResources
