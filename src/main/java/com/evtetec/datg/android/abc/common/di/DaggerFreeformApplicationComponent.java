@@ -944,7 +944,7 @@ public final class DaggerFreeformApplicationComponent implements FreeformApplica
     // The (Provider) casts that follow pass the same geo status singleton wherever a differently
     // typed provider is expected. The unchecked cast means a type mismatch would only surface when
     // the value is used.
-    this.provideContentServiceProvider = DoubleCheck.provider(ApiModule_ProvideContentServiceFactory.create(apiModuleParam, provideAuthenticationManagerProvider, provideProfileRepositoryProvider, geoStatusRepositoryKylnProvider));
+    this.provideContentServiceProvider = DoubleCheck.provider(ApiModule_ProvideContentServiceFactory.create(apiModuleParam, provideAuthenticationManagerProvider, provideProfileRepositoryProvider, (Provider) geoStatusRepositoryKylnProvider));
     this.provideIsKindleProvider = DoubleCheck.provider(ApplicationModule_ProvideIsKindleFactory.create(applicationModuleParam, provideContextProvider));
     this.provideFeedbackTicketPlatformProvider = DoubleCheck.provider(AbcModule_ProvideFeedbackTicketPlatformFactory.create(abcModuleParam, provideIsKindleProvider));
     // ContentManager, the OneID access token refresher and the session delegate depend on each
@@ -1881,7 +1881,7 @@ public final class DaggerFreeformApplicationComponent implements FreeformApplica
       // presenter and returns that same one on every later get(). The parent's profile manager and
       // geo repository are passed as Provider fields, not resolved values, so nothing is fetched
       // from them until the presenter is first requested.
-      this.provideParentalControlPresenterProvider = DoubleCheck.provider(ParentalControlModule_ProvideParentalControlPresenterFactory.create(parentalControlModuleParam, DaggerFreeformApplicationComponent.this.provideProfileManagerProvider, DaggerFreeformApplicationComponent.this.geoStatusRepositoryKylnProvider));
+      this.provideParentalControlPresenterProvider = DoubleCheck.provider(ParentalControlModule_ProvideParentalControlPresenterFactory.create(parentalControlModuleParam, DaggerFreeformApplicationComponent.this.provideProfileManagerProvider, (Provider) DaggerFreeformApplicationComponent.this.geoStatusRepositoryKylnProvider));
     }
 
     @Override
