@@ -53,7 +53,7 @@ pkgs+=(com.evtetec.datg.android.androidtv co.dorrilia.abc co.dorrilia com.evdari
        com.evtetec.datg.android.uicomponents com.evtetec.dtci.guardians.ui.schedule carousel)
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay \
-  -M "$MANIFEST" -S "$BASE/src/main/res" "${res[@]}" \
+  -M "$MANIFEST" -S "$BASE/src/main/res" "${res[@]}" -A "$BASE/src/main/assets" \
   -I "$FRAMEWORK" ${extra:+--extra-packages "$extra"} \
   -J "$OUT/generated-sources/r" -F "$OUT/android/resources.ap_"
 echo "aapt: ${#pkgs[@]} AAR packages, $((${#res[@]}/2)) res dirs -> $OUT/android/resources.ap_"
