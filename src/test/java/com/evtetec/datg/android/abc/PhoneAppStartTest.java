@@ -55,12 +55,12 @@ import stubserver.StubServer;
  * 127.0.0.1:18080 (config_url); the activity each screen starts is followed until MainActivity
  * shows its home tab. Prints what each screen shows.
  *
- * <p>{@code mvn -B test -Dtest=PhoneAppStart}
+ * <p>{@code mvn -B test -Dtest=PhoneAppStartTest}
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FreeformApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class PhoneAppStart {
+public class PhoneAppStartTest {
 
     private static final long TIMEOUT_MS = 30_000;
 
@@ -167,7 +167,7 @@ public class PhoneAppStart {
     private static Set<String> catalogueTitles() throws Exception {
         Set<String> titles = new HashSet<>();
         try (InputStreamReader in = new InputStreamReader(
-                PhoneAppStart.class.getResourceAsStream("/stubserver/catalogue.json"), StandardCharsets.UTF_8)) {
+                PhoneAppStartTest.class.getResourceAsStream("/stubserver/catalogue.json"), StandardCharsets.UTF_8)) {
             JsonObject catalogue = JsonParser.parseReader(in).getAsJsonObject();
             for (String list : new String[] {"shows", "videos", "collections"}) {
                 for (JsonElement item : catalogue.getAsJsonArray(list)) {
