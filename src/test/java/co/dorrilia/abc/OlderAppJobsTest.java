@@ -1,8 +1,8 @@
 package co.dorrilia.abc;
 
-import static co.dorrilia.abc.OlderAppStart.await;
-import static co.dorrilia.abc.OlderAppStart.startToHome;
-import static co.dorrilia.abc.OlderAppStart.texts;
+import static co.dorrilia.abc.OlderAppStartTest.await;
+import static co.dorrilia.abc.OlderAppStartTest.startToHome;
+import static co.dorrilia.abc.OlderAppStartTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

@@ -400,9 +400,9 @@ class AbcNavigator(
 
     override fun universalDeepLinkToLive(deepLink: DeepLink): Observable<Any> = navigate { router.liveSectionAsDeepLink(null) }
 
-    override fun goToLiveSection(deepLink: DeepLink?, sectionId: String?, title: String?, live: Boolean?): Observable<Any> =
+    override fun goToLiveSection(deepLink: DeepLink?, sectionId: String?, title: String?, live: Boolean?, selectedChannelId: String?): Observable<Any> =
         navigate {
-            if (deepLink != null) router.liveSectionAsDeepLink(live) else router.liveSection(title, null)
+            if (deepLink != null) router.liveSectionAsDeepLink(live) else router.liveSection(title, selectedChannelId)
         }
 
     override fun goToLiveEvent(eventId: String, showId: String): Observable<Any> =

@@ -94,7 +94,7 @@ interface Navigator {
     /**
      * Every argument is optional, so this can be called with none.
      */
-    fun goToLiveSection(deepLink: DeepLink? = null, sectionId: String? = null, title: String? = null, live: Boolean? = null) : Observable<Any>
+    fun goToLiveSection(deepLink: DeepLink? = null, sectionId: String? = null, title: String? = null, live: Boolean? = null, selectedChannelId: String? = null) : Observable<Any>
     fun goToLiveEvent(eventId: String, showId: String): Observable<Any>
     fun goToSignInForLive(brand: Brand? = null)
     fun goToSignInForLiveShow(showId: String, brand: Brand? = null)

@@ -106,8 +106,7 @@ class DetailsRowsAdapter(
                         } else if (videoStartSource?.contains("showpage") == true) {
                             "$videoStartSource:${module.title}"
                         } else videoStartSource,
-                        videoClickAction = videoClickAction,
-                        supportMillennialRatings = layout.type == LayoutType.COLLECTION.toString()
+                        videoClickAction = videoClickAction
                 )
 
             LayoutModuleType.CHANNEL_GUIDE.ordinal ->

@@ -9,6 +9,8 @@ import android.location.LocationManager
 
 import com.evtetec.datg.android.abc.common.extensions.checkSelfPermissionCompat
 import com.evtetec.datg.android.abc.common.extensions.createBroadcastReceiver
+import com.evtetec.datg.android.abc.common.extensions.isLocationEnabled
+import com.evtetec.datg.android.abc.common.extensions.shouldShowRequestPermissionRationaleCompat
 
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction

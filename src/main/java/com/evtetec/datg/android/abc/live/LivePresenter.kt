@@ -896,7 +896,7 @@ class LivePresenter(
     override fun goToShowDetails(show: Show) {
         this.analyticsTracker.trackShowClick(show, 0, analyticsLayoutData)
         view.showLoading()
-        disposables += navigator.goToShowDetails(show.id, entryPoint = "live:schedule")
+        disposables += navigator.goToShowDetails(show.id)
             .subscribeOn(subscribeOn)
             .observeOn(observeOn)
             .firstOrError()
@@ -1088,7 +1088,7 @@ class LivePresenter(
         view.showLoading()
 
         disposables += navigator.goToPlayer(
-            videoId, entryPoint = "live:schedule", cast = true
+            videoId, sourceId = "live:schedule"
         )
             .firstOrError()
             .doFinally { view.hideLoading() }

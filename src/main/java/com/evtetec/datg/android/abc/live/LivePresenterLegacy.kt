@@ -802,7 +802,7 @@ class LivePresenterLegacy(
         analyticsTracker.trackShowClick(show, 0, analyticsLayoutData)
         view.showLoading()
         disposables.add(navigator.goToShowDetails(
-                videoId = show.id, source = "live:schedule")
+                show.id)
                 .subscribeOn(subscribeOn)
                 .observeOn(observeOn)
                 .firstOrError()
@@ -983,9 +983,8 @@ class LivePresenterLegacy(
         view.showLoading()
 
         disposables += navigator.goToPlayer(
-                videoId = videoId,
-                sourceName = "live:schedule",
-                requestShowDetailBackOnBackPress = true)
+                videoId,
+                sourceId = "live:schedule")
                 .firstOrError()
                 .doFinally { view.hideLoading() }
                 .subscribe(

@@ -1000,8 +1000,8 @@ open class VodPlayerPresenter(
             // from the error.
             if (concurrencyMonitoringManager.canOverrideConcurrencyMonitoringMessage) {
                 errorHandler.showError(
-                    errorText = context.getString(R.string.entitlement_concurrency_error_message),
-                    titleText = context.getString(R.string.entitlement_concurrency_error_title)
+                    context.getString(R.string.entitlement_concurrency_error_message),
+                    title = context.getString(R.string.entitlement_concurrency_error_title)
                 )
             } else {
                 errorHandler.showError(errorMessage.message, oops.instrumentationCode(), errorMessage.moreInfoUrl, errorMessage.header)
@@ -1016,8 +1016,8 @@ open class VodPlayerPresenter(
                 )
                 isDeviceCheckError(e) -> {
                     errorHandler.showError(
-                        errorText = context.getString(R.string.device_activation_limit_error_text),
-                        titleText = context.getString(R.string.device_activation_limit_error_title)
+                        context.getString(R.string.device_activation_limit_error_text),
+                        title = context.getString(R.string.device_activation_limit_error_title)
                     )
                     // Hitting the device activation limit also signs the user out of OneID.
                     logoutOneId()
@@ -1031,14 +1031,14 @@ open class VodPlayerPresenter(
                 }
                 e is AdobeInitializationException -> {
                     errorHandler.showError(
-                        errorText = context.getString(R.string.auth_generic_error_message),
-                        titleText = context.getString(R.string.auth_generic_error_header)
+                        context.getString(R.string.auth_generic_error_message),
+                        title = context.getString(R.string.auth_generic_error_header)
                     )
                 }
                 else -> {
                     errorHandler.showError(
-                        errorText = context.getString(PlayerError.Type.VOD_GENERIC.messageRes),
-                        titleText = ""
+                        context.getString(PlayerError.Type.VOD_GENERIC.messageRes),
+                        title = ""
                     )
                 }
             }

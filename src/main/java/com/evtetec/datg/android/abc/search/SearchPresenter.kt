@@ -122,7 +122,6 @@ class SearchPresenter(
 
                 goTo = navigator.goToShowDetails(
                     showId = tile.show.id,
-                    trackingPageName = "search:showpage"
                 )
             }
             is CollectionTile -> {
@@ -130,7 +129,6 @@ class SearchPresenter(
 
                 goTo = navigator.goToCollectionDetails(
                     collectionId = tile.collection.id,
-                    trackingPageName = "search:showpage"
                 )
             }
             is VideoTile -> {
@@ -148,9 +146,8 @@ class SearchPresenter(
 
                 val pageNamePrefix = "search:"
                 goTo = navigator.goToPlayer(
-                    videoId = tile.video.id,
+                    mediaId = tile.video.id,
                     playerData = playerData,
-                    trackingPageName = pageNamePrefix + tiles[tileIndex].title
                 )
             }
         }

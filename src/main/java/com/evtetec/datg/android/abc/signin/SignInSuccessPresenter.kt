@@ -189,7 +189,7 @@ class SignInSuccessPresenter(private val view: SignInSuccess.View,
                         navigator.goToHeroDestination(heroData)
                     }
                 } ?: selectedChannelId?.apply {
-                    navigator.goToLiveSection(channelId = this)
+                    navigator.goToLiveSection(selectedChannelId = this)
                 }
 
                 view.close()

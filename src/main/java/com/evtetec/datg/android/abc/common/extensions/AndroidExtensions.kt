@@ -14,6 +14,7 @@ import android.content.res.Resources
 import android.content.res.TypedArray
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
+import android.location.LocationManager
 import android.media.AudioManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
@@ -47,7 +48,9 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.core.location.LocationManagerCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
@@ -334,6 +337,12 @@ fun Context.isKindle(): Boolean {
 fun Context.checkSelfPermissionCompat(permission: String): Int {
     return ContextCompat.checkSelfPermission(this, permission)
 }
+
+fun Activity.shouldShowRequestPermissionRationaleCompat(permission: String): Boolean =
+    ActivityCompat.shouldShowRequestPermissionRationale(this, permission)
+
+fun Context.isLocationEnabled(): Boolean =
+    LocationManagerCompat.isLocationEnabled(getSystemService(Context.LOCATION_SERVICE) as LocationManager)
 
 fun FragmentActivity.requestNotificationPermission(requestPermissionLauncher: ActivityResultLauncher<String>) {
     // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that, nothing is

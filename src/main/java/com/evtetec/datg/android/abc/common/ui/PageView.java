@@ -4,8 +4,8 @@ package com.evtetec.datg.android.abc.common.ui;
  * Base interface for View's that need to show Generic errors.
  */
 public interface PageView {
-  void showGenericErrorDialog();
-  void showNoInternetConnectionError();
+  default void showGenericErrorDialog() {}
+  default void showNoInternetConnectionError() {}
 
   /**
    * Both defaults do nothing, so a view may ignore either error.

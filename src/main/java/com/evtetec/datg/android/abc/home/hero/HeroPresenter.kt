@@ -262,9 +262,8 @@ class HeroPresenter(private val context: Context,
                 layout = homeLayout,
                 module = homeLayout?.modules?.lastOrNull { it.name == "home_hero" }
             ),
-            promo = true,
-            promoPosition = position,
-            promoId = heroData.title ?: "none"
+            position = position,
+            title = heroData.title ?: "none"
         )
     }
 

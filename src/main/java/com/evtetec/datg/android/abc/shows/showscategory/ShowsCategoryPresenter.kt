@@ -143,17 +143,17 @@ class ShowsCategoryPresenter(
             is ShowTile -> tile.show?.let {
                 analyticsTracker.trackShowsAzShowSelected(it, itemPosition)
                 view.navigatedAway = true
-                navigator.goToShowDetails(showId = it.id, videoStartSource = videoStartSource)
+                navigator.goToShowDetails(showId = it.id)
             }
             is CollectionTile -> tile.collection?.let {
                 analyticsTracker.trackCollectionClick(it, itemPosition, analyticsLayoutData)
                 view.navigatedAway = true
-                navigator.goToCollectionDetails(collectionId = it.id, videoStartSource = videoStartSource)
+                navigator.goToCollectionDetails(collectionId = it.id)
             }
             is VideoTile -> tile.video?.let { video ->
                 trackVideoClick(video, itemPosition)
                 view.navigatedAway = true
-                navigator.goToPlayer(videoId = video.id, videoStartSource = videoStartSource)
+                navigator.goToPlayer(video.id, sourceId = videoStartSource)
             }
         }
     }

@@ -248,7 +248,7 @@ interface Player {
         /**
          * Retries playing the video after pin check passes.
          */
-        fun retryPinPlayback(videoUrl: String)
+        fun retryPinPlayback(pin: String?)
     }
 
     /**

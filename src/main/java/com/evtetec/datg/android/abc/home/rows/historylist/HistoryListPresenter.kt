@@ -59,8 +59,7 @@ class HistoryListPresenter(
     fun navigate(video: Video, position: Int): Observable<Any> {
         analyticsTracker.trackPlaylistVideoClick(video, position, analyticsLayoutData)
         return navigator.goToPlayer(video.id,
-                playerData = analyticsLayoutData.createPlayerData(video),
-                deeplinkMetadata = String.format("home-%s", moduleTitle))
+                playerData = analyticsLayoutData.createPlayerData(video))
                 .doOnError { analyticsTracker.trackVideoNavigationError(it) }
     }
 

@@ -68,9 +68,9 @@ class PlayerErrorHandler(
     /**
      * This overload never tracks the error.
      */
-    fun showError(message: String, instrumentationCode: String? = null, type: String? = null, brand: String? = null) {
+    fun showError(message: String, instrumentationCode: String? = null, type: String? = null, title: String? = null) {
         view?.apply { if (showingError) return }
-        view?.onError(message, instrumentationCode, type, brand)
+        view?.onError(message, instrumentationCode, type, title)
     }
 
     fun close() = playerPresenter.close()

@@ -95,7 +95,6 @@ class MyListPopulatedPresenter(
         analyticsTracker.trackShowClick(show, position, analyticsLayoutData)
         return navigator.goToShowDetails(
             showId = showTile.show.id,
-            currentPage = "home:mylist"
         )
     }
 
