@@ -9,6 +9,7 @@ import com.evtetec.datg.novacorps.player.MediaPlayer
 import com.evtetec.datg.novacorps.player.ad.interactive.TrueXEvent
 import com.evtetec.datg.novacorps.player.ad.interactive.VpaidEvent
 import com.evtetec.datg.novacorps.player.ad.model.AdInfo
+import com.evtetec.datg.novacorps.player.creation.PlayerCreationSupport
 import com.evtetec.datg.walkman.Walkman
 import com.evtetec.datg.walkman.model.StallingEvent
 import io.reactivex.Maybe
@@ -18,7 +19,6 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
-import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
 import java.util.concurrent.TimeUnit
@@ -178,7 +178,6 @@ open class AbcClientSideAds : Ads {
     companion object {
         const val ADS_SERVICE = "ads"
 
-        private val client by lazy { OkHttpClient() }
 
         /**
          * The ad breaks the ad service gives videoId: `{"adBreaks": [{"id", "start" (ms),
@@ -190,7 +189,7 @@ open class AbcClientSideAds : Ads {
             val url = Guardians.getWebService(ADS_SERVICE)?.url?.toHttpUrlOrNull()?.newBuilder()
                 ?.addQueryParameter("video", videoId)?.build() ?: return@fromCallable emptyList<AdBreak>()
             val body = runCatching {
-                client.newCall(Request.Builder().url(url).build()).execute().use { if (it.isSuccessful) it.body?.string() else null }
+                PlayerCreationSupport.client.newCall(Request.Builder().url(url).build()).execute().use { if (it.isSuccessful) it.body?.string() else null }
             }.getOrNull() ?: return@fromCallable emptyList<AdBreak>()
             val list = JSONObject(body).optJSONArray("adBreaks") ?: return@fromCallable emptyList<AdBreak>()
             (0 until list.length()).map { i ->

@@ -35,7 +35,8 @@ internal object PlayerCreationSupport {
 
     const val ENTITLEMENT_SERVICE = "entitlement"
 
-    private val client by lazy { OkHttpClient() }
+    /** The one HTTP client of novacorps' own requests (entitlement, ad breaks, heartbeat, concurrency). */
+    internal val client by lazy { OkHttpClient() }
 
     /**
      * Fails with GEO_ERROR when the viewer's location may not watch.

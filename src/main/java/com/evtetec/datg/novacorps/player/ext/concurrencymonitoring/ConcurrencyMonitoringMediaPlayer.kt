@@ -7,6 +7,7 @@ import com.evtetec.datg.nebula.config.model.Brand
 import com.evtetec.datg.novacorps.auth.models.Metadata
 import com.evtetec.datg.novacorps.player.DecoratorMediaPlayer
 import com.evtetec.datg.novacorps.player.MediaPlayer
+import com.evtetec.datg.novacorps.player.creation.PlayerCreationSupport
 import com.evtetec.datg.novacorps.player.ext.concurrencymonitoring.models.ApplicationPlatform
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -118,7 +119,7 @@ class ConcurrencyMonitoringMediaPlayer private constructor(
                 val subject = metadata.upstreamUserId ?: metadata.userId
                     ?: throw ConcurrencyMonitorException.SkipConcurrencyMonitoring(
                         "No subject in the metadata, skipping Concurrency Monitoring.", errorCode = ErrorCode.ADOBE_ERROR)
-                val client = OkHttpClient()
+                val client = PlayerCreationSupport.client
                 val form = FormBody.Builder()
                     .add("mvpd", metadata.mvpd ?: "")
                     .add("hba_status", metadata.hbaStatus.toString())

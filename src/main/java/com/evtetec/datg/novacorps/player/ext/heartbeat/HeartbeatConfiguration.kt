@@ -6,10 +6,10 @@ import com.evtetec.datg.groot.Groot
 import com.evtetec.datg.groot.GrootConfiguration
 import com.evtetec.datg.groot.LogLevel
 import com.evtetec.datg.groot.Writer
+import com.evtetec.datg.novacorps.player.creation.PlayerCreationSupport
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
@@ -43,7 +43,6 @@ class HeartbeatConfiguration private constructor(
     override fun createWriters(): List<Writer> = listOf(HeartbeatWriter(this))
 
     private class HeartbeatWriter(private val configuration: HeartbeatConfiguration) : Writer {
-        private val client = OkHttpClient()
 
         override fun writeEvent(event: Event, formatters: List<Formatter>?) {
             val formatted = formatters.orEmpty().fold(event) { e, f -> f.formatEvent(e) }
@@ -55,7 +54,7 @@ class HeartbeatConfiguration private constructor(
             if (configuration.isDebug) Groot.debug(TAG, "heartbeat $body")
             val request = Request.Builder().url(configuration.trackingUrl)
                 .post(body.toRequestBody("application/json".toMediaType())).build()
-            client.newCall(request).enqueue(object : Callback {
+            PlayerCreationSupport.client.newCall(request).enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     Groot.warn(TAG, "Heartbeat not sent", e)
                 }
