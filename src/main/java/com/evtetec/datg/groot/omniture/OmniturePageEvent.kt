@@ -68,6 +68,10 @@ class OmniturePageEvent : OmnitureTrackable() {
             "video_length" to videoLength, "video_title" to videoTitle, "network" to network,
             "shoppable_moment" to isShoppableMoment, "external_landing_page" to externalLandingPageName)
 
+    /** A cast session started from where the layout says (the chooser dialog), with its call to action. */
+    fun castConnection(layout: OmnitureLayout, module: OmnitureModule?, ctaText: String) =
+        action("cast connection", layout, module, "cta_text" to ctaText)
+
     @Suppress("LongParameterList")
     fun liveStreamClick(layout: OmnitureLayout, module: OmnitureModule?, ctaText: String, contentIndex: Int,
                         eventName: String? = null, showName: String? = null, program_name: String? = null,

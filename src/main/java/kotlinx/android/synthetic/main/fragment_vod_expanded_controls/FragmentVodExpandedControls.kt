@@ -29,3 +29,6 @@ val androidx.fragment.app.Fragment.castAdIndexTextView: android.widget.TextView
 
 val androidx.fragment.app.Fragment.castAdDurationTextView: android.widget.TextView
     get() = requireView().findViewById(R.id.castAdDurationTextView)
+
+val androidx.fragment.app.Fragment.castTheme: android.widget.ImageView
+    get() = requireView().findViewById(R.id.castTheme)

@@ -76,9 +76,15 @@ fun Context.initializeChromeCast(
     onSuccess: ((CastContext) -> Unit) = {},
     onError: ((Exception) -> Unit) = {}
 ) {
-    CastContext.getSharedInstance(applicationContext, executor)
-        .addOnSuccessListener { onSuccess(it) }
-        .addOnFailureListener { onError(it) }
+    // The served cast framework (21.0.1) has only the blocking getSharedInstance(Context), made on
+    // the calling (main) thread, so the executor goes unused.
+    val castContext = try {
+        CastContext.getSharedInstance(applicationContext)
+    } catch (e: Exception) {
+        onError(e)
+        return
+    }
+    onSuccess(castContext)
 }
 
 fun CastContext.isCastingContent(): Boolean {

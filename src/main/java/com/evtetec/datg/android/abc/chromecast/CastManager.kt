@@ -187,15 +187,8 @@ class CastManager(context: Context,
         val context = weakContext.get() ?: return
         context.isGooglePlayServicesAvailable {
 
-            // task.result throws when retrieval failed. The catch routes that to the error path,
-            // which reports Chromecast as unavailable.
-            CastContext.getSharedInstance(context, ContextCompat.getMainExecutor(context)).addOnCompleteListener { task ->
-                try {
-                    onCastInitializedSuccess(task.result)
-                } catch (e: Exception) {
-                    onCastInitializedError(e)
-                }
-            }
+            // A failed retrieval goes to the error path, which reports Chromecast as unavailable.
+            CastInitializer(context, this)()
 
         }
     }
@@ -415,7 +408,7 @@ class CastManager(context: Context,
         Groot.debug(TAG, Gson().toJson(channel))
         val metadata = getMetadataForLive()
         return Single.fromCallable {
-            heartbeatTracker.createHeartbeatLiveData(channel?.airings, channel, layout = AnalyticsLayoutData(layout, player, asset = "live:watch"), currentAiring = channel?.getCurrentAiring(), airingAffiliate = liveLoadingManager.affiliateId).toJson()
+            heartbeatTracker.createHeartbeatLiveData(channel?.airings, channel, data = AnalyticsLayoutData(layout, player, videoStartSource = "live:watch"), airing = channel?.getCurrentAiring(), fullScheduleTitle = liveLoadingManager.affiliateId).toJson()
         }.flatMap { heartbeatJson ->
             LivePlayerCreation.chromecastLive(
                     weakContext.get()!!,
@@ -499,9 +492,7 @@ class CastManager(context: Context,
         }
 
         weakContext.get()?.let {
-            data.video.getMetaData(it) { key, value ->
-                metadata.putString(key, value)
-            }
+            data.video.getMetaData(it, MetadataFormatter(metadata))
         }
         metadata.addAnalyticsMetadata()
 

@@ -8,6 +8,7 @@ import com.evtetec.datg.android.abc.authentication.EarlyAuthCheck
 import com.evtetec.datg.android.abc.common.Navigator
 import com.evtetec.datg.android.abc.common.extensions.createPlayerData
 import com.evtetec.datg.android.abc.common.extensions.shouldShowEndCard
+import com.evtetec.datg.android.abc.common.ui.player.PlayType
 import com.evtetec.datg.android.abc.common.ui.player.PlayerData
 import com.evtetec.datg.android.abc.common.ui.playlist.BasicPlaylistPresenter
 import com.evtetec.datg.nebula.pluto.model.Show
@@ -51,7 +52,7 @@ class EndCardPlaylistPresenter(
         val id = show?.id ?: return Observable.error(Throwable("Can't navigate without show ID"))
         // showsTileGroup is lateinit and must be set before openShow, or reading it throws
         // UninitializedPropertyAccessException.
-        val layoutData = AnalyticsLayoutData(tileGroup = showsTileGroup, itemIndex = position)
+        val layoutData = AnalyticsLayoutData(module = showsTileGroup, integer = position)
         analyticsTracker.trackEndCardSimpleClick(data, "open show")
         analyticsTracker.trackEndCardShowOpened(show, layoutData)
         return navigator.goToShowDetails(id)
@@ -67,11 +68,11 @@ class EndCardPlaylistPresenter(
         // data is given.
         return navigator.goToPlayer(
             video.id,
-            playlist = playlist,
-            manualPlay = !autoPlayed,
-            bingePlay = autoPlayed,
-            bingePlayCount = this.data.bingePlayCount + 1,
-            playerData = data?.createPlayerData(video, 0, "recommended")
+            tileGroup = playlist,
+            playerData = data?.createPlayerData(video, 0, "recommended")?.copy(
+                bingePlayCount = this.data.bingePlayCount + 1,
+                playType = if (autoPlayed) PlayType.CONTINUOUS else PlayType.END_CARD_CLICK
+            )
         )
     }
 

@@ -64,7 +64,7 @@ class EndCardPresenter(
      * with a configured value of 0, the position equals the player duration, which is the case the
      * default countdown below covers.
      */
-    private val countdownTimeFromConfiguration = Guardians.endCardCountDownTime(video.type)
+    private val countdownTimeFromConfiguration = Guardians.endCardCountDownTime(video.type ?: Video.Type.UNKNOWN)
     private val endCardPosition = mediaPlayer.duration - countdownTimeFromConfiguration
     /**
      * When the card position lands exactly on the video's end, a fixed 5-second countdown is used;

@@ -190,7 +190,7 @@ interface VodPlayer {
          * Returns a Play Services Task, so the NonceManager arrives asynchronously rather than on
          * return.
          */
-        fun generateNonceRequest(): Task<NonceManager>
+        fun generateNonceRequest(): Task<NonceManager>?
 
         val interactiveAdsWebView: WebView
 

@@ -39,6 +39,7 @@ import com.evtetec.datg.android.abc.common.receiver.AudioChangeDetector
 import com.evtetec.datg.android.abc.common.repository.CaptioningRepository
 import com.evtetec.datg.android.abc.common.repository.DistributorRepository
 import com.evtetec.datg.android.abc.common.repository.UserConfigRepository
+import com.evtetec.datg.android.abc.common.ui.player.PlayType
 import com.evtetec.datg.android.abc.common.ui.player.PlayerData
 import com.evtetec.datg.android.abc.common.ui.player.PlayerPresenter
 import com.evtetec.datg.android.abc.common.ui.player.error.ExternalDisplayChecker
@@ -359,15 +360,12 @@ open class VodPlayerPresenter(
             vodPlayerView.showProgressIndicator()
 
             navigator.goToPlayer(
-                videoId = upNext.video.id,
+                upNext.video.id,
                 /* playlist = */ vodTiles,
-                fromApplicationShortcut = true,
-                showAds = true,
-                bingePlayCount = playerData.bingePlayCount + 1,
-                playerTracker = endCardPresenter?.endCardAnalyticsLayoutData?.createPlayerData(
-                    video = video,
-                    setIn = "recommended"
-                )
+                playerData = endCardPresenter?.endCardAnalyticsLayoutData?.createPlayerData(
+                    video = upNext.video,
+                    moduleId = "recommended"
+                )?.copy(bingePlayCount = playerData.bingePlayCount + 1, playType = PlayType.CONTINUOUS)
             )
         }
     }
@@ -583,13 +581,14 @@ open class VodPlayerPresenter(
     override fun trackPlayerExit() {
     }
 
-    override fun onNewAudioSelection(index: Int): Single<Int>? {
-        return mediaPlayer?.selectAudioTrackSingle(index)
+    override fun onNewAudioSelection(index: Int): Single<Int> {
+        // Without a player nothing is selected, so no position is ever confirmed.
+        return mediaPlayer?.selectAudioTrackSingle(index)?.map { it.currentAudioTrackPosition } ?: Single.never()
     }
 
-    override fun onNewSubtitleSelection(index: Int): Single<Int>? {
+    override fun onNewSubtitleSelection(index: Int): Single<Int> {
         captioningRepository.enabled = mediaPlayer?.textTracks?.get(index) !is OffTextTrack
-        return mediaPlayer?.selectTextTrackSingle(index)
+        return mediaPlayer?.selectTextTrackSingle(index)?.map { it.currentTextTrackPosition } ?: Single.never()
     }
 
     override fun pausePlaybackOnCastStarted() {

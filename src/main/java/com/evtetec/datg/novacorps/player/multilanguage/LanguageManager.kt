@@ -13,7 +13,8 @@ import java.util.MissingResourceException
  * language (audioLanguage), else in the video's original language (contentAudioDefaultLanguage);
  * when that audio is not in the location's language (videoDefaultLanguage, else the device's),
  * captions in the location's language are turned on. Languages match on their ISO 639 code
- * ("en" and "eng" are the same).
+ * ("en" and "eng" are the same). Tracks the viewer picked earlier (kept in the app's
+ * preferences) come before all of these.
  */
 class LanguageManager(
     private val context: Context,
@@ -22,17 +23,35 @@ class LanguageManager(
     private val videoDefaultLanguage: String?
 ) : LanguageRepository {
 
+    private val selections = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
+
+    override fun setUserSelectedAudio(language: String?) = selections.edit().putString(KEY_AUDIO, language).apply()
+
+    override fun setUserSelectedSubtitle(language: String?) = selections.edit().putString(KEY_SUBTITLE, language).apply()
+
+    override fun setUserSelectedMimeType(mimeType: String?) = selections.edit().putString(KEY_MIME_TYPE, mimeType).apply()
+
     override fun getDefaultAudioAndTextPosition(audioTracks: List<AudioTrack>, textTracks: List<TextTrack>): Pair<Int?, Int?> {
-        val audioPosition = indexOfLanguage(audioTracks, audioLanguage)
+        val audioPosition = indexOfLanguage(audioTracks, selections.getString(KEY_AUDIO, null))
+            ?: indexOfLanguage(audioTracks, audioLanguage)
             ?: indexOfLanguage(audioTracks, contentAudioDefaultLanguage)
         val playedLanguage = audioPosition?.let { audioTracks[it].language } ?: contentAudioDefaultLanguage
         val viewerLanguage = videoDefaultLanguage ?: deviceLanguage()
-        val textPosition = if (playedLanguage != null && viewerLanguage != null && !sameLanguage(playedLanguage, viewerLanguage)) {
+        val textPosition = userTextPosition(textTracks) ?: if (playedLanguage != null && viewerLanguage != null && !sameLanguage(playedLanguage, viewerLanguage)) {
             textTracks.indices.firstOrNull { textTracks[it] !is OffTextTrack && sameLanguage(textTracks[it].language, viewerLanguage) }
         } else {
             null
         }
         return audioPosition to textPosition
+    }
+
+    /** The viewer's earlier caption pick: the "off" entry, or a track of that language (and format, if kept). */
+    private fun userTextPosition(textTracks: List<TextTrack>): Int? {
+        val language = selections.getString(KEY_SUBTITLE, null) ?: return null
+        val mimeType = selections.getString(KEY_MIME_TYPE, null)
+        return textTracks.indices.firstOrNull {
+            sameLanguage(textTracks[it].language, language) && (mimeType.isNullOrEmpty() || textTracks[it].mimeType == mimeType)
+        }
     }
 
     private fun indexOfLanguage(tracks: List<BaseTrack>, language: String?): Int? {
@@ -54,5 +73,12 @@ class LanguageManager(
         } catch (e: MissingResourceException) {
             language.lowercase(Locale.US)
         }
+    }
+
+    private companion object {
+        const val PREFERENCES = "language_selection"
+        const val KEY_AUDIO = "audio_language"
+        const val KEY_SUBTITLE = "subtitle_language"
+        const val KEY_MIME_TYPE = "subtitle_mime_type"
     }
 }

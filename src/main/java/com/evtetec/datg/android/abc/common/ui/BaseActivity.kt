@@ -1,5 +1,6 @@
 package com.evtetec.datg.android.abc.common.ui
 
+import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
@@ -29,9 +30,16 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         getApplicationComponent().inject(this)
+        requestedOrientation = getForcedRotation()
         // Messages depend on the resources of the current configuration (language, screen).
         messagesManager.updateConfiguration(this)
     }
+
+    /**
+     * The orientation the screen is held in, set in onCreate; a screen that needs one (the VOD
+     * player: landscape) overrides it, the others leave it to the device.
+     */
+    open fun getForcedRotation(): Int = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
