@@ -255,7 +255,7 @@ class AuthenticationManager(
         }
     }
 
-    fun authenticateWithChromeTab(): Single<Pair<AuthenticationStatus, Metadata?>> =
+    fun authenticateWithChromeTab(): Single<Pair<AuthenticationStatus, Metadata>> =
         authenticationService.authenticateWithChromeTab()
             .filter { result ->
                 result is AuthStatus && !userNotAuthenticated(result)
@@ -272,7 +272,7 @@ class AuthenticationManager(
                 }
             }
 
-    fun authenticateWith(webView: WebView): Single<Pair<AuthenticationStatus, Metadata?>> =
+    fun authenticateWith(webView: WebView): Single<Pair<AuthenticationStatus, Metadata>> =
         authenticationService.authenticateWith(webView)
             .flatMap { result ->
                 val authStatus = result as? AuthStatus

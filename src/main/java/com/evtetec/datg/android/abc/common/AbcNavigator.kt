@@ -272,7 +272,7 @@ class AbcNavigator(
         heroData: HeroData?,
         url: String?,
         authLayoutType: AuthLayoutType,
-        brand: Brand
+        brand: Brand?
     ): Observable<Any> = navigate {
         router.authenticationSuccess(playerData, heroData, url, null, authLayoutType, brand)
     }

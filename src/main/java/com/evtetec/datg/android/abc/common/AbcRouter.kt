@@ -157,7 +157,7 @@ open class AbcRouter @Inject constructor(
     }
 
     override fun authenticationSuccess(playerData: PlayerData?, heroData: HeroData?, source: String?, layout: Layout?,
-                                       layoutType: AuthLayoutType, brand: Brand) {
+                                       layoutType: AuthLayoutType, brand: Brand?) {
         val intent = SignInSuccessActivity.newIntent(context, playerData, heroData, source, layout, layoutType, brand)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         context.startActivity(intent)

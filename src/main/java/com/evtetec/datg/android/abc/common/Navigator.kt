@@ -55,7 +55,7 @@ interface Navigator {
      * authLayoutType and brand must always be given; the player, hero and url targets are all
      * optional.
      */
-    fun goToAuthenticationSuccess(playerData: PlayerData? = null, heroData: HeroData? = null, url: String? = null, authLayoutType: AuthLayoutType, brand: Brand): Observable<Any>
+    fun goToAuthenticationSuccess(playerData: PlayerData? = null, heroData: HeroData? = null, url: String? = null, authLayoutType: AuthLayoutType, brand: Brand?): Observable<Any>
     fun goToLink(link: Link, title: String): Observable<Any>
     fun goToOnboarding(forceShow: Boolean): Observable<Any>
     fun goToReboarding(): Observable<Any>

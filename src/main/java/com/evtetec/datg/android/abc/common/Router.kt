@@ -66,7 +66,7 @@ interface Router {
         deeplink: String? = null,
         layout: Layout? = null,
         authLayoutType: AuthLayoutType,
-        brand: Brand,
+        brand: Brand?,
     )
 
     fun authentication(

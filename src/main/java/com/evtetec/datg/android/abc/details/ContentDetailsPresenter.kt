@@ -371,7 +371,7 @@ class ContentDetailsPresenter(private val context: Context,
             val showId = detailsLayout.show!!.id
             // If the lookup completes with no value, the show is treated as not a favorite.
             disposables += profileManager.isFavoriteShow(showId)
-                .defaultIfEmpty(false)
+                .toMaybe().defaultIfEmpty(false)
                 .observeOn(observeOn)
                 .subscribeOn(subscribeOn)
                 .subscribe {
@@ -451,8 +451,8 @@ class ContentDetailsPresenter(private val context: Context,
             val module = filteredDetails.getOrNull(lastSelectedModulePosition)
             return AnalyticsLayoutData(
                 detailsLayout,
-                layoutModule = module,
-                selectedModulePosition = lastSelectedModulePosition)
+                module = module,
+                integer = lastSelectedModulePosition)
         }
 
     /**

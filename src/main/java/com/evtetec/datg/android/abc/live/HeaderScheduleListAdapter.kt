@@ -13,7 +13,7 @@ import com.evtetec.dtci.guardians.ui.schedule.ScheduleConfiguration
 import com.evtetec.dtci.guardians.ui.schedule.ScheduleItemListRow
 import com.evtetec.dtci.guardians.ui.schedule.ScheduleView
 import com.evtetec.dtci.guardians.ui.schedule.recyclerview.BaseScheduleViewHolder
-import com.evtetec.dtci.guardians.ui.schedule.recyclerview.ScheduleAdapterCallbacks
+import com.evtetec.dtci.guardians.ui.schedule.recyclerview.ExpandItemAdapter
 import com.evtetec.dtci.guardians.ui.schedule.recyclerview.ScheduleListAdapter
 import com.evtetec.dtci.guardians.ui.schedule.recyclerview.ScheduleRowViewHolder
 
@@ -26,7 +26,7 @@ class HeaderScheduleListAdapter(
     visibleRows: Int,
     rowHeight: Int,
     headerHeight: Int,
-    callbacks: ScheduleAdapterCallbacks?,
+    callbacks: ExpandItemAdapter?,
     isExpandable: Boolean,
     val headerClickAction: ((Int) -> Unit)? = null
 ) : ScheduleListAdapter(

@@ -477,10 +477,10 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
             mainScheduleView.initialize(
                 header,
                 configuration,
-                scheduleCategoryContainer = view?.findViewById(R.id.scheduleViewCategorySelectionContainer),
-                useFixedTimelineWidth = true,
-                stickyDateTimeHeaderVerticalOffset = context.resources.getDimensionPixelSize(R.dimen.schedule_view_vertical_offset),
-                categoryHorizontalSnapPadding = 30L
+                categoryView = view?.findViewById(R.id.scheduleViewCategorySelectionContainer),
+                hasStickyHeader = true,
+                toolbarHeight = context.resources.getDimensionPixelSize(R.dimen.schedule_view_vertical_offset),
+                autoClockInterval = 30L
             )
 
             // Showing category buttons

@@ -136,12 +136,12 @@ class SearchPresenter(
                 trackVideoClick(videoContent, tileIndex)
 
                 val playerData = PlayerData(
-                    contentEntity = videoContent,
-                    rowTitle = tile.title,
-                    rowType = tile.type,
-                    rowTrackingTitle = tiles[tileIndex].title,
-                    rowTrackingType = tiles[tileIndex].type,
-                    positionInRow = tileIndex
+                    video = videoContent,
+                    moduleTitle = tile.title,
+                    moduleType = tile.type,
+                    layoutTitle = tiles[tileIndex].title,
+                    layoutType = tiles[tileIndex].type,
+                    positionWithinModule = tileIndex
                 )
 
                 val pageNamePrefix = "search:"

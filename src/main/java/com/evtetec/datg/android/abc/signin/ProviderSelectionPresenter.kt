@@ -29,7 +29,7 @@ class ProviderSelectionPresenter(
         heroData: HeroData?,
         selectedChannelId: String?,
         isLive: Boolean,
-        brand: Brand,
+        brand: Brand?,
         authenticationManager: AuthenticationManager,
         navigator: Navigator,
         private val appConfigRepository: AppConfigRepository,
@@ -114,7 +114,7 @@ class ProviderSelectionPresenter(
         analyticsTracker.trackSignInClick(playerData, isLive, ctaText)
     }
 
-    override val countryNameObservable: Observable<Country> get() = authenticationManager.nameCountryObservable
+    override val countryNameObservable: Observable<Country> get() = authenticationManager.getNameCountryObservable()
 
     override fun goToCountrySelection() {
         view.goToCountrySelection()

@@ -25,7 +25,7 @@ class Channel(json: JSONObject) : PlutoModel(json) {
     val requiresLbs: Boolean = json.optBoolean("requiresLbs")
     val tvrating: String? = json.str("tvrating")
     val images: ImageBundle? = ImageBundle.from(json)
-    val airings: List<Airing>? = json.modelList("airings") { Airing(it) }
+    val airings: MutableList<Airing>? = json.modelList("airings") { Airing(it) }?.toMutableList()
 
     /** The airing on now (start <= now < end, times in epoch milliseconds). */
     fun getCurrentAiring(now: Long = System.currentTimeMillis()): Airing? =

@@ -8,7 +8,7 @@ import org.json.JSONObject
  */
 class CollectionTile(json: JSONObject) : Tile(json) {
 
-    val collection: Collection? = json.model("collection") { Collection(it) }
+    val collection: Collection = json.model("collection") { Collection(it) } ?: Collection(JSONObject())
 
     constructor(source: Parcel) : this(source.readJson())
 

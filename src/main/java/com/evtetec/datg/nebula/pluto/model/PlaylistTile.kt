@@ -10,6 +10,8 @@ class PlaylistTile(json: JSONObject) : Tile(json) {
 
     val videos: List<Video>? = json.modelList("videos") { Video(it) }
     val count: Int = json.optInt("count")
+    /** The playlist the tile opens: its own "playlistId", else the tile's id. */
+    val playlistId: String? = json.str("playlistId") ?: id.ifEmpty { null }
 
     constructor(source: Parcel) : this(source.readJson())
 

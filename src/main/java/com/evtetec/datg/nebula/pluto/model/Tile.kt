@@ -13,6 +13,8 @@ open class Tile(json: JSONObject) : PlutoModel(json) {
 
     val id: String = json.str("id") ?: ""
     val type: String = json.str("type") ?: ""
+    /** The URL the tile's content is loaded from, when it has one. */
+    val resource: String? = json.str("resource")
     val title: String = json.str("title") ?: ""
     val subtitle: String? = json.str("subtitle")
     val description: String? = json.str("description")

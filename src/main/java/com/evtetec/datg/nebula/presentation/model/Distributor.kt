@@ -1,6 +1,9 @@
 package com.evtetec.datg.nebula.presentation.model
 
+import android.os.Parcel
+import android.os.Parcelable
 import com.evtetec.datg.nebula.pluto.model.ImageBundle
+import com.google.gson.Gson
 import org.json.JSONObject
 
 /**
@@ -8,7 +11,7 @@ import org.json.JSONObject
  * (the sign-in service's provider id), name, type ("mvpd", "isp"...), the affiliates it carries,
  * its logos and links.
  */
-class Distributor(json: JSONObject) {
+class Distributor(json: JSONObject) : Parcelable {
 
     val id: String = json.optString("id")
     val name: String = json.optString("name")
@@ -44,4 +47,17 @@ class Distributor(json: JSONObject) {
     override fun hashCode(): Int = (id?.hashCode() ?: 0) * 31 + (name?.hashCode() ?: 0)
 
     override fun toString(): String = "Distributor(id=$id, name=$name, type=$type)"
+
+    override fun describeContents(): Int = 0
+
+    /** Parceled in its Gson form, the form the signed-in distributor is stored in. */
+    override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeString(Gson().toJson(this))
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<Distributor> {
+            override fun createFromParcel(source: Parcel): Distributor = Gson().fromJson(source.readString(), Distributor::class.java)
+            override fun newArray(size: Int): Array<Distributor?> = arrayOfNulls(size)
+        }
+    }
 }

@@ -19,4 +19,10 @@ data class MediaAnalyticsData(
     val videoTmsId: String? get() = video?.tmsId
 
     val airTime: Date? get() = video?.airTime
+
+    /** The coast the feed serves, "east" or "west", as its name says; null when it names neither. */
+    val feedTypeLocale: String? get() = feed?.lowercase()?.let { name -> listOf("east", "west").firstOrNull { it in name } }
+
+    /** "live" for the east feed, "delayed" for the west feed, which airs the same schedule later. */
+    val feedTypeTimeDelay: String? get() = feedTypeLocale?.let { if (it == "west") "delayed" else "live" }
 }

@@ -37,7 +37,7 @@ class ContentDetailsAboutPresenter(
     private val disposables by lazy { CompositeDisposable() }
 
     private val analyticsLayoutData by lazy {
-        AnalyticsLayoutData(about = about)
+        AnalyticsLayoutData(module = about)
     }
 
     override var shouldTrackPageView: Boolean = true

@@ -15,6 +15,7 @@ import com.evtetec.datg.nebula.pluto.model.Program
 import com.evtetec.dtci.guardians.ui.schedule.ScheduleConfiguration
 import com.evtetec.dtci.guardians.ui.schedule.ScheduleItem
 import com.evtetec.dtci.guardians.ui.schedule.recyclerview.ScheduleExpandAdapter
+import com.evtetec.dtci.guardians.ui.schedule.recyclerview.ScheduleExpandViewIds
 import com.evtetec.dtci.guardians.ui.schedule.recyclerview.ScheduleExpandViews
 import com.evtetec.dtci.guardians.ui.schedule.util.ScheduleItemTypeResolver
 import java.text.SimpleDateFormat
@@ -33,7 +34,7 @@ open class LiveScheduleExpandAdapter protected constructor(
     R.layout.schedule_view_expand_item,
     R.layout.schedule_view_button,
     android.R.color.transparent,
-    null,
+    ScheduleExpandViewIds(),
     0,
     scheduleConfiguration
 ) {

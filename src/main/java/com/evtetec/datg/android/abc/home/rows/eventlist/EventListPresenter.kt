@@ -124,7 +124,7 @@ class EventListPresenter(
     override fun destroy() = compositeDisposable.dispose()
 
     override fun navigateToEventPage(eventTile: EventTile): Observable<Any> =
-        navigator.goToLink(eventTile.link, null)
+        navigator.goToLink(eventTile.link, "")
 
     override fun trackPageExit() {
         analyticsTracker.trackHomePageExit(false)

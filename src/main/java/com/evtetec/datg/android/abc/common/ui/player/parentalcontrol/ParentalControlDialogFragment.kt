@@ -33,6 +33,9 @@ class ParentalControlDialogFragment : DialogFragment(), ParentalControl.View {
     private var shouldAuthenticate = false
     private var backAction: () -> Boolean = NoBackAction
 
+    /** Runs when the dialog's screen pauses; by default nothing. */
+    var pauseDialog: () -> Unit = EmptyPauseDialogAction
+
     fun setBackAction(backAction: () -> Boolean) {
         this.backAction = backAction
     }
@@ -66,6 +69,11 @@ class ParentalControlDialogFragment : DialogFragment(), ParentalControl.View {
                 .setNeutralButton(R.string.parental_control_forgot_pin) { _, _ -> presenter.resetParentalPin() }
         }
         return builder.create()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        pauseDialog()
     }
 
     /**
