@@ -27,7 +27,7 @@ import com.evtetec.datg.nebula.pluto.model.module.Menu
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import debug.DebugSettingsFragment
+import com.evtetec.dtci.android.debugsettings.DebugSettingsFragment
 
 class AccountPresenter(
     private val buildConfig: AppBuildConfig,

@@ -21,10 +21,10 @@ import com.evtetec.datg.android.geo.GeoStatusRepository
 import com.evtetec.datg.groot.Groot
 import com.evtetec.datg.groot.Oops
 import com.evtetec.dtci.product.models.ActionType
-import debug.DebugSettingsFragment
+import com.evtetec.dtci.android.debugsettings.DebugSettingsFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import reactive.EventStream
+import io.reactivex.Observable as EventStream
 
 /**
  * Used to get screen data for the account screens
@@ -185,7 +185,7 @@ class AccountProductPresenter (
             primaryButtonAction = { initialize() },
             secondaryButtonAction = { onDestroy() }
         )
-        analyticsTracker.trackGenericError(error = error, message = "Request account screen error")
+        analyticsTracker.trackGenericError(e = error, message = "Request account screen error")
     }
 
     /**
@@ -233,7 +233,7 @@ class AccountProductPresenter (
      * Disposes the [disposables] when the view is being destroyed
      */
     override fun onDestroy() {
-        disposables.e()
+        disposables.clear()
     }
 
     companion object {

@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit
 import io.reactivex.Single
 
 class TvProviderLicensePlatePresenter(
-    private val view: LicensePlate.View,
+    view: LicensePlate.View,
     private val context: Context,
     private val destinationScreen: DestinationScreen,
     private val brand: Brand,
@@ -60,16 +60,16 @@ class TvProviderLicensePlatePresenter(
     /**
      * Together with the unit below, the timer runs 30 minutes.
      */
-    private val refreshIntervalTimerDuration = 30L
-    private val refreshIntervalTimerUnit = TimeUnit.MINUTES
+    override val refreshIntervalTimerDuration = 30L
+    override val refreshIntervalTimerUnit = TimeUnit.MINUTES
     /**
      * Reads refreshIntervalTimerDuration, so it must stay declared after that property; if moved
      * above it, the initializer would see 0 instead of 30.
      */
-    private val refreshIntervalDuration = getRefreshIntervalTimerDuration()
-    private val refreshIntervalName = messageHandler.tvProviderLicensePlateRefreshIntervalTimeUnit
+    override val refreshIntervalDuration = refreshIntervalTimerDuration
+    override val refreshIntervalName: String = messageHandler.tvProviderLicensePlateRefreshIntervalTimeUnit
 
-    private val codeLength = 7
+    override val codeLength = 7
 
     private val compositeDisposable = CompositeDisposable()
 
@@ -84,10 +84,10 @@ class TvProviderLicensePlatePresenter(
 
     // Start polling
     private fun pollActivation() {
-        licensePlateDisposables.b(activationManager.pollActivation(context)
-            .M(Schedulers.io())
-            .B(AndroidSchedulers.mainThread())
-            .K(
+        licensePlateDisposables.add(activationManager.pollActivation(context)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { authentication ->
                     Groot.debug(TAG, "Authentication result: $authentication")
                     // Loading is shown before pre-auth and distributors are requested;
@@ -119,9 +119,9 @@ class TvProviderLicensePlatePresenter(
     private fun refreshGeoAndCheckLiveStatus() {
         val subscription = liveManager
             .refreshGeoAndCheckLiveAvailableStatus(context)
-            .M(Schedulers.io())
-            .B(AndroidSchedulers.mainThread())
-            .K(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { liveAvailableStatus -> view.close() },
                 {
                     throwable ->
@@ -131,7 +131,7 @@ class TvProviderLicensePlatePresenter(
                         view.close()
                 }
             )
-        compositeDisposable.b(subscription)
+        compositeDisposable.add(subscription)
     }
 
     private fun requestPreAuthAndDistributors() {
@@ -148,15 +148,15 @@ class TvProviderLicensePlatePresenter(
         // The pre-auth result is replaced by Unit and dropped; only the distributor list reaches
         // the handler, and an error from either source fails the whole request.
         val subscription = Single
-            .b0(
+            .zip(
                 // Distributor availability is emitted only after the pre-authorized resources check completes
-                authenticationManager.checkPreauthorizedResources().B(Unit),
+                authenticationManager.checkPreauthorizedResources().toSingleDefault(Unit),
                 authenticationManager.checkDistributorAvailability()
             ) { _, distribList -> distribList }
-            .M(Schedulers.io())
-            .B(AndroidSchedulers.mainThread())
-            .i { finishAuthFlow() }
-            .K(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doFinally { finishAuthFlow() }
+            .subscribe(
                 { authResult ->
                     Groot.info(TAG, "checkDistributorAvailability.onNext: $authResult")
                 },
@@ -167,7 +167,7 @@ class TvProviderLicensePlatePresenter(
                     Groot.error(TAG, "Pre-auth or distributors onError", error)
                 }
             )
-        compositeDisposable.b(subscription)
+        compositeDisposable.add(subscription)
     }
 
     // region LicensePlatePresenter overrides
@@ -211,12 +211,12 @@ class TvProviderLicensePlatePresenter(
     override fun refreshCode() {
         // This container also holds the activation poll from pollActivation, so whatever is done
         // to it here applies to the poll too.
-        licensePlateDisposables.e()
-        licensePlateDisposables.b(activationManager.getRegistrationCode(context)
-            .M(Schedulers.io())
-            .B(AndroidSchedulers.mainThread())
-            .l { view.toggleCodeLoading(true) }
-            .y { registrationCode ->
+        licensePlateDisposables.clear()
+        licensePlateDisposables.add(activationManager.getRegistrationCode(context)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { view.toggleCodeLoading(true) }
+            .map { registrationCode ->
                 val code: String? = registrationCode.code
                 // A null or blank code is thrown as an Oops, so the error handler below keeps it
                 // as-is, tracks it and shows the error message instead of an empty plate.
@@ -225,7 +225,7 @@ class TvProviderLicensePlatePresenter(
                 }
                 code
             }
-            .K(
+            .subscribe(
                 { code ->
                     this.code = code
                     setupCode(code, messageHandler.tvProviderLicensePlateErrorMessage)
@@ -244,30 +244,6 @@ class TvProviderLicensePlatePresenter(
         )
     }
 
-    override fun getCodeLength(): Int {
-        return codeLength
-    }
-
-    override fun getRefreshIntervalDuration(): Long {
-        return refreshIntervalDuration
-    }
-
-    override fun getRefreshIntervalName(): String? {
-        return refreshIntervalName
-    }
-
-    override fun getRefreshIntervalTimerDuration(): Long {
-        return refreshIntervalTimerDuration
-    }
-
-    override fun getRefreshIntervalTimerUnit(): TimeUnit {
-        return refreshIntervalTimerUnit
-    }
-
-    override fun getView(): LicensePlate.View {
-        return view
-    }
-
     override fun showExpiredMessage() {
         configureExpiredMessage(messageHandler.tvProviderLicensePlateExpiredMessage)
     }
@@ -275,7 +251,7 @@ class TvProviderLicensePlatePresenter(
     override fun stop() {
         // Only license-plate work is touched here; pre-auth and live-status subscriptions stay in
         // compositeDisposable until destroy.
-        licensePlateDisposables.e()
+        licensePlateDisposables.clear()
     }
     // endregion
 }

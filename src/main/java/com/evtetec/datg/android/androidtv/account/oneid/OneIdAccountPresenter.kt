@@ -22,6 +22,7 @@ import com.evtetec.datg.nebula.pluto.model.Button
 import com.evtetec.datg.nebula.pluto.model.Layout
 import com.evtetec.datg.nebula.pluto.model.module.FreeText
 import com.evtetec.datg.nebula.pluto.model.module.LayoutModule
+import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -152,12 +153,12 @@ class OneIdAccountPresenter(private val layout: Layout?,
     private fun showProviderInfo() {
         // The headline depends on whether a distributor is signed in. When none is, the name
         // passed to the view is null.
-        val headline = if (authenticationRepository.signedInDistributor == null) {
+        val headline = if (authenticationRepository.getSignedInDistributor() == null) {
             messageHandler.oneIdAccountAuthenticatedProviderUnauthenticated
         } else {
             messageHandler.oneIdAccountAuthenticatedProviderAuthenticated
         }
-        view.showProviderInfo(headline, authenticationRepository.signedInDistributor?.name)
+        view.showProviderInfo(headline, authenticationRepository.getSignedInDistributor()?.name)
     }
 
     private fun getButtons(freeText: FreeText) {
@@ -215,7 +216,7 @@ class OneIdAccountPresenter(private val layout: Layout?,
         // Loads the guest's first name into the header. The spinner shows from subscribe until
         // success or error. A missing profile or first name replaces the placeholder with an empty
         // string.
-        disposables.add(oneIdManager.getGuestData()
+        disposables.add((oneIdManager.guestData ?: Single.error(IllegalStateException("No OneID guest data")))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { view.toggleLoading(true) }

@@ -135,7 +135,7 @@ class TvProviderPresenter(
     @SuppressLint("CheckResult")
     private fun signOut() {
         // Added to the composite so destroy() also cancels a sign-out still in flight.
-        compositeDisposable.add(authenticationManager.signOut()
+        compositeDisposable.add(authenticationManager.signOut()!!
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { view.toggleLoading(true) }
@@ -147,7 +147,7 @@ class TvProviderPresenter(
                     initialize()
                     // The sign-out event is tracked only when the status after redrawing is
                     // NotAuthenticated.
-                    if (authenticationManager.getLastKnownAuthenticationStatus() is NotAuthenticated) {
+                    if (authenticationManager.lastKnownAuthenticationStatus is NotAuthenticated) {
                         analyticsTracker.trackMvpdSignOut(
                             true,
                             distributorProvider.getSignedInDistributorName()
@@ -166,7 +166,7 @@ class TvProviderPresenter(
 
     @SuppressLint("CheckResult")
     override fun initialize() {
-        if (authenticationManager.isAuthenticated()) {
+        if (authenticationManager.isAuthenticated) {
             setupAuthenticated()
         } else {
             setupUnauthenticated()

@@ -58,13 +58,13 @@ class OneIdLicensePlatePresenter(
 
     private fun setupAuthStatusChangedDisposable() {
         authDisposable = oneIdManager.authStatusChanged
-            .J()
-            .r {
+            .firstOrError()
+            .flatMapCompletable {
                 profileManager.resetProfile()
             }
-            .x(Schedulers.io())
-            .r(AndroidSchedulers.mainThread())
-            .v(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     view.close()
                 },
@@ -89,9 +89,9 @@ class OneIdLicensePlatePresenter(
 
     private fun setupFragmentCompletedDisposable(view: LicensePlate.View) {
         activationDisposable = view.activationCompletable
-            .r(AndroidSchedulers.mainThread())
-            .x(Schedulers.io())
-            .v(
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(
                 {
                     // Success is tracked only if the user is authenticated by the time activation
                     // completes; a null or other auth type tracks nothing.
@@ -126,20 +126,20 @@ class OneIdLicensePlatePresenter(
         if (requestAuthType == RequestAuthType.REGISTRATION) {
             view.loadHeader(messageHandler.oneIdLicensePlateCreateAccountHeader)
             view.loadSteps(
-                stepOne = messageHandler.oneIdLicensePlateCreateAccountStepOne,
-                stepTwo = messageHandler.oneIdLicensePlateCreateAccountStepTwo,
-                stepThree = messageHandler.oneIdLicensePlateCreateAccountStepThree,
-                stepOneIcon = R.drawable.icon_computer,
-                stepTwoIcon = R.drawable.icon_account
+                messageHandler.oneIdLicensePlateCreateAccountStepOne,
+                messageHandler.oneIdLicensePlateCreateAccountStepTwo,
+                messageHandler.oneIdLicensePlateCreateAccountStepThree,
+                R.drawable.icon_computer,
+                R.drawable.icon_account
             )
         } else {
             view.loadHeader(messageHandler.oneIdLicensePlateSignInHeader)
             view.loadSteps(
-                stepOne = messageHandler.oneIdLicensePlateSignInStepOne,
-                stepTwo = messageHandler.oneIdLicensePlateSignInStepTwo,
-                stepThree = messageHandler.oneIdLicensePlateSignInStepThree,
-                stepOneIcon = R.drawable.icon_computer,
-                stepTwoIcon = R.drawable.icon_account
+                messageHandler.oneIdLicensePlateSignInStepOne,
+                messageHandler.oneIdLicensePlateSignInStepTwo,
+                messageHandler.oneIdLicensePlateSignInStepThree,
+                R.drawable.icon_computer,
+                R.drawable.icon_account
             )
         }
     }
@@ -189,18 +189,18 @@ class OneIdLicensePlatePresenter(
     }
 
     override fun refreshCode() {
-        licensePlateDisposables.e()
+        licensePlateDisposables.clear()
         val params = OneIdParams(OneIdParams.Operation.LICENSE_PLATE)
         // A null auth type is sent with the REGISTRATION button type.
         params.buttonType = (requestAuthType ?: RequestAuthType.REGISTRATION).getButtonType()
-        licensePlateDisposables.b(
+        licensePlateDisposables.add(
             oneIdManager.getLicencePlate(params)
-                .M(Schedulers.io())
-                .B(AndroidSchedulers.mainThread())
-                .l {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe {
                     view.toggleCodeLoading(true)
                 }
-                .y {
+                .map {
                     val pairingCode = it.pairingCode
                     // A null or blank code is raised as an Oops so it takes the error path and
                     // shows the service error message instead of an empty plate.
@@ -214,7 +214,7 @@ class OneIdLicensePlatePresenter(
                     }
                     pairingCode
                 }
-                .K(
+                .subscribe(
                     { setupCode(it, messageHandler.oneIdLicensePlateServiceErrorMessage) },
                     { throwable ->
                         val appError = throwable as? Oops ?: Oops(

@@ -11,8 +11,8 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.request.f_2 as RequestListener
-import com.bumptech.glide.request.target.k_2 as Target
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.evtetec.datg.android.androidtv.AndroidTvApplication
 import com.evtetec.datg.android.androidtv.R
 import com.evtetec.datg.android.androidtv.activation.ActivationRouter
@@ -60,8 +60,8 @@ class OneIdUpsellFragment : DialogInnerFragment(), OneIdUpsell.View {
     override fun loadPoster(url: String?) {
         // A detached fragment has no context, so the poster load is skipped.
         context?.let { c ->
-            Glide.A(c)
-                    .load_4(url)
+            Glide.with(c)
+                    .load(url)
                     .listener(object : RequestListener<Drawable> {
                         override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?,
                                                      dataSource: DataSource?, isFirstResource: Boolean): Boolean {

@@ -166,7 +166,7 @@ class SignInSuccessPresenter(
         else {
             // Disposes any earlier sign-out so repeated presses do not run two at once.
             signOutDisposable?.dispose()
-            signOutDisposable = authenticationManager.signOut()
+            signOutDisposable = authenticationManager.signOut()!!
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { view.close() }
@@ -207,8 +207,8 @@ class SignInSuccessPresenter(
 
     override fun handleClick() {
         analyticsTracker.trackClick(
-                elementText = buttonText,
-                elementPosition = layoutType.toString()
+                ctaText = buttonText,
+                layoutTitle = layoutType.toString()
         )
         // The preference is set on every click, whatever the layout type.
         profileManager.setPreference(true)
@@ -241,7 +241,7 @@ class SignInSuccessPresenter(
 
     override fun onResume() {
         // Closes the screen if authentication was lost while it was in the background.
-        if (!authenticationManager.isAuthenticated())
+        if (!authenticationManager.isAuthenticated)
             view.close()
     }
 }
