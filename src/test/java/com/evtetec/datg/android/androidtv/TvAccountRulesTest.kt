@@ -1,0 +1,88 @@
+package com.evtetec.datg.android.androidtv
+
+import android.app.Application
+import com.evtetec.datg.android.androidtv.config.MessageHandler
+import com.evtetec.datg.android.androidtv.config.MessageRepository
+import com.evtetec.datg.android.androidtv.oneid.OneIdUpsell
+import com.evtetec.datg.android.androidtv.oneid.OneIdUpsellModule
+import com.evtetec.datg.android.androidtv.oneid.RequestAuthType
+import com.evtetec.datg.android.geo.GeoStatusRepository
+import com.evtetec.datg.nebula.pluto.model.Layout
+import io.reactivex.Completable
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.lang.reflect.Proxy
+
+/**
+ * The OneID upsell dialog of the TV app: create account leads to the registration license plate,
+ * sign in to the login one, and the texts come from the layout's text block by what each button
+ * does, else from the OneID account messages.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class TvAccountRulesTest {
+
+    private class RecordingView : OneIdUpsell.View {
+        val loaded = mutableMapOf<String, String?>()
+        val started = mutableListOf<RequestAuthType>()
+        var closed = false
+        override fun loadTitle(title: String?) { loaded["title"] = title }
+        override fun loadTitleLabel(titleLabel: String?) { loaded["label"] = titleLabel }
+        override fun loadCta(cta: String?) { loaded["cta"] = cta }
+        override fun loadPoster(url: String?) { loaded["poster"] = url }
+        override fun loadCreateButton(createAccount: String?) { loaded["create"] = createAccount }
+        override fun loadSignInButton(signIn: String?) { loaded["signIn"] = signIn }
+        override fun loadCancelButton(cancel: String?) { loaded["cancel"] = cancel }
+        override fun startOneIdFragment(requestAuthType: RequestAuthType) { started += requestAuthType }
+        override fun close() { closed = true }
+    }
+
+    private fun messageHandler(messages: Map<String, String>): MessageHandler {
+        val repository = object : MessageRepository {
+            override fun init(messageKey: String?): Completable = Completable.complete()
+            override fun getMessage(messageKey: String?): String? = messages[messageKey]
+        }
+        // The upsell reads no geo value, so every call on this one fails loudly.
+        val geo = Proxy.newProxyInstance(
+            GeoStatusRepository::class.java.classLoader, arrayOf(GeoStatusRepository::class.java)
+        ) { _, method, _ -> throw UnsupportedOperationException(method.name) } as GeoStatusRepository
+        return MessageHandler(repository, RuntimeEnvironment.getApplication().resources, geo)
+    }
+
+    @Test
+    fun upsellButtonsOpenTheLicensePlateForRegistrationAndLoginWithTextsFromTheLayout() {
+        val layout = Layout(JSONObject("""
+            {"title": "Watchlist", "modules": [
+              {"type": "freetext", "title": "Keep your list", "content": "Sign in to keep it everywhere",
+               "buttons": [{"onPress": "sign_in", "title": "Log in"}, {"onPress": "cancel", "title": "Later"}]}
+            ]}
+        """.trimIndent()))
+        val view = RecordingView()
+        val presenter = OneIdUpsellModule(view, layout).provideOneIdUpsellPresenter(
+            messageHandler(mapOf("oneIdAccountUnauthenticatedPrimaryButton" to "Create account"))
+        )
+
+        presenter.initialize()
+        assertEquals("Keep your list", view.loaded["title"])
+        assertEquals("Sign in to keep it everywhere", view.loaded["cta"])
+        assertEquals("Log in", view.loaded["signIn"])
+        assertEquals("Later", view.loaded["cancel"])
+        // No create-account button in the layout: the message of the OneID account screen.
+        assertEquals("Create account", view.loaded["create"])
+        assertNull(view.loaded["poster"])
+
+        presenter.createAccount()
+        presenter.signIn()
+        assertEquals(listOf(RequestAuthType.REGISTRATION, RequestAuthType.LOGIN), view.started)
+        assertEquals("registration", RequestAuthType.REGISTRATION.getButtonType())
+
+        presenter.close()
+        assertEquals(true, view.closed)
+    }
+}
