@@ -82,7 +82,13 @@ abstract class BaseAccountFragment : Fragment(), Account.View {
     }
 
     override fun addHeaderItems(headerItems: List<SideBarItemContent>) {
-        sideBar?.addMenuItems(headerItems, currentSubSection)
+        val bar = sideBar ?: return
+        bar.addMenuItems(headerItems, currentSubSection)
+        // Attaching the side bar selects its first section; sections that arrive once it is
+        // attached (from a request) are selected here instead.
+        if (bar.isAttachedToWindow && bar.selectedItem == null) {
+            bar.initialItem?.let { bar.selectItem(it) }
+        }
     }
 
     override fun updateHeaderItemSubtitle(key: String, subtitle: String) {
