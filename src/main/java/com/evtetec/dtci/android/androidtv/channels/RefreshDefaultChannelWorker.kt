@@ -20,10 +20,10 @@ import com.evtetec.datg.novacorps.player.videoprogress.VideoProgressManager
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.inject.Named
-import t3.Channel
-import u3.RemovedProgramsRepository
-import u3.TvProviderRepository
-import v3.AndroidTvChannelsService
+import com.evtetec.dtci.android.androidtv.channels.model.Channel
+import com.evtetec.dtci.android.androidtv.channels.tvprovider.RemovedProgramsRepository
+import com.evtetec.dtci.android.androidtv.channels.tvprovider.TvProviderRepository
+import com.evtetec.dtci.android.androidtv.channels.service.AndroidTvChannelsService
 
 private const val TAG = "RefreshDefaultChannelWorker"
 private const val UNIQUE_WORK_TAG = "com.evtetec.dtci.android.androidtv.channels.RefreshDefaultChannelWorker"
@@ -56,10 +56,10 @@ class RefreshDefaultChannelWorker(
             // already loaded, only video progress is synced.
             if (!Guardians.isConfigured()) {
                 Groot.info(TAG, "Config not loaded, initializing.")
-                startupFlow.start().d()
+                startupFlow.start().blockingGet()
             } else {
                 Groot.info(TAG, "Config previously loaded, syncing video progress.")
-                videoProgressManager.syncAllProgress().d()
+                videoProgressManager.syncAllProgress().blockingGet()
             }
 
             // With channels disabled, every program is removed and the periodic work is cancelled.
@@ -96,7 +96,7 @@ class RefreshDefaultChannelWorker(
             }
 
             // refresh channels
-            val result = androidTvChannelsService.fetchChannels().d()
+            val result = androidTvChannelsService.fetchChannels().blockingGet()
 
             // A null default channel leaves the existing default programs as they are.
             result.defaultChannel()?.let { defaultChannel ->

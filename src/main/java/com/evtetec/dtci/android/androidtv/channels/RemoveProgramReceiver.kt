@@ -8,8 +8,8 @@ import android.content.Intent
 import android.media.tv.TvContract
 import android.os.Build
 import com.evtetec.datg.groot.Groot
-import u3.RemovedProgramsRepository
-import u3.TvProviderRepository
+import com.evtetec.dtci.android.androidtv.channels.tvprovider.RemovedProgramsRepository
+import com.evtetec.dtci.android.androidtv.channels.tvprovider.TvProviderRepository
 
 private const val TAG = "PreviewProgramDisabledReceiver"
 

@@ -16,10 +16,10 @@ import com.evtetec.datg.nebula.config.Guardians
 import com.evtetec.datg.novacorps.player.videoprogress.VideoProgressManager
 import javax.inject.Inject
 import javax.inject.Named
-import t3.Channel
-import u3.RemovedProgramsRepository
-import u3.TvProviderRepository
-import v3.AndroidTvChannelsService
+import com.evtetec.dtci.android.androidtv.channels.model.Channel
+import com.evtetec.dtci.android.androidtv.channels.tvprovider.RemovedProgramsRepository
+import com.evtetec.dtci.android.androidtv.channels.tvprovider.TvProviderRepository
+import com.evtetec.dtci.android.androidtv.channels.service.AndroidTvChannelsService
 
 private const val TAG = "UpdatePlayNextWorker"
 private const val UNIQUE_WORK_TAG = "com.evtetec.dtci.android.androidtv.channels.UpdatePlayNextWorker"
@@ -47,15 +47,15 @@ class UpdatePlayNextWorker(appContext: Context,
             // Config has to be loaded before the Guardians channel list is read below.
             if (!Guardians.isConfigured()) {
                 Groot.info(TAG, "Config not loaded, initializing.")
-                startupFlow.start().d()
+                startupFlow.start().blockingGet()
             } else {
                 Groot.info(TAG, "Config previously loaded, syncing video progress.")
-                videoProgressManager.syncAllProgress().d()
+                videoProgressManager.syncAllProgress().blockingGet()
             }
 
 
             // refresh watchnext
-            val result = androidTvChannelsService.fetchChannels().d()
+            val result = androidTvChannelsService.fetchChannels().blockingGet()
             val watchNextChannel: Channel? = result.watchNextChannel()
             // Cleared before the null check, unlike RefreshDefaultChannelWorker. A missing channel
             // or a disabled "watchNext" entry both leave Watch Next empty.

@@ -129,12 +129,12 @@ import com.evtetec.datg.novacorps.player.videoprogress.database.VideoProgressDao
 import com.evtetec.dtci.android.androidtv.channels.RefreshDefaultChannelWorker;
 import com.evtetec.dtci.android.androidtv.channels.UpdatePlayNextWorker;
 import com.evtetec.dtci.product.ClientApi;
-import scheduling.RxScheduler;
-import plutochannels.PlutoChannelsModule;
-import tvprovider.RemovedProgramsRepository;
-import tvprovider.TvProviderRepository;
-import channels.AndroidTvChannelsService;
-import channels.PlutoAndroidTvChannelsService;
+import io.reactivex.Scheduler;
+import com.evtetec.datg.android.androidtv.channels.PlutoChannelsModule;
+import com.evtetec.dtci.android.androidtv.channels.tvprovider.RemovedProgramsRepository;
+import com.evtetec.dtci.android.androidtv.channels.tvprovider.TvProviderRepository;
+import com.evtetec.dtci.android.androidtv.channels.service.AndroidTvChannelsService;
+import com.evtetec.datg.android.androidtv.channels.PlutoAndroidTvChannelsService;
 import com.evtetec.dtci.android.debugsettings.DebugSettings;
 import javax.inject.Provider;
 import com.evtetec.datg.android.androidtv.activation.presenter.TvActivationRouter_Factory;
@@ -231,14 +231,14 @@ import com.evtetec.datg.android.androidtv.util.CustomInAppMessageManagerListener
 import com.evtetec.datg.android.concurrencymonitoring.AdobeConcurrencyMonitoringManager_Factory;
 import com.evtetec.datg.android.geo.GeoStatusRepositoryKyln_Factory;
 import com.evtetec.datg.novacorps.player.videoprogress.VideoProgressManager_Factory;
-import com.evtetec.dtci.android.androidtv.channels.RefreshDefaultChannelWorkerFactoryCreator;
-import com.evtetec.dtci.android.androidtv.channels.UpdatePlayNextWorkerFactoryCreator;
+import com.evtetec.dtci.android.androidtv.channels.RefreshDefaultChannelWorker_RefreshDefaultChannelWorkerFactory_Factory;
+import com.evtetec.dtci.android.androidtv.channels.UpdatePlayNextWorker_UpdatePlayNextWorkerFactory_Factory;
 import dagger.internal.DoubleCheck;
 import com.evtetec.dtci.android.debugsettings.DebugSettingsConfigFactory;
-import plutomodule.PlutoChannelsModule_ProvidesServiceFactory;
-import plutoservice.PlutoAndroidTvChannelsService_Factory;
-import tvprovider.RemovedProgramsRepository_Factory;
-import tvprovider.TvProviderRepository_Factory;
+import com.evtetec.datg.android.androidtv.channels.PlutoChannelsModule_ProvidesServiceFactory;
+import com.evtetec.datg.android.androidtv.channels.PlutoAndroidTvChannelsService_Factory;
+import com.evtetec.dtci.android.androidtv.channels.tvprovider.RemovedProgramsRepository_Factory;
+import com.evtetec.dtci.android.androidtv.channels.tvprovider.TvProviderRepository_Factory;
 import com.evtetec.datg.android.androidtv.account.AccountProductService_Factory;
 import com.evtetec.datg.android.androidtv.analytics.braze.BrazeConfigurationFactory_Factory;
 import com.evtetec.datg.android.androidtv.analytics.comscore.ComScoreConfigurationFactory_Factory;
@@ -941,9 +941,9 @@ public final class DaggerFreeformTvApplicationComponent implements FreeformTvApp
      * The observe-on and subscribe-on schedulers share the type RxScheduler. Swapping them still
      * compiles but moves work onto the other scheduler.
      */
-    private Provider<RxScheduler> provideObserveOnSchedulerProvider;
+    private Provider<Scheduler> provideObserveOnSchedulerProvider;
 
-    private Provider<RxScheduler> provideSubscribeOnSchedulerProvider;
+    private Provider<Scheduler> provideSubscribeOnSchedulerProvider;
 
     /**
      * Every module must be supplied here, including modules that are not stored as fields, because
@@ -1177,9 +1177,9 @@ public final class DaggerFreeformTvApplicationComponent implements FreeformTvApp
         // Worker factory providers are not cached. Each captures the same cached startup flow and
         // video progress manager. Each also captures the unscoped TV provider, removed programs
         // and Pluto service providers.
-        factoryProvider = RefreshDefaultChannelWorkerFactoryCreator.create(tvProviderRepositoryProvider,
+        factoryProvider = RefreshDefaultChannelWorker_RefreshDefaultChannelWorkerFactory_Factory.create(tvProviderRepositoryProvider,
                 removedProgramsRepositoryProvider, providesServiceProvider, startupFlow, videoProgressManagerProvider);
-        factoryProvider2 = UpdatePlayNextWorkerFactoryCreator.create(tvProviderRepositoryProvider,
+        factoryProvider2 = UpdatePlayNextWorker_UpdatePlayNextWorkerFactory_Factory.create(tvProviderRepositoryProvider,
                 removedProgramsRepositoryProvider, providesServiceProvider, provideAndroidTvChannelsStartupFlowProvider,
                 videoProgressManagerProvider);
         provideMenuRepositoryProvider = DoubleCheck.provider(ApplicationModule_ProvideMenuRepositoryFactory.create(applicationModule,

@@ -21,7 +21,7 @@ import com.evtetec.dtci.android.debugsettings.DebugSettingsParentModule;
 
 import javax.inject.Singleton;
 
-import plutochannels.PlutoChannelsModule;
+import com.evtetec.datg.android.androidtv.channels.PlutoChannelsModule;
 
 @Component(modules = {
         ApplicationModule.class,
