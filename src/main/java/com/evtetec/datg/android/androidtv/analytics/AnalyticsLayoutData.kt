@@ -7,15 +7,15 @@ import com.evtetec.datg.nebula.pluto.model.module.LayoutModule
  * The names of the screen (layout) and the module on it that an analytics event reports.
  */
 data class AnalyticsLayoutData(
-    val layoutTitle: String?,
-    val layoutType: String?,
-    val moduleResource: String?,
-    val moduleTitle: String?,
-    val moduleType: String?,
+    val layoutTitle: String,
+    val layoutType: String,
+    val moduleResource: String,
+    val moduleTitle: String,
+    val moduleType: String,
     val modulePosition: Int,
-    val collectionId: String?,
-    val collectionTitle: String?,
-    val showPrefix: String?
+    val collectionId: String,
+    val collectionTitle: String,
+    val showPrefix: String
 ) {
     /**
      * Missing names become empty strings and a null position becomes 0.

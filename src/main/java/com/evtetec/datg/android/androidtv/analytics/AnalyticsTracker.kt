@@ -91,7 +91,7 @@ class AnalyticsTracker@Inject constructor(
     var deepLinkUri: String? = null
         set(value) {
             field = value
-            telemetryTracker.setDeepLinkUri(value)
+            telemetryTracker.deepLinkUri = value
         }
 
     /**
@@ -222,8 +222,7 @@ class AnalyticsTracker@Inject constructor(
         Groot.debug(TAG, "click: $layoutTitle - $ctaText")
         omniturePageEventHandler.trackSimpleClick(
             ctaText = ctaText, layoutTitle = layoutTitle, layoutType = layoutType,
-            moduleTitle = moduleTitle, moduleType = moduleType, tileId = tileId, isHero = isHero, title = prefix,
-            detail = extra ?: ""
+            moduleTitle = moduleTitle, moduleType = moduleType, title = prefix ?: ""
         )
         // prefix feeds both the Omniture title and the telemetry showPrefix. extra only reaches
         // the Omniture detail, as "" when null. The telemetry element name falls back to
@@ -302,8 +301,7 @@ class AnalyticsTracker@Inject constructor(
                 layoutType = analyticsLayoutData.layoutType,
                 moduleTitle = analyticsLayoutData.moduleTitle,
                 moduleType = analyticsLayoutData.moduleType,
-                collectionId = collectionTitle,
-                isHero = isHero
+                collectionTitle = hashTags
         )
 
         // Telemetry uses the collection id as the element id. The module title is left at "", so
@@ -641,10 +639,10 @@ class AnalyticsTracker@Inject constructor(
 
         show?.let {
             brazeTracker.trackPageVisitedWithProperties(
-                eventName = "show",
-                showID = show.title,
-                showName = ContentUtils.slug(show.title),
-                channelAnalyticsId = show.brand.analyticsId
+                type = "show",
+                subType = show.title,
+                subSubType = ContentUtils.slug(show.title),
+                extra = show.brand.analyticsId
             )
         }
     }
@@ -657,7 +655,7 @@ class AnalyticsTracker@Inject constructor(
 
     fun trackNewsPageEvent() {
         Groot.debug(TAG, "tracking news page event")
-        brazeTracker.trackPageVisitedWithProperties("collection", showName = "news")
+        brazeTracker.trackPageVisitedWithProperties("collection", subType = "news")
         kochavaTracker.trackNewsScreenView()
     }
 
@@ -705,10 +703,10 @@ class AnalyticsTracker@Inject constructor(
         // such check.
         if (!show.title.isNullOrEmpty()) {
             brazeTracker.trackPageVisitedWithProperties(
-                    eventName = "show",
-                    showID = show.title,
-                    showName = ContentUtils.slug(show.title),
-                    channelAnalyticsId = show.brand.analyticsId
+                    type = "show",
+                    subType = show.title,
+                    subSubType = ContentUtils.slug(show.title),
+                    extra = show.brand.analyticsId
             )
         }
     }
@@ -813,7 +811,7 @@ class AnalyticsTracker@Inject constructor(
                         message: String = e?.message ?: "",
                         info: VideoEventInfo? = null) {
         Groot.debug(TAG, "tracking Video error: ${if (code.isNotEmpty()) "$code - " else ""}$message")
-        telemetryTracker.trackVideoError(e = e, code = code, message = message)
+        telemetryTracker.trackVideoError(exception = e, code = code, message = message)
         info?.let {
             omnitureErrorHandler.trackVideoError(it, code)
         }
@@ -823,7 +821,7 @@ class AnalyticsTracker@Inject constructor(
                           code: String = (e as? Oops)?.instrumentationCode() ?: "",
                           message: String = e?.message ?: "") {
         Groot.debug(TAG, "tracking generic error: ${if (code.isNotEmpty()) "$code - " else ""}$message")
-        telemetryTracker.trackGenericError(e = e, code = code, message = message)
+        telemetryTracker.trackGenericError(exception = e, code = code, message = message)
         // Omniture is always notified, even when the code is "".
         omnitureErrorHandler.trackGenericError(code)
     }
@@ -986,7 +984,7 @@ class AnalyticsTracker@Inject constructor(
 
         trackTelemetryClick(
                 id = video.show?.id,
-                type = TileGroup.Descriptor.VIDEO.value,
+                type = TileGroup.Descriptor.VIDEO.name,
                 collectionId = analyticsLayoutData.collectionId,
                 layoutTitle = analyticsLayoutData.layoutTitle,
                 layoutType = analyticsLayoutData.layoutType,
@@ -1106,10 +1104,9 @@ class AnalyticsTracker@Inject constructor(
                 layoutType = ContentUtils.analyticsFormat(analyticsLayoutData.layoutType),
                 moduleTitle = title?.let { ContentUtils.analyticsFormat(it) },
                 moduleType = detail?.let { ContentUtils.analyticsFormat(it) },
-                index = index,
+                moduleIndex = index,
                 position = position,
-                program = program,
-                variantGroupId = variantGroupId
+                program = program
         )
     }
 }

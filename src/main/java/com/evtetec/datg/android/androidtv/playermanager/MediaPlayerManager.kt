@@ -525,7 +525,7 @@ class MediaPlayerManager @Inject constructor(
                     authorizationWorkflow,
                     authenticationWorkflow,
                     StreamQuality.MEDIUM,
-                    ContentUtils.getEntitlementLocale(playerCreationData.channel),
+                    ContentUtils.getEntitlementLocale(playerCreationData.channel)?.value,
                     playerSize,
                     channelId ?: "",
                     mvpd = getMvpd(),
@@ -586,13 +586,13 @@ class MediaPlayerManager @Inject constructor(
         // schedule is missing. A failed schedule request fails the whole player Single.
         return if (omnitureClientProperties.isBrandOTV) {
             val station = videoEventInfo.videoAnalytics?.heartbeatData?.getStation()
-            schedulesService.requestSchedules(isLanguageFilterRequests = true, isLiveRequests = true, station = station)
+            schedulesService.requestSchedules(isLive = true, resource = station)
                     .subscribeOn(Schedulers.io())
                     .flatMap { otvSchedule: OTVSchedule ->
                         getSingleMediaPlayer(playerCreationData, videoEventInfo,
-                                otvSchedule.data?.broadcast?.broadcastItem?.stationId,
-                                otvSchedule.data?.broadcast?.broadcastItem?.timeZone,
-                                otvSchedule.data?.broadcast?.broadcastItem?.title)
+                                null,
+                                null,
+                                otvSchedule.data?.broadcasts?.current?.title)
                     }
 
         } else {
@@ -617,7 +617,7 @@ class MediaPlayerManager @Inject constructor(
                     isLive = true,
                     mediaPlayer = AdaptiveStreamingExoPlayer(context = context, frameSource = getFrameSource(playerCreationData.assetUrl)),
                     videoEvent = playerCreationData.media.toVideoEvent(),
-                    media = playerCreationData.media,
+                    media = playerCreationData.media!!,
                     externalSubtitleData = generateExternalSubtitleData(playerCreationData),
                     clientSegmentService = clientSegmentService)
         }.map { it as MediaPlayer }, playerCreationData, videoEventInfo, true, false, stationId, timeZone, broadcastTitle), playerCreationData.nielsenMedia)
@@ -638,13 +638,13 @@ class MediaPlayerManager @Inject constructor(
 
         return mediaPlayerSub.flatMap { mediaPlayer ->
             advertisingInfoProvider.getAdvertisingInfo().map { advertisingInfo: AdvertisingInfo ->
-                val heartbeatData: HeartbeatData = heartbeatTracker.createHeartbeatData(playerCreationData = playerCreationData,
-                        videoEventInfo = videoEventInfo,
-                        advertisingInfo = advertisingInfo.id,
-                        isLive = isLive,
-                        stationId = stationId?.let { it * 1000 },
-                        timeZone = timeZone,
-                        broadcastTitle = broadcastTitle)
+                val heartbeatData: HeartbeatData = heartbeatTracker.createHeartbeatData(playerCreationData,
+                        videoEventInfo,
+                        advertisingInfo.id,
+                        isLive,
+                        stationId?.let { it * 1000 },
+                        timeZone,
+                        broadcastTitle)
                 if (isLive) {
                     HeartbeatLiveMediaPlayer.create(mediaPlayer, heartbeatData, isComscore)
                 } else {
@@ -696,11 +696,11 @@ class MediaPlayerManager @Inject constructor(
                 .flatMap { (vodMediaPlayer, videoProgress) ->
                     advertisingInfoProvider.getAdvertisingInfo().map { advertisingInfo: AdvertisingInfo ->
 
-                        val heartbeatData: HeartbeatData = heartbeatTracker.createHeartbeatData(video = video,
-                                videoEventInfo = videoEventInfo,
-                                advertisingInfo = advertisingInfo.id,
-                                videoProgress = videoProgress,
-                                metadata = adTagParams)
+                        val heartbeatData: HeartbeatData = heartbeatTracker.createHeartbeatData(video,
+                                videoEventInfo,
+                                advertisingInfo.id,
+                                videoProgress,
+                                adTagParams)
                         HeartbeatVodMediaPlayer.create(vodMediaPlayer, heartbeatData)
                     }.onErrorReturn {
                         // If the VOD heartbeat wrapping fails, the bare player is returned. The

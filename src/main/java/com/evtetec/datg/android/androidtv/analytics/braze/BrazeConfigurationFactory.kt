@@ -63,22 +63,22 @@ class BrazeConfigurationFactory @Inject constructor(
     override fun loadConfiguration(): Maybe<GrootConfiguration> {
         // With push disabled, no Braze configuration is provided. The listener is then not
         // registered and the logger level is not set.
-        if (!Guardians.isPushNotificationsEnabled) {
-            return Maybe.e()
+        if (!Guardians.isPushNotificationsEnabled()) {
+            return Maybe.empty()
         }
 
         val brazeActivityLifecycleListener = BrazeActivityLifecycleCallbackListener(true, true)
-        brazeActivityLifecycleListener.c(
+        brazeActivityLifecycleListener.setInAppMessagingRegistrationBlocklist(
             setOf(SplashScreenActivity::class.java)
         )
         application.registerActivityLifecycleCallbacks(brazeActivityLifecycleListener)
         // Debug builds use Log.VERBOSE. Other builds use Int.MAX_VALUE, which is above every
         // android.util.Log priority.
-        BrazeLogger.s(if (isDebug) Log.VERBOSE else Int.MAX_VALUE)
+        BrazeLogger.setLogLevel(if (isDebug) Log.VERBOSE else Int.MAX_VALUE)
 
         val defaultNotificationChanel = application.getString(R.string.default_notification_channel_name)
         val builder = BrazeConfig.Builder()
-            .R(defaultNotificationChanel)
+            .setDefaultNotificationChannelName(defaultNotificationChanel)
 
         // Keeps an already created default channel's display name equal to the string passed to
         // the builder.
@@ -87,16 +87,16 @@ class BrazeConfigurationFactory @Inject constructor(
         // Without Guardians.braze, only the channel name is set. The id and url are each applied
         // only when non-null.
         Guardians.braze?.let { braze ->
-            braze.id?.let { id -> builder.O(id) }
-            braze.url?.let { url -> builder.P(url) }
+            braze.id?.let { id -> builder.setApiKey(id) }
+            braze.url?.let { url -> builder.setCustomEndpoint(url) }
 
-            builder.S(braze.locationTrackingEnabled)
+            builder.setIsLocationCollectionEnabled(braze.locationTrackingEnabled)
         }
 
-        return Maybe.l(
+        return Maybe.just(
             BrazeConfiguration(
                 application,
-                builder.a(),
+                builder.build(),
                 application.applicationContext.getString(R.string.app_name)
             )
         )

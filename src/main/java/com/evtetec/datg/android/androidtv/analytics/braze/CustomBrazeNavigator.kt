@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import com.appboy.enums.Channel
+import com.braze.enums.Channel
 import com.braze.IBrazeDeeplinkHandler
 import com.braze.support.BrazeLogger
 import com.braze.ui.actions.NewsfeedAction
@@ -28,7 +28,7 @@ class CustomBrazeNavigator @Inject constructor(
     private val activationRouter: ActivationRouter
 ) : IBrazeDeeplinkHandler {
     companion object {
-        private val TAG = BrazeLogger.m(CustomBrazeNavigator::class.java)
+        private val TAG = BrazeLogger.getBrazeLogTag(CustomBrazeNavigator::class.java)
         private const val DISCLAIMER_QUERY = "disclaimer"
         private const val EXTERNAL_QUERY = "external"
     }
@@ -119,12 +119,12 @@ class CustomBrazeNavigator @Inject constructor(
             // The lookup gets Schedulers.io() and navigation gets the main thread. The error
             // callback only logs, so a failing link leads to no navigation.
             deeplinkHandler.handleDeepLinkUri(uri)
-                .M(Schedulers.io())
-                .B(AndroidSchedulers.mainThread())
-                .K({
-                    navigator.goToDeeplink(context, it, uri, component = true)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    navigator.goToDeeplink(context, it, uri, isBrazeDeeplink = true)
                 }, {
-                    BrazeLogger.B(TAG, "Braze error:  $it.")
+                    BrazeLogger.w(TAG, "Braze error:  $it.")
                 })
         }
     }

@@ -42,7 +42,7 @@ class OmnitureEnvironmentData @Inject constructor(
     lateinit var geoStatusRepository: GeoStatusRepository
 
     @SuppressLint("MissingPermission")
-    override fun getConnectionType(): String {
+    override val connectionType: String get() {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // Returns an empty string when there is no active network.
         return cm.activeNetworkInfo?.typeName ?: ""
@@ -51,7 +51,7 @@ class OmnitureEnvironmentData @Inject constructor(
     /**
      * Unauthenticated users report an empty string, never null.
      */
-    override fun getMvpdName(): String {
+    override val mvpdName: String get() {
         return if (authenticationManager.isAuthenticated) {
             distributorProvider.getSignedInDistributorName()
         } else {
@@ -65,8 +65,8 @@ class OmnitureEnvironmentData @Inject constructor(
      * authenticated status first, then from a NotAuthenticated status. The result is null when
      * neither has tags.
      */
-    override fun getSubscription(): String? = if (Guardians.getPreauthorizedResources().isNotEmpty()) {
-        authenticationManager.preauthorizedResources?.joinToString(", ") { it.id }
+    override val subscription: String? get() = if (Guardians.getPreauthorizedResources().isNotEmpty()) {
+        authenticationManager.preauthorizedResources?.joinToString(", ") { it?.id.orEmpty() }
     } else {
         val status = authenticationManager.lastKnownAuthenticationStatus
         val userAuthentication = getUserAuthentication()
@@ -79,51 +79,51 @@ class OmnitureEnvironmentData @Inject constructor(
         return (status as? Authenticated)?.authentication
     }
 
-    override fun getAffiliateId(): String = geoStatusRepository.getAffiliateId()
+    override val affiliateId: String get() = geoStatusRepository.getAffiliateId()
 
-    override fun getCampaignId(): String = ""
+    override val campaignId: String get() = ""
 
-    override fun getDeviceAdId(): String? = advertisingInfoProvider.lastAdvertisingId
+    override val deviceAdId: String? get() = advertisingInfoProvider.getLastAdvertisingId()
 
-    override fun getLimitAdTracking(): Boolean = advertisingInfoProvider.isLimitAdTrackingEnabled
+    override val limitAdTracking: Boolean get() = advertisingInfoProvider.isLimitAdTrackingEnabled()
 
-    override fun getMediaDisplayOutlet(): String = "native"
+    override val mediaDisplayOutlet: String get() = "native"
 
-    override fun getMvpdCountry(): String? = getUserAuthentication()?.mvpdCountry
+    override val mvpdCountry: String? get() = getUserAuthentication()?.mvpdCountry
 
-    override fun getMvpdId(): String? = getUserAuthentication()?.userId
+    override val mvpdId: String? get() = getUserAuthentication()?.userId
 
     /**
      * Only registered OneID users report a client id.
      */
-    override fun getOneIdClientId(): String? = if (isRegisteredUser()) {
+    override val oneIdClientId: String? get() = if (isRegisteredUser) {
         Guardians.oneIdConfiguration?.clientId
     } else {
         null
     }
 
-    override fun getOrientation(): String = "landscape"
+    override val orientation: String get() = "landscape"
 
     /**
      * True as soon as at least one favorite exists.
      */
-    override fun getPersonalization(): Boolean = favoriteRepository.isNotEmpty()
+    override val personalization: Boolean get() = favoriteRepository.isNotEmpty()
 
     /**
      * oneId takes precedence here and in getSwId. Both fall back to an empty string, never null.
      */
-    override fun getProfileId(): String = Guardians.oneId ?: Guardians.profileId ?: ""
+    override val profileId: String get() = Guardians.oneId ?: Guardians.profileId ?: ""
 
-    override fun getSwId(): String = Guardians.oneId ?: Guardians.swId ?: ""
+    override val swId: String get() = Guardians.oneId ?: Guardians.swId ?: ""
 
-    override fun getTemplateTestingName(): String = "none"
+    override val templateTestingName: String get() = "none"
 
-    override fun getUnId(): String? = null
+    override val unId: String? get() = null
 
-    override fun getUserTier(): String? = getUserAuthentication()?.authLevel
+    override val userTier: String? get() = getUserAuthentication()?.authLevel
 
-    override fun isAuthenticated(): Boolean = authenticationManager.isAuthenticated
+    override val isAuthenticated: Boolean get() = authenticationManager.isAuthenticated
 
-    override fun isRegisteredUser(): Boolean =
+    override val isRegisteredUser: Boolean get() =
         oneIdManager.authStatus is com.evtetec.datg.milano.auth.oneid.Authenticated
 }

@@ -37,7 +37,7 @@ class OmnitureNavigationEventHandler @Inject constructor() {
         moduleType: String? = moduleTitle,
         modulePosition: Int = 0
     ): Pair<OmnitureLayout, OmnitureModule?> {
-        val layout = OmnitureLayout(layoutTitle, layoutType)
+        val layout = OmnitureLayout(layoutTitle.orEmpty(), layoutType.orEmpty())
         val module: OmnitureModule? = buildModule(moduleTitle, moduleType, modulePosition)
         return Pair(layout, module)
     }
@@ -95,7 +95,7 @@ class OmnitureNavigationEventHandler @Inject constructor() {
         val (omnitureLayout, omnitureModule) = buildLayoutAndModule(
             OmnitureUtil.valueOrNone(layout.title),
             OmnitureUtil.valueOrNone(layout.title))
-        event.simpleAppearMyListEmpty(omnitureLayout, omnitureModule)
+        event.simpleAppear(omnitureLayout, omnitureModule)
     }
 
     fun trackGlobalMenuItemClick(ctaText: String) {
@@ -113,7 +113,7 @@ class OmnitureNavigationEventHandler @Inject constructor() {
 
         val show = video.show
         // The access level is compared as the string "1", not as a number.
-        val isAccessLevelOne = video.accessLevel.level == "1"
+        val isAccessLevelOne = video.accessLevel?.level == "1"
         val daypart = show?.daypart ?: "none"
         val showLanguage = show?.language ?: "none"
         val showGenre = show?.genre ?: "none"
@@ -161,13 +161,13 @@ class OmnitureNavigationEventHandler @Inject constructor() {
 
     fun trackHomePageEvent() {
         val event = OmniturePageEvent()
-        event.homeAppear(layoutTitle = "home")
+        event.homeAppear(layoutTitle = "home", parentLayoutTitle = "home")
     }
 
     fun trackOneIdLoginConfirmation(layoutTitle: String) {
         val event = OmnitureOneIdEvent()
         val (omnitureLayout, omnitureModule) = buildLayoutAndModule(layoutTitle)
-        event.loginConfirmation(omnitureLayout, omnitureModule)
+        event.loginConfirmation(omnitureLayout, omnitureModule, null)
     }
 
     fun trackOneIdPageEvent(analyticsLayoutData: AnalyticsLayoutData) {
@@ -200,13 +200,13 @@ class OmnitureNavigationEventHandler @Inject constructor() {
             analyticsLayoutData.layoutType,
             analyticsLayoutData.moduleTitle,
             analyticsLayoutData.moduleType)
-        event.registrationInitiation(omnitureLayout, omnitureModule)
+        event.registrationInitiation(omnitureLayout, omnitureModule, null)
     }
 
     fun trackOneIdRegistrationSuccess(layoutTitle: String) {
         val event = OmnitureOneIdEvent()
         val (omnitureLayout, omnitureModule) = buildLayoutAndModule(layoutTitle)
-        event.registrationSuccess(omnitureLayout, omnitureModule)
+        event.registrationSuccess(omnitureLayout, omnitureModule, null)
     }
 
     fun trackOneIdSignInDisplayed(analyticsLayoutData: AnalyticsLayoutData, overrideLayoutTitle: String?) {
@@ -227,19 +227,19 @@ class OmnitureNavigationEventHandler @Inject constructor() {
             analyticsLayoutData.layoutType,
             analyticsLayoutData.moduleTitle,
             analyticsLayoutData.moduleType)
-        event.signInInitiation(omnitureLayout, omnitureModule)
+        event.signInInitiation(omnitureLayout, omnitureModule, null)
     }
 
     fun trackOneIdSignInSuccess(layoutTitle: String) {
         val event = OmnitureOneIdEvent()
         val (omnitureLayout, omnitureModule) = buildLayoutAndModule(layoutTitle)
-        event.loginSuccess(omnitureLayout, omnitureModule)
+        event.loginSuccess(omnitureLayout, omnitureModule, null)
     }
 
     fun trackOneIdSignOut(layoutTitle: String) {
         val event = OmnitureOneIdEvent()
         val (omnitureLayout, omnitureModule) = buildLayoutAndModule(layoutTitle)
-        event.signOut(omnitureLayout, omnitureModule)
+        event.signOut(omnitureLayout, omnitureModule, null)
     }
 
     /**
@@ -261,7 +261,7 @@ class OmnitureNavigationEventHandler @Inject constructor() {
                 moduleTitle ?: "",
                 moduleType ?: "",
                 modulePosition )
-        event.simpleClick(omnitureLayout, omnitureModule, ctaText, position, sectionName = sectionName)
+        event.simpleClick(omnitureLayout, omnitureModule, ctaText, position)
     }
 
     fun trackShowDetailsVideoClick(
@@ -284,7 +284,7 @@ class OmnitureNavigationEventHandler @Inject constructor() {
         // The first title comes from the tile while the later title argument comes from the tile's
         // video, so the two can differ.
         val videoTitle = if (videoTile.title == null) "none" else StringUtil.clean(videoTile.title) ?: "none"
-        val isAccessLevelOne = videoTile.video.accessLevel.level == "1"
+        val isAccessLevelOne = videoTile.video.accessLevel?.level == "1"
         val episodeString =
                 if (video?.seasonNumber != null && video.episodeNumber != null) {
                     "ep" + video.seasonNumber + StringUtil.formatEpisodeNumber(video.episodeNumber)

@@ -29,7 +29,7 @@ class OmniturePageEventHandler @Inject constructor(
      * omnitureClientProperties.clientTime rather than a value fixed when this singleton is
      * created.
      */
-    private val omniturePageEvent = OmniturePageEvent { omnitureClientProperties.clientTime }
+    private val omniturePageEvent = OmniturePageEvent()
 
     fun trackOnNowRowVideoClick(ctaText: String?,
                                 layoutTitle: String,
@@ -50,31 +50,25 @@ class OmniturePageEventHandler @Inject constructor(
 
         // Video clicks are dropped, with a warning, when there is no module. The other track
         // methods send their event with a null module instead.
-        layoutAndModule.second ?: run {
+        val module = layoutAndModule.second ?: run {
             Groot.warn(TAG, "Error tracking video click. Module information was null, video click not tracked")
             return
         }
 
         omniturePageEvent.videoClick(
                 layout = layoutAndModule.first,
-                module = layoutAndModule.second,
-                name = OmnitureUtil.valueOrNone(program?.title),
-                pagePosition = position,
-                ctaAction = ctaText,
-                language = program?.show?.language,
-                genre = program?.show?.genre,
-                trackTitle = program?.show?.title ?: program?.showTitle.orEmpty(),
+                module = module,
+                ctaText = ctaText,
+                ctaPosition = position,
+                showTitle = program?.show?.title ?: program?.showTitle.orEmpty(),
+                showGenre = program?.show?.genre,
+                episodeName = OmnitureUtil.valueOrNone(program?.title),
                 showPrefix = program?.show?.showPrefix,
-                authenticated = null,
-                videoId = OmnitureUtil.valueOrNone(program?.videoId),
-                trackingCode = null,
+                mediaId = OmnitureUtil.valueOrNone(program?.videoId),
                 digitalOnly = false,
-                type = null,
-                dayPart = null,
-                originalAirTime = program?.originalAirTime,
-                progId = null,
-                duration = rowIndex,
-                episodeTitle = OmnitureUtil.valueOrNone(program?.title),
+                airTime = program?.originalAirTime,
+                videoLength = rowIndex,
+                videoTitle = OmnitureUtil.valueOrNone(program?.title),
                 network = program?.show?.let { ContentUtils.network(it, brand.analyticsId) })
     }
 
@@ -94,33 +88,32 @@ class OmniturePageEventHandler @Inject constructor(
                 moduleType = moduleType,
                 moduleIndex = index)
         // Same rule as the On Now row click: without a module, nothing is sent.
-        layoutAndModule.second ?: run {
+        val module = layoutAndModule.second ?: run {
             Groot.warn(TAG, "Error tracking video click. Module information was null, video click not tracked")
             return
         }
 
         omniturePageEvent.videoClick(
                 layout = layoutAndModule.first,
-                module = layoutAndModule.second,
-                name = video.title,
-                pagePosition = index,
-                ctaAction = ctaText,
-                language = video.show?.language,
-                genre = video.show?.genre,
-                trackTitle = video.show?.trackTitle.orEmpty(),
+                module = module,
+                ctaText = ctaText,
+                ctaPosition = index,
+                contentType = video.type.toString(),
+                showTitle = video.show?.trackTitle.orEmpty(),
+                showGenre = video.show?.genre,
+                episodeName = video.title,
                 showPrefix = video.show?.showPrefix,
-                authenticated = earlyAuthCheck.requiresAuthN(video),
-                videoId = video.id,
-                trackingCode = ContentUtils.getTrackCode(video),
+                authState = earlyAuthCheck.requiresAuthN(video),
+                externalMediaId = ContentUtils.getTrackCode(video),
+                mediaId = video.id,
                 digitalOnly = video.isDigitalOnly,
-                type = video.type.toString(),
+                videoType = video.type.toString(),
                 dayPart = video.dayPart,
-                originalAirTime = video.airTime,
-                progId = video.availableDate,
-                duration = video.duration,
-                episodeTitle = video.title,
-                network = ContentUtils.network(video, brand.analyticsId),
-                viaTyping = viaTyping)
+                airTime = video.airTime,
+                availableDate = video.availableDate,
+                videoLength = video.duration,
+                videoTitle = video.title,
+                network = ContentUtils.network(video, brand.analyticsId))
     }
 
     fun trackCollectionClick(ctaText: String,
@@ -141,16 +134,14 @@ class OmniturePageEventHandler @Inject constructor(
                 moduleType = moduleType
         )
         omniturePageEvent.collectionClick(
-                showId = brand.analyticsId,
+                network = brand.analyticsId,
                 layout = layoutAndModule.first,
                 module = layoutAndModule.second,
-                ctaAction = ctaText,
-                pagePosition = position,
-                collection = collectionTitle,
-                showName = null,
-                rowInfo = null,
-                tapped = tapped,
-                viaTyping = viaTyping)
+                ctaText = ctaText,
+                ctaPosition = position,
+                collectionTitle = collectionTitle,
+                collectionId = null,
+                videoList = null)
     }
 
     fun trackShowClick(show: Show?,
@@ -174,16 +165,12 @@ class OmniturePageEventHandler @Inject constructor(
         omniturePageEvent.showClick(
                 layout = layoutAndModule.first,
                 module = layoutAndModule.second,
-                name = show.title.orEmpty(),
-                pagePosition = index,
-                ctaAction = ctaText,
-                language = show.language,
-                genre = show.genre,
-                trackTitle = show.trackTitle.orEmpty(),
+                title = show.title.orEmpty(),
+                ctaPosition = index,
+                showTitle = show.trackTitle.orEmpty(),
+                showGenre = show.genre,
                 showPrefix = show.showPrefix,
-                network = ContentUtils.network(show, brand.analyticsId),
-                trackingCode = trackingCode.orEmpty(),
-                viaTyping = viaTyping)
+                network = ContentUtils.network(show, brand.analyticsId))
     }
 
     /**
@@ -211,17 +198,15 @@ class OmniturePageEventHandler @Inject constructor(
         omniturePageEvent.liveStreamClick(
                 layout = layoutAndModule.first,
                 module = layoutAndModule.second,
-                ctaAction = ctaText,
-                pagePosition = position,
-                language = program?.show?.language,
-                genre = program?.show?.genre,
-                trackTitle =  program?.show?.title ?: program?.showTitle.orEmpty(),
-                tapped = tapped,
-                requiresAuth = true,
-                type = CONTENT_TYPE_LIVE,
-                dayPart = program?.show?.daypart,
-                originalAirTime = program?.originalAirTime,
-                episodeTitle = program?.title)
+                ctaText = ctaText,
+                contentIndex = position,
+                showName = program?.show?.title ?: program?.showTitle.orEmpty(),
+                program_name = program?.title,
+                showGenre = program?.show?.genre,
+                streamType = CONTENT_TYPE_LIVE,
+                episodeName = program?.title,
+                authenticationWall = true,
+                airDate = program?.originalAirTime)
     }
 
     /**
@@ -270,12 +255,10 @@ class OmniturePageEventHandler @Inject constructor(
         omniturePageEvent.simpleClick(
                 layout = layoutAndModule.first,
                 module = layoutAndModule.second,
-                ctaAction = ctaText,
-                pagePosition = position,
-                tapped = tapped,
-                viaTyping = viaTyping,
-                title = title,
-                linkLocation = linkLocation)
+                ctaText = ctaText,
+                contentIndex = position,
+                contentType = title,
+                externalLandingPageName = linkLocation)
     }
 
     /**

@@ -4,7 +4,6 @@ import android.app.Application
 import android.os.Build
 import com.evtetec.datg.android.androidtv.analytics.event.VideoEventInfo
 import com.evtetec.datg.android.androidtv.common.ConnectionManager
-import com.evtetec.datg.android.androidtv.common.extensions.buildStringList
 import com.evtetec.datg.android.androidtv.common.extensions.getScreenResolution
 import com.evtetec.datg.android.geo.GeoStatusRepository
 import com.evtetec.datg.groot.telemetry.AdEvent
@@ -100,7 +99,7 @@ class TelemetryTracker @Inject constructor(
             environment,
             "",
             null,
-            applicationId = applicationId
+            appId = applicationId
         )
     }
 
@@ -136,24 +135,23 @@ class TelemetryTracker @Inject constructor(
         // its own.
         val oneIdAuthStatus = if (oneIdManager.authStatus is OneIdAuthenticated) SessionEvent.AuthStatus.AUTHENTICATED else SessionEvent.AuthStatus.UNAUTHENTICATED
         return SessionEvent(
-            sessionUserType = userType,
+            userType = userType,
             userId = userId,
             oneIdAuthStatus = oneIdAuthStatus,
             mvpdAuthStatus = authStatus,
-            ipAddress = ipAddress,
-            zipcode = zipcode,
-            latitude = latitude,
-            longitude = longitude,
+            ip = ipAddress,
+            lbsZipCode = zipcode,
+            lbsLat = latitude,
+            lbsLong = longitude,
             affiliate = getAffiliate(),
-            mvpd = distributorRepository.signedInDistributor?.name ?: "",
-            mvpdSearchName = distributorRepository.signedInDistributor?.id ?: "",
-            mvpdUserId = currentDistributor ?: "",
+            mvpd = distributorRepository.getSignedInDistributor()?.name ?: "",
+            mvpdId = distributorRepository.getSignedInDistributor()?.id ?: "",
+            mvpdMui = currentDistributor ?: "",
             connectionType = connectionManager.connectionTypeAsString() ?: "",
-            lastPage = page,
-            launchType = if (deepLinkUri != null) "deeplink" else null,
-            mvpdList = null,
+            entryScreen = page,
+            referrer = if (deepLinkUri != null) "deeplink" else null,
+            searchKeywords = null,
             isp = geoStatusRepository.isp ?: "",
-            affiliates = geoStatusRepository.affiliates.buildStringList(),
             profileId = Guardians.profileId
         )
     }
@@ -182,21 +180,21 @@ class TelemetryTracker @Inject constructor(
                 ad.renditionId,
                 ad.assetUrl,
                 null,
-                position = player.getCurrentPosition(TIME_UNIT),
-                duration = player.getAdProgress(ad)
+                videoPosition = player.getCurrentPosition(TIME_UNIT).toInt(),
+                adProgressPosition = player.getAdProgress(ad)
             )
         }
     }
 
     fun trackAdResume(player: MediaPlayer?, ad: Ad) {
         player?.adEvent?.apply {
-            adResume(position = player.getCurrentPosition(TIME_UNIT), duration = player.getAdProgress(ad))
+            adResume(videoPosition = player.getCurrentPosition(TIME_UNIT).toInt(), adProgressPosition = player.getAdProgress(ad))
         }
     }
 
     fun trackAdStop(player: MediaPlayer?, ad: Ad) {
         player?.adEvent?.apply {
-            adStop(position = player.getCurrentPosition(TIME_UNIT), duration = player.getAdProgress(ad))
+            adStop(videoPosition = player.getCurrentPosition(TIME_UNIT).toInt(), adProgressPosition = player.getAdProgress(ad))
         }
     }
 
@@ -210,30 +208,34 @@ class TelemetryTracker @Inject constructor(
         )
     }
 
+    /**
+     * [name] is the page the click was on, [elementType]/[elementId]/[elementName] what was
+     * clicked; the layout, module and resource types are the page's site sections. The module
+     * resource type and referring page have no field in the click event and are not sent.
+     */
     fun trackClick(
-        pageName: String,
-        linkType: String? = null,
-        linkId: String? = null,
-        linkUrl: String? = null,
-        linkText: String? = null,
-        region: String? = null,
-        section: String? = null,
-        contentType: String? = null,
-        linkLabel: String? = null,
-        isExit: Boolean = false,
-        extra: String? = null
+        name: String,
+        elementType: String? = null,
+        elementId: String? = null,
+        collectionId: String? = null,
+        layoutType: String,
+        moduleType: String,
+        resourceType: String,
+        elementName: String,
+        moduleResourceType: String? = null,
+        referringPageId: String? = null
     ) {
         PageEvent().click(
-            pageName = "$videoNetwork:$pageName",
-            linkType = linkId,
-            linkUrl = linkUrl,
-            null,
-            linkText = linkText ?: "",
-            region = region ?: "",
-            section = section ?: "",
-            extra = extra,
-            isExit = isExit,
-            click = PageEvent.Click(deepLinkUri, linkType = linkType, linkId = linkId, contentType = contentType, linkLabel = linkLabel)
+            pageName = "$videoNetwork:$name",
+            showId = null,
+            collectionId = collectionId,
+            campaignId = null,
+            siteSectionL2 = "$videoNetwork:$layoutType",
+            siteSectionL3 = "$videoNetwork:$moduleType",
+            siteSectionL4 = "$videoNetwork:$resourceType",
+            searchKeywords = null,
+            multitasking = false,
+            click = PageEvent.Click(deepLinkUri, contentType = elementType, contentId = elementId, title = elementName)
         )
     }
 
@@ -244,42 +246,37 @@ class TelemetryTracker @Inject constructor(
 
     }
 
-    //The pageType, pageSubType and pageId fields should be nullable
+    /**
+     * [sectionType], [moduleType] and [resourceType] are the site section levels 2 to 4;
+     * [keywords] (the ids a search showed) go as the impression list and [searchTerm] as the
+     * search keywords.
+     */
     fun trackPageView(
-        pageName: String,
-        pageType: String? = null,
-        pageSubType: String? = null,
-        pageId: String? = null,
-        pageTitle: String? = null,
-        siteSectionL2: String,
-        siteSectionL3: String,
-        siteSectionL4: String,
-        isAuthenticated: Boolean = false,
-        pageDetail: String? = null,
-        viewState: List<String>? = null
-        ) {
+        name: String,
+        layoutType: String?,
+        sectionType: String,
+        moduleType: String,
+        resourceType: String,
+        keywords: List<String>? = null,
+        searchTerm: String? = null
+    ) {
 
         // Every page and section name is prefixed with the brand analytics id. For example, "net"
         // and "home" give "net:home".
-        val pageNameValue = videoNetwork + ":" + pageName
-        val siteSection2Value = videoNetwork + ":" + siteSectionL2
-        val siteSection3Value = videoNetwork + ":" + siteSectionL3
-        val siteSection4Value = videoNetwork + ":" + siteSectionL4
-
         PageEvent().pageView(
-            pageName = pageNameValue,
-            pageType = pageType,
-            pageSubType = pageSubType,
-            pageId = pageId,
-            pageTitle = pageTitle,
-            siteSectionL1 = null,
-            siteSectionL2 = siteSection2Value,
-            siteSectionL3 = siteSection3Value,
-            siteSectionL4 = siteSection4Value,
-            orientation = PageEvent.ScreenOrientation.LANDSCAPE,
-            pageDetails = pageDetail,
-            isAuthenticated = isAuthenticated,
-            viewState = viewState
+            pageName = "$videoNetwork:$name",
+            showId = null,
+            collectionId = null,
+            contentId = null,
+            layoutType = layoutType,
+            campaignId = null,
+            siteSectionL2 = "$videoNetwork:$sectionType",
+            siteSectionL3 = "$videoNetwork:$moduleType",
+            siteSectionL4 = "$videoNetwork:$resourceType",
+            screenOrientation = PageEvent.ScreenOrientation.LANDSCAPE,
+            searchKeywords = searchTerm,
+            multitasking = false,
+            impressionList = keywords
         )
     }
 
@@ -290,7 +287,7 @@ class TelemetryTracker @Inject constructor(
     fun trackVideoEvent(type: VideoEventType, player: MediaPlayer?) {
         // No event is sent when there is no player or the player has no videoEvent.
         player?.videoEvent?.let { videoEvent ->
-            val position = if (videoEvent.live) LIVE_VIDEO_POSITION else player.getCurrentPosition(TIME_UNIT)
+            val position = if (videoEvent.live) LIVE_VIDEO_POSITION else player.getCurrentPosition(TIME_UNIT).toInt()
             // This `when` is used as an expression, so a new VideoEventType value will not compile
             // until it is mapped here.
             val event: (Int) -> Unit = when (type) {
