@@ -204,7 +204,7 @@ class AnalyticsTracker@Inject constructor(
         Groot.debug(TAG, "page view: $omniturePageName")
         omniturePageEventHandler.trackSimpleAppear(
             layoutTitle = layoutTitle, layoutType = layoutType, moduleTitle = moduleTitle,
-            moduleType = moduleType, position = position
+            moduleType = moduleType, moduleIndex = position
         )
         // sectionType receives the bare layout type, while moduleType and resourceType both
         // receive the combined "layoutType:moduleType" value.

@@ -74,7 +74,7 @@ class BrazeConfigurationFactory @Inject constructor(
         application.registerActivityLifecycleCallbacks(brazeActivityLifecycleListener)
         // Debug builds use Log.VERBOSE. Other builds use Int.MAX_VALUE, which is above every
         // android.util.Log priority.
-        BrazeLogger.setLogLevel(if (isDebug) Log.VERBOSE else Int.MAX_VALUE)
+        BrazeLogger.logLevel = (if (isDebug) Log.VERBOSE else Int.MAX_VALUE)
 
         val defaultNotificationChanel = application.getString(R.string.default_notification_channel_name)
         val builder = BrazeConfig.Builder()

@@ -41,7 +41,7 @@ class OmnitureEnvironmentData @Inject constructor(
     @Inject
     lateinit var geoStatusRepository: GeoStatusRepository
 
-    @SuppressLint("MissingPermission")
+    @get:SuppressLint("MissingPermission")
     override val connectionType: String get() {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // Returns an empty string when there is no active network.

@@ -2606,6 +2606,126 @@ public final class DaggerFreeformTvApplicationComponent implements FreeformTvApp
    * casts the result of `get()` to the type it expects. Changing a field's type needs the matching
    * cast at each call site.
    */
+  static Provider getActionHandlerProvider(DaggerFreeformTvApplicationComponent delegate) {
+    return delegate.actionHandlerProvider;
+  }
+
+  static Provider getAnalyticsTrackerProvider(DaggerFreeformTvApplicationComponent delegate) {
+    return delegate.analyticsTrackerProvider;
+  }
+
+  static Provider getAuthenticationManagerProvider(DaggerFreeformTvApplicationComponent delegate) {
+    return delegate.authenticationManagerProvider;
+  }
+
+  static Provider getContinueWatchingRepositoryProvider(DaggerFreeformTvApplicationComponent delegate) {
+    return delegate.continueWatchingRepositoryProvider;
+  }
+
+  static Provider getCustomInAppMessageManagerListenerProvider(DaggerFreeformTvApplicationComponent delegate) {
+    return delegate.customInAppMessageManagerListenerProvider;
+  }
+
+  static Provider getDebugSettingsProvider(DaggerFreeformTvApplicationComponent delegate) {
+    return delegate.debugSettingsProvider;
+  }
+
+  static Provider getDeeplinkHandlerProvider(DaggerFreeformTvApplicationComponent delegate) {
+    return delegate.deeplinkHandlerProvider;
+  }
+
+  static Provider getDistributorProvider(DaggerFreeformTvApplicationComponent delegate) {
+    return delegate.distributorProvider;
+  }
+
+  static Provider getGeoStatusRepositoryKylnProvider(DaggerFreeformTvApplicationComponent delegate) {
+    return delegate.geoStatusRepositoryKylnProvider;
+  }
+
+  static Provider getGeoStatusRepositoryProvider(DaggerFreeformTvApplicationComponent delegate) {
+    return delegate.geoStatusRepositoryKylnProvider;
+  }
+
+  static Provider getProvideLifecycleTrackerProvider(DaggerFreeformTvApplicationComponent delegate) {
+    return delegate.provideLifecycleTrackerProvider;
+  }
+
+  static Provider getProvideLiveManagerProvider(DaggerFreeformTvApplicationComponent delegate) {
+    return delegate.provideLiveManagerProvider;
+  }
+
+  static Provider getProvideLocalStationRepositoryProvider(DaggerFreeformTvApplicationComponent delegate) {
+    return delegate.provideLocalStationRepositoryProvider;
+  }
+
+  static Provider getProvideMenuRepositoryProvider(DaggerFreeformTvApplicationComponent delegate) {
+    return delegate.provideMenuRepositoryProvider;
+  }
+
+  static Provider getProvideOneIdManagerProvider(DaggerFreeformTvApplicationComponent delegate) {
+    return delegate.provideOneIdManagerProvider;
+  }
+
+  static Provider getProvideProductServiceProvider(DaggerFreeformTvApplicationComponent delegate) {
+    return delegate.provideProductServiceProvider;
+  }
+
+  static Provider getProvideShowServiceProvider(DaggerFreeformTvApplicationComponent delegate) {
+    return delegate.provideShowServiceProvider;
+  }
+
+  static Provider getProvideVideoPlayerServiceProvider(DaggerFreeformTvApplicationComponent delegate) {
+    return delegate.provideVideoPlayerServiceProvider;
+  }
+
+  static Provider getProvideVideoProgressLocalDataSourceProvider(DaggerFreeformTvApplicationComponent delegate) {
+    return delegate.provideVideoProgressLocalDataSourceProvider;
+  }
+
+  static Provider getProviderAuthenticationWorkflowProvider(DaggerFreeformTvApplicationComponent delegate) {
+    return delegate.providerAuthenticationWorkflowProvider;
+  }
+
+  static Provider getProviderAuthorizationWorkflowProvider(DaggerFreeformTvApplicationComponent delegate) {
+    return delegate.providerAuthorizationWorfklowProvider;
+  }
+
+  static Provider getReboardingManagerProvider(DaggerFreeformTvApplicationComponent delegate) {
+    return delegate.reboardingManagerProvider;
+  }
+
+  static Provider getSchedulesServiceProvider(DaggerFreeformTvApplicationComponent delegate) {
+    return delegate.schedulesServiceProvider;
+  }
+
+  static Provider getViewRowHandlerProvider(DaggerFreeformTvApplicationComponent delegate) {
+    return delegate.viewRowHandlerProvider;
+  }
+
+  static ApplicationModule getApplicationModule(DaggerFreeformTvApplicationComponent delegate) {
+    return delegate.applicationModule;
+  }
+
+  static Activation.Manager getActivationManagerOf(DaggerFreeformTvApplicationComponent delegate) {
+    return delegate.getManager3();
+  }
+
+  static ActivationRouter getActivationRouterOf(DaggerFreeformTvApplicationComponent delegate) {
+    return delegate.getActivationRouter();
+  }
+
+  static Authentication.Manager getAuthenticationManagerOf(DaggerFreeformTvApplicationComponent delegate) {
+    return delegate.getManager();
+  }
+
+  static EarlyAuthCheck getEarlyAuthCheckOf(DaggerFreeformTvApplicationComponent delegate) {
+    return delegate.getEarlyAuthCheck();
+  }
+
+  static Profile.Manager getProfileManagerOf(DaggerFreeformTvApplicationComponent delegate) {
+    return delegate.getManager2();
+  }
+
   static Provider getMediaPlayerManagerProvider(DaggerFreeformTvApplicationComponent delegate) {
     return delegate.mediaPlayerManagerProvider;
   }
