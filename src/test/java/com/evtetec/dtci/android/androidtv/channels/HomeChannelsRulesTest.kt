@@ -10,9 +10,7 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.media.tv.TvContract
 import android.net.Uri
-import androidx.work.Data
 import androidx.work.ListenableWorker
-import androidx.work.WorkerParameters
 import com.evtetec.datg.android.androidtv.startup.StartupFlow
 import com.evtetec.datg.nebula.pluto.model.Video
 import com.evtetec.datg.novacorps.player.videoprogress.VideoProgress
@@ -26,10 +24,7 @@ import com.evtetec.dtci.android.androidtv.channels.tvprovider.RemovedProgramsRep
 import com.evtetec.dtci.android.androidtv.channels.tvprovider.TvProviderRepository
 import io.reactivex.Completable
 import io.reactivex.Single
-import java.util.Collections
 import java.util.Date
-import java.util.UUID
-import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -131,8 +126,7 @@ class HomeChannelsRulesTest {
     }
 
     private fun refresh(): ListenableWorker.Result {
-        val params = WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
-                WorkerParameters.RuntimeExtras(), 0, Executors.newSingleThreadExecutor(), null, null, null, null)
+        val params = WorkerParams.create()
         val factory = RefreshDefaultChannelWorker.RefreshDefaultChannelWorkerFactory(
                 TvProviderRepository(context), RemovedProgramsRepository(context), channels,
                 StartupFlow(), VideoProgressManager(NoProgress(), NoProgress()))
