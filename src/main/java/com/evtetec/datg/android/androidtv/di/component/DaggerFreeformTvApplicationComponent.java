@@ -938,7 +938,7 @@ public final class DaggerFreeformTvApplicationComponent implements FreeformTvApp
     private Provider<UpdatePlayNextWorker.UpdatePlayNextWorkerFactory> factoryProvider2;
 
     /**
-     * The observe-on and subscribe-on schedulers share the type RxScheduler. Swapping them still
+     * The observe-on and subscribe-on schedulers share the type Scheduler. Swapping them still
      * compiles but moves work onto the other scheduler.
      */
     private Provider<Scheduler> provideObserveOnSchedulerProvider;

@@ -3,11 +3,11 @@ package com.evtetec.datg.android.androidtv.di.component;
 import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
-import channelsdata.RemovedProgramsRepository;
-import channelsdata.TvProviderRepository;
-import channelsdi.PlutoChannelsModule;
-import channelsservice.AndroidTvChannelsService;
-import channelsservice.PlutoAndroidTvChannelsService;
+import com.evtetec.dtci.android.androidtv.channels.tvprovider.RemovedProgramsRepository;
+import com.evtetec.dtci.android.androidtv.channels.tvprovider.TvProviderRepository;
+import com.evtetec.datg.android.androidtv.channels.PlutoChannelsModule;
+import com.evtetec.dtci.android.androidtv.channels.service.AndroidTvChannelsService;
+import com.evtetec.datg.android.androidtv.channels.PlutoAndroidTvChannelsService;
 import com.braze.IBrazeDeeplinkHandler;
 import com.evtetec.datg.android.androidtv.account.AccountProductService;
 import com.evtetec.datg.android.androidtv.activation.ActivationRouter;
@@ -135,10 +135,10 @@ import com.evtetec.dtci.android.androidtv.channels.UpdatePlayNextWorker;
 import com.evtetec.dtci.product.ClientApi;
 import debug.DebugSettings;
 import javax.inject.Provider;
-import channelsmodule.ProvidesServiceFactory;
-import channelsrepository.RemovedProgramsRepositoryFactory;
-import channelsrepository.TvProviderRepositoryFactory;
-import channelsservice.PlutoAndroidTvChannelsServiceFactory;
+import com.evtetec.datg.android.androidtv.channels.PlutoChannelsModule_ProvidesServiceFactory;
+import com.evtetec.dtci.android.androidtv.channels.tvprovider.RemovedProgramsRepository_Factory;
+import com.evtetec.dtci.android.androidtv.channels.tvprovider.TvProviderRepository_Factory;
+import com.evtetec.datg.android.androidtv.channels.PlutoAndroidTvChannelsService_Factory;
 import com.evtetec.datg.android.androidtv.activation.presenter.TvActivationRouter_Factory;
 import com.evtetec.datg.android.androidtv.ads.util.AdvertisingInfoProvider_Factory;
 import com.evtetec.datg.android.androidtv.analytics.AnalyticsTracker_Factory;
@@ -233,8 +233,8 @@ import com.evtetec.datg.android.androidtv.util.CustomInAppMessageManagerListener
 import com.evtetec.datg.android.concurrencymonitoring.AdobeConcurrencyMonitoringManager_Factory;
 import com.evtetec.datg.android.geo.GeoStatusRepositoryKyln_Factory;
 import com.evtetec.datg.novacorps.player.videoprogress.VideoProgressManager_Factory;
-import com.evtetec.dtci.android.androidtv.channels.RefreshDefaultChannelWorkerCreator;
-import com.evtetec.dtci.android.androidtv.channels.UpdatePlayNextWorkerCreator;
+import com.evtetec.dtci.android.androidtv.channels.RefreshDefaultChannelWorker_RefreshDefaultChannelWorkerFactory_Factory;
+import com.evtetec.dtci.android.androidtv.channels.UpdatePlayNextWorker_UpdatePlayNextWorkerFactory_Factory;
 import debugsettings.DebugSettingsFactory;
 import dagger.internal.DoubleCheck;
 import com.braze.IBrazeNotificationFactory;
@@ -697,13 +697,13 @@ public final class DaggerTestComponent implements TestComponent {
     private Provider<ShowsVerticalGridPresenter> showsVerticalGridPresenterProvider;
 
     /**
-     * This and provideSubscribeOnSchedulerProvider have the same type, o8.t_2. Only the field name
+     * This and provideSubscribeOnSchedulerProvider have the same type, Scheduler. Only the field name
      * separates the observe-on binding from the subscribe-on one, so swapping them is not caught
      * at compile time.
      */
-    private Provider<o8.t_2> provideObserveOnSchedulerProvider;
+    private Provider<io.reactivex.Scheduler> provideObserveOnSchedulerProvider;
 
-    private Provider<o8.t_2> provideSubscribeOnSchedulerProvider;
+    private Provider<io.reactivex.Scheduler> provideSubscribeOnSchedulerProvider;
 
     private Provider<ViewRowHandler> viewRowHandlerProvider;
 
@@ -1009,8 +1009,8 @@ public final class DaggerTestComponent implements TestComponent {
     contextProvider = ApplicationModule_ContextFactory.create(applicationModule);
     // Not cached. Each get() gives a new repository, so the two worker factories built below never
     // share one.
-    tvProviderRepositoryProvider = TvProviderRepositoryFactory.create(contextProvider);
-    removedProgramsRepositoryProvider = RemovedProgramsRepositoryFactory.create(contextProvider);
+    tvProviderRepositoryProvider = TvProviderRepository_Factory.create(contextProvider);
+    removedProgramsRepositoryProvider = RemovedProgramsRepository_Factory.create(contextProvider);
     providesClientlessAuthenticationServiceProvider =
         DoubleCheck.provider(
             AuthModule_ProvidesClientlessAuthenticationServiceFactory.create(
@@ -1096,14 +1096,14 @@ public final class DaggerTestComponent implements TestComponent {
     // Not cached, and providesServiceProvider below is not cached either. Each get() through the
     // worker factories therefore builds a new channels service.
     plutoAndroidTvChannelsServiceProvider =
-        PlutoAndroidTvChannelsServiceFactory.create(
+        PlutoAndroidTvChannelsService_Factory.create(
             contextProvider,
             provideApiProxyProvider,
             authenticationManagerProvider,
             provideEarlyAuthCheckProvider,
             videoProgressManagerProvider);
     providesServiceProvider =
-        ProvidesServiceFactory.create(plutoChannelsModule, plutoAndroidTvChannelsServiceProvider);
+        PlutoChannelsModule_ProvidesServiceFactory.create(plutoChannelsModule, plutoAndroidTvChannelsServiceProvider);
     provideDeviceIdProvider =
         DoubleCheck.provider(
             ApplicationModule_ProvideDeviceIdFactory.create(applicationModule, provideBuildConfigProvider));
@@ -1331,7 +1331,7 @@ public final class DaggerTestComponent implements TestComponent {
     // Not cached, so each get() returns a new RefreshDefaultChannelWorker.Factory. It takes the
     // same five providers as factoryProvider2.
     factoryProvider =
-        RefreshDefaultChannelWorkerCreator.create(
+        RefreshDefaultChannelWorker_RefreshDefaultChannelWorkerFactory_Factory.create(
             tvProviderRepositoryProvider,
             removedProgramsRepositoryProvider,
             providesServiceProvider,
@@ -1340,7 +1340,7 @@ public final class DaggerTestComponent implements TestComponent {
     // Not cached, so each get() returns a new UpdatePlayNextWorker.Factory. Its inputs match
     // factoryProvider.
     factoryProvider2 =
-        UpdatePlayNextWorkerCreator.create(
+        UpdatePlayNextWorker_UpdatePlayNextWorkerFactory_Factory.create(
             tvProviderRepositoryProvider,
             removedProgramsRepositoryProvider,
             providesServiceProvider,

@@ -19,7 +19,7 @@ import dagger.Component;
 
 import javax.inject.Singleton;
 
-import plutochannels.PlutoChannelsModule;
+import com.evtetec.datg.android.androidtv.channels.PlutoChannelsModule;
 
 /**
  * Graph used for tests, with the same modules as FreeformTvApplicationComponent minus
