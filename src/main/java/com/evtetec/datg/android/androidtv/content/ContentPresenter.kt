@@ -33,7 +33,7 @@ import io.reactivex.Single
 abstract class ContentPresenter(
     context: Context,
     private val view: Content.View,
-    override val navigation: MainView.Navigation?,
+    private val navigation: MainView.Navigation?,
     protected val analyticsTracker: AnalyticsTracker,
     protected val apiProxy: ApiProxy,
     protected var videoSource: String? = null,
@@ -49,6 +49,8 @@ abstract class ContentPresenter(
 
     @Inject
     lateinit var homeProfileRepository: HomeProfileRepository
+
+    override fun getNavigation(): MainView.Navigation? = navigation
 
     protected var layout: Layout? = null
     protected var layoutType: LayoutType? = null

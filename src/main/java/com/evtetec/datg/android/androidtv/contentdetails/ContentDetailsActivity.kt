@@ -237,7 +237,7 @@ class ContentDetailsActivity : BaseActivity(), ContentDetails.View {
         finish()
     }
 
-    override fun getContext(): Context = this
+    override val context: Context get() = this
 
     override fun hideProgressBar() {
         findViewById<ProgressBar>(R.id.contentProgressBar).setVisible(false)

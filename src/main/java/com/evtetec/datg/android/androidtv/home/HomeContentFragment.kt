@@ -19,8 +19,7 @@ import com.evtetec.datg.nebula.pluto.model.LayoutType
 
 class HomeContentFragment : ContentFragment() {
 
-    override val containerId: Int
-        get() = R.id.content
+    override fun getContainerId(): Int = R.id.content
 
     private fun focusSelectedRow() {
         val rowColumnPositions = getRowColumnPositions()

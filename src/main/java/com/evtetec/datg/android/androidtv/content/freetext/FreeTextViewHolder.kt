@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 
-import androidx.leanback.widget.o0_2
+import androidx.leanback.widget.RowPresenter
 import androidx.recyclerview.widget.RecyclerView
 
 import com.evtetec.datg.android.androidtv.R
@@ -19,7 +19,7 @@ open class FreeTextViewHolder(
     view: View,
     private val presenter: FreeText.Presenter,
     private val contentView: Content.View? = null
-) : o0_2.b_2(view), FreeText.View {
+) : RowPresenter.ViewHolder(view), FreeText.View {
 
     /**
      * Optional in the layout. When present, it shows the same text as the main title.
@@ -64,7 +64,7 @@ open class FreeTextViewHolder(
             // lost.
             if (parentRecyclerView != null && hasFocus) {
                 // Scrolls the parent list by one pixel when the button gains focus
-                parentRecyclerView.z1(1)
+                parentRecyclerView.smoothScrollToPosition(1)
             }
         }
     }

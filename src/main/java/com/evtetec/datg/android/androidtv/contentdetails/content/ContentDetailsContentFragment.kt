@@ -15,13 +15,15 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 
+import androidx.core.view.animation.PathInterpolatorCompat
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.VerticalGridView
-import androidx.leanback.widget.a0_2
+import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bumptech.glide.load.engine.h_2
-import com.bumptech.glide.request.target.e_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.target.DrawableImageViewTarget
+import com.bumptech.glide.request.transition.Transition
 import com.evtetec.datg.android.androidtv.AndroidTvApplication
 import com.evtetec.datg.android.androidtv.R
 import com.evtetec.datg.android.androidtv.common.extensions.plusAssign
@@ -43,7 +45,7 @@ import javax.inject.Inject
 class ContentDetailsContentFragment : ContentFragment(), ContentDetailsContent.View {
     private var isCollection = false
 
-    override val containerId: Int = R.id.contentDetailsFrame
+    override fun getContainerId(): Int = R.id.contentDetailsFrame
     private var alphaAnimator: ObjectAnimator? = null
     private var initialLogoSize: Float = SIZE_MAX_PERCENT
     private var minimumLogoSize: Float = DEFAULT_SIZE_MIN_PERCENT
@@ -53,14 +55,14 @@ class ContentDetailsContentFragment : ContentFragment(), ContentDetailsContent.V
     /**
      * Shared by every logo animator and built from the four PATH_POINT constants.
      */
-    private val animatorInterpolator: Interpolator = y.a_2.a(
+    private val animatorInterpolator: Interpolator = PathInterpolatorCompat.create(
             PATH_POINT_ONE, PATH_POINT_TWO,
             PATH_POINT_THREE, PATH_POINT_FOUR
     )
     private var lastView: View? = null
 
-    private val changeLogoObservable: PublishSubject<Boolean> = PublishSubject.G0()
-    private var changeLogoDisposable: io.reactivex.disposables.b_2? = null
+    private val changeLogoObservable: PublishSubject<Boolean> = PublishSubject.create()
+    private var changeLogoDisposable: io.reactivex.disposables.Disposable? = null
 
     // Collections
     private var lastSelectedRowIndex: Int = -1
@@ -77,7 +79,7 @@ class ContentDetailsContentFragment : ContentFragment(), ContentDetailsContent.V
     private var firstRowItem: View? = null
     private var lastVerticalPositionSet = -1
 
-    private val brazeInAppMessageDisposable = io.reactivex.disposables.a_2()
+    private val brazeInAppMessageDisposable = io.reactivex.disposables.CompositeDisposable()
 
     @Inject
     lateinit var customInAppMessageManagerListener: CustomInAppMessageManagerListener
@@ -117,19 +119,19 @@ class ContentDetailsContentFragment : ContentFragment(), ContentDetailsContent.V
      */
     private fun calculateLastFocusView(lastView: View?) {
         this.lastView = lastView
-        val position = lastView?.let { verticalGridView?.layoutManager?.j0(it) } ?: 0
+        val position = lastView?.let { verticalGridView?.layoutManager?.getPosition(it) } ?: 0
         if (position > 0) {
-            this.lastView = verticalGridView?.layoutManager?.E(position - 1)
+            this.lastView = verticalGridView?.layoutManager?.findViewByPosition(position - 1)
         }
     }
 
     private fun setupScrollListener() {
-        verticalGridView?.k(object : RecyclerView.t_2() {
+        verticalGridView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
 
                 if (RecyclerView.SCROLL_STATE_SETTLING == newState) {
-                    lastVerticalPositionSet = verticalGridView?.h0(recyclerView.focusedChild) ?: -1
+                    lastVerticalPositionSet = verticalGridView?.getChildAdapterPosition(recyclerView.focusedChild) ?: -1
                 }
             }
 
@@ -147,7 +149,7 @@ class ContentDetailsContentFragment : ContentFragment(), ContentDetailsContent.V
                         changeLogoObservable.onNext(false)
                     }
                 }
-                val focusedPosition = verticalGridView?.h0(recyclerView.focusedChild) ?: -1
+                val focusedPosition = verticalGridView?.getChildAdapterPosition(recyclerView.focusedChild) ?: -1
                 // A null collectionAnimation makes the comparison false. Nothing plays after the
                 // logo failed to load, or before the posted setup in onViewCreated has run.
                 if (dy > 0 && focusedPosition == COLLECTIONS_ITEM_ROW_TWO && collectionAnimation?.isAnimationInReverse == false) {
@@ -184,7 +186,7 @@ class ContentDetailsContentFragment : ContentFragment(), ContentDetailsContent.V
     private fun loadShowLogo(showLogoUrl: String?, showName: String?) {
         val showLogo = this@ContentDetailsContentFragment.requireView().findViewById<ImageView>(R.id.contentPageShowLogoImageView) ?: return
         com.bumptech.glide.Glide.with(this).load(showLogoUrl ?: "").into(
-                object : e_2(showLogo) {
+                object : DrawableImageViewTarget(showLogo) {
                     // Without a usable logo, the show name is shown as text instead. A successful
                     // load hides that text and shows the logo.
                     override fun onLoadFailed(errorDrawable: Drawable?) {
@@ -192,7 +194,7 @@ class ContentDetailsContentFragment : ContentFragment(), ContentDetailsContent.V
                         this@ContentDetailsContentFragment.requireView().findViewById<TextView>(R.id.contentPageTitleTextView)?.text = showName
                     }
 
-                    override fun onResourceReady(resource: Drawable, transition: r2.b_2<in Drawable>?) {
+                    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                         super.onResourceReady(resource, transition)
                         this@ContentDetailsContentFragment.requireView().findViewById<TextView>(R.id.contentPageTitleTextView)?.setVisible(false)
                         showLogo.setVisible(true)
@@ -205,19 +207,19 @@ class ContentDetailsContentFragment : ContentFragment(), ContentDetailsContent.V
         // Consumes the key only on a collection page whose navigation bar is visible and not
         // focused. With no first item captured yet, the result is false.
         if (!isCollection || !isNavigationBarVisible() || !isNavigationBarNotFocused()) return false
-        return firstRecyclerItem?.let { view -> !(verticalGridView?.layoutManager?.B0(view, false, false) ?: false) }
+        return firstRecyclerItem?.let { view -> !(verticalGridView?.layoutManager?.isViewPartiallyVisible(view, false, false) ?: false) }
                 ?: false
     }
 
     private fun onPressDPADUp(): Boolean {
         return firstRecyclerItem?.let { view ->
-            val scrolledUp: Boolean = verticalGridView?.layoutManager?.B0(view, true, false) ?: false
+            val scrolledUp: Boolean = verticalGridView?.layoutManager?.isViewPartiallyVisible(view, true, false) ?: false
 
             // Applies only on a collection whose last selected row is the first item row, and only
             // when the layout-manager check returns false. The grid is moved to position 1 and the
             // key is consumed with true.
             if (isCollection && !scrolledUp && lastSelectedRowIndex == COLLECTIONS_ITEM_ROW_ONE) {
-                verticalGridView?.z1(SHOW_ITEM_ROW_ONE)
+                verticalGridView?.smoothScrollToPosition(SHOW_ITEM_ROW_ONE)
                 // Posted so the navigation bar focus request runs after the grid call above, not
                 // during the current key handling.
                 verticalGridView?.post {
@@ -264,13 +266,13 @@ class ContentDetailsContentFragment : ContentFragment(), ContentDetailsContent.V
         // is called with SHOW_ITEM_ROW_ONE.
         brazeInAppMessageDisposable += customInAppMessageManagerListener.afterInAppMessageViewClosedSubject
                 .subscribe {
-                    verticalGridView?.r1(SHOW_ITEM_ROW_ONE)
+                    verticalGridView?.scrollToPosition(SHOW_ITEM_ROW_ONE)
                 }
     }
 
     private fun setRowsIndexSelectedListener() {
-        verticalGridView?.setOnChildViewHolderSelectedListener(object : a0_2() {
-            override fun onChildViewHolderSelected(parent: RecyclerView, viewHolder: RecyclerView.c0_2?, position: Int, subposition: Int) {
+        verticalGridView?.setOnChildViewHolderSelectedListener(object : OnChildViewHolderSelectedListener() {
+            override fun onChildViewHolderSelected(parent: RecyclerView, viewHolder: RecyclerView.ViewHolder?, position: Int, subposition: Int) {
                 super.onChildViewHolderSelected(parent, viewHolder, position, subposition)
                 if (position != lastSelectedRowIndex) {
                     when {
@@ -296,7 +298,7 @@ class ContentDetailsContentFragment : ContentFragment(), ContentDetailsContent.V
         })
     }
     private fun setupChangeLogoDisposable() {
-        changeLogoDisposable = changeLogoObservable.r().g0(io.reactivex.android.schedulers.a_2.a())
+        changeLogoDisposable = changeLogoObservable.distinctUntilChanged().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe {
                     if (it) {
                         // The grow trigger is recomputed only when shrinking. It uses the child
@@ -323,7 +325,7 @@ class ContentDetailsContentFragment : ContentFragment(), ContentDetailsContent.V
      * shrink.
      */
     private fun shouldShrinkLogo(recyclerView: RecyclerView): Boolean = if (isCollection) {
-        firstRecyclerItem?.let { verticalGridView?.layoutManager?.B0(it, false, false) } == true
+        firstRecyclerItem?.let { verticalGridView?.layoutManager?.isViewPartiallyVisible(it, false, false) } == true
     } else {
         recyclerView.focusedChild != firstRowItem
     }
@@ -354,8 +356,8 @@ class ContentDetailsContentFragment : ContentFragment(), ContentDetailsContent.V
         if (Guardians.themeNetworkLogoEnabled && requireView().findViewById<ImageView>(R.id.contentPageBrandLogoImageView) != null) {
             com.bumptech.glide.Glide.with(this).load(networkLogoUrl)
                     .into(
-                            object : e_2(requireView().findViewById<ImageView>(R.id.contentPageBrandLogoImageView)) {
-                                override fun onResourceReady(resource: Drawable, transition: r2.b_2<in Drawable>?) {
+                            object : DrawableImageViewTarget(requireView().findViewById<ImageView>(R.id.contentPageBrandLogoImageView)) {
+                                override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                                     super.onResourceReady(resource, transition)
                                     this@ContentDetailsContentFragment.requireView()
                                             .findViewById<ImageView>(R.id.contentPageBrandLogoImageView)
@@ -425,8 +427,8 @@ class ContentDetailsContentFragment : ContentFragment(), ContentDetailsContent.V
         // Posted so the first children exist when they are captured. firstRowItem is the child at
         // SHOW_ITEM_ROW_ONE.
         verticalGridView?.post {
-            firstRecyclerItem = verticalGridView?.layoutManager?.E(0)
-            firstRowItem = verticalGridView?.layoutManager?.E(SHOW_ITEM_ROW_ONE)
+            firstRecyclerItem = verticalGridView?.layoutManager?.findViewByPosition(0)
+            firstRowItem = verticalGridView?.layoutManager?.findViewByPosition(SHOW_ITEM_ROW_ONE)
             val marginLayoutParams = firstRecyclerItem?.layoutParams as? ViewGroup.MarginLayoutParams
 
             marginLayoutParams?.let {
@@ -452,9 +454,9 @@ class ContentDetailsContentFragment : ContentFragment(), ContentDetailsContent.V
     override fun showCollectionBanner(bannerUrl: String?) {
         com.bumptech.glide.Glide.with(this)
                 .load(bannerUrl)
-                .diskCacheStrategy(h_2.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(
-                        object : e_2(collectionHeaderBanner) {
+                        object : DrawableImageViewTarget(collectionHeaderBanner) {
                             // A failed banner shows the fallback text from setCollectionFallback
                             // and hides the collection logo. A successful load reverses both.
                             override fun onLoadFailed(errorDrawable: Drawable?) {
@@ -463,7 +465,7 @@ class ContentDetailsContentFragment : ContentFragment(), ContentDetailsContent.V
                                 super.onLoadFailed(errorDrawable)
                             }
 
-                            override fun onResourceReady(resource: Drawable, transition: r2.b_2<in Drawable>?) {
+                            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                                 collectionHeaderBannerFallback?.setVisible(false)
                                 collectionHeaderLogo?.setVisible(true)
                                 super.onResourceReady(resource, transition)
@@ -475,9 +477,9 @@ class ContentDetailsContentFragment : ContentFragment(), ContentDetailsContent.V
     override fun showCollectionLogo(logoUrl: String?) {
         com.bumptech.glide.Glide.with(this)
                 .load(logoUrl)
-                .diskCacheStrategy(h_2.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(
-                        object : e_2(collectionHeaderLogo) {
+                        object : DrawableImageViewTarget(collectionHeaderLogo) {
                             override fun onLoadFailed(errorDrawable: Drawable?) {
                                 collectionHeaderLogo?.setVisible(false)
                                 // Dropping the animation turns every later

@@ -2,7 +2,7 @@ package com.evtetec.datg.android.androidtv.live.liveevent;
 
 import android.content.Context;
 
-import androidx.paging.g_2;
+import androidx.paging.PagedList;
 
 import com.evtetec.datg.nebula.pluto.model.Layout;
 import com.evtetec.datg.nebula.pluto.model.module.EventTile;
@@ -10,7 +10,7 @@ import com.evtetec.datg.novacorps.player.MediaPlayer;
 
 import kotlin.Unit;
 
-import reactive.AsyncSource;
+import io.reactivex.Single;
 
 public interface LiveEvent {
 
@@ -61,7 +61,7 @@ public interface LiveEvent {
 
         void updateMetadata(String title, String secondaryTitle, String description, String channel, String notes, String subheader);
         void updateRelatedEvents(String title,
-                                                  g_2<EventTile> items);
+                                                  PagedList<EventTile> items);
 
         Context getContext();
 
@@ -69,8 +69,8 @@ public interface LiveEvent {
          * The view builds the player requests: the event player from its own state, and the live
          * player from the given Layout item.
          */
-        AsyncSource<MediaPlayer> createEventPlayerRequest();
-        AsyncSource<MediaPlayer> createLivePlayerRequest(Layout item);
+        Single<MediaPlayer> createEventPlayerRequest();
+        Single<MediaPlayer> createLivePlayerRequest(Layout item);
     }
 
     /**
@@ -97,7 +97,7 @@ public interface LiveEvent {
         /**
          * Takes the source that emits when the countdown started by startCountdown ends.
          */
-        void watchCountdownEnd(AsyncSource<Unit> completable);
+        void watchCountdownEnd(Single<Unit> completable);
 
         void onChannelLogoLoaded(boolean isChannelLogoSettingAlpha);
     }

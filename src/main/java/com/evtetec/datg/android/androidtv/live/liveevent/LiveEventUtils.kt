@@ -10,7 +10,7 @@ import com.evtetec.datg.nebula.pluto.model.module.Event
 import java.text.DateFormatSymbols
 import java.util.Calendar
 import java.util.Locale
-import v.c_2
+import androidx.core.os.ConfigurationCompat
 
 object LiveEventUtils {
     private const val ONE_SECOND_MS = 1000
@@ -42,7 +42,7 @@ object LiveEventUtils {
         // 1_700_000_000_000; a null event gives 0 for both.
         val msEndEpoch = (event?.endEpoch ?: 0L) * ONE_SECOND_MS
         val msStartEpoch = (event?.startEpoch ?: 0L) * ONE_SECOND_MS
-        val locale: Locale = c_2.a(context.resources.configuration).c(BEST_LOCALE_INDEX)
+        val locale: Locale = ConfigurationCompat.getLocales(context.resources.configuration).get(BEST_LOCALE_INDEX)
 
         val deviceDate = Calendar.getInstance()
 

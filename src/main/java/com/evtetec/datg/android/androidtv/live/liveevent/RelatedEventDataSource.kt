@@ -14,7 +14,7 @@ class RelatedEventDataSource private constructor(
     proxy,
     resource,
     initialPage,
-    { it },
+    { tiles -> tiles.filterIsInstance<EventTile>() },
     filter) {
 
     companion object {
@@ -26,10 +26,10 @@ class RelatedEventDataSource private constructor(
         private val resource: String,
         var initialPage: List<EventTile>?,
         private val filter: (List<EventTile>) -> List<EventTile>
-    ): androidx.paging.d_2.b_2<Int, EventTile>() {
-        private val _dataSource = io.reactivex.subjects.a_2.G0<RelatedEventDataSource>()
+    ): androidx.paging.DataSource.Factory<Int, EventTile>() {
+        private val _dataSource = io.reactivex.subjects.BehaviorSubject.create<RelatedEventDataSource>()
         val dataSource: Observable<RelatedEventDataSource>
-            get() = _dataSource.V()
+            get() = _dataSource.hide()
 
         /**
          * Each call builds a fresh source and emits it, so observers of dataSource receive every

@@ -19,7 +19,7 @@ import com.evtetec.datg.android.androidtv.content.product.ui.tiles.row.TilesRowP
 import com.evtetec.datg.android.androidtv.content.rowscontent.ContentRowsAdapter
 import com.evtetec.datg.android.androidtv.content.rowscontent.Row
 
-import reactive.ValueStream
+import io.reactivex.Observable
 
 /**
  * Chooses a presenter per row type. All presenters except the header presenter are created once
@@ -28,7 +28,7 @@ import reactive.ValueStream
 class ProductRowsAdapter(
     presenter: ProductRowsPresenter,
     private val componentProvider: ContentComponentProvider,
-    liveEpgSignal: ValueStream<Boolean>? = null
+    liveEpgSignal: Observable<Boolean>? = null
 ) : ContentRowsAdapter(presenter) {
 
     private val gridRowPresenter: TilesGridRowPresenter = TilesGridRowPresenter(presenter, componentProvider)

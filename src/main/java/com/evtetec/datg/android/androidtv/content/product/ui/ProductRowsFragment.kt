@@ -51,7 +51,7 @@ class ProductRowsFragment : ContentRowsFragment(), ContentComponentProvider {
 
     private var isInteriorPage = false
 
-    private val pauseSubject = PublishSubject.G0<Boolean>()
+    private val pauseSubject = PublishSubject.create<Boolean>()
 
     override fun inject() {
         val resource = arguments?.getString(ARG_RESOURCE)
@@ -110,7 +110,7 @@ class ProductRowsFragment : ContentRowsFragment(), ContentComponentProvider {
     override fun createAdapter(): ContentRowsAdapter = ProductRowsAdapter(
         presenter as ProductRowsPresenter,
         this,
-        pauseSubject.V())
+        pauseSubject.hide())
 
     override fun goToPreviousPage() {
         activity?.onBackPressed()

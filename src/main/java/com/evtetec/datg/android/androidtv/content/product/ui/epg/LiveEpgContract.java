@@ -10,7 +10,7 @@ import com.evtetec.datg.android.androidtv.model.AnalyticsData;
 
 import java.util.List;
 
-import io.reactivex.subjects.Subject;
+import io.reactivex.Observable;
 
 public interface LiveEpgContract {
 
@@ -42,7 +42,7 @@ public interface LiveEpgContract {
         void bind(View view, LiveEpgRow liveEpgRow);
         LiveEpgRow getLiveEpgRow();
         void setUpAudioManager(AudioManager audioManager);
-        void setUpPauseDisposable(Subject<Boolean> pauseSubject);
+        void setUpPauseDisposable(Observable<Boolean> pauseSubject);
         void startPlayer();
         void stopPlayer();
         void onClick(ContentAction action, List<AnalyticsData> analyticsData);

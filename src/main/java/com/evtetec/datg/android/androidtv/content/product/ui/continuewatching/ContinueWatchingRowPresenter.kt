@@ -1,0 +1,25 @@
+package com.evtetec.datg.android.androidtv.content.product.ui.continuewatching
+
+import android.view.ViewGroup
+
+import androidx.leanback.widget.Presenter
+
+import com.evtetec.datg.android.androidtv.R
+import com.evtetec.datg.android.androidtv.common.extensions.inflate
+import com.evtetec.datg.android.androidtv.content.product.di.ContentComponentProvider
+
+/**
+ * Creates the continue watching row's holder. Binding is done by the rows adapter, which binds
+ * every horizontal row itself.
+ */
+class ContinueWatchingRowPresenter(
+    private val componentProvider: ContentComponentProvider
+) : Presenter() {
+
+    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder =
+        ContinueWatchingRowViewHolder(parent.inflate(R.layout.product_horizontal_row, false) as ViewGroup, componentProvider)
+
+    override fun onBindViewHolder(viewHolder: ViewHolder, item: Any?) {}
+
+    override fun onUnbindViewHolder(viewHolder: ViewHolder) {}
+}
