@@ -122,7 +122,7 @@ abstract class ContentFragment : Fragment(), Content.View {
     override fun setupAdapter() {
         val selector = ContentPresenterSelector(requireActivity(), this, presenter)
         val adapter = ArrayObjectAdapter(selector)
-        adapter.addAll(0, presenter.moduleItems)
+        presenter.moduleItems.forEach { adapter.add(it) }
         presenterSelector = selector
         rowsAdapter = adapter
         verticalGridView?.adapter = ItemBridgeAdapter(adapter)
@@ -131,7 +131,7 @@ abstract class ContentFragment : Fragment(), Content.View {
     override fun refreshData() {
         rowsAdapter?.let { adapter ->
             adapter.clear()
-            adapter.addAll(0, presenter.moduleItems)
+            presenter.moduleItems.forEach { adapter.add(it) }
         }
     }
 
@@ -147,7 +147,7 @@ abstract class ContentFragment : Fragment(), Content.View {
             return
         }
         adapter.removeItems(rowPosition, adapter.size() - rowPosition)
-        adapter.addAll(rowPosition, items.drop(rowPosition))
+        items.drop(rowPosition).forEach { adapter.add(it) }
     }
 
     override fun refreshRow(rowIndex: Int) {

@@ -52,6 +52,9 @@ abstract class ContentPresenter(
 
     override fun getNavigation(): MainView.Navigation? = navigation
 
+    override fun getCurrentRowPosition(rowPosition: Int?, horizontalPosition: Int?): Int? =
+        Content.Presenter.DefaultImpls.getCurrentRowPosition(this, rowPosition, horizontalPosition)
+
     protected var layout: Layout? = null
     protected var layoutType: LayoutType? = null
 

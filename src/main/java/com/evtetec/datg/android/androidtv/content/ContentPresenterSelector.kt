@@ -2,8 +2,8 @@ package com.evtetec.datg.android.androidtv.content
 
 import android.app.Activity
 
-import androidx.leanback.widget.g0_2
-import androidx.leanback.widget.h0_2
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.PresenterSelector
 
 import com.evtetec.datg.android.androidtv.common.extensions.ContentUtils
 import com.evtetec.datg.android.androidtv.content.error.ModuleErrorPresenter
@@ -27,7 +27,7 @@ import com.evtetec.datg.nebula.pluto.model.LayoutModuleType
  */
 class ContentPresenterSelector(activity: Activity,
                                view: Content.View,
-                               presenter: Content.Presenter) : h0_2() {
+                               presenter: Content.Presenter) : PresenterSelector() {
     /**
      * This is a var so refreshHeroes can replace it. All the other presenters keep their first
      * instance.
@@ -60,7 +60,7 @@ class ContentPresenterSelector(activity: Activity,
         marketingModuleSlimPresenter = MarketingModuleSlimPresenter(activity, view)
     }
 
-    private fun getFreeTextPresenter(freeTextItem: FreeTextItem): g0_2? {
+    private fun getFreeTextPresenter(freeTextItem: FreeTextItem): Presenter? {
         val module = freeTextItem.freeText
         // The empty-My-List check comes before the key-information check, so a module matching
         // both uses emptyMyListPresenter. Anything else gets the plain free-text presenter.
@@ -77,7 +77,7 @@ class ContentPresenterSelector(activity: Activity,
         }
     }
 
-    private fun getTileGroupPresenter(item: TileGroupItem): g0_2? {
+    private fun getTileGroupPresenter(item: TileGroupItem): Presenter? {
         val tileGroup = item.tileGroup
         // HISTORY_LIST is decided by the item type before any descriptor check, so
         // continue-watching rows never take the hero or marketing presenters. Among marketing
@@ -114,7 +114,7 @@ class ContentPresenterSelector(activity: Activity,
     /**
      * An item of any unlisted class, including null, falls back to tileGroupPresenter.
      */
-    override fun getPresenter(item: Any?): g0_2? {
+    override fun getPresenter(item: Any?): Presenter? {
         return when (item) {
             is TileGroupItem                 -> getTileGroupPresenter(item)
             is FreeTextItem                  -> getFreeTextPresenter(item)

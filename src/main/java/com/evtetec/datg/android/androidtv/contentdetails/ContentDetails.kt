@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.evtetec.datg.android.androidtv.R
 import com.evtetec.datg.android.androidtv.common.BaseActivity
+import com.evtetec.datg.android.androidtv.main.NavigationItem
 import com.evtetec.datg.nebula.pluto.model.Layout
 
 /**
@@ -22,6 +23,9 @@ interface ContentDetails {
         fun isNavigationBarFocused(): Boolean
         fun isNavigationBarVisible(): Boolean
         fun requestNavigationBarMenuFocus()
+
+        /** Leaves for the screen of the navigation bar item picked on this screen. */
+        fun onNavigationItemMenuSelection(navigationItem: NavigationItem)
 
         /**
          * Shows a one-button prompt over the screen. [onKeyBackOverride] handles Back while the

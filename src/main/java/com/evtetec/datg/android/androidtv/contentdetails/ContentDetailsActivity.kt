@@ -114,7 +114,7 @@ class ContentDetailsActivity : BaseActivity(), ContentDetails.View {
         val mvpdLogoUrl = distributorProvider.getSignedInDistributorLogo()
         // The logo is loaded only when signed in and a URL exists; otherwise the view is left
         // untouched.
-        if (authenticationManager.isAuthenticated() && !mvpdLogoUrl.isNullOrEmpty()) {
+        if (authenticationManager.isAuthenticated && !mvpdLogoUrl.isNullOrEmpty()) {
             mvpdLogo.loadImage(mvpdLogoUrl)
         }
     }

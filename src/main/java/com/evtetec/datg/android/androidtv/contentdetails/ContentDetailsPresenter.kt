@@ -84,7 +84,7 @@ class ContentDetailsPresenter @Inject constructor(
     }
 
     override fun refreshAuthStatus() {
-        authenticationManager.checkAuthenticationStatus()
+        (authenticationManager.checkAuthenticationStatus() ?: return)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {

@@ -56,7 +56,7 @@ class HomeContentFragment : ContentFragment() {
 
     override fun requestRowFocus(position: Int) {
         // Does nothing when there is no vertical grid.
-        getVerticalGridView()?.run {
+        verticalGridView?.run {
             // Posted, so the view holder is looked up when the posted block runs, not now.
             post {
                 val viewHolder = getRowViewHolder(position)
@@ -68,10 +68,10 @@ class HomeContentFragment : ContentFragment() {
                 } else if (this@HomeContentFragment.context?.accessibilityEnabled == true && viewHolder is KeyInformationViewHolder) {
                     viewHolder.requestFocus()
                 } else {
-                    getVerticalGridView().r1(position)
+                    scrollToPosition(position)
                     requestFocus()
                     // Accessibility focus is requested after normal focus.
-                    getVerticalGridView().requestAccessibilityFocus()
+                    requestAccessibilityFocus()
                 }
             }
         }
@@ -82,7 +82,7 @@ class HomeContentFragment : ContentFragment() {
         fun newInstance(layout: Layout): Fragment {
             val bundle = Bundle()
             bundle.putParcelable("LAYOUT", layout)
-            return withBundle(HomeContentFragment(), bundle)
+            return HomeContentFragment().withBundle(bundle)
         }
     }
 }

@@ -1,11 +1,40 @@
 package com.evtetec.datg.android.androidtv.content.action
 
+import android.net.Uri
+
 import com.evtetec.datg.android.androidtv.analytics.event.InitiationType
 
 /**
  * Something a content screen asks the screen around it to do; posted through [ActionHandler].
  */
-sealed class ContentAction
+sealed class ContentAction {
+
+    companion object {
+        private const val VIDEO_SEGMENT = "video"
+        private const val SETTINGS_SEGMENT = "settings"
+        private const val RESOURCE_PARAMETER = "resource"
+
+        /**
+         * The action a link into the product screens asks for: ".../video/<id>" plays that video as
+         * a deep link; a "resource" parameter opens that screen, or the settings screen when the
+         * link's last path segment is "settings". Any other link asks for nothing.
+         */
+        @JvmStatic
+        fun fromUri(uri: Uri): ContentAction? {
+            val segments = uri.pathSegments.orEmpty()
+            val videoIndex = segments.indexOf(VIDEO_SEGMENT)
+            if (videoIndex >= 0 && videoIndex < segments.size - 1) {
+                return ShowVideoAction(id = segments[videoIndex + 1], playbackType = PlaybackType.DEEP_LINK)
+            }
+            val resource = uri.getQueryParameter(RESOURCE_PARAMETER)?.takeIf { it.isNotBlank() } ?: return null
+            return if (segments.lastOrNull() == SETTINGS_SEGMENT) {
+                SettingsScreenAction(resource)
+            } else {
+                ShowContentScreenAction(resource, isDeepLink = true)
+            }
+        }
+    }
+}
 
 /**
  * Plays a video, given by its [id] or by the [resource] URL of its video player (the resource

@@ -61,7 +61,7 @@ open class MarketingModuleBaseViewHolder(
         Glide.with(this.view.context)
             .load(image?.assetUrl)
             .error(R.color.marketing_background)
-            .diskCacheStrategy(DiskCacheStrategy.c)
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
             .into(view)
     }
 
@@ -82,7 +82,7 @@ open class MarketingModuleBaseViewHolder(
         val logoImage = imageBundle?.getFirstImage("marketingLogo")
         Glide.with(view.context)
             .load(logoImage?.assetUrl)
-            .diskCacheStrategy(DiskCacheStrategy.c)
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
             .into(object : DrawableImageViewTarget(logo) {
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     super.onResourceReady(resource, transition)

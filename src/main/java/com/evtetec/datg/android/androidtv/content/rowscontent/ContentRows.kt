@@ -2,13 +2,15 @@ package com.evtetec.datg.android.androidtv.content.rowscontent
 
 import androidx.annotation.DrawableRes
 import androidx.leanback.widget.RowPresenter
+import com.evtetec.datg.android.androidtv.content.product.ui.error.ErrorContract
 
 /**
  * The contract between a rows screen and its presenter.
  */
 interface ContentRows {
 
-    interface View {
+    /** A rows screen shows a failed load as an error prompt ([ErrorContract.View]). */
+    interface View : ErrorContract.View {
         fun showRows(layout: RowsLayout)
         fun showLoading()
         fun hideLoading()

@@ -1,5 +1,6 @@
 package com.evtetec.datg.android.androidtv.content.rowscontent
 
+import android.app.AlertDialog
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.Gravity
@@ -15,8 +16,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
+import com.evtetec.datg.android.androidtv.R
 import com.evtetec.datg.android.androidtv.content.rowscontent.row.HorizontalRowViewHolder
 import com.evtetec.datg.android.androidtv.content.rowscontent.row.SingleItemRowViewHolder
+import com.evtetec.datg.android.androidtv.model.ErrorContent
 import javax.inject.Inject
 
 /**
@@ -164,5 +167,19 @@ abstract class ContentRowsFragment : Fragment(), ContentRows.View {
 
     override fun setBackgroundDrawable(drawableRes: Int) {
         view?.setBackgroundResource(drawableRes)
+    }
+
+    /**
+     * Shows a failed load over the screen: the message with its instrumentation code, a retry
+     * button for the primary action and a cancel button for the secondary one.
+     */
+    override fun showPromptDialog(error: ErrorContent) {
+        val context = context ?: return
+        AlertDialog.Builder(context)
+            .setTitle(error.title)
+            .setMessage(listOf(error.message, error.instrumentationCode).filter { it.isNotEmpty() }.joinToString("\n"))
+            .setPositiveButton(R.string.retry) { _, _ -> error.primaryButtonAction() }
+            .setNegativeButton(R.string.cancel) { _, _ -> error.secondaryButtonAction() }
+            .show()
     }
 }

@@ -26,7 +26,7 @@ import javax.inject.Inject
  * [paginationSize] tiles of its group when it scrolls within [paginationSize] tiles of the end of
  * what it has, until the group's total is reached.
  */
-class TileGroupPresenter(
+open class TileGroupPresenter(
     val activity: Activity,
     private val paginationSize: Int,
     private val contentView: Content.View? = null

@@ -4,11 +4,11 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.content.a_2
+import androidx.core.content.ContextCompat
 import androidx.leanback.widget.HorizontalGridView
-import androidx.leanback.widget.o0_2
+import androidx.leanback.widget.RowPresenter
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.h_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import com.evtetec.datg.android.androidtv.R
 import com.evtetec.datg.android.androidtv.common.extensions.ContentUtils
 import com.evtetec.datg.android.androidtv.common.view.ForwardScrollListener
@@ -21,10 +21,10 @@ import com.evtetec.datg.android.androidtv.extensions.removeAllItemDecorations
  * by another row.
  */
 class TileGroupRowViewHolder(view: View,
-                             viewPool: RecyclerView.u_2,
+                             viewPool: RecyclerView.RecycledViewPool,
                              private val activity: Activity,
                              private val presenter: TileGroup.Presenter,
-                             private val contentView: Content.View?) : o0_2.b_2(view), TileGroup.View {
+                             private val contentView: Content.View?) : RowPresenter.ViewHolder(view), TileGroup.View {
 
     private val sectionTitle: TextView = view.findViewById(R.id.sectionTitle)
     private val horizontalGridView: HorizontalGridView = view.findViewById(R.id.innerRowRecyclerView)
@@ -35,7 +35,7 @@ class TileGroupRowViewHolder(view: View,
         // Leanback keeps the focused tile at this percentage of the grid's width, here 61%.
         horizontalGridView.windowAlignmentOffsetPercent = FOCUS_OFFSET_PERCENTAGE
         horizontalGridView.setRecycledViewPool(viewPool)
-        horizontalGridView.layoutManager?.D1(true)
+        horizontalGridView.layoutManager?.setItemPrefetchEnabled(true)
         horizontalGridView.setInitialPrefetchItemCount(ITEM_PREFETCH_COUNT)
     }
 
@@ -43,20 +43,20 @@ class TileGroupRowViewHolder(view: View,
         item = tileGroupItem
         val tileGroup = tileGroupItem.tileGroup
         // Orientation 0: dividers between horizontally laid out tiles
-        val itemDecoration = h_2(view.context, 0).apply {
+        val itemDecoration = DividerItemDecoration(view.context, 0).apply {
             // Category tile groups get the double divider; all other groups get the single one.
             val drawable = if (ContentUtils.isCategoriesTileGroup(item.tileGroup)) {
-                a_2.e(view.context, R.drawable.show_tile_double_divider_decorator)
+                ContextCompat.getDrawable(view.context, R.drawable.show_tile_double_divider_decorator)
             } else {
-                a_2.e(view.context, R.drawable.show_tile_divider_decorator)
+                ContextCompat.getDrawable(view.context, R.drawable.show_tile_divider_decorator)
             }
             // The !! throws if the drawable lookup returns null.
-            n(drawable!!)
+            setDrawable(drawable!!)
         }
         // Holders are rebound, so earlier decorations are removed before this bind's divider is
         // added.
         horizontalGridView.removeAllItemDecorations()
-        horizontalGridView.g(itemDecoration)
+        horizontalGridView.addItemDecoration(itemDecoration)
         sectionTitle.text = tileGroup.title
         val title = tileGroup.title
         val context = view.context
@@ -69,16 +69,16 @@ class TileGroupRowViewHolder(view: View,
         }
         // The flag is true only when the layout type's string is exactly "collection". A null type
         // gives false.
-        horizontalGridView.G1(
+        horizontalGridView.swapAdapter(
             TileAdapter(activity, item, item.layout.type?.toString() == "collection", contentView), false
         )
-        horizontalGridView.t()
+        horizontalGridView.clearOnScrollListeners()
         val forwardScrollListener = ForwardScrollListener()
         forwardScrollListener.scrollForward().subscribe {
             // Passing this holder lets the presenter call back into notifyItemRangeInserted.
             presenter.paginate(it, item, this)
         }
-        horizontalGridView.k(forwardScrollListener)
+        horizontalGridView.addOnScrollListener(forwardScrollListener)
     }
 
     override fun notifyItemRangeInserted(positionStart: Int, itemCount: Int) {
@@ -87,7 +87,7 @@ class TileGroupRowViewHolder(view: View,
 
     fun requestFocus() {
         // If no holder exists for position 0, the chain yields null and focus does not move.
-        horizontalGridView.Z(0)?.itemView?.requestFocus()
+        horizontalGridView.findViewHolderForAdapterPosition(0)?.itemView?.requestFocus()
     }
 
     companion object {

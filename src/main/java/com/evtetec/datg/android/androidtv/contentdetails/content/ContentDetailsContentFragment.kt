@@ -538,7 +538,7 @@ class ContentDetailsContentFragment : ContentFragment(), ContentDetailsContent.V
                 putString(CONTENT_PAGE_CATEGORY_FILTER_KEY, categoryFilterKey)
             }
             val fragment = ContentDetailsContentFragment()
-            return withBundle(fragment, args)
+            return fragment.withBundle(args)
         }
     }
 }

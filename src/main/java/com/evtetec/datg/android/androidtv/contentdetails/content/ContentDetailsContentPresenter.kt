@@ -89,7 +89,7 @@ class ContentDetailsContentPresenter(
         // Without a show id no request is made, and the stream fails with this Throwable instead.
         return layout?.show?.id?.let {
             apiProxy.requestDetails(it, LayoutType.SHOW)
-        } ?: Single.n(
+        } ?: Single.error(
             Throwable("No ShowId Provided. Cannot request layout")
         )
     }

@@ -110,10 +110,10 @@ class LiveEventPresenter(
         disposables += factory.toObservable(paginationConfiguration, initialLoadKey = 0,
                 fetchScheduler = Schedulers.io(), notifyScheduler = AndroidSchedulers.mainThread()).subscribe({
             view.updateRelatedEvents(title, it)
-            view.showRelatedEvents(animate = false)
+            view.showRelatedEvents(false)
         }, {
             Groot.debug(TAG, "Error creating Related Events PagedList", it)
-            view.hideRelatedEvents(animate = false)
+            view.hideRelatedEvents(false)
         })
     }
 
@@ -334,7 +334,7 @@ class LiveEventPresenter(
             scheduleRelatedEventsModuleRefresh(it)
         }
 
-        view.showMetadata(animate = false)
+        view.showMetadata(false)
         if (eventState == State.LIVE && !eventIsAccessible) view.focusWatchButton()
     }
 
@@ -459,7 +459,7 @@ class LiveEventPresenter(
                 .subscribe({
                     // The refreshed tiles become the initial page, and invalidating makes the
                     // factory build a new data source that starts from them.
-                    relatedEventDataSourceFactory?.setInitialPage(it.tiles?.filterIsInstance<EventTile>())
+                    relatedEventDataSourceFactory?.initialPage = it.tiles?.filterIsInstance<EventTile>()
                     relatedEventDataSource?.invalidate()
                     scheduleRelatedEventsModuleRefresh(resource, it.refreshSeconds.toLong().takeIf {
                         it > 0L

@@ -29,7 +29,7 @@ import com.evtetec.datg.android.androidtv.live.schedule.ScheduleViewExpandAdapte
 import com.evtetec.datg.android.androidtv.live.schedule.ScheduleViewListAdapter
 import com.evtetec.datg.nebula.pluto.model.Channel
 import com.evtetec.dtci.guardians.ui.schedule.ScheduleConfiguration
-import com.evtetec.dtci.guardians.ui.schedule.ScheduleRow
+import com.evtetec.dtci.guardians.ui.schedule.legacy.ScheduleRow
 import com.evtetec.dtci.guardians.ui.schedule.ScheduleView
 
 import io.reactivex.Observable

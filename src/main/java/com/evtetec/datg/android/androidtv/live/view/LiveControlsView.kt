@@ -5,7 +5,7 @@ import com.evtetec.datg.android.androidtv.live.LiveMetadata
 import com.evtetec.datg.android.androidtv.live.onnowrow.OnNowRowTile
 import com.evtetec.datg.android.androidtv.live.schedule.GuideData
 import com.evtetec.datg.nebula.pluto.model.Channel
-import com.evtetec.dtci.guardians.ui.schedule.ScheduleRow
+import com.evtetec.dtci.guardians.ui.schedule.legacy.ScheduleRow
 import io.reactivex.Observable
 
 /**

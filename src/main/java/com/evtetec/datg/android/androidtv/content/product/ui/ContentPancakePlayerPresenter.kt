@@ -71,6 +71,7 @@ class ContentPancakePlayerPresenter(
             is InteractionTimeoutAction -> onInteractionTimeoutAction()
             is ContentBackgroundChangedAction -> startPauseMediaPlayer(action.isTransparent, true)
             is ShowContentScreenAction -> showInteriorContentScreen(action)
+            else -> Unit
         }
     }
 
@@ -117,8 +118,8 @@ class ContentPancakePlayerPresenter(
             val backgroundDiff = appReturned - lastBackgrounded
 
             if (beginBackgroundTimer && backgroundDiff >= backgroundInterval) {
-                setShouldResumeMediaPlayer(false)
-                continueWatchingRepository.setCurrentContent(null)
+                shouldResumeMediaPlayer = false
+                continueWatchingRepository.currentContent = null
                 resetPlayer()
 
                 view.refreshSession()

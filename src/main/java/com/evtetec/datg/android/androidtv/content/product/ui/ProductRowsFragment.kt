@@ -43,7 +43,7 @@ class ProductRowsFragment : ContentRowsFragment(), ContentComponentProvider {
             bundle.putString(ARG_PARENT_LAYOUT_TITLE, parentLayoutTitle)
             bundle.putBoolean(ARG_IS_INTERIOR_PAGE, isInteriorPage)
             bundle.putBoolean(ARG_IS_DEEP_LINK, isDeepLink)
-            return withBundle(ProductRowsFragment(), bundle)
+            return ProductRowsFragment().withBundle(bundle)
         }
     }
 

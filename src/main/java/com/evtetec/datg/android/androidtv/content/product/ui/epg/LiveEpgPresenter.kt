@@ -168,11 +168,11 @@ class LiveEpgPresenter @Inject constructor(
         resetPlayer()
 
         playerCreationDisposable = palSdkManager.checkNonce(currentVideoInfo.isAutoplay)
-            .B(AndroidSchedulers.mainThread())
-            .l {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe {
                 view.showLoading()
             }
-            .q { nonce ->
+            .flatMap { nonce ->
                 videoPlayerService.requestVideoPlayer(
                     resourceId,
                     contentType = view.getPlayerSize(),
@@ -181,7 +181,7 @@ class LiveEpgPresenter @Inject constructor(
                     nonce = nonce
                 )
             }
-            .q { videoPlayerContent ->
+            .flatMap { videoPlayerContent ->
                 currentVideoInfo.videoAnalytics = videoPlayerContent.videoAnalytics
                 mediaPlayerManager.createPlayer(
                     videoPlayerContent.mediaPlayerInfo,
@@ -192,10 +192,10 @@ class LiveEpgPresenter @Inject constructor(
                     view.getAdContainer()
                 )
             }
-            .B(AndroidSchedulers.mainThread())
-            .i {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doFinally {
                 view.hideLoading()
-            }.K(
+            }.subscribe(
                 { player ->
                     trackLiveInitiated()
                     mediaPlayer = player
@@ -225,11 +225,11 @@ class LiveEpgPresenter @Inject constructor(
             hidePlayerDisposable = actionHandler.registerFor(
                 InteractionTimeoutAction::class,
                 ShowVideoAction::class
-            ).u0(
+            ).subscribe(
                 { action ->
                     // Keep the player for actions that report external playback
                     if ((action is ShowVideoAction) && action.playbackType == PlaybackType.EXTERNAL_PLAYBACK) {
-                        return@u0
+                        return@subscribe
                     }
                     resetPlayer()
                 },
@@ -247,8 +247,8 @@ class LiveEpgPresenter @Inject constructor(
 
     private fun startMediaPlayerErrorObservable(mediaPlayer: MediaPlayer) {
         mediaPlayerErrorDisposable =
-            mediaPlayer.errorObservable().r()
-                .u0(
+            mediaPlayer.errorObservable().distinctUntilChanged()
+                .subscribe(
                     { walkmanException -> onLivePlayerMediaError(walkmanException) },
                     { throwable -> onLivePlayerMediaError(throwable) }
                 )
@@ -259,7 +259,7 @@ class LiveEpgPresenter @Inject constructor(
         analyticsTracker.trackVideoError(
             throwable,
             message = "Error requesting and building Live Player",
-            videoEventInfo = currentVideoInfo
+            info = currentVideoInfo
         )
     }
 
@@ -296,7 +296,7 @@ class LiveEpgPresenter @Inject constructor(
             selectedRowDisposable = viewRowHandler.registerForSelectedRowChanges()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .u0(
+                .subscribe(
                     { selectedIndex -> handleSelectedIndexChange(selectedIndex) },
                     { throwable ->
                         Groot.debug(
@@ -313,7 +313,7 @@ class LiveEpgPresenter @Inject constructor(
         onDestroyDisposable =
             viewRowHandler.registerForOnDestroyView().subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .u0({ onDestroy() },
+                .subscribe({ onDestroy() },
                     {
                         Groot.debug(
                             LiveEpgPresenter::class.java.simpleName,
@@ -380,7 +380,7 @@ class LiveEpgPresenter @Inject constructor(
         resetPlayer()
     }
 
-    private fun queueContinueWatchingThumbnail(content: Pair<String, String>?) {
+    private fun queueContinueWatchingThumbnail(content: Pair<String?, String?>?) {
         // Only the first element of the image pair is queued. A null pair queues null.
         continueWatchingRepository.queueThumbnail(content?.first, true)
     }
@@ -395,7 +395,7 @@ class LiveEpgPresenter @Inject constructor(
 
     override fun setUpPauseDisposable(pauseObservable: Observable<Boolean>?) {
         pauseDisposable =
-            pauseObservable?.u0(
+            pauseObservable?.subscribe(
                 { fragmentPaused ->
                     if (wasPlaying && !fragmentPaused) {
                         startPlayer()

@@ -194,7 +194,8 @@ class LiveEpgRowViewHolder(
         // Populate static content
         title.updateTextOrHide(content.title)
         subtitle.updateTextOrHide(content.subtitle)
-        mainImage.loadImageNoCache(content.mainImage)
+        mainImage.loadImageNoCache(content.mainImage?.first)
+        mainImage.contentDescription = content.mainImage?.second
         mainImage.visibility = View.VISIBLE
         // Falls back to an empty string below when there are no EPG items or the first has no show
         // title, so "null" is never read out.
