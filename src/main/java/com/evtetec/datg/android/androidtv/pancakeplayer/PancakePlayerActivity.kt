@@ -273,7 +273,7 @@ abstract class PancakePlayerActivity<T : PancakePlayer.Presenter> : BaseActivity
         AccessibilityUtil.announceForAccessibility(this, text = videoTitle)
     }
 
-    protected fun close() {
+    override fun close() {
         // exitProcess(0) ends the whole process right after the task is removed, so nothing in
         // memory survives leaving the player this way.
         finishAndRemoveTask()

@@ -11,7 +11,7 @@ interface KeyInformation {
         /**
          * Shows or hides the rating icon on view, depending on the current country and showAncine.
          */
-        fun setupRatingInfo(view: View, layout: Layout?, showAncine: Boolean)
+        fun setupRatingInfo(viewHolder: View, layout: Layout?, showRating: Boolean)
     }
 
     interface View {

@@ -143,21 +143,21 @@ class KeyInformationPresenter(
                     val isMyListItem = favoriteRepository.isFavoriteShow(showId)
 
                     val myListObservable = if (isMyListItem) {
-                        favoriteRepository.removeFavorite(showId).g {
+                        favoriteRepository.removeFavorite(showId).doOnComplete {
                             analyticsTracker.trackManualRemoveFromMyList(show)
                         }
                     } else {
-                        favoriteRepository.addFavorite(showId).g {
+                        favoriteRepository.addFavorite(showId).doOnComplete {
                             analyticsTracker.trackManualAddToMyList(show)
                         }
                     }
 
                     myListObservable
-                        .x(Schedulers.io())
-                        .r(AndroidSchedulers.mainThread())
-                        .j { myListOperationInProgress = true }
-                        .h { myListOperationInProgress = false }
-                        .v({
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe { myListOperationInProgress = true }
+                        .doFinally { myListOperationInProgress = false }
+                        .subscribe({
                             if (isPrimary) view.startPrimaryButtonAnimation()
                             else view.startSecondaryButtonAnimation()
                         }, { error ->
@@ -175,7 +175,7 @@ class KeyInformationPresenter(
                 // A Guests button without a resource does nothing. The page text comes from the
                 // fetched free text, not the layout's about data.
                 button?.resource?.let {
-                    apiProxy.requestFreeText(it).J { text ->
+                    apiProxy.requestFreeText(it).subscribe { text ->
                         val collection = layout.collection
                         val collectionTitle = collection?.title
                         analyticsTracker.trackShowDetailsItemClick(button?.title ?: "", text.title, text.type?.type, -1, -1, collectionTitle)

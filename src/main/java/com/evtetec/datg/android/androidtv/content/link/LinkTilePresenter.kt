@@ -65,8 +65,8 @@ class LinkTilePresenter(private val activity: Activity) {
     private val disposables = CompositeDisposable()
 
     fun setSelectionPosition(rowPosition: Int, tilePosition: Int) {
-        (activity as? MainActivity)?.setSelectedTilePosition(tilePosition)
-        (activity as? MainActivity)?.setSelectedRowPosition(rowPosition)
+        if (activity is MainActivity) MainActivity.selectedTilePosition = tilePosition
+        if (activity is MainActivity) MainActivity.selectedRowPosition = rowPosition
     }
 
     fun tileSelected(tile: Tile, layout: Layout, tileGroup: TileGroup) {

@@ -67,8 +67,8 @@ abstract class MarketingModuleBasePresenter(val activity: Activity) : RowPresent
      * Does nothing unless the host activity is a MainActivity.
      */
     fun setSelectionPosition(selectedRow: Int, selectedTile: Int) {
-        (activity as? MainActivity)?.setSelectedTilePosition(selectedTile)
-        (activity as? MainActivity)?.setSelectedRowPosition(selectedRow)
+        if (activity is MainActivity) MainActivity.selectedTilePosition = selectedTile
+        if (activity is MainActivity) MainActivity.selectedRowPosition = selectedRow
     }
 
     fun trackClick(

@@ -34,7 +34,7 @@ class MarketingModuleSlimPresenter(
             // The click tracking reads the row's layout and item, so they are kept before binding.
             tileGroupItem = item
             layout = item.layout
-            (vh as? Marketing.View)?.bind(item)
+            (vh as? MarketingModuleSlotsViewHolder)?.bind(item)
         }
     }
 }

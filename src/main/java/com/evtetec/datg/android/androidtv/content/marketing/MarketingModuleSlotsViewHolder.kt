@@ -40,7 +40,7 @@ class MarketingModuleSlotsViewHolder(
 
     private val slots: List<Slot> = slotIds.map { Slot(view.findViewById(it)) }
 
-    override fun bind(tileGroupItem: TileGroupItem) {
+    fun bind(tileGroupItem: TileGroupItem) {
         val tiles = tileGroupItem.tileGroup.tiles.orEmpty()
         slots.forEachIndexed { index, slot ->
             val tile = tiles.getOrNull(index)

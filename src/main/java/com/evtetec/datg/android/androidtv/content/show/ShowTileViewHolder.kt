@@ -7,7 +7,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.target.e_2
+import com.bumptech.glide.request.target.DrawableImageViewTarget
+import com.bumptech.glide.request.transition.Transition
 import com.evtetec.datg.android.androidtv.R
 import com.evtetec.datg.android.androidtv.common.extensions.getTileNetworkLogoEnabled
 import com.evtetec.datg.android.androidtv.common.extensions.setVisible
@@ -25,7 +26,7 @@ class ShowTileViewHolder(
     view: View,
     private val showTilePresenter: ShowTilePresenter,
     private val contentView: Content.View?
-) : RecyclerView.c0_2(view) {
+) : RecyclerView.ViewHolder(view) {
     private val itemBackground = itemView.findViewById<View>(R.id.showCardItemBackground)
     private val itemTitle = itemView.findViewById<TextView>(R.id.title)
     private val itemImageView = itemView.findViewById<ImageView>(R.id.thumb)
@@ -35,7 +36,7 @@ class ShowTileViewHolder(
      * Used for the thumbnail. The brand logo is loaded through a separate request built from
      * itemView.
      */
-    private val glideRequestManager = Glide.A(itemView.context)
+    private val glideRequestManager = Glide.with(itemView.context)
 
     companion object {
         private const val WHITE_BACKGROUND_OFFSET = 0.1f
@@ -49,12 +50,12 @@ class ShowTileViewHolder(
 
         if (Guardians.getTileNetworkLogoEnabled()) {
             val imageUrl = ContentUtils.getImageUrl(tile.images, "overlay")
-            Glide.B(this.itemView)
-                    .load_4(imageUrl)
-                    .into(object : e_2(brandLogo) {
+            Glide.with(this.itemView)
+                    .load(imageUrl)
+                    .into(object : DrawableImageViewTarget(brandLogo) {
                         // Reached only when the logo loads. If loading fails, or logos are
                         // disabled, both views stay hidden.
-                        override fun onResourceReady(resource: Drawable, transition: r2.b_2<in Drawable>?) {
+                        override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                             super.onResourceReady(resource, transition)
                             brandLogo.setVisible(true)
                             itemGradient.setVisible(true)
@@ -67,7 +68,7 @@ class ShowTileViewHolder(
     fun bind(tile: Tile, position: Int, layout: Layout, tileGroup: TileGroup) {
         itemTitle.setText(tile.title)
         glideRequestManager
-                .load_4(ContentUtils.getImageUrl(tile.images, "1x1"))
+                .load(ContentUtils.getImageUrl(tile.images, "1x1"))
                 .centerCrop()
                 .into(itemImageView);
 
@@ -75,7 +76,7 @@ class ShowTileViewHolder(
         // previous tint.
         ContentUtils.getBackgroundColor(layout)?.run {
             // The focus color is derived from the layout color, Color.WHITE and the 0.1 offset.
-            val onRolloverBgColor = androidx.core.graphics.a_2.b(this.toInt(), Color.WHITE, WHITE_BACKGROUND_OFFSET)
+            val onRolloverBgColor = androidx.core.graphics.ColorUtils.blendARGB(this.toInt(), Color.WHITE, WHITE_BACKGROUND_OFFSET)
             itemBackground.backgroundTintList = ViewUtil.getFocusColorStateList(onRolloverBgColor, Color.TRANSPARENT)
         }
 

@@ -50,7 +50,7 @@ class VideoTilePresenter(private val activity: Activity) {
     }
 
     fun getVideoProgress(video: Video): Single<VideoProgress>
-        = videoProgressManager.getVideoProgressSingle(video).M(io.reactivex.schedulers.Schedulers.io()).B(AndroidSchedulers.mainThread())
+        = videoProgressManager.getVideoProgressSingle(video).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
     fun selectVideo(videoTile: VideoTile,
                     tileGroup: TileGroup,
@@ -117,8 +117,8 @@ class VideoTilePresenter(private val activity: Activity) {
      */
     fun setSelectionPosition(rowPosition: Int,
                              itemPosition: Int) {
-        (activity as? MainActivity)?.setSelectedTilePosition(itemPosition)
-        (activity as? MainActivity)?.setSelectedRowPosition(rowPosition)
+        if (activity is MainActivity) MainActivity.selectedTilePosition = itemPosition
+        if (activity is MainActivity) MainActivity.selectedRowPosition = rowPosition
     }
 
     /**

@@ -3,6 +3,9 @@ package com.evtetec.datg.android.androidtv.content.product.ui
 import android.content.Intent
 import android.os.Bundle
 
+import com.evtetec.datg.android.androidtv.R
+import com.evtetec.datg.android.androidtv.model.ErrorContent
+
 import com.evtetec.datg.android.androidtv.AndroidTvApplication
 import com.evtetec.datg.android.androidtv.account.AccountSettingsActivity
 import com.evtetec.datg.android.androidtv.content.product.di.ContentPancakePlayerModule
@@ -68,4 +71,21 @@ class ContentPancakePlayerActivity : PancakePlayerActivity<ContentPancakePlayer.
     }
 
     override fun isActivityPaused(): Boolean = isPaused
+
+    /**
+     * Shows a failed video over the screen: retry runs the primary action, cancel the secondary
+     * one.
+     */
+    override fun showPromptDialog(error: ErrorContent) {
+        showPromptDialog(
+            R.layout.dialog_prompt_vertical,
+            error.title,
+            error.message,
+            getString(R.string.retry),
+            getString(R.string.cancel),
+            error.instrumentationCode,
+            confirm = error.primaryButtonAction,
+            reject = error.secondaryButtonAction
+        )
+    }
 }
