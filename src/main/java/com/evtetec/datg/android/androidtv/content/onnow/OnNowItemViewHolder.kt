@@ -12,7 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.target.e_2
+import com.bumptech.glide.request.target.DrawableImageViewTarget
+import com.bumptech.glide.request.transition.Transition
 import com.evtetec.datg.android.androidtv.R
 import com.evtetec.datg.android.androidtv.common.extensions.ContentUtils
 import com.evtetec.datg.android.androidtv.common.extensions.MetadataUtil
@@ -23,14 +24,13 @@ import com.evtetec.datg.nebula.config.model.Brand
 import com.evtetec.datg.nebula.pluto.model.Layout
 import com.evtetec.datg.nebula.pluto.model.Program
 
-import r2.b_2
 
 class OnNowItemViewHolder(
     itemView: View,
     val presenter: OnNow.Presenter,
     val layout: Layout,
     private val contentView: Content.View?
-) : RecyclerView.c0_2(itemView) {
+) : RecyclerView.ViewHolder(itemView) {
 
     private val thumbnail: ImageView = itemView.findViewById(R.id.onNowThumb)
     private val brandLogo: ImageView = itemView.findViewById(R.id.onNowBrandLogo)
@@ -50,8 +50,8 @@ class OnNowItemViewHolder(
         brandLogoFallback.setVisible(true)
         brandLogo.setVisible(false)
 
-        Glide.B(itemView).load_4(logoUrl).into(object : e_2(brandLogo) {
-            override fun onResourceReady(resource: Drawable, transition: b_2<in Drawable>?) {
+        Glide.with(itemView).load(logoUrl).into(object : DrawableImageViewTarget(brandLogo) {
+            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                 super.onResourceReady(resource, transition)
                 brandLogoFallback.setVisible(false)
                 brandLogo.setVisible(true)
@@ -87,7 +87,7 @@ class OnNowItemViewHolder(
     private fun unavailableMessage(brand: Brand?, context: Context): String {
         return context.getString(
             R.string.tv_provider_video_thumbnail_unavailable_message,
-            ContentUtils.getTileDisplayName(brand, context)
+            brand?.let { ContentUtils.getTileDisplayName(it, context) }.orEmpty()
         )
     }
 

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.ViewGroup
 
-import androidx.leanback.widget.o0_2
+import androidx.leanback.widget.RowPresenter
 import androidx.recyclerview.widget.RecyclerView
 
 import com.evtetec.datg.android.androidtv.AndroidTvApplication
@@ -38,7 +38,7 @@ open class OnNowPresenter(
     val activity: Activity,
     private val paginationSize: Int,
     val contentView: Content.View? = null
-) : o0_2(), OnNow.Presenter {
+) : RowPresenter(), OnNow.Presenter {
 
     @Inject
     lateinit var authenticationManager: Authentication.Manager
@@ -58,7 +58,7 @@ open class OnNowPresenter(
      * One pool is handed to every OnNowViewHolder this presenter creates, so rows share recycled
      * item views.
      */
-    private val viewPool = RecyclerView.u_2()
+    private val viewPool = RecyclerView.RecycledViewPool()
     private var loading = false
 
     init {
@@ -69,12 +69,12 @@ open class OnNowPresenter(
         AndroidTvApplication.get(activity)
             .applicationComponent
             .inject(this)
-        viewPool.k(R.layout.on_now_row_item, MAX_RECYCLED_VIEWS)
+        viewPool.setMaxRecycledViews(R.layout.on_now_row_item, MAX_RECYCLED_VIEWS)
     }
 
     override fun isUsingDefaultSelectEffect() = false
 
-    override fun createRowViewHolder(parent: ViewGroup): o0_2.b_2 {
+    override fun createRowViewHolder(parent: ViewGroup): RowPresenter.ViewHolder {
         val view = parent.inflate(R.layout.horizontal_tile_list, false)
         return OnNowViewHolder(
             view,
@@ -84,7 +84,7 @@ open class OnNowPresenter(
         )
     }
 
-    override fun onBindRowViewHolder(viewHolder: o0_2.b_2?, item: Any?) {
+    override fun onBindRowViewHolder(viewHolder: RowPresenter.ViewHolder, item: Any?) {
         super.onBindRowViewHolder(viewHolder, item)
         if (viewHolder is OnNowViewHolder && item is GuideItem) {
             viewHolder.bind(item)
@@ -127,11 +127,11 @@ open class OnNowPresenter(
             if (channelsShown.size == list.size) {
                 return
             }
-            Single.x(Any())
-                .l { loading = true }
-                .M(io.reactivex.schedulers.Schedulers.io())
-                .B(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .K(
+            Single.just(Any())
+                .doOnSubscribe { loading = true }
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                     {
                         val startIndex = channelsShown.size
                         // Near the end the slice is clamped to list.size. For example, with 18 of
@@ -166,8 +166,8 @@ open class OnNowPresenter(
      * Does nothing when the activity is not a MainActivity.
      */
     override fun setSelectionPosition(rowPosition: Int, tilePosition: Int) {
-        (activity as? MainActivity)?.selectedTilePosition = tilePosition
-        (activity as? MainActivity)?.selectedRowPosition = rowPosition
+        if (activity is MainActivity) MainActivity.selectedTilePosition = tilePosition
+        if (activity is MainActivity) MainActivity.selectedRowPosition = rowPosition
     }
 
     override fun trackOnNowRowClick(ctaText: String, layout: Layout, layoutPosition: Int, program: Program?, channelId: String) {

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.leanback.widget.HorizontalGridView
-import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.RowPresenter
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView.RecycledViewPool
 import com.evtetec.datg.android.androidtv.R
@@ -27,7 +27,7 @@ class OnNowViewHolder(view: View,
                       viewPool: RecycledViewPool,
                       private val presenter: OnNowPresenter,
                       private val contentView: Content.View?
-) : Presenter.ViewHolder(view), OnNow.View {
+) : RowPresenter.ViewHolder(view), OnNow.View {
     companion object {
         const val FOCUS_OFFSET_PERCENTAGE = 61f
         /**
@@ -58,7 +58,7 @@ class OnNowViewHolder(view: View,
     init {
         horizontalGridView.run {
             // Set this to WRAP_CONTENT for onNow row to adjust with each tile's height
-            rowHeight = ViewGroup.LayoutParams.WRAP_CONTENT
+            setRowHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
             windowAlignmentOffsetPercent = FOCUS_OFFSET_PERCENTAGE
             setRecycledViewPool(viewPool)
             // Auto-measure lets the WRAP_CONTENT row height follow the tiles.

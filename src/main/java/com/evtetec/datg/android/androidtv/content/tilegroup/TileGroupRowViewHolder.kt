@@ -31,7 +31,7 @@ class TileGroupRowViewHolder(view: View,
     private lateinit var item: TileGroupItem
 
     init {
-        horizontalGridView.rowHeight = ViewGroup.LayoutParams.WRAP_CONTENT
+        horizontalGridView.setRowHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
         // Leanback keeps the focused tile at this percentage of the grid's width, here 61%.
         horizontalGridView.windowAlignmentOffsetPercent = FOCUS_OFFSET_PERCENTAGE
         horizontalGridView.setRecycledViewPool(viewPool)
