@@ -43,7 +43,7 @@ class ProductRowsFragment : ContentRowsFragment(), ContentComponentProvider {
             bundle.putString(ARG_PARENT_LAYOUT_TITLE, parentLayoutTitle)
             bundle.putBoolean(ARG_IS_INTERIOR_PAGE, isInteriorPage)
             bundle.putBoolean(ARG_IS_DEEP_LINK, isDeepLink)
-            return withBundle(ProductRowsFragment(), bundle)
+            return ProductRowsFragment().withBundle(bundle)
         }
     }
 
@@ -51,7 +51,7 @@ class ProductRowsFragment : ContentRowsFragment(), ContentComponentProvider {
 
     private var isInteriorPage = false
 
-    private val pauseSubject = PublishSubject.G0<Boolean>()
+    private val pauseSubject = PublishSubject.create<Boolean>()
 
     override fun inject() {
         val resource = arguments?.getString(ARG_RESOURCE)
@@ -110,7 +110,7 @@ class ProductRowsFragment : ContentRowsFragment(), ContentComponentProvider {
     override fun createAdapter(): ContentRowsAdapter = ProductRowsAdapter(
         presenter as ProductRowsPresenter,
         this,
-        pauseSubject.V())
+        pauseSubject.hide())
 
     override fun goToPreviousPage() {
         activity?.onBackPressed()
