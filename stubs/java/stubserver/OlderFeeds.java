@@ -14,8 +14,11 @@ import java.util.Map;
 
 /**
  * GET /programming/homepage?userid=   the home feed (a hero and rows of items, FFHomeFeed)
+ * GET /programming/{showId}/extras, /cast   the show's articles and clips (FFStormIdeaExtra), its cast (FFStormIdeaCast list)
  * GET /programming/{showId}   a show page: the show, its seasons and episodes (FFStormIdeaShow), for api.catalog.example
  * GET /search?searchTerm=   shows and episodes matching the term, the first as top result (FFStormIdeaSearch)
+ * GET /programming/movies/{showId}   a movie page: the movie with its full-length video and the other movies (FFStormIdeaMovie)
+ * GET /schedule/nowandnext   what is on now and next on the east and west feeds (FFStormIdeaSchedule; start times in UTC)
  * GET /schedule?day=yyyyMMdd&amp;timezoneOffset=-0600   a week of days and the day's airings (FFStormIdeaNewSchedule)
  */
 final class OlderFeeds {
@@ -31,10 +34,20 @@ final class OlderFeeds {
         if (path.startsWith("/programming/homepage")) return StubServer.Reply.json(home());
         if (path.equals("/programming/shows")) return StubServer.Reply.json(grid(false));
         if (path.equals("/programming/movies")) return StubServer.Reply.json(grid(true));
+        if (path.startsWith("/programming/movies/")) {
+            JsonObject movie = movie(path.substring("/programming/movies/".length()));
+            return movie == null ? StubServer.Reply.notFound(path) : StubServer.Reply.json(movie);
+        }
+        if (path.matches("/programming/[^/]+/(extras|cast)")) {
+            JsonObject show = catalogue.show(path.split("/")[2]);
+            if (show == null) return StubServer.Reply.notFound(path);
+            return StubServer.Reply.json(path.endsWith("/cast") ? list(show, "cast") : extras(show));
+        }
         if (path.startsWith("/programming/")) {
             JsonObject show = show(path.substring("/programming/".length()));
             return show == null ? StubServer.Reply.notFound(path) : StubServer.Reply.json(show);
         }
+        if (path.equals("/schedule/nowandnext")) return StubServer.Reply.json(nowAndNext());
         if (path.startsWith("/schedule")) return StubServer.Reply.json(schedule(q));
         if (path.startsWith("/search")) return StubServer.Reply.json(search(q.get("searchTerm")));
         return StubServer.Reply.notFound(path);
@@ -180,12 +193,67 @@ final class OlderFeeds {
         show.addProperty("numberOfSeasons", seasons.size());
         show.addProperty("numberOfEpisodes", episodes);
         show.add("genre", show.get("displayGenre"));
+        show.add("notificationCopy", catalogue.show(id).get("notificationCopy"));
         JsonArray more = new JsonArray();
         for (JsonObject other : catalogue.all("shows")) {
             if (!id.equals(Catalogue.str(other, "id"))) more.add(item("show:" + Catalogue.str(other, "id")));
         }
         show.add("moreLikeThis", more);
         return show;
+    }
+
+    /** The movie [id] (a show of type movie) with its video's length and URL; null when no such movie. */
+    JsonObject movie(String id) {
+        if (catalogue.show(id) == null || !"movie".equals(Catalogue.str(catalogue.show(id), "type"))) return null;
+        JsonObject movie = item("show:" + id);
+        for (JsonObject video : catalogue.videosOf(id)) {
+            JsonObject full = item("video:" + Catalogue.str(video, "id"));
+            movie.add("duration", full.get("duration"));
+            movie.add("videoUrl", full.get("videoUrl"));
+        }
+        movie.add("moreLikeThis", grid(true).get("items"));
+        return movie;
+    }
+
+    /** The airing on now and the next one of each feed (east at -05:00, west at -08:00), from the daily lineup. */
+    JsonObject nowAndNext() {
+        JsonObject out = new JsonObject();
+        long now = System.currentTimeMillis();
+        String[][] feeds = {{"east", "-05:00"}, {"west", "-08:00"}};
+        for (String[] feed : feeds) {
+            ZoneOffset offset = ZoneOffset.of(feed[1]);
+            JsonArray list = new JsonArray();
+            for (int day = -1; day <= 1; day++) {
+                for (Catalogue.Airing a : catalogue.lineup(LocalDate.now(offset).plusDays(day), offset)) {
+                    if (a.end().toInstant().toEpochMilli() <= now || list.size() == 2) continue;
+                    JsonObject item = item("video:" + Catalogue.str(a.video, "id"));
+                    item.addProperty("itemType", "live");
+                    item.addProperty("startTime", a.start.withZoneSameInstant(ZoneOffset.UTC).toLocalDateTime().format(LOCAL));
+                    item.addProperty("duration", a.minutes * 60);
+                    item.addProperty("onNow", a.start.toInstant().toEpochMilli() <= now);
+                    item.addProperty("feed", feed[0]);
+                    list.add(item);
+                }
+            }
+            out.add(feed[0], list);
+        }
+        return out;
+    }
+
+    private static JsonArray list(JsonObject o, String key) {
+        return o.has(key) ? o.getAsJsonArray(key) : new JsonArray();
+    }
+
+    /** The show's articles (from the catalogue) and clips (its short-form videos). */
+    private JsonObject extras(JsonObject show) {
+        JsonObject extras = new JsonObject();
+        extras.add("articles", list(show, "articles"));
+        JsonArray clips = new JsonArray();
+        for (JsonObject video : catalogue.videosOf(Catalogue.str(show, "id"))) {
+            if ("shortform".equals(Catalogue.str(video, "type"))) clips.add(item("video:" + Catalogue.str(video, "id")));
+        }
+        extras.add("clips", clips);
+        return extras;
     }
 
     /** The all-shows (or all-movies) grid: every show of the catalogue of that kind. */

@@ -71,6 +71,8 @@ public final class StubServer {
     private Catalogue catalogue;
     private String baseUrl;
     private int tickets;
+    /** When set, the config answer carries a forceUpdate whose minimumVersion is this (the older app's forced update). */
+    public volatile String minimumVersion;
 
     /** Starts on a free port of 127.0.0.1. */
     public StubServer start() throws IOException {
@@ -242,6 +244,7 @@ public final class StubServer {
                 JsonObject player = path.startsWith("/otv/videoplayer") ? tv.videoPlayer(q) : null;
                 return player == null ? Reply.notFound(path + " " + q) : Reply.json(player);
             }
+            case "vp2": return feedback(method, q);
             case "search":
             case "programming":
             case "schedule":
@@ -299,7 +302,34 @@ public final class StubServer {
         JsonArray tiles = new JsonArray();
         for (String t : new String[]{"video", "show", "collection", "link"}) tiles.add(t);
         config.add("supportedTiles", tiles);
+        if (minimumVersion != null) {
+            JsonObject force = new JsonObject();
+            force.addProperty("minimumVersion", minimumVersion);
+            force.add("message", data.getAsJsonObject("messages").getAsJsonObject("en").getAsJsonObject("startup").getAsJsonObject("update").get("required"));
+            config.add("forceUpdate", force);
+        }
         return config;
+    }
+
+    /**
+     * The older app's feedback service (XML): GET /vp2/ws/feedback/{year}/support/{brand}/{device} the form (the
+     * catalogue's feedbackIssues as options) and its ticket template; POST .../ticket/create a filled ticket,
+     * status 201 when it carries an email and a comment, 422 otherwise.
+     */
+    private Reply feedback(String method, Map<String, String> q) {
+        String xml;
+        if ("POST".equals(method)) {
+            JsonObject ticket = JsonParser.parseString(q.getOrDefault("ticket", "{}")).getAsJsonObject().getAsJsonObject("ticket");
+            boolean filled = ticket != null && !ticket.get("email").getAsString().isEmpty() && !ticket.get("comment").getAsString().isEmpty();
+            xml = "<support><response status=\"" + (filled ? 201 : 422) + "\"/></support>";
+        } else {
+            StringBuilder options = new StringBuilder();
+            JsonArray issues = data.getAsJsonArray("feedbackIssues");
+            for (int i = 0; i < issues.size(); i++) options.append("<option value=\"").append(i + 1).append("\">").append(issues.get(i).getAsString()).append("</option>");
+            xml = "<support><feedback><form><input id=\"email\"/><select id=\"issue\">" + options + "</select><textarea id=\"description\"/></form>"
+                    + "<ticket>{\"ticket\":{\"email\":\"%EMAIL%\",\"comment\":\"%COMMENT%\",\"issue\":\"%ISSUE_ID%\",\"custom_fields\":{}}}</ticket></feedback></support>";
+        }
+        return new Reply(200, "text/xml; charset=utf-8", xml.getBytes(StandardCharsets.UTF_8));
     }
 
     private Reply messages(String locale) {

@@ -4,23 +4,39 @@ import static co.dorrilia.abc.OlderAppStartTest.await;
 import static co.dorrilia.abc.OlderAppStartTest.startToHome;
 import static co.dorrilia.abc.OlderAppStartTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Fragment;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import co.dorrilia.abc.application.ABCFamily;
 import co.dorrilia.abc.settings.SettingsActivity;
+import co.dorrilia.abc.settings.SettingsUrls;
 
+import com.go.freeform.ui.ForceUpdateActivity;
 import com.go.freeform.ui.HomeActivity;
+import com.go.freeform.ui.NotificationsPrimerActivity;
+import com.go.freeform.ui.SearchActivity;
+import com.go.freeform.ui.authentication.FFMvpdAuthActivity;
+import com.go.freeform.ui.SplashActivity;
 import com.go.freeform.ui.landing.LandingActivity;
+import com.go.freeform.ui.schedule.ScheduleActivity;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,8 +44,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -48,7 +66,9 @@ public class OlderAppJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new StubServer().start(StubServer.DEFAULT_PORT);
+        OlderAppStartTest.freshUserSession();
+        // 80: the feedback form's fixed http host
+        server = new StubServer().start(StubServer.DEFAULT_PORT, 80);
         server.startTls(443);
     }
 
@@ -70,7 +90,7 @@ public class OlderAppJobsTest {
     }
 
     /** Taps the side-menu entry named text: the nearest ancestor of its label that takes clicks. */
-    static void tapMenu(HomeActivity home, String text) {
+    static void tapMenu(Activity home, String text) {
         View root = home.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 4000);
@@ -81,10 +101,10 @@ public class OlderAppJobsTest {
         assertTrue(target.performClick());
     }
 
-    /** The screen home started, of the expected class, opened and laid out. */
-    static <A extends Activity> A follow(HomeActivity home, Class<A> expected) throws InterruptedException {
-        Intent next = await(() -> shadowOf(home).getNextStartedActivity());
-        assertNotNull("home opens the next screen", next);
+    /** The screen [from] started, of the expected class, opened and laid out. */
+    static <A extends Activity> A follow(Activity from, Class<A> expected) throws InterruptedException {
+        Intent next = await(() -> shadowOf(from).getNextStartedActivity());
+        assertNotNull("the screen opens the next one", next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
         A screen = Robolectric.buildActivity(expected, next).setup().get();
         View root = screen.getWindow().getDecorView();
@@ -94,6 +114,44 @@ public class OlderAppJobsTest {
             return texts(root).size() > 1;
         });
         return screen;
+    }
+
+    /** What [screen] shows once it shows [expected] (or after 20 s), printed under [name]. */
+    static List<String> shows(Activity screen, String name, String expected) throws InterruptedException {
+        View root = screen.getWindow().getDecorView();
+        List<String> shown = await(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 4000);
+            List<String> t = texts(root);
+            return t.contains(expected) ? t : null;
+        });
+        if (shown == null) shown = texts(root);
+        System.out.println(name + " shows: " + shown);
+        assertTrue(shown.toString(), shown.contains(expected));
+        return shown;
+    }
+
+    /** Taps the list row of an AdapterView (the settings list) that shows text. */
+    static void tapRow(Activity screen, String text) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+        View row = withText(root, text);
+        assertNotNull("the list shows " + text, row);
+        while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens settings from the menu and taps its row [text]. */
+    static SettingsActivity settingsRow(String text) throws InterruptedException {
+        HomeActivity home = startToHome();
+        tapMenu(home, home.getString(R.string.settings_menu_item));
+        SettingsActivity settings = follow(home, SettingsActivity.class);
+        tapRow(settings, text);
+        return settings;
     }
 
     @Test
@@ -108,6 +166,156 @@ public class OlderAppJobsTest {
         Integer tiles = await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0 ? grid.getAdapter().getItemCount() : null);
         System.out.println("LandingActivity tiles: " + tiles);
         assertNotNull("the shows grid fills from the catalogue", tiles);
+    }
+
+    @Test
+    public void scheduleOpensFromTheMenuWithTheWeekAndTheLineup() throws Exception {
+        HomeActivity home = startToHome();
+        tapMenu(home, home.getString(R.string.schedule_menu_item));
+        ScheduleActivity schedule = follow(home, ScheduleActivity.class);
+        List<String> shown = shows(schedule, "ScheduleActivity", "Kitchen Orbit");
+        assertTrue(shown.toString(), shown.contains("Schedule EAST") || shown.contains("Schedule WEST"));
+        TabLayout days = schedule.findViewById(R.id.tab_layout);
+        assertEquals(7, days.getTabCount());
+    }
+
+    @Test
+    public void forcedUpdateOpensInsteadOfHome() throws Exception {
+        server.minimumVersion = "99.0.0";
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ForceUpdateActivity update = follow(splash, ForceUpdateActivity.class);
+        shows(update, "ForceUpdateActivity", "Please update the app to continue.");
+    }
+
+    @Test
+    public void helpAndTheSettingsWebViewsLoadTheirPages() throws Exception {
+        String[][] pages = {{"Help", SettingsUrls.HELP_URL}, {"Privacy Policy", SettingsUrls.PRIVACY_URL},
+                {"Terms of Use", SettingsUrls.TERMS_USE_URL}, {"Ad Choices ", SettingsUrls.AD_CHOICES_URL}};
+        SettingsActivity settings = settingsRow("Help");
+        for (String[] page : pages) {
+            if (!page[0].equals("Help")) {
+                settings.getFragmentManager().popBackStackImmediate();
+                tapRow(settings, page[0]);
+            }
+            Fragment modal = settings.getFragmentManager().findFragmentByTag("MODAL");
+            assertNotNull(page[0], modal);
+            WebView web = modal.getView().findViewById(R.id.settings_webview);
+            assertEquals(page[0], page[1], shadowOf(web).getLastLoadedUrl());
+            assertTrue(texts(modal.getView()).toString(), texts(modal.getView()).contains(page[0].equals("Help") ? "HELP" : page[0].trim()));
+        }
+    }
+
+    @Test
+    public void feedbackRefusesABadFormAndSendsAGoodOne() throws Exception {
+        SettingsActivity settings = settingsRow("Feedback");
+        shows(settings, "FeedbackFragment", "General question");
+        View form = settings.getFragmentManager().findFragmentByTag("MODAL").getView();
+        TextView submit = form.findViewById(R.id.settings_feedback_submit_button);
+        List<EditText> fields = new java.util.ArrayList<>();
+        for (View v : views(form)) if (v instanceof EditText) fields.add((EditText) v);
+        assertEquals(2, fields.size());
+        fields.get(1).setText("The player stops.");
+        assertFalse("a form without an email is refused", submit.performClick());
+        fields.get(0).setText("viewer@example.com");
+        assertTrue(submit.performClick());
+        String toast = await(ShadowToast::getTextOfLatestToast);
+        assertEquals(settings.getString(R.string.feedback_success_message), toast);
+    }
+
+    @Test
+    public void searchFindsTheCataloguesShowsAndEpisodes() throws Exception {
+        HomeActivity home = startToHome();
+        home.findViewById(R.id.iv_search).performClick();
+        SearchActivity search = follow(home, SearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_search)).setText("harbor");
+        List<String> shown = shows(search, "SearchActivity", "Harbor Lights");
+        assertFalse(shown.toString(), shown.contains("Kitchen Orbit"));
+    }
+
+    /** Taps tile [position] of the landing grid and returns the landing page it opens. */
+    static LandingActivity openTile(LandingActivity grid, int position) throws InterruptedException {
+        RecyclerView tiles = grid.findViewById(R.id.frame_layout).findViewById(R.id.recycler_view);
+        await(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > position);
+        tiles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        tiles.layout(0, 0, 1080, 4000);
+        View tile = tiles.findViewHolderForAdapterPosition(position).itemView;
+        for (View v : views(tile)) if (v.hasOnClickListeners()) { tile = v; break; }
+        assertTrue(tile.performClick());
+        return follow(grid, LandingActivity.class);
+    }
+
+    /** The landing page of the menu entry [menu]'s grid tile [position]. */
+    static LandingActivity landingOf(int menu, int position) throws InterruptedException {
+        HomeActivity home = startToHome();
+        tapMenu(home, home.getString(menu));
+        return openTile(follow(home, LandingActivity.class), position);
+    }
+
+    @Test
+    public void showLandingListsTheEpisodesExtrasAndCast() throws Exception {
+        LandingActivity show = landingOf(R.string.shows_menu_item, 0);
+        shows(show, "ShowLanding", "Harbor Lights");
+        shows(show, "ShowLanding episodes", "The Keeper's Key");
+        TabLayout tabs = show.findViewById(R.id.landing_tabs);
+        await(() -> tabs.getTabCount() == 3);
+        tabs.getTabAt(1).select();
+        shows(show, "ShowLanding extras", "Building the Lighthouse Set");
+        tabs.getTabAt(2).select();
+        List<String> cast = shows(show, "ShowLanding cast", "Mara Quill");
+        assertTrue(cast.toString(), cast.contains("June Harbor"));
+    }
+
+    @Test
+    public void remindMeOpensTheNotificationsPrimer() throws Exception {
+        shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        LandingActivity show = landingOf(R.string.shows_menu_item, 0);
+        shows(show, "ShowLanding", "Get a reminder for new episodes");
+        assertTrue(show.findViewById(R.id.remind_me_container).performClick());
+        NotificationsPrimerActivity primer = follow(show, NotificationsPrimerActivity.class);
+        shows(primer, "NotificationsPrimerActivity", "Get a reminder for new episodes of Harbor Lights.");
+    }
+
+    @Test
+    public void movieLandingShowsTheMovie() throws Exception {
+        LandingActivity movie = landingOf(R.string.movies_menu_item, 0);
+        List<String> shown = shows(movie, "MovieLanding", "The Long Summer");
+        assertTrue(shown.toString(), shown.contains("Two friends cross the country in a borrowed van."));
+    }
+
+    @Test
+    public void liveLandingShowsWhatIsOnNow() throws Exception {
+        HomeActivity home = startToHome();
+        tapMenu(home, home.getString(R.string.live_menu_item));
+        LandingActivity live = follow(home, LandingActivity.class);
+        List<String> titles = new java.util.ArrayList<>();
+        for (String t : new String[]{"Harbor Lights", "Kitchen Orbit", "Night Shift Academy", "The Long Summer"}) titles.add(t);
+        View root = live.getWindow().getDecorView();
+        List<String> shown = await(() -> {
+            List<String> t = texts(root);
+            for (String title : titles) if (t.contains(title)) return t;
+            return null;
+        });
+        System.out.println("LiveLanding shows: " + (shown == null ? texts(root) : shown));
+        assertNotNull("the live card shows an airing of the catalogue's lineup", shown);
+    }
+
+    @Test
+    public void tvProviderSignInListsTheCataloguesProviders() throws Exception {
+        HomeActivity home = startToHome();
+        tapMenu(home, home.getString(R.string.connect_tv_provider));
+        FFMvpdAuthActivity auth = follow(home, FFMvpdAuthActivity.class);
+        shows(auth, "FFMvpdAuthActivity", "Sign in to watch");
+        tapMenu(auth, auth.getString(R.string.more_providers));
+        List<String> all = shows(auth, "MvpdProviderListFragment", "Stub Cable");
+        assertTrue(all.toString(), all.contains("Example Fiber"));
+    }
+
+    /** Every view under root. */
+    static List<View> views(View root) {
+        List<View> out = new java.util.ArrayList<>();
+        out.add(root);
+        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(views(((ViewGroup) root).getChildAt(i)));
+        return out;
     }
 
     @Test

@@ -18,6 +18,7 @@ import co.dorrilia.abc.application.ABCFamily;
 
 import com.go.freeform.ui.HomeActivity;
 import com.go.freeform.ui.SplashActivity;
+import com.go.freeform.util.FFGlobalData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,8 +48,19 @@ public class OlderAppStartTest {
 
     private StubServer server;
 
+    /**
+     * FFGlobalData (a static singleton) keeps its ShowMSSession from one Robolectric test to the next, while each test
+     * starts on fresh preferences: a user-status error or viewing-history flag that an earlier test's user request left
+     * there would put this test's home on its ErrorFragment. Back to a fresh install's values.
+     */
+    static void freshUserSession() {
+        FFGlobalData.get().getShowMSSession().updateUserStatus = null;
+        FFGlobalData.get().getShowMSSession().viewingHistoryWasSent = false;
+    }
+
     @Before
     public void startServer() throws Exception {
+        freshUserSession();
         server = new StubServer().start(StubServer.DEFAULT_PORT);
         // the older app's feeds are at fixed https hosts (stubs/hosts maps them to 127.0.0.1)
         server.startTls(443);
