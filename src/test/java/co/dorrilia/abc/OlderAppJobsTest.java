@@ -287,8 +287,7 @@ public class OlderAppJobsTest {
         HomeActivity home = startToHome();
         tapMenu(home, home.getString(R.string.live_menu_item));
         LandingActivity live = follow(home, LandingActivity.class);
-        List<String> titles = new java.util.ArrayList<>();
-        for (String t : new String[]{"Harbor Lights", "Kitchen Orbit", "Night Shift Academy", "The Long Summer"}) titles.add(t);
+        List<String> titles = java.util.Arrays.asList("Harbor Lights", "Kitchen Orbit", "Night Shift Academy", "The Long Summer");
         View root = live.getWindow().getDecorView();
         List<String> shown = await(() -> {
             List<String> t = texts(root);

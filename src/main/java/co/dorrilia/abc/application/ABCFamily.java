@@ -827,6 +827,8 @@ public class ABCFamily extends MultiDexApplication {
             distributorParams.setDeviceId(getDeviceDetails().deviceId);
             distributorParams.setBrandId(Brand.FREEFORM.getId());
             distributorParams.setIsp(ispEncoded);
+            distributorParams.setTier("1");
+            distributorParams.setAffiliate("-1");
 
             Presentation.requestDistributors(distributorParams).subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -790,6 +790,8 @@ public class FFMvpdAuthActivity extends FragmentActivity {
 		updatedParams.setDeviceId(ABCFamily.get().getDeviceDetails().deviceId);
 		updatedParams.setBrandId(Brand.FREEFORM.getId());
 		updatedParams.setIsp(providerName);
+		updatedParams.setTier("1");
+		updatedParams.setAffiliate("-1");
 		Presentation.requestDistributors(updatedParams)
 				.subscribeOn(Schedulers.newThread())
 				.observeOn(AndroidSchedulers.mainThread())
