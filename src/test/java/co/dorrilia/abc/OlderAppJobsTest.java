@@ -54,8 +54,9 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * The older app's jobs, each reached from the home screen the way a user reaches it (the side
- * menu's entries), on the stand-in server.
+ * The older app's jobs, each reached from its start the way a user reaches it (the side menu's
+ * entries, the search button, the settings rows, a grid tile, the splash), on the stand-in server;
+ * each checks what the screen shows from the catalogue.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ABCFamily.class)
@@ -89,12 +90,17 @@ public class OlderAppJobsTest {
         return null;
     }
 
-    /** Taps the side-menu entry named text: the nearest ancestor of its label that takes clicks. */
-    static void tapMenu(Activity home, String text) {
-        View root = home.getWindow().getDecorView();
+    /** [screen]'s window, measured and laid out on a 1080 x 4000 screen. */
+    static View laidOut(Activity screen) {
+        View root = screen.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 4000);
-        View label = withText(root, text);
+        return root;
+    }
+
+    /** Taps the entry (side menu, button) named text: the nearest ancestor of its label that takes clicks. */
+    static void tapMenu(Activity screen, String text) {
+        View label = withText(laidOut(screen), text);
         assertNotNull("the menu lists " + text, label);
         View target = label;
         while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
@@ -107,25 +113,14 @@ public class OlderAppJobsTest {
         assertNotNull("the screen opens the next one", next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
         A screen = Robolectric.buildActivity(expected, next).setup().get();
-        View root = screen.getWindow().getDecorView();
-        await(() -> {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 4000);
-            return texts(root).size() > 1;
-        });
+        await(() -> texts(laidOut(screen)).size() > 1);
         return screen;
     }
 
     /** What [screen] shows once it shows [expected] (or after 20 s), printed under [name]. */
     static List<String> shows(Activity screen, String name, String expected) throws InterruptedException {
-        View root = screen.getWindow().getDecorView();
-        List<String> shown = await(() -> {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 4000);
-            List<String> t = texts(root);
-            return t.contains(expected) ? t : null;
-        });
-        if (shown == null) shown = texts(root);
+        List<String> shown = await(() -> texts(laidOut(screen)).contains(expected) ? texts(laidOut(screen)) : null);
+        if (shown == null) shown = texts(laidOut(screen));
         System.out.println(name + " shows: " + shown);
         assertTrue(shown.toString(), shown.contains(expected));
         return shown;
@@ -133,10 +128,7 @@ public class OlderAppJobsTest {
 
     /** Taps the list row of an AdapterView (the settings list) that shows text. */
     static void tapRow(Activity screen, String text) {
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
-        View row = withText(root, text);
+        View row = withText(laidOut(screen), text);
         assertNotNull("the list shows " + text, row);
         while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
         AdapterView<?> list = (AdapterView<?>) row.getParent();

@@ -50,8 +50,10 @@ public class OlderAppStartTest {
 
     /**
      * FFGlobalData (a static singleton) keeps its ShowMSSession from one Robolectric test to the next, while each test
-     * starts on fresh preferences: a user-status error or viewing-history flag that an earlier test's user request left
-     * there would put this test's home on its ErrorFragment. Back to a fresh install's values.
+     * starts on fresh preferences. The stand-in has no user service, so the session's user update fails; when it fails
+     * while no screen listens, the session keeps updateUserStatus "update_user_error", and the next test's
+     * HomeActivity.onResume shows its ErrorFragment for it (viewingHistoryWasSent likewise decides whether a resumed
+     * home shows that error). Back to a fresh install's values.
      */
     static void freshUserSession() {
         FFGlobalData.get().getShowMSSession().updateUserStatus = null;
