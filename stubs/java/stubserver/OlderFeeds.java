@@ -14,6 +14,7 @@ import java.util.Map;
 
 /**
  * GET /programming/homepage?userid=   the home feed (a hero and rows of items, FFHomeFeed)
+ * GET /programming/collections/{id}, /extras   a collection's page: its title, description and row (FFStormIdeaCollection); its articles and clips
  * GET /programming/{showId}/extras, /cast   the show's articles and clips (FFStormIdeaExtra), its cast (FFStormIdeaCast list)
  * GET /programming/{showId}   a show page: the show, its seasons and episodes (FFStormIdeaShow), for api.catalog.example
  * GET /search?searchTerm=   shows and episodes matching the term, the first as top result (FFStormIdeaSearch)
@@ -37,6 +38,11 @@ final class OlderFeeds {
         if (path.startsWith("/programming/movies/")) {
             JsonObject movie = movie(path.substring("/programming/movies/".length()));
             return movie == null ? StubServer.Reply.notFound(path) : StubServer.Reply.json(movie);
+        }
+        if (path.matches("/programming/collections/[^/]+(/extras)?")) {
+            JsonObject collection = catalogue.collection(path.split("/")[3]);
+            if (collection == null) return StubServer.Reply.notFound(path);
+            return StubServer.Reply.json(path.endsWith("/extras") ? extras(collection) : collectionPage(collection));
         }
         if (path.matches("/programming/[^/]+/(extras|cast)")) {
             JsonObject show = catalogue.show(path.split("/")[2]);
@@ -111,15 +117,9 @@ final class OlderFeeds {
         JsonObject feed = new JsonObject();
         JsonArray rows = new JsonArray();
         for (com.google.gson.JsonElement id : catalogue.data.getAsJsonArray("home")) {
-            JsonObject collection = catalogue.collection(id.getAsString());
-            JsonObject row = new JsonObject();
-            row.add("title", collection.get("title"));
-            JsonArray items = new JsonArray();
-            for (String ref : catalogue.items(collection)) {
-                JsonObject item = item(ref);
-                if (item != null) items.add(item);
-            }
-            row.add("items", items);
+            JsonObject row = row(catalogue.collection(id.getAsString()));
+            row.addProperty("linkText", "All");
+            row.addProperty("apiEndpoint", "/programming/collections/" + id.getAsString());
             rows.add(row);
         }
         feed.add("collections", rows);
@@ -135,6 +135,31 @@ final class OlderFeeds {
         feed.add("hero", hero);
         feed.add("continueWatching", new JsonArray());
         return feed;
+    }
+
+    /** A row of the collection's items under its title. */
+    private JsonObject row(JsonObject collection) {
+        JsonObject row = new JsonObject();
+        row.add("title", collection.get("title"));
+        JsonArray items = new JsonArray();
+        for (String ref : catalogue.items(collection)) {
+            JsonObject item = item(ref);
+            if (item != null) items.add(item);
+        }
+        row.add("items", items);
+        return row;
+    }
+
+    /** A collection's landing page: its title and description over its row. */
+    private JsonObject collectionPage(JsonObject collection) {
+        JsonObject page = new JsonObject();
+        page.addProperty("itemType", "collection");
+        page.add("title", collection.get("title"));
+        page.add("description", collection.get("description"));
+        JsonArray rows = new JsonArray();
+        rows.add(row(collection));
+        page.add("collections", rows);
+        return page;
     }
 
     JsonObject schedule(Map<String, String> q) {
@@ -244,7 +269,7 @@ final class OlderFeeds {
         return o.has(key) ? o.getAsJsonArray(key) : new JsonArray();
     }
 
-    /** The show's articles (from the catalogue) and clips (its short-form videos). */
+    /** The show's (or collection's) articles (from the catalogue) and clips (its short-form videos). */
     private JsonObject extras(JsonObject show) {
         JsonObject extras = new JsonObject();
         extras.add("articles", list(show, "articles"));

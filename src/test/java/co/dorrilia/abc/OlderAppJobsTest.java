@@ -161,6 +161,17 @@ public class OlderAppJobsTest {
     }
 
     @Test
+    public void homeRowsAllOpensTheCollectionLanding() throws Exception {
+        HomeActivity home = startToHome();
+        OlderAppStartTest.homeRows(home);
+        tapMenu(home, home.getString(R.string.home_header_type_all));
+        LandingActivity collection = follow(home, LandingActivity.class);
+        List<String> shown = shows(collection, "CollectionLanding", "The latest full episodes.");
+        assertTrue(shown.toString(), shown.contains("New Episodes"));
+        assertTrue(shown.toString(), shown.contains(home.getString(R.string.collection_landing_watch)));
+    }
+
+    @Test
     public void scheduleOpensFromTheMenuWithTheWeekAndTheLineup() throws Exception {
         HomeActivity home = startToHome();
         tapMenu(home, home.getString(R.string.schedule_menu_item));
