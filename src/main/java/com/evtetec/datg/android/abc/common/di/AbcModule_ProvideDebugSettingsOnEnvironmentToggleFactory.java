@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Unlike the sibling factories, this one performs no null check on what the module returns.
  */
-public final class AbcModule_ProvideDebugSettingsOnEnvironmentToggleFactory implements Factory<io.reactivex.a> {
+public final class AbcModule_ProvideDebugSettingsOnEnvironmentToggleFactory implements Factory<io.reactivex.Completable> {
   private final AbcModule module;
 
   private final Provider<OneIdSessionDelegate> oneIdSessionDelegateProvider;

@@ -510,12 +510,12 @@ fun isPhone(context: Context?): Boolean {
     return !isTablet(context)
 }
 
-val Context.isTablet: Boolean get() = isTablet(this)
+val Context.isTablet: Boolean @JvmName("isTabletProperty") get() = isTablet(this)
 
 @JvmName("isTabletContext")
 fun Context.isTablet(): Boolean = isTablet(this)
 
-val Context.isPhone: Boolean get() = isPhone(this)
+val Context.isPhone: Boolean @JvmName("isPhoneProperty") get() = isPhone(this)
 
 @JvmName("isPhoneContext")
 fun Context.isPhone(): Boolean = isPhone(this)

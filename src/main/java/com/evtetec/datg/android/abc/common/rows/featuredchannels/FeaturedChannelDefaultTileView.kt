@@ -89,6 +89,7 @@ class FeaturedChannelDefaultTileView(private val rootView: View) :
         loadingIndicatorView.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
+    @JvmName("loadTileImageInto")
     fun loadTileImage(imageView: ImageView, container: View,
         program: Program?,
         imageUrl: String?,

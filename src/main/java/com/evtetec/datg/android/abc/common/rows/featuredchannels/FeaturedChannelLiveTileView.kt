@@ -75,6 +75,7 @@ class FeaturedChannelLiveTileView(private val rootView: View) :
         progressIndicator.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
+    @JvmName("loadTileImageInto")
     fun loadTileImage(imageView: ImageView, container: View,
         program: Program?,
         imageUrl: String?,
