@@ -26,7 +26,8 @@ interface PlayerControls {
     enum class Button { REWIND, PLAY_PAUSE, FAST_FORWARD, SKIP_FORWARD, SKIP_BACKWARD, CAPTIONS }
 
     interface View : ErrorContract.View {
-        var isShowing: Boolean
+        fun isShowing(): Boolean
+        fun setShowing(showing: Boolean)
         fun setMetadata(
             channel: String,
             title: String,
@@ -51,7 +52,8 @@ interface PlayerControls {
         fun onReady(duration: Long?, breakPoints: FloatArray?, multipleMediaTracks: Boolean)
         fun enterAdDisplayState()
         fun exitAdDisplayState()
-        var currentTime: Int
+        fun getCurrentTime(): Int
+        fun setCurrentTime(currentTime: Int)
         fun setUpController(controller: Controller?)
         fun announceAdStarting()
         fun setMvpdLogo(mvpdLogoUrl: String?)
@@ -79,8 +81,7 @@ interface PlayerControls {
         fun pause()
         fun resume()
         val isPlaying: Boolean
-        fun getLastFocusedButton(): Button
-        fun setLastFocusedButton(button: Button)
+        var lastFocusedButton: Button
         fun onAdStart()
         fun onAdEnd()
         val hasNextVideo: Boolean
@@ -96,26 +97,26 @@ interface PlayerControls {
          */
         val subtitleTracks: List<TextTrack?>?
         val currentTextTrackPosition: Int?
-        fun selectSubtitleSingle(pos: Int): Single<Int>
+        fun selectSubtitleSingle(pos: Int): Single<Int>?
         fun setCaptionsEnabled(enabled: Boolean)
         val audioTracks: List<AudioTrack?>?
         val currentAudioTrackPosition: Int?
-        fun selectAudioSingle(pos: Int): Single<Int>
-        fun trackClick(news: String?)
+        fun selectAudioSingle(pos: Int): Single<Int>?
+        fun trackClick(buttonName: String)
         fun clearPlayerSession()
         /**
          * With no arguments, no bumper is shown and focus starts on PLAY_PAUSE.
          */
         fun initialize(
-            showBumper: Boolean = false,
-            focusButton: Button = Button.PLAY_PAUSE
+            isResumed: Boolean = false,
+            lastFocusedButton: Button = Button.PLAY_PAUSE
         )
 
         /**
          * Follows Android key handling: true means the event was consumed.
          */
-        fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean
-        fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean
+        fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean
+        fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean
     }
 
     interface Helper {

@@ -425,10 +425,10 @@ class PlayerControlsController(
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean = controlsHelper.onKeyDown(keyCode, event)
 
     override fun selectSubtitleSingle(position: Int): Single<Int>? =
-        mediaPlayer?.selectTextTrackSingle(position)
+        mediaPlayer?.selectTextTrackSingle(position)?.map { position }
 
     override fun selectAudioSingle(position: Int): Single<Int>? =
-        mediaPlayer?.selectAudioTrackSingle(position)
+        mediaPlayer?.selectAudioTrackSingle(position)?.map { position }
 
     /**
      * On API 26 and above the play/pause key is left unconsumed, so it can reach the media

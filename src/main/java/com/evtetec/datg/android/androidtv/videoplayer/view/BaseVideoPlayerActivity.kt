@@ -326,11 +326,11 @@ abstract class BaseVideoPlayerActivity : BaseActivity(), StillWatching.View, Tim
         // controller.
         playerControlsEnabled = false
 
-        val audioTracks = playerControlsController?.getAudioTracks()
-        val subtitleTracks = playerControlsController?.getSubtitleTracks()
+        val audioTracks = playerControlsController?.audioTracks
+        val subtitleTracks = playerControlsController?.subtitleTracks
         // Both selections fall back to position 0 when there is no controller.
-        val audioSelectedPos = playerControlsController?.getCurrentAudioTrackPosition() ?: 0
-        val subtitleSelectedPos = playerControlsController?.getCurrentTextTrackPosition() ?: 0
+        val audioSelectedPos = playerControlsController?.currentAudioTrackPosition ?: 0
+        val subtitleSelectedPos = playerControlsController?.currentTextTrackPosition ?: 0
 
         val multiLanguage = MultiLanguageFragment(
             audioTracks,
@@ -878,7 +878,7 @@ abstract class BaseVideoPlayerActivity : BaseActivity(), StillWatching.View, Tim
     ) {
         // The long-form end card takes over input. Controls are hidden and get no keys, and the
         // container becomes focusable so it can return to the video.
-        playerControlsView?.showing = false
+        playerControlsView?.setShowing(false)
         endCardDisplayed = EndCardType.LONG_FORM
         setupContainerAnimation()
         playerControlsEnabled = false
