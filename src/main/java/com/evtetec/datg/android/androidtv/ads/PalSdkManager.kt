@@ -49,15 +49,15 @@ class PalSdkManager @Inject constructor(val context: Context) {
         if (currentNonce.isNullOrEmpty()) {
             initPalNonce(preBuffer)
             val nonceLoader = nonceLoader
-            return if (nonceLoader == null) Single.just("") else Single.f { emitter ->
+            return if (nonceLoader == null) Single.just("") else Single.create { emitter ->
                 nonceLoader.loadNonceManager(nonceRequest)
-                    .f {
+                    .addOnSuccessListener {
                         this.currentNonce =
                             it.nonce
                         Groot.debug(VideoPlayerViewController.Companion::class.java.simpleName, "Created PAL Nonce")
                         emitter.onSuccess(it.nonce)
                     }
-                    .d { e ->
+                    .addOnFailureListener { e ->
                         Groot.error(VideoPlayerViewController.Companion::class.java.simpleName, "Failed to create PAL Nonce", e)
                         // A failure emits an empty string instead of an error, so playback can
                         // continue. currentNonce stays unset, so the next call retries.

@@ -10,15 +10,15 @@ import io.reactivex.Observable
  */
 interface EndCard {
     interface View {
-        fun loadShortFormEndCard(showTitle: String?, title: String?, metadata: String?)
-        fun loadLongFormEndCard(title: String?, episodeTitle: String? = null, metadata: String?, imageUrl: String?, overlayUrl: String?)
-        fun updateAutoPlayTime(text: String?)
+        fun loadShortFormEndCard(showTitle: String?, title: String?, metadata: String)
+        fun loadLongFormEndCard(title: String?, episodeTitle: String? = null, metadata: String, imageUrl: String?, overlayUrl: String?)
+        fun updateAutoPlayTime(text: String)
         fun hideEndCard()
         /**
          * Passed false when the still-watching dialog is shown instead of starting the next video.
          */
         fun returnToVideo(shouldReturn: Boolean = true)
-        fun playEndCardVideo(videoEventInfo: VideoEventInfo?, video: Video?, playlistName: String?)
+        fun playEndCardVideo(videoEventInfo: VideoEventInfo, video: Video?, playlistName: String?)
         fun finishVideo()
         fun setBackgroundImage(url: String?)
 

@@ -31,7 +31,7 @@ import com.evtetec.datg.nebula.pluto.model.module.TileGroup
 import com.evtetec.datg.novacorps.player.MediaPlayer
 import com.evtetec.datg.novacorps.player.ext.heartbeat.HeartbeatConstants
 
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.PublishSubject
 
 import java.text.DecimalFormat
 
@@ -56,9 +56,9 @@ class EndCardPresenter(
      * Gets false when the layout has no video tile group, otherwise true. True is sent before a
      * tile is picked, so it does not guarantee hasEndCard.
      */
-    private val endCardLoadedSubject: a_2<Boolean> = a_2.G0()
+    private val endCardLoadedSubject: PublishSubject<Boolean> = PublishSubject.create()
 
-    private val compositeDisposable = io.reactivex.disposables.a_2()
+    private val compositeDisposable = io.reactivex.disposables.CompositeDisposable()
     private var playlistName: String? = null
     private var playlistId: String? = null
     private var videoTile: VideoTile? = null
@@ -122,18 +122,18 @@ class EndCardPresenter(
     }
 
     private fun initializePlayerDisposables(mediaPlayer: MediaPlayer) {
-        compositeDisposable.b(mediaPlayer.completionObservable()
-                .I()
-                .w(io.reactivex.schedulers.Schedulers.io())
-                .o(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .t(
+        compositeDisposable.add(mediaPlayer.completionObservable()
+                .ignoreElements()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                 { continuousPlayback() },
                 { Groot.error(TAG, "Error in MediaPlayer completion observable", it) }
                 ))
 
-        compositeDisposable.b(mediaPlayer.positionUpdatedObservable()
+        compositeDisposable.add(mediaPlayer.positionUpdatedObservable()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .u0( {
+                .subscribe( {
                     // Worked example: duration 600000, position 590000 gives 10000. With a 15000
                     // window the card loads and the countdown reads "10".
                     val timeLeft = mediaPlayer.getDuration() - it
@@ -152,7 +152,7 @@ class EndCardPresenter(
                 },
                 { Groot.error(TAG, "Error MediaPlayer position update", it) }))
 
-        compositeDisposable.b(mediaPlayer.seekObservable()
+        compositeDisposable.add(mediaPlayer.seekObservable()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({ player ->
@@ -235,10 +235,10 @@ class EndCardPresenter(
     }
 
     private fun requestEndCard(videoId: String, playlistId: String?) {
-        compositeDisposable.b(endCardService.requestEndCard(videoId, playlistId)
-                .M(io.reactivex.schedulers.Schedulers.io())
-                .B(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .K(
+        compositeDisposable.add(endCardService.requestEndCard(videoId, playlistId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         { layout ->
                             Groot.debug(TAG, "requesting the End Card layout: $layout")
                             initializeEndCardInformation(layout)
@@ -307,7 +307,7 @@ class EndCardPresenter(
         compositeDisposable.dispose()
     }
 
-    override fun endCardLoadedObservable(): Observable<Boolean> = endCardLoadedSubject.V()
+    override fun endCardLoadedObservable(): Observable<Boolean> = endCardLoadedSubject.hide()
 
     companion object {
         private const val TAG = "EndCardPresenter"

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import com.evtetec.datg.android.androidtv.analytics.event.VideoEventInfo
 import com.evtetec.datg.android.androidtv.common.model.AppBuildConfig
 import com.evtetec.datg.android.androidtv.content.action.PlaybackType
+import com.evtetec.datg.android.androidtv.content.product.ui.error.ErrorContract
 import com.evtetec.datg.android.androidtv.model.PlayerControlsData
 import com.evtetec.datg.android.androidtv.videoplayer.controls.PlayerControlsController
 import com.evtetec.datg.novacorps.player.MediaPlayer
@@ -16,7 +17,8 @@ import com.evtetec.datg.novacorps.player.ad.Ads
  */
 interface PancakePlayer {
 
-    interface View {
+    /** Errors show in the screen's own prompt ([ErrorContract.View]); closing leaves the player. */
+    interface View : ErrorContract.View {
         val surfaceHolder: SurfaceHolder
         val playerSize: String
         val adContainer: ViewGroup
@@ -26,6 +28,7 @@ interface PancakePlayer {
         val shouldPlayContent: Boolean
         var playerControlsController: PlayerControlsController?
 
+        fun close()
         fun removeController()
         fun replaceContentWithControlsFragment()
         fun resetSurfaceViewVisibility()

@@ -273,7 +273,7 @@ abstract class PancakePlayerActivity<T : PancakePlayer.Presenter> : BaseActivity
         AccessibilityUtil.announceForAccessibility(this, text = videoTitle)
     }
 
-    protected fun close() {
+    override fun close() {
         // exitProcess(0) ends the whole process right after the task is removed, so nothing in
         // memory survives leaving the player this way.
         finishAndRemoveTask()
@@ -315,10 +315,10 @@ abstract class PancakePlayerActivity<T : PancakePlayer.Presenter> : BaseActivity
                 playerControlsData.playerControlsMetadata,
                 this,
                 videoEventInfo,
-                playerResumed = playerResumed,
+                isResumed = playerResumed,
                 nextVideoContent = playerControlsData.nextVideoContent?.takeIf { !isLiveEvent },
                 previousVideoContent = playerControlsData.previousVideoContent?.takeIf { !isLiveEvent },
-                closedCaptionsContainer = closedCaptionsContainer)
+                closedCaptionView = closedCaptionsContainer)
         controlsFragment?.setUpNotifications(this, playerControlsData.playlistResource, mediaPlayer,
             ads, playbackType)
         // playerResumed is consumed once. onResume sets it, the next controller receives it, then

@@ -27,7 +27,7 @@ interface VideoPlayerContract {
         val mediaPlayer: MediaPlayer?
         val playlistId: String?
         val playlistName: String?
-        val adsView: android.view.View?
+        val adsView: android.view.View
         val screenSizeInPixels: Pair<Int, Int>
         val video: Video?
         val collectionName: String?
@@ -41,7 +41,7 @@ interface VideoPlayerContract {
         fun showErrorScreen(title: String,
                             subtitle: String,
                             footer: Throwable,
-                            errorCode: String)
+                            errorCode: String?)
 
         /**
          * All four arguments are non-null, unlike the matching view properties, so everything
@@ -50,7 +50,7 @@ interface VideoPlayerContract {
         fun startVideo(mediaPlayer: MediaPlayer,
                        video: Video,
                        videoEventInfo: VideoEventInfo,
-                       videoProgress: VideoProgress)
+                       videoProgress: VideoProgress?)
         fun updateVideoAspectRatio(velocity: Float)
         fun updateLoadingState(isLoading: Boolean)
         /**
@@ -63,7 +63,7 @@ interface VideoPlayerContract {
         fun setCaptions(closedCaptionEnabled: Boolean)
         fun isFromDeeplink(): Boolean
 
-        fun initPalNonce(videoEventInfo: VideoEventInfo)
+        fun initPalNonce(videoEventInfo: VideoEventInfo?)
     }
 
     /**
@@ -83,7 +83,7 @@ interface VideoPlayerContract {
 
     interface Presenter {
         val ads: Ads?
-        var view: VideoPlayerContract.View?
+        var view: VideoPlayerContract.View
         val areYouStillWatchingAlertTimer: Completable
 
         fun shouldDisplayAreYouStillWatching(): Boolean

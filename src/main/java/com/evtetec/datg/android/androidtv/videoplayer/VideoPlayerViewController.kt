@@ -68,7 +68,7 @@ import com.evtetec.datg.walkman.exoplayer.id3frame.UplynkId3FrameSource
 import com.evtetec.datg.walkman.exoplayer.players.AdaptiveStreamingExoPlayer
 import com.google.android.exoplayer2.C
 
-import drm.DrmUuidFormatter
+import com.evtetec.dtci.android.utility.media.MediaDrmUtility
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -81,8 +81,8 @@ import java.util.concurrent.TimeUnit
 
 import javax.inject.Inject
 
-import reactive.AsyncValue
-import reactive.EnvironmentDebugSettings
+import io.reactivex.Single
+import io.reactivex.Completable
 
 /**
  * Presenter for VOD playback. It builds a decorated MediaPlayer, prepares it on the surface, and
@@ -182,8 +182,8 @@ class VideoPlayerViewController(
     init {
         areYouStillWatchingManager = AYSWManager()
 
-        AndroidTvApplication.get(view.getContext())
-            .getApplicationComponent()
+        AndroidTvApplication.get(view.context)
+            .applicationComponent
             .inject(this)
     }
 
@@ -193,7 +193,7 @@ class VideoPlayerViewController(
         adTrackingEnabledStatusDisposable?.dispose()
         adTrackingEnabledStatusDisposable = nielsenManager
             .checkOptOutStatus()
-            .K({ status -> nielsenManager.changeOptOutStatus(status) },
+            .subscribe({ status -> nielsenManager.changeOptOutStatus(status) },
                 { e -> Groot.error(TAG, "Error getting ad tracking enabled status", e) })
     }
 
@@ -201,24 +201,24 @@ class VideoPlayerViewController(
      * The nonce never fails the chain. A missing loader or a load error gives an empty string, and
      * player creation goes ahead with that value.
      */
-    private fun checkNonce(info: VideoEventInfo): AsyncValue<String> {
+    private fun checkNonce(info: VideoEventInfo): Single<String> {
         return if (currentNonce.isNotEmpty()) {
-            AsyncValue.x(currentNonce)
+            Single.just(currentNonce)
         } else {
             view.initPalNonce(info)
 
-            val nonceLoader = view.getNonceLoader()
-                ?: return AsyncValue.x("")
+            val nonceLoader = view.nonceLoader
+                ?: return Single.just("")
 
-            AsyncValue.f { emitter ->
-                nonceLoader.loadNonceManager(view.getNonceRequest())
-                    .f { nonceManager ->
+            Single.create { emitter ->
+                nonceLoader.loadNonceManager(view.nonceRequest)
+                    .addOnSuccessListener { nonceManager ->
                         Groot.debug(TAG, "Created PAL Nonce")
                         // Cached so a retry before a player is created reuses the same nonce.
                         currentNonce = nonceManager.getNonce()
                         emitter.onSuccess(nonceManager.getNonce())
                     }
-                    .d { e ->
+                    .addOnFailureListener { e ->
                         Groot.error(TAG, "Failed to create PAL Nonce", e)
                         // A failure still succeeds with an empty string, so nonce errors never
                         // abort playback setup.
@@ -238,22 +238,22 @@ class VideoPlayerViewController(
         collectionId: String?,
         collectionTitle: String?,
         nonce: String?
-    ): AsyncValue<MediaPlayer> {
-        val status = authenticationManager.getLastKnownAuthenticationStatus()
+    ): Single<MediaPlayer> {
+        val status = authenticationManager.lastKnownAuthenticationStatus
         var brand = video.contentBrandOrNull()
 
         if (brand == null) {
             // Brand lookup order: the video's content brand, then the first preauthorized
             // resource, then Guardians.brand.
-            brand = authenticationManager.getPreauthorizedResources()?.firstOrNull() ?: Guardians.brand
+            brand = authenticationManager.preauthorizedResources?.firstOrNull() ?: Guardians.brand
         }
 
         // The screen size is sent as "WxH", for example 1920 and 1080 give "1920x1080".
-        val (w, h) = view.getScreenSizeInPixels()
+        val (w, h) = view.screenSizeInPixels
         val playerCreation = VodPlayerCreation.serverSideVod(
-            view.getContext(),
+            view.context,
             video.toMedia(),
-            AdaptiveStreamingExoPlayer(view.getContext(), UplynkId3FrameSource()),
+            AdaptiveStreamingExoPlayer(view.context, UplynkId3FrameSource()),
             NonLbsGeoWorkflow,
             authenticationWorkflow,
             authorizationWorkflow,
@@ -273,18 +273,18 @@ class VideoPlayerViewController(
             null,
             true,
             LanguageManager(
-                view.getContext(),
+                view.context,
                 geoStatusRepository.getGeoStatus()?.geo?.audioLanguage,
                 video.originalLanguage,
                 geoStatusRepository.getGeoStatus()?.geo?.defaultLanguage
             ),
             null,
             info.collectionId,
-            DrmUuidFormatter.format(C.WIDEVINE_UUID),
+            MediaDrmUtility.getHdcpLevel(C.WIDEVINE_UUID),
             StringUtil.sha256(geoStatusRepository.getGeoStatus()?.geo?.ipAddress),
             info.isAutoplay,
             nonce,
-            (view.getContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager).isMuted
+            (view.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager).isMuted
         )
         return playerCreation
     }
@@ -303,8 +303,8 @@ class VideoPlayerViewController(
     ) {
         ads = AbcServerSideAds()
         val mediaPlayer = checkNonce(info)
-            .B(Schedulers.io())
-            .q { nonce -> pairZip(
+            .observeOn(Schedulers.io())
+            .flatMap { nonce -> pairZip(
                 createVodPlayer(video, info, collectionId, collectionTitle, nonce),
                 fetchVideoProgress(video, info, collectionId)
             )}
@@ -312,9 +312,9 @@ class VideoPlayerViewController(
             .let { withNielsen(it, video) }
             .let { withConcurrencyMonitoring(it, video) }
             .let { withProgressSaving(it, video) }
-            .M(Schedulers.io())
-            .B(AndroidSchedulers.mainThread())
-            .K(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { mediaPlayer ->
                     Groot.info(TAG, "Server-side MediaPlayer created")
                     // Cleared so the next player creation requests a new nonce instead of reusing
@@ -324,11 +324,11 @@ class VideoPlayerViewController(
                     // The AdsController gets the fully wrapped player. Its ad-break subscription
                     // goes into compositeDisposable, so clearPlayer and onStop end it together
                     // with the player.
-                    adsController = AdsController(view.getContext(), mediaPlayer, ads, view.getAdsView(), info).apply {
-                        compositeDisposable.b(adBreakStateObservable
+                    adsController = AdsController(view.context, mediaPlayer, ads, view.adsView, info).apply {
+                        compositeDisposable.add(getAdBreakStateObservable()
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .u0(
+                            .subscribe(
                                 {
                                     // Completed releases the companion and Started shows it. Any
                                     // other ad-break state is ignored.
@@ -358,13 +358,13 @@ class VideoPlayerViewController(
             )
 
         // Tracked so that clearPlayer or onStop also covers a creation still in progress.
-        compositeDisposable.b(mediaPlayer)
+        compositeDisposable.add(mediaPlayer)
     }
 
-    private fun fetchVideoProgress(video: Video, info: VideoEventInfo, collectionId: String?): AsyncValue<VideoProgress> {
+    private fun fetchVideoProgress(video: Video, info: VideoEventInfo, collectionId: String?): Single<VideoProgress> {
         return videoProgressManager.getVideoProgressSingle(video)
-            .D { VideoProgress.unwatched(video.id) }
-            .y { videoProgress ->
+            .onErrorReturn { VideoProgress.unwatched(video.id) }
+            .map { videoProgress ->
                 val startPosition: Int = if (videoProgress.isComplete) 0 else Math.max(videoProgress.progress, 0)
                 // The position is divided by 1000 with integer division for the initiate event,
                 // for example 95500 becomes 95.
@@ -408,8 +408,8 @@ class VideoPlayerViewController(
         var errorMessage = ""
 
         if (playerCreationException.localizedMessage.isBlank()) {
-            errorHeader = view.getContext().getString(R.string.generic_auth_error_title)
-            errorMessage = view.getContext().getString(R.string.auth_mvpd_error_msg_fallback)
+            errorHeader = view.context.getString(R.string.generic_auth_error_title)
+            errorMessage = view.context.getString(R.string.auth_mvpd_error_msg_fallback)
         } else {
             errorMessage = playerCreationException.localizedMessage
         }
@@ -418,13 +418,13 @@ class VideoPlayerViewController(
 
     private fun initPlayerSubscribers(mediaPlayer: MediaPlayer) {
         compositeDisposable += mediaPlayer.textTrackChangedObservable()
-            .m(TEXT_TRACK_CHANGED_OBSERVABLE_DELAY_IN_SECONDS, TimeUnit.SECONDS)
+            .delay(TEXT_TRACK_CHANGED_OBSERVABLE_DELAY_IN_SECONDS, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .u0(
+            .subscribe(
                 { trackId ->
                     Groot.debug(TAG, "text observable: $trackId")
-                    view.setCaptions(captionsRepository.getCaptionsEnabled())
+                    view.setCaptions(captionsRepository.captionsEnabled)
                 },
                 { e ->
                     Groot.error(TAG, e.message.toString())
@@ -440,7 +440,7 @@ class VideoPlayerViewController(
      */
     private fun onVodPlaybackError(oops: Oops, video: Video, info: VideoEventInfo) {
         var errorHeader = ""
-        var errorMessage = view.getContext().getString(R.string.problem_playing_video)
+        var errorMessage = view.context.getString(R.string.problem_playing_video)
         val connectivityUtil = connectivityUtil
 
         if (!connectivityUtil.isConnected()) {
@@ -452,8 +452,8 @@ class VideoPlayerViewController(
                     Groot.info(TAG, "Authentication expired. Signing out and showing ttl message.")
 
                     // Sign the user out completely, then show the time to live dialog
-                    authenticationManager.signOut().B(AndroidSchedulers.mainThread())
-                        .K({
+                    authenticationManager.signOut()?.observeOn(AndroidSchedulers.mainThread())
+                        ?.subscribe({
                             Groot.info(TAG, "TTL expired, user signed out, displaying TTL dialog.")
                             info.video = video
                             view.showTimeToLiveDialog(DestinationScreen.VideoPlayer, info,
@@ -543,8 +543,8 @@ class VideoPlayerViewController(
     @SuppressLint("CheckResult")
     private fun oneIdLogout() {
         oneIdManager.logout()
-                .M(Schedulers.io())
-                .K({
+                .subscribeOn(Schedulers.io())
+                .subscribe({
                     Groot.debug(TAG, "One ID logout success")
                 }, { e ->
                      Groot.error(TAG, "One ID logout error: ${e.message}")
@@ -572,9 +572,9 @@ class VideoPlayerViewController(
 
         val prepareObservable = mediaPlayer
             .prepare()
-            .M(Schedulers.io())
-            .B(AndroidSchedulers.mainThread())
-            .K(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { player ->
                     Groot.info(TAG, "preparePlayer.onNext $player")
                     // localClipProgress, saved on pause for short-form clips, is passed in so
@@ -598,16 +598,16 @@ class VideoPlayerViewController(
                 }
             )
 
-        compositeDisposable.b(prepareObservable)
+        compositeDisposable.add(prepareObservable)
     }
 
     private fun saveLocalClipVideoProgress() {
-        val video = view.getVideo()
+        val video = view.video
         // Only SHORT_FORM videos keep an in-memory position. Other types rely on the
         // progress-saving player.
         if (video == null || video.type != Video.Type.SHORT_FORM) return
-        view.getMediaPlayer()?.let { mediaPlayer ->
-            val collectionId = view.getVideoEventInfo()?.collectionId ?: video.collection?.id ?: video.show?.id
+        view.mediaPlayer?.let { mediaPlayer ->
+            val collectionId = view.videoEventInfo?.collectionId ?: video.collection?.id ?: video.show?.id
             localClipProgress = VideoProgress(video.id, mediaPlayer.getCurrentPosition(), false, Date(), collectionId)
         }
     }
@@ -616,21 +616,21 @@ class VideoPlayerViewController(
         // The ratio is first divided by second as Float, for example 1920 and 1080 give about
         // 1.78. A zero second value gives Infinity or NaN instead of throwing.
         val sub = mediaPlayer.videoSizeChangedObservable()
-            .c0 { (first, second) -> first.toFloat() / second }
+            .map { (first, second) -> first.toFloat() / second }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 view.updateVideoAspectRatio(it)
             }
 
-        compositeDisposable.b(sub)
+        compositeDisposable.add(sub)
     }
 
     private fun setupConcurrencyMonitoring(mediaPlayer: MediaPlayer, video: Video, info: VideoEventInfo) {
         // Only ConcurrencyMonitorException errors reach this handler. The player is stopped before
         // the error UI is shown.
         val sub = mediaPlayer.errorObservable()
-            .G { e -> e is ConcurrencyMonitorException }
+            .filter { e -> e is ConcurrencyMonitorException }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe( { e ->
                 mediaPlayer.stop()
@@ -640,7 +640,7 @@ class VideoPlayerViewController(
                 onVodPlaybackError(e, video, info)
             })
 
-        compositeDisposable.b(sub)
+        compositeDisposable.add(sub)
     }
 
     private fun setupPlayerReset(mediaPlayer: MediaPlayer) {
@@ -655,7 +655,7 @@ class VideoPlayerViewController(
                 }
             })
 
-        compositeDisposable.b(sub)
+        compositeDisposable.add(sub)
     }
 
     private fun subscribeToConnectionManager() {
@@ -686,25 +686,25 @@ class VideoPlayerViewController(
                 }
             }
 
-        compositeDisposable.b(sub)
+        compositeDisposable.add(sub)
     }
 
     private fun withConcurrencyMonitoring(
-        mediaPlayer: AsyncValue<MediaPlayer>,
+        mediaPlayer: Single<MediaPlayer>,
         video: Video
-    ): AsyncValue<MediaPlayer> {
+    ): Single<MediaPlayer> {
         // Concurrency monitoring is applied only when it is enabled, the video requires
         // authentication, and the user is authenticated.
         return if (Guardians.concurrencyMonitoringEnabled &&
             earlyAuthCheck.requiresAuthN(video) &&
-            authenticationManager.isAuthenticated()) {
+            authenticationManager.isAuthenticated) {
             // SkipConcurrencyMonitoring falls back to the undecorated player. Any other error
             // fails player creation.
-            mediaPlayer.q { player -> concurrencyMonitoringManager.decorate(player)
-                .C { throwable : Throwable ->
+            mediaPlayer.flatMap { player -> concurrencyMonitoringManager.decorate(player)
+                .onErrorResumeNext { throwable : Throwable ->
                     when (throwable) {
-                        is ConcurrencyMonitorException.SkipConcurrencyMonitoring -> AsyncValue.x(player)
-                        else -> AsyncValue.n(throwable)
+                        is ConcurrencyMonitorException.SkipConcurrencyMonitoring -> Single.just(player)
+                        else -> Single.error(throwable)
                     }
                 }
             }
@@ -714,37 +714,37 @@ class VideoPlayerViewController(
     }
 
     private fun withHeartbeat(
-        mediaPlayer: AsyncValue<Pair<MediaPlayer, VideoProgress>>,
+        mediaPlayer: Single<Pair<MediaPlayer, VideoProgress>>,
         video: Video,
         info: VideoEventInfo
-    ): AsyncValue<MediaPlayer> {
-        if (!Guardians.isHeartbeatEnabled) {
+    ): Single<MediaPlayer> {
+        if (!Guardians.isHeartbeatEnabled()) {
             // With heartbeat off, the progress is dropped and only the player continues.
-            return mediaPlayer.y { (mediaPlayer, _) -> mediaPlayer }
+            return mediaPlayer.map { (mediaPlayer, _) -> mediaPlayer }
         }
 
         return try {
-            mediaPlayer.q { (mediaPlayer, progress) ->
-                advertisingInfoProvider.getAdvertisingInfo().y { advertisingInfo ->
+            mediaPlayer.flatMap { (mediaPlayer, progress) ->
+                advertisingInfoProvider.getAdvertisingInfo().map { advertisingInfo ->
                     val data = heartbeatTracker.createHeartbeatData(video, info, advertisingInfo.id, progress)
                     HeartbeatVodMediaPlayer.create(mediaPlayer, data)
                 }
             }
         } catch (e: Exception) {
             Groot.error(TAG, "Error creating Heartbeat VOD MediaPlayer: $e")
-            mediaPlayer.y { (mediaPlayer, _) -> mediaPlayer }
+            mediaPlayer.map { (mediaPlayer, _) -> mediaPlayer }
         }
     }
 
-    private fun withNielsen(mediaPlayer: AsyncValue<MediaPlayer>, video: Video): AsyncValue<MediaPlayer> {
-        if (!Guardians.isNielsenEnabled) {
+    private fun withNielsen(mediaPlayer: Single<MediaPlayer>, video: Video): Single<MediaPlayer> {
+        if (!Guardians.isNielsenEnabled()) {
             return mediaPlayer
         }
 
         // Runs while the chain is being built, before any player exists.
         nielsenManager.configureVod()
 
-        return mediaPlayer.y { player ->
+        return mediaPlayer.map { player ->
             try {
                 // If the Nielsen wrapper fails, the unwrapped player is kept and playback
                 // continues.
@@ -756,10 +756,10 @@ class VideoPlayerViewController(
         }
     }
 
-    private fun withProgressSaving(mediaPlayer: AsyncValue<MediaPlayer>, video: Video): AsyncValue<MediaPlayer> {
-        return mediaPlayer.y { player ->
+    private fun withProgressSaving(mediaPlayer: Single<MediaPlayer>, video: Video): Single<MediaPlayer> {
+        return mediaPlayer.map { player ->
             try {
-                val collectionId = view.getVideoEventInfo()?.collectionId ?: video.collection?.id ?: video.show?.id
+                val collectionId = view.videoEventInfo?.collectionId ?: video.collection?.id ?: video.show?.id
                 VideoProgressMediaPlayer.create(player, video, videoProgressManager, collectionId)
             }
             catch (e : Exception) {
@@ -771,7 +771,7 @@ class VideoPlayerViewController(
     }
 
     override fun clearPlayer() {
-        compositeDisposable.e()
+        compositeDisposable.clear()
         // Keeps a cleared player from being reloaded on the next resume.
         resetOnResume = false
 
@@ -784,7 +784,7 @@ class VideoPlayerViewController(
         // Reconnect tracking starts fresh whenever a load begins while online.
         if(connectivityUtil.isConnected()) wasDisconnected = false
 
-        val video = view.getVideo()
+        val video = view.video
 
         // A deeplinked video that needs authentication the user lacks goes to activation instead
         // of loading.
@@ -794,9 +794,9 @@ class VideoPlayerViewController(
         }
 
         view.updateLoadingState(true)
-        val videoIntentMetadata = view.getVideoEventInfo()
+        val videoIntentMetadata = view.videoEventInfo
         // The collection id comes from the view's playlist id, not from the event info.
-        val collectionId = view.getPlaylistId()
+        val collectionId = view.playlistId
         if (videoIntentMetadata != null && video != null) {
             createVodPlayerSingle(collectionTitle, video, videoIntentMetadata, collectionId)
         }
@@ -806,7 +806,7 @@ class VideoPlayerViewController(
         areYouStillWatchingManager.resetInactivityTimer()
     }
 
-    override fun getAreYouStillWatchingAlertTimer(): EnvironmentDebugSettings = areYouStillWatchingManager.alertTimeout()
+    override val areYouStillWatchingAlertTimer: Completable get() = areYouStillWatchingManager.alertTimeout()
 
     override fun shouldDisplayAreYouStillWatching(): Boolean = areYouStillWatchingManager.getShouldPromptStillWatching()
 
@@ -823,9 +823,9 @@ class VideoPlayerViewController(
 
         if (resetOnResume) {
             resetOnResume = false
-            view.getVideoEventInfo()?.let {
+            view.videoEventInfo?.let {
                 // Reloads through the view, using the current event info and playlist name.
-                view.loadVideoPlayer(it, view.getPlaylistName())
+                view.loadVideoPlayer(it, view.playlistName)
             }
         }
     }
@@ -835,6 +835,6 @@ class VideoPlayerViewController(
         adTrackingEnabledStatusDisposable?.dispose()
         view.updateLoadingState(false)
 
-        compositeDisposable.e()
+        compositeDisposable.clear()
     }
 }

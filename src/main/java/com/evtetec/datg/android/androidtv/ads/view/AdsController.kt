@@ -60,7 +60,7 @@ class AdsController(
     /**
      * PublishSubject doesn't replay, so subscribers see only states sent after they subscribe.
      */
-    private val adBreakStateSubject = PublishSubject.G0<AdBreakState>()
+    private val adBreakStateSubject = PublishSubject.create<AdBreakState>()
 
     init {
         val title = adsView.findViewById(R.id.ad_countdown_content_title) as TextView
@@ -70,33 +70,33 @@ class AdsController(
 
         // Every subscription goes into disposables so onDestroy cancels them together. Errors are
         // only logged.
-        disposables.b(adHandler.adBreakStarted()
+        disposables.add(adHandler.adBreakStarted()
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .v { Groot.debug(TAG, "onAdBreakStarted") }
-            .u0({ adBreak -> onAdBreakStarted(adBreak) }, { e -> Groot.error(TAG, e.message ?: "") })
+            .doOnComplete { Groot.debug(TAG, "onAdBreakStarted") }
+            .subscribe({ adBreak -> onAdBreakStarted(adBreak) }, { e -> Groot.error(TAG, e.message ?: "") })
         )
 
-        disposables.b(adHandler.adDisplayUpdated()
+        disposables.add(adHandler.adDisplayUpdated()
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .v { Groot.debug(TAG, "onAdDisplayUpdated.onCompleted") }
-            .u0({ displayAdsView -> onAdDisplayUpdated(displayAdsView) },
+            .doOnComplete { Groot.debug(TAG, "onAdDisplayUpdated.onCompleted") }
+            .subscribe({ displayAdsView -> onAdDisplayUpdated(displayAdsView) },
                 { e -> Groot.error(AdsController.TAG, "onAdDisplayUpdated.onError ${e.message}") })
         )
 
-        disposables.b(adHandler.adBreakCompleted()
+        disposables.add(adHandler.adBreakCompleted()
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .v { Groot.debug(TAG, "onBreakCompleted") }
-            .u0({ adBreak -> onBreakCompleted(adBreak) }, { e -> Groot.error(TAG, e.message ?: "") })
+            .doOnComplete { Groot.debug(TAG, "onBreakCompleted") }
+            .subscribe({ adBreak -> onBreakCompleted(adBreak) }, { e -> Groot.error(TAG, e.message ?: "") })
         )
 
-        disposables.b(ads.adProgressObservable()
+        disposables.add(ads.adProgressObservable()
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .v { Groot.info(TAG, "onPositionUpdated") }
-            .u0({ adInfoPlaybackTimePair -> onPositionUpdated(adInfoPlaybackTimePair) },
+            .doOnComplete { Groot.info(TAG, "onPositionUpdated") }
+            .subscribe({ adInfoPlaybackTimePair -> onPositionUpdated(adInfoPlaybackTimePair) },
                 { e -> Groot.error(TAG, "Error updating position", e) })
         )
     }
@@ -234,7 +234,7 @@ class AdsController(
     fun onDestroy() {
         adHandler.unsubscribeAdEvents()
         if (!disposables.isDisposed) {
-            disposables.e()
+            disposables.clear()
         }
         displayAdsView(false)
     }
@@ -263,5 +263,5 @@ class AdsController(
         adRemainingTime.text = String.format(adRemainingTimeLabel, timeRemaining)
     }
 
-    fun getAdBreakStateObservable(): Observable<AdBreakState> = adBreakStateSubject.r().V()
+    fun getAdBreakStateObservable(): Observable<AdBreakState> = adBreakStateSubject.serialize().hide()
 }

@@ -10,7 +10,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.target.e_2
+import com.bumptech.glide.request.target.DrawableImageViewTarget
+import com.bumptech.glide.request.transition.Transition
 import com.evtetec.datg.android.androidtv.R
 import com.evtetec.datg.android.androidtv.common.extensions.ContentUtils
 import com.evtetec.datg.android.androidtv.common.extensions.MetadataUtil
@@ -21,7 +22,7 @@ import com.evtetec.datg.nebula.config.model.Brand
 import com.evtetec.datg.nebula.pluto.model.Program
 
 class OnNowRowViewHolder(itemView: View, nextFocusDownIdSelector: (() -> Int)? = null) :
-    RecyclerView.c0_2(itemView) {
+    RecyclerView.ViewHolder(itemView) {
     private val thumbnail: ImageView = itemView.findViewById(R.id.onNowThumb)
     private val brandLogo: ImageView = itemView.findViewById(R.id.onNowBrandLogo)
     private val brandLogoFallback: TextView = itemView.findViewById(R.id.onNowBrandLogoFallback)
@@ -59,11 +60,11 @@ class OnNowRowViewHolder(itemView: View, nextFocusDownIdSelector: (() -> Int)? =
         brandLogoFallback.setVisible(true)
         brandLogo.setVisible(false)
 
-        Glide.B(itemView).load_4(url)
-            .into(object : e_2(brandLogo) {
+        Glide.with(itemView).load(url)
+            .into(object : DrawableImageViewTarget(brandLogo) {
                 override fun onResourceReady(
                     resource: Drawable,
-                    transition: r2.b_2<in Drawable>?
+                    transition: Transition<in Drawable>?
                 ) {
                     // The super call puts the drawable into brandLogo before the logo is made
                     // visible.
@@ -113,7 +114,7 @@ class OnNowRowViewHolder(itemView: View, nextFocusDownIdSelector: (() -> Int)? =
     private fun Context.unavailableMessage(brand: Brand?): String =
         getString(
             R.string.tv_provider_video_thumbnail_unavailable_message,
-            brand.getTileDisplayName(this))
+            brand?.getTileDisplayName(this))
 
     fun bind(
         tile: OnNowRowTile?,

@@ -212,7 +212,7 @@ class LivePlayerPresenter(
 
     private fun initConfiguration() {
         AndroidTvApplication.get(context)
-            .getApplicationComponent()
+            .applicationComponent
             .inject(this)
     }
 
@@ -392,7 +392,7 @@ class LivePlayerPresenter(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // Turn captions on due to previous state
-                player.captionsEnabled = captionsRepository.getCaptionsEnabled()
+                player.captionsEnabled = captionsRepository.captionsEnabled
 
                 liveView.setCaptionsAvailable(hasEnoughTextTracks(player))
             }
@@ -403,7 +403,7 @@ class LivePlayerPresenter(
         // changes.
         closedCaptionsDisposable?.dispose()
         closedCaptionsDisposable =
-            captionsRepository.getCaptionsChangedObservable().subscribe { setCaptionsEnabled(it) }
+            captionsRepository.captionsChangedObservable.subscribe { setCaptionsEnabled(it) }
     }
 
     private fun updateMetadata() {
@@ -461,12 +461,12 @@ class LivePlayerPresenter(
         }
 
         // For example, a 1920 by 1080 screen gives "1920x1080".
-        val maxResolution = liveView.getScreenSizeInPixels().let {
+        val maxResolution = liveView.screenSizeInPixels.let {
             "${it.first}x${it.second}"
         }
         val affiliateId = channel.affiliateId
 
-        val authenticationStatus = authenticationManager.getLastKnownAuthenticationStatus()
+        val authenticationStatus = authenticationManager.lastKnownAuthenticationStatus
         val signedInDistributorName = (authenticationStatus as? Authenticated)?.authentication?.mvpd
         val securityLevel = DrmUtils.getHdcpLevel(C.WIDEVINE_UUID)
 
@@ -579,14 +579,14 @@ class LivePlayerPresenter(
         val hasAffiliateId = !affiliateId.isNullOrEmpty() && affiliateId != "no_aff"
         return earlyAuthCheck.requiresAuthN(currentChannel) &&
             Guardians.brand.hasAffiliates && hasAffiliateId &&
-            !ContentUtils.isAffiliateAvailable(authenticationManager.getSignedInDistributor(), affiliateId)
+            !ContentUtils.isAffiliateAvailable(authenticationManager.signedInDistributor, affiliateId)
     }
 
     private fun Single<MediaPlayer>.withConcurrencyMonitoring(channel: Channel): Single<MediaPlayer> {
         var observable = this
         // Monitoring applies only when it is enabled, the user is authenticated and the channel
         // requires authentication.
-        if (Guardians.concurrencyMonitoringEnabled && authenticationManager.isAuthenticated() &&
+        if (Guardians.concurrencyMonitoringEnabled && authenticationManager.isAuthenticated &&
             earlyAuthCheck.requiresAuthN(channel)
         ) {
             observable = flatMap { player ->
@@ -602,12 +602,12 @@ class LivePlayerPresenter(
     }
 
     private fun Single<MediaPlayer>.withHeartbeat(channel: Channel?): Single<MediaPlayer> {
-        if (!Guardians.isHeartbeatEnabled) {
+        if (!Guardians.isHeartbeatEnabled()) {
             return this
         }
         // Heartbeat data needs the advertising id. Any failure returns the undecorated player.
         return flatMap { mediaPlayer ->
-            advertisingInfoProvider.advertisingInfo
+            advertisingInfoProvider.getAdvertisingInfo()
                 .map { HeartbeatLiveMediaPlayer.create(
                     mediaPlayer,
                     heartbeatTracker.createHeartbeatLiveData(
@@ -624,7 +624,7 @@ class LivePlayerPresenter(
     }
 
     private fun Single<MediaPlayer>.withNielsen(): Single<MediaPlayer> {
-        if (!Guardians.isNielsenEnabled) {
+        if (!Guardians.isNielsenEnabled()) {
             return this
         }
         return flatMap { mediaPlayer ->
@@ -763,7 +763,7 @@ class LivePlayerPresenter(
                     // preference.
                     it.setCaptionLayout(closedCaptionContainer)
                     initTextTrackObservable(it)
-                    setCaptionsEnabled(captionsRepository.getCaptionsEnabled())
+                    setCaptionsEnabled(captionsRepository.captionsEnabled)
                     liveView.setCaptionsAvailable(hasEnoughTextTracks(player))
                     Groot.info(TAG, "playLive.onNext: $it")
                     it.start()
@@ -824,10 +824,10 @@ class LivePlayerPresenter(
                     }
                     isMvpdError(error) -> {
                         liveView.createRetryPrompt(
-                            header = messageHandler.getLiveUnsupportedProviderHeader(),
+                            title = messageHandler.getLiveUnsupportedProviderHeader(),
                             message = messageHandler.getLiveUnsupportedProviderMessage()
                                 .replace(MVPD, distributorProvider.getSignedInDistributorName(), false),
-                            primaryButtonText = messageHandler.getLiveUnsupportedProviderPrimaryButton()
+                            retryText = messageHandler.getLiveUnsupportedProviderPrimaryButton()
                         )
                         return
                     }
@@ -867,25 +867,25 @@ class LivePlayerPresenter(
                     error.errorCode == ErrorCode.GEO_OUT_OF_COUNTRY ||
                         (isGeoError(error.type) && error.errorCode == ErrorCode.IO) -> {
                         liveView.createRetryPrompt(
-                            header = messageHandler.getLiveOutOfCountryHeader(),
+                            title = messageHandler.getLiveOutOfCountryHeader(),
                             message = messageHandler.getLiveOutOfCountryMessage(),
-                            instrumentationCode = error.instrumentationCode(),
-                            primaryButtonText = messageHandler.getLiveOutOfCountryPrimaryButton()
+                            detailedMessage = error.instrumentationCode(),
+                            retryText = messageHandler.getLiveOutOfCountryPrimaryButton()
                         )
                         return
                     }
                     error.errorCode == ErrorCode.GEO_OUTSIDE_AFFILIATE_ERROR -> {
                         val dma = geoStatusRepository.getDma()
                         liveView.createRetryPrompt(
-                            header = messageHandler.getLiveUnsupportedAffiliateHeader(),
+                            title = messageHandler.getLiveUnsupportedAffiliateHeader(),
                             message = if (dma.isNotEmpty()) {
                                 messageHandler.getLiveUnsupportedAffiliateMessage()
                                     .replace("%DMA%", dma, false)
                             } else {
                                 context.getString(R.string.unsupported_live_affiliate_error_message_fallback)
                             },
-                            instrumentationCode = error.instrumentationCode(),
-                            primaryButtonText = messageHandler.getLiveOutOfCountryPrimaryButton()
+                            detailedMessage = error.instrumentationCode(),
+                            retryText = messageHandler.getLiveOutOfCountryPrimaryButton()
                         )
                         return
                     }
@@ -902,8 +902,8 @@ class LivePlayerPresenter(
         // succeeds. On failure only the connectivity check runs, which may show the internet
         // prompt.
         authenticationManager.signOut()
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe(
                 { onNext ->
                     Groot.info(TAG, "TTL expired, signOut.onNext $onNext")
                     ttlView.showTimeToLiveDialog(
@@ -926,9 +926,9 @@ class LivePlayerPresenter(
         // shown.
         if (concurrencyMonitoringManager.getCanOverrideConcurrencyMonitoringMessage()) {
             liveView.createRetryPrompt(
-                header = messageHandler.getConcurrencyMonitoringErrorTitle(),
+                title = messageHandler.getConcurrencyMonitoringErrorTitle(),
                 message = messageHandler.getConcurrencyMonitoringErrorMessage(),
-                primaryButtonText = messageHandler.getConcurrencyMonitoringErrorButton()
+                retryText = messageHandler.getConcurrencyMonitoringErrorButton()
             )
         } else {
             liveView.showError(
@@ -997,18 +997,18 @@ class LivePlayerPresenter(
 
     private fun showGenericLiveFailError(instrumentationCode: String?) {
         liveView.createRetryPrompt(
-            header = messageHandler.getPlayerUnavailableHeader().replace(PLAYER_TYPE, LIVE, false),
+            title = messageHandler.getPlayerUnavailableHeader().replace(PLAYER_TYPE, LIVE, false),
             message = messageHandler.getPlayerUnavailableMessage(),
-            instrumentationCode = instrumentationCode,
-            primaryButtonText = messageHandler.getNoInternetErrorPrimaryButton()
+            detailedMessage = instrumentationCode,
+            retryText = messageHandler.getNoInternetErrorPrimaryButton()
         )
     }
 
     private fun showInternetError() {
         liveView.createRetryPrompt(
-            header = messageHandler.getNoInternetErrorHeader(),
+            title = messageHandler.getNoInternetErrorHeader(),
             message = messageHandler.getNoInternetErrorMessage(),
-            primaryButtonText = messageHandler.getNoInternetErrorPrimaryButton()
+            retryText = messageHandler.getNoInternetErrorPrimaryButton()
         )
     }
 

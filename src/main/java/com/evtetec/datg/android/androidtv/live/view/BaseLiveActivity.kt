@@ -244,7 +244,7 @@ abstract class BaseLiveActivity : BaseActivity(), Live.View, StillWatching.View,
 
         if (controlsFragment?.getControlsInFocus() == true) {
             // If the controls are in focus while the live player is playing, hide them
-            if (livePlayerPresenter?.isPlaying == true) {
+            if (livePlayerPresenter?.isPlaying() == true) {
                 controlsFragment?.isShowing = false
                 return
             }
@@ -397,7 +397,7 @@ abstract class BaseLiveActivity : BaseActivity(), Live.View, StillWatching.View,
     fun resumeLive() {
         if (isBackgrounded) {
             isBackgrounded = false
-            val isPlaying = livePlayerPresenter?.isPlaying ?: false
+            val isPlaying = livePlayerPresenter?.isPlaying() ?: false
 
             if (!isPlaying) {
                 setupActivity()
@@ -563,7 +563,7 @@ abstract class BaseLiveActivity : BaseActivity(), Live.View, StillWatching.View,
     }
 
     override fun showNavigationBar(show: Boolean) {
-        if (navigationBar != null && navigationBar?.isVisible == show) {
+        if (navigationBar != null && navigationBar?.isVisible() == show) {
             return
         }
         addNavBarAnimation(navigationBar, show, 1f)
@@ -616,7 +616,7 @@ abstract class BaseLiveActivity : BaseActivity(), Live.View, StillWatching.View,
     }
 
     override fun shouldHideControls(): Boolean {
-        return livePlayerPresenter?.isPlaying ?: false
+        return livePlayerPresenter?.isPlaying() ?: false
     }
 
     override fun updateVideoAspectRatio(aspectRatio: Float) {

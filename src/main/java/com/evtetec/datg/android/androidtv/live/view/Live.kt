@@ -90,26 +90,25 @@ interface Live {
          * Player methods
          */
         fun cleanUpPlayer()
-        fun setDisplay(player: MediaPlayer): Oops
-        fun getScreenSizeInPixels(): Pair<Int, Int>
-        fun getActivity(): Activity
+        fun setDisplay(player: MediaPlayer): Oops?
+        val screenSizeInPixels: Pair<Int, Int>
+        val activity: Activity
 
         fun showLiveControls(show: Boolean)
 
         fun updateChannel(channel: Channel, eventInfo: VideoEventInfo)
 
         /**
-         * Only title, message and cancelText are required. retryText and dismissText default to
-         * null and cancelable to false. Because cancelText follows a defaulted parameter, a caller
-         * that omits retryText must pass it by name.
+         * Only title and message are required. detailedMessage is the error code line, retryText
+         * and cancelText the buttons; after a parental PIN error, cancelling reopens PIN entry.
          */
         fun createRetryPrompt(
             title: String,
             message: String,
+            detailedMessage: String? = null,
             retryText: String? = null,
-            cancelText: String,
-            dismissText: String? = null,
-            cancelable: Boolean = false
+            cancelText: String? = null,
+            isParentalPinError: Boolean = false
         )
 
         fun displayErrorToast(message: String)

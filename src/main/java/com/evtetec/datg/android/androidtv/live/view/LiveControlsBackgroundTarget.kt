@@ -2,11 +2,11 @@ package com.evtetec.datg.android.androidtv.live.view
 
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import com.bumptech.glide.request.target.e_2
+import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.evtetec.datg.android.androidtv.common.extensions.setVisible
-import r2.b_2
+import com.bumptech.glide.request.transition.Transition
 
-class LiveControlsBackgroundTarget(view: ImageView, private val fragment: LiveControlsFragment) : e_2(view) {
+class LiveControlsBackgroundTarget(view: ImageView, private val fragment: LiveControlsFragment) : DrawableImageViewTarget(view) {
     /**
      * A failed load hides the background view and clears its drawable, so no old image stays
      * behind the controls. Nothing happens when the fragment has no background view.
@@ -16,7 +16,7 @@ class LiveControlsBackgroundTarget(view: ImageView, private val fragment: LiveCo
         fragment.liveControlsBackground?.background = null
     }
 
-    override fun onResourceReady(resource: Drawable, transition: b_2<in Drawable>?) {
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         super.onResourceReady(resource, transition)
     }
 }

@@ -267,7 +267,7 @@ class LiveViewController(
 
             override fun onFinish() {
                 if (shouldHideControls()) {
-                    liveControlsView.setShowing(false)
+                    liveControlsView.isShowing = false
                 } else {
                     // Controls have to stay visible, so restart the auto-hide countdown
                     resetAutoFadeTimer()
@@ -416,7 +416,7 @@ class LiveViewController(
     fun cleanUp() {
         // The still-watching subscription is not in disposables, so it is disposed separately.
         areYouStillWatchingDisposable?.dispose()
-        disposables.e()
+        disposables.clear()
     }
 
     fun handleBackgroundSetUp(channel: Channel? = currentChannel) {
@@ -447,11 +447,11 @@ class LiveViewController(
             if (channel.id == null) {
                 liveControlsView.applyControlsChange()
                 return
-            } else if (liveControlsView.isErrorOrParentalControlVisible()) {
+            } else if (liveControlsView.isErrorOrParentalControlVisible) {
                 // Do nothing, continue on with rest of logic
             } else {
                 liveControlsView.showBackground(showImage = false)
-                liveControlsView.setShowing(false)
+                liveControlsView.isShowing = false
                 return
             }
         }
@@ -537,7 +537,7 @@ class LiveViewController(
 
     fun initializeLiveControlsView(enableWallEntryAnimation: Boolean) {
         liveControlsView.initialize(this, enableWallEntryAnimation)
-        disposables += Observable.Y(CLOCK_INTERVAL_SECONDS, TimeUnit.SECONDS)
+        disposables += Observable.interval(CLOCK_INTERVAL_SECONDS, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // currentChannel is read each time this runs, so a channel change needs no new
@@ -565,8 +565,8 @@ class LiveViewController(
             val nrfProgramTimer = ContentUtils.getUserAccessMessagingProgramTimer(Guardians)
 
             // The message is shown once the timer starts and hidden when it fires
-            disposables += Observable.C0(nrfProgramTimer, TimeUnit.MILLISECONDS)
-                .B {
+            disposables += Observable.timer(nrfProgramTimer, TimeUnit.MILLISECONDS)
+                .doOnSubscribe {
                     liveControlsView.displayUserAccessMessaging(userAccessMessagingText)
                     // Cleared once the message shows, so it appears at most once per controller
                     // instance.
@@ -621,10 +621,10 @@ class LiveViewController(
         // Without a guide resource, pagination cannot request pages.
         if (resource == null || resource.isBlank()) return
         val endTime = calculateGuideEndTimeMs(startTime)
-        disposables += apiProxy.requestGuide(resource, startTime, endTime).F(1L)
-            .M(Schedulers.io())
-            .B(AndroidSchedulers.mainThread())
-            .K(
+        disposables += apiProxy.requestGuide(resource, startTime, endTime).retry(1L)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { guide ->
                     val rows = ArrayList<ScheduleRow>(channels.size)
                     // One row per entry in channels, in the same order, so pages line up with
@@ -670,7 +670,7 @@ class LiveViewController(
             startDayContext.set(Calendar.MINUTE, 0)
         }
         disposables += apiProxy.requestLiveLayout()
-                .q { layout ->
+                .flatMap { layout ->
                     trackPageView(layout)
                     val guideModuleFromLayout =
                             layout.modules?.firstOrNull { it.type == LayoutModuleType.GUIDE }
@@ -683,7 +683,7 @@ class LiveViewController(
                             startDayContext.timeInMillis,
                             endTime
                     )
-                            .y { guide ->
+                            .map { guide ->
                                 guide.resource = guideModuleFromLayout?.resource
 
                                 // The fetched guide replaces the layout's guide module so that the
@@ -697,14 +697,14 @@ class LiveViewController(
                                 }
                                 layout
                             }
-                            .D {
+                            .onErrorReturn {
                                 Groot.error(TAG, "Error requesting Guide", it)
                                 layout
                             }
                 }
-                .M(Schedulers.io())
-                .B(AndroidSchedulers.mainThread())
-                .K(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     {
                         this.layout = it
                         this.guide = it.modules?.filterIsInstance<Guide>()?.firstOrNull()
@@ -731,7 +731,7 @@ class LiveViewController(
                         // soon as the page opens.
                         handleChannelChange(it, channel, true, LiveModuleType.WATCH, 0)
                         liveControlsView.requestFocus(true)
-                        liveControlsView.setShowing(true)
+                        liveControlsView.isShowing = true
                     },
                     {
                         handleLiveError(it)
@@ -747,9 +747,9 @@ class LiveViewController(
         val eventInfo = VideoEventInfo()
 
         disposables += apiProxy.requestVideoPlayer(streamId)
-            .M(Schedulers.io())
-            .B(AndroidSchedulers.mainThread())
-            .K(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { videoPlayer ->
                     eventInfo.video = videoPlayer.video
                     eventInfo.layoutType = layout?.type
@@ -798,9 +798,9 @@ class LiveViewController(
 
     fun resetParentalPin() {
         disposables += profileService.resetParentalPin(geoStatusRepository.defaultLanguage)
-            .M(Schedulers.io())
-            .B(AndroidSchedulers.mainThread())
-            .K(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     liveControlsView.showResetPinSentConfirmation()
                     Groot.info(TAG, "Reset parental pin request sent")
@@ -835,9 +835,9 @@ class LiveViewController(
         // stopWatching.
         areYouStillWatchingDisposable?.dispose()
         areYouStillWatchingDisposable = areYouStillWatchingManager.alertTimeout()
-            .x(Schedulers.io())
-            .r(AndroidSchedulers.mainThread())
-            .u {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 liveView.setUpControlsState()
                 ayswOptionSelectedEvent(AYSW_TIMEOUT)
                 stillWatchingView.stopWatching()

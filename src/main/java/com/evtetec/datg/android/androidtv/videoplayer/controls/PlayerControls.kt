@@ -30,8 +30,8 @@ interface PlayerControls {
         fun setShowing(showing: Boolean)
         fun setMetadata(
             channel: String,
-            title: String,
-            description: String,
+            title: String?,
+            description: String?,
             imageUrl: String,
             airingRules: CharSequence
         )
@@ -65,7 +65,7 @@ interface PlayerControls {
             context: Context,
             channel: String?,
             player: MediaPlayer,
-            ads: Ads,
+            ads: Ads?,
             playbackType: PlaybackType?
         )
 

@@ -404,8 +404,8 @@ class PlayerControlsController(
     override fun setCaptionsEnabled(isEnabled: Boolean) {
         // Writes only on a real change, because the captions-changed subscription set up in
         // initClosedCaptionsDisposable calls back into this method.
-        if (captionsRepository.getCaptionsEnabled() != isEnabled) {
-            captionsRepository.setCaptionsEnabled(isEnabled)
+        if (captionsRepository.captionsEnabled != isEnabled) {
+            captionsRepository.captionsEnabled = isEnabled
         }
         playerControlsView?.syncCaptionsButtonState(isEnabled, false)
         mediaPlayer?.setCaptionsEnabled(isEnabled)
@@ -415,7 +415,7 @@ class PlayerControlsController(
 
     override fun trackClick(buttonName: String) {
         analyticsTracker.trackVideoClick(videoEventInfo, buttonName, elapsedSeconds,
-                mediaPlayer?.getCurrentPosition(TimeUnit.MILLISECONDS) ?: 0)
+                mediaPlayer?.getCurrentPosition(TimeUnit.MILLISECONDS)?.toInt() ?: 0)
     }
 
     override fun onAccessibilityFocusChanged(v: View, hasFocus: Boolean) {
@@ -502,7 +502,7 @@ class PlayerControlsController(
         val adBreaks = PlayerUtil.calculateAdMarkers(ads, duration)
 
         playerControlsView?.syncPlayPauseButtonState(mediaPlayer?.isPlaying ?: false)
-        playerControlsView?.onReady(duration, adBreaks, captionsRepository.getCaptionsEnabled())
+        playerControlsView?.onReady(duration, adBreaks, captionsRepository.captionsEnabled)
     }
 
     fun updateSurfaceView(newSurfaceHolder: SurfaceHolder) {
@@ -519,7 +519,7 @@ class PlayerControlsController(
         if (isVoiceCommandInProgress) {
             analyticsTracker.trackVoiceVideoPlay(videoEventInfo, mediaPlayer?.getCurrentPosition(
                     TimeUnit.MILLISECONDS
-            ) ?: 0)
+            )?.toInt() ?: 0)
             isVoiceCommandInProgress = false
             analyticsTracker.trackVoiceCommandComplete()
         }
@@ -600,7 +600,7 @@ class PlayerControlsController(
     fun seekBy(milliseconds: Int) {
         if (mediaPlayer?.isInAd == true) return
         mediaPlayer?.let {
-            val currentPosition = it.getCurrentPosition(TimeUnit.MILLISECONDS)
+            val currentPosition = it.getCurrentPosition(TimeUnit.MILLISECONDS).toInt()
             var offset = currentPosition + milliseconds
             if (offset < 0) offset = 0
             if (offset > it.duration) offset = it.duration
@@ -770,7 +770,7 @@ class PlayerControlsController(
     }
 
     private fun toggleCaptionEnabledOnRepository() {
-        captionsRepository.setCaptionsEnabled(!captionsRepository.getCaptionsEnabled())
+        captionsRepository.captionsEnabled = !captionsRepository.captionsEnabled
     }
 
     internal fun pressSkipBackward() {
@@ -854,10 +854,10 @@ class PlayerControlsController(
                 if (supportsMultiLanguage) {
                     toggleCaptionEnabledForMultiLanguage(enabled)
                 } else {
-                    if (enabled != captionsRepository.getCaptionsEnabled()) {
+                    if (enabled != captionsRepository.captionsEnabled) {
                         toggleCaptionEnabledOnRepository()
                         isVoiceCommandInProgress = true
-                        if (enabled != captionsRepository.getCaptionsEnabled()) {
+                        if (enabled != captionsRepository.captionsEnabled) {
                             pressCaptions()
                         }
                     }
@@ -1052,7 +1052,7 @@ class PlayerControlsController(
     }
 
     private fun initClosedCaptionsDisposable() {
-        compositeDisposable += captionsRepository.getCaptionsChangedObservable()
+        compositeDisposable += captionsRepository.captionsChangedObservable
                 .subscribe { setCaptionsEnabled(it) }
     }
 
@@ -1139,7 +1139,7 @@ class PlayerControlsController(
     }
 
     private fun initPlayerControls() {
-        mediaPlayer?.setCaptionsEnabled(captionsRepository.getCaptionsEnabled())
+        mediaPlayer?.setCaptionsEnabled(captionsRepository.captionsEnabled)
         initClosedCaptionsDisposable()
         setMetadata()
         setMvpdLogo()
@@ -1196,7 +1196,7 @@ class PlayerControlsController(
 
     internal fun resetTvRatingNextProgressDisplay() {
         // For example, at 120000 ms the next automatic display is at 1920000 ms.
-        val currentPosition = mediaPlayer?.getCurrentPosition(TimeUnit.MILLISECONDS) ?: 0
+        val currentPosition = mediaPlayer?.getCurrentPosition(TimeUnit.MILLISECONDS)?.toInt() ?: 0
         tvRatingNextProgressDisplayMs = currentPosition + TV_RATING_CONTINUOUS_PLAYBACK_INTERVAL_MS
     }
 
@@ -1207,7 +1207,7 @@ class PlayerControlsController(
         get() = stopwatch.elapsedSeconds
 
     private val mediaCurrentPosition: Int
-        get() = mediaPlayer?.getCurrentPosition(TimeUnit.MILLISECONDS) ?: 0
+        get() = mediaPlayer?.getCurrentPosition(TimeUnit.MILLISECONDS)?.toInt() ?: 0
 
     private fun inject(context: Context) {
         AndroidTvApplication[context].applicationComponent.inject(this)

@@ -40,7 +40,7 @@ class VodPlayerControlsHelper(private val controller: PlayerControlsController) 
      * @return Thumbnail image URL, or an empty string when none is available
      */
     private fun findClosestThumbnailUrl(playerTimestampMs: Int): String {
-        val mediaPlayer = controller.getMediaPlayer()
+        val mediaPlayer = controller.mediaPlayer
         val totalDurationMs = mediaPlayer?.getDuration() ?: 0
 
         var currentTimestampMs = playerTimestampMs
@@ -57,14 +57,14 @@ class VodPlayerControlsHelper(private val controller: PlayerControlsController) 
 
     /* Begin: Ads Methods */
     private fun trackAdError(controller: PlayerControlsController, exception: Throwable) {
-        val index = controller.getMediaPlayer()?.getAds()?.indexOf(currentAdBreak)
+        val index = controller.mediaPlayer?.getAds()?.indexOf(currentAdBreak)
         controller.analyticsTracker.trackAdError(exception, controller.videoEventInfo, currentAdBreak, index)
     }
 
     private fun trackAdPaused() {
         fun isInAdWindow(mediaPlayer: MediaPlayer?) = mediaPlayer != null && mediaPlayer.isInAd()
 
-        controller.getMediaPlayer().let {
+        controller.mediaPlayer.let {
             if (isInAdWindow(it) && currentAdBreak != null && currentAdInfo != null) {
                 // currentAdBreak and currentAdInfo are mutable properties, so they cannot be smart
                 // cast. The checked values are copied into locals first.
@@ -83,7 +83,7 @@ class VodPlayerControlsHelper(private val controller: PlayerControlsController) 
     private fun trackAdResumed() {
         fun isInAdWindow(mediaPlayer: MediaPlayer?) = mediaPlayer != null && mediaPlayer.isInAd()
 
-        controller.getMediaPlayer().let {
+        controller.mediaPlayer.let {
             if (isInAdWindow(it)) {
                 controller.analyticsTracker.trackAdResume(it!!, currentAdBreak, currentAdInfo?.ad)
             }
@@ -97,18 +97,18 @@ class VodPlayerControlsHelper(private val controller: PlayerControlsController) 
         }
 
         // If we are already in an ad (rather than start of content -> ad), set the state
-        if (controller.getMediaPlayer()?.isInAd() == true) {
-            currentAdBreak = ads.getAdBreakForPosition(controller.getMediaPlayer()?.getCurrentPosition() ?: 0)
+        if (controller.mediaPlayer?.isInAd() == true) {
+            currentAdBreak = ads.getAdBreakForPosition(controller.mediaPlayer?.getCurrentPosition() ?: 0)
             controller.playerControlsView?.enterAdDisplayState()
             controller.isInAd = true
             controller.stopwatch.stop()
         }
 
-        controller.compositeDisposable.b(
+        controller.compositeDisposable.add(
             ads.adBreakStartedObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .u0(
+                .subscribe(
                     { adBreak ->
                         currentAdBreak = adBreak
                         controller.playerControlsView?.enterAdDisplayState()
@@ -118,7 +118,7 @@ class VodPlayerControlsHelper(private val controller: PlayerControlsController) 
                         controller.stopwatch.stop()
                         controller.analyticsTracker.trackAdBreakStarted(
                             adBreak,
-                            controller.getMediaPlayer()?.getAds()?.indexOf(currentAdBreak) ?: 0
+                            controller.mediaPlayer?.getAds()?.indexOf(currentAdBreak) ?: 0
                         )
                     },
                     { exception ->
@@ -128,11 +128,11 @@ class VodPlayerControlsHelper(private val controller: PlayerControlsController) 
                 )
         )
 
-        controller.compositeDisposable.b(
+        controller.compositeDisposable.add(
             ads.adBreakCompletedObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .u0(
+                .subscribe(
                     { adBreak ->
                         currentAdBreak = null
                         // Both ad fields are cleared, so trackAdPaused tracks nothing until the
@@ -140,12 +140,12 @@ class VodPlayerControlsHelper(private val controller: PlayerControlsController) 
                         currentAdInfo = null
                         controller.isInAd = false
                         // Finishing an ad break puts playback back into the TV rating window.
-                        controller.inTvRatingWindow = true
+                        controller.isInTvRatingWindow = true
                         controller.playerControlsView?.exitAdDisplayState()
                         controller.stopwatch.start()
                         controller.onAdEnd()
                         controller.analyticsTracker.trackVideoResume(
-                            controller.getMediaPlayer(),
+                            controller.mediaPlayer,
                             controller.videoEventInfo.videoAnalytics?.heartbeatData?.cfaHeartbeatToVideo()
                         )
 
@@ -162,11 +162,11 @@ class VodPlayerControlsHelper(private val controller: PlayerControlsController) 
                 )
         )
 
-        controller.compositeDisposable.b(
+        controller.compositeDisposable.add(
             ads.adStartedObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .u0(
+                .subscribe(
                     { info ->
                         currentAdInfo = info
                         controller.onAdStart()
@@ -178,11 +178,11 @@ class VodPlayerControlsHelper(private val controller: PlayerControlsController) 
                 )
         )
 
-        controller.compositeDisposable.b(
+        controller.compositeDisposable.add(
             ads.adBreakUnlockedObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .u0(
+                .subscribe(
                     { adBreak ->
                         controller.playerControlsView?.apply {
                             // If adBreaks is null, the view receives -1.
@@ -215,22 +215,22 @@ class VodPlayerControlsHelper(private val controller: PlayerControlsController) 
         // The duration is read once, when prefetching is set up, not when metadata arrives.
         val totalDurationMs = mediaPlayer.getDuration()
 
-        controller.compositeDisposable.b(
+        controller.compositeDisposable.add(
             mediaPlayer.metadataObservable()
-                .G { metadata ->
+                .filter { metadata ->
                     metadata.assetInfo?.isAd() == false
                 }
-                .J()
-                .M(Schedulers.io())
-                .B(AndroidSchedulers.mainThread())
-                .K(
+                .firstOrError()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { metadata ->
                         thumbnailMetadata = metadata
 
                         // prefetching thumbnails up front
                         while (currentPosition <= totalDurationMs) {
-                            Glide.A(controller.context)
-                                .load_4(mediaPlayer.getThumbnailUrlForTime(currentPosition, thumbnailMetadata))
+                            Glide.with(controller.context)
+                                .load(mediaPlayer.getThumbnailUrlForTime(currentPosition, thumbnailMetadata))
                                 .preload(thumbnailWidth, thumbnailHeight)
                             // Positions step by 40000, the same span starts that
                             // findClosestThumbnailUrl looks up, so scrubbing hits these preloaded
@@ -253,17 +253,17 @@ class VodPlayerControlsHelper(private val controller: PlayerControlsController) 
     private fun trackResume() {
         // If there is no player, or it is in an ad, or there is no heartbeat video, no resume is
         // tracked.
-        if (controller.getMediaPlayer()?.isInAd() == false) {
+        if (controller.mediaPlayer?.isInAd() == false) {
             val video = controller.videoEventInfo.videoAnalytics?.heartbeatData?.cfaHeartbeatToVideo()
             if (video != null) {
-                controller.analyticsTracker.trackVideoResume(controller.getMediaPlayer(), video)
+                controller.analyticsTracker.trackVideoResume(controller.mediaPlayer, video)
             }
         }
     }
 
     private fun pressPlayPause(usingVoiceCommand: Boolean = false) {
         controller.apply {
-            if (isPlaying()) {
+            if (isPlaying) {
                 pause()
                 // Voice commands skip the click event. Only physical key presses are tracked as
                 // clicks.
@@ -282,7 +282,7 @@ class VodPlayerControlsHelper(private val controller: PlayerControlsController) 
 
     private fun startOrContinueScrubbing(keyCode: Int) {
         // Do not allow scrubbing during ads
-        if (controller.getMediaPlayer()?.isInAd() == true) return
+        if (controller.mediaPlayer?.isInAd() == true) return
 
         var currentTime: Int
         val isScrubbingBackward: Boolean
@@ -309,7 +309,7 @@ class VodPlayerControlsHelper(private val controller: PlayerControlsController) 
         if (controller.wasPlayingBeforeSeek == null) {
             // This is captured only on the first step of a scrub. Later steps pause the player, so
             // reading it again would lose the state from before the seek.
-            controller.wasPlayingBeforeSeek = controller.getMediaPlayer()?.isPlaying() == true
+            controller.wasPlayingBeforeSeek = controller.mediaPlayer?.isPlaying() == true
         }
 
         // The time comes from the view, not the player, so repeated steps build on each other
@@ -327,7 +327,7 @@ class VodPlayerControlsHelper(private val controller: PlayerControlsController) 
                 thumbnailUpdateDelta += 10000
 
                 (currentTime + 10000)
-                    .coerceAtMost(controller.getMediaPlayer()?.getDuration() ?: -1)
+                    .coerceAtMost(controller.mediaPlayer?.getDuration() ?: -1)
             }
             else -> return
         }
@@ -350,7 +350,7 @@ class VodPlayerControlsHelper(private val controller: PlayerControlsController) 
             return
         } else {
             // keep playback paused while scrubbing
-            controller.getMediaPlayer().let { player ->
+            controller.mediaPlayer.let { player ->
                 if (player?.isPlaying() == true) {
                     // Scrubbing pauses through pausePlayer. The play/pause button is then synced
                     // to the player's new state.
@@ -412,7 +412,7 @@ class VodPlayerControlsHelper(private val controller: PlayerControlsController) 
             KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> {
                 controller.apply {
                     // A physical key press ends any voice command in progress.
-                    voiceCommandInProgress = false
+                    isVoiceCommandInProgress = false
                     playerControlsView?.focusOnPlayPauseButton()
                     pressPlayPause()
                     displayControls()
@@ -434,7 +434,7 @@ class VodPlayerControlsHelper(private val controller: PlayerControlsController) 
             KeyEvent.KEYCODE_MEDIA_REWIND -> {
                 var timeRemaining: String
                 controller.apply {
-                    voiceCommandInProgress = false
+                    isVoiceCommandInProgress = false
                     // The delta is read before it is reset, so the announcement covers this scrub
                     // and the next scrub starts counting from 0.
                     val currentRewindDelta = thumbnailUpdateDelta
@@ -468,7 +468,7 @@ class VodPlayerControlsHelper(private val controller: PlayerControlsController) 
             }
             KeyEvent.KEYCODE_CAPTIONS -> {
                 controller.apply {
-                    voiceCommandInProgress = false
+                    isVoiceCommandInProgress = false
                     playerControlsView?.focusOnCaptionsButton()
                     pressCaptions()
                 }
@@ -523,20 +523,20 @@ class VodPlayerControlsHelper(private val controller: PlayerControlsController) 
             }
             KeyEvent.KEYCODE_MEDIA_PAUSE -> {
                 controller.apply {
-                    voiceCommandInProgress = false
+                    isVoiceCommandInProgress = false
                     playerControlsView?.focusOnPlayPauseButton()
                     trackClick(KEYCODE_MEDIA_PAUSE_NAME)
                     // Pause and play are one-way. Pause never resumes playback and play never
                     // pauses it, unlike MEDIA_PLAY_PAUSE.
-                    if (isPlaying()) pause()
+                    if (isPlaying) pause()
                 }
             }
             KeyEvent.KEYCODE_MEDIA_PLAY -> {
                 controller.apply {
-                    voiceCommandInProgress = false
+                    isVoiceCommandInProgress = false
                     playerControlsView?.focusOnPlayPauseButton()
                     trackClick(KEYCODE_MEDIA_PLAY_NAME)
-                    if (!isPlaying()) resume()
+                    if (!isPlaying) resume()
                 }
             }
             KeyEvent.KEYCODE_MEDIA_STOP -> {
@@ -570,14 +570,14 @@ class VodPlayerControlsHelper(private val controller: PlayerControlsController) 
         initAdSubscriptions(controller.ads)
 
         // prefetch thumbnails
-        controller.getMediaPlayer()?.let { prefetchThumbnails(it) }
+        controller.mediaPlayer?.let { prefetchThumbnails(it) }
 
         // initialize duration and start playback
-        controller.initDurationAndStartPlayback(controller.getMediaPlayer()?.getDuration()?.toLong())
+        controller.initDurationAndStartPlayback(controller.mediaPlayer?.getDuration()?.toLong())
     }
 
     private fun onKeyDownRewind() {
-        controller.getMediaPlayer()?.apply {
+        controller.mediaPlayer?.apply {
             if (!isInAd()) {
                 startOrContinueScrubbing(KeyEvent.KEYCODE_MEDIA_REWIND)
                 controller.playerControlsView?.pressRewindButton()
@@ -585,7 +585,7 @@ class VodPlayerControlsHelper(private val controller: PlayerControlsController) 
         }
     }
     private fun onKeyDownFastForward() {
-        controller.getMediaPlayer()?.apply {
+        controller.mediaPlayer?.apply {
             if (!isInAd()) {
                 startOrContinueScrubbing(KeyEvent.KEYCODE_MEDIA_FAST_FORWARD)
                 controller.playerControlsView?.pressFastForwardButton()
@@ -597,7 +597,7 @@ class VodPlayerControlsHelper(private val controller: PlayerControlsController) 
             // The pause is tracked when playback is ending, or when the player is playing and not
             // scrubbing. Pauses caused by scrubbing are not tracked as ad pauses.
             if (playbackEnding || (
-                getMediaPlayer()?.isPlaying() == true &&
+                mediaPlayer?.isPlaying() == true &&
                     !isScrubbing
                     )
             ) {

@@ -118,13 +118,13 @@ abstract class BaseVideoPlayerActivity : BaseActivity(), StillWatching.View, Tim
     private var frameLayoutAdContainer: ViewGroup? = null
     private var fromEndCard = false
     private var playerResumed = false
-    override var playlistName: String? = null
+    final override var playlistName: String? = null
         private set
     private var fromParentalPin = false
     private var playerControlsEnabled = false
-    override var nonceLoader: NonceLoader? = null
+    final override var nonceLoader: NonceLoader? = null
         private set
-    override var nonceRequest: NonceRequest? = null
+    final override var nonceRequest: NonceRequest? = null
         private set
 
     /**
@@ -189,7 +189,7 @@ abstract class BaseVideoPlayerActivity : BaseActivity(), StillWatching.View, Tim
             return Pair(displayMetrics.widthPixels, displayMetrics.heightPixels)
         }
     override val mediaPlayer: MediaPlayer? get() = playerControlsController?.mediaPlayer
-    @SuppressLint("WrongViewCast")
+    @get:SuppressLint("WrongViewCast")
     override val adsView: View get() = findViewById(R.id.ad_countdown)
 
     /**
@@ -211,7 +211,7 @@ abstract class BaseVideoPlayerActivity : BaseActivity(), StillWatching.View, Tim
     }
 
     override fun setCaptions(enable: Boolean) {
-        playerControlsController?.captionsEnabled = enable
+        playerControlsController?.setCaptionsEnabled(enable)
     }
 
     override fun finishVideo() {
@@ -290,7 +290,7 @@ abstract class BaseVideoPlayerActivity : BaseActivity(), StillWatching.View, Tim
     }
 
     override fun provideAdCompanion(adCompanion: AdCompanion) {
-        val activityContainer = WeakReference(findViewById<View>(android.R.id.content))
+        val activityContainer = WeakReference(findViewById<ViewGroup>(android.R.id.content))
         val frameLayoutAdContainer = WeakReference(frameLayoutAdContainer)
         brightlineInteractiveAdsManager.showAd(activityContainer, frameLayoutAdContainer, adCompanion.creative ?: "")
     }
@@ -424,12 +424,12 @@ abstract class BaseVideoPlayerActivity : BaseActivity(), StillWatching.View, Tim
         mediaPlayer: MediaPlayer,
         video: Video,
         videoEventInfo: VideoEventInfo,
-        progress: VideoProgress
+        progress: VideoProgress?
     ) {
         // The intent is replaced with one that carries only videoEventInfo. After this,
         // collectionName reads null and the vsk extra is gone.
         setNewIntent(videoEventInfo)
-        val ads = presenter?.getAds()
+        val ads = presenter?.ads
 
         updateLoadingState(false)
         val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
@@ -446,18 +446,18 @@ abstract class BaseVideoPlayerActivity : BaseActivity(), StillWatching.View, Tim
 
         // Needs onCreate to have created the controls fragment view first.
         playerControlsController = PlayerControlsController(
-            appBuildConfig = buildConfig,
+            buildConfig = buildConfig,
             mediaPlayer = mediaPlayer,
             ads = ads,
-            playerControls = playerControlsView!!,
+            playerControlsView = playerControlsView!!,
             context = this,
             audioManager = audioManager,
             metadata = video.toPlayerControlsMetadata(this, earlyAuthCheck),
-            view = this,
+            playerControlsContainer = this,
             videoEventInfo = videoEventInfo,
             isResumed = playerResumed,
             endCardPresenter = endCardPresenter,
-            videoProgress = progress)
+            localClipProgress = progress)
         // playerResumed is used once. onResume sets it while connected, it goes into the new
         // controller, and it is cleared here so the next video starts as not resumed.
         playerResumed = false

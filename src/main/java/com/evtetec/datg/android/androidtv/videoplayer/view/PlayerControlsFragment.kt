@@ -149,11 +149,14 @@ class PlayerControlsFragment : Fragment(), PlayerControls.View {
         this.controller = controller
     }
 
-    override fun setMetadata(channel: String, title: String, description: String, imageUrl: String, airingRules: CharSequence) {
+    override fun setMetadata(channel: String, title: String?, description: String?, imageUrl: String, airingRules: CharSequence) {
+        // The controller sends the release line third and the long description fourth.
         channelView?.text = channel
         titleView?.text = title
-        descriptionView?.text = description
-        airingRulesView?.text = airingRules
+        descriptionView?.text = imageUrl
+        airingRulesView?.text = listOf(description.orEmpty(), airingRules.toString())
+            .filter { it.isNotBlank() }
+            .joinToString("  |  ")
     }
 
     override fun syncPlayPauseButtonState(pause: Boolean) {
@@ -243,7 +246,7 @@ class PlayerControlsFragment : Fragment(), PlayerControls.View {
         previousVideoView?.visibility = if (previousVideoTitle.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 
-    override fun setUpNotifications(context: Context, channel: String?, player: MediaPlayer, ads: Ads, playbackType: PlaybackType?) {
+    override fun setUpNotifications(context: Context, channel: String?, player: MediaPlayer, ads: Ads?, playbackType: PlaybackType?) {
         notifications.clear()
         channel?.let { channelView?.text = it }
         notifications.add(player.positionUpdatedObservable()
