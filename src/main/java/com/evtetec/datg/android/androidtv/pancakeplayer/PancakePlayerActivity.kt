@@ -315,10 +315,10 @@ abstract class PancakePlayerActivity<T : PancakePlayer.Presenter> : BaseActivity
                 playerControlsData.playerControlsMetadata,
                 this,
                 videoEventInfo,
-                playerResumed = playerResumed,
+                isResumed = playerResumed,
                 nextVideoContent = playerControlsData.nextVideoContent?.takeIf { !isLiveEvent },
                 previousVideoContent = playerControlsData.previousVideoContent?.takeIf { !isLiveEvent },
-                closedCaptionsContainer = closedCaptionsContainer)
+                closedCaptionView = closedCaptionsContainer)
         controlsFragment?.setUpNotifications(this, playerControlsData.playlistResource, mediaPlayer,
             ads, playbackType)
         // playerResumed is consumed once. onResume sets it, the next controller receives it, then
