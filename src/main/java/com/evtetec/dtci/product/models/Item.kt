@@ -62,38 +62,38 @@ data class Item(
     private fun getIconImage(key: String): IconImage? =
         images?.get(key)?.name?.let { IconImage.parse(it) }
 
-    fun getMainImage(): Pair<String?, String?>? =
+    val mainImage: Pair<String?, String?>? get() =
         images?.get("mainImage")?.let { it.hrefOrName to it.accessibility?.spokenText }
 
-    fun getAutoAction(): Action? =
+    val autoAction: Action? get() =
         actions?.get("auto")
 
-    fun getOnClickAction(): Action? =
+    val onClickAction: Action? get() =
         actions?.get("onClick")
 
     fun getBody(): String? =
         labels?.get("body")?.text
 
-    fun getDuration(): Pair<String?, String?>? =
+    val duration: Pair<String?, String?>? get() =
         labels?.get("duration")?.let { it.text to it.accessibility?.spokenText }
 
-    fun getText(): Pair<String?, String?>? =
+    val text: Pair<String?, String?>? get() =
         labels?.get("text")?.let { it.text to it.accessibility?.spokenText }
 
-    fun getLine1(): Pair<String?, String?>? =
+    val line1: Pair<String?, String?>? get() =
         labels?.get("line1")?.let { it.text to it.accessibility?.spokenText }
 
-    fun getLine2(): Pair<String?, String?>? =
+    val line2: Pair<String?, String?>? get() =
         labels?.get("line2")?.let { it.text to it.accessibility?.spokenText }
 
-    fun getLine3(): Pair<String?, String?>? =
+    val line3: Pair<String?, String?>? get() =
         labels?.get("line3")?.let { it.text to it.accessibility?.spokenText }
 
     /**
      * Same "line3" label as getLine3, but paired with the accessibility hint instead of the spoken
      * text.
      */
-    fun getLine3AccessibilityLabel(): Pair<String?, String?>? =
+    val line3AccessibilityLabel: Pair<String?, String?>? get() =
         labels?.get("line3")?.let { it.text to it.accessibility?.hint }
 
     override fun describeContents(): Int = 0

@@ -69,7 +69,7 @@ class HomeContentFragment : ContentFragment() {
                 } else if (this@HomeContentFragment.context?.accessibilityEnabled == true && viewHolder is KeyInformationViewHolder) {
                     viewHolder.requestFocus()
                 } else {
-                    getVerticalGridView().r1(position)
+                    getVerticalGridView().setSelectedPosition(position)
                     requestFocus()
                     // Accessibility focus is requested after normal focus.
                     getVerticalGridView().requestAccessibilityFocus()

@@ -32,10 +32,10 @@ class NotificationService @Inject constructor(private val api: ClientApi) : Noti
         // breakingNewsRefreshInterval milliseconds.
         return Observable
             .interval(INITIAL_DELAY, Guardians.breakingNewsRefreshInterval, TimeUnit.MILLISECONDS)
-            .Q { api.requestBreakingNews() }
+            .flatMapSingle { api.requestBreakingNews() }
             .distinctUntilChanged()
-            .G { it != lastShownNotification }
-            .A { lastShownNotification = it }
+            .filter { it != lastShownNotification }
+            .doOnNext { lastShownNotification = it }
     }
 
     override fun requestPlaylist(url: String): Single<Layout> {

@@ -1,6 +1,6 @@
 package com.evtetec.datg.android.androidtv.pagination
 
-import androidx.paging.e_2
+import androidx.paging.PageKeyedDataSource
 import com.evtetec.datg.android.androidtv.proxy.ApiProxy
 import com.evtetec.datg.groot.Groot
 import com.evtetec.datg.nebula.pluto.model.Tile
@@ -13,17 +13,17 @@ open class TileDataSource<T : Tile> protected constructor(
         private val initialPage: List<T>?,
         private val map: (List<Tile>) -> List<T>,
         private val filter: ((List<T>) -> List<T>)?
-) : e_2<Int, T>() {
+) : PageKeyedDataSource<Int, T>() {
 
-    private val disposables = io.reactivex.disposables.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     var totalLoadedItems = 0
         private set
 
     private fun requestTiles(page: Int, pageSize: Int): Single<TileGroup> {
         return apiProxy.requestTileGroup(resource, page, pageSize)
-                .M(io.reactivex.schedulers.Schedulers.io())
-                .B(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     /**
@@ -35,7 +35,7 @@ open class TileDataSource<T : Tile> protected constructor(
         super.invalidate()
     }
 
-    override fun loadInitial(params: e_2.e_3<Int>, callback: e_2.c_2<Int, T>) {
+    override fun loadInitial(params: PageKeyedDataSource.LoadInitialParams<Int>, callback: PageKeyedDataSource.LoadInitialCallback<Int, T>) {
         val initialPage = initialPage
         if (!initialPage.isNullOrEmpty()) {
             // This counts items before filtering, so it can exceed the number of items actually
@@ -43,51 +43,51 @@ open class TileDataSource<T : Tile> protected constructor(
             totalLoadedItems += initialPage.size
             // The next key is the unfiltered size, so the following request starts after every
             // item already fetched, including any the filter removed.
-            callback.a(filter?.invoke(initialPage) ?: initialPage, null, initialPage.size)
+            callback.onResult(filter?.invoke(initialPage) ?: initialPage, null, initialPage.size)
         } else {
-            val disposable = requestTiles(0, params.a)
-                    .K({ tileGroup ->
+            val disposable = requestTiles(0, params.requestedLoadSize)
+                    .subscribe({ tileGroup ->
                         val tiles = tileGroup.tiles
                         if (!tiles.isNullOrEmpty()) {
                             val items = map(tiles)
                             totalLoadedItems += items.size
-                            callback.a(filter?.invoke(items) ?: items, null, items.size)
+                            callback.onResult(filter?.invoke(items) ?: items, null, items.size)
                         } else {
                             // A null next key means no later page is requested.
-                            callback.a(emptyList(), null, null)
+                            callback.onResult(emptyList(), null, null)
                         }
                     }, {
                         Groot.error(TAG, "Error loading initial page of tiles", it)
                     })
 
-            disposables.b(disposable)
+            disposables.add(disposable)
         }
     }
 
     /**
      * Earlier pages are never loaded; the initial load always passes a null previous key.
      */
-    override fun loadBefore(params: e_2.f_2<Int>, callback: e_2.a_2<Int, T>) {}
+    override fun loadBefore(params: PageKeyedDataSource.LoadParams<Int>, callback: PageKeyedDataSource.LoadCallback<Int, T>) {}
 
-    override fun loadAfter(params: e_2.f_2<Int>, callback: e_2.a_2<Int, T>) {
+    override fun loadAfter(params: PageKeyedDataSource.LoadParams<Int>, callback: PageKeyedDataSource.LoadCallback<Int, T>) {
         // The key grows by the mapped item count. With key 20 and 15 mapped items, the next key is
         // 35.
-        val disposable = requestTiles(params.a, params.b)
-                .K({ tileGroup ->
+        val disposable = requestTiles(params.key, params.requestedLoadSize)
+                .subscribe({ tileGroup ->
                     val tiles = tileGroup.tiles
                     if (!tiles.isNullOrEmpty()) {
                         val items = map(tiles)
                         totalLoadedItems += items.size
                         // Next key advances by the unfiltered page size
-                        callback.a(filter?.invoke(items) ?: items, params.a + items.size)
+                        callback.onResult(filter?.invoke(items) ?: items, params.key + items.size)
                     } else {
-                        callback.a(emptyList(), null)
+                        callback.onResult(emptyList(), null)
                     }
                 }, {
-                    Groot.error(TAG, "Error loading page ${params.a} of tiles", it)
+                    Groot.error(TAG, "Error loading page ${params.key} of tiles", it)
                 })
 
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     companion object {

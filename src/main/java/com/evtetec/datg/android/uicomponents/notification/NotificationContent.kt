@@ -21,8 +21,8 @@ data class NotificationButtonContent(
     @IdRes val id: Int?,
     val text: String?,
     val subtitle: String? = null,
-    val focusColor: String? = null,
-    val buttonColor: String? = null,
+    val focusColor: Int? = null,
+    val buttonColor: Int? = null,
     val onClick: () -> Unit = {},
     val accessibilityLabel: String? = null
 )
@@ -37,7 +37,7 @@ class NotificationContent(
     var title: NotificationText? = null,
     var displayTime: NotificationText? = null,
     var thumbnailInfo: NotificationImageContent? = null,
-    var backgroundColor: Pair<Int, String?>? = null,
+    var backgroundColor: Pair<Int, Int?>? = null,
     var primaryButton: NotificationButtonContent? = null,
     var secondaryButton: NotificationButtonContent? = null,
     var progressBarInfo: Pair<Int, Number?>? = null

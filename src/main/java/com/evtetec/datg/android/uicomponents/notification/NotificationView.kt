@@ -1,7 +1,6 @@
 package com.evtetec.datg.android.uicomponents.notification
 
 import android.content.Context
-import android.graphics.Color
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
@@ -42,7 +41,7 @@ open class NotificationView @JvmOverloads constructor(
             }
         }
         content.backgroundColor?.let { (id, color) ->
-            parseColor(color)?.let { findViewById<View>(id)?.setBackgroundColor(it) }
+            color?.let { findViewById<View>(id)?.setBackgroundColor(it) }
         }
         bindButton(content.primaryButton)
         bindButton(content.secondaryButton)
@@ -97,15 +96,9 @@ open class NotificationView @JvmOverloads constructor(
             view.text = button.text
             view.contentDescription = button.accessibilityLabel ?: button.text
             view.visibility = if (button.text.isNullOrEmpty()) View.GONE else View.VISIBLE
-            parseColor(button.buttonColor)?.let { view.setBackgroundColor(it) }
+            button.buttonColor?.let { view.setBackgroundColor(it) }
             view.setOnClickListener { button.onClick() }
         }
-    }
-
-    private fun parseColor(color: String?): Int? = try {
-        color?.let { Color.parseColor(if (it.startsWith("#")) it else "#$it") }
-    } catch (e: IllegalArgumentException) {
-        null
     }
 
     private companion object {

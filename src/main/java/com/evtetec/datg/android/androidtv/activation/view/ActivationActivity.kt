@@ -21,7 +21,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import r.ResourcesCompat
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * Hosts the license plate fragment and, once it reports completed activation, sends the user to
@@ -73,14 +73,14 @@ class ActivationActivity : BaseActivity() {
                 videoEventInfo = videoEventInfo
             )
         supportFragmentManager
-                .l().b(R.id.main_browse_fragment, fragment)
-                .h()
+                .beginTransaction().add(R.id.main_browse_fragment, fragment)
+                .commit()
 
         // Subscribe only after the fragment exists. The callback reads authenticationManager,
         // which must already be injected above.
         setupFragmentCompletedDisposable(fragment)
 
-        window.decorView.setBackgroundColor(ResourcesCompat.c(resources, R.color.prompt_dialog_background, theme))
+        window.decorView.setBackgroundColor(ResourcesCompat.getColor(resources, R.color.prompt_dialog_background, theme))
     }
 
     override fun onDestroy() {
@@ -102,9 +102,9 @@ class ActivationActivity : BaseActivity() {
      */
     private fun setupFragmentCompletedDisposable(fragment: LicensePlate.View) {
         disposable = fragment.activationCompletable
-                .r(AndroidSchedulers.a())
-                .x(Schedulers.io())
-                .v({ navigateToScreen() }, { Groot.error(TAG, "Error on LicensePlate completing authentication.") })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe({ navigateToScreen() }, { Groot.error(TAG, "Error on LicensePlate completing authentication.") })
     }
 
     private fun navigateToScreen() {
