@@ -216,6 +216,16 @@ class MainActivity : BaseActivity(), TimeToLiveView, MainView,
         super.cleanUpPromptDialog(dialog, dismissType)
     }
 
+    /** Records the focused tile of the home rows; the position is kept in the companion. */
+    fun setSelectedTilePosition(position: Int?) {
+        selectedTilePosition = position
+    }
+
+    /** Records the focused home row; the position is kept in the companion. */
+    fun setSelectedRowPosition(position: Int?) {
+        selectedRowPosition = position
+    }
+
     fun clearNavigationIndexes() {
         selectedTilePosition = null
         selectedRowPosition = null
