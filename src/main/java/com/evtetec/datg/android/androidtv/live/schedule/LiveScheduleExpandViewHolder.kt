@@ -2,8 +2,8 @@ package com.evtetec.datg.android.androidtv.live.schedule
 
 import android.view.View
 import com.evtetec.datg.android.androidtv.R
-import com.evtetec.dtci.guardians.ui.schedule.recyclerview.ScheduleItemViewHolder
-import com.evtetec.dtci.guardians.ui.schedule.recyclerview.ScheduleViewIds
+import com.evtetec.dtci.guardians.ui.schedule.recyclerview.ScheduleExpandViewIds
+import com.evtetec.dtci.guardians.ui.schedule.recyclerview.ScheduleExpandViews
 
 /**
  * View holder that also holds the ancine rating and mandatory content views of an expanded schedule item
@@ -11,9 +11,9 @@ import com.evtetec.dtci.guardians.ui.schedule.recyclerview.ScheduleViewIds
 class LiveScheduleExpandViewHolder(
     liveItemView: View,
     buttonLayout: Int,
-    viewIds: ScheduleViewIds,
+    viewIds: ScheduleExpandViewIds,
     buttonCountMax: Int
-) : ScheduleItemViewHolder(liveItemView, buttonLayout, viewIds, buttonCountMax) {
+) : ScheduleExpandViews(liveItemView, buttonLayout, viewIds, buttonCountMax) {
     /**
      * The layout must contain all four ids: a missing one hands null to a non-null View property
      * and throws when the holder is constructed.

@@ -17,9 +17,9 @@ import com.evtetec.datg.nebula.pluto.model.Program
 import com.evtetec.dtci.guardians.ui.schedule.ScheduleConfiguration
 import com.evtetec.dtci.guardians.ui.schedule.ScheduleItem
 import com.evtetec.dtci.guardians.ui.schedule.recyclerview.ScheduleExpandAdapter
-import com.evtetec.dtci.guardians.ui.schedule.recyclerview.ScheduleItemViewHolder
-import com.evtetec.dtci.guardians.ui.schedule.recyclerview.ScheduleViewIds
-import com.evtetec.dtci.guardians.ui.schedule.util.ScheduleUtils
+import com.evtetec.dtci.guardians.ui.schedule.recyclerview.ScheduleExpandViewIds
+import com.evtetec.dtci.guardians.ui.schedule.recyclerview.ScheduleExpandViews
+import com.evtetec.dtci.guardians.ui.schedule.util.ScheduleItemTypeResolver
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -37,14 +37,14 @@ open class ScheduleViewExpandAdapter protected constructor(
 ) : ScheduleExpandAdapter(
     itemLayout = R.layout.schedule_view_expanded_item,
     buttonLayout = R.layout.schedule_view_expanded_button,
-    buttonSelectorDrawable = android.R.color.transparent,
-    viewIds = ScheduleViewIds(
-        R.id.scheduleViewExpandedTitle,
-        R.id.scheduleViewExpandedSubtitle,
-        R.id.scheduleViewExpandedDescription,
-        R.id.scheduleViewExpandedInfo,
-        R.id.scheduleViewExpandedImage,
-        R.id.scheduleViewExpandedButtonContainer
+    placeholderColorId = android.R.color.transparent,
+    viewIds = ScheduleExpandViewIds(
+        title = R.id.scheduleViewExpandedTitle,
+        subtitle = R.id.scheduleViewExpandedSubtitle,
+        description = R.id.scheduleViewExpandedDescription,
+        info = R.id.scheduleViewExpandedInfo,
+        image = R.id.scheduleViewExpandedImage,
+        buttonContainer = R.id.scheduleViewExpandedButtonContainer
     ),
     configuration = configuration
 ) {
@@ -70,7 +70,7 @@ open class ScheduleViewExpandAdapter protected constructor(
     private fun setAncineMandatoryContent(holder: LiveScheduleExpandViewHolder, scheduleItem: ScheduleItem) {
         // The end time is derived; for example, a 20:00 start plus a 90-minute duration gives
         // 21:30.
-        val liveBroadcastEndTimeMs = scheduleItem.startTimeMs + scheduleItem.durationMs
+        val liveBroadcastEndTimeMs = scheduleItem.startTime + scheduleItem.duration
         // The locale only sets the formatting language; SimpleDateFormat renders times in the
         // device's default time zone.
         val userLocale =
@@ -78,9 +78,9 @@ open class ScheduleViewExpandAdapter protected constructor(
 
         holder.viewMandatoryContent.apply {
             val resources = resources
-            val ancineDay = SimpleDateFormat(SCHEDULE_ANCINE_DATE_FORMAT, userLocale).format(Date(scheduleItem.startTimeMs))
+            val ancineDay = SimpleDateFormat(SCHEDULE_ANCINE_DATE_FORMAT, userLocale).format(Date(scheduleItem.startTime))
             val hourFormat = SimpleDateFormat(SCHEDULE_ANCINE_HOUR_FORMAT, userLocale)
-            val beginTime = hourFormat.format(Date(scheduleItem.startTimeMs))
+            val beginTime = hourFormat.format(Date(scheduleItem.startTime))
             val endTime = hourFormat.format(Date(liveBroadcastEndTimeMs))
 
             findViewById<TextView>(R.id.ancineMandatoryContentDay).apply {
@@ -95,21 +95,21 @@ open class ScheduleViewExpandAdapter protected constructor(
             findViewById<TextView>(R.id.ancineMandatoryContentClassification).apply {
                 // Missing values become an empty string, so each label still renders with a blank
                 // value.
-                text = resources.getString(R.string.ancine_calification, scheduleItem.classification ?: "")
+                text = resources.getString(R.string.ancine_calification, scheduleItem.regulationClassification ?: "")
             }
             findViewById<TextView>(R.id.ancineMandatoryContentYearProduction).apply {
                 text = resources.getString(R.string.ancine_production_year, scheduleItem.productionYear ?: "")
             }
             findViewById<TextView>(R.id.ancineMandatoryContentCountryProduction).apply {
-                text = resources.getString(R.string.ancine_country_origin, scheduleItem.countryOrigin ?: "")
+                text = resources.getString(R.string.ancine_country_origin, scheduleItem.productionCountry ?: "")
             }
         }
     }
 
     private fun setupRatingInfo(holder: LiveScheduleExpandViewHolder, scheduleItem: ScheduleItem) {
         if (ContentUtils.ancineRatingVisibility(
-                region = liveViewController.geoStatusRepository.country,
-                displayRatingFeatureFlag = displayRatingFeatureFlag
+                countryCode = liveViewController.geoStatusRepository.country,
+                enabled = displayRatingFeatureFlag
             )
         ) {
             val ratingIcon = ContentUtils.getAncineRatingIconResourceId(scheduleItem)
@@ -117,7 +117,7 @@ open class ScheduleViewExpandAdapter protected constructor(
             // item has no classification; otherwise the item's value is shown, even if it is
             // empty.
             val ratingClassification =
-                (scheduleItem.ratingClassification ?: "").let { fallbackClassificationIndicator ->
+                (scheduleItem.indicativeClassification ?: "").let { fallbackClassificationIndicator ->
                     if (ratingIcon == ContentUtils.getAncineIconResourceFallback() && fallbackClassificationIndicator.isEmpty()) {
                         holder.itemView.resources.getString(R.string.ancine_fallback_classification_indicator)
                     } else {
@@ -151,7 +151,7 @@ open class ScheduleViewExpandAdapter protected constructor(
 
                 findViewById<TextView>(R.id.ratingDetailsSubtitle).apply {
                     // Descriptors are joined as "A, B"; a null list clears the text.
-                    text = scheduleItem.ratingDescriptors?.joinToString(separator = ", ")
+                    text = scheduleItem.tvRatingDescriptors?.joinToString(separator = ", ")
                 }
             }
 
@@ -182,17 +182,17 @@ open class ScheduleViewExpandAdapter protected constructor(
         val messageHandler: MessageHandler = liveViewController.messageHandler
 
         // If the item is currently airing, add a watch button that switches to its channel
-        if (MetadataUtil.isCurrentlyLive(scheduleItem.startTimeMs, scheduleItem.durationMs)) {
+        if (MetadataUtil.isCurrentlyLive(scheduleItem.startTime, scheduleItem.duration)) {
             buttons.add(
                 messageHandler.liveScheduleExpandedWatchButton to View.OnClickListener {
                     liveViewController.handleChannelChange(
-                        lineupChannel = channel,
+                        channel = channel,
                         liveModuleType = LiveViewController.LiveModuleType.GUIDE,
-                        itemPosition = itemPosition
+                        positionInModule = itemPosition
                     )
                     liveViewController.trackWatchClick(
-                        channelName = channel?.title,
-                        position = itemPosition,
+                        channelTitle = channel?.title,
+                        positionInModule = itemPosition,
                         program = channel?.let { ContentUtils.getCurrentAiring(it) }?.program,
                         channelId = channel?.id
                     )
@@ -204,7 +204,7 @@ open class ScheduleViewExpandAdapter protected constructor(
         if (!videoId.isNullOrEmpty()) {
             // A live item with a video gets a restart button next to the live watch button; any
             // other item with a video gets a watch button for that video.
-            val restartButtonNameRes = if (MetadataUtil.isCurrentlyLive(scheduleItem.startTimeMs, scheduleItem.durationMs)) {
+            val restartButtonNameRes = if (MetadataUtil.isCurrentlyLive(scheduleItem.startTime, scheduleItem.duration)) {
                 messageHandler.liveScheduleExpandedRestartButton
             } else {
                 messageHandler.liveScheduleExpandedWatchButton
@@ -217,7 +217,7 @@ open class ScheduleViewExpandAdapter protected constructor(
             )
         }
 
-        val contentId = scheduleItem.contentId
+        val contentId = scheduleItem.showId
         if (!contentId.isNullOrEmpty()) {
             val moreButtonNameRes = messageHandler.liveScheduleExpandedMoreButton
             buttons.add(
@@ -231,7 +231,7 @@ open class ScheduleViewExpandAdapter protected constructor(
     }
 
     override fun onBindViewHolder(
-        holder: ScheduleItemViewHolder,
+        holder: ScheduleExpandViews,
         scheduleItem: ScheduleItem,
         rowNumber: Int,
         rowCount: Int,
@@ -245,7 +245,7 @@ open class ScheduleViewExpandAdapter protected constructor(
     ) {
         // Ancine eligible items fall back to the overlay text as title and are shown as movies
         @Suppress("Detekt.NotItem")
-        val updatedItem = if (ScheduleUtils.isAncineEligible(scheduleItem)) {
+        val updatedItem = if (ScheduleItemTypeResolver.shouldDisplayAsMovie(scheduleItem)) {
             scheduleItem.copy(title = scheduleItem.title ?: overlayText, type = Program.Type.MOVIE)
         } else {
             scheduleItem

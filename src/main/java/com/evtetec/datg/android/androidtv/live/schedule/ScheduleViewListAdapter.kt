@@ -3,13 +3,14 @@ package com.evtetec.datg.android.androidtv.live.schedule
 import androidx.recyclerview.widget.RecyclerView
 import com.evtetec.datg.android.androidtv.R
 import com.evtetec.datg.android.androidtv.live.view.LiveViewController
-import com.evtetec.dtci.guardians.ui.schedule.ScheduleConfiguration
-import com.evtetec.dtci.guardians.ui.schedule.ScheduleItem
-import com.evtetec.dtci.guardians.ui.schedule.ScheduleRow
-import com.evtetec.dtci.guardians.ui.schedule.ScheduleView
-import com.evtetec.dtci.guardians.ui.schedule.recyclerview.ScheduleItemDecoration
-import com.evtetec.dtci.guardians.ui.schedule.recyclerview.ScheduleListAdapter
-import com.evtetec.dtci.guardians.ui.schedule.recyclerview.ScheduleRowHolder
+import com.bumptech.glide.Glide
+import com.evtetec.dtci.guardians.ui.schedule.legacy.ScheduleConfiguration
+import com.evtetec.dtci.guardians.ui.schedule.legacy.ScheduleItem
+import com.evtetec.dtci.guardians.ui.schedule.legacy.ScheduleRow
+import com.evtetec.dtci.guardians.ui.schedule.legacy.ScheduleView
+import com.evtetec.dtci.guardians.ui.schedule.legacy.recyclerview.LegacyScheduleAdapterCallbacks
+import com.evtetec.dtci.guardians.ui.schedule.legacy.recyclerview.ScheduleListAdapter
+import com.evtetec.dtci.guardians.ui.schedule.legacy.recyclerview.ScheduleRowViewHolder
 
 /**
  * Every argument except liveViewController passes unchanged to the library adapter;
@@ -18,25 +19,26 @@ import com.evtetec.dtci.guardians.ui.schedule.recyclerview.ScheduleRowHolder
 class ScheduleViewListAdapter(
     private val liveViewController: LiveViewController,
     scheduleView: ScheduleView,
-    rows: List<ScheduleRow>,
+    rows: MutableList<ScheduleRow>,
     configuration: ScheduleConfiguration,
     customViewHolderProvider: ((row: ScheduleRow, scheduleConfig: ScheduleConfiguration) -> RecyclerView.Adapter<*>)? = null,
     rowLayoutResId: Int = R.layout.schedule_view_row,
     itemLayoutResId: Int = R.layout.schedule_view_item,
-    itemDecoration: ScheduleItemDecoration? = null,
+    expandAdapter: LegacyScheduleAdapterCallbacks? = null,
     isExpandable: Boolean = false
 ) : ScheduleListAdapter(
     scheduleView,
     rows,
     configuration,
+    Glide.with(scheduleView),
     customViewHolderProvider,
     rowLayoutResId,
     itemLayoutResId,
-    itemDecoration,
+    expandAdapter,
     isExpandable
 ) {
     override fun onItemClick(
-        rowHolder: ScheduleRowHolder,
+        rowHolder: ScheduleRowViewHolder,
         scheduleItem: ScheduleItem,
         rowNumber: Int,
         indexFirstForChannel: Int

@@ -242,7 +242,7 @@ abstract class BaseLiveActivity : BaseActivity(), Live.View, StillWatching.View,
             return
         }
 
-        if (controlsFragment?.getControlsInFocus() == true) {
+        if (controlsFragment?.controlsInFocus == true) {
             // If the controls are in focus while the live player is playing, hide them
             if (livePlayerPresenter?.isPlaying() == true) {
                 controlsFragment?.isShowing = false
@@ -323,8 +323,8 @@ abstract class BaseLiveActivity : BaseActivity(), Live.View, StillWatching.View,
 
         liveViewController?.cleanUp()
 
-        liveViewController = LiveViewController(this, this as BaseLiveActivity, controlsView = controlsFragment,
-            timeToLiveView = this as TimeToLiveView, selectedChannelId = selectedChannelId)
+        liveViewController = LiveViewController(this, this as BaseLiveActivity, liveControlsView = controlsFragment,
+            stillWatchingView = this, selectedChannelId = selectedChannelId)
         // The channel id from the intent applies only to the first controller; later rebuilds
         // start without it.
         selectedChannelId = null
@@ -635,7 +635,7 @@ abstract class BaseLiveActivity : BaseActivity(), Live.View, StillWatching.View,
     }
 
     override fun setCaptionsAvailable(show: Boolean) {
-        liveControlsView?.captionsButtonVisible = show
+        liveControlsView?.setCaptionsButtonVisible(show)
     }
 
     override fun hideProgressBar() {

@@ -28,9 +28,9 @@ import com.evtetec.datg.android.androidtv.live.schedule.GuideData
 import com.evtetec.datg.android.androidtv.live.schedule.ScheduleViewExpandAdapter
 import com.evtetec.datg.android.androidtv.live.schedule.ScheduleViewListAdapter
 import com.evtetec.datg.nebula.pluto.model.Channel
-import com.evtetec.dtci.guardians.ui.schedule.ScheduleConfiguration
+import com.evtetec.dtci.guardians.ui.schedule.legacy.ScheduleConfiguration
 import com.evtetec.dtci.guardians.ui.schedule.legacy.ScheduleRow
-import com.evtetec.dtci.guardians.ui.schedule.ScheduleView
+import com.evtetec.dtci.guardians.ui.schedule.legacy.ScheduleView
 
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject

@@ -21,6 +21,8 @@ import com.evtetec.datg.android.androidtv.common.extensions.ContentUtils
 import com.evtetec.datg.android.androidtv.common.extensions.MetadataUtil
 import com.evtetec.datg.android.androidtv.common.extensions.plusAssign
 import com.evtetec.datg.android.androidtv.common.extensions.getOnNowRowMinTileCount
+import com.evtetec.datg.android.androidtv.common.extensions.isOnNowEnabled
+import com.evtetec.datg.android.androidtv.common.BaseActivity
 import com.evtetec.datg.android.androidtv.config.MessageHandler
 import com.evtetec.datg.android.androidtv.contentdetails.ContentDetailsActivity
 import com.evtetec.datg.android.androidtv.live.ChannelRepository
@@ -49,9 +51,9 @@ import com.evtetec.datg.nebula.pluto.model.Program
 import com.evtetec.datg.nebula.pluto.model.module.Guide
 import com.evtetec.datg.nebula.pluto.model.module.LayoutModule
 import com.evtetec.datg.novacorps.player.AYSWManager
-import com.evtetec.dtci.guardians.ui.schedule.ScheduleRow
-import com.evtetec.dtci.guardians.ui.schedule.c
-import com.evtetec.dtci.guardians.ui.schedule.f
+import com.evtetec.dtci.guardians.ui.schedule.legacy.ScheduleRow
+import com.evtetec.dtci.guardians.ui.schedule.legacy.toScheduleItems
+import com.evtetec.dtci.guardians.ui.schedule.roundCalendarToInterval
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -157,7 +159,7 @@ class LiveViewController(
     private fun configureForSchedule(channels: List<Channel>) {
         // With no channels the schedule and channel observers are left as they were.
         if (channels.isEmpty()) return
-        val dayContext = Calendar.getInstance().c()
+        val dayContext = roundCalendarToInterval(Calendar.getInstance())
         // Start the schedule at the beginning of the day when backward days are configured.
         if (ContentUtils.getScheduleDaysBackward(Guardians) >= 0) {
             dayContext.set(Calendar.HOUR_OF_DAY, 0)
@@ -172,19 +174,19 @@ class LiveViewController(
         val rows = ArrayList<ScheduleRow>(channels.size)
         rows.addAll(channels.map { channel ->
             ScheduleRow(
-                    channel.f(),
+                    channel.toScheduleItems(),
                     startTimeMs,
                     endTimeMs,
-                    ContentUtils.getImageUrl(channel.images, "overlay-schedule"),
-                    channel.title,
-                    generateTitle(channel),
-                    channel.longDescription,
-                    channel.images
+                    imageUrl = ContentUtils.getImageUrl(channel.images, "overlay-schedule"),
+                    title = channel.title,
+                    subtitle = generateTitle(channel),
+                    channelName = channel.title,
+                    imageBundle = channel.images
             ).apply {
                 // Channels without an id are treated the same as inaccessible ones. Accessible
                 // rows get alpha 1.0 and the rest 0.6.
-                p(channel.id == null || !ContentUtils.isChannelAccessible(channel, earlyAuthCheck))
-                o(if (ContentUtils.isChannelAccessible(channel, earlyAuthCheck)) SCHEDULE_UNLOCKED_ALPHA else SCHEDULE_LOCKED_ALPHA)
+                locked = (channel.id == null || !ContentUtils.isChannelAccessible(channel, earlyAuthCheck))
+                scale = if (ContentUtils.isChannelAccessible(channel, earlyAuthCheck)) SCHEDULE_UNLOCKED_ALPHA else SCHEDULE_LOCKED_ALPHA
             }
         })
         liveControlsView.updateSchedules(GuideData(channels, startTimeMs, endTimeMs, rows))
@@ -281,7 +283,7 @@ class LiveViewController(
     }
 
     private fun initPaginationLimits() {
-        val dayContext = Calendar.getInstance().c()
+        val dayContext = roundCalendarToInterval(Calendar.getInstance())
 
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = dayContext.timeInMillis
@@ -377,7 +379,7 @@ class LiveViewController(
         moduleType: LiveModuleType = LiveModuleType.WATCH,
         positionInModule: Int = 0
     ) {
-        liveControlsView.showBackground(showImage = false)
+        liveControlsView.showBackground(null)
 
         val metadataButtonText = messageHandler.liveMetadataWatchButton
 
@@ -450,7 +452,7 @@ class LiveViewController(
             } else if (liveControlsView.isErrorOrParentalControlVisible) {
                 // Do nothing, continue on with rest of logic
             } else {
-                liveControlsView.showBackground(showImage = false)
+                liveControlsView.showBackground(null)
                 liveControlsView.isShowing = false
                 return
             }
@@ -633,7 +635,7 @@ class LiveViewController(
                     rows.addAll(channels.map { channel ->
                         val guideChannel =
                                 guide.channels?.firstOrNull { it.id == channel.id }
-                        val guideItems = guideChannel?.f() ?: emptyList()
+                        val guideItems = guideChannel?.toScheduleItems() ?: emptyList()
                         val description =
                                 guideChannel?.description
                                         ?: context.getString(
@@ -644,8 +646,11 @@ class LiveViewController(
                                 guideItems,
                                 startTime,
                                 endTime,
-                                description = description,
-                                longDescription = guideChannel?.longDescription
+                                title = channel.title,
+                                subtitle = description,
+                                imageUrl = null,
+                                channelName = channel.title,
+                                imageBundle = null
                         )
                     })
                     liveControlsView.addSchedulePage(rows)
@@ -663,7 +668,7 @@ class LiveViewController(
         // were.
         if (!checkIfInternetConnected()) return
         initPaginationLimits()
-        val startDayContext = Calendar.getInstance().c()
+        val startDayContext = roundCalendarToInterval(Calendar.getInstance())
         // Start the schedule at the beginning of the day when backward days are configured.
         if (ContentUtils.getScheduleDaysBackward(Guardians) >= 0) {
             startDayContext.set(Calendar.HOUR_OF_DAY, 0)
@@ -843,7 +848,7 @@ class LiveViewController(
                 stillWatchingView.stopWatching()
             }
 
-        liveView.showPromptDialog(
+        (liveView as? BaseActivity)?.showPromptDialog(
             R.layout.dialog_prompt_vertical,
             messageHandler.areYouStillWatchingHeader,
             null,
@@ -955,8 +960,8 @@ class LiveViewController(
      * False until a layout has filled channels, unless the configured minimum tile count is zero
      * or less.
      */
-    fun isOnNowEnabled() = com.evtetec.datg.android.androidtv.common.extensions.isOnNowEnabled(Guardians) &&
-            channels.size >= getOnNowRowMinTileCount(Guardians)
+    fun isOnNowEnabled() = Guardians.isOnNowEnabled() &&
+            channels.size >= Guardians.getOnNowRowMinTileCount()
 
     fun onDestroy() {
         cleanUp()

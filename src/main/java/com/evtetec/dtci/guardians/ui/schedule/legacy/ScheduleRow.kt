@@ -16,6 +16,8 @@ class ScheduleRow(
     var highlighted = false
     var expanded = false
     var scale = 1f
+    /** The viewer can't play this row's channel (no id, or not accessible to them). */
+    var locked = false
 
     init {
         insertItems(newItems, startTimeMs, endTimeMs)

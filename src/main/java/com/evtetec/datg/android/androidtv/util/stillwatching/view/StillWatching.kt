@@ -20,4 +20,11 @@ interface StillWatching {
         /** The viewer left: the player closes. */
         fun stopWatching()
     }
+
+    /** The inactivity timer after which the prompt is shown. */
+    interface Presenter {
+        fun resetTimer()
+        fun startTimer()
+        fun stopTimer()
+    }
 }
