@@ -10,4 +10,7 @@ data class MetaDataItem(
     val imageUrl: String,
     val secondaryText: String?,
     val buttonText: String?
-)
+) {
+    /** The name a click on this page is tracked under: its button text, else its title. */
+    fun trackingName(): String = buttonText ?: title
+}

@@ -89,6 +89,9 @@ data class Item(
     val line3: Pair<String?, String?>? get() =
         labels?.get("line3")?.let { it.text to it.accessibility?.spokenText }
 
+    /** The text of the "badge" label (such as a premiere flag), when there is one. */
+    val badge: String? get() = labels?.get("badge")?.text
+
     /**
      * Same "line3" label as getLine3, but paired with the accessibility hint instead of the spoken
      * text.

@@ -97,7 +97,7 @@ class EndCardPresenter(
         currentLayout = layout
 
         val videoTileGroup: TileGroup? = getVideoTileGroups(layout).firstOrNull {
-            isVideoTileGroup(it) }
+            it.isVideoTileGroup() }
 
         when (videoTileGroup) {
             null -> endCardLoadedSubject.onNext(false)
@@ -187,15 +187,15 @@ class EndCardPresenter(
                 endCardType = EndCardType.LONG_FORM
 
                 val showTitle = video?.show?.title
-                val episodeTitle = formatEpisodeTitle(video, context, false).first.toString()
+                val episodeTitle = video.formatEpisodeTitle(context, false).first.toString()
                 val metadata = formatMetadata(
                         video,
                         MetadataType.RATING,
                         MetadataType.MONTH_DAY_YEAR_DATE,
                         MetadataType.DURATION).first
-                val imageUrl = getImageUrl(videoTile?.images, "1x1")
+                val imageUrl = videoTile?.images.getImageUrl("1x1")
                 // Overlay is null when the tile has no images.
-                val overlayUrl = videoTile?.images?.let { getImageUrl(it, "overlay") }
+                val overlayUrl = videoTile?.images?.let { it.getImageUrl("overlay") }
 
                 endCardView.loadLongFormEndCard(showTitle, episodeTitle, metadata, imageUrl, overlayUrl)
             }

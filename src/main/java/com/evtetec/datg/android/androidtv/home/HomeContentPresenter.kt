@@ -40,8 +40,8 @@ internal class HomeContentPresenter(
 ) : ContentPresenter(activity, view, navigation, analyticsTracker, apiProxy, appName = appName) {
 
     override fun getBackgroundColor(): Int? = ContextCompat.getColor(activity, R.color.shows_background_color)
-    val initialLoadSize = Guardians.getInitialLoadSizeHome()
-    val paginationSize = Guardians.getPaginationSizeHome()
+    override fun getInitialLoadSize(): Int = Guardians.getInitialLoadSizeHome()
+    override fun getPaginationSize(): Int = Guardians.getPaginationSizeHome()
 
     override fun getBackgroundResource(): String? = null
     override fun getContentPageType(): ContentPageType = ContentPageType.HOME

@@ -6,6 +6,6 @@ package com.evtetec.datg.android.androidtv.model
  */
 data class FlagContent(
     val title: String,
-    val color: String?,
-    val backgroundColor: String?
+    val color: Int?,
+    val backgroundColor: Int?
 )

@@ -28,7 +28,12 @@ data class PlayerControlsMetadata(
     val videoCategory: VideoCategory? = null,
     val videoDuration: Int? = null,
     val images: List<String>? = null,
-    val requiresAuthentication: Boolean = false
+    val requiresAuthentication: Boolean = false,
+    /** The episode line ("S1 E2" form), the release date with the length, the air date and the year. */
+    val seasonEpisodeNumber: String? = null,
+    val monthDayYearDuration: String? = null,
+    val airDate: String? = null,
+    val yearDate: String? = null
 )
 
 /**

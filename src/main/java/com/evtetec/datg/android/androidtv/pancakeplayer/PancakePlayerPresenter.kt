@@ -417,8 +417,9 @@ open class PancakePlayerPresenter constructor(
         errorHandler.showErrorState(
             view,
             oops,
+            primaryButtonAction = {},
             errorType = ErrorType.METADATA_NOT_FOUND,
-            onClose = view::close
+            secondaryButtonAction = view::close
         )
     }
 
@@ -489,7 +490,7 @@ open class PancakePlayerPresenter constructor(
     private fun trackError(error: Throwable) {
         Groot.error(TAG, "Product Error creating Player", error)
         analyticsTracker.trackVideoError(error,
-            errorMessage = "Product Error creating Player", videoEventInfo = currentVideoInfo)
+            message = "Product Error creating Player", info = currentVideoInfo)
     }
 
     override fun pauseMediaPlayer() {

@@ -39,6 +39,7 @@ import com.evtetec.datg.groot.InstrumentationCode.Component
 import com.evtetec.datg.groot.InstrumentationCode.Element
 import com.evtetec.datg.groot.InstrumentationCode.ErrorCode
 import com.evtetec.datg.groot.Oops
+import com.evtetec.datg.walkman.WalkmanException
 import com.evtetec.datg.milano.auth.Authentication
 import com.evtetec.datg.milano.auth.oneid.OneIdManager
 import com.evtetec.datg.nebula.config.Guardians
@@ -479,13 +480,13 @@ class VideoPlayerViewController(
                     // Every geo error shows the out-of-country text, but only GEO_PROXY and
                     // GEO_OUT_OF_COUNTRY are sent to analytics.
                     if (oops.errorCode == ErrorCode.GEO_PROXY || oops.errorCode == ErrorCode.GEO_OUT_OF_COUNTRY) {
-                        analyticsTracker.trackVideoError(oops, null, null, info)
+                        analyticsTracker.trackVideoError(oops, info = info)
                     }
                     Groot.info(TAG, "User not in supported location: ${oops.message}.")
                     errorHeader = messageHandler.liveOutOfCountryHeader
                     errorMessage = messageHandler.liveOutOfCountryMessage
                 } else if (ErrorHelper.isEntitlementError(oops.type)) {
-                    analyticsTracker.trackVideoError(oops, null, null, info)
+                    analyticsTracker.trackVideoError(oops, info = info)
                     Groot.info(TAG, "User get error from entitlement: ${oops.message}.")
                     // Entitlement codes that match none of these checks keep the default
                     // problem-playing message.
@@ -509,7 +510,7 @@ class VideoPlayerViewController(
             } else {
                 // Errors that are not PlayerCreationException are only tracked. The screen shows
                 // the default message with an empty header.
-                analyticsTracker.trackVideoError(oops, null, null, info)
+                analyticsTracker.trackVideoError(oops, info = info)
             }
         } else {
             // When the manager allows it, a dedicated concurrency UI replaces the generic error
@@ -563,7 +564,7 @@ class VideoPlayerViewController(
             // here.
             val errorCode = Oops("No holder for surface view", null,
                 Component.APPLICATION, Element.VOD_PLAYER_CREATION, ErrorCode.VOD_GENERIC_ERROR)
-            analyticsTracker.trackVideoError(errorCode, null, null, info)
+            analyticsTracker.trackVideoError(errorCode, info = info)
             Groot.error(TAG, "No holder for surface view")
             return
         }
@@ -637,7 +638,7 @@ class VideoPlayerViewController(
 
                 Groot.error(TAG, "Concurrency monitoring exception", e)
 
-                onVodPlaybackError(e, video, info)
+                onVodPlaybackError(e as Oops, video, info)
             })
 
         compositeDisposable.add(sub)
@@ -650,7 +651,7 @@ class VideoPlayerViewController(
             .subscribe({ e ->
                 Groot.warn(TAG, "Player Error: $e")
 
-                when (e.what) {
+                when ((e as? WalkmanException)?.what) {
                     1 -> resetOnResume = true
                 }
             })

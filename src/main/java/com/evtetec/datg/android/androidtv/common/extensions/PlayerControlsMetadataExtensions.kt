@@ -29,6 +29,10 @@ fun Video?.toPlayerControlsMetadata(context: Context, earlyAuthCheck: EarlyAuthC
         videoCategory = category,
         videoDuration = video.duration,
         images = listOfNotNull(video.images.getImageUrl("video")),
-        requiresAuthentication = earlyAuthCheck.requiresAuthN(video)
+        requiresAuthentication = earlyAuthCheck.requiresAuthN(video),
+        seasonEpisodeNumber = video.formatEpisodeNumber(context, true),
+        monthDayYearDuration = formatMetadata(video, MetadataType.MONTH_DAY_YEAR_DATE, MetadataType.DURATION).first,
+        airDate = formatAirTimeForDaily(video, true),
+        yearDate = formatMetadata(video, MetadataType.YEAR).first
     )
 }

@@ -37,7 +37,7 @@ import javax.inject.Inject
 
 import io.reactivex.disposables.Disposable
 
-import metadata.MetaDataItem
+import carouselmodel.MetaDataItem
 
 /**
  * Leanback row presenter for the hero carousel. It turns a TileGroupItem into carousel pages and
@@ -90,7 +90,7 @@ class HeroRowPresenter(
             val video = tile.video
             isHeroSelectionUnlocked = !navigator.earlyAuthCheck.hasAccessAuthZ(video)
             if (authenticationManager.isAuthenticated && isHeroSelectionUnlocked) {
-                informativeFlag = activity.resources.getString(R.string.hero_informative_flag, video.brand.displayName)
+                informativeFlag = activity.resources.getString(R.string.hero_informative_flag, video?.brand?.displayName)
             }
         }
         return Pair(isHeroSelectionUnlocked, informativeFlag)

@@ -26,14 +26,14 @@ class HeroRowViewHolder(val hero: View, private val presenter: Hero.Presenter, p
 
     override fun bind(carouselMetadataItems: List<HeroCarouselMetaDataItem>, tileGroup: TileGroup, selectedPosition: Int, layout: Layout?, moduleIndex: Int) {
 
-        val currentAdapter = heroCarouselView.adapter
+        val currentAdapter: Any? = heroCarouselView.getAdapter()
         // On rebind only the data is swapped. The listeners from the first bind stay, holding that
         // bind's items, tileGroup, layout and moduleIndex, and the saved page is applied only on
         // that first bind.
         if (currentAdapter is HeroCarouselMetadataAdapter) {
-            currentAdapter.setData(carouselMetadataItems)
+            currentAdapter.data = carouselMetadataItems
         } else {
-            val carouselAdapter = HeroCarouselMetadataAdapter(carouselMetadataItems, layout = R.layout.carousel_view_overlay_metadata)
+            val carouselAdapter = HeroCarouselMetadataAdapter(carouselMetadataItems, overlayLayout = R.layout.carousel_view_overlay_metadata)
             carouselAdapter.pageListener = object : HeroCarouselMetadataAdapter.PageListener {
                 override fun onPageClicked() {
                     // The row position is recorded, with column 0, before the click is handled.
@@ -55,19 +55,19 @@ class HeroRowViewHolder(val hero: View, private val presenter: Hero.Presenter, p
                 override fun onLeftPressed() {
                     // Rotating only makes sense with more than one page.
                     if (carouselMetadataItems.count() > 1) {
-                        heroCarouselView.rotatePrevious(smoothScroll = true)
+                        heroCarouselView.rotatePrevious(animated = true)
                     }
                 }
 
                 override fun onRightPressed() {
                     if (carouselMetadataItems.count() > 1) {
-                        heroCarouselView.rotateNext(smoothScroll = true)
+                        heroCarouselView.rotateNext(animated = true)
                     }
                 }
             }
-            heroCarouselView.adapter = carouselAdapter
-            // Restores the saved page without animation.
-            heroCarouselView.setCurrentPage(selectedPosition, false)
+            heroCarouselView.setAdapter(carouselAdapter)
+            // Restores the saved page without animation; one past the current pages stays on the first.
+            if (selectedPosition in carouselMetadataItems.indices) heroCarouselView.rotateToPage(selectedPosition, false)
         }
 
         // Disposes the earlier subscription so repeated binds don't add further index savers.

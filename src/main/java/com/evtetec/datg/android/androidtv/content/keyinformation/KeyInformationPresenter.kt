@@ -88,7 +88,7 @@ class KeyInformationPresenter(
 
     override fun addToMyListAnimationComplete() {
         // The upsell appears only when OneID is enabled and the user is not authenticated.
-        if (Guardians.oneIdEnabled && oneIdManager.getAuthStatus() !is Authenticated) {
+        if (Guardians.oneIdEnabled && oneIdManager.authStatus !is Authenticated) {
             contentView.displayOneIdUpsell()
         }
     }
@@ -100,7 +100,7 @@ class KeyInformationPresenter(
 
         // If a rating should be shown but the show or its icon id is null, the view is left as it
         // was rather than hidden.
-        if (ancineRatingVisibility(country, showAncine)) {
+        if (country.ancineRatingVisibility(showAncine)) {
             show?.getAncineRatingIconResourceId()?.let { view.showContentRating(it) }
         } else {
             view.hideContentRating()
@@ -118,7 +118,7 @@ class KeyInformationPresenter(
                 val collection = layout.collection
                 val collectionTitle = collection?.title
                 analyticsTracker.trackShowDetailsItemClick(button?.title ?: "", about?.title, about?.type?.type, -1, -1, collectionTitle)
-                val imageUrl = getImageUrl(about?.images, "showdetails")
+                val imageUrl = about?.images.getImageUrl("showdetails")
                 // A missing title becomes an empty string. In English regions it is wrapped by the
                 // content_details_about_title resource, and elsewhere it is shown as is.
                 var title = layout.getTitle() ?: ""
@@ -179,7 +179,7 @@ class KeyInformationPresenter(
                         val collection = layout.collection
                         val collectionTitle = collection?.title
                         analyticsTracker.trackShowDetailsItemClick(button?.title ?: "", text.title, text.type?.type, -1, -1, collectionTitle)
-                        val imageUrl = getImageUrl(text.images, "showdetails")
+                        val imageUrl = text.images.getImageUrl("showdetails")
                         val title = text.title
                         val description = text.content
                         val theme = layout.getTheme(SHOW_THEME_TYPE)

@@ -120,7 +120,7 @@ class LinkTilePresenter(private val activity: Activity) {
                             navigator.navigateToShowDetails(activity, deeplinkTarget.layout?.show?.id, deeplinkTarget.layout?.show?.title)
                         }
                         is VideoPlayerTarget -> navigator.navigateToVideoPlayer(activity, deeplinkTarget.videoPlayer.video)
-                        is LiveTarget -> navigator.navigateToLive(activity, tile.video.id)
+                        is LiveTarget -> navigator.navigateToLive(activity, tile.video?.id)
                         is CollectionsTarget -> navigator.navigateToShowDetails(activity, deeplinkTarget.layout.collection?.id, deeplinkTarget.layout.collection?.title)
                         else -> tileSelected(tile, layout, tileGroup)
                     }

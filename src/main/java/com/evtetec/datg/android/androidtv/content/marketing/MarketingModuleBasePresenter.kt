@@ -82,22 +82,20 @@ abstract class MarketingModuleBasePresenter(val activity: Activity) : RowPresent
                 val tileType = marketingModuleTile.type
                 val showPrefix = marketingModuleTile.show?.showPrefix
                 analyticsTracker.trackClick(
-                    buttonName = buttonTitle,
-                    buttonGroup = "marketing_banner",
-                    tileType = tileType,
-                    isMarketing = true,
-                    showPrefix = showPrefix,
-                    tileTitle = EventUtil.valueOrNone(marketingModuleTile.title)
+                    ctaText = buttonTitle,
+                    layoutTitle = "marketing_banner",
+                    layoutType = tileType,
+                    prefix = showPrefix,
+                    moduleTitle = EventUtil.valueOrNone(marketingModuleTile.title)
                 )
             } else {
                 // Tiles other than ShowTile report the layout name as their type, so layout must
                 // be set before a click arrives.
                 analyticsTracker.trackClick(
-                    buttonName = buttonTitle,
-                    buttonGroup = "marketing_banner",
-                    tileType = layout.name,
-                    isMarketing = true,
-                    tileTitle = EventUtil.valueOrNone(marketingModuleTile.title)
+                    ctaText = buttonTitle,
+                    layoutTitle = "marketing_banner",
+                    layoutType = EventUtil.valueOrNone(layout.name),
+                    moduleTitle = EventUtil.valueOrNone(marketingModuleTile.title)
                 )
             }
         }
@@ -107,7 +105,7 @@ abstract class MarketingModuleBasePresenter(val activity: Activity) : RowPresent
         return navigator.goToLink(
             activity,
             tile,
-            trackClick = true
+            trackDeeplink = true
         )
     }
 

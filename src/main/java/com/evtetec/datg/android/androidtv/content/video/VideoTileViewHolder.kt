@@ -22,7 +22,7 @@ import com.evtetec.datg.android.androidtv.common.extensions.MetadataUtil
 import com.evtetec.datg.android.androidtv.common.extensions.getTileNetworkLogoEnabled
 import com.evtetec.datg.android.androidtv.common.extensions.isVisible
 import com.evtetec.datg.android.androidtv.common.extensions.setVisible
-import com.evtetec.datg.android.androidtv.common.model.VideoCategory
+import com.evtetec.datg.android.androidtv.model.VideoCategory
 import com.evtetec.datg.android.androidtv.content.Content
 import com.evtetec.datg.android.androidtv.util.ViewUtil
 import com.evtetec.datg.groot.Groot
@@ -258,7 +258,7 @@ class VideoTileViewHolder(
         )
     }
 
-    private fun setupBranding(imageBundle: ImageBundle, type: ContentPageType) {
+    private fun setupBranding(imageBundle: ImageBundle?, type: ContentPageType) {
         // Hide the logo and gradient first because the holder is reused. They are shown again only
         // in onResourceReady, so a missing or failed overlay image leaves both hidden.
         logoGradient.setVisible(false)

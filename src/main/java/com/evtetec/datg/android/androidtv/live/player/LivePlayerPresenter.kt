@@ -503,7 +503,7 @@ class LivePlayerPresenter(
                         authorizationWorkflow = authorizationWorkflow,
                         authenticationWorkflow = authenticationWorkflow,
                         streamQuality = StreamQuality.MEDIUM,
-                        contentRating = ContentUtils.getEntitlementLocale(channel),
+                        contentRating = ContentUtils.getEntitlementLocale(channel)?.value,
                         maxResolution = maxResolution,
                         channelId = channel.id ?: "",
                         mvpd = signedInDistributorName,
@@ -538,8 +538,8 @@ class LivePlayerPresenter(
                     mediaPlayer = it
                     liveView.setDisplay(it)?.let { oops ->
                         analyticsTracker.trackVideoError(
-                            error = oops,
-                            videoEventInfo = videoEventInfo
+                            e = oops,
+                            info = videoEventInfo
                         )
                     }
                     initContentChangedDisposable(it)
@@ -804,7 +804,7 @@ class LivePlayerPresenter(
         if (!checkIfInternetConnected()) return
 
         Groot.error(TAG, "Live Playback error", error)
-        analyticsTracker.trackVideoError(error, videoEventInfo = videoEventInfo)
+        analyticsTracker.trackVideoError(error, info = videoEventInfo)
         val instrumentationCode = error.instrumentationCode()
 
         // Concurrency errors are tested first, since a PlayerCreationException with the limit code
@@ -964,7 +964,7 @@ class LivePlayerPresenter(
         // result.
         compositeDisposable.add(
             authenticationManager
-                .checkAuthenticationStatus()
+                .checkAuthenticationStatus()!!
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -1126,9 +1126,9 @@ class LivePlayerPresenter(
 
             channel.id?.let {
                 analyticsTracker.trackLiveVideoInitiate(
-                    channelId = it,
+                    videoId = it,
                     videoEventInfo = videoEventInfo,
-                    brand = channel.brandForAnalytics()
+                    kochavaId = channel.brandForAnalytics()
                 )
 
                 analyticsTracker.trackConcurrencyMonitoringStartLive(videoEventInfo, channel)

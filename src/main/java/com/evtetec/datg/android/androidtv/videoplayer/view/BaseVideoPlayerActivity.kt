@@ -618,7 +618,7 @@ abstract class BaseVideoPlayerActivity : BaseActivity(), StillWatching.View, Tim
         endCardAnimationHelper = EndCardAnimationHelper(this)
 
         surfaceView = findViewById<SurfaceView>(R.id.surface_view)?.apply {
-            setSecure(getSecureExternalOutput(Guardians))
+            setSecure(Guardians.getSecureExternalOutput())
         }
 
         surfaceHolder = surfaceView?.holder

@@ -35,6 +35,8 @@ class TileGroup(json: JSONObject) : LayoutModule(json) {
     val paginationUrl: String? = json.str("paginationUrl")
     val total: Int = json.optInt("total")
     val next: String? = json.str("next")
+    /** The playlist this group shows, when it is one ("playlistId"). */
+    val playlistId: String? = json.str("playlistId")
 
     /** The same group with [more] tiles appended after the current ones. */
     fun plusTiles(more: List<Tile>): TileGroup = TileGroup(JSONObject(json.toString())).also {

@@ -26,7 +26,7 @@ class ClientSegmentService @Inject constructor(
 
     private fun getHomeUrl(): String? {
         val storedStationCodes = localStationRepository.getStoredStationCodes()
-        return ClientApi.buildUrl("home", storedStationCodes)
+        return ClientApi.buildScreenUrl("home", storedStationCodes)
     }
 
     override fun getSegmentChange(): Maybe<Media?> {

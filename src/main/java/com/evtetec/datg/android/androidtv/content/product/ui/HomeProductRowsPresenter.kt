@@ -170,7 +170,7 @@ class HomeProductRowsPresenter(
         if (rows.isNotEmpty()) {
             val secondRow = rows.getOrNull(1)
             val topRowIsLive = isLiveEpgRow(secondRow) || isTakeOverRow(secondRow)
-            continueWatchingRepository.setTopRowIsLive(topRowIsLive)
+            continueWatchingRepository.topRowIsLive = topRowIsLive
             continueWatchingRepository.currentContent?.let {
                 rows.add(if (topRowIsLive) 2 else 1, getContinueWatchingRow())
             }
@@ -232,7 +232,7 @@ class HomeProductRowsPresenter(
     private fun checkContinueWatching() {
         if (continueWatchingDisposable == null) {
             continueWatchingDisposable = continueWatchingRepository
-                .getContinueWatchingObservable()
+                .continueWatchingObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
@@ -251,7 +251,7 @@ class HomeProductRowsPresenter(
     }
 
     private fun getHomeUrl(): String {
-        return ClientApi.createUrl("home", localStationRepository.getStoredStationCodes())
+        return ClientApi.buildScreenUrl("home", localStationRepository.getStoredStationCodes()) ?: ""
     }
 
     /**

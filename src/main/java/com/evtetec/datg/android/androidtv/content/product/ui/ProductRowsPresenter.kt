@@ -283,7 +283,7 @@ open class ProductRowsPresenter(
         }
     }
 
-    protected open fun addLocalRow(rows: List<Row<*>>) = rows
+    protected open fun addLocalRow(rows: MutableList<Row<*>>) = rows
 
     /**
      * Only tile rows are removed when empty. Every other row type is kept.
@@ -319,7 +319,7 @@ open class ProductRowsPresenter(
 
         val headerContent = HeaderContent(
             title = header.title,
-            logo = header.image?.href to header.image?.accessibility?.identifier,
+            logo = header.image?.href to header.image?.accessibility?.spokenText,
             isClickStateEnabled = true,
             showSubtitle = true,
             subtitle = goBackLabelText
@@ -328,7 +328,7 @@ open class ProductRowsPresenter(
         return HeaderRow(
             moduleId = null,
             content = headerContent,
-            spokenText = header.image?.accessibility?.labels?.defaultText
+            spokenText = header.image?.accessibility?.spokenText
         )
     }
 
@@ -667,7 +667,7 @@ open class ProductRowsPresenter(
      * The spoken label falls back to the visible text when the accessibility text is blank or
      * missing.
      */
-    private fun Pair<String, String>.getAccessibilityLabel() =
+    private fun Pair<String?, String?>.getAccessibilityLabel() =
         second?.takeIf { it.isNotBlank() } ?: first
 
     /**
@@ -709,7 +709,7 @@ open class ProductRowsPresenter(
                 AnalyticsData(
                     type = type,
                     suite = AnalyticsData.Suite.toSuiteEnum(analyticsData.suite),
-                    values = it.toMutableMap()
+                    data = it.toMutableMap()
                 )
             }
         }

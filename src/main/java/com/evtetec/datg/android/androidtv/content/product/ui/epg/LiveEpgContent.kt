@@ -12,7 +12,7 @@ data class LiveEpgContent(
     val subtitle: String?,
     val backgroundImage: Pair<String?, String?>?,
     val fullScreenClickAction: ContentAction?,
-    val autoPlayResource: String?,
+    var autoPlayResource: String?,
     val epgItems: List<EpgItemContent>?,
     val liveEpgRowIndex: Int,
     val comingUpLabel: String?,

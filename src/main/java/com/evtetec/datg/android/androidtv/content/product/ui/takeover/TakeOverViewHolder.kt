@@ -1,6 +1,5 @@
 package com.evtetec.datg.android.androidtv.content.product.ui.takeover
 
-import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -62,17 +61,10 @@ class TakeOverViewHolder(
         flags.forEach { flag ->
             val label = inflater.inflate(R.layout.take_over_label, labels, false) as TextView
             label.text = flag.title
-            parseColor(flag.color)?.let { label.setTextColor(it) }
-            parseColor(flag.backgroundColor)?.let { label.setBackgroundColor(it) }
+            flag.color?.let { label.setTextColor(it) }
+            flag.backgroundColor?.let { label.setBackgroundColor(it) }
             labels.addView(label)
         }
-    }
-
-    /** A missing or malformed colour leaves the label's default colour. */
-    private fun parseColor(color: String?): Int? = try {
-        color?.let { Color.parseColor(it) }
-    } catch (e: IllegalArgumentException) {
-        null
     }
 
     override fun requestFocus() {
