@@ -33,13 +33,13 @@ class BrightlineInteractiveAdsManager @Inject constructor(
      * not seen by this instance.
      */
     private val isEnabled: Boolean = Guardians.isBrightlineEnabled()
-    private val configUrl: String = Guardians.getBrightlineConfigUrl()
-    private val eventUrl: String = Guardians.getBrightlineAnalyticsRootUrl()
+    private val configUrl: String? = Guardians.getBrightlineConfigUrl()
+    private val eventUrl: String? = Guardians.getBrightlineAnalyticsRootUrl()
     /**
      * A PublishSubject does not replay, so a subscriber gets only the states emitted after it
      * subscribes.
      */
-    private val interactiveAdStateSubject: PublishSubject<InteractiveAdState> = PublishSubject.G0()
+    private val interactiveAdStateSubject: PublishSubject<InteractiveAdState> = PublishSubject.create()
     /**
      * Only BLAdLoaded sets this to true. Destroyed, unavailable and init-failed callbacks clear
      * it. All other callbacks leave it unchanged.
@@ -200,7 +200,7 @@ class BrightlineInteractiveAdsManager @Inject constructor(
     }
 
     override fun handleInteractiveAdsState(): Observable<InteractiveAdState> {
-        return interactiveAdStateSubject.V()
+        return interactiveAdStateSubject.hide()
     }
 
     companion object {

@@ -789,7 +789,7 @@ class LiveViewController(
                     val throwable = it as? Oops ?: Oops("Error requesting VOD player from live",
                         it, Component.NOVA_CORPS_PLAYER, Element.VIDEOPLAYER_REQUEST,
                         ErrorCode.LIVE_GENERIC_ERROR)
-                    analyticsTracker.trackVideoError(throwable, eventInfo = eventInfo)
+                    analyticsTracker.trackVideoError(throwable, info = eventInfo)
 
                     Groot.error(TAG, "Error request Video Player for $streamId")
                     liveView.displayErrorToast(messageHandler.liveVideoUnavailableMessage)
