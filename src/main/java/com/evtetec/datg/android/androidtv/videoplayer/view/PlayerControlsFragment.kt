@@ -12,6 +12,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
+import com.evtetec.datg.android.androidtv.common.extensions.millisecondsToMetaFormat
 import com.evtetec.datg.android.androidtv.R
 import com.evtetec.datg.android.androidtv.common.BaseActivity
 import com.evtetec.datg.android.androidtv.content.action.PlaybackType
@@ -322,22 +323,14 @@ class PlayerControlsFragment : Fragment(), PlayerControls.View {
 
     private fun updateTimes() {
         seekBar?.progress = currentTime
-        elapsedView?.text = formatTime(currentTime.toLong())
-        remainingView?.text = if (durationMs > 0) "-" + formatTime(Math.max(0, durationMs - currentTime)) else ""
+        elapsedView?.text = millisecondsToMetaFormat(currentTime.toLong())
+        remainingView?.text = if (durationMs > 0) "-" + millisecondsToMetaFormat(Math.max(0, durationMs - currentTime)) else ""
     }
 
     /** One mark per ad break (a fraction of the duration), at its time; watched breaks are left out. */
     private fun updateAdMarks() {
         adMarksView?.text = breakPoints?.withIndex()
             ?.filter { it.index !in watchedBreaks }
-            ?.joinToString(" ") { formatTime((it.value * durationMs).toLong()) } ?: ""
-    }
-
-    private fun formatTime(ms: Long): String {
-        val totalSeconds = ms / 1000
-        val hours = totalSeconds / 3600
-        val minutes = (totalSeconds % 3600) / 60
-        val seconds = totalSeconds % 60
-        return if (hours > 0) String.format("%d:%02d:%02d", hours, minutes, seconds) else String.format("%d:%02d", minutes, seconds)
+            ?.joinToString(" ") { millisecondsToMetaFormat((it.value * durationMs).toLong()) } ?: ""
     }
 }
