@@ -33,6 +33,7 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -119,7 +120,7 @@ public class TvAppStartTest {
         JSONObject catalogue;
         try (InputStream in = TvAppStartTest.class.getResourceAsStream("/stubserver/catalogue.json")) {
             assertNotNull(in);
-            catalogue = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            catalogue = new JSONObject(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next());
         }
         JSONArray home = catalogue.getJSONArray("home");
         JSONArray collections = catalogue.getJSONArray("collections");

@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Fills the 3 injected fields PancakePlayerActivity declares; the fields of its base classes are set by their own
  * injectors.
  */
-public final class PancakePlayerActivity_MembersInjector implements MembersInjector<PancakePlayerActivity> {
+public final class PancakePlayerActivity_MembersInjector<T extends PancakePlayer.Presenter> implements MembersInjector<PancakePlayerActivity<T>> {
   private final Provider<T> presenterProvider;
 
   private final Provider<ConnectivityUtil> connectivityUtilProvider;
@@ -25,19 +25,19 @@ public final class PancakePlayerActivity_MembersInjector implements MembersInjec
     this.earlyAuthCheckProvider = earlyAuthCheckProvider;
   }
 
-  public static MembersInjector<PancakePlayerActivity> create(Provider<T> presenterProvider, Provider<ConnectivityUtil> connectivityUtilProvider, Provider<EarlyAuthCheck> earlyAuthCheckProvider) {
-    return new PancakePlayerActivity_MembersInjector(presenterProvider, connectivityUtilProvider, earlyAuthCheckProvider);
+  public static <T extends PancakePlayer.Presenter> MembersInjector<PancakePlayerActivity<T>> create(Provider<T> presenterProvider, Provider<ConnectivityUtil> connectivityUtilProvider, Provider<EarlyAuthCheck> earlyAuthCheckProvider) {
+    return new PancakePlayerActivity_MembersInjector<T>(presenterProvider, connectivityUtilProvider, earlyAuthCheckProvider);
   }
 
   @Override
-  public void injectMembers(PancakePlayerActivity instance) {
+  public void injectMembers(PancakePlayerActivity<T> instance) {
     injectPresenter(instance, presenterProvider.get());
     injectConnectivityUtil(instance, connectivityUtilProvider.get());
     injectEarlyAuthCheck(instance, earlyAuthCheckProvider.get());
   }
 
   @InjectedFieldSignature("com.evtetec.datg.android.androidtv.pancakeplayer.PancakePlayerActivity.presenter")
-  public static void injectPresenter(PancakePlayerActivity instance, T presenter) {
+  public static <T extends PancakePlayer.Presenter> void injectPresenter(PancakePlayerActivity<T> instance, T presenter) {
     instance.presenter = presenter;
   }
 

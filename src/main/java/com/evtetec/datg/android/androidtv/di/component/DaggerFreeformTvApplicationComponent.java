@@ -1032,7 +1032,7 @@ public final class DaggerFreeformTvApplicationComponent implements FreeformTvApp
         // provider around it is not. The Omniture MVPD, page, video, concurrency and error
         // handlers all take the unscoped module provider.
         provideEarlyAuthCheckProvider = AuthModule_ProvideEarlyAuthCheckFactory.create(authModule,
-                adobeEarlyAuthCheckProvider = DoubleCheck.provider(AdobeEarlyAuthCheck_Factory.create(provideAuthenticationManagerProvider)));
+                adobeEarlyAuthCheckProvider = DoubleCheck.provider(AdobeEarlyAuthCheck_Factory.create((Provider) provideAuthenticationManagerProvider)));
         provideObserveOnSchedulerProvider = DoubleCheck.provider(ApplicationModule_ProvideObserveOnSchedulerFactory.create(applicationModule));
         Provider subscribeOnScheduler = provideSubscribeOnSchedulerProvider = DoubleCheck.provider(ApplicationModule_ProvideSubscribeOnSchedulerFactory.create(applicationModule));
         provideVideoProgressRemoteDataSourceProvider = DoubleCheck.provider(ApplicationModule_ProvideVideoProgressRemoteDataSourceFactory.create(applicationModule,
@@ -1343,7 +1343,7 @@ public final class DaggerFreeformTvApplicationComponent implements FreeformTvApp
 
     // Every provider argument here must already be assigned, since this step is handed to the
     // startup flow two lines down.
-    this.authStepProvider = DoubleCheck.provider(AuthStep_Factory.create(provideBrandProvider,                     geoStatusRepositoryKylnProvider,                     provideAuthenticationManagerProvider,                     provideDistributorRepositoryProvider,                     analyticsTrackerProvider,                     contextProvider));
+    this.authStepProvider = DoubleCheck.provider(AuthStep_Factory.create(provideBrandProvider,                     (Provider) geoStatusRepositoryKylnProvider,                     provideAuthenticationManagerProvider,                     provideDistributorRepositoryProvider,                     analyticsTrackerProvider,                     contextProvider));
 
     // Needs all eight step providers. The connectivity, check-update, analytics and auth steps are
     // set above in this method. The guardians, geo, messages and profile steps must be set before
@@ -1368,9 +1368,9 @@ public final class DaggerFreeformTvApplicationComponent implements FreeformTvApp
 
     // Unwrapped: each get() builds a fresh HeartbeatTracker. Must be assigned before
     // mediaPlayerManagerProvider, which takes it.
-    this.heartbeatTrackerProvider = HeartbeatTracker_Factory.create(provideBrandProvider, provideVersionNameProvider, provideBuildConfigProvider, contextProvider, provideAuthenticationManagerProvider, geoStatusRepositoryKylnProvider, omnitureEnvironmentDataProvider, omnitureUserSettingsProvider, provideFavoriteRepositoryProvider, provideOmnitureClientPropertiesProvider);
+    this.heartbeatTrackerProvider = HeartbeatTracker_Factory.create(provideBrandProvider, provideVersionNameProvider, provideBuildConfigProvider, contextProvider, provideAuthenticationManagerProvider, (Provider) geoStatusRepositoryKylnProvider, omnitureEnvironmentDataProvider, omnitureUserSettingsProvider, provideFavoriteRepositoryProvider, provideOmnitureClientPropertiesProvider);
 
-    this.videoPlayerServiceProvider = DoubleCheck.provider(VideoPlayerService_Factory.create(provideClientApiProvider, advertisingInfoProvider, geoStatusRepositoryKylnProvider, provideBuildConfigProvider, provideConnectivityUtilProvider, provideVersionNameProvider));
+    this.videoPlayerServiceProvider = DoubleCheck.provider(VideoPlayerService_Factory.create(provideClientApiProvider, advertisingInfoProvider, (Provider) geoStatusRepositoryKylnProvider, provideBuildConfigProvider, provideConnectivityUtilProvider, provideVersionNameProvider));
 
     // Must follow videoPlayerServiceProvider, and must precede clientSegmentServiceProvider.
     this.provideVideoPlayerServiceProvider =
@@ -1393,7 +1393,7 @@ public final class DaggerFreeformTvApplicationComponent implements FreeformTvApp
     // clientSegmentServiceProvider and schedulesServiceProvider from above. The authentication
     // workflow, authorization workflow and video progress providers it takes must be set before
     // this method runs.
-    this.mediaPlayerManagerProvider = DoubleCheck.provider(MediaPlayerManager_Factory.create(contextProvider, provideAuthenticationManagerProvider, providerAuthenticationWorkflowProvider, providerAuthorizationWorfklowProvider, geoStatusRepositoryKylnProvider, videoProgressManagerProvider, advertisingInfoProvider, nielsenManagerProvider, heartbeatTrackerProvider, analyticsTrackerProvider, clientSegmentServiceProvider, schedulesServiceProvider, provideOmnitureClientPropertiesProvider));
+    this.mediaPlayerManagerProvider = DoubleCheck.provider(MediaPlayerManager_Factory.create(contextProvider, provideAuthenticationManagerProvider, providerAuthenticationWorkflowProvider, providerAuthorizationWorfklowProvider, (Provider) geoStatusRepositoryKylnProvider, videoProgressManagerProvider, advertisingInfoProvider, nielsenManagerProvider, heartbeatTrackerProvider, analyticsTrackerProvider, clientSegmentServiceProvider, schedulesServiceProvider, provideOmnitureClientPropertiesProvider));
 
     this.continueWatchingRepositoryProvider = DoubleCheck.provider(ContinueWatchingRepository_Factory.create());
 
@@ -2784,6 +2784,34 @@ public final class DaggerFreeformTvApplicationComponent implements FreeformTvApp
     return delegate.provideHeroIndexRepositoryProvider;
   }
 
+  static Provider getAccountProductServiceProvider(DaggerFreeformTvApplicationComponent delegate) {
+    return delegate.accountProductServiceProvider;
+  }
+
+  static Provider getLaunchNumberRepositoryProvider(DaggerFreeformTvApplicationComponent delegate) {
+    return delegate.launchNumberRepositoryProvider;
+  }
+
+  static Navigator getNavigatorOf(DaggerFreeformTvApplicationComponent delegate) {
+    return delegate.getNavigator();
+  }
+
+  static Provider getProvideMainStartupFlowProvider(DaggerFreeformTvApplicationComponent delegate) {
+    return delegate.provideMainStartupFlowProvider;
+  }
+
+  static Provider getProvideNotificationRepositoryProvider(DaggerFreeformTvApplicationComponent delegate) {
+    return delegate.provideNotificationRepositoryProvider;
+  }
+
+  static Provider getProvideSearchServiceProvider(DaggerFreeformTvApplicationComponent delegate) {
+    return delegate.provideSearchServiceProvider;
+  }
+
+  static Provider getVideoProgressManagerProvider(DaggerFreeformTvApplicationComponent delegate) {
+    return delegate.videoProgressManagerProvider;
+  }
+
   private final class LiveEventComponentImpl implements LiveEventComponent {
 
     private Provider<PagedList.Config> providePaginationConfigProvider;
@@ -3064,7 +3092,7 @@ public final class DaggerFreeformTvApplicationComponent implements FreeformTvApp
     }
 
     private OneIdUpsell.Presenter getPresenter() {
-      return OneIdUpsellModule_ProvideOneIdUpsellPresenterFactory.provideOneIdUpsellPresenter(oneIdUpsellModule, (MessageHandler) DaggerFreeformTvApplicationComponent.messageHandler(DaggerFreeformTvApplicationComponent.this).get());
+      return OneIdUpsellModule_ProvideOneIdUpsellPresenterFactory.provideOneIdUpsellPresenter(oneIdUpsellModule, (MessageHandler) DaggerFreeformTvApplicationComponent.getMessageHandlerProvider(DaggerFreeformTvApplicationComponent.this).get());
     }
   }
 
@@ -3086,7 +3114,7 @@ public final class DaggerFreeformTvApplicationComponent implements FreeformTvApp
      * argument order must follow the factory method's parameter list.
      */
     private LicensePlate.Presenter getPresenter() {
-      return OneIdLicensePlateModule_ProvideLicensePlatePresenterFactory.provideLicensePlatePresenter(oneIdLicensePlateModule, (OneIdManager) DaggerFreeformTvApplicationComponent.provideOneIdManagerProvider(DaggerFreeformTvApplicationComponent.this).get(), (ProfileManager) DaggerFreeformTvApplicationComponent.profileManagerProvider(DaggerFreeformTvApplicationComponent.this).get(), (MessageHandler) DaggerFreeformTvApplicationComponent.messageHandler(DaggerFreeformTvApplicationComponent.this).get(), (AnalyticsTracker) DaggerFreeformTvApplicationComponent.analyticsTrackerProvider(DaggerFreeformTvApplicationComponent.this).get(), (GeoStatusRepository) DaggerFreeformTvApplicationComponent.getGeoStatusRepositoryKylnProvider(DaggerFreeformTvApplicationComponent.this).get());
+      return OneIdLicensePlateModule_ProvideLicensePlatePresenterFactory.provideLicensePlatePresenter(oneIdLicensePlateModule, (OneIdManager) DaggerFreeformTvApplicationComponent.getProvideOneIdManagerProvider(DaggerFreeformTvApplicationComponent.this).get(), (ProfileManager) DaggerFreeformTvApplicationComponent.getProfileManagerProvider(DaggerFreeformTvApplicationComponent.this).get(), (MessageHandler) DaggerFreeformTvApplicationComponent.getMessageHandlerProvider(DaggerFreeformTvApplicationComponent.this).get(), (AnalyticsTracker) DaggerFreeformTvApplicationComponent.getAnalyticsTrackerProvider(DaggerFreeformTvApplicationComponent.this).get(), (GeoStatusRepository) DaggerFreeformTvApplicationComponent.getGeoStatusRepositoryKylnProvider(DaggerFreeformTvApplicationComponent.this).get());
     }
 
     /**
@@ -3126,7 +3154,7 @@ public final class DaggerFreeformTvApplicationComponent implements FreeformTvApp
      * ProfileManager is created or scoped.
      */
     private OneIdAccount.Presenter getPresenter() {
-      return OneIdAccountModule_ProvideOneIdAccountPresenterFactory.provideOneIdAccountPresenter(oneIdAccountModule, (OneIdManager) DaggerFreeformTvApplicationComponent.provideOneIdManagerProvider(DaggerFreeformTvApplicationComponent.this).get(), DaggerFreeformTvApplicationComponent.getProfileManagerOf(DaggerFreeformTvApplicationComponent.this), (MessageHandler) DaggerFreeformTvApplicationComponent.messageHandler(DaggerFreeformTvApplicationComponent.this).get(), (AnalyticsTracker) DaggerFreeformTvApplicationComponent.analyticsTrackerProvider(DaggerFreeformTvApplicationComponent.this).get(), (Authentication.Repository) DaggerFreeformTvApplicationComponent.provideDistributorRepositoryProvider(DaggerFreeformTvApplicationComponent.this).get());
+      return OneIdAccountModule_ProvideOneIdAccountPresenterFactory.provideOneIdAccountPresenter(oneIdAccountModule, (OneIdManager) DaggerFreeformTvApplicationComponent.getProvideOneIdManagerProvider(DaggerFreeformTvApplicationComponent.this).get(), DaggerFreeformTvApplicationComponent.getProfileManagerOf(DaggerFreeformTvApplicationComponent.this), (MessageHandler) DaggerFreeformTvApplicationComponent.getMessageHandlerProvider(DaggerFreeformTvApplicationComponent.this).get(), (AnalyticsTracker) DaggerFreeformTvApplicationComponent.getAnalyticsTrackerProvider(DaggerFreeformTvApplicationComponent.this).get(), (Authentication.Repository) DaggerFreeformTvApplicationComponent.getProvideDistributorRepositoryProvider(DaggerFreeformTvApplicationComponent.this).get());
     }
 
     @Override
@@ -3151,7 +3179,7 @@ public final class DaggerFreeformTvApplicationComponent implements FreeformTvApp
      * dependencies come from provider get() calls. A fresh presenter is built for every inject.
      */
     private TvProvider.Presenter getPresenter() {
-      return TvProviderModule_ProvideTvProviderPresenterFactory.provideTvProviderPresenter(tvProviderModule, (MessageHandler) DaggerFreeformTvApplicationComponent.messageHandler(DaggerFreeformTvApplicationComponent.this).get(), (AnalyticsTracker) DaggerFreeformTvApplicationComponent.analyticsTrackerProvider(DaggerFreeformTvApplicationComponent.this).get(), DaggerFreeformTvApplicationComponent.getAuthenticationManagerOf(DaggerFreeformTvApplicationComponent.this), (DistributorProvider) DaggerFreeformTvApplicationComponent.distributorProvider(DaggerFreeformTvApplicationComponent.this).get(), DaggerFreeformTvApplicationComponent.getActivationRouterOf(DaggerFreeformTvApplicationComponent.this), (DeeplinkHandler) DaggerFreeformTvApplicationComponent.getDeeplinkHandlerProvider(DaggerFreeformTvApplicationComponent.this).get());
+      return TvProviderModule_ProvideTvProviderPresenterFactory.provideTvProviderPresenter(tvProviderModule, (MessageHandler) DaggerFreeformTvApplicationComponent.getMessageHandlerProvider(DaggerFreeformTvApplicationComponent.this).get(), (AnalyticsTracker) DaggerFreeformTvApplicationComponent.getAnalyticsTrackerProvider(DaggerFreeformTvApplicationComponent.this).get(), DaggerFreeformTvApplicationComponent.getAuthenticationManagerOf(DaggerFreeformTvApplicationComponent.this), (DistributorProvider) DaggerFreeformTvApplicationComponent.getDistributorProvider(DaggerFreeformTvApplicationComponent.this).get(), DaggerFreeformTvApplicationComponent.getActivationRouterOf(DaggerFreeformTvApplicationComponent.this), (DeeplinkHandler) DaggerFreeformTvApplicationComponent.getDeeplinkHandlerProvider(DaggerFreeformTvApplicationComponent.this).get());
     }
 
     private TvProviderFragment injectTvProviderFragment(TvProviderFragment instance) {
@@ -3177,7 +3205,7 @@ public final class DaggerFreeformTvApplicationComponent implements FreeformTvApp
      * in with the message handler and the analytics tracker.
      */
     private Settings.Presenter getPresenter() {
-      return SettingsModule_ProvideSettingsPresenterFactory.provideSettingsPresenter(settingsModule, (MessageHandler) DaggerFreeformTvApplicationComponent.messageHandler(DaggerFreeformTvApplicationComponent.this).get(), (VideoProgressManager) DaggerFreeformTvApplicationComponent.videoProgressManagerProvider(DaggerFreeformTvApplicationComponent.this).get(), (AnalyticsTracker) DaggerFreeformTvApplicationComponent.analyticsTrackerProvider(DaggerFreeformTvApplicationComponent.this).get());
+      return SettingsModule_ProvideSettingsPresenterFactory.provideSettingsPresenter(settingsModule, (MessageHandler) DaggerFreeformTvApplicationComponent.getMessageHandlerProvider(DaggerFreeformTvApplicationComponent.this).get(), (VideoProgressManager) DaggerFreeformTvApplicationComponent.getVideoProgressManagerProvider(DaggerFreeformTvApplicationComponent.this).get(), (AnalyticsTracker) DaggerFreeformTvApplicationComponent.getAnalyticsTrackerProvider(DaggerFreeformTvApplicationComponent.this).get());
     }
 
     private SettingsFragment injectSettingsFragment(SettingsFragment instance) {
@@ -3207,7 +3235,7 @@ public final class DaggerFreeformTvApplicationComponent implements FreeformTvApp
      * Help needs only the message handler and geo status. About also takes a NielsenManager.
      */
     private Information.Presenter getPresenter() {
-      return HelpModule_ProvideHelpPresenterFactory.provideHelpPresenter(helpModule, (MessageHandler) DaggerFreeformTvApplicationComponent.messageHandler(DaggerFreeformTvApplicationComponent.this).get(), (GeoStatusRepository) DaggerFreeformTvApplicationComponent.getGeoStatusRepositoryKylnProvider(DaggerFreeformTvApplicationComponent.this).get());
+      return HelpModule_ProvideHelpPresenterFactory.provideHelpPresenter(helpModule, (MessageHandler) DaggerFreeformTvApplicationComponent.getMessageHandlerProvider(DaggerFreeformTvApplicationComponent.this).get(), (GeoStatusRepository) DaggerFreeformTvApplicationComponent.getGeoStatusRepositoryKylnProvider(DaggerFreeformTvApplicationComponent.this).get());
     }
 
     private HelpFragment injectHelpFragment(HelpFragment instance) {
@@ -3232,7 +3260,7 @@ public final class DaggerFreeformTvApplicationComponent implements FreeformTvApp
      * Unlike Help, this presenter also receives the NielsenManager.
      */
     private Information.Presenter getPresenter() {
-      return AboutModule_ProvideAboutPresenterFactory.provideAboutPresenter(aboutModule, (MessageHandler) DaggerFreeformTvApplicationComponent.messageHandler(DaggerFreeformTvApplicationComponent.this).get(), (NielsenManager) DaggerFreeformTvApplicationComponent.nielsenManagerProvider(DaggerFreeformTvApplicationComponent.this).get(), (GeoStatusRepository) DaggerFreeformTvApplicationComponent.getGeoStatusRepositoryKylnProvider(DaggerFreeformTvApplicationComponent.this).get());
+      return AboutModule_ProvideAboutPresenterFactory.provideAboutPresenter(aboutModule, (MessageHandler) DaggerFreeformTvApplicationComponent.getMessageHandlerProvider(DaggerFreeformTvApplicationComponent.this).get(), (NielsenManager) DaggerFreeformTvApplicationComponent.getNielsenManagerProvider(DaggerFreeformTvApplicationComponent.this).get(), (GeoStatusRepository) DaggerFreeformTvApplicationComponent.getGeoStatusRepositoryKylnProvider(DaggerFreeformTvApplicationComponent.this).get());
     }
 
     private AboutFragment injectAboutFragment(AboutFragment instance) {
@@ -3258,7 +3286,7 @@ public final class DaggerFreeformTvApplicationComponent implements FreeformTvApp
      * analytics. The account product presenter uses the same two repositories.
      */
     private DetailSettings.Presenter getPresenter() {
-      return DetailSettingsModule_ProvideDetailSettingPresenterFactory.provideDetailSettingPresenter(detailSettingsModule, (Notification.Repository) DaggerFreeformTvApplicationComponent.provideNotificationRepositoryProvider(DaggerFreeformTvApplicationComponent.this).get(), (LocalStation.Repository) DaggerFreeformTvApplicationComponent.provideLocalStationRepositoryProvider(DaggerFreeformTvApplicationComponent.this).get(), (ActionHandler) DaggerFreeformTvApplicationComponent.actionHandlerProvider(DaggerFreeformTvApplicationComponent.this).get(), (NielsenManager) DaggerFreeformTvApplicationComponent.nielsenManagerProvider(DaggerFreeformTvApplicationComponent.this).get(), (AnalyticsTracker) DaggerFreeformTvApplicationComponent.analyticsTrackerProvider(DaggerFreeformTvApplicationComponent.this).get());
+      return DetailSettingsModule_ProvideDetailSettingPresenterFactory.provideDetailSettingPresenter(detailSettingsModule, (Notification.Repository) DaggerFreeformTvApplicationComponent.getProvideNotificationRepositoryProvider(DaggerFreeformTvApplicationComponent.this).get(), (LocalStation.Repository) DaggerFreeformTvApplicationComponent.getProvideLocalStationRepositoryProvider(DaggerFreeformTvApplicationComponent.this).get(), (ActionHandler) DaggerFreeformTvApplicationComponent.getActionHandlerProvider(DaggerFreeformTvApplicationComponent.this).get(), (NielsenManager) DaggerFreeformTvApplicationComponent.getNielsenManagerProvider(DaggerFreeformTvApplicationComponent.this).get(), (AnalyticsTracker) DaggerFreeformTvApplicationComponent.getAnalyticsTrackerProvider(DaggerFreeformTvApplicationComponent.this).get());
     }
 
     private DetailSettingsFragment injectDetailSettingsFragment(DetailSettingsFragment instance) {
@@ -3289,7 +3317,7 @@ public final class DaggerFreeformTvApplicationComponent implements FreeformTvApp
      * product presenter gets its own ErrorHandler.
      */
     private ErrorHandler getErrorHandler() {
-      return new ErrorHandler((MessageHandler) DaggerFreeformTvApplicationComponent.messageHandler(DaggerFreeformTvApplicationComponent.this).get());
+      return new ErrorHandler((MessageHandler) DaggerFreeformTvApplicationComponent.getMessageHandlerProvider(DaggerFreeformTvApplicationComponent.this).get());
     }
 
     /**
@@ -3297,7 +3325,7 @@ public final class DaggerFreeformTvApplicationComponent implements FreeformTvApp
      * presenter's own argument. Whether both are the same object depends on that provider's scope.
      */
     private Account.Presenter getPresenter() {
-      return AccountProductModule_ProvideAccountProductPresenterFactory.provideAccountProductPresenter(accountProductModule, (AccountProductService) DaggerFreeformTvApplicationComponent.accountProductServiceProvider(DaggerFreeformTvApplicationComponent.this).get(), (AppBuildConfig) DaggerFreeformTvApplicationComponent.provideBuildConfigProvider(DaggerFreeformTvApplicationComponent.this).get(), (GeoStatusRepository) DaggerFreeformTvApplicationComponent.getGeoStatusRepositoryKylnProvider(DaggerFreeformTvApplicationComponent.this).get(), (LocalStation.Repository) DaggerFreeformTvApplicationComponent.provideLocalStationRepositoryProvider(DaggerFreeformTvApplicationComponent.this).get(), (Notification.Repository) DaggerFreeformTvApplicationComponent.provideNotificationRepositoryProvider(DaggerFreeformTvApplicationComponent.this).get(), getErrorHandler(), (AnalyticsTracker) DaggerFreeformTvApplicationComponent.analyticsTrackerProvider(DaggerFreeformTvApplicationComponent.this).get(), (MessageHandler) DaggerFreeformTvApplicationComponent.messageHandler(DaggerFreeformTvApplicationComponent.this).get());
+      return AccountProductModule_ProvideAccountProductPresenterFactory.provideAccountProductPresenter(accountProductModule, (AccountProductService) DaggerFreeformTvApplicationComponent.getAccountProductServiceProvider(DaggerFreeformTvApplicationComponent.this).get(), (AppBuildConfig) DaggerFreeformTvApplicationComponent.getProvideBuildConfigProvider(DaggerFreeformTvApplicationComponent.this).get(), (GeoStatusRepository) DaggerFreeformTvApplicationComponent.getGeoStatusRepositoryKylnProvider(DaggerFreeformTvApplicationComponent.this).get(), (LocalStation.Repository) DaggerFreeformTvApplicationComponent.getProvideLocalStationRepositoryProvider(DaggerFreeformTvApplicationComponent.this).get(), (Notification.Repository) DaggerFreeformTvApplicationComponent.getProvideNotificationRepositoryProvider(DaggerFreeformTvApplicationComponent.this).get(), getErrorHandler(), (AnalyticsTracker) DaggerFreeformTvApplicationComponent.getAnalyticsTrackerProvider(DaggerFreeformTvApplicationComponent.this).get(), (MessageHandler) DaggerFreeformTvApplicationComponent.getMessageHandlerProvider(DaggerFreeformTvApplicationComponent.this).get());
     }
 
     private AccountProductFragment injectAccountProductFragment(AccountProductFragment instance) {
@@ -3323,7 +3351,7 @@ public final class DaggerFreeformTvApplicationComponent implements FreeformTvApp
      * does not. It takes no repositories and no ErrorHandler.
      */
     private Account.Presenter getPresenter() {
-      return AccountModule_ProvideAccountPresenterFactory.provideAccountPresenter(accountModule, (AppBuildConfig) DaggerFreeformTvApplicationComponent.provideBuildConfigProvider(DaggerFreeformTvApplicationComponent.this).get(), (GeoStatusRepository) DaggerFreeformTvApplicationComponent.getGeoStatusRepositoryKylnProvider(DaggerFreeformTvApplicationComponent.this).get(), (ApiProxy) DaggerFreeformTvApplicationComponent.provideApiProxyProvider(DaggerFreeformTvApplicationComponent.this).get(), (OneIdManager) DaggerFreeformTvApplicationComponent.provideOneIdManagerProvider(DaggerFreeformTvApplicationComponent.this).get(), (MessageHandler) DaggerFreeformTvApplicationComponent.messageHandler(DaggerFreeformTvApplicationComponent.this).get(), (AnalyticsTracker) DaggerFreeformTvApplicationComponent.analyticsTrackerProvider(DaggerFreeformTvApplicationComponent.this).get());
+      return AccountModule_ProvideAccountPresenterFactory.provideAccountPresenter(accountModule, (AppBuildConfig) DaggerFreeformTvApplicationComponent.getProvideBuildConfigProvider(DaggerFreeformTvApplicationComponent.this).get(), (GeoStatusRepository) DaggerFreeformTvApplicationComponent.getGeoStatusRepositoryKylnProvider(DaggerFreeformTvApplicationComponent.this).get(), (ApiProxy) DaggerFreeformTvApplicationComponent.getProvideApiProxyProvider(DaggerFreeformTvApplicationComponent.this).get(), (OneIdManager) DaggerFreeformTvApplicationComponent.getProvideOneIdManagerProvider(DaggerFreeformTvApplicationComponent.this).get(), (MessageHandler) DaggerFreeformTvApplicationComponent.getMessageHandlerProvider(DaggerFreeformTvApplicationComponent.this).get(), (AnalyticsTracker) DaggerFreeformTvApplicationComponent.getAnalyticsTrackerProvider(DaggerFreeformTvApplicationComponent.this).get());
     }
 
     private AccountFragment injectAccountFragment(AccountFragment instance) {
@@ -3353,7 +3381,7 @@ public final class DaggerFreeformTvApplicationComponent implements FreeformTvApp
      * a String from provideAppNameProvider.
      */
     private Content.Presenter getPresenter() {
-      return HomeModule_ProvideHomePresenterFactory.provideHomePresenter(homeModule, (AnalyticsTracker) DaggerFreeformTvApplicationComponent.analyticsTrackerProvider(DaggerFreeformTvApplicationComponent.this).get(), (ApiProxy) DaggerFreeformTvApplicationComponent.provideApiProxyProvider(DaggerFreeformTvApplicationComponent.this).get(), (VideoProgressManager) DaggerFreeformTvApplicationComponent.videoProgressManagerProvider(DaggerFreeformTvApplicationComponent.this).get(), (String) DaggerFreeformTvApplicationComponent.provideAppNameProvider(DaggerFreeformTvApplicationComponent.this).get());
+      return HomeModule_ProvideHomePresenterFactory.provideHomePresenter(homeModule, (AnalyticsTracker) DaggerFreeformTvApplicationComponent.getAnalyticsTrackerProvider(DaggerFreeformTvApplicationComponent.this).get(), (ApiProxy) DaggerFreeformTvApplicationComponent.getProvideApiProxyProvider(DaggerFreeformTvApplicationComponent.this).get(), (VideoProgressManager) DaggerFreeformTvApplicationComponent.getVideoProgressManagerProvider(DaggerFreeformTvApplicationComponent.this).get(), (String) DaggerFreeformTvApplicationComponent.getProvideAppNameProvider(DaggerFreeformTvApplicationComponent.this).get());
     }
 
     private ContentFragment injectContentFragment(ContentFragment instance) {

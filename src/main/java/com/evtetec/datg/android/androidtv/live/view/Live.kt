@@ -57,16 +57,6 @@ interface Live {
          */
         fun hideProgressBar()
 
-        /**
-         * Show error view with parameter supplied
-         */
-        fun showError(
-            title: String,
-            subtitle: String?,
-            cause: Throwable?,
-            locusCode: String
-        )
-
         fun setCaptionsAvailable(available: Boolean)
 
         /**
