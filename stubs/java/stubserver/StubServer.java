@@ -45,6 +45,7 @@ import java.util.concurrent.Executors;
  * GET  /messages/{locale}                     the apps' texts for a locale ("en-US" falls back to "en")
  * GET|POST /geo                               the viewer's location, server time and local affiliates
  * GET  /pluto/layout?type=&amp;showid=&amp;videoid=&amp;collectionid=&amp;q=   a screen (nebula pluto Layout)
+ * GET  /pluto/menu                           the TV app's navigation menu (nebula pluto Menu)
  * GET  /pluto/collection/{id}?start=&amp;size=   one page of a collection (TileGroup)
  * GET  /pluto/schedule?date=yyyy-MM-dd&amp;offset=+hh:mm, or ?starttime=&amp;endtime= (ISO or millis)
  *      the channel's airings that day or in that window (Schedule / Guide module)
@@ -270,6 +271,7 @@ public final class StubServer {
         JsonObject config = new JsonObject();
         JsonObject services = new JsonObject();
         services.add("layout", service("/pluto/layout"));
+        services.add("menu", service("/pluto/menu"));
         services.add("messages", service("/messages/%LOCALE%"));
         services.add("profile", service(""));
         services.add("geo", service("/geo"));
@@ -397,6 +399,7 @@ public final class StubServer {
         int size = intOr(q.get("size"), 10);
         switch (what) {
             case "layout": return layout(q);
+            case "menu": return Reply.json(menu());
             case "collection": {
                 JsonObject collection = catalogue.collection(parts.size() > 2 ? parts.get(2) : null);
                 return collection == null ? Reply.notFound("collection") : Reply.json(catalogue.collectionGroup(collection, start, size));
@@ -420,6 +423,29 @@ public final class StubServer {
             }
             default: return Reply.notFound("pluto/" + what);
         }
+    }
+
+    /** The TV app's navigation menu from the catalogue; its first entry is the selected one. */
+    private JsonObject menu() {
+        JsonArray items = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("menu")) {
+            JsonObject entry = e.getAsJsonObject();
+            String type = entry.get("type").getAsString();
+            JsonObject item = new JsonObject();
+            item.addProperty("id", type);
+            item.addProperty("type", type);
+            item.add("title", entry.get("title"));
+            item.addProperty("selected", items.size() == 0);
+            JsonObject link = new JsonObject();
+            link.addProperty("type", type);
+            item.add("link", link);
+            items.add(item);
+        }
+        JsonObject menu = new JsonObject();
+        menu.addProperty("id", "menu");
+        menu.addProperty("type", "menu");
+        menu.add("items", items);
+        return menu;
     }
 
     private static int intOr(String value, int fallback) {

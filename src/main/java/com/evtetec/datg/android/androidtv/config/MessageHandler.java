@@ -164,7 +164,7 @@ public class MessageHandler {
     }
 
     public String getGeneralErrorHeader() {
-        return message("generalErrorHeader");
+        return message("generalErrorHeader", R.string.generic_error_title);
     }
 
     public String getGenericErrorMessage() {
