@@ -19,7 +19,7 @@ explode() { # aar -> $X/<name>/ (classes.jar, libs/, res/, AndroidManifest.xml)
   local d=$X/$(basename "$1" .aar)
   if [ ! -d "$d" ] || [ "$1" -nt "$d" ]; then
     rm -rf "$d"; mkdir -p "$d"
-    unzip -qqo "$1" -d "$d" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' 2>/dev/null || [ $? -eq 11 ]
+    unzip -qqo "$1" -d "$d" 'classes.jar' 'libs/*' 'res/*' 'assets/*' 'AndroidManifest.xml' 2>/dev/null || [ $? -eq 11 ]
     # aapt2 syntax that aapt 1 rejects: <id name="x"/> -> <item type="id" name="x"/>
     [ -d "$d/res" ] && find "$d/res" -path '*/values*/*.xml' -exec sed -i -E \
       -e 's#<id name="([^"]+)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
@@ -35,12 +35,16 @@ unjar() { # jar destdir
 }
 
 res=(); pkgs=()
+# the app's assets merged with each main AAR's (such as threetenabp's time-zone data)
+ASSETS=$OUT/android/assets
+rm -rf "$ASSETS"; mkdir -p "$ASSETS"; cp -r "$BASE/src/main/assets/." "$ASSETS/"
 for a in "$OUT"/aars/main/*.aar; do
   d=$(explode "$a")
   for j in "$d"/classes.jar "$d"/libs/*.jar; do unjar "$j" "$OUT/classes"; done
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d"/AndroidManifest.xml | head -n1)
   [ -n "$pkg" ] && pkgs+=("$pkg")
   if [ -d "$d"/res ] && [ -n "$(ls -A "$d"/res)" ]; then res+=(-S "$d/res"); fi
+  if [ -d "$d"/assets ]; then cp -rn "$d/assets/." "$ASSETS/"; fi
 done
 for a in "$OUT"/aars/test/*.aar; do
   [ -f "$OUT/aars/main/$(basename "$a")" ] && continue       # also a main dependency
@@ -53,7 +57,7 @@ pkgs+=(com.evtetec.datg.android.androidtv co.dorrilia.abc co.dorrilia com.evdari
        com.evtetec.datg.android.uicomponents com.evtetec.dtci.guardians.ui.schedule carousel)
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay \
-  -M "$MANIFEST" -S "$BASE/src/main/res" "${res[@]}" -A "$BASE/src/main/assets" \
+  -M "$MANIFEST" -S "$BASE/src/main/res" "${res[@]}" -A "$ASSETS" \
   -I "$FRAMEWORK" ${extra:+--extra-packages "$extra"} \
   -J "$OUT/generated-sources/r" -F "$OUT/android/resources.ap_"
 echo "aapt: ${#pkgs[@]} AAR packages, $((${#res[@]}/2)) res dirs -> $OUT/android/resources.ap_"

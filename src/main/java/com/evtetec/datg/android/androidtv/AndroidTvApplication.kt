@@ -15,6 +15,7 @@ import com.evtetec.datg.android.androidtv.di.module.ApplicationModule
 import com.evtetec.datg.android.androidtv.di.module.OneIdModule
 import com.evtetec.datg.android.androidtv.lifecycle.AppLifecycleCallback
 
+import com.jakewharton.threetenabp.AndroidThreeTen
 import javax.inject.Inject
 
 /**
@@ -50,6 +51,7 @@ open class AndroidTvApplication : Application(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
+        AndroidThreeTen.init(this)
         registerActivityLifecycleCallbacks(lifecycleCallback)
         applicationComponent = createApplicationComponent()
         applicationComponent.inject(this)
