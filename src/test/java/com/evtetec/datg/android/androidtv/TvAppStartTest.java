@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.leanback.widget.VerticalGridView;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -100,9 +102,19 @@ public class TvAppStartTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
         List<String> rowTitles = homeRowTitles();
-        waitFor(() -> shownTexts(main).containsAll(rowTitles));
+        waitFor(() -> shownTexts(main).contains(rowTitles.get(0)));
 
-        List<String> shown = shownTexts(main);
+        // The rows below the first come into view as the viewer moves down through them.
+        VerticalGridView rows = main.findViewById(R.id.container_list);
+        List<String> shown = new ArrayList<>();
+        for (int row = 0; row < rowTitles.size(); row++) {
+            rows.setSelectedPosition(row);
+            String title = rowTitles.get(row);
+            waitFor(() -> shownTexts(main).contains(title));
+            for (String text : shownTexts(main)) {
+                if (!shown.contains(text)) shown.add(text);
+            }
+        }
         for (String title : rowTitles) {
             assertTrue("home shows the row " + title, shown.contains(title));
         }
