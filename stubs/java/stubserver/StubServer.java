@@ -47,6 +47,7 @@ import java.util.concurrent.Executors;
  * GET  /pluto/layout?type=&amp;showid=&amp;videoid=&amp;collectionid=&amp;q=   a screen (nebula pluto Layout)
  * GET  /pluto/menu                           the TV app's navigation menu (nebula pluto Menu)
  * GET  /pluto/collection/{id}?start=&amp;size=   one page of a collection (TileGroup)
+ * GET  /pluto/shows?start=&amp;size=          one page of all the catalogue's shows (TileGroup)
  * GET  /pluto/schedule?date=yyyy-MM-dd&amp;offset=+hh:mm, or ?starttime=&amp;endtime= (ISO or millis)
  *      the channel's airings that day or in that window (Schedule / Guide module)
  * GET  /pluto/videoplayer?video=ID            the player module of a video
@@ -404,6 +405,7 @@ public final class StubServer {
                 JsonObject collection = catalogue.collection(parts.size() > 2 ? parts.get(2) : null);
                 return collection == null ? Reply.notFound("collection") : Reply.json(catalogue.collectionGroup(collection, start, size));
             }
+            case "shows": return Reply.json(allShows(start, size));
             case "schedule": return Reply.json(schedule(q));
             case "videoplayer": {
                 JsonObject video = catalogue.video(q.get("video"));
@@ -456,6 +458,13 @@ public final class StubServer {
         }
     }
 
+    /** A page of all the catalogue's shows; its resource pages on through /pluto/shows. */
+    private JsonObject allShows(int start, int size) {
+        List<String> items = new ArrayList<>();
+        for (JsonObject show : catalogue.all("shows")) items.add("show:" + Catalogue.str(show, "id"));
+        return catalogue.tileGroup("allshows", "All Shows", items, start, size, baseUrl + "/pluto/shows");
+    }
+
     private JsonObject layout(String type, String title) {
         JsonObject layout = new JsonObject();
         layout.addProperty("id", type);
@@ -480,9 +489,7 @@ public final class StubServer {
             case "shows":
             case "allshows": {
                 layout = layout(type, "Shows");
-                List<String> items = new ArrayList<>();
-                for (JsonObject show : catalogue.all("shows")) items.add("show:" + Catalogue.str(show, "id"));
-                layout.getAsJsonArray("modules").add(catalogue.tileGroup("allshows", "All Shows", items, 0, items.size(), null));
+                layout.getAsJsonArray("modules").add(allShows(0, catalogue.all("shows").size()));
                 break;
             }
             case "show": {
