@@ -44,7 +44,7 @@ import java.util.concurrent.Executors;
  *      (nebula GuardiansConfiguration); its "webServices" point at the paths below
  * GET  /messages/{locale}                     the apps' texts for a locale ("en-US" falls back to "en")
  * GET|POST /geo                               the viewer's location, server time and local affiliates
- * GET  /pluto/layout?type=&amp;showid=&amp;videoid=&amp;collectionid=&amp;q=   a screen (nebula pluto Layout)
+ * GET  /pluto/layout?type=&amp;showid=&amp;videoid=&amp;collectionid=&amp;q=&amp;section=   a screen (nebula pluto Layout)
  * GET  /pluto/menu                           the TV app's navigation menu (nebula pluto Menu)
  * GET  /pluto/collection/{id}?start=&amp;size=   one page of a collection (TileGroup)
  * GET  /pluto/schedule?date=yyyy-MM-dd&amp;offset=+hh:mm, or ?starttime=&amp;endtime= (ISO or millis)
@@ -541,6 +541,36 @@ public final class StubServer {
                 JsonObject module = schedule(q);
                 module.addProperty("resource", baseUrl + "/pluto/schedule");
                 layout.getAsJsonArray("modules").add(module);
+                break;
+            }
+            case "account": {
+                layout = layout(type, "Settings");
+                JsonArray items = new JsonArray();
+                for (JsonElement e : data.getAsJsonArray("account")) {
+                    String name = Catalogue.str(e.getAsJsonObject(), "name");
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", name);
+                    item.addProperty("name", name);
+                    item.add("title", e.getAsJsonObject().get("title"));
+                    item.addProperty("resource", baseUrl + "/pluto/layout?type=accountsection&section=" + name);
+                    items.add(item);
+                }
+                JsonObject menu = new JsonObject();
+                menu.addProperty("id", "account");
+                menu.addProperty("type", "menu");
+                menu.addProperty("name", "account");
+                menu.add("items", items);
+                layout.getAsJsonArray("modules").add(menu);
+                break;
+            }
+            case "accountsection": {
+                JsonObject section = null;
+                for (JsonElement e : data.getAsJsonArray("account")) {
+                    if (e.getAsJsonObject().get("name").getAsString().equals(q.get("section"))) section = e.getAsJsonObject();
+                }
+                if (section == null) return Reply.notFound("account section " + q.get("section"));
+                layout = layout(type, Catalogue.str(section, "title"));
+                if (section.has("modules")) layout.add("modules", section.get("modules").deepCopy());
                 break;
             }
             case "": return Reply.notFound("layout without type");
