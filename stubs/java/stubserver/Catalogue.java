@@ -214,7 +214,7 @@ final class Catalogue {
         if (resource != null) {
             group.addProperty("resource", resource);
             group.addProperty("paginationUrl", resource);
-            if (end < items.size()) group.addProperty("next", resource + "?start=" + end + "&size=" + size);
+            if (end < items.size()) group.addProperty("next", resource + (resource.contains("?") ? "&" : "?") + "start=" + end + "&size=" + size);
         }
         return group;
     }

@@ -47,6 +47,8 @@ import java.util.concurrent.Executors;
  * GET  /pluto/layout?type=&amp;showid=&amp;videoid=&amp;collectionid=&amp;q=   a screen (nebula pluto Layout)
  * GET  /pluto/menu                           the TV app's navigation menu (nebula pluto Menu)
  * GET  /pluto/collection/{id}?start=&amp;size=   one page of a collection (TileGroup)
+ * GET  /pluto/search/{shows|videos}?q=&amp;start=&amp;size=   one page of the shows or videos matching q
+ *      (TileGroup; the resource of each module of the search layout)
  * GET  /pluto/schedule?date=yyyy-MM-dd&amp;offset=+hh:mm, or ?starttime=&amp;endtime= (ISO or millis)
  *      the channel's airings that day or in that window (Schedule / Guide module)
  * GET  /pluto/videoplayer?video=ID            the player module of a video
@@ -405,6 +407,11 @@ public final class StubServer {
                 return collection == null ? Reply.notFound("collection") : Reply.json(catalogue.collectionGroup(collection, start, size));
             }
             case "schedule": return Reply.json(schedule(q));
+            case "search": {
+                String list = parts.size() > 2 ? parts.get(2) : "";
+                if (!list.equals("shows") && !list.equals("videos")) return Reply.notFound("search list " + list);
+                return Reply.json(searchGroup(list, q.get("q"), start, size));
+            }
             case "videoplayer": {
                 JsonObject video = catalogue.video(q.get("video"));
                 if (video == null) return Reply.notFound("video " + q.get("video"));
@@ -446,6 +453,19 @@ public final class StubServer {
         menu.addProperty("type", "menu");
         menu.add("items", items);
         return menu;
+    }
+
+    /** The page [start], [size] of the shows or videos (list) matching the query [text]; its resource pages on. */
+    private JsonObject searchGroup(String list, String text, int start, int size) {
+        List<String> found = catalogue.search(text, list);
+        String title = list.equals("shows") ? "Shows" : "Videos";
+        String resource;
+        try {
+            resource = baseUrl + "/pluto/search/" + list + "?q=" + java.net.URLEncoder.encode(text == null ? "" : text, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+        return catalogue.tileGroup("search-" + list, title, found, start, size, resource);
     }
 
     private static int intOr(String value, int fallback) {
@@ -528,10 +548,9 @@ public final class StubServer {
             case "search": {
                 layout = layout(type, "Search");
                 String text = q.get("q");
-                List<String> shows = catalogue.search(text, "shows");
-                List<String> videos = catalogue.search(text, "videos");
-                layout.getAsJsonArray("modules").add(catalogue.tileGroup("search-shows", "Shows", shows, 0, shows.size(), null));
-                layout.getAsJsonArray("modules").add(catalogue.tileGroup("search-videos", "Videos", videos, 0, videos.size(), null));
+                for (String list : new String[]{"shows", "videos"}) {
+                    layout.getAsJsonArray("modules").add(searchGroup(list, text, 0, 10));
+                }
                 break;
             }
             case "live":
