@@ -47,7 +47,7 @@ import java.util.concurrent.Executors;
  * GET  /pluto/layout?type=&amp;showid=&amp;videoid=&amp;collectionid=&amp;q=   a screen (nebula pluto Layout)
  * GET  /pluto/menu                           the TV app's navigation menu (nebula pluto Menu)
  * GET  /pluto/collection/{id}?start=&amp;size=   one page of a collection (TileGroup)
- * GET  /pluto/schedule?date=yyyy-MM-dd&amp;offset=+hh:mm, or ?starttime=&amp;endtime= (ISO or millis)
+ * GET  /pluto/schedule?date=yyyy-MM-dd&amp;offset=+hh:mm, or ?starttime=&amp;endtime= (ISO, millis or yyyyMMdd-HHmm)
  *      the channel's airings that day or in that window (Schedule / Guide module)
  * GET  /pluto/videoplayer?video=ID            the player module of a video
  * POST /pluto/feedback                        a feedback ticket (answered with its number)
@@ -551,6 +551,7 @@ public final class StubServer {
 
     private static ZonedDateTime time(String value, ZoneOffset offset) {
         if (value.matches("\\d+")) return java.time.Instant.ofEpochMilli(Long.parseLong(value)).atZone(offset);
+        if (value.matches("\\d{8}-\\d{4}")) return java.time.LocalDateTime.parse(value, DateTimeFormatter.ofPattern("yyyyMMdd-HHmm")).atZone(offset);
         return ZonedDateTime.parse(value, DateTimeFormatter.ISO_OFFSET_DATE_TIME);
     }
 
@@ -605,9 +606,10 @@ public final class StubServer {
                 airing.addProperty("tmsid", id);
                 airing.addProperty("title", Catalogue.str(video, "title"));
                 airing.addProperty("airTime", a.start.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
+                airing.addProperty("displayAirTime", a.start.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
                 airing.addProperty("startTime", a.start.toInstant().toEpochMilli());
                 airing.addProperty("endTime", a.end().toInstant().toEpochMilli());
-                airing.addProperty("duration", a.minutes * 60);
+                airing.addProperty("duration", a.minutes * 60_000L); // milliseconds
                 airing.add("program", program);
                 airings.add(airing);
                 programs.add(program);

@@ -9,7 +9,7 @@ public final class LegacyScheduleDimens {
   public static final int legacyScheduleDimen;
 
   static {
-    legacyScheduleDimen = 2131166694;
+    legacyScheduleDimen = com.evtetec.dtci.guardians.ui.schedule.R.dimen.schedule_legacy_slot_margin_start;
   }
 
   private LegacyScheduleDimens() {

@@ -1,0 +1,123 @@
+package com.evtetec.datg.android.androidtv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evtetec.datg.android.androidtv.live.view.LiveActivity;
+import com.evtetec.datg.android.androidtv.main.NavigationBar;
+import com.evtetec.datg.android.androidtv.main.NavigationItem;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalTime;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * The Live tab of the TV app's navigation bar opens the live screen, whose controls and schedule
+ * show what the channel airs now in the catalogue's daily lineup.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AndroidTvApplication.class, qualifiers = "television")
+public class TvLiveTabTest {
+
+    private static final long TIMEOUT_MS = 20_000;
+
+    private StubServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void liveTabShowsWhatIsOnNow() throws Exception {
+        server = new StubServer().start(StubServer.DEFAULT_PORT);
+
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER);
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+
+        String onNow = onNowInLineup();
+        NavigationBar bar = main.findViewById(R.id.mainNavigationBar);
+        bar.setSelectedItemByType(NavigationItem.NavigationItemType.LIVE, true, true);
+        waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(LiveActivity.class.getName(), next[0].getComponent().getClassName());
+
+        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, next[0]).setup().get();
+        View schedule = live.findViewById(R.id.liveControlsSchedule);
+        waitFor(() -> texts(schedule).contains(onNow));
+        assertEquals(onNow, ((TextView) live.findViewById(R.id.liveControlsTitle)).getText().toString());
+        System.out.println("TV live schedule shows: " + texts(schedule));
+    }
+
+    /** The title of the lineup's video airing now (the lineup is in the device's zone, as the app asks for it). */
+    private static String onNowInLineup() throws Exception {
+        JSONObject catalogue;
+        try (InputStream in = TvLiveTabTest.class.getResourceAsStream("/stubserver/catalogue.json")) {
+            assertNotNull(in);
+            catalogue = new JSONObject(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next());
+        }
+        int minute = LocalTime.now().toSecondOfDay() / 60;
+        JSONArray lineup = catalogue.getJSONArray("lineup");
+        for (int i = 0; i < lineup.length(); i++) {
+            JSONObject slot = lineup.getJSONObject(i);
+            int start = LocalTime.parse(slot.getString("start")).toSecondOfDay() / 60;
+            if (start <= minute && minute < start + slot.getInt("minutes")) {
+                JSONArray videos = catalogue.getJSONArray("videos");
+                for (int v = 0; v < videos.length(); v++) {
+                    if (videos.getJSONObject(v).getString("id").equals(slot.getString("videoId"))) {
+                        return videos.getJSONObject(v).getString("title");
+                    }
+                }
+            }
+        }
+        throw new AssertionError("nothing on now in the lineup");
+    }
+
+    /** Every text shown inside [view]. */
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return texts;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    /** Runs the main looper (where the answers arrive) until [done] holds. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
