@@ -50,7 +50,7 @@ import java.util.concurrent.Executors;
  * GET  /pluto/shows?start=&amp;size=          one page of all the catalogue's shows (TileGroup)
  * GET  /pluto/search/{shows|videos}?q=&amp;start=&amp;size=   one page of the shows or videos matching q
  *      (TileGroup; the resource of each module of the search layout)
- * GET  /pluto/schedule?date=yyyy-MM-dd&amp;offset=+hh:mm, or ?starttime=&amp;endtime= (ISO or millis)
+ * GET  /pluto/schedule?date=yyyy-MM-dd&amp;offset=+hh:mm, or ?starttime=&amp;endtime= (ISO, millis or yyyyMMdd-HHmm)
  *      the channel's airings that day or in that window (Schedule / Guide module)
  * GET  /pluto/videoplayer?video=ID            the player module of a video
  * POST /pluto/feedback                        a feedback ticket (answered with its number)
@@ -607,6 +607,7 @@ public final class StubServer {
 
     private static ZonedDateTime time(String value, ZoneOffset offset) {
         if (value.matches("\\d+")) return java.time.Instant.ofEpochMilli(Long.parseLong(value)).atZone(offset);
+        if (value.matches("\\d{8}-\\d{4}")) return java.time.LocalDateTime.parse(value, DateTimeFormatter.ofPattern("yyyyMMdd-HHmm")).atZone(offset);
         return ZonedDateTime.parse(value, DateTimeFormatter.ISO_OFFSET_DATE_TIME);
     }
 
@@ -661,9 +662,10 @@ public final class StubServer {
                 airing.addProperty("tmsid", id);
                 airing.addProperty("title", Catalogue.str(video, "title"));
                 airing.addProperty("airTime", a.start.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
+                airing.addProperty("displayAirTime", a.start.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
                 airing.addProperty("startTime", a.start.toInstant().toEpochMilli());
                 airing.addProperty("endTime", a.end().toInstant().toEpochMilli());
-                airing.addProperty("duration", a.minutes * 60);
+                airing.addProperty("duration", a.minutes * 60_000L); // milliseconds
                 airing.add("program", program);
                 airings.add(airing);
                 programs.add(program);
