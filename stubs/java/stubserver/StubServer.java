@@ -54,6 +54,8 @@ import java.util.concurrent.Executors;
  *      the channel's airings that day or in that window (Schedule / Guide module)
  * GET  /pluto/videoplayer?video=ID            the player module of a video
  * POST /pluto/feedback                        a feedback ticket (answered with its number)
+ * POST /reggie/v1/{requestor}/regcode         a TV provider sign-in registration code (Adobe clientless, at the
+ *      code's fixed host api.auth.adobe.com, over https)
  * GET  /distributors?brand=&amp;device=&amp;affiliate=&amp;tier=&amp;isp=   the TV providers (nebula Distributor list)
  * /profile...                                 the profile service (see nebula Profile), kept in memory
  * GET  /images/{name}.png                     a small placeholder image
@@ -109,8 +111,9 @@ public final class StubServer {
     public synchronized StubServer startTls(int port) throws Exception {
         java.io.File dir = new java.io.File("target/stubserver");
         java.io.File store = new java.io.File(dir, "stub.p12");
-        if (!store.exists()) {
+        if (!store.exists() || store.lastModified() < new java.io.File("stubs/hosts").lastModified()) {
             dir.mkdirs();
+            store.delete();
             StringBuilder san = new StringBuilder("SAN=ip:127.0.0.1,dns:localhost");
             for (String line : java.nio.file.Files.readAllLines(java.nio.file.Paths.get("stubs/hosts"))) {
                 String[] f = line.trim().split("\\s+");
@@ -249,12 +252,37 @@ public final class StubServer {
                 return player == null ? Reply.notFound(path + " " + q) : Reply.json(player);
             }
             case "vp2": return feedback(method, q);
+            case "reggie": return Reply.json(registrationCode(parts, q));
             case "search":
             case "programming":
             case "schedule":
                 return new OlderFeeds(catalogue).answer(path, q);
             default: return Reply.notFound(path);
         }
+    }
+
+    /**
+     * The TV provider sign-in's registration code (Adobe clientless, POST /reggie/v1/{requestor}/regcode with
+     * deviceId and deviceType): a fresh code for each request, valid 30 minutes. Nothing signs in with it, so
+     * /api/v1/tokens/authn stays 404 (not signed in).
+     */
+    JsonObject registrationCode(List<String> parts, Map<String, String> q) {
+        String letters = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
+        StringBuilder code = new StringBuilder();
+        java.util.Random random = new java.security.SecureRandom();
+        for (int i = 0; i < 7; i++) code.append(letters.charAt(random.nextInt(letters.length())));
+        long now = System.currentTimeMillis();
+        JsonObject reply = new JsonObject();
+        reply.addProperty("id", java.util.UUID.randomUUID().toString());
+        reply.addProperty("code", code.toString());
+        reply.addProperty("requestor", parts.size() > 2 ? parts.get(2) : "");
+        reply.addProperty("generated", now);
+        reply.addProperty("expires", now + 30 * 60_000L);
+        JsonObject info = new JsonObject();
+        info.addProperty("deviceId", q.get("deviceId"));
+        info.addProperty("deviceType", q.get("deviceType"));
+        reply.add("info", info);
+        return reply;
     }
 
     // ---- configuration ----
