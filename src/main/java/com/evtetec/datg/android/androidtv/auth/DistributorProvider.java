@@ -33,6 +33,6 @@ public class DistributorProvider {
 
     public String getSignedInDistributorName() {
         Distributor distributor = distributorRepository.getSignedInDistributor();
-        return distributor == null ? null : distributor.getName();
+        return distributor == null ? "" : distributor.getName();
     }
 }

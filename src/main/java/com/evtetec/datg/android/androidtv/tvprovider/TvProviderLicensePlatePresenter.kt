@@ -230,8 +230,8 @@ class TvProviderLicensePlatePresenter(
                     this.code = code
                     setupCode(code, messageHandler.tvProviderLicensePlateErrorMessage)
                     // Tracked after each code is shown, with the currently signed-in distributor
-                    // name (none while signed out, so empty).
-                    analyticsTracker.trackMvpdLoginAttempt(distributorProvider.signedInDistributorName ?: "")
+                    // name.
+                    analyticsTracker.trackMvpdLoginAttempt(distributorProvider.signedInDistributorName)
                 },
                 { error ->
                     val oopsError = error as? Oops
