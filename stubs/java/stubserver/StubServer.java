@@ -57,6 +57,7 @@ import java.util.concurrent.Executors;
  * GET  /distributors?brand=&amp;device=&amp;affiliate=&amp;tier=&amp;isp=   the TV providers (nebula Distributor list)
  * /profile...                                 the profile service (see nebula Profile), kept in memory
  * GET  /images/{name}.png                     a small placeholder image
+ * POST /entitlement (form: video=ID, ...)    the stream of a video to play (nebula PlayManifest: url)
  * GET  /media/{videoId}.m3u8, /media/live.m3u8   a video's playlist (its length from the catalogue), the channel's
  * GET  /screen?id=, /otv/schedules?date=, /otv/videoplayer?video=   the TV app's screens, live schedule
  *      and player (see {@link TvScreens})
@@ -249,6 +250,7 @@ public final class StubServer {
                 return player == null ? Reply.notFound(path + " " + q) : Reply.json(player);
             }
             case "vp2": return feedback(method, q);
+            case "entitlement": return entitlement(q);
             case "search":
             case "programming":
             case "schedule":
@@ -283,6 +285,9 @@ public final class StubServer {
         services.add("distributors", service("/distributors?brand=%BRAND%&device=%DEVICE%&affiliate=%AFFILIATE%&tier=%TIER%"));
         services.add("schedules", service("/otv/schedules"));
         services.add("videoPlayer", service("/otv/videoplayer"));
+        JsonObject entitlement = service("/entitlement");
+        entitlement.addProperty("method", "POST");
+        services.add("entitlement", entitlement);
         JsonObject feedback = service("/pluto/feedback");
         feedback.addProperty("method", "POST");
         services.add("feedbackCreateTicket", feedback);
@@ -691,6 +696,15 @@ public final class StubServer {
         module.add("programs", programs);
         module.add("videos", videos);
         return module;
+    }
+
+    /** The entitlement of a play request (form parameter video): the stream of the catalogue's video. */
+    private Reply entitlement(Map<String, String> q) {
+        JsonObject video = catalogue.video(q.get("video"));
+        if (video == null) return Reply.notFound("video " + q.get("video"));
+        JsonObject manifest = new JsonObject();
+        manifest.addProperty("url", baseUrl + "/media/" + Catalogue.str(video, "id") + ".m3u8");
+        return Reply.json(manifest);
     }
 
     /** A VOD playlist as long as the video (one segment a minute; the segments themselves are not served). */

@@ -461,6 +461,8 @@ abstract class BaseVideoPlayerActivity : BaseActivity(), StillWatching.View, Tim
         // playerResumed is used once. onResume sets it while connected, it goes into the new
         // controller, and it is cleared here so the next video starts as not resumed.
         playerResumed = false
+        // The controller sets up its session and controls, then starts playback from the saved progress.
+        playerControlsController?.run { initialize(); start() }
 
         playerControlsEnabled = true
         hideProgressBar()

@@ -1,0 +1,118 @@
+package com.evtetec.datg.android.androidtv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evtetec.datg.android.androidtv.videoplayer.view.VideoPlayerActivity;
+import com.evtetec.datg.novacorps.player.MediaPlayer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * The viewer clicks the first video tile of the home screen: the player screen opens, gets the
+ * video's stream and plays it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AndroidTvApplication.class, qualifiers = "television")
+public class TvVideoPlaybackTest {
+
+    private StubServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void clickingAVideoTileOnHomePlaysTheVideo() throws Exception {
+        server = new StubServer().start(StubServer.DEFAULT_PORT);
+
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER);
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+
+        // The first home row holds the catalogue's newest episodes; the viewer clicks its first tile.
+        View[] tile = new View[1];
+        waitFor(() -> (tile[0] = firstVisible(main.getWindow().getDecorView(), R.id.videoCardItemBackground)) != null);
+        tile[0].requestFocus();
+        tile[0].performClick();
+
+        Intent[] play = new Intent[1];
+        waitFor(() -> (play[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(VideoPlayerActivity.class.getName(), play[0].getComponent().getClassName());
+
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, play[0]).setup().get();
+        waitFor(() -> player.getMediaPlayer() != null && player.getMediaPlayer().isPlaying());
+        MediaPlayer media = player.getMediaPlayer();
+        int start = media.getCurrentPosition();
+        // The position moves on with the clock while the video plays.
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return media.isPlaying() && media.getCurrentPosition() >= start + 1000;
+        });
+        // It is the video of the tile: the first item of the first home collection.
+        assertEquals("video:" + player.getVideo().getId(), firstHomeItem());
+        System.out.println("TV player plays " + player.getVideo().getTitle() + " at " + media.getCurrentPosition() + " ms");
+    }
+
+    private static String firstHomeItem() throws Exception {
+        try (InputStream in = TvVideoPlaybackTest.class.getResourceAsStream("/stubserver/catalogue.json")) {
+            assertNotNull(in);
+            JSONObject catalogue = new JSONObject(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next());
+            String first = catalogue.getJSONArray("home").getString(0);
+            JSONArray collections = catalogue.getJSONArray("collections");
+            for (int c = 0; c < collections.length(); c++) {
+                JSONObject collection = collections.getJSONObject(c);
+                if (first.equals(collection.getString("id"))) return collection.getJSONArray("items").getString(0);
+            }
+            throw new AssertionError("no home collection " + first);
+        }
+    }
+
+    private static View firstVisible(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view.getId() == id) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = firstVisible(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper (where the server's answers arrive) until [done] holds. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
