@@ -2,16 +2,14 @@ package com.evtetec.datg.android.androidtv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.evtetec.datg.android.androidtv.TvDriver.*;
+import static com.evtetec.datg.android.androidtv.TvDriver.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.leanback.widget.VerticalGridView;
@@ -29,14 +27,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -50,8 +44,6 @@ import stubserver.StubServer;
 @Config(application = AndroidTvApplication.class, qualifiers = "television")
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class TvAppStartTest {
-
-    private static final long STARTUP_TIMEOUT_MS = 20_000;
 
     private StubServer server;
 
@@ -102,7 +94,7 @@ public class TvAppStartTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
         List<String> rowTitles = homeRowTitles();
-        waitFor(() -> shownTexts(main).contains(rowTitles.get(0)));
+        waitFor(() -> texts(main.getWindow().getDecorView()).contains(rowTitles.get(0)));
 
         // The rows below the first come into view as the viewer moves down through them.
         VerticalGridView rows = main.findViewById(R.id.container_list);
@@ -110,8 +102,8 @@ public class TvAppStartTest {
         for (int row = 0; row < rowTitles.size(); row++) {
             rows.setSelectedPosition(row);
             String title = rowTitles.get(row);
-            waitFor(() -> shownTexts(main).contains(title));
-            for (String text : shownTexts(main)) {
+            waitFor(() -> texts(main.getWindow().getDecorView()).contains(title));
+            for (String text : texts(main.getWindow().getDecorView())) {
                 if (!shown.contains(text)) shown.add(text);
             }
         }
@@ -129,11 +121,7 @@ public class TvAppStartTest {
 
     /** The titles of the catalogue's home collections, in order. */
     private static List<String> homeRowTitles() throws Exception {
-        JSONObject catalogue;
-        try (InputStream in = TvAppStartTest.class.getResourceAsStream("/stubserver/catalogue.json")) {
-            assertNotNull(in);
-            catalogue = new JSONObject(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next());
-        }
+        JSONObject catalogue = catalogue();
         JSONArray home = catalogue.getJSONArray("home");
         JSONArray collections = catalogue.getJSONArray("collections");
         List<String> titles = new ArrayList<>();
@@ -149,39 +137,4 @@ public class TvAppStartTest {
         return titles;
     }
 
-    /** Every text the screen shows now. */
-    private static List<String> shownTexts(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        collectTexts(activity.getWindow().getDecorView(), texts);
-        return texts;
-    }
-
-    private static void collectTexts(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            if (text != null && text.length() > 0) texts.add(text.toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collectTexts(group.getChildAt(i), texts);
-            }
-        }
-    }
-
-    /** Runs the main looper (where the startup's results arrive) until [done] holds. */
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + STARTUP_TIMEOUT_MS;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                throw new AssertionError(e);
-            }
-        }
-    }
 }

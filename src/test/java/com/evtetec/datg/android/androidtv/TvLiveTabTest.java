@@ -1,14 +1,12 @@
 package com.evtetec.datg.android.androidtv;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static com.evtetec.datg.android.androidtv.TvDriver.*;
+import static com.evtetec.datg.android.androidtv.TvDriver.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evtetec.datg.android.androidtv.live.view.LiveActivity;
@@ -24,13 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalTime;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -41,8 +33,6 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AndroidTvApplication.class, qualifiers = "television")
 public class TvLiveTabTest {
-
-    private static final long TIMEOUT_MS = 20_000;
 
     private StubServer server;
 
@@ -55,15 +45,12 @@ public class TvLiveTabTest {
     public void liveTabShowsWhatIsOnNow() throws Exception {
         server = new StubServer().start(StubServer.DEFAULT_PORT);
 
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER);
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        MainActivity main = openMain();
 
         String onNow = onNowInLineup();
         NavigationBar bar = main.findViewById(R.id.mainNavigationBar);
         bar.setSelectedItemByType(NavigationItem.NavigationItemType.LIVE, true, true);
+        Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertEquals(LiveActivity.class.getName(), next[0].getComponent().getClassName());
 
@@ -76,11 +63,7 @@ public class TvLiveTabTest {
 
     /** The title of the lineup's video airing now (the lineup is in the device's zone, as the app asks for it). */
     private static String onNowInLineup() throws Exception {
-        JSONObject catalogue;
-        try (InputStream in = TvLiveTabTest.class.getResourceAsStream("/stubserver/catalogue.json")) {
-            assertNotNull(in);
-            catalogue = new JSONObject(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next());
-        }
+        JSONObject catalogue = catalogue();
         int minute = LocalTime.now().toSecondOfDay() / 60;
         JSONArray lineup = catalogue.getJSONArray("lineup");
         for (int i = 0; i < lineup.length(); i++) {
@@ -98,26 +81,4 @@ public class TvLiveTabTest {
         throw new AssertionError("nothing on now in the lineup");
     }
 
-    /** Every text shown inside [view]. */
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) return texts;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts;
-    }
-
-    /** Runs the main looper (where the answers arrive) until [done] holds. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + TIMEOUT_MS;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
 }

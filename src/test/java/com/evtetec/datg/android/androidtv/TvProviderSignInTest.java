@@ -2,10 +2,10 @@ package com.evtetec.datg.android.androidtv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.evtetec.datg.android.androidtv.TvDriver.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,8 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.function.BooleanSupplier;
-
 import stubserver.StubServer;
 
 /**
@@ -31,8 +29,6 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AndroidTvApplication.class, qualifiers = "television")
 public class TvProviderSignInTest {
-
-    private static final long TIMEOUT_MS = 20_000;
 
     private StubServer server;
 
@@ -46,18 +42,14 @@ public class TvProviderSignInTest {
         server = new StubServer().start(StubServer.DEFAULT_PORT);
         server.startTls(443);
 
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER);
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        MainActivity main = openMain();
 
         // Settings tab, then the TV Provider section of its side bar.
         View navigationBar = main.findViewById(R.id.mainNavigationBar);
-        waitFor(() -> itemTitled(navigationBar, "Settings") != null);
-        itemTitled(navigationBar, "Settings").performClick();
+        waitFor(() -> menuItem(navigationBar, "Settings") != null);
+        menuItem(navigationBar, "Settings").performClick();
         waitFor(() -> main.findViewById(R.id.accountSideBar) != null);
-        itemTitled(main.findViewById(R.id.accountSideBar), "TV Provider").performClick();
+        menuItem(main.findViewById(R.id.accountSideBar), "TV Provider").performClick();
 
         // Signed out, the section offers Sign In; it opens the activation screen.
         View content = main.findViewById(R.id.accountContentContainer);
@@ -81,21 +73,6 @@ public class TvProviderSignInTest {
         System.out.println("TV provider sign-in shows the code " + code);
     }
 
-    /** The menu item of [menu] (navigation bar or side bar) whose title is [title]. */
-    private static View itemTitled(View menu, String title) {
-        if (menu instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) menu;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View child = group.getChildAt(i);
-                TextView name = child.findViewById(R.id.navTitle);
-                if (child.getTag() != null && name != null && title.contentEquals(name.getText())) return child;
-                View found = itemTitled(child, title);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** The shown text view under [view] whose text is [text]. */
     private static TextView textView(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
@@ -109,17 +86,4 @@ public class TvProviderSignInTest {
         return null;
     }
 
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + TIMEOUT_MS;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                throw new AssertionError(e);
-            }
-        }
-    }
 }

@@ -1,10 +1,8 @@
 package com.evtetec.datg.android.androidtv;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.evtetec.datg.android.androidtv.TvDriver.*;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,13 +11,8 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -30,8 +23,6 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AndroidTvApplication.class, qualifiers = "television")
 public class TvSearchTabTest {
-
-    private static final long TIMEOUT_MS = 20_000;
 
     private StubServer server;
 
@@ -44,11 +35,7 @@ public class TvSearchTabTest {
     public void aTypedQueryShowsTheMatchingShow() throws Exception {
         server = new StubServer().start(StubServer.DEFAULT_PORT);
 
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER);
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        MainActivity main = openMain();
 
         // The Search item of the navigation bar (its title from the catalogue's menu).
         View bar = main.findViewById(R.id.mainNavigationBar);
@@ -62,8 +49,8 @@ public class TvSearchTabTest {
 
         View content = main.findViewById(R.id.content);
         waitFor(() -> findText(content, "Harbor Lights") != null);
-        assertTrue(shownTexts(content).contains("Harbor Lights"));
-        System.out.println("TV search results: " + shownTexts(content));
+        assertTrue(texts(content).contains("Harbor Lights"));
+        System.out.println("TV search results: " + texts(content));
     }
 
     private static TextView findText(View view, String text) {
@@ -77,23 +64,4 @@ public class TvSearchTabTest {
         return null;
     }
 
-    private static List<String> shownTexts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) return texts;
-        if (view instanceof TextView && ((TextView) view).length() > 0) texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(shownTexts(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts;
-    }
-
-    /** Runs the main looper until [done] holds. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + TIMEOUT_MS;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
 }

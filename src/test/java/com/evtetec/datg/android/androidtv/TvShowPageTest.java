@@ -2,15 +2,12 @@ package com.evtetec.datg.android.androidtv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static com.evtetec.datg.android.androidtv.TvDriver.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.leanback.widget.VerticalGridView;
 
@@ -24,13 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -62,11 +52,7 @@ public class TvShowPageTest {
         }
         assertNotNull(episode);
 
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER);
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        MainActivity main = openMain();
 
         // The viewer moves down to the "All Shows" row and clicks the show's tile.
         VerticalGridView[] rows = new VerticalGridView[1];
@@ -85,16 +71,9 @@ public class TvShowPageTest {
 
         String firstEpisode = episode;
         // The episode card reads e.g. "S1 E1  <episode title>".
-        waitFor(() -> shownTexts(page).contains(title)
-                && shownTexts(page).stream().anyMatch(text -> text.contains(firstEpisode)));
-        System.out.println("TV show page shows: " + shownTexts(page));
-    }
-
-    private static JSONObject catalogue() throws Exception {
-        try (InputStream in = TvShowPageTest.class.getResourceAsStream("/stubserver/catalogue.json")) {
-            assertNotNull(in);
-            return new JSONObject(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next());
-        }
+        waitFor(() -> texts(page.getWindow().getDecorView()).contains(title)
+                && texts(page.getWindow().getDecorView()).stream().anyMatch(text -> text.contains(firstEpisode)));
+        System.out.println("TV show page shows: " + texts(page.getWindow().getDecorView()));
     }
 
     /** The clickable view (a tile) around a shown text [text]. */
@@ -117,34 +96,7 @@ public class TvShowPageTest {
     }
 
     private static boolean shows(View view, String text) {
-        List<String> texts = new ArrayList<>();
-        collectTexts(view, texts);
-        return texts.contains(text);
+        return texts(view).contains(text);
     }
 
-    private static List<String> shownTexts(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        collectTexts(activity.getWindow().getDecorView(), texts);
-        return texts;
-    }
-
-    private static void collectTexts(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), texts);
-        }
-    }
-
-    /** Runs the main looper (where the server's answers arrive) until [done] holds. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
 }

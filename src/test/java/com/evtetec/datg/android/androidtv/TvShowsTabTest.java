@@ -1,36 +1,24 @@
 package com.evtetec.datg.android.androidtv;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.evtetec.datg.android.androidtv.TvDriver.*;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.evtetec.datg.android.androidtv.main.NavigationBar;
 import com.evtetec.datg.android.androidtv.main.NavigationItem;
 import com.evtetec.datg.android.androidtv.main.NavigationItem.NavigationItemType;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 import kotlin.Pair;
 import stubserver.StubServer;
@@ -54,12 +42,7 @@ public class TvShowsTabTest {
     public void theShowsTabShowsTheCataloguesShows() throws Exception {
         server = new StubServer().start(StubServer.DEFAULT_PORT);
 
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER);
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        MainActivity main = openMain();
 
         // The bar opens on Home; the viewer moves to Shows and clicks it.
         NavigationBar bar = main.findViewById(R.id.mainNavigationBar);
@@ -77,7 +60,7 @@ public class TvShowsTabTest {
         waitFor(() -> {
             grid.clear();
             View container = main.findViewById(R.id.shows_grid_container);
-            if (container != null) collectTexts(container, grid);
+            if (container != null) grid.addAll(texts(container));
             return grid.containsAll(titles);
         });
         System.out.println("TV Shows tab shows: " + grid);
@@ -85,34 +68,11 @@ public class TvShowsTabTest {
 
     /** The titles of all the catalogue's shows. */
     private static List<String> showTitles() throws Exception {
-        try (InputStream in = TvShowsTabTest.class.getResourceAsStream("/stubserver/catalogue.json")) {
-            assertNotNull(in);
-            JSONArray shows = new JSONObject(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next())
-                    .getJSONArray("shows");
-            List<String> titles = new ArrayList<>();
-            for (int i = 0; i < shows.length(); i++) titles.add(shows.getJSONObject(i).getString("title"));
-            assertFalse(titles.isEmpty());
-            return titles;
-        }
+        JSONArray shows = catalogue().getJSONArray("shows");
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < shows.length(); i++) titles.add(shows.getJSONObject(i).getString("title"));
+        assertFalse(titles.isEmpty());
+        return titles;
     }
 
-    private static void collectTexts(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), texts);
-        }
-    }
-
-    /** Runs the main looper (where the server's answers arrive) until [done] holds. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
 }

@@ -1,8 +1,8 @@
 package com.evtetec.datg.android.androidtv;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static com.evtetec.datg.android.androidtv.TvDriver.*;
+import static com.evtetec.datg.android.androidtv.TvDriver.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,11 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -49,12 +45,7 @@ public class TvVideoPlaybackTest {
     public void clickingAVideoTileOnHomePlaysTheVideo() throws Exception {
         server = new StubServer().start(StubServer.DEFAULT_PORT);
 
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER);
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        MainActivity main = openMain();
 
         // The first home row holds the catalogue's newest episodes; the viewer clicks its first tile.
         View[] tile = new View[1];
@@ -81,17 +72,14 @@ public class TvVideoPlaybackTest {
     }
 
     private static String firstHomeItem() throws Exception {
-        try (InputStream in = TvVideoPlaybackTest.class.getResourceAsStream("/stubserver/catalogue.json")) {
-            assertNotNull(in);
-            JSONObject catalogue = new JSONObject(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next());
-            String first = catalogue.getJSONArray("home").getString(0);
-            JSONArray collections = catalogue.getJSONArray("collections");
-            for (int c = 0; c < collections.length(); c++) {
-                JSONObject collection = collections.getJSONObject(c);
-                if (first.equals(collection.getString("id"))) return collection.getJSONArray("items").getString(0);
-            }
-            throw new AssertionError("no home collection " + first);
+        JSONObject catalogue = catalogue();
+        String first = catalogue.getJSONArray("home").getString(0);
+        JSONArray collections = catalogue.getJSONArray("collections");
+        for (int c = 0; c < collections.length(); c++) {
+            JSONObject collection = collections.getJSONObject(c);
+            if (first.equals(collection.getString("id"))) return collection.getJSONArray("items").getString(0);
         }
+        throw new AssertionError("no home collection " + first);
     }
 
     private static View firstVisible(View view, int id) {
@@ -106,13 +94,4 @@ public class TvVideoPlaybackTest {
         return null;
     }
 
-    /** Runs the main looper (where the server's answers arrive) until [done] holds. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
 }

@@ -1,0 +1,90 @@
+package com.evtetec.datg.android.androidtv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+/** What the TV tests share: the start to the main screen, waiting on the main looper, the shown texts, the catalogue. */
+final class TvDriver {
+
+    private static final long TIMEOUT_MS = 20_000;
+
+    private TvDriver() {
+    }
+
+    /** Opens the splash from the Leanback launcher and follows the startup to the main screen. */
+    static MainActivity openMain() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER);
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+    }
+
+    /** Runs the main looper (where the server's answers arrive) until [done] holds. */
+    static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The texts shown under [view]. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return texts;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    /** The menu item of [menu] (navigation bar or side bar) whose title is [title]. */
+    static View menuItem(View menu, String title) {
+        if (menu instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) menu;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                TextView name = child.findViewById(R.id.navTitle);
+                if (child.getTag() != null && name != null && title.contentEquals(name.getText())) return child;
+                View found = menuItem(child, title);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The stand-in server's catalogue. */
+    static JSONObject catalogue() throws Exception {
+        try (InputStream in = TvDriver.class.getResourceAsStream("/stubserver/catalogue.json")) {
+            assertNotNull(in);
+            return new JSONObject(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next());
+        }
+    }
+}
