@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -45,7 +42,6 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.function.Supplier;
 
 import stubserver.StubServer;
 
@@ -62,8 +58,6 @@ import stubserver.StubServer;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PhoneAppStartTest {
 
-    private static final long TIMEOUT_MS = 30_000;
-
     private StubServer server;
     private HttpServer failingServer;
 
@@ -77,34 +71,20 @@ public class PhoneAppStartTest {
     public void startShowsHomeTabWithCatalogueContent() throws Exception {
         server = new StubServer().start(StubServer.DEFAULT_PORT);
 
-        ActivityController<SplashScreenActivity> splash =
-                Robolectric.buildActivity(SplashScreenActivity.class, launcherIntent()).setup();
-        print("SplashScreenActivity", splash.get());
-
         // The startup steps run off the main thread; their result comes back on the main looper.
         // The splash screen goes on to MainActivity (with onboarding started above it on a first
         // launch).
         List<String> started = new ArrayList<>();
-        Intent next = waitFor(() -> {
-            Intent intent;
-            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                started.add(intent.getComponent().getClassName());
-                if (MainActivity.class.getName().equals(intent.getComponent().getClassName())) return intent;
-            }
-            return null;
-        });
+        MainActivity main = PhoneDriver.openMain(started);
         System.out.println("[SplashScreenActivity] started " + started);
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
         BottomNavigationView nav = main.findViewById(R.id.bottom_nav);
         assertEquals(R.id.bottom_nav_home, nav.getSelectedItemId());
         Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.mainContent);
         assertTrue("home tab shows " + shown, shown instanceof HomeFragment);
 
         Set<String> catalogueTitles = catalogueTitles();
-        String found = waitFor(() -> {
-            for (String text : texts(shown.getView())) {
+        String found = PhoneDriver.waitFor(() -> {
+            for (String text : PhoneDriver.texts(shown.getView())) {
                 if (catalogueTitles.contains(text)) return text;
             }
             return null;
@@ -127,9 +107,9 @@ public class PhoneAppStartTest {
         failingServer.start();
 
         ActivityController<SplashScreenActivity> splash =
-                Robolectric.buildActivity(SplashScreenActivity.class, launcherIntent()).setup();
+                Robolectric.buildActivity(SplashScreenActivity.class, PhoneDriver.launcherIntent()).setup();
 
-        Dialog dialog = waitFor(() -> {
+        Dialog dialog = PhoneDriver.waitFor(() -> {
             Dialog latest = ShadowDialog.getLatestDialog();
             return latest != null && latest.isShowing() ? latest : null;
         });
@@ -146,24 +126,6 @@ public class PhoneAppStartTest {
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    private static Intent launcherIntent() {
-        return new Intent(Intent.ACTION_MAIN)
-                .addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), SplashScreenActivity.class);
-    }
-
-    /** Runs the main looper until [probe] gives a value, for at most TIMEOUT_MS. */
-    private static <T> T waitFor(Supplier<T> probe) throws InterruptedException {
-        long end = System.currentTimeMillis() + TIMEOUT_MS;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T value = probe.get();
-            if (value != null) return value;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("nothing came within " + TIMEOUT_MS + " ms");
-    }
-
     private static Set<String> catalogueTitles() throws Exception {
         Set<String> titles = new HashSet<>();
         try (InputStreamReader in = new InputStreamReader(
@@ -178,21 +140,7 @@ public class PhoneAppStartTest {
         return titles;
     }
 
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view == null || view.getVisibility() != View.VISIBLE) return texts;
-        if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            if (text != null && text.length() > 0) texts.add(text.toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) texts.addAll(texts(group.getChildAt(i)));
-        }
-        return texts;
-    }
-
     private static void print(String screen, Activity activity) {
-        System.out.println("[" + screen + "] " + String.join(" | ", texts(activity.getWindow().getDecorView())));
+        System.out.println("[" + screen + "] " + String.join(" | ", PhoneDriver.texts(activity.getWindow().getDecorView())));
     }
 }
