@@ -144,7 +144,7 @@ class AnalyticsModule(
   @Named("comScoreAppName")
   @Singleton
   fun provideComscoreAppName(context: Context): String =
-    context.getString(R.string.comscore_app_name)
+    context.getString(R.string.comscore_app_name, context.getString(R.string.comscore_platform))
 
   @Provides
   @Singleton
