@@ -126,7 +126,8 @@ final class Catalogue {
         o.addProperty("title", str(video, "title"));
         o.addProperty("description", str(video, "description"));
         o.addProperty("type", str(video, "type"));
-        o.addProperty("duration", video.get("duration").getAsInt());
+        // the catalogue holds seconds; the content service's video and tile parsers read milliseconds
+        o.addProperty("duration", video.get("duration").getAsInt() * 1000);
         o.addProperty("airTime", str(video, "airTime"));
         o.addProperty("seasonNumber", str(video, "season"));
         o.addProperty("episodeNumber", str(video, "episode"));

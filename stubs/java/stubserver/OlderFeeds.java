@@ -101,7 +101,7 @@ final class OlderFeeds {
             item.add("description", video.get("description"));
             item.add("showTitle", video.get("showTitle"));
             item.add("partnerApiId", video.get("id"));
-            item.add("duration", video.get("duration"));
+            item.add("duration", catalogue.video(parts[1]).get("duration")); // seconds, as the older feeds give them
             item.addProperty("seasonNumber", Catalogue.str(video, "seasonNumber") == null ? 0 : Integer.parseInt(Catalogue.str(video, "seasonNumber")));
             item.addProperty("number", Catalogue.str(video, "episodeNumber") == null ? 0 : Integer.parseInt(Catalogue.str(video, "episodeNumber")));
             String air = Catalogue.str(video, "airTime");

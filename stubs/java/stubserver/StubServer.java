@@ -534,6 +534,11 @@ public final class StubServer {
         switch (type) {
             case "home": {
                 layout = layout(type, "Home");
+                if (data.has("homeHero")) {
+                    JsonObject hero = catalogue.collectionGroup(catalogue.collection(data.get("homeHero").getAsString()), 0, 10);
+                    hero.addProperty("name", "home_hero");
+                    layout.getAsJsonArray("modules").add(hero);
+                }
                 for (JsonElement id : data.getAsJsonArray("home")) {
                     layout.getAsJsonArray("modules").add(catalogue.collectionGroup(catalogue.collection(id.getAsString()), 0, 10));
                 }

@@ -186,7 +186,7 @@ final class TvScreens {
         metadata.add("description", label(Catalogue.str(model, "description")));
         metadata.add("show", label(Catalogue.str(model, "showTitle")));
         metadata.add("thumbnail", thumbnail);
-        metadata.add("duration", model.get("duration"));
+        metadata.add("duration", source.get("duration")); // seconds, as the player metadata reads them
         JsonObject video = new JsonObject();
         video.addProperty("id", id);
         video.add("type", model.get("type"));
