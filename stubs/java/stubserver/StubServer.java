@@ -325,6 +325,10 @@ public final class StubServer {
         home.addProperty("enabled", true);
         home.addProperty("paginationSize", 10);
         layouts.add("home", home);
+        // search asks the content service (the search layout below), query by query
+        JsonObject search = new JsonObject();
+        search.addProperty("enabled", true);
+        layouts.add("search", search);
         config.add("layouts", layouts);
         config.add("analytics", new JsonObject());
         config.add("appVersion", data.get("appVersion"));
@@ -440,7 +444,11 @@ public final class StubServer {
                 JsonObject collection = catalogue.collection(parts.size() > 2 ? parts.get(2) : null);
                 return collection == null ? Reply.notFound("collection") : Reply.json(catalogue.collectionGroup(collection, start, size));
             }
-            case "shows": return Reply.json(allShows(start, size));
+            case "shows": return Reply.json(allShows(start, size, q.get("genre")));
+            case "season": {
+                if (catalogue.show(q.get("showid")) == null) return Reply.notFound("show " + q.get("showid"));
+                return Reply.json(seasonGroup(q.get("showid"), q.getOrDefault("season", ""), start, size));
+            }
             case "schedule": return Reply.json(schedule(q));
             case "search": {
                 String list = parts.size() > 2 ? parts.get(2) : "";
@@ -511,11 +519,39 @@ public final class StubServer {
         }
     }
 
+    /**
+     * A page of the show's videos of [season] ("" for those without one, its extras); its resource pages on
+     * through /pluto/season?showid=&amp;season=.
+     */
+    private JsonObject seasonGroup(String showId, String season, int start, int size) {
+        List<String> items = new ArrayList<>();
+        for (JsonObject video : catalogue.videosOf(showId)) {
+            String of = Catalogue.str(video, "season");
+            if (season.equals(of == null ? "" : of)) items.add("video:" + Catalogue.str(video, "id"));
+        }
+        String title = season.isEmpty() ? "Extras" : "Season " + season;
+        return catalogue.tileGroup(showId + "-" + title, title, items, start, size,
+                baseUrl + "/pluto/season?showid=" + showId + "&season=" + season);
+    }
+
     /** A page of all the catalogue's shows; its resource pages on through /pluto/shows. */
     private JsonObject allShows(int start, int size) {
+        return allShows(start, size, null);
+    }
+
+    /** A page of the catalogue's shows of [genre] (all of them when null): a shows category, paging on through /pluto/shows?genre=. */
+    private JsonObject allShows(int start, int size, String genre) {
         List<String> items = new ArrayList<>();
-        for (JsonObject show : catalogue.all("shows")) items.add("show:" + Catalogue.str(show, "id"));
-        return catalogue.tileGroup("allshows", "All Shows", items, start, size, baseUrl + "/pluto/shows");
+        for (JsonObject show : catalogue.all("shows")) {
+            if (genre == null || genre.equals(Catalogue.str(show, "genre"))) items.add("show:" + Catalogue.str(show, "id"));
+        }
+        if (genre == null) return catalogue.tileGroup("allshows", "All Shows", items, start, size, baseUrl + "/pluto/shows");
+        try {
+            return catalogue.tileGroup("shows-" + genre, genre, items, start, size,
+                    baseUrl + "/pluto/shows?genre=" + java.net.URLEncoder.encode(genre, "UTF-8"));
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private JsonObject layout(String type, String title) {
@@ -548,6 +584,10 @@ public final class StubServer {
             case "allshows": {
                 layout = layout(type, "Shows");
                 layout.getAsJsonArray("modules").add(allShows(0, catalogue.all("shows").size()));
+                // then one category per genre of the catalogue's shows, in the order they first come
+                java.util.Set<String> genres = new java.util.LinkedHashSet<>();
+                for (JsonObject show : catalogue.all("shows")) if (Catalogue.str(show, "genre") != null) genres.add(Catalogue.str(show, "genre"));
+                if (type.equals("shows")) for (String genre : genres) layout.getAsJsonArray("modules").add(allShows(0, catalogue.all("shows").size(), genre));
                 break;
             }
             case "show": {
@@ -556,15 +596,40 @@ public final class StubServer {
                 layout = layout(type, Catalogue.str(show, "title"));
                 layout.addProperty("id", Catalogue.str(show, "id"));
                 layout.add("show", catalogue.showModel(show));
-                Map<String, List<String>> seasons = new LinkedHashMap<>();
+                // the show's key information (its about button) and its about module
+                JsonObject about = new JsonObject();
+                about.addProperty("type", "about");
+                about.addProperty("title", "About");
+                about.addProperty("description", Catalogue.str(show, "description"));
+                JsonObject keyInformation = new JsonObject();
+                keyInformation.addProperty("type", "freetext");
+                keyInformation.addProperty("title", Catalogue.str(show, "genre"));
+                JsonArray descriptors = new JsonArray();
+                descriptors.add("show");
+                keyInformation.add("descriptors", descriptors);
+                JsonArray buttons = new JsonArray();
+                JsonObject aboutButton = new JsonObject();
+                aboutButton.addProperty("type", "about");
+                aboutButton.addProperty("onPress", "about");
+                aboutButton.addProperty("title", "About");
+                buttons.add(aboutButton);
+                keyInformation.add("buttons", buttons);
+                layout.getAsJsonArray("modules").add(keyInformation);
+                layout.getAsJsonArray("modules").add(about);
+                // the show's theme (its images), which the show page and its about page read
+                JsonObject theme = new JsonObject();
+                theme.addProperty("id", Catalogue.str(show, "id"));
+                theme.addProperty("type", "show");
+                theme.add("images", catalogue.images(Catalogue.str(show, "id"), "showLogoCentered", "showdetails"));
+                JsonArray themes = new JsonArray();
+                themes.add(theme);
+                layout.add("themes", themes);
+                java.util.Set<String> seasons = new java.util.LinkedHashSet<>();
                 for (JsonObject video : catalogue.videosOf(Catalogue.str(show, "id"))) {
-                    String season = Catalogue.str(video, "season");
-                    seasons.computeIfAbsent(season == null ? "Extras" : "Season " + season, k -> new ArrayList<>())
-                            .add("video:" + Catalogue.str(video, "id"));
+                    seasons.add(Catalogue.str(video, "season") == null ? "" : Catalogue.str(video, "season"));
                 }
-                for (Map.Entry<String, List<String>> season : seasons.entrySet()) {
-                    layout.getAsJsonArray("modules").add(catalogue.tileGroup(Catalogue.str(show, "id") + "-" + season.getKey(),
-                            season.getKey(), season.getValue(), 0, season.getValue().size(), null));
+                for (String season : seasons) {
+                    layout.getAsJsonArray("modules").add(seasonGroup(Catalogue.str(show, "id"), season, 0, 10));
                 }
                 break;
             }

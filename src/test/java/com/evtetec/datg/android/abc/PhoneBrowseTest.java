@@ -1,0 +1,302 @@
+package com.evtetec.datg.android.abc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.SearchManager;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.evtetec.datg.android.abc.details.ContentDetailsActivity;
+import com.evtetec.datg.android.abc.details.about.ContentDetailsAboutActivity;
+import com.evtetec.datg.android.abc.main.MainActivity;
+import com.evtetec.datg.android.abc.shows.ModulesShowsPagerAdapter;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/**
+ * The phone's browsing jobs from the app's start (PhoneDriver): home's hero and tiles, the shows tab
+ * and its categories, a show's page (seasons, episodes, about, play) and a movie's, and the search tab.
+ * Expectations come from the stand-in's catalogue.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = FreeformApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class PhoneBrowseTest {
+
+    private StubServer server;
+    private JSONObject catalogue;
+
+    @Before
+    public void start() throws Exception {
+        server = new StubServer().start(StubServer.DEFAULT_PORT);
+        catalogue = PhoneDriver.catalogue();
+    }
+
+    @After
+    public void stop() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void homeHeroShowsFeaturedItemsAndTileOpensItsShowPage() throws Exception {
+        MainActivity main = PhoneDriver.openMain();
+        View root = main.getWindow().getDecorView();
+        JSONArray featured = byId("collections", catalogue.getString("homeHero")).getJSONArray("items");
+        String heroTitle = title(featured.getString(0));
+        shown(root, heroTitle, false);
+        assertFalse(PhoneDriver.texts(root).contains(main.getString(R.string.hero_fallback_copy)));
+
+        JSONObject show = catalogue.getJSONArray("shows").getJSONObject(2);
+        Activity page = openFrom(root, show.getString("title"));
+        assertTrue(page instanceof ContentDetailsActivity);
+        shown(page.getWindow().getDecorView(), show.optString("title"), false);
+    }
+
+    @Test
+    public void showPageListsSeasonsAndEpisodesOpensAboutAndPlays() throws Exception {
+        JSONObject show = catalogue.getJSONArray("shows").getJSONObject(0);
+        List<JSONObject> episodes = videosOf(show.getString("id"));
+        Activity page = openFrom(openHome(show.getString("title")), show.getString("title"));
+        View root = page.getWindow().getDecorView();
+        for (JSONObject episode : episodes) {
+            shown(root, "Season " + episode.optString("season"), false);
+        }
+        shown(root, episodes.get(0).optString("title"), true);
+
+        Activity about = openFrom(root, "About");
+        assertTrue(about instanceof ContentDetailsAboutActivity);
+        shown(about.getWindow().getDecorView(), show.optString("description"), false);
+
+        click(withTextContaining(root, episodes.get(0).getString("title")));
+        Intent player = PhoneDriver.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        System.out.println("[PhoneBrowseTest] episode opens " + player.getComponent().getClassName());
+    }
+
+    @Test
+    public void moviePageOffersItsVideo() throws Exception {
+        JSONObject movie = null;
+        JSONArray shows = catalogue.getJSONArray("shows");
+        for (int i = 0; i < shows.length(); i++) if ("movie".equals(shows.getJSONObject(i).optString("type"))) movie = shows.getJSONObject(i);
+        assertNotNull(movie);
+        JSONObject video = videosOf(movie.getString("id")).get(0);
+        Activity page = openFrom(openHome(movie.getString("title")), movie.getString("title"));
+        View found = shown(page.getWindow().getDecorView(), video.optString("title"), true);
+        click(found);
+        assertNotNull(PhoneDriver.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+    }
+
+    @Test
+    public void playlistTileOpensItsPlaylistWithItsVideos() throws Exception {
+        // the home row whose last tile is a playlist (a collection)
+        JSONObject row = null;
+        final JSONArray home = catalogue.getJSONArray("home");
+        for (int i = 0; i < home.length(); i++) {
+            JSONArray items = byId("collections", home.getString(i)).getJSONArray("items");
+            if (items.getString(items.length() - 1).startsWith("collection:")) row = byId("collections", home.getString(i));
+        }
+        assertNotNull(row);
+        JSONArray items = row.getJSONArray("items");
+        String last = items.getString(items.length() - 1);
+        JSONObject playlist = byId("collections", last.split(":")[1]);
+        // the user scrolls home down to the row, then swipes the row to its end
+        MainActivity main = PhoneDriver.openMain();
+        View root = main.getWindow().getDecorView();
+        RecyclerView rows = main.findViewById(R.id.homeRowsRecyclerView);
+        PhoneDriver.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= home.length());
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        String rowTitle = row.getString("title");
+        shown(root, rowTitle, false);
+        String firstTitle = title(items.getString(0));
+        RecyclerView tiles = PhoneDriver.waitFor(() -> {
+            View first = withTextContaining(root, firstTitle);
+            for (View at = first; at != null; at = (View) at.getParent()) if (at instanceof RecyclerView) return (RecyclerView) at;
+            return null;
+        });
+        tiles.scrollToPosition(items.length() - 1);
+        Activity page = openFrom(root, playlist.getString("title"));
+        JSONArray videos = playlist.getJSONArray("items");
+        for (int i = 0; i < videos.length(); i++) {
+            String video = title(videos.getString(i));
+            shown(page.getWindow().getDecorView(), video, true);
+        }
+    }
+
+    @Test
+    public void showsTabListsShowsAndACategoryNarrowsThem() throws Exception {
+        MainActivity main = PhoneDriver.openMain();
+        main.<BottomNavigationView>findViewById(R.id.bottom_nav).setSelectedItemId(R.id.bottom_nav_shows);
+        View root = main.getWindow().getDecorView();
+        JSONArray shows = catalogue.getJSONArray("shows");
+        shown(root, shows.optJSONObject(0).optString("title"), false);
+
+        JSONObject comedy = shows.getJSONObject(2);
+        TabLayout tabs = PhoneDriver.waitFor(() -> main.findViewById(R.id.tabLayout));
+        TabLayout.Tab genreTab = PhoneDriver.waitFor(() -> {
+            for (int i = 0; i < tabs.getTabCount(); i++) {
+                if (comedy.optString("genre").equals(String.valueOf(tabs.getTabAt(i).getText()))) return tabs.getTabAt(i);
+            }
+            return null;
+        });
+        genreTab.select();
+        PhoneDriver.waitFor(() -> {
+            ViewPager pager = main.findViewById(R.id.modulesViewPager);
+            Fragment page = ((ModulesShowsPagerAdapter) pager.getAdapter()).getCurrentFragment(pager.getCurrentItem());
+            List<String> texts = PhoneDriver.texts(page == null ? null : page.getView());
+            for (int i = 0; i < shows.length(); i++) {
+                JSONObject other = shows.optJSONObject(i);
+                if (!other.optString("genre").equals(comedy.optString("genre")) && texts.contains(other.optString("title"))) return false;
+            }
+            return texts.contains(comedy.optString("title"));
+        });
+    }
+
+    @Test
+    public void searchListsMatchesKeepsQueriesAsSuggestionsAndSaysWhenNothingMatches() throws Exception {
+        MainActivity main = PhoneDriver.openMain();
+        main.<BottomNavigationView>findViewById(R.id.bottom_nav).setSelectedItemId(R.id.bottom_nav_search);
+        SearchView search = PhoneDriver.waitFor(() -> main.findViewById(R.id.searchView));
+        View results = main.findViewById(R.id.searchResultList);
+        JSONObject show = catalogue.getJSONArray("shows").getJSONObject(1);
+        String query = show.getString("title").split(" ")[0];
+
+        search.setQuery(query, true);
+        shown(results, show.optString("title"), false);
+
+        Uri suggest = Uri.parse("content://com.evtetec.datg.android.abc.abcf.recentprovider/" + SearchManager.SUGGEST_URI_PATH_QUERY);
+        try (Cursor cursor = main.getContentResolver().query(suggest, null, null, new String[]{""}, null)) {
+            List<String> earlier = new ArrayList<>();
+            while (cursor.moveToNext()) earlier.add(cursor.getString(cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1)));
+            assertTrue(earlier.toString(), earlier.contains(query));
+        }
+
+        search.setQuery("zzqx", true);
+        TextView none = main.findViewById(R.id.emptyListTextView);
+        PhoneDriver.waitFor(() -> none.getVisibility() == View.VISIBLE && none.getText().length() > 0);
+        assertEquals(catalogue.getJSONObject("messages").getJSONObject("en").getString("searchNoResults"), none.getText().toString());
+    }
+
+    // ---- helpers ----
+
+    /** Opens the main screen and waits for [text] on home. */
+    private static View openHome(String text) {
+        MainActivity main = PhoneDriver.openMain();
+        View root = main.getWindow().getDecorView();
+        shown(root, text, false);
+        return root;
+    }
+
+    /** Clicks the tile or button showing [text] under [root] and opens the screen it starts. */
+    @SuppressWarnings("unchecked")
+    private static Activity openFrom(View root, String text) throws Exception {
+        click(shown(root, text, false));
+        Intent next = PhoneDriver.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    private JSONObject byId(String list, String id) throws Exception {
+        JSONArray all = catalogue.getJSONArray(list);
+        for (int i = 0; i < all.length(); i++) if (id.equals(all.getJSONObject(i).getString("id"))) return all.getJSONObject(i);
+        throw new AssertionError(list + " has no " + id);
+    }
+
+    /** The title of a catalogue item named "show:ID" or "video:ID". */
+    private String title(String item) throws Exception {
+        String[] parts = item.split(":");
+        return byId(parts[0] + "s", parts[1]).getString("title");
+    }
+
+    private List<JSONObject> videosOf(String showId) throws Exception {
+        List<JSONObject> videos = new ArrayList<>();
+        JSONArray all = catalogue.getJSONArray("videos");
+        for (int i = 0; i < all.length(); i++) if (showId.equals(all.getJSONObject(i).getString("showId"))) videos.add(all.getJSONObject(i));
+        return videos;
+    }
+
+    /** Waits for [text] (or a text holding it, [part]) under [root]; on timeout says what is shown. */
+    private static View shown(View root, String text, boolean part) {
+        try {
+            return PhoneDriver.waitFor(() -> find(root, text, part));
+        } catch (AssertionError e) {
+            throw new AssertionError("\"" + text + "\" not among " + PhoneDriver.texts(root), e);
+        }
+    }
+
+    private static View withText(View view, String text) {
+        return find(view, text, false);
+    }
+
+    private static View withTextContaining(View view, String text) {
+        return find(view, text, true);
+    }
+
+    private static View find(View view, String text, boolean part) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView) {
+            String shown = String.valueOf(((TextView) view).getText());
+            if (part ? shown.contains(text) : shown.equals(text)) return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text, part);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the nearest clickable view around [view] (the tile it belongs to). */
+    private static void click(View view) {
+        for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            View target = clickable(at);
+            if (target != null) {
+                target.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("nothing clickable around " + view);
+    }
+
+    private static View clickable(View view) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view.isClickable()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
