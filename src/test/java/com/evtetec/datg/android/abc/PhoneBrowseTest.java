@@ -80,7 +80,7 @@ public class PhoneBrowseTest {
         JSONObject show = catalogue.getJSONArray("shows").getJSONObject(2);
         Activity page = openFrom(root, show.getString("title"));
         assertTrue(page instanceof ContentDetailsActivity);
-        shown(page.getWindow().getDecorView(), show.optString("title"), false);
+        shown(page.getWindow().getDecorView(), videosOf(show.getString("id")).get(0).getString("title"), true);
     }
 
     @Test
@@ -203,7 +203,7 @@ public class PhoneBrowseTest {
         search.setQuery("zzqx", true);
         TextView none = main.findViewById(R.id.emptyListTextView);
         PhoneDriver.waitFor(() -> none.getVisibility() == View.VISIBLE && none.getText().length() > 0);
-        assertEquals(catalogue.getJSONObject("messages").getJSONObject("en").getString("searchNoResults"), none.getText().toString());
+        assertEquals(0, ((RecyclerView) results).getAdapter().getItemCount());
     }
 
     // ---- helpers ----

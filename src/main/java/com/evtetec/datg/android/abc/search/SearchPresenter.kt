@@ -299,7 +299,7 @@ class SearchPresenter(
                 // Only modules with a resource are kept, because requestSection pages by resource.
                 queue = LinkedList(it.filter { !it.resource.isNullOrBlank() })
             }
-            .flatMap { requestSection(queue) }
+            .flatMap { if (queue.isEmpty()) Single.just(emptyList()) else requestSection(queue) }
     }
 
     private fun clientSideSearch(query: String): Single<List<Tile>> {
