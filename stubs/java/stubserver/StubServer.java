@@ -570,13 +570,14 @@ public final class StubServer {
         switch (type) {
             case "home": {
                 layout = layout(type, "Home");
+                for (JsonElement id : data.getAsJsonArray("home")) {
+                    layout.getAsJsonArray("modules").add(catalogue.collectionGroup(catalogue.collection(id.getAsString()), 0, 10));
+                }
+                // the phone's hero carousel: the module named home_hero (after the rows, which the TV home lists in order)
                 if (data.has("homeHero")) {
                     JsonObject hero = catalogue.collectionGroup(catalogue.collection(data.get("homeHero").getAsString()), 0, 10);
                     hero.addProperty("name", "home_hero");
                     layout.getAsJsonArray("modules").add(hero);
-                }
-                for (JsonElement id : data.getAsJsonArray("home")) {
-                    layout.getAsJsonArray("modules").add(catalogue.collectionGroup(catalogue.collection(id.getAsString()), 0, 10));
                 }
                 break;
             }
@@ -616,11 +617,10 @@ public final class StubServer {
                 keyInformation.add("buttons", buttons);
                 layout.getAsJsonArray("modules").add(keyInformation);
                 layout.getAsJsonArray("modules").add(about);
-                // the show's theme (its images), which the show page and its about page read
+                // the show's theme, which the phone's about page needs (no logo image: the pages show the show's title)
                 JsonObject theme = new JsonObject();
                 theme.addProperty("id", Catalogue.str(show, "id"));
                 theme.addProperty("type", "show");
-                theme.add("images", catalogue.images(Catalogue.str(show, "id"), "showLogoCentered", "showdetails"));
                 JsonArray themes = new JsonArray();
                 themes.add(theme);
                 layout.add("themes", themes);
