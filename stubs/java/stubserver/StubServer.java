@@ -47,7 +47,8 @@ import java.util.concurrent.Executors;
  * GET  /pluto/layout?type=&amp;showid=&amp;videoid=&amp;collectionid=&amp;q=&amp;section=   a screen (nebula pluto Layout)
  * GET  /pluto/menu                           the TV app's navigation menu (nebula pluto Menu)
  * GET  /pluto/collection/{id}?start=&amp;size=   one page of a collection (TileGroup)
- * GET  /pluto/shows?start=&amp;size=          one page of all the catalogue's shows (TileGroup)
+ * GET  /pluto/shows?start=&amp;size=&amp;genre=   one page of all the catalogue's shows, or of one genre's (TileGroup)
+ * GET  /pluto/season?showid=&amp;season=&amp;start=&amp;size=   one page of a show's videos of a season ("" for extras)
  * GET  /pluto/search/{shows|videos}?q=&amp;start=&amp;size=   one page of the shows or videos matching q
  *      (TileGroup; the resource of each module of the search layout)
  * GET  /pluto/schedule?date=yyyy-MM-dd&amp;offset=+hh:mm, or ?starttime=&amp;endtime= (ISO, millis or yyyyMMdd-HHmm)
