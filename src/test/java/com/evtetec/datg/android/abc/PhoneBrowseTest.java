@@ -98,9 +98,13 @@ public class PhoneBrowseTest {
         assertTrue(about instanceof ContentDetailsAboutActivity);
         shown(about.getWindow().getDecorView(), show.optString("description"), false);
 
-        click(withTextContaining(root, episodes.get(0).getString("title")));
+        click(withTextContaining(page.findViewById(R.id.detailsRowsRecyclerView), episodes.get(0).getString("title")));
+        assertPlayerStarted();
+    }
+
+    private static void assertPlayerStarted() {
         Intent player = PhoneDriver.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        System.out.println("[PhoneBrowseTest] episode opens " + player.getComponent().getClassName());
+        assertTrue(player.toString(), player.getComponent().getClassName().startsWith("com.evtetec.datg.android.abc.player."));
     }
 
     @Test
@@ -111,9 +115,8 @@ public class PhoneBrowseTest {
         assertNotNull(movie);
         JSONObject video = videosOf(movie.getString("id")).get(0);
         Activity page = openFrom(openHome(movie.getString("title")), movie.getString("title"));
-        View found = shown(page.getWindow().getDecorView(), video.optString("title"), true);
-        click(found);
-        assertNotNull(PhoneDriver.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+        click(shown(page.findViewById(R.id.detailsRowsRecyclerView), video.optString("title"), true));
+        assertPlayerStarted();
     }
 
     @Test
