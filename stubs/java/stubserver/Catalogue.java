@@ -126,7 +126,8 @@ final class Catalogue {
         o.addProperty("title", str(video, "title"));
         o.addProperty("description", str(video, "description"));
         o.addProperty("type", str(video, "type"));
-        o.addProperty("duration", video.get("duration").getAsInt());
+        // the catalogue holds seconds; the content service's video and tile parsers read milliseconds
+        o.addProperty("duration", video.get("duration").getAsInt() * 1000);
         o.addProperty("airTime", str(video, "airTime"));
         o.addProperty("seasonNumber", str(video, "season"));
         o.addProperty("episodeNumber", str(video, "episode"));
@@ -137,6 +138,8 @@ final class Catalogue {
         if (show != null) o.add("show", showModel(show));
         o.add("images", images(id, "thumbnail"));
         o.addProperty("url", base + "/media/" + id + ".m3u8");
+        // a video that needs a signed-in TV provider says so in the catalogue ("authenticated")
+        if (video.has("accessLevel")) o.addProperty("accessLevel", str(video, "accessLevel"));
         return o;
     }
 

@@ -46,6 +46,8 @@ public class SimpleExoPlayer implements Player {
     private float volume = 1f;
     private SurfaceHolder surfaceHolder;
     private boolean released;
+    /** The duration a stop without reset keeps (ExoPlayer keeps its timeline then). */
+    private long stoppedDurationMs = C.TIME_UNSET;
 
     SimpleExoPlayer(DefaultRenderersFactory renderersFactory, DefaultTrackSelector trackSelector) {
         this.trackSelector = trackSelector;
@@ -54,6 +56,7 @@ public class SimpleExoPlayer implements Player {
 
     public void prepare(MediaSource mediaSource) {
         this.mediaSource = mediaSource;
+        stoppedDurationMs = C.TIME_UNSET;
         positionMs = 0;
         playingSinceMs = -1;
         setState(STATE_BUFFERING);
@@ -116,6 +119,7 @@ public class SimpleExoPlayer implements Player {
 
     public void stop() {
         positionMs = getCurrentPosition();
+        stoppedDurationMs = getDuration();
         mediaSource = null;
         setState(STATE_IDLE);
     }
@@ -123,7 +127,10 @@ public class SimpleExoPlayer implements Player {
     /** With reset, the position goes back to the start as well. */
     public void stop(boolean reset) {
         stop();
-        if (reset) positionMs = 0;
+        if (reset) {
+            positionMs = 0;
+            stoppedDurationMs = C.TIME_UNSET;
+        }
     }
 
     public void release() {
@@ -147,7 +154,8 @@ public class SimpleExoPlayer implements Player {
     }
 
     public long getDuration() {
-        return mediaSource == null || playbackState == STATE_IDLE ? C.TIME_UNSET : mediaSource.getDurationMs();
+        if (mediaSource == null) return stoppedDurationMs;
+        return playbackState == STATE_IDLE ? C.TIME_UNSET : mediaSource.getDurationMs();
     }
 
     public int getBufferedPercentage() {

@@ -59,7 +59,7 @@ abstract class BaseMediaPlayer(
 
     override fun startAt(millis: Int, startPlaying: Boolean) {
         if (millis > 0) walkman.seekTo(millis)
-        if (startPlaying) start()
+        start()
     }
 
     override fun pause() = walkman.pause()

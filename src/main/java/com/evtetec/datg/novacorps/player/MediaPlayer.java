@@ -36,7 +36,8 @@ public interface MediaPlayer {
     void start();
 
     /**
-     * Starts at millis; startPlaying false leaves the player paused there.
+     * Starts playing at millis. The callers pass whether a resume plays the pre-roll first
+     * (prerollOnResume); a player without ads plays from millis either way.
      */
     void startAt(int millis, boolean startPlaying);
 

@@ -145,7 +145,8 @@ class AbcNavigator(
         fromDeepLink: Boolean
     ): Observable<Any> {
         if (playerData != null) {
-            return navigate { goToPlayer(playerData) }
+            // The given data opens the player once the video's player module says it may be watched now.
+            return navigate(loadPlayerData(mediaId) { playerData }) { (data, result) -> openPlayer(data, result) }
         }
         return navigate(loadPlayerData(mediaId) { video ->
             PlayerData(

@@ -89,7 +89,7 @@ abstract class ChromecastMediaPlayer(
 
     override fun startAt(millis: Int, startPlaying: Boolean) {
         seekTo(millis)
-        if (startPlaying) start()
+        start()
     }
 
     override fun pause() {

@@ -55,7 +55,7 @@ abstract class HeartbeatMediaPlayer(
 
     override fun startAt(millis: Int, startPlaying: Boolean) {
         super.startAt(millis, startPlaying)
-        if (startPlaying && !started) {
+        if (!started) {
             started = true
             send(START)
         }
