@@ -60,6 +60,7 @@ import java.util.concurrent.Executors;
  * /profile...                                 the profile service (see nebula Profile), kept in memory
  * GET  /images/{name}.png                     a small placeholder image
  * POST /entitlement (form: video=ID, ...)    the stream of a video to play (nebula PlayManifest: url)
+ * GET  /open-measurement/omsdk-v1.js         the Open Measurement JavaScript service (a stand-in script)
  * GET  /media/{videoId}.m3u8, /media/live.m3u8   a video's playlist (its length from the catalogue), the channel's
  * GET  /screen?id=, /otv/schedules?date=, /otv/videoplayer?video=   the TV app's screens, live schedule
  *      and player (see {@link TvScreens})
@@ -255,6 +256,9 @@ public final class StubServer {
             case "vp2": return feedback(method, q);
             case "reggie": return Reply.json(registrationCode(parts, q));
             case "entitlement": return entitlement(q);
+            // the Open Measurement SDK's JavaScript service: a stand-in script that measures nothing
+            case "open-measurement": return new Reply(200, "application/javascript",
+                    "/* Open Measurement JavaScript service stand-in: no measurement */\n".getBytes(StandardCharsets.UTF_8));
             case "search":
             case "programming":
             case "schedule":
@@ -326,7 +330,14 @@ public final class StubServer {
         home.addProperty("paginationSize", 10);
         layouts.add("home", home);
         config.add("layouts", layouts);
-        config.add("analytics", new JsonObject());
+        // the catalogue's analytics suites; their urls on this server
+        JsonObject analytics = data.has("analytics") ? data.getAsJsonObject("analytics").deepCopy() : new JsonObject();
+        for (String suite : analytics.keySet()) {
+            JsonObject settings = analytics.getAsJsonObject(suite);
+            String url = Catalogue.str(settings, "url");
+            if (url != null && url.startsWith("/")) settings.addProperty("url", baseUrl + url);
+        }
+        config.add("analytics", analytics);
         config.add("appVersion", data.get("appVersion"));
         // the TV-provider sign-in's requestor: the brand the app asked for
         JsonObject auth = new JsonObject();

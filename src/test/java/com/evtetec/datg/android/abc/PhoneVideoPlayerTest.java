@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import com.evtetec.datg.android.abc.main.MainActivity;
 import com.evtetec.datg.android.abc.signin.ProviderSelectionActivity;
+import com.kochava.tracker.Tracker;
+import com.nielsen.app.sdk.AppSdk;
 import com.evtetec.datg.android.abc.player.VodPlayerActivity;
 
 import org.json.JSONArray;
@@ -56,7 +58,11 @@ public class PhoneVideoPlayerTest {
     @Before
     public void startServerOnWifi() throws Exception {
         server = new StubServer().start(StubServer.DEFAULT_PORT);
-        // The phone is on Wi-Fi (the app's default setting plays video on Wi-Fi only).
+        onWifi();
+    }
+
+    /** The phone is on Wi-Fi (the app's default setting plays video on Wi-Fi only). */
+    static void onWifi() {
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -123,6 +129,26 @@ public class PhoneVideoPlayerTest {
 
         int resumed = playingAt(openPlayer(main, title).get(), 0);
         assertTrue(resumed + " after leaving at " + left, resumed >= left - 1000);
+    }
+
+    @Test
+    public void trackersReceiveTheVideoStartAndProgress() throws Exception {
+        JSONObject video = firstHomeVideo();
+        AppSdk.allCalls.clear();
+        VodPlayerActivity player = openPlayer(openMain(), video.getString("title")).get();
+        playingAt(player, 3000);
+        player.findViewById(R.id.videoPlayerSurfaceView).performClick();
+        player.findViewById(R.id.playPauseButton).performClick();
+        idle(1);
+
+        // Nielsen hears the video load, its metadata, the playhead and the stop at the pause;
+        // Kochava the video play.
+        String calls = String.join("\n", AppSdk.allCalls);
+        assertTrue(calls, calls.contains("play {\"channelName\":\"" + video.getString("title") + "\",\"mediaURL\":\"" + video.getString("id") + "\"}"));
+        assertTrue(calls, calls.contains("\"assetid\":\"" + video.getString("id") + "\""));
+        assertTrue(calls, calls.contains("\"length\":\"" + video.getInt("duration") + "\""));
+        assertTrue(calls, calls.matches("(?s).*setPlayheadPosition [1-9].*\nstop$"));
+        assertTrue(Tracker.getInstance().sentEvents.contains("play_video"));
     }
 
     // ---- the way there ----
