@@ -759,6 +759,14 @@ public final class StubServer {
         if (video == null) return Reply.notFound("media " + name);
         StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:60\n#EXT-X-PLAYLIST-TYPE:")
                 .append(live ? "EVENT" : "VOD").append("\n");
+        // the video's audio languages and subtitles, as a master playlist names its renditions
+        for (String type : new String[]{"audio", "subtitles"}) {
+            if (!video.has(type)) continue;
+            for (JsonElement language : video.getAsJsonArray(type)) {
+                m3u8.append("#EXT-X-MEDIA:TYPE=").append(type.toUpperCase(Locale.ROOT)).append(",GROUP-ID=\"").append(type)
+                        .append("\",LANGUAGE=\"").append(language.getAsString()).append("\",NAME=\"").append(language.getAsString()).append("\"\n");
+            }
+        }
         for (int left = video.get("duration").getAsInt(), i = 0; left > 0; left -= 60, i++) {
             m3u8.append("#EXTINF:").append(Math.min(60, left)).append(".0,\n").append(Catalogue.str(video, "id")).append("-").append(i).append(".ts\n");
         }

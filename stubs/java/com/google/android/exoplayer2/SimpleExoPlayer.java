@@ -20,7 +20,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * A player without a decoder: prepare() moves IDLE -> BUFFERING -> READY on the main looper,
  * the position moves on with the clock while playing, and at the source's duration the player
- * goes to ENDED. Listeners hear each change on the main looper.
+ * goes to ENDED. Listeners hear each change on the main looper. An http(s) HLS stream's audio and
+ * subtitle renditions (its #EXT-X-MEDIA lines) become the audio and text renderers' tracks.
  */
 public class SimpleExoPlayer implements Player {
     private static final Format VIDEO_FORMAT = new Format("video", "video/avc", 2048000, 1280, 720, Format.SELECTION_FLAG_DEFAULT, null);
@@ -73,13 +74,48 @@ public class SimpleExoPlayer implements Player {
                 }
                 return;
             }
-            trackSelector.onTracksAvailable(VIDEO_FORMAT);
+            java.util.List<Format> audio = new java.util.ArrayList<>();
+            java.util.List<Format> text = new java.util.ArrayList<>();
+            readRenditions(mediaSource.getUri(), audio, text);
+            trackSelector.onTracksAvailable(VIDEO_FORMAT, audio, text);
             mediaSource.onLoaded();
             for (VideoListener listener : videoListeners) {
                 listener.onVideoSizeChanged(VIDEO_FORMAT.width, VIDEO_FORMAT.height, 0, 1f);
             }
             setState(STATE_READY);
+            // a stream with subtitles has its text renderer output (no cue shown yet)
+            if (!text.isEmpty()) {
+                for (TextOutput output : textOutputs) output.onCues(java.util.Collections.emptyList());
+            }
         });
+    }
+
+    /**
+     * The audio and subtitle renditions an http(s) HLS playlist names in its #EXT-X-MEDIA lines
+     * (LANGUAGE), as ExoPlayer reads them; none when it can't be read.
+     */
+    private static void readRenditions(android.net.Uri uri, java.util.List<Format> audio, java.util.List<Format> text) {
+        if (uri == null || uri.getScheme() == null || !uri.getScheme().startsWith("http")) return;
+        try {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(uri.toString()).openConnection();
+            connection.setConnectTimeout(2000);
+            connection.setReadTimeout(2000);
+            try (java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(connection.getInputStream(), "UTF-8"))) {
+                java.util.regex.Pattern language = java.util.regex.Pattern.compile("LANGUAGE=\"([^\"]+)\"");
+                for (String line; (line = in.readLine()) != null; ) {
+                    java.util.regex.Matcher m = language.matcher(line);
+                    if (!line.startsWith("#EXT-X-MEDIA:") || !m.find()) continue;
+                    if (line.contains("TYPE=AUDIO")) {
+                        audio.add(new Format("audio-" + m.group(1), "audio/mp4a-latm", 128000, Format.NO_VALUE, Format.NO_VALUE,
+                                audio.isEmpty() ? Format.SELECTION_FLAG_DEFAULT : 0, m.group(1)));
+                    } else if (line.contains("TYPE=SUBTITLES")) {
+                        text.add(new Format("text-" + m.group(1), "text/vtt", Format.NO_VALUE, Format.NO_VALUE, Format.NO_VALUE, 0, m.group(1)));
+                    }
+                }
+            }
+        } catch (java.io.IOException e) {
+            // no renditions
+        }
     }
 
     public boolean getPlayWhenReady() {
@@ -258,7 +294,7 @@ public class SimpleExoPlayer implements Player {
     }
 
     public int getRendererType(int index) {
-        return index == 0 ? C.TRACK_TYPE_VIDEO : C.TRACK_TYPE_UNKNOWN;
+        return index == 0 ? C.TRACK_TYPE_VIDEO : index == 1 ? C.TRACK_TYPE_AUDIO : index == 2 ? C.TRACK_TYPE_TEXT : C.TRACK_TYPE_UNKNOWN;
     }
 
     public int getVideoScalingMode() {

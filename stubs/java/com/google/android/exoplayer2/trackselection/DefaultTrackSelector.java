@@ -10,8 +10,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Chooses tracks for the renderers. Once the player has a stream, the stand-in knows one video
- * renderer with one track; parameters are kept as set.
+ * Chooses tracks for the renderers. Once the player has a stream, the stand-in knows a video
+ * renderer with one track and the audio and text renderers with the stream's renditions;
+ * parameters are kept as set.
  */
 public class DefaultTrackSelector {
     private MappedTrackInfo currentMappedTrackInfo;
@@ -35,9 +36,11 @@ public class DefaultTrackSelector {
         return parameters;
     }
 
-    /** Called by the stand-in player when it has prepared a stream. */
-    public void onTracksAvailable(Format videoFormat) {
-        currentMappedTrackInfo = new MappedTrackInfo(new TrackGroupArray[]{new TrackGroupArray(new TrackGroup(videoFormat))});
+    /** Called by the stand-in player when it has prepared a stream: renderer 0 video, 1 audio, 2 text. */
+    public void onTracksAvailable(Format videoFormat, java.util.List<Format> audio, java.util.List<Format> text) {
+        currentMappedTrackInfo = new MappedTrackInfo(new TrackGroupArray[]{new TrackGroupArray(new TrackGroup(videoFormat)),
+                audio.isEmpty() ? new TrackGroupArray() : new TrackGroupArray(new TrackGroup(audio.toArray(new Format[0]))),
+                text.isEmpty() ? new TrackGroupArray() : new TrackGroupArray(new TrackGroup(text.toArray(new Format[0])))});
     }
 
     public static final class MappedTrackInfo {

@@ -118,13 +118,20 @@ abstract class BaseMediaPlayer(
 
     override fun getCurrentAudioTrackPosition(): Int = currentAudioTrackPosition
 
+    /** The viewer's pick; the language repository keeps it for the videos that follow. */
     override fun selectTextTrackSingle(position: Int): Single<MediaPlayer> = Single.fromCallable {
         selectTextTrack(position)
+        getTextTracks()[position].let {
+            languageRepository?.setUserSelectedSubtitle(it.language)
+            languageRepository?.setUserSelectedMimeType(it.mimeType)
+        }
         this
     }
 
+    /** The viewer's pick; the language repository keeps it for the videos that follow. */
     override fun selectAudioTrackSingle(position: Int): Single<MediaPlayer> = Single.fromCallable {
         selectAudioTrack(position)
+        languageRepository?.setUserSelectedAudio(getAudioTracks().getOrNull(position)?.language)
         this
     }
 

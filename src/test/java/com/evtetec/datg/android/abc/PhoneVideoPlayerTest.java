@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.evtetec.datg.android.abc.common.ui.player.multilanguage.MultiLanguageDialogFragment;
 import com.evtetec.datg.android.abc.main.MainActivity;
 import com.evtetec.datg.android.abc.signin.ProviderSelectionActivity;
 import com.kochava.tracker.Tracker;
@@ -149,6 +150,48 @@ public class PhoneVideoPlayerTest {
         assertTrue(calls, calls.contains("\"length\":\"" + video.getInt("duration") + "\""));
         assertTrue(calls, calls.matches("(?s).*setPlayheadPosition [1-9].*\nstop$"));
         assertTrue(Tracker.getInstance().sentEvents.contains("play_video"));
+    }
+
+    @Test
+    public void captionAndAudioChoicesAreOfferedAndKept() throws Exception {
+        JSONObject video = firstHomeVideo();
+        MainActivity main = openMain();
+        ActivityController<VodPlayerActivity> first = openPlayer(main, video.getString("title"));
+        playingAt(first.get(), 1000);
+
+        // The dialog offers the video's audio languages and, after "off", its subtitles.
+        View languages = openLanguages(first.get());
+        assertEquals(video.getJSONArray("audio").length(), rows(languages, R.id.audioBox).getChildCount());
+        assertEquals(1 + video.getJSONArray("subtitles").length(), rows(languages, R.id.subtitleBox).getChildCount());
+        rows(languages, R.id.audioBox).getChildAt(1).performClick();
+        rows(languages, R.id.subtitleBox).getChildAt(1).performClick();
+        idle(2);
+        languages.findViewById(R.id.closeButtonDialogMultiLanguage).performClick();
+        idle(1);
+        assertTrue(first.get().findViewById(R.id.closedCaptionsButton).isActivated());
+        first.get().findViewById(R.id.closeButton).performClick();
+        first.pause().stop().destroy();
+
+        // Reopened, the video keeps both choices.
+        VodPlayerActivity again = openPlayer(main, video.getString("title")).get();
+        playingAt(again, 0);
+        assertTrue(again.findViewById(R.id.closedCaptionsButton).isActivated());
+        languages = openLanguages(again);
+        assertEquals(View.VISIBLE, rows(languages, R.id.audioBox).getChildAt(1).findViewById(R.id.selectedOptionImage).getVisibility());
+        assertEquals(View.VISIBLE, rows(languages, R.id.subtitleBox).getChildAt(1).findViewById(R.id.selectedOptionImage).getVisibility());
+    }
+
+    static ViewGroup rows(View languages, int box) {
+        return languages.findViewById(box).findViewById(R.id.optionsRecycler);
+    }
+
+    static View openLanguages(VodPlayerActivity player) {
+        player.findViewById(R.id.videoPlayerSurfaceView).performClick();
+        player.findViewById(R.id.closedCaptionsButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) player.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MultiLanguageDialogFragment).findFirst().get();
+        return dialog.getDialog().getWindow().getDecorView();
     }
 
     // ---- the way there ----
