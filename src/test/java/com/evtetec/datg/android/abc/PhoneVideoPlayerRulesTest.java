@@ -43,6 +43,7 @@ public class PhoneVideoPlayerRulesTest {
 
     @After
     public void stopServer() {
+        PhoneVideoPlayerTest.closePlayers();
         if (server != null) server.stop();
     }
 

@@ -71,7 +71,18 @@ public class PhoneVideoPlayerTest {
 
     @After
     public void stopServer() {
+        closePlayers();
         if (server != null) server.stop();
+    }
+
+    /** The players a test opened, so that none plays on (and reports) into the next test. */
+    static final java.util.List<ActivityController<VodPlayerActivity>> OPENED = new java.util.ArrayList<>();
+
+    static void closePlayers() {
+        for (ActivityController<VodPlayerActivity> player : OPENED) {
+            if (!player.get().isDestroyed()) player.pause().stop().destroy();
+        }
+        OPENED.clear();
     }
 
     @Test
@@ -136,7 +147,10 @@ public class PhoneVideoPlayerTest {
     public void trackersReceiveTheVideoStartAndProgress() throws Exception {
         JSONObject video = firstHomeVideo();
         AppSdk.allCalls.clear();
-        VodPlayerActivity player = openPlayer(openMain(), video.getString("title")).get();
+        MainActivity main = openMain();
+        // The startup's analytics step has loaded the trackers once the Nielsen SDK is made.
+        waitFor(() -> AppSdk.allCalls.stream().anyMatch(call -> call.startsWith("init")));
+        VodPlayerActivity player = openPlayer(main, video.getString("title")).get();
         playingAt(player, 3000);
         player.findViewById(R.id.videoPlayerSurfaceView).performClick();
         player.findViewById(R.id.playPauseButton).performClick();
@@ -234,6 +248,7 @@ public class PhoneVideoPlayerTest {
         Intent play = tapTile(main, title);
         assertEquals(VodPlayerActivity.class.getName(), play.getComponent().getClassName());
         ActivityController<VodPlayerActivity> player = Robolectric.buildActivity(VodPlayerActivity.class, play).setup();
+        OPENED.add(player);
         player.get().onWindowFocusChanged(true);
         return player;
     }
