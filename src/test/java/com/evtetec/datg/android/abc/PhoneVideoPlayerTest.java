@@ -160,9 +160,8 @@ public class PhoneVideoPlayerTest {
         // Kochava the video play.
         String calls = String.join("\n", AppSdk.allCalls);
         assertTrue(calls, calls.contains("play {\"channelName\":\"" + video.getString("title") + "\",\"mediaURL\":\"" + video.getString("id") + "\"}"));
-        assertTrue(calls, calls.contains("\"assetid\":\"" + video.getString("id") + "\""));
         assertTrue(calls, calls.contains("\"length\":\"" + video.getInt("duration") + "\""));
-        assertTrue(calls, calls.matches("(?s).*setPlayheadPosition [1-9].*\nstop$"));
+        assertTrue(calls, calls.matches("(?s).*\"assetid\":\"" + video.getString("id") + "\".*\nsetPlayheadPosition [1-9].*\nstop(\n.*)?"));
         assertTrue(Tracker.getInstance().sentEvents.contains("play_video"));
     }
 
