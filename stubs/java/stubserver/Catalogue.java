@@ -138,6 +138,8 @@ final class Catalogue {
         if (show != null) o.add("show", showModel(show));
         o.add("images", images(id, "thumbnail"));
         o.addProperty("url", base + "/media/" + id + ".m3u8");
+        // a video that needs a signed-in TV provider says so in the catalogue ("authenticated")
+        if (video.has("accessLevel")) o.addProperty("accessLevel", str(video, "accessLevel"));
         return o;
     }
 

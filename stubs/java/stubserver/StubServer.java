@@ -61,6 +61,7 @@ import java.util.concurrent.Executors;
  * /profile...                                 the profile service (see nebula Profile), kept in memory
  * GET  /images/{name}.png                     a small placeholder image
  * POST /entitlement (form: video=ID, ...)    the stream of a video to play (nebula PlayManifest: url)
+ * GET  /open-measurement/omsdk-v1.js         the Open Measurement JavaScript service (a stand-in script)
  * GET  /media/{videoId}.m3u8, /media/live.m3u8   a video's playlist (its length from the catalogue), the channel's
  * GET  /screen?id=, /otv/schedules?date=, /otv/videoplayer?video=   the TV app's screens, live schedule
  *      and player (see {@link TvScreens})
@@ -256,6 +257,9 @@ public final class StubServer {
             case "vp2": return feedback(method, q);
             case "reggie": return Reply.json(registrationCode(parts, q));
             case "entitlement": return entitlement(q);
+            // the Open Measurement SDK's JavaScript service: a stand-in script that measures nothing
+            case "open-measurement": return new Reply(200, "application/javascript",
+                    "/* Open Measurement JavaScript service stand-in: no measurement */\n".getBytes(StandardCharsets.UTF_8));
             case "search":
             case "programming":
             case "schedule":
@@ -331,7 +335,14 @@ public final class StubServer {
         search.addProperty("enabled", true);
         layouts.add("search", search);
         config.add("layouts", layouts);
-        config.add("analytics", new JsonObject());
+        // the catalogue's analytics suites; their urls on this server
+        JsonObject analytics = data.has("analytics") ? data.getAsJsonObject("analytics").deepCopy() : new JsonObject();
+        for (String suite : analytics.keySet()) {
+            JsonObject settings = analytics.getAsJsonObject(suite);
+            String url = Catalogue.str(settings, "url");
+            if (url != null && url.startsWith("/")) settings.addProperty("url", baseUrl + url);
+        }
+        config.add("analytics", analytics);
         config.add("appVersion", data.get("appVersion"));
         // the TV-provider sign-in's requestor: the brand the app asked for
         JsonObject auth = new JsonObject();
@@ -819,6 +830,14 @@ public final class StubServer {
         if (video == null) return Reply.notFound("media " + name);
         StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:60\n#EXT-X-PLAYLIST-TYPE:")
                 .append(live ? "EVENT" : "VOD").append("\n");
+        // the video's audio languages and subtitles, as a master playlist names its renditions
+        for (String type : new String[]{"audio", "subtitles"}) {
+            if (!video.has(type)) continue;
+            for (JsonElement language : video.getAsJsonArray(type)) {
+                m3u8.append("#EXT-X-MEDIA:TYPE=").append(type.toUpperCase(Locale.ROOT)).append(",GROUP-ID=\"").append(type)
+                        .append("\",LANGUAGE=\"").append(language.getAsString()).append("\",NAME=\"").append(language.getAsString()).append("\"\n");
+            }
+        }
         for (int left = video.get("duration").getAsInt(), i = 0; left > 0; left -= 60, i++) {
             m3u8.append("#EXTINF:").append(Math.min(60, left)).append(".0,\n").append(Catalogue.str(video, "id")).append("-").append(i).append(".ts\n");
         }
