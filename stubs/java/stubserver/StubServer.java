@@ -58,6 +58,7 @@ import java.util.concurrent.Executors;
  *      code's fixed host api.auth.adobe.com, over https)
  * GET  /distributors?brand=&amp;device=&amp;affiliate=&amp;tier=&amp;isp=   the TV providers (nebula Distributor list)
  * /profile...                                 the profile service (see nebula Profile), kept in memory
+ * /client/{clientId}/guest/...                 the identity service's guests (see {@link GuestService}, https)
  * GET  /images/{name}.png                     a small placeholder image
  * POST /entitlement (form: video=ID, ...)    the stream of a video to play (nebula PlayManifest: url)
  * GET  /media/{videoId}.m3u8, /media/live.m3u8   a video's playlist (its length from the catalogue), the channel's
@@ -75,6 +76,7 @@ public final class StubServer {
     private final JsonObject data = Catalogue.load();
     private final List<HttpServer> servers = new ArrayList<>();
     private final Map<String, JsonObject> profiles = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> guests = new ConcurrentHashMap<>();
     private Catalogue catalogue;
     private String baseUrl;
     private int tickets;
@@ -239,6 +241,7 @@ public final class StubServer {
             case "geo": return Reply.json(geo(q));
             case "pluto": return pluto(method, parts.size() > 1 ? parts.get(1) : "", parts, q);
             case "profile": return ProfileService.answer(profiles, method, parts, q, body);
+            case "client": return GuestService.answer(guests, method, parts, body);
             case "images": return new Reply(200, "image/png", PNG);
             case "media": return media(parts.size() > 1 ? parts.get(1) : "");
             case "distributors": return Reply.json(distributors(q));

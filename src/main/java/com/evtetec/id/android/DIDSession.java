@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * set {@link DIDSessionConfig}. {@link #start()} loads the guest kept on this device and, when
  * the access token has expired, refreshes it; {@link #getGuest} hands out the guest (reloaded
  * from the guest service when asked). The login and registration screens are web pages that are
- * not part of this build: their launches answer LIGHTBOX_UNAVAILABLE through the delegate.
+ * stand-ins here (DIDLightBoxActivity): a signed-in guest reaches the delegate as onLoginSuccess.
  */
 public class DIDSession extends DIDSessionBase {
 

@@ -1,7 +1,10 @@
 package com.evtetec.id.android
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import androidx.annotation.VisibleForTesting
+import com.evtetec.id.android.activities.DIDLightBoxActivity
 import com.evtetec.id.android.dagger.OneIDDagger
 import com.evtetec.id.android.logging.Logger
 import com.evtetec.id.android.tracker.EventAction
@@ -196,17 +199,18 @@ class OneID internal constructor(
     }
 
     /*
-     * The login, registration, profile and identity screens are web pages of the identity
-     * service shown in its light box; that light box is not part of this build, so each launch
-     * reports the failure to its callback and changes nothing.
+     * The login, registration and identity screens are web pages of the identity service shown in
+     * its light box (DIDLightBoxActivity): the launch opens it, and the guest it signs in comes
+     * back through [lightBoxFinished] to the callback. The profile page is not part of this build:
+     * its launch reports the failure to its callback and changes nothing.
      */
     @JvmOverloads
     fun launchLogin(context: Context, callback: OneIDCallback<GuestCallbackData>, optionalConfigs: OptionalConfigs? = null) =
-        lightBoxUnavailable(EventAction.API_LAUNCH_LOGIN) { callback.onFailure(GuestCallbackData(false, it)) }
+        launchLightBox(context, EventAction.API_LAUNCH_LOGIN, DIDRequest.LOGIN, callback)
 
     @JvmOverloads
     fun launchRegistration(context: Context, callback: OneIDCallback<GuestCallbackData>, optionalConfigs: OptionalConfigs? = null) =
-        lightBoxUnavailable(EventAction.API_LAUNCH_REGISTRATION) { callback.onFailure(GuestCallbackData(false, it)) }
+        launchLightBox(context, EventAction.API_LAUNCH_REGISTRATION, DIDRequest.REGISTRATION, callback)
 
     @JvmOverloads
     fun launchProfile(context: Context, callback: OneIDCallback<UpdateProfileCallbackData>, optionalConfigs: OptionalConfigs? = null) =
@@ -218,13 +222,48 @@ class OneID internal constructor(
         failureMessage: String,
         callback: OneIDCallback<GuestCallbackData>,
         optionalConfigs: OptionalConfigs? = null
-    ) = lightBoxUnavailable(EventAction.API_LAUNCH_IDENTITY_FLOW) { callback.onFailure(GuestCallbackData(false, it)) }
+    ) = launchLightBox(context, EventAction.API_LAUNCH_IDENTITY_FLOW, DIDRequest.LOGIN, callback)
 
     private fun lightBoxUnavailable(action: EventAction, fail: (OneIDError) -> Unit) {
         val key = tracker.startEvent(action, swid.get())
         tracker.finishEvent(key, false, LIGHTBOX_UNAVAILABLE, "FAILURE_BY_DESIGN")
-        logger.w(TAG, "${action.value}: login screens are not available")
-        fail(OneIDError(LIGHTBOX_UNAVAILABLE, "Login screens are not available"))
+        logger.w(TAG, "${action.value}: the profile page is not available")
+        fail(OneIDError(LIGHTBOX_UNAVAILABLE, "Profile page is not available"))
+    }
+
+    /** The light box launch waiting for its guest; a new launch replaces it. */
+    private var pendingLightBox: Pair<TrackerEventKey, OneIDCallback<GuestCallbackData>>? = null
+
+    private fun launchLightBox(context: Context, action: EventAction, requestCode: Int, callback: OneIDCallback<GuestCallbackData>) {
+        pendingLightBox = tracker.startEvent(action, swid.get()) to callback
+        val intent = Intent(context, DIDLightBoxActivity::class.java)
+            .putExtra(DIDLightBoxActivity.REQUEST_EXTRA, DIDRequest(requestCode, null))
+            .putExtra(DIDLightBoxActivity.ONEID_EXTRA, true)
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    /** The guest service's URL for this app's guests. */
+    val guestServiceUrl: String get() = "${config.environment.guestServiceUrl}/client/${config.clientId}"
+
+    /**
+     * What the light box ended with: the guest service's answer [data] ({"profile", "token"}) of the
+     * guest it signed in, or the [error] it closed with. The guest is kept and handed to the callback.
+     */
+    fun lightBoxFinished(data: JSONObject?, error: OneIDError?) {
+        val (key, callback) = pendingLightBox ?: return
+        pendingLightBox = null
+        val guest = data?.let { GuestServiceSession.parseGuest(it, null) }
+        if (guest?.token?.accessToken == null) {
+            val failure = error ?: OneIDError(MISSING_TOKEN, "Sign-in answered without a token")
+            tracker.finishEvent(key, false, failure.code, "FAILURE_BY_DESIGN")
+            callback.onFailure(GuestCallbackData(false, failure))
+            return
+        }
+        guestHandler.set(guest)
+        swid.set(guest.token.swid)
+        tracker.finishEvent(key)
+        callback.onSuccess(GuestCallbackData(true, null, guest))
     }
 
     /**

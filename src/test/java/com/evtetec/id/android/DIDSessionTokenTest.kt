@@ -26,8 +26,8 @@ import org.robolectric.annotation.Config as RobolectricConfig
 
 /**
  * The older identity session (DIDSession): the guest kept on the device and when it counts as
- * signed in, the token refresh with its waiters and its failures, and the login screen that is
- * not part of this build.
+ * signed in, the token refresh with its waiters and its failures, and the
+ * stand-in login form that signs in at the guest service.
  */
 @RunWith(RobolectricTestRunner::class)
 @RobolectricConfig(application = Application::class)
@@ -177,14 +177,35 @@ class DIDSessionTokenTest {
     }
 
     @Test
-    fun loginScreenIsNotPartOfThisBuildAndSaysSo() {
-        val session = startSession()
-        session.launchLogin()
-        val launched: Intent = shadowOf(context).nextStartedActivity
-        assertEquals(DIDLightBoxActivity::class.java.name, launched.component?.className)
-        Robolectric.buildActivity(DIDLightBoxActivity::class.java, launched).create()
-        idle()
-        assertEquals(listOf("error:" + DIDLightBoxActivity.LIGHTBOX_UNAVAILABLE), events)
-        assertFalse(session.isLoggedIn)
+    fun loginFormSignsTheGuestInAtTheGuestServiceAndLogoutSignsOut() {
+        val server = stubserver.StubServer().start(0).startTls(443)
+        try {
+            val session = startSession()
+            session.launchLogin()
+            val launched: Intent = shadowOf(context).nextStartedActivity
+            val form = Robolectric.buildActivity(DIDLightBoxActivity::class.java, launched).setup().get()
+            val views = mutableListOf<android.view.View>()
+            fun collect(v: android.view.View) {
+                views += v
+                if (v is android.view.ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
+            }
+            collect(form.window.decorView)
+            val fields = views.filterIsInstance<android.widget.EditText>()
+            fields[0].setText("viewer@mail.test")
+            fields[1].setText("secret")
+            views.filterIsInstance<android.widget.Button>().single().performClick()
+            val end = System.currentTimeMillis() + 20_000
+            while ("login" !in events && System.currentTimeMillis() < end) { idle(); Thread.sleep(50) }
+
+            assertEquals(listOf("login"), events)
+            assertTrue(session.isLoggedIn)
+            assertEquals("viewer@mail.test", DIDGuest.getInstance().profileJSON.optString("email"))
+            assertEquals("viewer@mail.test", storage.guestData.getJSONObject("profile").getString("email"))
+            session.logout()
+            assertFalse(session.isLoggedIn)
+            assertNull(storage.guestData)
+        } finally {
+            server.stop()
+        }
     }
 }

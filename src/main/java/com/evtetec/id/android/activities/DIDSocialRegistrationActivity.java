@@ -1,8 +1,8 @@
 package com.evtetec.id.android.activities;
 
 /**
- * The screen of a social provider's sign-in (requests of the external providers); like the
- * login screens it is not part of this build and answers LIGHTBOX_UNAVAILABLE.
+ * STAND-IN (see DIDLightBoxActivity): the screen of a social provider's sign-in (requests of the
+ * external providers); the same stand-in form as the login screens.
  */
 public class DIDSocialRegistrationActivity extends DIDLightBoxActivity {
 }
