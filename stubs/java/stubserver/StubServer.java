@@ -53,7 +53,10 @@ import java.util.concurrent.Executors;
  * GET  /pluto/schedule?date=yyyy-MM-dd&amp;offset=+hh:mm, or ?starttime=&amp;endtime= (ISO, millis or yyyyMMdd-HHmm)
  *      the channel's airings that day or in that window (Schedule / Guide module)
  * GET  /pluto/videoplayer?video=ID            the player module of a video
- * POST /pluto/feedback                        a feedback ticket (answered with its number)
+ * POST /pluto/feedback                        a feedback ticket with email, comment and a topic (answered with its number,
+ *      kept in {@link #feedbackTickets}); 422 when one is missing
+ * GET  /pluto/layout?type=reboarding            the catalogue's reboarding screens
+ * GET  /pluto/layout?type=help, ?type=feedback  the catalogue's help topics; the feedback form (its feedbackIssues)
  * POST /reggie/v1/{requestor}/regcode         a TV provider sign-in registration code (Adobe clientless, at the
  *      code's fixed host api.auth.adobe.com, over https)
  * GET  /distributors?brand=&amp;device=&amp;affiliate=&amp;tier=&amp;isp=   the TV providers (nebula Distributor list)
@@ -80,6 +83,13 @@ public final class StubServer {
     private Catalogue catalogue;
     private String baseUrl;
     private int tickets;
+    /** The phone app's feedback tickets received (POST /pluto/feedback), in order. */
+    public final List<JsonObject> feedbackTickets = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /**
+     * Sections the served config carries as well (replacing its own of that name), as the maker's config service turns
+     * a feature on: the phone's onboarding ("onboarding": {"signIn": {"enabled": true}}) or reboarding ("layouts").
+     */
+    public final Map<String, JsonElement> configSections = new ConcurrentHashMap<>();
     /** When set, the config answer carries a forceUpdate whose minimumVersion is this (the older app's forced update). */
     public volatile String minimumVersion;
 
@@ -239,7 +249,7 @@ public final class StubServer {
             case "config": return Reply.json(config(parts));
             case "messages": return messages(parts.size() > 1 ? parts.get(1) : "en");
             case "geo": return Reply.json(geo(q));
-            case "pluto": return pluto(method, parts.size() > 1 ? parts.get(1) : "", parts, q);
+            case "pluto": return pluto(method, parts.size() > 1 ? parts.get(1) : "", parts, q, body);
             case "profile": return ProfileService.answer(profiles, method, parts, q, body);
             case "client": return GuestService.answer(guests, method, parts, body);
             case "images": return new Reply(200, "image/png", PNG);
@@ -331,6 +341,8 @@ public final class StubServer {
         config.add("layouts", layouts);
         config.add("analytics", new JsonObject());
         config.add("appVersion", data.get("appVersion"));
+        // the account sign-in (OneID): whether it is offered and the identity service's environment
+        if (data.has("oneId")) config.add("oneId", data.get("oneId"));
         // the TV-provider sign-in's requestor: the brand the app asked for
         JsonObject auth = new JsonObject();
         auth.addProperty("requestorId", brand);
@@ -343,6 +355,7 @@ public final class StubServer {
         JsonArray tiles = new JsonArray();
         for (String t : new String[]{"video", "show", "collection", "link"}) tiles.add(t);
         config.add("supportedTiles", tiles);
+        for (Map.Entry<String, JsonElement> section : configSections.entrySet()) config.add(section.getKey(), section.getValue());
         if (minimumVersion != null) {
             JsonObject force = new JsonObject();
             force.addProperty("minimumVersion", minimumVersion);
@@ -433,7 +446,7 @@ public final class StubServer {
 
     // ---- content ("pluto") ----
 
-    private Reply pluto(String method, String what, List<String> parts, Map<String, String> q) {
+    private Reply pluto(String method, String what, List<String> parts, Map<String, String> q, String body) {
         int start = intOr(q.get("start"), 0);
         int size = intOr(q.get("size"), 10);
         switch (what) {
@@ -461,8 +474,16 @@ public final class StubServer {
             }
             case "feedback": {
                 if (!"POST".equals(method)) return Reply.notFound("feedback");
+                JsonObject sent = parse(body);
+                // a ticket needs the email, the comment and one of the catalogue's topics
+                boolean filled = !textOf(sent, "email").isEmpty() && !textOf(sent, "comment").isEmpty()
+                        && feedbackTopic(textOf(sent, "issueId")) != null;
+                if (!filled) return new Reply(422, "application/json; charset=utf-8", "{\"error\":\"incomplete ticket\"}".getBytes(StandardCharsets.UTF_8));
                 JsonObject ticket = new JsonObject();
-                synchronized (this) { ticket.addProperty("ticket", ++tickets); }
+                synchronized (this) {
+                    ticket.addProperty("ticket", ++tickets);
+                    feedbackTickets.add(sent);
+                }
                 ticket.addProperty("status", "created");
                 return Reply.json(ticket);
             }
@@ -635,6 +656,61 @@ public final class StubServer {
                 if (section.has("modules")) layout.add("modules", section.get("modules").deepCopy());
                 break;
             }
+            case "help": {
+                // the catalogue's help topics with their questions and answers
+                layout = layout(type, "Help");
+                JsonObject help = new JsonObject();
+                help.addProperty("id", "help");
+                help.addProperty("type", "help");
+                help.add("issues", data.getAsJsonArray("help").deepCopy());
+                layout.getAsJsonArray("modules").add(help);
+                break;
+            }
+            case "feedback": {
+                // the feedback form: a topic (the catalogue's feedbackIssues), the email twice and the comment
+                layout = layout(type, "Feedback");
+                JsonObject form = new JsonObject();
+                form.addProperty("id", "feedback");
+                form.addProperty("type", "feedback");
+                form.addProperty("title", "Feedback");
+                JsonArray fields = new JsonArray();
+                JsonObject topic = new JsonObject();
+                topic.addProperty("type", "dropdown");
+                topic.addProperty("name", "issueId");
+                topic.addProperty("description", "Select a topic");
+                topic.addProperty("errorMessage", "Select a topic");
+                topic.addProperty("required", true);
+                JsonArray options = new JsonArray();
+                JsonArray issues = data.getAsJsonArray("feedbackIssues");
+                for (int i = 0; i < issues.size(); i++) {
+                    JsonObject option = new JsonObject();
+                    option.addProperty("id", String.valueOf(i + 1));
+                    option.add("description", issues.get(i));
+                    options.add(option);
+                }
+                topic.add("options", options);
+                fields.add(topic);
+                String[][] texts = {{"email", "Email", "Enter a valid email"}, {"emailConfirmation", "Confirm email", "The emails do not match"},
+                        {"comment", "Your feedback", "Enter your feedback"}};
+                for (String[] t : texts) {
+                    JsonObject field = new JsonObject();
+                    field.addProperty("type", "text");
+                    field.addProperty("name", t[0]);
+                    field.addProperty("description", t[1]);
+                    field.addProperty("errorMessage", t[2]);
+                    field.addProperty("required", true);
+                    fields.add(field);
+                }
+                form.add("fields", fields);
+                layout.getAsJsonArray("modules").add(form);
+                break;
+            }
+            case "reboarding": {
+                // the catalogue's reboarding screens (welcome and success free-text modules)
+                layout = layout(type, "Welcome");
+                layout.add("modules", data.getAsJsonArray("reboarding").deepCopy());
+                break;
+            }
             case "": return Reply.notFound("layout without type");
             default: layout = layout(type, type);
         }
@@ -790,6 +866,18 @@ public final class StubServer {
         } catch (RuntimeException e) {
             return new JsonObject();
         }
+    }
+
+    private static String textOf(JsonObject o, String key) {
+        String value = Catalogue.str(o, key);
+        return value == null ? "" : value.trim();
+    }
+
+    /** The feedback topic of an issue id (1-based in the catalogue's feedbackIssues), or null. */
+    private String feedbackTopic(String issueId) {
+        JsonArray issues = data.getAsJsonArray("feedbackIssues");
+        int index = intOr(issueId, 0);
+        return index >= 1 && index <= issues.size() ? issues.get(index - 1).getAsString() : null;
     }
 
     /** A 1x1 grey PNG. */
