@@ -59,6 +59,8 @@ import java.util.concurrent.Executors;
  * GET  /pluto/layout?type=help, ?type=feedback  the catalogue's help topics; the feedback form (its feedbackIssues)
  * POST /reggie/v1/{requestor}/regcode         a TV provider sign-in registration code (Adobe clientless, at the
  *      code's fixed host api.auth.adobe.com, over https)
+ * GET  /api/v1/config/{requestor}             the TV provider sign-in's providers (Adobe Pass requestor configuration,
+ *      at api.auth.adobe.com over https)
  * GET  /distributors?brand=&amp;device=&amp;affiliate=&amp;tier=&amp;isp=   the TV providers (nebula Distributor list)
  * /profile...                                 the profile service (see nebula Profile), kept in memory
  * /client/{clientId}/guest/...                 the identity service's guests (see {@link GuestService}, https)
@@ -267,6 +269,11 @@ public final class StubServer {
             }
             case "vp2": return feedback(method, q);
             case "reggie": return Reply.json(registrationCode(parts, q));
+            case "api": {
+                // the TV provider sign-in's requestor configuration (Adobe Pass, GET /api/v1/config/{requestor})
+                if (parts.size() == 4 && "config".equals(parts.get(2))) return Reply.json(requestorConfig());
+                return Reply.notFound(path);
+            }
             case "entitlement": return entitlement(q);
             case "search":
             case "programming":
@@ -298,6 +305,22 @@ public final class StubServer {
         info.addProperty("deviceType", q.get("deviceType"));
         reply.add("info", info);
         return reply;
+    }
+
+    /** The providers a TV provider sign-in offers (Adobe Pass requestor configuration): the catalogue's distributors. */
+    JsonObject requestorConfig() {
+        JsonArray mvpds = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("distributors")) {
+            JsonObject d = e.getAsJsonObject();
+            JsonObject mvpd = new JsonObject();
+            mvpd.add("id", d.get("id"));
+            mvpd.add("displayName", d.get("name"));
+            mvpd.addProperty("logoUrl", baseUrl + "/images/" + Catalogue.str(d, "id") + ".png");
+            mvpds.add(mvpd);
+        }
+        JsonObject config = new JsonObject();
+        config.add("mvpds", mvpds);
+        return config;
     }
 
     // ---- configuration ----

@@ -30,8 +30,8 @@ import java.util.UUID;
  * and reports the user signed in. The sign-in is kept in the app's
  * preferences until logout(). A signed-in user is authorized for every resource.
  * The provider list comes from the requestor configuration at the environment url given to
- * getInstance (GET {envUrl}/api/v1/config/{requestorId}, {"mvpds":[{"id","displayName","logoUrl"}]});
- * without one the list is empty. Answers come on the main looper through the delegate.
+ * getInstance (GET {envUrl}/api/v1/config/{requestorId}, {"mvpds":[{"id","displayName","logoUrl"}]}),
+ * https://api.auth.adobe.com when it names none. Answers come on the main looper through the delegate.
  */
 public class AccessEnabler {
     public static final int ACCESS_ENABLER_STATUS_ERROR = 0;
@@ -41,6 +41,8 @@ public class AccessEnabler {
     public static final String PROVIDER_NOT_SELECTED_ERROR = "Provider not Selected Error";
 
     private static final String PREFERENCES = "adobepass_standin";
+    /** The service environment when the app names none. */
+    private static final String DEFAULT_ENVIRONMENT = "https://api.auth.adobe.com";
     private static final String KEY_MVPD = "mvpd";
     private static final String KEY_USER_ID = "userId";
 
@@ -221,10 +223,10 @@ public class AccessEnabler {
 
     private ArrayList<Mvpd> loadMvpds(String requestorId) {
         ArrayList<Mvpd> result = new ArrayList<>();
-        if (envUrl == null || envUrl.isEmpty()) return result;
         HttpURLConnection connection = null;
         try {
-            String base = envUrl.startsWith("http") ? envUrl : "https://" + envUrl;
+            String env = envUrl == null || envUrl.isEmpty() ? DEFAULT_ENVIRONMENT : envUrl;
+            String base = env.startsWith("http") ? env : "https://" + env;
             URL url = new URL(base + (base.endsWith("/") ? "" : "/") + "api/v1/config/" + URLEncoder.encode(requestorId, "UTF-8"));
             connection = (HttpURLConnection) url.openConnection();
             connection.setRequestProperty("Accept", "application/json");

@@ -23,6 +23,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.evtetec.datg.android.abc.help.feedback.FeedbackActivity;
 import com.evtetec.datg.android.abc.help.questionanswer.QuestionAnswerActivity;
 import com.evtetec.datg.android.abc.main.MainActivity;
+import com.evtetec.datg.android.abc.signin.MoreProvidersActivity;
+import com.evtetec.datg.android.abc.signin.ProviderSelectionActivity;
+import com.evtetec.datg.android.abc.signin.ProviderSignInActivity;
 import com.evtetec.datg.android.abc.more.about.AbcAboutActivity;
 import com.evtetec.datg.android.abc.more.help.AbcHelpActivity;
 import com.evtetec.datg.android.abc.more.settings.AbcSettingsActivity;
@@ -185,6 +188,35 @@ public class PhoneAccountJobsTest {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             return form.isFinishing();
         });
+    }
+
+    @Test
+    public void tvProviderSignInFromProfileTabAndSignOut() throws Exception {
+        JSONObject provider = PhoneDriver.catalogue().getJSONArray("distributors").getJSONObject(0);
+        View profile = profileTab(PhoneDriver.openMain());
+        click(visible(profile, R.id.linkTvProvider));
+        FragmentActivity selection = next(ProviderSelectionActivity.class);
+        // the catalogue's providers are all "more providers" (none is of the first tier)
+        click(visible(selection.getWindow().getDecorView(), R.id.providerItemTextView));
+        FragmentActivity more = next(MoreProvidersActivity.class);
+        View tile = PhoneDriver.waitFor(() -> {
+            for (View v : views(more.getWindow().getDecorView())) {
+                if (v instanceof TextView && provider.optString("name").equals(((TextView) v).getText().toString())) return v;
+            }
+            return null;
+        });
+        System.out.println("[MoreProviders] " + PhoneDriver.texts(more.getWindow().getDecorView()));
+        click(tile.hasOnClickListeners() ? tile : (View) tile.getParent());
+        FragmentActivity login = next(ProviderSignInActivity.class);
+        // the stand-in's provider page signs in at once; every channel is authorized, so the app
+        // goes straight back (no content was waiting) and the profile shows the provider signed in
+        PhoneDriver.waitFor(login::isFinishing);
+        backTo(current);
+        click(visible(profile, R.id.signOutButton));
+        assertFalse(profile.findViewById(R.id.linkTvProvider).isShown());
+        clickDialogButton(AlertDialog.BUTTON_POSITIVE);
+        visible(profile, R.id.linkTvProvider);
+        assertFalse(profile.findViewById(R.id.signOutButton).isShown());
     }
 
     // ---- driving ----
