@@ -88,7 +88,7 @@ public final class StubServer {
     /** The phone app's feedback tickets received (POST /pluto/feedback), in order. */
     public final List<JsonObject> feedbackTickets = new java.util.concurrent.CopyOnWriteArrayList<>();
     /**
-     * Sections the served config carries as well (replacing its own of that name), as the maker's config service turns
+     * Sections the served config carries as well (laid over its own of that name), as the maker's config service turns
      * a feature on: the phone's onboarding ("onboarding": {"signIn": {"enabled": true}}) or reboarding ("layouts").
      */
     public final Map<String, JsonElement> configSections = new ConcurrentHashMap<>();
@@ -378,7 +378,14 @@ public final class StubServer {
         JsonArray tiles = new JsonArray();
         for (String t : new String[]{"video", "show", "collection", "link"}) tiles.add(t);
         config.add("supportedTiles", tiles);
-        for (Map.Entry<String, JsonElement> section : configSections.entrySet()) config.add(section.getKey(), section.getValue());
+        for (Map.Entry<String, JsonElement> section : configSections.entrySet()) {
+            JsonElement own = config.get(section.getKey());
+            if (own != null && own.isJsonObject() && section.getValue().isJsonObject()) {
+                for (Map.Entry<String, JsonElement> e : section.getValue().getAsJsonObject().entrySet()) own.getAsJsonObject().add(e.getKey(), e.getValue());
+            } else {
+                config.add(section.getKey(), section.getValue());
+            }
+        }
         if (minimumVersion != null) {
             JsonObject force = new JsonObject();
             force.addProperty("minimumVersion", minimumVersion);

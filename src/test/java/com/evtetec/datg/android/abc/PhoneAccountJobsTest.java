@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -23,6 +24,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.evtetec.datg.android.abc.help.feedback.FeedbackActivity;
 import com.evtetec.datg.android.abc.help.questionanswer.QuestionAnswerActivity;
 import com.evtetec.datg.android.abc.main.MainActivity;
+import com.evtetec.datg.android.abc.onboarding.OnboardingActivity;
+import com.evtetec.datg.android.abc.onboarding.OnboardingDialogFragment;
+import com.evtetec.datg.android.abc.reboarding.ReboardingActivity;
+import com.evtetec.datg.android.abc.startup.SplashScreenActivity;
 import com.evtetec.datg.android.abc.signin.MoreProvidersActivity;
 import com.evtetec.datg.android.abc.signin.ProviderSelectionActivity;
 import com.evtetec.datg.android.abc.signin.ProviderSignInActivity;
@@ -30,7 +35,9 @@ import com.evtetec.datg.android.abc.more.about.AbcAboutActivity;
 import com.evtetec.datg.android.abc.more.help.AbcHelpActivity;
 import com.evtetec.datg.android.abc.more.settings.AbcSettingsActivity;
 import com.evtetec.datg.android.abc.common.ui.WebViewActivity;
+import com.evtetec.id.android.OneID;
 import com.evtetec.id.android.activities.DIDLightBoxActivity;
+import com.google.gson.JsonParser;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.json.JSONArray;
@@ -80,14 +87,7 @@ public class PhoneAccountJobsTest {
         View profile = profileTab(PhoneDriver.openMain());
         click(visible(profile, R.id.oneIdSignIn));
 
-        DIDLightBoxActivity form = next(DIDLightBoxActivity.class);
-        List<View> all = views(form.getWindow().getDecorView());
-        List<EditText> fields = new ArrayList<>();
-        for (View v : all) if (v instanceof EditText) fields.add((EditText) v);
-        fields.get(0).setText("viewer@mail.test");
-        fields.get(1).setText("secret");
-        for (View v : all) if (v instanceof Button) click(v);
-        PhoneDriver.waitFor(form::isFinishing);
+        signInAt(next(DIDLightBoxActivity.class));
 
         // back on the profile tab, it names the guest the service signed in
         backTo(current);
@@ -219,6 +219,45 @@ public class PhoneAccountJobsTest {
         assertFalse(profile.findViewById(R.id.signOutButton).isShown());
     }
 
+    @Test
+    public void onboardingFromTheRegistrationLinkSignsInThroughTheIdentityService() {
+        // this brand shows no onboarding on a first start (ReboardingManager); the registration link opens it
+        server.configSections.put("onboarding", JsonParser.parseString("{\"signIn\": {\"enabled\": true}}"));
+        startWithLink(link("registration"));
+        OnboardingActivity onboarding = next(OnboardingActivity.class);
+        ((EditText) onboarding.findViewById(R.id.onboardingEditTextView)).setText("viewer@mail.test");
+        click(visible(onboarding.getWindow().getDecorView(), R.id.onboardingButton));
+        signInAt(next(DIDLightBoxActivity.class));
+
+        PhoneDriver.waitFor(() -> onboarding.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof OnboardingDialogFragment));
+        assertTrue(OneID.shared().isLoggedIn());
+    }
+
+    @Test
+    public void reboardingWhenTheConfigAsksForItSignsInOnce() throws Exception {
+        server.configSections.put("layouts", JsonParser.parseString("{\"reboarding\": {\"enabled\": true}}"));
+        JSONArray screens = PhoneDriver.catalogue().getJSONArray("reboarding");
+        Robolectric.buildActivity(SplashScreenActivity.class, PhoneDriver.launcherIntent()).setup();
+        ReboardingActivity reboarding = next(ReboardingActivity.class);
+        View welcome = reboarding.getWindow().getDecorView();
+        PhoneDriver.waitFor(() -> PhoneDriver.texts(welcome).contains(line(screens.optJSONObject(0), "title")));
+
+        click(PhoneDriver.waitFor(() -> {
+            for (View v : views(welcome)) {
+                if (v instanceof Button && v.isShown() && screens.optJSONObject(0).optJSONArray("buttons").optJSONObject(0)
+                        .optString("title").equals(((Button) v).getText().toString())) return v;
+            }
+            return null;
+        }));
+        signInAt(next(DIDLightBoxActivity.class));
+        PhoneDriver.waitFor(() -> PhoneDriver.texts(welcome).contains(line(screens.optJSONObject(1), "title")));
+
+        // asked once: the next start goes to the home screen
+        reboarding.finish();
+        PhoneDriver.openMain();
+    }
+
     // ---- driving ----
 
     private static MainActivity current;
@@ -232,6 +271,35 @@ public class PhoneAccountJobsTest {
             return shown != null && shown.getView() != null && shown.getView().findViewById(R.id.profileSettings) != null
                     ? shown.getView() : null;
         });
+    }
+
+    /** The app's own link to [path] (its deep-link scheme). */
+    static Uri link(String path) {
+        return Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.deeplink_scheme) + "://" + path);
+    }
+
+    /** Opens the app from [uri], as a link the system hands to its launcher screen. */
+    static void startWithLink(Uri uri) {
+        Robolectric.buildActivity(SplashScreenActivity.class, PhoneDriver.launcherIntent().setAction(Intent.ACTION_VIEW).setData(uri)).setup();
+    }
+
+    /** Signs in at the identity service's light box (its stand-in form) and waits for it to close. */
+    static void signInAt(DIDLightBoxActivity form) {
+        List<View> all = views(form.getWindow().getDecorView());
+        List<EditText> fields = new ArrayList<>();
+        for (View v : all) if (v instanceof EditText) fields.add((EditText) v);
+        fields.get(0).setText("viewer@mail.test");
+        fields.get(1).setText("secret");
+        for (View v : all) if (v instanceof Button) click(v);
+        PhoneDriver.waitFor(form::isFinishing);
+    }
+
+    static String line(JSONObject freeText, String name) {
+        JSONArray lines = freeText.optJSONArray("lines");
+        for (int i = 0; i < lines.length(); i++) {
+            if (name.equals(lines.optJSONObject(i).optString("name"))) return lines.optJSONObject(i).optString("text");
+        }
+        return null;
     }
 
     /** The screen [activity] comes back to the front (another screen above it has closed): paused, then resumed. */
