@@ -21,6 +21,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.evtetec.datg.android.abc.common.content.ContentHolder;
+import com.evtetec.datg.android.abc.details.ContentDetailsActivity;
+import com.evtetec.datg.nebula.pluto.model.LayoutType;
 import com.evtetec.datg.android.abc.help.feedback.FeedbackActivity;
 import com.evtetec.datg.android.abc.help.questionanswer.QuestionAnswerActivity;
 import com.evtetec.datg.android.abc.main.MainActivity;
@@ -258,6 +261,45 @@ public class PhoneAccountJobsTest {
         PhoneDriver.openMain();
     }
 
+    @Test
+    public void showLinkOpensTheShowFromAColdStart() throws Exception {
+        JSONObject show = PhoneDriver.catalogue().getJSONArray("shows").getJSONObject(1);
+        startWithLink(link("show/" + show.getString("id")));
+        assertShowOpens(show);
+    }
+
+    @Test
+    public void liveLinkWhileRunningOpensTheLiveTab() {
+        PhoneDriver.openMain();
+        startWithLink(link("live"));
+        // the main screen again, on its live tab
+        Intent main = nextIntent(MainActivity.class);
+        assertEquals(R.id.bottom_nav_live, main.getIntExtra("com.evtetec.datg.android.abc.main.ExtraItemId", 0));
+    }
+
+    @Test
+    public void brazePushOpensTheScreenItsLinkNames() throws Exception {
+        JSONObject show = PhoneDriver.catalogue().getJSONArray("shows").getJSONObject(0);
+        PhoneDriver.openMain();
+        // the user taps the push in the system tray: Braze tells the app's receiver
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.braze.push.intent.NOTIFICATION_OPENED")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra("uri", link("show/" + show.getString("id")).toString()));
+        PhoneDriver.waitFor(() -> true);
+        Intent splash = nextIntent(SplashScreenActivity.class);
+        assertTrue(splash.getBooleanExtra("braze_deeplink", false));
+        Robolectric.buildActivity(SplashScreenActivity.class, splash).setup();
+        assertShowOpens(show);
+    }
+
+    /** The show's details screen is started (above the home screen) for the show. */
+    private static void assertShowOpens(JSONObject show) {
+        Intent details = nextIntent(ContentDetailsActivity.class);
+        ContentHolder holder = details.getParcelableExtra("com.evtetec.datg.android.abc.details.ExtraShow");
+        assertEquals(show.optString("id"), holder.getContentId());
+        assertEquals(LayoutType.SHOW, holder.getContentType());
+    }
+
     // ---- driving ----
 
     private static MainActivity current;
@@ -311,14 +353,17 @@ public class PhoneAccountJobsTest {
 
     /** The next screen the app starts of [type] (others it starts on the way are passed by), set up. */
     static <T extends Activity> T next(Class<T> type) {
-        Intent intent = PhoneDriver.waitFor(() -> {
+        return Robolectric.buildActivity(type, nextIntent(type)).setup().get();
+    }
+
+    static Intent nextIntent(Class<? extends Activity> type) {
+        return PhoneDriver.waitFor(() -> {
             Intent started;
             while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 if (type.getName().equals(started.getComponent().getClassName())) return started;
             }
             return null;
         });
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     static View visible(View root, int id) {
