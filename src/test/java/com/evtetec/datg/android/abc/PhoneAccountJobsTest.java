@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,15 +110,22 @@ public class PhoneAccountJobsTest {
 
     @Test
     public void settingsChoicesAreKeptWhenTheScreenOpensAgain() {
+        // a phone with cellular data, where the Wi-Fi-only choice can be made
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        // pushes (Braze) on, so that the notification choice is offered
+        server.configSections.put("analytics", JsonParser.parseString("{\"braze\": {\"enabled\": true}}"));
         View profile = profileTab(PhoneDriver.openMain());
         click(visible(profile, R.id.profileSettings));
         FragmentActivity settings = next(AbcSettingsActivity.class);
         SeekBar quality = (SeekBar) visible(settings.getWindow().getDecorView(), R.id.qualitySeekBar);
         int chosen = quality.getProgress() == 0 ? quality.getMax() : 0;
         quality.setProgress(chosen);
-        CompoundButton wifiOnly = (CompoundButton) settings.findViewById(R.id.videoPlaybackSwitch);
+        CompoundButton wifiOnly = (CompoundButton) visible(settings.getWindow().getDecorView(), R.id.videoPlaybackSwitch);
         boolean wifi = !wifiOnly.isChecked();
-        wifiOnly.setChecked(wifi);
+        click(wifiOnly);
+        CompoundButton notifications = (CompoundButton) visible(settings.getWindow().getDecorView(), R.id.pushNotificationSwitch);
+        boolean push = !notifications.isChecked();
+        click(notifications);
         settings.finish();
         backTo(current);
 
@@ -125,6 +133,7 @@ public class PhoneAccountJobsTest {
         FragmentActivity again = next(AbcSettingsActivity.class);
         assertEquals(chosen, ((SeekBar) visible(again.getWindow().getDecorView(), R.id.qualitySeekBar)).getProgress());
         assertEquals(wifi, ((CompoundButton) again.findViewById(R.id.videoPlaybackSwitch)).isChecked());
+        assertEquals(push, ((CompoundButton) again.findViewById(R.id.pushNotificationSwitch)).isChecked());
     }
 
     @Test
