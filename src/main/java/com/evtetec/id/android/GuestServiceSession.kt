@@ -47,6 +47,11 @@ internal class GuestServiceSession(
         }
         send(Request.Builder().url("$clientPath/guest/$swid").get(), token.accessToken, conversationId, object : Answer {
             override fun onData(data: JSONObject) {
+                // a logout (or another sign-in) while the reload ran keeps its own guest
+                if (guestHandler.get()?.token != token) {
+                    callback.onFailure(OneIDError(NOT_LOGGED_IN, "The guest changed during the reload"))
+                    return
+                }
                 guestHandler.set(parseGuest(data, token))
                 callback.onSuccess()
             }
