@@ -448,6 +448,12 @@ public final class StubServer {
                 return Reply.json(searchGroup(list, q.get("q"), start, size));
             }
             case "videoplayer": {
+                if (q.containsKey("channel")) {
+                    // a channel's live player: the channel with what it airs today
+                    JsonObject player = livePlayer(schedule(new java.util.HashMap<>()));
+                    if (!Catalogue.str(player.getAsJsonObject("channel"), "id").equals(q.get("channel"))) return Reply.notFound("channel " + q.get("channel"));
+                    return Reply.json(player);
+                }
                 JsonObject video = catalogue.video(q.get("video"));
                 if (video == null) return Reply.notFound("video " + q.get("video"));
                 JsonObject player = new JsonObject();
@@ -465,6 +471,16 @@ public final class StubServer {
             }
             default: return Reply.notFound("pluto/" + what);
         }
+    }
+
+    /** The phone's live player module: the channel (and the channel list) of a schedule module. */
+    private static JsonObject livePlayer(JsonObject schedule) {
+        JsonObject player = new JsonObject();
+        player.addProperty("id", "live-player");
+        player.addProperty("type", "videoplayer");
+        player.add("channels", schedule.get("channels"));
+        player.add("channel", schedule.getAsJsonArray("channels").get(0));
+        return player;
     }
 
     /** The TV app's navigation menu from the catalogue; its first entry is the selected one. */
@@ -600,6 +616,16 @@ public final class StubServer {
                 JsonObject module = schedule(q);
                 module.addProperty("resource", baseUrl + "/pluto/schedule");
                 layout.getAsJsonArray("modules").add(module);
+                // the phone's live page: the channel's player, and its guide (asked by time window)
+                JsonObject player = livePlayer(module);
+                player.addProperty("resource", baseUrl + "/pluto/videoplayer?channel="
+                        + Catalogue.str(player.getAsJsonObject("channel"), "id"));
+                layout.getAsJsonArray("modules").add(player);
+                JsonObject guide = new JsonObject();
+                guide.addProperty("id", "guide");
+                guide.addProperty("type", "guide");
+                guide.addProperty("resource", baseUrl + "/pluto/schedule");
+                layout.getAsJsonArray("modules").add(guide);
                 break;
             }
             case "account": {
@@ -639,6 +665,7 @@ public final class StubServer {
     }
 
     private static ZonedDateTime time(String value, ZoneOffset offset) {
+        if (value.matches("\\d{8}")) return LocalDate.parse(value, DateTimeFormatter.BASIC_ISO_DATE).atStartOfDay(offset);
         if (value.matches("\\d+")) return java.time.Instant.ofEpochMilli(Long.parseLong(value)).atZone(offset);
         if (value.matches("\\d{8}-\\d{4}")) return java.time.LocalDateTime.parse(value, DateTimeFormatter.ofPattern("yyyyMMdd-HHmm")).atZone(offset);
         return ZonedDateTime.parse(value, DateTimeFormatter.ISO_OFFSET_DATE_TIME);
@@ -646,7 +673,8 @@ public final class StubServer {
 
     /**
      * The channel's airings on ?date= (yyyy-MM-dd or yyyyMMdd; today when absent) in the zone ?offset= (+hh:mm,
-     * default UTC), or those overlapping ?starttime= .. ?endtime= (a guide). The lineup is the same every day.
+     * default UTC), or those overlapping ?starttime= .. ?endtime= (a guide; an endtime of yyyyMMdd runs through
+     * that day). The lineup is the same every day.
      */
     JsonObject schedule(Map<String, String> q) {
         ZoneOffset offset = q.containsKey("offset") ? ZoneOffset.of(q.get("offset").replace(' ', '+')) : ZoneOffset.UTC;
@@ -656,7 +684,9 @@ public final class StubServer {
         if (q.containsKey("starttime")) {
             type = "guide";
             from = time(q.get("starttime"), offset);
-            to = q.containsKey("endtime") ? time(q.get("endtime"), offset) : from.plusDays(1);
+            String end = q.get("endtime");
+            // an end given as a day (yyyyMMdd) runs through that day
+            to = end == null ? from.plusDays(1) : end.matches("\\d{8}") ? time(end, offset).plusDays(1) : time(end, offset);
         } else {
             String day = q.get("date");
             LocalDate date = day == null ? LocalDate.now(offset)
@@ -717,6 +747,7 @@ public final class StubServer {
         channel.addProperty("brand", Catalogue.str(data, "brand"));
         channel.addProperty("affiliateId", Catalogue.str(affiliate, "id"));
         channel.addProperty("hasAccess", true);
+        if (affiliate.has("accessLevel")) channel.add("accessLevel", affiliate.get("accessLevel")); // gated: needs a TV provider
         channel.add("airings", airings);
         JsonArray channels = new JsonArray();
         channels.add(channel);
@@ -726,8 +757,16 @@ public final class StubServer {
         return module;
     }
 
-    /** The entitlement of a play request (form parameter video): the stream of the catalogue's video. */
+    /** The entitlement of a play request: form parameter video, the stream of the catalogue's video; channel, the live stream. */
     private Reply entitlement(Map<String, String> q) {
+        if (q.containsKey("channel") && !q.containsKey("video")) {
+            // a live channel (form parameter channel): the catalogue's one channel plays its lineup
+            String channel = Catalogue.str(data.getAsJsonObject("geo").getAsJsonArray("affiliates").get(0).getAsJsonObject(), "id");
+            if (!channel.equals(q.get("channel"))) return Reply.notFound("channel " + q.get("channel"));
+            JsonObject manifest = new JsonObject();
+            manifest.addProperty("url", baseUrl + "/media/live.m3u8");
+            return Reply.json(manifest);
+        }
         JsonObject video = catalogue.video(q.get("video"));
         if (video == null) return Reply.notFound("video " + q.get("video"));
         JsonObject manifest = new JsonObject();

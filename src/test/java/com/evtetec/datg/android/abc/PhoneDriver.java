@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evtetec.datg.android.abc.main.MainActivity;
+import com.evtetec.datg.android.abc.main.TabletMainActivity;
 import com.evtetec.datg.android.abc.startup.SplashScreenActivity;
 
 import org.json.JSONObject;
@@ -39,7 +40,8 @@ final class PhoneDriver {
 
     /**
      * Opens the splash from the launcher and follows the startup (past onboarding, which a first
-     * launch starts above it) to the main screen; [started] gets each screen the app started.
+     * launch starts above it) to the main screen (TabletMainActivity on a tablet); [started] gets
+     * each screen the app started.
      */
     static MainActivity openMain(List<String> started) {
         Robolectric.buildActivity(SplashScreenActivity.class, launcherIntent()).setup();
@@ -47,11 +49,15 @@ final class PhoneDriver {
             Intent intent;
             while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 started.add(intent.getComponent().getClassName());
-                if (MainActivity.class.getName().equals(intent.getComponent().getClassName())) return intent;
+                if (MainActivity.class.getName().equals(intent.getComponent().getClassName())
+                        || TabletMainActivity.class.getName().equals(intent.getComponent().getClassName())) return intent;
             }
             return null;
         });
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        // A tablet opens TabletMainActivity.
+        Class<? extends MainActivity> screen = TabletMainActivity.class.getName().equals(next.getComponent().getClassName())
+                ? TabletMainActivity.class : MainActivity.class;
+        MainActivity main = Robolectric.buildActivity(screen, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
