@@ -8,13 +8,16 @@ import android.app.AlertDialog;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.adobe.adobepass.accessenabler.models.Mvpd;
+import com.evtetec.datg.android.abc.details.TabletContentDetailsActivity;
 import com.evtetec.datg.android.abc.live.LivePlayerFragment;
 import com.evtetec.datg.android.abc.main.MainActivity;
 import com.evtetec.datg.android.abc.main.TabletMainActivity;
@@ -113,12 +116,49 @@ public class PhoneLiveTest {
 
     @Test
     @Config(qualifiers = "sw720dp-w1024dp-h768dp-land")
-    public void onATabletTheStartOpensTheTabletMainScreenWithItsLiveTab() throws Exception {
+    public void onATabletTheStartOpensTheTabletScreens() throws Exception {
         MainActivity main = PhoneDriver.openMain();
         assertTrue(main instanceof TabletMainActivity);
+
+        // A show tile on home opens the tablet's details screen.
+        String show = PhoneDriver.catalogue().getJSONArray("shows").getJSONObject(0).getString("title");
+        View tile = PhoneDriver.waitFor(() -> clickableShowing(main.findViewById(R.id.mainContent), show));
+        tile.performClick();
+        Intent details = PhoneDriver.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(TabletContentDetailsActivity.class.getName(), details.getComponent().getClassName());
+
         Fragment live = openLiveTab(main);
         List<String> onNow = onNowNames();
         PhoneDriver.waitFor(() -> showsAny(live.getView().findViewById(R.id.mainScheduleView), onNow));
+    }
+
+    /** The tile under [view] that is named [text]: the tappable view nearest to that text. */
+    private static View clickableShowing(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                View tappable = withClickListener(v);
+                if (tappable != null) return tappable;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickableShowing(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View withClickListener(View view) {
+        if (view.hasOnClickListeners()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withClickListener(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Taps the Live item of the bottom navigation; gives the tab's fragment once it is shown. */
