@@ -50,16 +50,17 @@ import java.util.concurrent.Executors;
  * GET  /pluto/shows?start=&amp;size=          one page of all the catalogue's shows (TileGroup)
  * GET  /pluto/search/{shows|videos}?q=&amp;start=&amp;size=   one page of the shows or videos matching q
  *      (TileGroup; the resource of each module of the search layout)
- * GET  /pluto/schedule?date=yyyy-MM-dd&amp;offset=+hh:mm, or ?starttime=&amp;endtime= (ISO, millis or yyyyMMdd-HHmm)
- *      the channel's airings that day or in that window (Schedule / Guide module)
- * GET  /pluto/videoplayer?video=ID            the player module of a video
+ * GET  /pluto/schedule?date=yyyy-MM-dd&amp;offset=+hh:mm, or ?starttime=&amp;endtime= (ISO, millis or yyyyMMdd-HHmm;
+ *      an endtime of yyyyMMdd: through that day) the channel's airings that day or in that window (Schedule / Guide)
+ * GET  /pluto/videoplayer?video=ID, ?channel=ID   the player module of a video, of the live channel
  * POST /pluto/feedback                        a feedback ticket (answered with its number)
  * POST /reggie/v1/{requestor}/regcode         a TV provider sign-in registration code (Adobe clientless, at the
  *      code's fixed host api.auth.adobe.com, over https)
  * GET  /distributors?brand=&amp;device=&amp;affiliate=&amp;tier=&amp;isp=   the TV providers (nebula Distributor list)
  * /profile...                                 the profile service (see nebula Profile), kept in memory
  * GET  /images/{name}.png                     a small placeholder image
- * POST /entitlement (form: video=ID, ...)    the stream of a video to play (nebula PlayManifest: url)
+ * POST /entitlement (form: video=ID or channel=ID, ...)   the stream of a video or of the live channel to play
+ *      (nebula PlayManifest: url)
  * GET  /media/{videoId}.m3u8, /media/live.m3u8   a video's playlist (its length from the catalogue), the channel's
  * GET  /screen?id=, /otv/schedules?date=, /otv/videoplayer?video=   the TV app's screens, live schedule
  *      and player (see {@link TvScreens})
