@@ -474,13 +474,14 @@ public final class StubServer {
         }
     }
 
-    /** The phone's live player module: the channel (and the channel list) of a schedule module. */
+    /** The live player module: the channel (and the channel list) of a schedule module, and the video on now. */
     private static JsonObject livePlayer(JsonObject schedule) {
         JsonObject player = new JsonObject();
         player.addProperty("id", "live-player");
         player.addProperty("type", "videoplayer");
         player.add("channels", schedule.get("channels"));
         player.add("channel", schedule.getAsJsonArray("channels").get(0));
+        if (schedule.has("currentVideo")) player.add("video", schedule.get("currentVideo"));
         return player;
     }
 
@@ -617,16 +618,19 @@ public final class StubServer {
                 JsonObject module = schedule(q);
                 module.addProperty("resource", baseUrl + "/pluto/schedule");
                 layout.getAsJsonArray("modules").add(module);
-                // the phone's live page: the channel's player, and its guide (asked by time window)
+                // the channel's player, and (for the phone's live page) its guide
                 JsonObject player = livePlayer(module);
                 player.addProperty("resource", baseUrl + "/pluto/videoplayer?channel="
                         + Catalogue.str(player.getAsJsonObject("channel"), "id"));
                 layout.getAsJsonArray("modules").add(player);
-                JsonObject guide = new JsonObject();
-                guide.addProperty("id", "guide");
-                guide.addProperty("type", "guide");
-                guide.addProperty("resource", baseUrl + "/pluto/schedule");
-                layout.getAsJsonArray("modules").add(guide);
+                if (!q.containsKey("starttime")) {
+                    // without a time window the schedule is the day's; the guide is asked for by window
+                    JsonObject guide = new JsonObject();
+                    guide.addProperty("id", "guide");
+                    guide.addProperty("type", "guide");
+                    guide.addProperty("resource", baseUrl + "/pluto/schedule");
+                    layout.getAsJsonArray("modules").add(guide);
+                }
                 break;
             }
             case "account": {
