@@ -1,8 +1,14 @@
 package co.dorrilia.abc;
 
-import static co.dorrilia.abc.OlderAppStartTest.await;
-import static co.dorrilia.abc.OlderAppStartTest.startToHome;
-import static co.dorrilia.abc.OlderAppStartTest.texts;
+import static co.dorrilia.abc.OlderDriver.await;
+import static co.dorrilia.abc.OlderDriver.follow;
+import static co.dorrilia.abc.OlderDriver.landingOf;
+import static co.dorrilia.abc.OlderDriver.shows;
+import static co.dorrilia.abc.OlderDriver.startToHome;
+import static co.dorrilia.abc.OlderDriver.tapMenu;
+import static co.dorrilia.abc.OlderDriver.tapRow;
+import static co.dorrilia.abc.OlderDriver.texts;
+import static co.dorrilia.abc.OlderDriver.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -67,74 +73,12 @@ public class OlderAppJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        OlderAppStartTest.freshUserSession();
-        // 80: the feedback form's fixed http host
-        server = new StubServer().start(StubServer.DEFAULT_PORT, 80);
-        server.startTls(443);
+        server = OlderDriver.startServer();
     }
 
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    /** The view showing text under root, or null. */
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** [screen]'s window, measured and laid out on a 1080 x 4000 screen. */
-    static View laidOut(Activity screen) {
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
-        return root;
-    }
-
-    /** Taps the entry (side menu, button) named text: the nearest ancestor of its label that takes clicks. */
-    static void tapMenu(Activity screen, String text) {
-        View label = withText(laidOut(screen), text);
-        assertNotNull("the menu lists " + text, label);
-        View target = label;
-        while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
-        assertTrue(target.performClick());
-    }
-
-    /** The screen [from] started, of the expected class, opened and laid out. */
-    static <A extends Activity> A follow(Activity from, Class<A> expected) throws InterruptedException {
-        Intent next = await(() -> shadowOf(from).getNextStartedActivity());
-        assertNotNull("the screen opens the next one", next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        A screen = Robolectric.buildActivity(expected, next).setup().get();
-        await(() -> texts(laidOut(screen)).size() > 1);
-        return screen;
-    }
-
-    /** What [screen] shows once it shows [expected] (or after 20 s), printed under [name]. */
-    static List<String> shows(Activity screen, String name, String expected) throws InterruptedException {
-        List<String> shown = await(() -> texts(laidOut(screen)).contains(expected) ? texts(laidOut(screen)) : null);
-        if (shown == null) shown = texts(laidOut(screen));
-        System.out.println(name + " shows: " + shown);
-        assertTrue(shown.toString(), shown.contains(expected));
-        return shown;
-    }
-
-    /** Taps the list row of an AdapterView (the settings list) that shows text. */
-    static void tapRow(Activity screen, String text) {
-        View row = withText(laidOut(screen), text);
-        assertNotNull("the list shows " + text, row);
-        while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
-        AdapterView<?> list = (AdapterView<?>) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens settings from the menu and taps its row [text]. */
@@ -163,7 +107,7 @@ public class OlderAppJobsTest {
     @Test
     public void homeRowsAllOpensTheCollectionLanding() throws Exception {
         HomeActivity home = startToHome();
-        OlderAppStartTest.homeRows(home);
+        OlderDriver.homeRows(home);
         tapMenu(home, home.getString(R.string.home_header_type_all));
         LandingActivity collection = follow(home, LandingActivity.class);
         List<String> shown = shows(collection, "CollectionLanding", "The latest full episodes.");
@@ -235,25 +179,6 @@ public class OlderAppJobsTest {
         assertFalse(shown.toString(), shown.contains("Kitchen Orbit"));
     }
 
-    /** Taps tile [position] of the landing grid and returns the landing page it opens. */
-    static LandingActivity openTile(LandingActivity grid, int position) throws InterruptedException {
-        RecyclerView tiles = grid.findViewById(R.id.frame_layout).findViewById(R.id.recycler_view);
-        await(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > position);
-        tiles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        tiles.layout(0, 0, 1080, 4000);
-        View tile = tiles.findViewHolderForAdapterPosition(position).itemView;
-        for (View v : views(tile)) if (v.hasOnClickListeners()) { tile = v; break; }
-        assertTrue(tile.performClick());
-        return follow(grid, LandingActivity.class);
-    }
-
-    /** The landing page of the menu entry [menu]'s grid tile [position]. */
-    static LandingActivity landingOf(int menu, int position) throws InterruptedException {
-        HomeActivity home = startToHome();
-        tapMenu(home, home.getString(menu));
-        return openTile(follow(home, LandingActivity.class), position);
-    }
-
     @Test
     public void showLandingListsTheEpisodesExtrasAndCast() throws Exception {
         LandingActivity show = landingOf(R.string.shows_menu_item, 0);
@@ -310,14 +235,6 @@ public class OlderAppJobsTest {
         tapMenu(auth, auth.getString(R.string.more_providers));
         List<String> all = shows(auth, "MvpdProviderListFragment", "Stub Cable");
         assertTrue(all.toString(), all.contains("Example Fiber"));
-    }
-
-    /** Every view under root. */
-    static List<View> views(View root) {
-        List<View> out = new java.util.ArrayList<>();
-        out.add(root);
-        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(views(((ViewGroup) root).getChildAt(i)));
-        return out;
     }
 
     @Test

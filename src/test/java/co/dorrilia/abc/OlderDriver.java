@@ -1,0 +1,210 @@
+package co.dorrilia.abc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.go.freeform.ui.HomeActivity;
+import com.go.freeform.ui.SplashActivity;
+import com.go.freeform.ui.landing.LandingActivity;
+import com.go.freeform.util.FFGlobalData;
+import com.facebook.internal.FacebookInitProvider;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
+
+import stubserver.StubServer;
+
+/**
+ * What the older app's tests share: the stand-in server, the start (ABCFamily, SplashActivity, then the
+ * HomeActivity it opens), waiting on the main looper, the shown texts, taps and the catalogue.
+ */
+final class OlderDriver {
+
+    private OlderDriver() {}
+
+    /**
+     * FFGlobalData (a static singleton) keeps its ShowMSSession from one Robolectric test to the next, while each test
+     * starts on fresh preferences. The stand-in has no user service, so the session's user update fails; when it fails
+     * while no screen listens, the session keeps updateUserStatus "update_user_error", and the next test's
+     * HomeActivity.onResume shows its ErrorFragment for it (viewingHistoryWasSent likewise decides whether a resumed
+     * home shows that error). Back to a fresh install's values.
+     */
+    static void freshUserSession() {
+        FFGlobalData.get().getShowMSSession().updateUserStatus = null;
+        FFGlobalData.get().getShowMSSession().viewingHistoryWasSent = false;
+    }
+
+    /** The stand-in server on its port, on 80 (the feedback form's fixed http host) and on https 443 (the feeds' fixed hosts). */
+    static StubServer startServer() throws Exception {
+        freshUserSession();
+        StubServer server = new StubServer().start(StubServer.DEFAULT_PORT, 80);
+        server.startTls(443);
+        return server;
+    }
+
+    /** Runs the main looper (and its clock) until [done] holds or 20 s pass. */
+    static <T> T await(Supplier<T> done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            T value = done.get();
+            if (value != null && !Boolean.FALSE.equals(value)) return value;
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    /** Opens the splash and follows the screen it starts; returns the home screen, resumed. */
+    static HomeActivity startToHome() throws InterruptedException {
+        // the content providers the manifest declares, which Android creates as the app starts (Robolectric does not)
+        Robolectric.setupContentProvider(FacebookInitProvider.class);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = await(() -> shadowOf(splash.get()).getNextStartedActivity());
+        assertNotNull("the splash opens the next screen", next);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+    }
+
+    /** The texts of every TextView under [view] that shows one. */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** Every view under root. */
+    static List<View> views(View root) {
+        List<View> out = new ArrayList<>();
+        out.add(root);
+        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(views(((ViewGroup) root).getChildAt(i)));
+        return out;
+    }
+
+    /** The view showing text under root, or null. */
+    static View withText(View root, String text) {
+        for (View v : views(root)) if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        return null;
+    }
+
+    /** [view] measured and laid out on a 1080 x 4000 screen. */
+    static <V extends View> V laidOut(V view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+        return view;
+    }
+
+    /** [screen]'s window, laid out. */
+    static View laidOut(Activity screen) {
+        return laidOut(screen.getWindow().getDecorView());
+    }
+
+    /** The rows the home screen lists, once loaded. */
+    static RecyclerView homeRows(Activity home) throws InterruptedException {
+        RecyclerView rows = home.findViewById(R.id.frame_layout).findViewById(R.id.recycler_view);
+        assertNotNull(rows);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        return laidOut(rows);
+    }
+
+    /** Taps [view], or the nearest ancestor of it that takes clicks. */
+    static void tap(View view) {
+        View target = view;
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
+        assertTrue(target.performClick());
+    }
+
+    /** Taps the entry (side menu, button) named text. */
+    static void tapMenu(Activity screen, String text) {
+        View label = withText(laidOut(screen), text);
+        assertNotNull("the screen shows " + text, label);
+        tap(label);
+    }
+
+    /** The screen [from] started, of the expected class, opened and laid out. */
+    static <A extends Activity> A follow(Activity from, Class<A> expected) throws InterruptedException {
+        Intent next = await(() -> shadowOf(from).getNextStartedActivity());
+        assertNotNull("the screen opens the next one", next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        A screen = Robolectric.buildActivity(expected, next).setup().get();
+        await(() -> texts(laidOut(screen)).size() > 1);
+        return screen;
+    }
+
+    /** What [screen] shows once it shows [expected] (or after 20 s), printed under [name]. */
+    static List<String> shows(Activity screen, String name, String expected) throws InterruptedException {
+        List<String> shown = await(() -> texts(laidOut(screen)).contains(expected) ? texts(laidOut(screen)) : null);
+        if (shown == null) shown = texts(laidOut(screen));
+        System.out.println(name + " shows: " + shown);
+        assertTrue(shown.toString(), shown.contains(expected));
+        return shown;
+    }
+
+    /** Taps the list row of an AdapterView (the settings list) that shows text. */
+    static void tapRow(Activity screen, String text) {
+        View row = withText(laidOut(screen), text);
+        assertNotNull("the list shows " + text, row);
+        while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps tile [position] of the landing grid and returns the landing page it opens. */
+    static LandingActivity openTile(LandingActivity grid, int position) throws InterruptedException {
+        RecyclerView tiles = grid.findViewById(R.id.frame_layout).findViewById(R.id.recycler_view);
+        await(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > position);
+        laidOut(tiles);
+        View tile = tiles.findViewHolderForAdapterPosition(position).itemView;
+        for (View v : views(tile)) if (v.hasOnClickListeners()) { tile = v; break; }
+        assertTrue(tile.performClick());
+        return follow(grid, LandingActivity.class);
+    }
+
+    /** The landing page of the menu entry [menu]'s grid tile [position]. */
+    static LandingActivity landingOf(int menu, int position) throws InterruptedException {
+        HomeActivity home = startToHome();
+        tapMenu(home, home.getString(menu));
+        return openTile(follow(home, LandingActivity.class), position);
+    }
+
+    /** The stand-in server's catalogue. */
+    static JSONObject catalogue() throws Exception {
+        try (InputStream in = OlderDriver.class.getResourceAsStream("/stubserver/catalogue.json")) {
+            return new JSONObject(new java.util.Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next());
+        }
+    }
+
+    /** The catalogue's entry of [list] with this id. */
+    static JSONObject entry(String list, String id) throws Exception {
+        JSONArray all = catalogue().getJSONArray(list);
+        for (int i = 0; i < all.length(); i++) if (id.equals(all.getJSONObject(i).getString("id"))) return all.getJSONObject(i);
+        return null;
+    }
+}
