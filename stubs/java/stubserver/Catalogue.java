@@ -131,7 +131,7 @@ final class Catalogue {
         o.addProperty("seasonNumber", str(video, "season"));
         o.addProperty("episodeNumber", str(video, "episode"));
         o.addProperty("tvrating", str(show, "tvRating"));
-        o.addProperty("accessLevel", "0");
+        o.addProperty("accessLevel", video.has("accessLevel") ? str(video, "accessLevel") : "0");
         o.addProperty("brand", str(data, "brand"));
         o.addProperty("showTitle", str(show, "title"));
         if (show != null) o.add("show", showModel(show));

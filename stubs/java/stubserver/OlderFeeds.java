@@ -19,6 +19,8 @@ import java.util.Map;
  * GET /programming/{showId}   a show page: the show, its seasons and episodes (FFStormIdeaShow), for api.catalog.example
  * GET /search?searchTerm=   shows and episodes matching the term, the first as top result (FFStormIdeaSearch)
  * GET /programming/movies/{showId}   a movie page: the movie with its full-length video and the other movies (FFStormIdeaMovie)
+ * GET /programming/{episodes|clips|movies}/{videoId}   the player's video: its item in a list (IdeaZooVideo)
+ * GET /programming/upnext/{videoId}   the show's next episode (FFStormIdeaVideo); 404 after the last
  * GET /schedule/nowandnext   what is on now and next on the east and west feeds (FFStormIdeaSchedule; start times in UTC)
  * GET /schedule?day=yyyyMMdd&amp;timezoneOffset=-0600   a week of days and the day's airings (FFStormIdeaNewSchedule)
  */
@@ -35,6 +37,18 @@ final class OlderFeeds {
         if (path.startsWith("/programming/homepage")) return StubServer.Reply.json(home());
         if (path.equals("/programming/shows")) return StubServer.Reply.json(grid(false));
         if (path.equals("/programming/movies")) return StubServer.Reply.json(grid(true));
+        if (path.matches("/programming/upnext/[^/]+")) {
+            JsonObject next = upNext(path.split("/")[3]);
+            return next == null ? StubServer.Reply.notFound(path) : StubServer.Reply.json(next);
+        }
+        if (path.matches("/programming/(episodes|clips|movies)/[^/]+") && catalogue.video(path.split("/")[3]) != null) {
+            // the player's video: /programming/{episodes|clips|movies}/{video id}, its item in a list
+            JsonObject video = new JsonObject();
+            JsonArray items = new JsonArray();
+            items.add(item("video:" + path.split("/")[3]));
+            video.add("items", items);
+            return StubServer.Reply.json(video);
+        }
         if (path.startsWith("/programming/movies/")) {
             JsonObject movie = movie(path.substring("/programming/movies/".length()));
             return movie == null ? StubServer.Reply.notFound(path) : StubServer.Reply.json(movie);
@@ -225,6 +239,22 @@ final class OlderFeeds {
         }
         show.add("moreLikeThis", more);
         return show;
+    }
+
+    /** The episode after video [id] in its show's order (season, then episode); null after the last or for an unknown id. */
+    JsonObject upNext(String id) {
+        JsonObject video = catalogue.video(id);
+        if (video == null || Catalogue.str(video, "season") == null) return null;
+        JsonObject next = null;
+        for (JsonObject other : catalogue.videosOf(Catalogue.str(video, "showId"))) {
+            if (Catalogue.str(other, "season") == null || order(other) <= order(video)) continue;
+            if (next == null || order(other) < order(next)) next = other;
+        }
+        return next == null ? null : item("video:" + Catalogue.str(next, "id"));
+    }
+
+    private static int order(JsonObject video) {
+        return Integer.parseInt(Catalogue.str(video, "season")) * 1000 + Integer.parseInt(Catalogue.str(video, "episode"));
     }
 
     /** The movie [id] (a show of type movie) with its video's length and URL; null when no such movie. */

@@ -574,6 +574,7 @@ public final class StubServer {
                 layout.getAsJsonArray("modules").add(catalogue.collectionGroup(collection, 0, 10));
                 break;
             }
+            case "videoplayer": // the older app's player asks for its video's screen by this type
             case "video": {
                 JsonObject video = catalogue.video(q.get("videoid"));
                 if (video == null) return Reply.notFound("video " + q.get("videoid"));

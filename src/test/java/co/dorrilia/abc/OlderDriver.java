@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +27,8 @@ import com.facebook.internal.FacebookInitProvider;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
@@ -79,6 +84,12 @@ final class OlderDriver {
     static HomeActivity startToHome() throws InterruptedException {
         // the content providers the manifest declares, which Android creates as the app starts (Robolectric does not)
         Robolectric.setupContentProvider(FacebookInitProvider.class);
+        // the phone is on Wi-Fi (Robolectric's default network is mobile data, where the player first asks about cellular streaming)
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // the system's sticky connectivity broadcast, which a screen that registers for it receives at once
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         Intent next = await(() -> shadowOf(splash.get()).getNextStartedActivity());
         assertNotNull("the splash opens the next screen", next);

@@ -2,7 +2,7 @@ package com.evtetec.datg.nebula.config.model
 
 /**
  * Who may watch a piece of content. [ALL] applies to both unauthenticated and authenticated users;
- * GATED/UNGATED are the older spellings the services also send.
+ * GATED/UNGATED are the older spellings the services also send, as names or numbered "1"/"0".
  */
 enum class AccessLevel(val value: String) {
     ALL("all"),
@@ -15,15 +15,19 @@ enum class AccessLevel(val value: String) {
     val requiresAuthentication: Boolean
         get() = this == AUTHENTICATED || this == GATED
 
-    /** The level as the services and analytics name it. */
+    /** The level as the older services and the analytics number it: "1" behind a TV provider, "0" open to all. */
     val level: String
-        get() = value
+        get() = if (requiresAuthentication) "1" else "0"
 
     override fun toString(): String = value
 
     companion object {
         @JvmStatic
         fun fromString(value: String?): AccessLevel? =
-                values().firstOrNull { it.value.equals(value, true) || it.name.equals(value, true) }
+                when (value) {
+                    "0" -> UNGATED
+                    "1" -> GATED
+                    else -> values().firstOrNull { it.value.equals(value, true) || it.name.equals(value, true) }
+                }
     }
 }
