@@ -131,6 +131,9 @@ final class Catalogue {
         o.addProperty("seasonNumber", str(video, "season"));
         o.addProperty("episodeNumber", str(video, "episode"));
         o.addProperty("tvrating", str(show, "tvRating"));
+        JsonObject rating = new JsonObject();
+        rating.addProperty("value", str(show, "tvRating"));
+        o.add("rating", rating);
         o.addProperty("accessLevel", video.has("accessLevel") ? str(video, "accessLevel") : "0");
         o.addProperty("brand", str(data, "brand"));
         o.addProperty("showTitle", str(show, "title"));

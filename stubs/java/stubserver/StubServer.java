@@ -451,7 +451,7 @@ public final class StubServer {
         int size = intOr(q.get("size"), 10);
         switch (what) {
             case "layout": return layout(q);
-            case "menu": return Reply.json(menu());
+            case "menu": return Reply.json(q.containsKey("feeds") ? feeds() : menu());
             case "collection": {
                 JsonObject collection = catalogue.collection(parts.size() > 2 ? parts.get(2) : null);
                 return collection == null ? Reply.notFound("collection") : Reply.json(catalogue.collectionGroup(collection, start, size));
@@ -509,6 +509,24 @@ public final class StubServer {
         }
         JsonObject menu = new JsonObject();
         menu.addProperty("id", "menu");
+        menu.addProperty("type", "menu");
+        menu.add("items", items);
+        return menu;
+    }
+
+    /** The channel's feeds (east, west) as a menu, each item's resource the channel's screen for that feed. */
+    private JsonObject feeds() {
+        JsonArray items = new JsonArray();
+        for (String feed : new String[]{"east", "west"}) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", feed);
+            item.addProperty("type", "channel");
+            item.addProperty("title", feed);
+            item.addProperty("resource", baseUrl + "/pluto/layout?type=channel&feed=" + feed);
+            items.add(item);
+        }
+        JsonObject menu = new JsonObject();
+        menu.addProperty("id", "feeds");
         menu.addProperty("type", "menu");
         menu.add("items", items);
         return menu;
@@ -618,9 +636,17 @@ public final class StubServer {
                 }
                 break;
             }
-            case "live":
-            case "channel":
             case "onnow": {
+                // the older app's live player: a menu of the channel's feeds, each opening the channel's screen
+                layout = layout(type, "On Now");
+                JsonObject feeds = new JsonObject();
+                feeds.addProperty("type", "menu");
+                feeds.addProperty("resource", baseUrl + "/pluto/menu?feeds=live");
+                layout.getAsJsonArray("modules").add(feeds);
+                break;
+            }
+            case "live":
+            case "channel": {
                 layout = layout(type, "Live");
                 JsonObject module = schedule(q);
                 module.addProperty("resource", baseUrl + "/pluto/schedule");
@@ -808,6 +834,12 @@ public final class StubServer {
 
     /** The entitlement of a play request (form parameter video): the stream of the catalogue's video. */
     private Reply entitlement(Map<String, String> q) {
+        if (q.get("video") == null && q.get("channel") != null) {
+            // the channel's stream: what its lineup airs now
+            JsonObject manifest = new JsonObject();
+            manifest.addProperty("url", baseUrl + "/media/live.m3u8");
+            return Reply.json(manifest);
+        }
         JsonObject video = catalogue.video(q.get("video"));
         if (video == null) return Reply.notFound("video " + q.get("video"));
         JsonObject manifest = new JsonObject();

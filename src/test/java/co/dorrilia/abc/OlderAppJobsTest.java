@@ -2,6 +2,7 @@ package co.dorrilia.abc;
 
 import static co.dorrilia.abc.OlderDriver.await;
 import static co.dorrilia.abc.OlderDriver.follow;
+import static co.dorrilia.abc.OlderDriver.laidOut;
 import static co.dorrilia.abc.OlderDriver.landingOf;
 import static co.dorrilia.abc.OlderDriver.shows;
 import static co.dorrilia.abc.OlderDriver.startToHome;
@@ -39,6 +40,7 @@ import com.go.freeform.ui.HomeActivity;
 import com.go.freeform.ui.NotificationsPrimerActivity;
 import com.go.freeform.ui.SearchActivity;
 import com.go.freeform.ui.authentication.FFMvpdAuthActivity;
+import com.evtetec.id.android.activities.DIDLightBoxActivity;
 import com.go.freeform.ui.SplashActivity;
 import com.go.freeform.ui.landing.LandingActivity;
 import com.go.freeform.ui.schedule.ScheduleActivity;
@@ -246,5 +248,27 @@ public class OlderAppJobsTest {
         System.out.println("SettingsActivity shows: " + shown);
         assertTrue(shown.toString(), shown.contains("Stream Quality"));
         assertTrue(shown.toString(), shown.contains("Version 6.0.2 (1915487)"));
+    }
+
+    @Test
+    public void signsInToAnAccountFromTheMenu() throws Exception {
+        HomeActivity home = startToHome();
+        assertTrue(laidOut(home).findViewById(R.id.signed_out_freeform).performClick());
+        DIDLightBoxActivity form = follow(home, DIDLightBoxActivity.class);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        List<EditText> fields = new java.util.ArrayList<>();
+        for (View v : views(form.getWindow().getDecorView())) if (v instanceof EditText) fields.add((EditText) v);
+        fields.get(0).setText("viewer@mail.test");
+        fields.get(1).setText("secret");
+        for (View v : views(form.getWindow().getDecorView())) if (v instanceof android.widget.Button) v.performClick();
+        assertTrue(await(form::isFinishing));
+        // the form closes over home, which comes back to the front
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        TextView name = await(() -> {
+            TextView shown = home.findViewById(R.id.one_id_user_name);
+            return home.findViewById(R.id.signed_in_freeform).getVisibility() == View.VISIBLE && shown.getText().length() > 0 ? shown : null;
+        });
+        assertNotNull("the menu names the signed-in user", name);
+        assertEquals("viewer", name.getText().toString());
     }
 }

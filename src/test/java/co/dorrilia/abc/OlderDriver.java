@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.go.freeform.ui.HomeActivity;
 import com.go.freeform.ui.SplashActivity;
 import com.go.freeform.ui.landing.LandingActivity;
+import com.go.freeform.ui.oneID.NonstopOnboardingActivity;
 import com.go.freeform.util.FFGlobalData;
 import com.facebook.internal.FacebookInitProvider;
 
@@ -55,9 +56,15 @@ final class OlderDriver {
      * HomeActivity.onResume shows its ErrorFragment for it (viewingHistoryWasSent likewise decides whether a resumed
      * home shows that error). Back to a fresh install's values.
      */
-    static void freshUserSession() {
+    static void freshUserSession() throws ReflectiveOperationException {
         FFGlobalData.get().getShowMSSession().updateUserStatus = null;
         FFGlobalData.get().getShowMSSession().viewingHistoryWasSent = false;
+        // its OneID session and context likewise hold an earlier test's home screen; home sets up new ones
+        for (String field : new String[]{"oneIdSession", "oneIDContext"}) {
+            java.lang.reflect.Field f = FFGlobalData.class.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(FFGlobalData.get(), null);
+        }
     }
 
     /** The stand-in server on its port, on 80 (the feedback form's fixed http host) and on https 443 (the feeds' fixed hosts). */
@@ -157,14 +164,27 @@ final class OlderDriver {
         tap(label);
     }
 
-    /** The screen [from] started, of the expected class, opened and laid out. */
+    /**
+     * The screen of the expected class that [from] started, opened and laid out. A screen opened on the way that
+     * the user closes (the first launch's onboarding over home) is passed over.
+     */
     static <A extends Activity> A follow(Activity from, Class<A> expected) throws InterruptedException {
-        Intent next = await(() -> shadowOf(from).getNextStartedActivity());
-        assertNotNull("the screen opens the next one", next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
+        Intent next = started(from, expected);
         A screen = Robolectric.buildActivity(expected, next).setup().get();
         await(() -> texts(laidOut(screen)).size() > 1);
         return screen;
+    }
+
+    /** The intent of the screen of the expected class that [from] started (other screens passed over, as in follow). */
+    static Intent started(Activity from, Class<? extends Activity> expected) throws InterruptedException {
+        Intent next = await(() -> {
+            Intent i = shadowOf(from).getNextStartedActivity();
+            while (i != null && i.getComponent().getClassName().equals(NonstopOnboardingActivity.class.getName())) i = shadowOf(from).getNextStartedActivity();
+            return i;
+        });
+        assertNotNull("the screen opens the next one", next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     /** What [screen] shows once it shows [expected] (or after 20 s), printed under [name]. */
