@@ -498,7 +498,7 @@ public final class StubServer {
         int size = intOr(q.get("size"), 10);
         switch (what) {
             case "layout": return layout(q);
-            case "menu": return Reply.json(menu());
+            case "menu": return Reply.json(q.containsKey("feeds") ? feeds() : menu());
             case "collection": {
                 JsonObject collection = catalogue.collection(parts.size() > 2 ? parts.get(2) : null);
                 return collection == null ? Reply.notFound("collection") : Reply.json(catalogue.collectionGroup(collection, start, size));
@@ -577,6 +577,24 @@ public final class StubServer {
         }
         JsonObject menu = new JsonObject();
         menu.addProperty("id", "menu");
+        menu.addProperty("type", "menu");
+        menu.add("items", items);
+        return menu;
+    }
+
+    /** The channel's feeds (east, west) as a menu, each item's resource the channel's screen for that feed. */
+    private JsonObject feeds() {
+        JsonArray items = new JsonArray();
+        for (String feed : new String[]{"east", "west"}) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", feed);
+            item.addProperty("type", "channel");
+            item.addProperty("title", feed);
+            item.addProperty("resource", baseUrl + "/pluto/layout?type=channel&feed=" + feed);
+            items.add(item);
+        }
+        JsonObject menu = new JsonObject();
+        menu.addProperty("id", "feeds");
         menu.addProperty("type", "menu");
         menu.add("items", items);
         return menu;
@@ -725,6 +743,7 @@ public final class StubServer {
                 layout.getAsJsonArray("modules").add(catalogue.collectionGroup(collection, 0, 10));
                 break;
             }
+            case "videoplayer": // the older app's player asks for its video's screen by this type
             case "video": {
                 JsonObject video = catalogue.video(q.get("videoid"));
                 if (video == null) return Reply.notFound("video " + q.get("videoid"));
@@ -747,9 +766,17 @@ public final class StubServer {
                 }
                 break;
             }
-            case "live":
-            case "channel":
             case "onnow": {
+                // the older app's live player: a menu of the channel's feeds, each opening the channel's screen
+                layout = layout(type, "On Now");
+                JsonObject feeds = new JsonObject();
+                feeds.addProperty("type", "menu");
+                feeds.addProperty("resource", baseUrl + "/pluto/menu?feeds=live");
+                layout.getAsJsonArray("modules").add(feeds);
+                break;
+            }
+            case "live":
+            case "channel": {
                 layout = layout(type, "Live");
                 JsonObject module = schedule(q);
                 module.addProperty("resource", baseUrl + "/pluto/schedule");

@@ -1,8 +1,15 @@
 package co.dorrilia.abc;
 
-import static co.dorrilia.abc.OlderAppStartTest.await;
-import static co.dorrilia.abc.OlderAppStartTest.startToHome;
-import static co.dorrilia.abc.OlderAppStartTest.texts;
+import static co.dorrilia.abc.OlderDriver.await;
+import static co.dorrilia.abc.OlderDriver.follow;
+import static co.dorrilia.abc.OlderDriver.laidOut;
+import static co.dorrilia.abc.OlderDriver.landingOf;
+import static co.dorrilia.abc.OlderDriver.shows;
+import static co.dorrilia.abc.OlderDriver.startToHome;
+import static co.dorrilia.abc.OlderDriver.tapMenu;
+import static co.dorrilia.abc.OlderDriver.tapRow;
+import static co.dorrilia.abc.OlderDriver.texts;
+import static co.dorrilia.abc.OlderDriver.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -33,6 +40,7 @@ import com.go.freeform.ui.HomeActivity;
 import com.go.freeform.ui.NotificationsPrimerActivity;
 import com.go.freeform.ui.SearchActivity;
 import com.go.freeform.ui.authentication.FFMvpdAuthActivity;
+import com.evtetec.id.android.activities.DIDLightBoxActivity;
 import com.go.freeform.ui.SplashActivity;
 import com.go.freeform.ui.landing.LandingActivity;
 import com.go.freeform.ui.schedule.ScheduleActivity;
@@ -67,74 +75,12 @@ public class OlderAppJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        OlderAppStartTest.freshUserSession();
-        // 80: the feedback form's fixed http host
-        server = new StubServer().start(StubServer.DEFAULT_PORT, 80);
-        server.startTls(443);
+        server = OlderDriver.startServer();
     }
 
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    /** The view showing text under root, or null. */
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** [screen]'s window, measured and laid out on a 1080 x 4000 screen. */
-    static View laidOut(Activity screen) {
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
-        return root;
-    }
-
-    /** Taps the entry (side menu, button) named text: the nearest ancestor of its label that takes clicks. */
-    static void tapMenu(Activity screen, String text) {
-        View label = withText(laidOut(screen), text);
-        assertNotNull("the menu lists " + text, label);
-        View target = label;
-        while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
-        assertTrue(target.performClick());
-    }
-
-    /** The screen [from] started, of the expected class, opened and laid out. */
-    static <A extends Activity> A follow(Activity from, Class<A> expected) throws InterruptedException {
-        Intent next = await(() -> shadowOf(from).getNextStartedActivity());
-        assertNotNull("the screen opens the next one", next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        A screen = Robolectric.buildActivity(expected, next).setup().get();
-        await(() -> texts(laidOut(screen)).size() > 1);
-        return screen;
-    }
-
-    /** What [screen] shows once it shows [expected] (or after 20 s), printed under [name]. */
-    static List<String> shows(Activity screen, String name, String expected) throws InterruptedException {
-        List<String> shown = await(() -> texts(laidOut(screen)).contains(expected) ? texts(laidOut(screen)) : null);
-        if (shown == null) shown = texts(laidOut(screen));
-        System.out.println(name + " shows: " + shown);
-        assertTrue(shown.toString(), shown.contains(expected));
-        return shown;
-    }
-
-    /** Taps the list row of an AdapterView (the settings list) that shows text. */
-    static void tapRow(Activity screen, String text) {
-        View row = withText(laidOut(screen), text);
-        assertNotNull("the list shows " + text, row);
-        while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
-        AdapterView<?> list = (AdapterView<?>) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens settings from the menu and taps its row [text]. */
@@ -163,7 +109,7 @@ public class OlderAppJobsTest {
     @Test
     public void homeRowsAllOpensTheCollectionLanding() throws Exception {
         HomeActivity home = startToHome();
-        OlderAppStartTest.homeRows(home);
+        OlderDriver.homeRows(home);
         tapMenu(home, home.getString(R.string.home_header_type_all));
         LandingActivity collection = follow(home, LandingActivity.class);
         List<String> shown = shows(collection, "CollectionLanding", "The latest full episodes.");
@@ -235,25 +181,6 @@ public class OlderAppJobsTest {
         assertFalse(shown.toString(), shown.contains("Kitchen Orbit"));
     }
 
-    /** Taps tile [position] of the landing grid and returns the landing page it opens. */
-    static LandingActivity openTile(LandingActivity grid, int position) throws InterruptedException {
-        RecyclerView tiles = grid.findViewById(R.id.frame_layout).findViewById(R.id.recycler_view);
-        await(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > position);
-        tiles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        tiles.layout(0, 0, 1080, 4000);
-        View tile = tiles.findViewHolderForAdapterPosition(position).itemView;
-        for (View v : views(tile)) if (v.hasOnClickListeners()) { tile = v; break; }
-        assertTrue(tile.performClick());
-        return follow(grid, LandingActivity.class);
-    }
-
-    /** The landing page of the menu entry [menu]'s grid tile [position]. */
-    static LandingActivity landingOf(int menu, int position) throws InterruptedException {
-        HomeActivity home = startToHome();
-        tapMenu(home, home.getString(menu));
-        return openTile(follow(home, LandingActivity.class), position);
-    }
-
     @Test
     public void showLandingListsTheEpisodesExtrasAndCast() throws Exception {
         LandingActivity show = landingOf(R.string.shows_menu_item, 0);
@@ -312,14 +239,6 @@ public class OlderAppJobsTest {
         assertTrue(all.toString(), all.contains("Example Fiber"));
     }
 
-    /** Every view under root. */
-    static List<View> views(View root) {
-        List<View> out = new java.util.ArrayList<>();
-        out.add(root);
-        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(views(((ViewGroup) root).getChildAt(i)));
-        return out;
-    }
-
     @Test
     public void settingsOpenFromTheMenu() throws Exception {
         HomeActivity home = startToHome();
@@ -329,5 +248,27 @@ public class OlderAppJobsTest {
         System.out.println("SettingsActivity shows: " + shown);
         assertTrue(shown.toString(), shown.contains("Stream Quality"));
         assertTrue(shown.toString(), shown.contains("Version 6.0.2 (1915487)"));
+    }
+
+    @Test
+    public void signsInToAnAccountFromTheMenu() throws Exception {
+        HomeActivity home = startToHome();
+        assertTrue(laidOut(home).findViewById(R.id.signed_out_freeform).performClick());
+        DIDLightBoxActivity form = follow(home, DIDLightBoxActivity.class);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        List<EditText> fields = new java.util.ArrayList<>();
+        for (View v : views(form.getWindow().getDecorView())) if (v instanceof EditText) fields.add((EditText) v);
+        fields.get(0).setText("viewer@mail.test");
+        fields.get(1).setText("secret");
+        for (View v : views(form.getWindow().getDecorView())) if (v instanceof android.widget.Button) v.performClick();
+        assertTrue(await(form::isFinishing));
+        // the form closes over home, which comes back to the front
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        TextView name = await(() -> {
+            TextView shown = home.findViewById(R.id.one_id_user_name);
+            return home.findViewById(R.id.signed_in_freeform).getVisibility() == View.VISIBLE && shown.getText().length() > 0 ? shown : null;
+        });
+        assertNotNull("the menu names the signed-in user", name);
+        assertEquals("viewer", name.getText().toString());
     }
 }
