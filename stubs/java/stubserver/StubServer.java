@@ -539,6 +539,13 @@ public final class StubServer {
                 }
                 break;
             }
+            case "topshelf": {
+                layout = layout(type, Catalogue.str(data, "network"));
+                for (JsonElement id : data.getAsJsonArray("topShelf")) {
+                    layout.getAsJsonArray("modules").add(catalogue.collectionGroup(catalogue.collection(id.getAsString()), 0, 10));
+                }
+                break;
+            }
             case "shows":
             case "allshows": {
                 layout = layout(type, "Shows");

@@ -5,14 +5,28 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.Instrumentation;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -31,12 +45,26 @@ final class TvDriver {
 
     /** Opens the splash from the Leanback launcher and follows the startup to the main screen. */
     static MainActivity openMain() {
+        freshWorkManager();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER);
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+    }
+
+    /**
+     * Gives this test's application its own WorkManager (the app's configuration, an in-memory
+     * database), as work-testing's init helper does: WorkManager keeps its instance in a static
+     * field, which would otherwise still hold an earlier test's application.
+     */
+    static void freshWorkManager() {
+        Application app = RuntimeEnvironment.getApplication();
+        // On a device the main process is named after the package; WorkManager runs work in it only.
+        app.getApplicationInfo().processName = app.getPackageName();
+        Configuration config = ((Configuration.Provider) app).getWorkManagerConfiguration();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
     }
 
     /** Runs the main looper (where the server's answers arrive) until [done] holds. */
@@ -85,6 +113,21 @@ final class TvDriver {
         try (InputStream in = TvDriver.class.getResourceAsStream("/stubserver/catalogue.json")) {
             assertNotNull(in);
             return new JSONObject(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next());
+        }
+    }
+
+    /**
+     * Records the activities a task stack (android.app.TaskStackBuilder) starts, as single starts
+     * are: Robolectric's instrumentation leaves execStartActivitiesAsUser to a system service it
+     * has not got. Tests that follow such a start name it in @Config(shadows = ...).
+     */
+    @Implements(Instrumentation.class)
+    public static class TaskStackStarts extends ShadowInstrumentation {
+        @Implementation
+        protected int execStartActivitiesAsUser(Context who, IBinder thread, IBinder token, Activity target,
+                                                Intent[] intents, Bundle options, int userId) {
+            for (Intent intent : intents) execStartActivity(who, thread, token, target, intent, -1, options);
+            return 0;
         }
     }
 }

@@ -57,6 +57,7 @@ import io.reactivex.exceptions.CompositeException
 import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.AsyncSubject
+import com.evtetec.dtci.android.androidtv.channels.RefreshDefaultChannelWorker
 
 @Suppress("TooManyFunctions")
 open class SplashScreenController(
@@ -260,6 +261,8 @@ open class SplashScreenController(
 
     protected open fun finishStartup() {
         deeplinkHandler.sendAmazonCapabilities(context, authenticationManager.isAuthenticated)
+        // The Android TV home channel and Watch Next are refreshed in the background from now on.
+        RefreshDefaultChannelWorker.scheduleRefresh(context)
         // The hero index goes back to 0 every time startup finishes.
         heroIndexRepository.setNewIndex(0)
         analyticsTracker.trackAppInitialized()
