@@ -539,6 +539,17 @@ public final class StubServer {
                 }
                 break;
             }
+            case "endcard": {
+                // What plays after the video: the next videos of the catalogue's list, from the one after ?videoid=.
+                List<JsonObject> videos = catalogue.all("videos");
+                int at = videos.indexOf(catalogue.video(q.get("videoid")));
+                if (at < 0) return Reply.notFound("video " + q.get("videoid"));
+                List<String> next = new ArrayList<>();
+                for (JsonObject video : videos.subList(at + 1, videos.size())) next.add("video:" + Catalogue.str(video, "id"));
+                layout = layout(type, "Up Next");
+                layout.getAsJsonArray("modules").add(catalogue.tileGroup("endcard-" + q.get("videoid"), "Up Next", next, 0, intOr(q.get("size"), 10), null));
+                break;
+            }
             case "topshelf": {
                 layout = layout(type, Catalogue.str(data, "network"));
                 for (JsonElement id : data.getAsJsonArray("topShelf")) {

@@ -122,7 +122,9 @@ class EndCardPresenter(
     }
 
     private fun initializePlayerDisposables(mediaPlayer: MediaPlayer) {
+        // The player emits its completion (the stream does not complete): the first one ends this video.
         compositeDisposable.add(mediaPlayer.completionObservable()
+                .take(1)
                 .ignoreElements()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

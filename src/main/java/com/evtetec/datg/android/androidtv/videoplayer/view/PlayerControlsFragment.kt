@@ -109,10 +109,7 @@ class PlayerControlsFragment : Fragment(), PlayerControls.View {
         rewindButton = button("<<", PlayerControls.Button.REWIND) { sendKey(KeyEvent.KEYCODE_MEDIA_REWIND) }
         playPauseButton = button("||", PlayerControls.Button.PLAY_PAUSE) { togglePlayPause() }
         fastForwardButton = button(">>", PlayerControls.Button.FAST_FORWARD) { sendKey(KeyEvent.KEYCODE_MEDIA_FAST_FORWARD) }
-        captionsButton = button("CC", PlayerControls.Button.CAPTIONS) {
-            controller?.pause()
-            (activity as? VideoPlayerContract.PlayerControlsContainer)?.openMultilanguageView()
-        }
+        captionsButton = button("CC", PlayerControls.Button.CAPTIONS) { sendKey(KeyEvent.KEYCODE_CAPTIONS) }
 
         val buttons = LinearLayout(context).apply {
             orientation = LinearLayout.HORIZONTAL
@@ -286,9 +283,9 @@ class PlayerControlsFragment : Fragment(), PlayerControls.View {
         captionsButton?.visibility = if (captionsVisible) View.VISIBLE else View.GONE
     }
 
+    /** Shows the button in the captions' state; the controller has already applied it. */
     override fun pressOnCaptionsButton(captionsEnabled: Boolean) {
         captionsButton?.isSelected = captionsEnabled
-        captionsButton?.performClick()
     }
 
     override fun showPromptDialog(error: ErrorContent) {
