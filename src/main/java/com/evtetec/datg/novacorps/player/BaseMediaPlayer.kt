@@ -57,9 +57,10 @@ abstract class BaseMediaPlayer(
 
     override fun start() = walkman.start()
 
+    /** Plays from [millis]; the flag (a preroll on resume) concerns ad players, as in the IMA one. */
     override fun startAt(millis: Int, startPlaying: Boolean) {
         if (millis > 0) walkman.seekTo(millis)
-        if (startPlaying) start()
+        start()
     }
 
     override fun pause() = walkman.pause()

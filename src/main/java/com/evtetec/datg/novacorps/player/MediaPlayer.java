@@ -36,7 +36,7 @@ public interface MediaPlayer {
     void start();
 
     /**
-     * Starts at millis; startPlaying false leaves the player paused there.
+     * Plays from millis; the flag (callers pass whether a preroll plays on resume) is for players with ads.
      */
     void startAt(int millis, boolean startPlaying);
 

@@ -101,13 +101,14 @@ class VideoProgressMediaPlayer private constructor(val mediaPlayer: MediaPlayer,
     }
 
     override fun release() {
-        // Read before super.release() so the final save uses the position from before the wrapped
-        // player is released.
+        // Read before super.release() so the final save uses the position and duration from before
+        // the wrapped player is released.
         val position = getCurrentPosition()
+        val duration = getDuration()
         super.release()
 
         videoProgressManager.saveVideoProgress(video, position, duringAds = isInAd, timed = false,
-                duration = getDuration(), parentId = parentId)
+                duration = duration, parentId = parentId)
 
         // Comes after the final save; every subscription from recordVideoProgress was added to
         // compositeDisposable.

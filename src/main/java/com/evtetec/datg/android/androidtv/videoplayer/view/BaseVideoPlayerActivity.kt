@@ -1,5 +1,6 @@
 package com.evtetec.datg.android.androidtv.videoplayer.view
 
+import com.evtetec.dtci.android.androidtv.channels.UpdatePlayNextWorker
 import android.animation.Animator
 import android.annotation.SuppressLint
 import android.content.Context
@@ -718,6 +719,8 @@ abstract class BaseVideoPlayerActivity : BaseActivity(), StillWatching.View, Tim
     override fun onDestroy() {
         Groot.debug(BaseVideoPlayerActivity::class.java.simpleName, "onDestroy")
         clearCurrentPlayer()
+        // The released player has saved its progress: Play Next (Watch Next) is brought up to date.
+        UpdatePlayNextWorker.schedulePlayNextUpdate(this)
         // Disposed here for good. Nothing is added after destroy.
         disposables.dispose()
         resetPalNonce()
