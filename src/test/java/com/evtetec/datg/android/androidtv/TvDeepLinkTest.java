@@ -45,7 +45,7 @@ public class TvDeepLinkTest {
         Uri link = Uri.parse(app.getString(R.string.deeplink_scheme) + "://show/" + video.getString("showId")
                 + "/video/" + video.getString("id"));
 
-        Robolectric.buildActivity(SplashScreenActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup();
+        openSplash(new Intent(Intent.ACTION_VIEW, link));
 
         Intent[] play = new Intent[1];
         waitFor(() -> (play[0] = shadowOf(app).getNextStartedActivity()) != null);

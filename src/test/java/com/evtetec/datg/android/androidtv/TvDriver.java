@@ -67,6 +67,12 @@ final class TvDriver {
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
     }
 
+    /** Opens the splash on [intent] (a link, as the launcher sends it) with a fresh WorkManager. */
+    static SplashScreenActivity openSplash(Intent intent) {
+        freshWorkManager();
+        return Robolectric.buildActivity(SplashScreenActivity.class, intent).setup().get();
+    }
+
     /** Runs the main looper (where the server's answers arrive) until [done] holds. */
     static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + TIMEOUT_MS;

@@ -314,7 +314,7 @@ open class SplashScreenController(
                 disposables += deeplinkHandler.handleDeepLinkUri(uri)
                     .subscribeOn(Schedulers.computation())
                     .subscribe({ deepLinkTarget ->
-                        navigator.goToDeeplink(context, deepLinkTarget)
+                        navigator.goToDeeplink(context, deepLinkTarget, uri)
                     }, {
                         Groot.error(SplashScreenController::class.java.simpleName, "Error opening a deep link", it)
                         // A failed deep link falls back to the selected menu item.
