@@ -99,6 +99,19 @@ final class TvDriver {
         return texts;
     }
 
+    /** The first shown view under [view] with the id [id] (e.g. the first tile of the first row). */
+    static View firstVisible(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view.getId() == id) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = firstVisible(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** The menu item of [menu] (navigation bar or side bar) whose title is [title]. */
     static View menuItem(View menu, String title) {
         if (menu instanceof ViewGroup) {

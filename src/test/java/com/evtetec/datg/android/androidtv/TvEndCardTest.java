@@ -44,7 +44,8 @@ public class TvEndCardTest {
         server = new StubServer().start(StubServer.DEFAULT_PORT);
         MainActivity main = openMain();
         View[] tile = new View[1];
-        waitFor(() -> (tile[0] = main.getWindow().getDecorView().findViewById(R.id.videoCardItemBackground)) != null);
+        waitFor(() -> (tile[0] = firstVisible(main.getWindow().getDecorView(), R.id.videoCardItemBackground)) != null);
+        tile[0].requestFocus();
         tile[0].performClick();
         Intent[] play = new Intent[1];
         waitFor(() -> (play[0] = shadowOf(main).getNextStartedActivity()) != null);

@@ -82,16 +82,5 @@ public class TvVideoPlaybackTest {
         throw new AssertionError("no home collection " + first);
     }
 
-    private static View firstVisible(View view, int id) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view.getId() == id) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = firstVisible(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
 }
