@@ -540,12 +540,12 @@ public final class StubServer {
                 break;
             }
             case "endcard": {
-                // What plays after the video: the next videos of the catalogue's list, from the one after ?videoid=.
+                // What plays after the video: the catalogue's videos from the one after ?videoid=, round to its start.
                 List<JsonObject> videos = catalogue.all("videos");
                 int at = videos.indexOf(catalogue.video(q.get("videoid")));
                 if (at < 0) return Reply.notFound("video " + q.get("videoid"));
                 List<String> next = new ArrayList<>();
-                for (JsonObject video : videos.subList(at + 1, videos.size())) next.add("video:" + Catalogue.str(video, "id"));
+                for (int i = 1; i < videos.size(); i++) next.add("video:" + Catalogue.str(videos.get((at + i) % videos.size()), "id"));
                 layout = layout(type, "Up Next");
                 layout.getAsJsonArray("modules").add(catalogue.tileGroup("endcard-" + q.get("videoid"), "Up Next", next, 0, intOr(q.get("size"), 10), null));
                 break;

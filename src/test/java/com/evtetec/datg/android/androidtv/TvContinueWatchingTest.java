@@ -47,6 +47,7 @@ public class TvContinueWatchingTest {
     @Test
     public void aPartlyWatchedVideoIsInPlayNextAndResumes() throws Exception {
         server = new StubServer().start(StubServer.DEFAULT_PORT);
+        runWork();
         MainActivity main = openMain();
         View[] tile = new View[1];
         waitFor(() -> (tile[0] = firstVisible(main.getWindow().getDecorView(), R.id.videoCardItemBackground)) != null);

@@ -61,10 +61,18 @@ final class TvDriver {
      */
     static void freshWorkManager() {
         Application app = RuntimeEnvironment.getApplication();
-        // On a device the main process is named after the package; WorkManager runs work in it only.
-        app.getApplicationInfo().processName = app.getPackageName();
         Configuration config = ((Configuration.Provider) app).getWorkManagerConfiguration();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
+    }
+
+    /**
+     * Lets WorkManager run this test's work: on a device the main process is named after the
+     * package, and WorkManager runs work only there (Robolectric leaves the name out, so without
+     * this call work is only enqueued).
+     */
+    static void runWork() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().processName = app.getPackageName();
     }
 
     /** Opens the splash on [intent] (a link, as the launcher sends it) with a fresh WorkManager. */

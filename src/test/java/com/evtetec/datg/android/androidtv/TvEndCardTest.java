@@ -71,12 +71,12 @@ public class TvEndCardTest {
         });
     }
 
-    /** The video after [id] in the catalogue's list of videos. */
+    /** The video after [id] in the catalogue's list of videos (the first after the last). */
     private static JSONObject nextVideo(String id) throws Exception {
         JSONArray videos = catalogue().getJSONArray("videos");
-        for (int i = 0; i + 1 < videos.length(); i++) {
-            if (videos.getJSONObject(i).getString("id").equals(id)) return videos.getJSONObject(i + 1);
+        for (int i = 0; i < videos.length(); i++) {
+            if (videos.getJSONObject(i).getString("id").equals(id)) return videos.getJSONObject((i + 1) % videos.length());
         }
-        throw new AssertionError("no video after " + id);
+        throw new AssertionError("no video " + id);
     }
 }

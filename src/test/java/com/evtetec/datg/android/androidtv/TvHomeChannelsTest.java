@@ -50,6 +50,7 @@ public class TvHomeChannelsTest {
         channels.setResults(new Object[][]{{7L, "default", 1}});
         shadowOf(resolver).setCursor(TvContract.Channels.CONTENT_URI, channels);
 
+        runWork();
         openMain();
 
         List<String> expected = topShelfTitles();

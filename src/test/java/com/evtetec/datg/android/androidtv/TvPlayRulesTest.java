@@ -71,6 +71,7 @@ public class TvPlayRulesTest {
                 .setPackage(app.getPackageName()).putExtra(TvContract.EXTRA_PREVIEW_PROGRAM_ID, 3L));
         shadowOf(Looper.getMainLooper()).idle();
 
+        runWork();
         openMain();
         shelf.remove(removed);
         Set<String> published = new LinkedHashSet<>();
