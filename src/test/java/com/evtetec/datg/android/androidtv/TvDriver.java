@@ -5,14 +5,28 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.Instrumentation;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -31,12 +45,40 @@ final class TvDriver {
 
     /** Opens the splash from the Leanback launcher and follows the startup to the main screen. */
     static MainActivity openMain() {
+        freshWorkManager();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER);
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+    }
+
+    /**
+     * Gives this test's application its own WorkManager (the app's configuration, an in-memory
+     * database), as work-testing's init helper does: WorkManager keeps its instance in a static
+     * field, which would otherwise still hold an earlier test's application.
+     */
+    static void freshWorkManager() {
+        Application app = RuntimeEnvironment.getApplication();
+        Configuration config = ((Configuration.Provider) app).getWorkManagerConfiguration();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
+    }
+
+    /**
+     * Lets WorkManager run this test's work: on a device the main process is named after the
+     * package, and WorkManager runs work only there (Robolectric leaves the name out, so without
+     * this call work is only enqueued).
+     */
+    static void runWork() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().processName = app.getPackageName();
+    }
+
+    /** Opens the splash on [intent] (a link, as the launcher sends it) with a fresh WorkManager. */
+    static SplashScreenActivity openSplash(Intent intent) {
+        freshWorkManager();
+        return Robolectric.buildActivity(SplashScreenActivity.class, intent).setup().get();
     }
 
     /** Runs the main looper (where the server's answers arrive) until [done] holds. */
@@ -65,6 +107,19 @@ final class TvDriver {
         return texts;
     }
 
+    /** The first shown view under [view] with the id [id] (e.g. the first tile of the first row). */
+    static View firstVisible(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view.getId() == id) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = firstVisible(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** The menu item of [menu] (navigation bar or side bar) whose title is [title]. */
     static View menuItem(View menu, String title) {
         if (menu instanceof ViewGroup) {
@@ -85,6 +140,21 @@ final class TvDriver {
         try (InputStream in = TvDriver.class.getResourceAsStream("/stubserver/catalogue.json")) {
             assertNotNull(in);
             return new JSONObject(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next());
+        }
+    }
+
+    /**
+     * Records the activities a task stack (android.app.TaskStackBuilder) starts, as single starts
+     * are: Robolectric's instrumentation leaves execStartActivitiesAsUser to a system service it
+     * has not got. Tests that follow such a start name it in @Config(shadows = ...).
+     */
+    @Implements(Instrumentation.class)
+    public static class TaskStackStarts extends ShadowInstrumentation {
+        @Implementation
+        protected int execStartActivitiesAsUser(Context who, IBinder thread, IBinder token, Activity target,
+                                                Intent[] intents, Bundle options, int userId) {
+            for (Intent intent : intents) execStartActivity(who, thread, token, target, intent, -1, options);
+            return 0;
         }
     }
 }

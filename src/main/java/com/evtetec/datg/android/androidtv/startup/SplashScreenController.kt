@@ -57,6 +57,7 @@ import io.reactivex.exceptions.CompositeException
 import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.AsyncSubject
+import com.evtetec.dtci.android.androidtv.channels.RefreshDefaultChannelWorker
 
 @Suppress("TooManyFunctions")
 open class SplashScreenController(
@@ -260,6 +261,8 @@ open class SplashScreenController(
 
     protected open fun finishStartup() {
         deeplinkHandler.sendAmazonCapabilities(context, authenticationManager.isAuthenticated)
+        // The Android TV home channel and Watch Next are refreshed in the background from now on.
+        RefreshDefaultChannelWorker.scheduleRefresh(context)
         // The hero index goes back to 0 every time startup finishes.
         heroIndexRepository.setNewIndex(0)
         analyticsTracker.trackAppInitialized()
@@ -311,7 +314,7 @@ open class SplashScreenController(
                 disposables += deeplinkHandler.handleDeepLinkUri(uri)
                     .subscribeOn(Schedulers.computation())
                     .subscribe({ deepLinkTarget ->
-                        navigator.goToDeeplink(context, deepLinkTarget)
+                        navigator.goToDeeplink(context, deepLinkTarget, uri)
                     }, {
                         Groot.error(SplashScreenController::class.java.simpleName, "Error opening a deep link", it)
                         // A failed deep link falls back to the selected menu item.
