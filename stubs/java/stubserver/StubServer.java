@@ -56,6 +56,11 @@ import java.util.concurrent.Executors;
  * POST /pluto/feedback                        a feedback ticket (answered with its number)
  * POST /reggie/v1/{requestor}/regcode         a TV provider sign-in registration code (Adobe clientless, at the
  *      code's fixed host api.auth.adobe.com, over https)
+ * POST /api/v1/authenticate (reg_code=, mso_id=)   what the sign-in web page does on the viewer's phone: marks the code
+ *      used for that provider (any non-empty one), signing in the device that asked for the code
+ * GET  /api/v1/tokens/authn|usermetadata?requestor=&amp;deviceId=   that device's sign-in (404 while signed out)
+ * GET  /api/v1/authorize|mediatoken?requestor=&amp;deviceId=&amp;resource=   a signed-in device's grant for any resource
+ * DELETE /api/v1/logout?deviceId=&amp;requestor=   signs that device out (204)
  * GET  /distributors?brand=&amp;device=&amp;affiliate=&amp;tier=&amp;isp=   the TV providers (nebula Distributor list)
  * /profile...                                 the profile service (see nebula Profile), kept in memory
  * GET  /images/{name}.png                     a small placeholder image
@@ -75,6 +80,9 @@ public final class StubServer {
     private final JsonObject data = Catalogue.load();
     private final List<HttpServer> servers = new ArrayList<>();
     private final Map<String, JsonObject> profiles = new ConcurrentHashMap<>();
+    /** TV provider sign-in: the device (requestor/deviceId) each registration code was given to, and who is signed in. */
+    private final Map<String, String> registrationCodes = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> signIns = new ConcurrentHashMap<>();
     private Catalogue catalogue;
     private String baseUrl;
     private int tickets;
@@ -254,6 +262,7 @@ public final class StubServer {
             }
             case "vp2": return feedback(method, q);
             case "reggie": return Reply.json(registrationCode(parts, q));
+            case "api": return clientless(method, parts, q);
             case "entitlement": return entitlement(q);
             case "search":
             case "programming":
@@ -265,8 +274,7 @@ public final class StubServer {
 
     /**
      * The TV provider sign-in's registration code (Adobe clientless, POST /reggie/v1/{requestor}/regcode with
-     * deviceId and deviceType): a fresh code for each request, valid 30 minutes. Nothing signs in with it, so
-     * /api/v1/tokens/authn stays 404 (not signed in).
+     * deviceId and deviceType): a fresh code for each request, valid 30 minutes, kept for the device that asked.
      */
     JsonObject registrationCode(List<String> parts, Map<String, String> q) {
         String letters = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
@@ -284,7 +292,50 @@ public final class StubServer {
         info.addProperty("deviceId", q.get("deviceId"));
         info.addProperty("deviceType", q.get("deviceType"));
         reply.add("info", info);
+        registrationCodes.put(code.toString(), reply.get("requestor").getAsString() + "/" + q.get("deviceId"));
         return reply;
+    }
+
+    /** The Adobe clientless service's /api/v1 calls (see the list at the top). */
+    private Reply clientless(String method, List<String> parts, Map<String, String> q) {
+        String call = String.join("/", parts.subList(Math.min(2, parts.size()), parts.size()));
+        if ("authenticate".equals(call)) {
+            String device = registrationCodes.remove(q.getOrDefault("reg_code", ""));
+            String mvpd = q.getOrDefault("mso_id", "");
+            if (device == null || mvpd.isEmpty()) return Reply.notFound("registration code " + q.get("reg_code"));
+            JsonObject signIn = new JsonObject();
+            signIn.addProperty("mvpd", mvpd);
+            signIn.addProperty("userId", "user-" + Math.abs(device.hashCode()));
+            signIn.addProperty("requestor", device.substring(0, device.indexOf('/')));
+            signIn.addProperty("expires", System.currentTimeMillis() + 24 * 3600_000L);
+            signIns.put(device, signIn);
+            return new Reply(204, "text/plain", new byte[0]);
+        }
+        String device = q.get("requestor") + "/" + q.get("deviceId");
+        if ("logout".equals(call)) {
+            signIns.remove(device);
+            return new Reply(204, "text/plain", new byte[0]);
+        }
+        JsonObject signIn = signIns.get(device);
+        if (signIn == null) return Reply.notFound("authentication of " + device);
+        JsonObject reply = signIn.deepCopy();
+        switch (call) {
+            case "tokens/authn": return Reply.json(reply);
+            case "tokens/usermetadata": {
+                JsonObject values = new JsonObject();
+                values.add("userID", signIn.get("userId"));
+                values.add("zip", new JsonArray());
+                values.getAsJsonArray("zip").add(data.getAsJsonObject("geo").get("zipcode"));
+                reply.add("data", values);
+                return Reply.json(reply);
+            }
+            case "authorize":
+            case "mediatoken":
+                reply.addProperty("resource", q.get("resource"));
+                reply.addProperty("serializedToken", Base64.getEncoder().encodeToString((device + " " + q.get("resource")).getBytes(StandardCharsets.UTF_8)));
+                return Reply.json(reply);
+            default: return Reply.notFound(call);
+        }
     }
 
     // ---- configuration ----

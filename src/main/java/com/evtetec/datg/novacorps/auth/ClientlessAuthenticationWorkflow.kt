@@ -89,10 +89,10 @@ object ClientlessAuthenticationWorkflow : AuthenticationWorkflow {
         val deviceId = DeviceUtil.getDeviceId(context)
 
         deviceId?.let {
-            // retryTime is in seconds and sets the delay of the retry timer.
+            // retryTime is in seconds: each failed check is asked again after that delay.
             return ClientlessManager.retrieveAuthentication(AuthUtil.requestorId, it)
                 .subscribeOn(Schedulers.io())
-                .retryWhen { Flowable.timer(retryTime, TimeUnit.SECONDS) }
+                .retryWhen { errors -> errors.flatMap { Flowable.timer(retryTime, TimeUnit.SECONDS) } }
                 .doOnSuccess { data ->
                     storeCurrentAuthentication(context, data)
                 }
