@@ -101,6 +101,7 @@ public class TvProviderSignInTest {
         // prompt signs out.
         String name = provider.getString("name");
         waitFor(() -> texts(section(main)).stream().anyMatch(t -> t.contains(name)));
+        // Each sign-in change may reload the account screen once more; the button is pressed once that has settled.
         long settled = System.currentTimeMillis() + 2000;
         waitFor(() -> System.currentTimeMillis() > settled && texts(section(main)).stream().anyMatch(t -> t.contains(name)));
         TextView signOut = textView(section(main), messages.getString("tvProviderAuthenticatedButton"));
@@ -110,7 +111,8 @@ public class TvProviderSignInTest {
         waitFor(() -> (prompt[0] = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(BaseActivity.Companion.getPROMPT_DIALOG_TAG())) != null);
         textView(prompt[0].getDialog().getWindow().getDecorView(), messages.getString("tvProviderSignOutSecondaryButton")).performClick();
         String signInText = messages.getString("tvProviderUnauthenticatedButton");
-        try { waitFor(() -> textView(section(main), signInText) != null); } catch (AssertionError e) { System.out.println("DBG " + texts(main.getWindow().getDecorView()) + texts(section(main))); throw e; }
+        // The section offers Sign In again.
+        waitFor(() -> textView(section(main), signInText) != null);
     }
 
     /** The view of the TV Provider section the account screen shows now (it reloads when the sign-in changes). */
