@@ -64,7 +64,8 @@ import java.util.concurrent.Executors;
  * GET  /distributors?brand=&amp;device=&amp;affiliate=&amp;tier=&amp;isp=   the TV providers (nebula Distributor list)
  * /profile...                                 the profile service (see nebula Profile), kept in memory
  * GET  /images/{name}.png                     a small placeholder image
- * POST /entitlement (form: video=ID, ...)    the stream of a video to play (nebula PlayManifest: url)
+ * POST /entitlement (form: video=ID, ...)    the stream of a video to play (nebula PlayManifest: url); with channel=ID
+ *      (a local affiliate of the catalogue's place) the channel's live stream
  * GET  /media/{videoId}.m3u8, /media/live.m3u8   a video's playlist (its length from the catalogue), the channel's
  * GET  /screen?id=, /otv/schedules?date=, /otv/videoplayer?video=   the TV app's screens, live schedule
  *      and player (see {@link TvScreens})
@@ -376,6 +377,11 @@ public final class StubServer {
         home.addProperty("enabled", true);
         home.addProperty("paginationSize", 10);
         layouts.add("home", home);
+        // the live screen's On Now row, shown for the one channel the stand-in serves
+        JsonObject onNow = new JsonObject();
+        onNow.addProperty("enabled", true);
+        onNow.addProperty("minTileCount", 1);
+        layouts.add("onNow", onNow);
         config.add("layouts", layouts);
         config.add("analytics", new JsonObject());
         config.add("appVersion", data.get("appVersion"));
@@ -779,6 +785,17 @@ public final class StubServer {
 
     /** The entitlement of a play request (form parameter video): the stream of the catalogue's video. */
     private Reply entitlement(Map<String, String> q) {
+        if (q.containsKey("channel")) {
+            // a live play request: the channel is a local affiliate of the catalogue's place
+            for (JsonElement a : data.getAsJsonObject("geo").getAsJsonArray("affiliates")) {
+                if (Catalogue.str(a.getAsJsonObject(), "id").equals(q.get("channel"))) {
+                    JsonObject manifest = new JsonObject();
+                    manifest.addProperty("url", baseUrl + "/media/live.m3u8");
+                    return Reply.json(manifest);
+                }
+            }
+            return Reply.notFound("channel " + q.get("channel"));
+        }
         JsonObject video = catalogue.video(q.get("video"));
         if (video == null) return Reply.notFound("video " + q.get("video"));
         JsonObject manifest = new JsonObject();

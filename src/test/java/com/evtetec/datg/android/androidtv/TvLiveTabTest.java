@@ -27,8 +27,8 @@ import java.time.LocalTime;
 import stubserver.StubServer;
 
 /**
- * The Live tab of the TV app's navigation bar opens the live screen, whose controls and schedule
- * show what the channel airs now in the catalogue's daily lineup.
+ * The Live tab of the TV app's navigation bar opens the live screen, whose controls, schedule and
+ * On Now row show what the channel airs now in the catalogue's daily lineup.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AndroidTvApplication.class, qualifiers = "television")
@@ -58,6 +58,9 @@ public class TvLiveTabTest {
         View schedule = live.findViewById(R.id.liveControlsSchedule);
         waitFor(() -> texts(schedule).contains(onNow));
         assertEquals(onNow, ((TextView) live.findViewById(R.id.liveControlsTitle)).getText().toString());
+        // The On Now row has the channel's tile, with what it airs now.
+        View onNowRow = live.findViewById(R.id.liveControlsOnNowRow);
+        waitFor(() -> texts(onNowRow).contains(onNow));
         System.out.println("TV live schedule shows: " + texts(schedule));
     }
 

@@ -11,8 +11,8 @@ import com.evtetec.datg.milano.auth.Authentication
 import com.evtetec.datg.milano.auth.clientless.ClientlessAuthentication
 import com.evtetec.datg.milano.auth.clientless.ClientlessAuthenticationManager
 import com.evtetec.datg.milano.auth.clientless.ClientlessAuthenticationService
-import com.evtetec.datg.novacorps.auth.AccessEnablerAuthenticationWorkflow
-import com.evtetec.datg.novacorps.auth.AccessEnablerAuthorizationWorkflow
+import com.evtetec.datg.novacorps.auth.ClientlessAuthenticationWorkflow
+import com.evtetec.datg.novacorps.auth.ClientlessAuthorizationWorkflow
 import com.evtetec.datg.novacorps.auth.AuthenticationWorkflow
 import com.evtetec.datg.novacorps.auth.AuthorizationWorkflow
 import dagger.Module
@@ -53,12 +53,15 @@ class AuthModule {
     @Provides
     fun provideActivationRouter(router: TvActivationRouter): ActivationRouter = router
 
-    /** The workflows are objects, so there is one instance of each. */
+    /**
+     * The workflows are objects, so there is one instance of each: the clientless ones, as the TV
+     * app signs in through the clientless service (ClientlessAuthenticationService).
+     */
     @Provides
     @Singleton
-    fun providerAuthenticationWorkflow(): AuthenticationWorkflow = AccessEnablerAuthenticationWorkflow
+    fun providerAuthenticationWorkflow(): AuthenticationWorkflow = ClientlessAuthenticationWorkflow
 
     @Provides
     @Singleton
-    fun providerAuthorizationWorfklow(): AuthorizationWorkflow = AccessEnablerAuthorizationWorkflow
+    fun providerAuthorizationWorfklow(): AuthorizationWorkflow = ClientlessAuthorizationWorkflow
 }

@@ -237,16 +237,16 @@ class LiveControlsFragment : Fragment(), LiveControlsView {
 
     override fun showError(
         title: String,
-        subtitle: String?,
         message: String?,
         buttonText: String?,
-        eventName: String?,
+        secondaryButtonText: String?,
+        detail: String?,
         primaryAction: () -> Unit,
         secondaryAction: () -> Unit
     ) {
         errorTitle?.text = title
-        errorSubtitle?.setTextOrHide(subtitle)
-        errorMessage?.setTextOrHide(message)
+        errorSubtitle?.setTextOrHide(message)
+        errorMessage?.setTextOrHide(detail)
         errorPrimaryButton?.apply {
             setTextOrHide(buttonText)
             setOnClickListener {
@@ -255,7 +255,7 @@ class LiveControlsFragment : Fragment(), LiveControlsView {
             }
         }
         errorSecondaryButton?.apply {
-            setTextOrHide(eventName)
+            setTextOrHide(secondaryButtonText)
             setOnClickListener {
                 hideError()
                 secondaryAction()

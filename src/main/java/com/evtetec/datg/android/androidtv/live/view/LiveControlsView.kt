@@ -34,7 +34,7 @@ interface LiveControlsView {
      * Only title is required. Both action callbacks default to empty lambdas, so an error shown
      * without them triggers nothing from either action.
      */
-    fun showError(title: String, subtitle: String? = null, message: String? = null, buttonText: String? = null, eventName: String? = null, primaryAction: () -> Unit = { }, secondaryAction: () -> Unit = { })
+    fun showError(title: String, message: String? = null, buttonText: String? = null, secondaryButtonText: String? = null, detail: String? = null, primaryAction: () -> Unit = { }, secondaryAction: () -> Unit = { })
     fun showResetPinSentConfirmation()
     fun errorResetPinRequest()
     fun showContentRating(rating: Int)
