@@ -62,6 +62,11 @@ import java.util.concurrent.Executors;
  *      code's fixed host api.auth.adobe.com, over https)
  * GET  /api/v1/config/{requestor}             the TV provider sign-in's providers (Adobe Pass requestor configuration,
  *      at api.auth.adobe.com over https)
+ * POST /api/v1/authenticate (reg_code=, mso_id=)   what the sign-in web page does on the viewer's phone: marks the code
+ *      used for that provider (any non-empty one), signing in the device that asked for the code
+ * GET  /api/v1/tokens/authn|usermetadata?requestor=&amp;deviceId=   that device's sign-in (404 while signed out)
+ * GET  /api/v1/authorize|mediatoken?requestor=&amp;deviceId=&amp;resource=   a signed-in device's grant for any resource
+ * DELETE /api/v1/logout?deviceId=&amp;requestor=   signs that device out (204)
  * GET  /distributors?brand=&amp;device=&amp;affiliate=&amp;tier=&amp;isp=   the TV providers (nebula Distributor list)
  * /profile...                                 the profile service (see nebula Profile), kept in memory
  * /client/{clientId}/guest/...                 the identity service's guests (see {@link GuestService}, https)
@@ -69,6 +74,8 @@ import java.util.concurrent.Executors;
  * POST /entitlement (form: video=ID or channel=ID, ...)   the stream of a video or of the live channel to play
  *      (nebula PlayManifest: url)
  * GET  /open-measurement/omsdk-v1.js         the Open Measurement JavaScript service (a stand-in script)
+ * POST /entitlement (form: video=ID, ...)    the stream of a video to play (nebula PlayManifest: url); with channel=ID
+ *      (a local affiliate of the catalogue's place) the channel's live stream
  * GET  /media/{videoId}.m3u8, /media/live.m3u8   a video's playlist (its length from the catalogue), the channel's
  * GET  /screen?id=, /otv/schedules?date=, /otv/videoplayer?video=   the TV app's screens, live schedule
  *      and player (see {@link TvScreens})
@@ -85,6 +92,9 @@ public final class StubServer {
     private final List<HttpServer> servers = new ArrayList<>();
     private final Map<String, JsonObject> profiles = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> guests = new ConcurrentHashMap<>();
+    /** TV provider sign-in: the device (requestor/deviceId) each registration code was given to, and who is signed in. */
+    private final Map<String, String> registrationCodes = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> signIns = new ConcurrentHashMap<>();
     private Catalogue catalogue;
     private String baseUrl;
     private int tickets;
@@ -273,9 +283,9 @@ public final class StubServer {
             case "vp2": return feedback(method, q);
             case "reggie": return Reply.json(registrationCode(parts, q));
             case "api": {
-                // the TV provider sign-in's requestor configuration (Adobe Pass, GET /api/v1/config/{requestor})
+                // the TV provider sign-in's requestor configuration (Adobe Pass, GET /api/v1/config/{requestor}); the rest is clientless
                 if (parts.size() == 4 && "config".equals(parts.get(2))) return Reply.json(requestorConfig());
-                return Reply.notFound(path);
+                return clientless(method, parts, q);
             }
             case "entitlement": return entitlement(q);
             // the Open Measurement SDK's JavaScript service: a stand-in script that measures nothing
@@ -291,8 +301,7 @@ public final class StubServer {
 
     /**
      * The TV provider sign-in's registration code (Adobe clientless, POST /reggie/v1/{requestor}/regcode with
-     * deviceId and deviceType): a fresh code for each request, valid 30 minutes. Nothing signs in with it, so
-     * /api/v1/tokens/authn stays 404 (not signed in).
+     * deviceId and deviceType): a fresh code for each request, valid 30 minutes, kept for the device that asked.
      */
     JsonObject registrationCode(List<String> parts, Map<String, String> q) {
         String letters = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
@@ -310,6 +319,7 @@ public final class StubServer {
         info.addProperty("deviceId", q.get("deviceId"));
         info.addProperty("deviceType", q.get("deviceType"));
         reply.add("info", info);
+        registrationCodes.put(code.toString(), reply.get("requestor").getAsString() + "/" + q.get("deviceId"));
         return reply;
     }
 
@@ -327,6 +337,48 @@ public final class StubServer {
         JsonObject config = new JsonObject();
         config.add("mvpds", mvpds);
         return config;
+    }
+
+    /** The Adobe clientless service's /api/v1 calls (see the list at the top). */
+    private Reply clientless(String method, List<String> parts, Map<String, String> q) {
+        String call = String.join("/", parts.subList(Math.min(2, parts.size()), parts.size()));
+        if ("authenticate".equals(call)) {
+            String device = registrationCodes.remove(q.getOrDefault("reg_code", ""));
+            String mvpd = q.getOrDefault("mso_id", "");
+            if (device == null || mvpd.isEmpty()) return Reply.notFound("registration code " + q.get("reg_code"));
+            JsonObject signIn = new JsonObject();
+            signIn.addProperty("mvpd", mvpd);
+            signIn.addProperty("userId", "user-" + Math.abs(device.hashCode()));
+            signIn.addProperty("requestor", device.substring(0, device.indexOf('/')));
+            signIn.addProperty("expires", System.currentTimeMillis() + 24 * 3600_000L);
+            signIns.put(device, signIn);
+            return new Reply(204, "text/plain", new byte[0]);
+        }
+        String device = q.get("requestor") + "/" + q.get("deviceId");
+        if ("logout".equals(call)) {
+            signIns.remove(device);
+            return new Reply(204, "text/plain", new byte[0]);
+        }
+        JsonObject signIn = signIns.get(device);
+        if (signIn == null) return Reply.notFound("authentication of " + device);
+        JsonObject reply = signIn.deepCopy();
+        switch (call) {
+            case "tokens/authn": return Reply.json(reply);
+            case "tokens/usermetadata": {
+                JsonObject values = new JsonObject();
+                values.add("userID", signIn.get("userId"));
+                values.add("zip", new JsonArray());
+                values.getAsJsonArray("zip").add(data.getAsJsonObject("geo").get("zipcode"));
+                reply.add("data", values);
+                return Reply.json(reply);
+            }
+            case "authorize":
+            case "mediatoken":
+                reply.addProperty("resource", q.get("resource"));
+                reply.addProperty("serializedToken", Base64.getEncoder().encodeToString((device + " " + q.get("resource")).getBytes(StandardCharsets.UTF_8)));
+                return Reply.json(reply);
+            default: return Reply.notFound(call);
+        }
     }
 
     // ---- configuration ----
@@ -371,6 +423,11 @@ public final class StubServer {
         JsonObject search = new JsonObject();
         search.addProperty("enabled", true);
         layouts.add("search", search);
+        // the live screen's On Now row, shown for the one channel the stand-in serves
+        JsonObject onNow = new JsonObject();
+        onNow.addProperty("enabled", true);
+        onNow.addProperty("minTileCount", 1);
+        layouts.add("onNow", onNow);
         config.add("layouts", layouts);
         // the catalogue's analytics suites; their urls on this server
         JsonObject analytics = data.has("analytics") ? data.getAsJsonObject("analytics").deepCopy() : new JsonObject();
@@ -1001,12 +1058,15 @@ public final class StubServer {
     /** The entitlement of a play request: form parameter video, the stream of the catalogue's video; channel, the live stream. */
     private Reply entitlement(Map<String, String> q) {
         if (q.containsKey("channel") && !q.containsKey("video")) {
-            // a live channel (form parameter channel): the catalogue's one channel plays its lineup
-            String channel = Catalogue.str(data.getAsJsonObject("geo").getAsJsonArray("affiliates").get(0).getAsJsonObject(), "id");
-            if (!channel.equals(q.get("channel"))) return Reply.notFound("channel " + q.get("channel"));
-            JsonObject manifest = new JsonObject();
-            manifest.addProperty("url", baseUrl + "/media/live.m3u8");
-            return Reply.json(manifest);
+            // a live play request: the channel is a local affiliate of the catalogue's place
+            for (JsonElement a : data.getAsJsonObject("geo").getAsJsonArray("affiliates")) {
+                if (Catalogue.str(a.getAsJsonObject(), "id").equals(q.get("channel"))) {
+                    JsonObject manifest = new JsonObject();
+                    manifest.addProperty("url", baseUrl + "/media/live.m3u8");
+                    return Reply.json(manifest);
+                }
+            }
+            return Reply.notFound("channel " + q.get("channel"));
         }
         JsonObject video = catalogue.video(q.get("video"));
         if (video == null) return Reply.notFound("video " + q.get("video"));
