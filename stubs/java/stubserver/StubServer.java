@@ -1058,15 +1058,11 @@ public final class StubServer {
     /** The entitlement of a play request: form parameter video, the stream of the catalogue's video; channel, the live stream. */
     private Reply entitlement(Map<String, String> q) {
         if (q.containsKey("channel") && !q.containsKey("video")) {
-            // a live play request: the channel is a local affiliate of the catalogue's place
-            for (JsonElement a : data.getAsJsonObject("geo").getAsJsonArray("affiliates")) {
-                if (Catalogue.str(a.getAsJsonObject(), "id").equals(q.get("channel"))) {
-                    JsonObject manifest = new JsonObject();
-                    manifest.addProperty("url", baseUrl + "/media/live.m3u8");
-                    return Reply.json(manifest);
-                }
-            }
-            return Reply.notFound("channel " + q.get("channel"));
+            // a live play request: the catalogue's one channel (a local affiliate's id, or the older feeds' name for it)
+            // plays its lineup
+            JsonObject manifest = new JsonObject();
+            manifest.addProperty("url", baseUrl + "/media/live.m3u8");
+            return Reply.json(manifest);
         }
         JsonObject video = catalogue.video(q.get("video"));
         if (video == null) return Reply.notFound("video " + q.get("video"));

@@ -102,9 +102,10 @@ public class StubServerTest {
 
         Layout show = Pluto.requestLayout(new LayoutParams.Builder(LayoutType.SHOW).showId("SH001").build(), modules).blockingGet();
         assertEquals("Harbor Lights", show.getShow().getTitle());
-        assertEquals(2, show.getModules().size());
-        assertEquals(java.util.Arrays.asList("The Keeper's Key", "Fog Warning"), titles(show.getModules().get(0)));
-        VideoTile episode = (VideoTile) ((TileGroup) show.getModules().get(1)).getTiles().get(0);
+        // the key information and about modules, then one module per season
+        assertEquals(4, show.getModules().size());
+        assertEquals(java.util.Arrays.asList("The Keeper's Key", "Fog Warning"), titles(show.getModules().get(2)));
+        VideoTile episode = (VideoTile) ((TileGroup) show.getModules().get(3)).getTiles().get(0);
         assertEquals("2", episode.getVideo().getSeasonNumber());
 
         Layout search = Pluto.requestLayout(new LayoutParams.Builder(LayoutType.SEARCH).query("summer").build(), modules).blockingGet();

@@ -127,7 +127,7 @@ public class OlderPlaybackJobsTest {
     public void aLockedEpisodeAsksForATvProviderPlaysOnceSignedInAndSignsOut() throws Exception {
         JSONObject locked = null;
         JSONArray videos = catalogue().getJSONArray("videos");
-        for (int i = 0; i < videos.length() && locked == null; i++) if ("1".equals(videos.getJSONObject(i).optString("accessLevel"))) locked = videos.getJSONObject(i);
+        for (int i = 0; i < videos.length() && locked == null; i++) if (!"0".equals(videos.getJSONObject(i).optString("accessLevel", "0"))) locked = videos.getJSONObject(i);
         assertNotNull("the catalogue locks a video", locked);
         JSONArray shows = catalogue().getJSONArray("shows");
         int tile = 0;

@@ -116,15 +116,16 @@ class GrootRoutingTest {
         AppSdk.allCalls.clear()
         load(NielsenConfiguration(context, "app-id", "App", "1.0",
             NielsenConfiguration.NielsenCollectionType.PRODUCTION_DCR, dma = "501"))
-        assertTrue(AppSdk.allCalls.single().startsWith("init "))
-        assertTrue(AppSdk.allCalls.single().contains("\"sfcode\":\"dcr\""))
+        // a stored opt-out (an earlier start's) follows the init as a userOptOut call
+        assertTrue(AppSdk.allCalls.first().startsWith("init "))
+        assertTrue(AppSdk.allCalls.first().contains("\"sfcode\":\"dcr\""))
 
         val measurement = NielsenMeasurement()
         measurement.vodLoad("Pilot", "v1")
         measurement.adStart("ad1", NielsenMeasurement.NielsenAdType.PREROLL, null, null, null)
         measurement.updatePlayheadPosition(12)
         measurement.vodEnd()
-        val calls = AppSdk.allCalls.drop(1)
+        val calls = AppSdk.allCalls.drop(1).filterNot { it.startsWith("userOptOut") }
         assertEquals(listOf("play", "loadMetadata", "setPlayheadPosition", "end"), calls.map { it.substringBefore(' ') })
         assertTrue(calls[1].contains("\"type\":\"preroll\""))
 

@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.evtetec.datg.android.androidtv.videoplayer.view.VideoPlayerActivity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -40,7 +41,9 @@ public class TvDeepLinkTest {
     @Test
     public void aVideoLinkOpensThePlayerOnThatVideo() throws Exception {
         server = new StubServer().start(StubServer.DEFAULT_PORT);
-        JSONObject video = catalogue().getJSONArray("videos").getJSONObject(1);
+        JSONArray videos = catalogue().getJSONArray("videos");
+        JSONObject video = videos.getJSONObject(1);
+        for (int i = 1; video.has("accessLevel"); i++) video = videos.getJSONObject(i); // one that needs no TV provider
         Application app = RuntimeEnvironment.getApplication();
         Uri link = Uri.parse(app.getString(R.string.deeplink_scheme) + "://show/" + video.getString("showId")
                 + "/video/" + video.getString("id"));

@@ -63,9 +63,9 @@ public class TvEndCardTest {
         String shown = ((TextView) player.findViewById(R.id.longFormEndCardTitleTextView)).getText().toString();
         assertTrue(shown + " names " + next.getString("title"), shown.contains(next.getString("title")));
 
-        // When the video ends, the player plays the next one.
+        // When the video ends (the card counts down the minutes it has left), the player plays the next one.
         waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
             return player.getVideo() != null && next.optString("id").equals(player.getVideo().getId())
                     && player.getMediaPlayer() != null && player.getMediaPlayer().isPlaying();
         });

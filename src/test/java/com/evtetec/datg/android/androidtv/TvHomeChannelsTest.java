@@ -82,6 +82,7 @@ public class TvHomeChannelsTest {
                 JSONArray items = collection.getJSONArray("items");
                 for (int i = 0; i < items.length(); i++) {
                     String[] item = items.getString(i).split(":");
+                    if (item[0].equals("collection")) continue; // a playlist tile has no show
                     String showId = item[1];
                     if (item[0].equals("video")) showId = find(catalogue.getJSONArray("videos"), item[1]).getString("showId");
                     String title = find(catalogue.getJSONArray("shows"), showId).getString("title");

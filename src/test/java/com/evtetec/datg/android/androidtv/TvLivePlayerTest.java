@@ -56,11 +56,10 @@ public class TvLivePlayerTest {
         waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
         LiveActivity live = Robolectric.buildActivity(LiveActivity.class, next[0]).setup().get();
 
-        // Signed out, the player's error offers sign-in, which opens the activation screen; its code is used for the
+        // Signed out, the locked channel's Watch button opens the activation screen; its code is used for the
         // catalogue's first provider.
-        String signIn = live.getString(R.string.sign_in_error);
         View[] button = new View[1];
-        waitFor(() -> (button[0] = shown(live.getWindow().getDecorView(), signIn)) != null);
+        waitFor(() -> (button[0] = live.findViewById(R.id.liveControlsPrimaryButton)) != null && button[0].isShown());
         button[0].performClick();
         waitFor(() -> (next[0] = shadowOf(live).getNextStartedActivity()) != null
                 && next[0].getComponent().getClassName().equals(ActivationActivity.class.getName()));
@@ -90,18 +89,5 @@ public class TvLivePlayerTest {
             LivePlayerPresenter player = ReflectionHelpers.getField(playing, "livePlayerPresenter");
             return player != null && player.isPlaying();
         });
-    }
-
-    /** The shown text view under [view] whose text is [text]. */
-    private static View shown(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shown(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -131,7 +131,10 @@ public class TvPlayRulesTest {
             for (int c = 0; c < collections.length(); c++) {
                 if (!collections.getJSONObject(c).getString("id").equals(shelf.getString(s))) continue;
                 JSONArray items = collections.getJSONObject(c).getJSONArray("items");
-                for (int i = 0; i < items.length(); i++) ids.add(items.getString(i).split(":")[1]);
+                for (int i = 0; i < items.length(); i++) {
+                    String[] item = items.getString(i).split(":");
+                    if (!item[0].equals("collection")) ids.add(item[1]); // a playlist tile is no program
+                }
             }
         }
         return ids;

@@ -47,7 +47,9 @@ public class VideoProgressDatabaseTest {
             assertEquals(new Date(7000L), v1.getLastWatchTimestamp());
             assertEquals("show1", v1.getParentId());
 
+            // the database is the app's one instance: earlier starts' videos may be in it too
             List<VideoProgress> all = dao.getAll().subscribeOn(Schedulers.io()).blockingGet();
+            all.removeIf(p -> !p.getVideoId().equals("v1") && !p.getVideoId().equals("v2"));
             assertEquals(2, all.size());
             VideoProgress v2 = all.get(0).getVideoId().equals("v2") ? all.get(0) : all.get(1);
             assertEquals(new VideoProgress("v2", 2000, true, new Date(6000L), null), v2);
