@@ -76,6 +76,9 @@ import java.util.concurrent.Executors;
  * GET  /open-measurement/omsdk-v1.js         the Open Measurement JavaScript service (a stand-in script)
  * POST /entitlement (form: video=ID, ...)    the stream of a video to play (nebula PlayManifest: url); with channel=ID
  *      (a local affiliate of the catalogue's place) the channel's live stream
+ * POST /parental (pin=, ratings=)            what the account's web page does: sets its parental control PIN and the
+ *      ratings (comma-separated TV ratings) it blocks; from then on /entitlement refuses (403) a video whose show has
+ *      a blocked tvRating unless the play request carries that pin
  * GET  /media/{videoId}.m3u8, /media/live.m3u8   a video's playlist (its length from the catalogue), the channel's
  * GET  /screen?id=, /otv/schedules?date=, /otv/videoplayer?video=   the TV app's screens, live schedule
  *      and player (see {@link TvScreens})
@@ -105,6 +108,8 @@ public final class StubServer {
      * a feature on: the phone's onboarding ("onboarding": {"signIn": {"enabled": true}}) or reboarding ("layouts").
      */
     public final Map<String, JsonElement> configSections = new ConcurrentHashMap<>();
+    /** The account's parental control (pin, ratings), once set through POST /parental; none before. */
+    private volatile Map<String, String> parentalControl;
     /** When set, the config answer carries a forceUpdate whose minimumVersion is this (the older app's forced update). */
     public volatile String minimumVersion;
 
@@ -288,6 +293,11 @@ public final class StubServer {
                 return clientless(method, parts, q);
             }
             case "entitlement": return entitlement(q);
+            case "parental": {
+                if (q.getOrDefault("pin", "").isEmpty()) return Reply.notFound("pin");
+                parentalControl = q;
+                return new Reply(204, "text/plain", new byte[0]);
+            }
             // the Open Measurement SDK's JavaScript service: a stand-in script that measures nothing
             case "open-measurement": return new Reply(200, "application/javascript",
                     "/* Open Measurement JavaScript service stand-in: no measurement */\n".getBytes(StandardCharsets.UTF_8));
@@ -1070,6 +1080,13 @@ public final class StubServer {
         }
         JsonObject video = catalogue.video(q.get("video"));
         if (video == null) return Reply.notFound("video " + q.get("video"));
+        Map<String, String> parental = parentalControl;
+        JsonObject show = catalogue.show(Catalogue.str(video, "showId"));
+        String rating = show == null ? null : Catalogue.str(show, "tvRating");
+        if (parental != null && rating != null && Arrays.asList(parental.getOrDefault("ratings", "").split(",")).contains(rating)
+                && !parental.get("pin").equals(q.get("pin"))) {
+            return new Reply(403, "application/json; charset=utf-8", "{\"error\":\"parental control\"}".getBytes(StandardCharsets.UTF_8));
+        }
         JsonObject manifest = new JsonObject();
         manifest.addProperty("url", baseUrl + "/media/" + Catalogue.str(video, "id") + ".m3u8");
         return Reply.json(manifest);

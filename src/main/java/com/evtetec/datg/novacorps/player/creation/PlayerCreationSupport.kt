@@ -84,7 +84,8 @@ internal object PlayerCreationSupport {
     /**
      * Asks the entitlement service (the "entitlement" web service of the configuration) for the
      * stream of media; params are sent as a form, null values left out. A refusal or an answer
-     * with no URL fails with ENTITLEMENT_ERROR.
+     * with no URL fails with ENTITLEMENT_ERROR; a 403 is parental control's (blocked, or the "pin"
+     * sent was wrong).
      */
     fun requestEntitlement(params: Map<String, Any?>, element: Element, errorCode: ErrorCode): Single<PlayManifest> =
         Single.fromCallable {
@@ -98,7 +99,8 @@ internal object PlayerCreationSupport {
                 val body = response.body?.string().orEmpty()
                 if (!response.isSuccessful) {
                     throw entitlementError("Entitlement refused (${response.code}) $body", element,
-                        if (response.code == 403) ErrorCode.PARENTAL_CONTROL_BLOCKED else errorCode)
+                        if (response.code != 403) errorCode
+                        else if (params["pin"] != null) ErrorCode.INVALID_PARENTAL_CONTROL_PIN else ErrorCode.PARENTAL_CONTROL_BLOCKED)
                 }
                 val manifest = PlayManifest(JSONObject(body))
                 if (manifest.url.isNullOrBlank()) throw entitlementError("No stream in the entitlement", element, errorCode)
