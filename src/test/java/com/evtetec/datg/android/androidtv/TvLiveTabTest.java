@@ -23,12 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
 
 import stubserver.StubServer;
 
 /**
  * The Live tab of the TV app's navigation bar opens the live screen, whose controls, schedule and
- * On Now row show what the channel airs now in the catalogue's daily lineup.
+ * On Now row show what the channel airs now in the catalogue's daily lineup, under a header of the times.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AndroidTvApplication.class, qualifiers = "television")
@@ -62,6 +64,15 @@ public class TvLiveTabTest {
         View onNowRow = live.findViewById(R.id.liveControlsOnNowRow);
         waitFor(() -> texts(onNowRow).contains(onNow));
         System.out.println("TV live schedule shows: " + texts(schedule));
+        // The schedule's time header marks the half hours, from the one under way now.
+        View header = live.findViewById(R.id.scheduleViewLegacyColumnHeaderRecycler);
+        waitFor(() -> texts(header).contains(halfHourNow()));
+    }
+
+    /** The start of the half hour under way, as the time header writes it. */
+    private static String halfHourNow() {
+        LocalTime now = LocalTime.now();
+        return now.withMinute(now.getMinute() / 30 * 30).format(DateTimeFormatter.ofPattern("h:mm a", Locale.US));
     }
 
     /** The title of the lineup's video airing now (the lineup is in the device's zone, as the app asks for it). */

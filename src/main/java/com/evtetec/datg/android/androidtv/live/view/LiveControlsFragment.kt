@@ -31,6 +31,7 @@ import com.evtetec.datg.nebula.pluto.model.Channel
 import com.evtetec.dtci.guardians.ui.schedule.legacy.ScheduleConfiguration
 import com.evtetec.dtci.guardians.ui.schedule.legacy.ScheduleRow
 import com.evtetec.dtci.guardians.ui.schedule.legacy.ScheduleView
+import com.evtetec.dtci.guardians.ui.schedule.legacy.recyclerview.ScheduleTimelineAdapter
 
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
@@ -322,8 +323,8 @@ class LiveControlsFragment : Fragment(), LiveControlsView {
     }
 
     /**
-     * Shows the schedule of [guideData]'s channels over its time window, in half-hour columns;
-     * an airing opens in place.
+     * Shows the schedule of [guideData]'s channels over its time window, in half-hour columns
+     * under a header of their times; an airing opens in place.
      */
     override fun updateSchedules(guideData: GuideData) {
         val controller = liveViewController ?: return
@@ -340,6 +341,8 @@ class LiveControlsFragment : Fragment(), LiveControlsView {
         scheduleAdapter?.onDestroy()
         val adapter = ScheduleViewListAdapter(controller, schedule, scheduleRows, configuration, isExpandable = true)
         adapter.expandObservable().subscribe { expanded -> isScheduleExpanded = expanded }
+        // The time header's half-hour marks, set before the rows as the schedule view expects.
+        schedule.setColumnHeaderAdapter(ScheduleTimelineAdapter(configuration, R.layout.schedule_view_legacy_time_item))
         schedule.setScheduleAdapter(adapter)
         scheduleAdapter = adapter
     }
