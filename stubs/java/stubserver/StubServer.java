@@ -70,6 +70,7 @@ import java.util.concurrent.Executors;
  * GET  /distributors?brand=&amp;device=&amp;affiliate=&amp;tier=&amp;isp=   the TV providers (nebula Distributor list)
  * /profile...                                 the profile service (see nebula Profile), kept in memory
  * /client/{clientId}/guest/...                 the identity service's guests (see {@link GuestService}, https)
+ * /users..., /content, /tasks, /rewards, /promotion, /redeem   the older app's users and Nonstop (see {@link UserService}, https)
  * GET  /images/{name}.png                     a small placeholder image
  * POST /entitlement (form: video=ID or channel=ID, ...)   the stream of a video or of the live channel to play
  *      (nebula PlayManifest: url)
@@ -92,6 +93,8 @@ public final class StubServer {
     private final List<HttpServer> servers = new ArrayList<>();
     private final Map<String, JsonObject> profiles = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> guests = new ConcurrentHashMap<>();
+    /** The older app's users (user service and Nonstop, see {@link UserService}) by user id. */
+    private final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     /** TV provider sign-in: the device (requestor/deviceId) each registration code was given to, and who is signed in. */
     private final Map<String, String> registrationCodes = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> signIns = new ConcurrentHashMap<>();
@@ -267,6 +270,9 @@ public final class StubServer {
             case "pluto": return pluto(method, parts.size() > 1 ? parts.get(1) : "", parts, q, body);
             case "profile": return ProfileService.answer(profiles, method, parts, q, body);
             case "client": return GuestService.answer(guests, method, parts, body);
+            // the older app's user service and its Nonstop rewards service (api.service.example, https)
+            case "users": case "content": case "tasks": case "rewards": case "promotion": case "redeem":
+                return UserService.answer(users, data, catalogue, baseUrl, method, parts, q, body);
             case "images": return new Reply(200, "image/png", PNG);
             case "media": return media(parts.size() > 1 ? parts.get(1) : "");
             case "distributors": return Reply.json(distributors(q));

@@ -252,23 +252,14 @@ public class OlderAppJobsTest {
 
     @Test
     public void signsInToAnAccountFromTheMenu() throws Exception {
-        HomeActivity home = startToHome();
-        assertTrue(laidOut(home).findViewById(R.id.signed_out_freeform).performClick());
-        DIDLightBoxActivity form = follow(home, DIDLightBoxActivity.class);
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
-        List<EditText> fields = new java.util.ArrayList<>();
-        for (View v : views(form.getWindow().getDecorView())) if (v instanceof EditText) fields.add((EditText) v);
-        fields.get(0).setText("viewer@mail.test");
-        fields.get(1).setText("secret");
-        for (View v : views(form.getWindow().getDecorView())) if (v instanceof android.widget.Button) v.performClick();
-        assertTrue(await(form::isFinishing));
-        // the form closes over home, which comes back to the front
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
-        TextView name = await(() -> {
-            TextView shown = home.findViewById(R.id.one_id_user_name);
-            return home.findViewById(R.id.signed_in_freeform).getVisibility() == View.VISIBLE && shown.getText().length() > 0 ? shown : null;
-        });
-        assertNotNull("the menu names the signed-in user", name);
-        assertEquals("viewer", name.getText().toString());
+        HomeActivity home = OlderDriver.signIn(startToHome(), "viewer@mail.test");
+        assertEquals("viewer", ((TextView) home.findViewById(R.id.one_id_user_name)).getText().toString());
+        // the app's user service (the stand-in) gives the signed-in account a user id, and home stays on its rows
+        com.go.freeform.sessions.ShowMSSession user = com.go.freeform.util.FFGlobalData.get().getShowMSSession();
+        String swid = com.go.freeform.util.FFGlobalData.get().getOneIdSession().getSwid();
+        assertNotNull("the user service keeps the signed-in account", await(() -> user.getUserData() != null
+                && user.getUserId() != null && swid.equals(user.getUserData().swid)));
+        OlderDriver.homeRows(home);
+        assertFalse(home.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof com.go.freeform.ui.ErrorFragment);
     }
 }

@@ -51,8 +51,8 @@ final class OlderDriver {
 
     /**
      * FFGlobalData (a static singleton) keeps its ShowMSSession from one Robolectric test to the next, while each test
-     * starts on fresh preferences. The stand-in has no user service, so the session's user update fails; when it fails
-     * while no screen listens, the session keeps updateUserStatus "update_user_error", and the next test's
+     * starts on fresh preferences and a fresh stand-in server. When the session's user update fails (a user id of an
+     * earlier test's server) while no screen listens, the session keeps updateUserStatus "update_user_error", and the next test's
      * HomeActivity.onResume shows its ErrorFragment for it (viewingHistoryWasSent likewise decides whether a resumed
      * home shows that error). Back to a fresh install's values.
      */
@@ -223,6 +223,24 @@ final class OlderDriver {
         HomeActivity home = startToHome();
         tapMenu(home, home.getString(menu));
         return openTile(follow(home, LandingActivity.class), position);
+    }
+
+    /** Signs in from home's menu through the identity stand-in's form as [email]; returns home once it names the user. */
+    static HomeActivity signIn(HomeActivity home, String email) throws InterruptedException {
+        assertTrue(laidOut(home).findViewById(R.id.signed_out_freeform).performClick());
+        com.evtetec.id.android.activities.DIDLightBoxActivity form = follow(home, com.evtetec.id.android.activities.DIDLightBoxActivity.class);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        List<android.widget.EditText> fields = new ArrayList<>();
+        for (View v : views(form.getWindow().getDecorView())) if (v instanceof android.widget.EditText) fields.add((android.widget.EditText) v);
+        fields.get(0).setText(email);
+        fields.get(1).setText("secret");
+        for (View v : views(form.getWindow().getDecorView())) if (v instanceof android.widget.Button) v.performClick();
+        assertTrue(await(form::isFinishing));
+        // the form closes over home, which comes back to the front
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        assertNotNull("the menu names the signed-in user", await(() -> home.findViewById(R.id.signed_in_freeform).getVisibility() == View.VISIBLE
+                && ((TextView) home.findViewById(R.id.one_id_user_name)).getText().length() > 0));
+        return home;
     }
 
     /** The stand-in server's catalogue. */
