@@ -72,6 +72,13 @@ final class OlderDriver {
         freshUserSession();
         StubServer server = new StubServer().start(StubServer.DEFAULT_PORT, 80);
         server.startTls(443);
+        // The Nonstop SDK (a static singleton) is made as the app starts, which Robolectric does before the server
+        // exists, so its client would not trust the stand-in's certificate (and would keep an earlier test's
+        // application): it is made again, as ABCFamily.onCreate makes it.
+        java.lang.reflect.Field nonstop = com.evdarix.Nonstop.class.getDeclaredField("INSTANCE");
+        nonstop.setAccessible(true);
+        nonstop.set(null, null);
+        com.go.freeform.nonstop.NonstopManager.INSTANCE.initializeSDK(RuntimeEnvironment.getApplication());
         return server;
     }
 

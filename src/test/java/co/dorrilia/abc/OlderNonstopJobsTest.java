@@ -1,0 +1,123 @@
+package co.dorrilia.abc;
+
+import static co.dorrilia.abc.OlderDriver.await;
+import static co.dorrilia.abc.OlderDriver.laidOut;
+import static co.dorrilia.abc.OlderDriver.shows;
+import static co.dorrilia.abc.OlderDriver.signIn;
+import static co.dorrilia.abc.OlderDriver.startToHome;
+import static co.dorrilia.abc.OlderDriver.started;
+import static co.dorrilia.abc.OlderDriver.tapMenu;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.evdarix.ui.home.BaseHomeActivity;
+import com.evdarix.ui.reward.RewardActivity;
+import com.go.freeform.nonstop.NonstopManager;
+import com.go.freeform.ui.HomeActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import stubserver.StubServer;
+
+/** The older app's Nonstop rewards jobs, from the app's start: a signed-in account joins Nonstop and opens its home. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = co.dorrilia.abc.application.ABCFamily.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class OlderNonstopJobsTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = OlderDriver.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Plays the reward card [from] opens (it closes itself once shown), then [from] is in front again. */
+    static void rewardCard(Activity from) throws InterruptedException {
+        Intent card = started(from, RewardActivity.class);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(from);
+        ActivityController<RewardActivity> reward = Robolectric.buildActivity(RewardActivity.class, card).setup();
+        assertTrue("the reward card closes once shown", await(reward.get()::isFinishing));
+        reward.pause();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(from);
+    }
+
+    /** Home, signed in as [email] and joined to Nonstop (its sign-up reward card played). */
+    static HomeActivity joined(String email) throws InterruptedException {
+        HomeActivity home = signIn(startToHome(), email);
+        rewardCard(home);
+        assertTrue("signed in to Nonstop", await(NonstopManager.INSTANCE::isNonstopLogged));
+        return home;
+    }
+
+    @Test
+    public void opensNonstopHomeWithItsTabsFromTheMenu() throws Exception {
+        JSONObject nonstop = OlderDriver.catalogue().getJSONObject("nonstop");
+        HomeActivity home = joined("saver@mail.test");
+        tapMenu(home, home.getString(R.string.nonstop_menu_item));
+        Intent next = started(home, BaseHomeActivity.class);
+        BaseHomeActivity screen = Robolectric.buildActivity(BaseHomeActivity.class, next).setup().get();
+        String promo = OlderDriver.entry("videos", nonstop.getJSONArray("promos").getJSONObject(0).getString("video")).getString("title");
+        shows(screen, "Nonstop earn", promo);
+        shows(screen, "Nonstop earn", "Welcome, saver");
+        TabLayout tabs = laidOut(screen).findViewById(R.id.home_tabLayout);
+        assertEquals(3, tabs.getTabCount());
+        tabs.getTabAt(1).select();
+        shows(screen, "Nonstop history", nonstop.getJSONObject("taskTitles").getString("sign-up"));
+        tabs.getTabAt(2).select();
+        shows(screen, "Nonstop how it works", nonstop.getString("earnTitle"));
+        assertNotNull(OlderDriver.withText(laidOut(screen), String.valueOf(nonstop.getJSONObject("prices").getInt("movie"))));
+    }
+
+    @Test
+    public void redeemsACodeForPointsAndRefusesAWrongOne() throws Exception {
+        JSONObject nonstop = OlderDriver.catalogue().getJSONObject("nonstop");
+        HomeActivity home = joined("coder@mail.test");
+        tapMenu(home, home.getString(R.string.nonstop_menu_item));
+        BaseHomeActivity screen = Robolectric.buildActivity(BaseHomeActivity.class, started(home, BaseHomeActivity.class)).setup().get();
+        android.view.View button = await(() -> laidOut(screen).findViewById(R.id.cell_earn_redeem_btn));
+        assertTrue(button.performClick());
+        com.evdarix.ui.redeem.RedeemActivity redeem = Robolectric.buildActivity(com.evdarix.ui.redeem.RedeemActivity.class,
+                started(screen, com.evdarix.ui.redeem.RedeemActivity.class)).setup().get();
+        shows(redeem, "Redeem", nonstop.getJSONObject("redeem").getString("textBoxTitle"));
+        android.widget.EditText code = redeem.findViewById(R.id.redeem_codeInput);
+        code.setText("NOTACODE");
+        assertTrue(redeem.findViewById(R.id.redeem_btn_enter).performClick());
+        shows(redeem, "Redeem, a wrong code", nonstop.getString("wrongCode"));
+        String right = nonstop.getJSONObject("codes").keys().next();
+        code.setText(right);
+        assertTrue(redeem.findViewById(R.id.redeem_btn_enter).performClick());
+        rewardCard(redeem);
+        assertTrue("the screen closes once the code is taken", await(redeem::isFinishing));
+        int points = nonstop.getJSONObject("tasks").getInt("sign-up") + nonstop.getJSONObject("codes").getInt(right);
+        assertEquals(points, NonstopManager.INSTANCE.getCurrentUser().getTotalPoints());
+        TabLayout tabs = laidOut(screen).findViewById(R.id.home_tabLayout);
+        tabs.getTabAt(1).select();
+        // the user pulls the history down to refresh it
+        for (androidx.fragment.app.Fragment tab : screen.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof com.evdarix.ui.home.history.HistoryFragment) ((com.evdarix.ui.home.history.HistoryFragment) tab).onRefresh();
+        }
+        shows(screen, "Nonstop history", nonstop.getJSONObject("taskTitles").getString("enter-code") + " " + right);
+    }
+}
