@@ -75,7 +75,7 @@ public class TvLiveTabTest {
         return now.withMinute(now.getMinute() / 30 * 30).format(DateTimeFormatter.ofPattern("h:mm a", Locale.US));
     }
 
-    /** The title of the lineup's video airing now (the lineup is in the device's zone, as the app asks for it). */
+    /** The show title of the lineup's video airing now (the lineup is in the device's zone, as the app asks for it). */
     private static String onNowInLineup() throws Exception {
         JSONObject catalogue = catalogue();
         int minute = LocalTime.now().toSecondOfDay() / 60;
@@ -86,8 +86,13 @@ public class TvLiveTabTest {
             if (start <= minute && minute < start + slot.getInt("minutes")) {
                 JSONArray videos = catalogue.getJSONArray("videos");
                 for (int v = 0; v < videos.length(); v++) {
-                    if (videos.getJSONObject(v).getString("id").equals(slot.getString("videoId"))) {
-                        return videos.getJSONObject(v).getString("title");
+                    if (!videos.getJSONObject(v).getString("id").equals(slot.getString("videoId"))) continue;
+                    // the live screen names an airing by its show (an episode's title only beside its number)
+                    JSONArray shows = catalogue.getJSONArray("shows");
+                    for (int s = 0; s < shows.length(); s++) {
+                        if (shows.getJSONObject(s).getString("id").equals(videos.getJSONObject(v).getString("showId"))) {
+                            return shows.getJSONObject(s).getString("title");
+                        }
                     }
                 }
             }
