@@ -54,6 +54,7 @@ final class Catalogue {
     JsonObject show(String id) { return find("shows", id); }
     JsonObject video(String id) { return find("videos", id); }
     JsonObject collection(String id) { return find("collections", id); }
+    JsonObject event(String id) { return find("events", id); }
 
     List<JsonObject> all(String list) {
         List<JsonObject> out = new ArrayList<>();
@@ -158,7 +159,29 @@ final class Catalogue {
         return o;
     }
 
-    /** A tile for a catalogue item named "show:ID", "video:ID" or "collection:ID"; null when unknown. */
+    /**
+     * A live event: it starts startOffsetMinutes from now (negative: already started) and lasts minutes; its state
+     * (pre, live, post) and epoch seconds follow from the time of the request.
+     */
+    JsonObject eventModel(JsonObject event) {
+        JsonObject o = new JsonObject();
+        long now = System.currentTimeMillis() / 1000;
+        long start = now + event.get("startOffsetMinutes").getAsLong() * 60;
+        long end = start + event.get("minutes").getAsLong() * 60;
+        o.addProperty("id", str(event, "id"));
+        o.addProperty("title", str(event, "title"));
+        o.addProperty("description", str(event, "description"));
+        o.addProperty("competition", str(event, "competition"));
+        o.addProperty("startEpoch", start);
+        o.addProperty("endEpoch", end);
+        o.addProperty("state", now < start ? "pre" : now < end ? "live" : "post");
+        o.addProperty("brand", str(data, "brand"));
+        o.add("images", images(str(event, "id"), "background", "overlay"));
+        o.add("link", link("event", "event." + str(event, "id")));
+        return o;
+    }
+
+    /** A tile for a catalogue item named "show:ID", "video:ID", "collection:ID" or "event:ID"; null when unknown. */
     JsonObject tile(String item) {
         String[] parts = item.split(":", 2);
         JsonObject tile = new JsonObject();
@@ -188,6 +211,14 @@ final class Catalogue {
                 if (collection == null) return null;
                 model = collectionModel(collection);
                 tile.add("collection", model);
+                tile.add("link", model.get("link"));
+                break;
+            }
+            case "event": {
+                JsonObject event = event(parts[1]);
+                if (event == null) return null;
+                model = eventModel(event);
+                tile.add("event", model);
                 tile.add("link", model.get("link"));
                 break;
             }
@@ -233,7 +264,10 @@ final class Catalogue {
 
     JsonObject collectionGroup(JsonObject collection, int start, int size) {
         String id = str(collection, "id");
-        return tileGroup(id, str(collection, "title"), items(collection), start, size, base + "/pluto/collection/" + id);
+        JsonObject group = tileGroup(id, str(collection, "title"), items(collection), start, size, base + "/pluto/collection/" + id);
+        // a collection of events is an event list (a row of event tiles)
+        if (collection.has("type")) group.addProperty("type", str(collection, "type"));
+        return group;
     }
 
     /** Shows and videos whose title, description or genre holds [query] (any case). */

@@ -450,7 +450,7 @@ public final class StubServer {
         init.addProperty("device", device);
         config.add("init", init);
         JsonArray tiles = new JsonArray();
-        for (String t : new String[]{"video", "show", "collection", "link"}) tiles.add(t);
+        for (String t : new String[]{"video", "show", "collection", "link", "event"}) tiles.add(t);
         config.add("supportedTiles", tiles);
         for (Map.Entry<String, JsonElement> section : configSections.entrySet()) {
             JsonElement own = config.get(section.getKey());
@@ -570,6 +570,10 @@ public final class StubServer {
                 String list = parts.size() > 2 ? parts.get(2) : "";
                 if (!list.equals("shows") && !list.equals("videos")) return Reply.notFound("search list " + list);
                 return Reply.json(searchGroup(list, q.get("q"), start, size));
+            }
+            case "eventplayer": {
+                JsonObject event = catalogue.event(q.get("eventid"));
+                return event == null ? Reply.notFound("event " + q.get("eventid")) : Reply.json(eventPlayer(event));
             }
             case "videoplayer": {
                 if (q.containsKey("channel")) {
@@ -696,6 +700,18 @@ public final class StubServer {
     /** A page of all the catalogue's shows; its resource pages on through /pluto/shows. */
     private JsonObject allShows(int start, int size) {
         return allShows(start, size, null);
+    }
+
+    /** The player module of a catalogue event, with the event as it stands now. */
+    private JsonObject eventPlayer(JsonObject event) {
+        JsonObject player = new JsonObject();
+        player.addProperty("id", Catalogue.str(event, "id"));
+        player.addProperty("type", "eventplayer");
+        player.addProperty("title", Catalogue.str(event, "title"));
+        player.addProperty("refreshSeconds", 60);
+        player.addProperty("resource", baseUrl + "/pluto/eventplayer?eventid=" + Catalogue.str(event, "id"));
+        player.add("event", catalogue.eventModel(event));
+        return player;
     }
 
     /** A page of the catalogue's shows of [genre] (all of them when null): a shows category, paging on through /pluto/shows?genre=. */
@@ -838,6 +854,20 @@ public final class StubServer {
                 String text = q.get("q");
                 for (String list : new String[]{"shows", "videos"}) {
                     layout.getAsJsonArray("modules").add(searchGroup(list, text, 0, 10));
+                }
+                break;
+            }
+            case "event": {
+                // a live event's screen: its player module (refreshed from its resource) and the event rows holding it
+                JsonObject event = catalogue.event(q.get("eventid"));
+                if (event == null) return Reply.notFound("event " + q.get("eventid"));
+                layout = layout(type, Catalogue.str(event, "title"));
+                layout.addProperty("id", Catalogue.str(event, "id"));
+                layout.getAsJsonArray("modules").add(eventPlayer(event));
+                for (JsonObject collection : catalogue.all("collections")) {
+                    if (catalogue.items(collection).contains("event:" + Catalogue.str(event, "id"))) {
+                        layout.getAsJsonArray("modules").add(catalogue.collectionGroup(collection, 0, intOr(q.get("size"), 10)));
+                    }
                 }
                 break;
             }
@@ -1066,6 +1096,13 @@ public final class StubServer {
                     return Reply.json(manifest);
                 }
             }
+            // an event's player asks by the event's id while the event is live
+            JsonObject event = catalogue.event(q.get("channel"));
+            if (event != null && "live".equals(Catalogue.str(catalogue.eventModel(event), "state"))) {
+                JsonObject manifest = new JsonObject();
+                manifest.addProperty("url", baseUrl + "/media/" + Catalogue.str(event, "id") + ".m3u8");
+                return Reply.json(manifest);
+            }
             return Reply.notFound("channel " + q.get("channel"));
         }
         JsonObject video = catalogue.video(q.get("video"));
@@ -1084,6 +1121,14 @@ public final class StubServer {
             for (Catalogue.Airing a : catalogue.lineup(LocalDate.now(ZoneOffset.UTC), ZoneOffset.UTC)) {
                 if (!a.start.isAfter(ZonedDateTime.now(ZoneOffset.UTC))) video = a.video;
             }
+        }
+        JsonObject event = catalogue.event(name.replace(".m3u8", ""));
+        if (video == null && event != null) {
+            // a live event's stream: as long as the event, without an end
+            live = true;
+            video = new JsonObject();
+            video.addProperty("id", Catalogue.str(event, "id"));
+            video.addProperty("duration", event.get("minutes").getAsInt() * 60);
         }
         if (video == null) return Reply.notFound("media " + name);
         StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:60\n#EXT-X-PLAYLIST-TYPE:")

@@ -306,6 +306,7 @@ class AbcNavigator(
             link.type == "collection" -> navigate(contentManager.preloadCollectionDetailsByRoute(route)) { holder ->
                 router.contentDetails(holder, holder.contentId, null)
             }
+            link.type == "event" -> goToLiveEvent(route.removePrefix("event."), title)
             else -> navigate { goToUrl(link) }
         }
     }

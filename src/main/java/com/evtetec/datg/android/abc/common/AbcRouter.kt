@@ -266,7 +266,7 @@ open class AbcRouter @Inject constructor(
     }
 
     override fun goToLiveEventPage(layout: Layout, id: String, title: String) {
-        val intent = LiveEventActivity.newIntent(context, layout, title, id)
+        val intent = LiveEventActivity.newIntent(context, layout, id, title)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or
                 Intent.FLAG_ACTIVITY_CLEAR_TOP
         context.startActivity(intent)

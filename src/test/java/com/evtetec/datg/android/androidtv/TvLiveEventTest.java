@@ -1,0 +1,101 @@
+package com.evtetec.datg.android.androidtv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static com.evtetec.datg.android.androidtv.TvDriver.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.leanback.widget.VerticalGridView;
+
+import com.evtetec.datg.android.androidtv.live.liveevent.LiveEventActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+/**
+ * On the home screen the viewer moves to the row of live events and clicks the catalogue's event: the event's page
+ * opens with its title and competition, and its player asks the stand-in for the event's stream (signed out, the
+ * player's error asks for a TV provider first).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AndroidTvApplication.class, qualifiers = "television")
+public class TvLiveEventTest {
+
+    private StubServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void anEventTileOpensItsPageAndPlayer() throws Exception {
+        server = new StubServer().start(StubServer.DEFAULT_PORT);
+        JSONObject catalogue = catalogue();
+        JSONObject event = catalogue.getJSONArray("events").getJSONObject(0);
+        JSONArray home = catalogue.getJSONArray("home");
+        int row = -1;
+        JSONArray collections = catalogue.getJSONArray("collections");
+        for (int i = 0; i < collections.length(); i++) {
+            JSONObject c = collections.getJSONObject(i);
+            if (c.getJSONArray("items").toString().contains("event:" + event.getString("id"))) {
+                for (int r = 0; r < home.length(); r++) if (home.getString(r).equals(c.getString("id"))) row = r;
+            }
+        }
+        assertTrue("a home row holds the event", row >= 0);
+
+        MainActivity main = openMain();
+        VerticalGridView[] rows = new VerticalGridView[1];
+        int eventRow = row;
+        waitFor(() -> (rows[0] = main.findViewById(R.id.container_list)) != null
+                && rows[0].getAdapter() != null && rows[0].getAdapter().getItemCount() > eventRow);
+        // The viewer moves down through the rows to the one of live events.
+        for (int r = 0; r <= eventRow; r++) {
+            rows[0].setSelectedPosition(r);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        String title = event.getString("title");
+        View[] tile = new View[1];
+        waitFor(() -> (tile[0] = clickableWithText(main.getWindow().getDecorView(), title)) != null);
+        tile[0].requestFocus();
+        tile[0].performClick();
+
+        Intent[] page = new Intent[1];
+        waitFor(() -> (page[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(LiveEventActivity.class.getName(), page[0].getComponent().getClassName());
+        LiveEventActivity screen = Robolectric.buildActivity(LiveEventActivity.class, page[0]).setup().get();
+        // The page names the event and its competition; signed out, its player's error asks for a TV provider.
+        waitFor(() -> screen.findViewById(R.id.liveEventError).getVisibility() == View.VISIBLE);
+        assertEquals(title, ((TextView) screen.findViewById(R.id.liveEventTitle)).getText().toString());
+        assertEquals(event.getString("competition"), ((TextView) screen.findViewById(R.id.liveEventSecondaryTitle)).getText().toString());
+        assertTrue(texts(screen.findViewById(R.id.liveEventError)).contains(screen.getString(R.string.live_event_retry)));
+        System.out.println("TV live event page shows: " + texts(screen.getWindow().getDecorView()));
+    }
+
+    /** The clickable view (a tile) around a shown text [text]. */
+    private static View clickableWithText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view.hasOnClickListeners() && texts(view).contains(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickableWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
