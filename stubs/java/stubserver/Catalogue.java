@@ -225,7 +225,8 @@ final class Catalogue {
             default:
                 return null;
         }
-        tile.addProperty("id", parts[1]);
+        // an event tile's id names the event as its link does ("event.ID")
+        tile.addProperty("id", parts[0].equals("event") ? "event." + parts[1] : parts[1]);
         tile.addProperty("type", parts[0]);
         tile.addProperty("title", str(model, "title"));
         tile.addProperty("description", str(model, "description"));

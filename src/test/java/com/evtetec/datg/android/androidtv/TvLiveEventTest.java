@@ -73,6 +73,8 @@ public class TvLiveEventTest {
         waitFor(() -> (tile[0] = clickableWithText(main.getWindow().getDecorView(), title)) != null);
         tile[0].requestFocus();
         tile[0].performClick();
+        // The click kept the home position in MainActivity's companion; later tests start home at its top.
+        main.clearNavigationIndexes();
 
         Intent[] page = new Intent[1];
         waitFor(() -> (page[0] = shadowOf(main).getNextStartedActivity()) != null);
