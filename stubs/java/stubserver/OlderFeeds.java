@@ -131,6 +131,8 @@ final class OlderFeeds {
         JsonObject feed = new JsonObject();
         JsonArray rows = new JsonArray();
         for (com.google.gson.JsonElement id : catalogue.data.getAsJsonArray("home")) {
+            // the older app has no live events: the rows of events are the current apps'
+            if ("eventlist".equals(Catalogue.str(catalogue.collection(id.getAsString()), "type"))) continue;
             JsonObject row = row(catalogue.collection(id.getAsString()));
             row.addProperty("linkText", "All");
             row.addProperty("apiEndpoint", "/programming/collections/" + id.getAsString());

@@ -51,6 +51,8 @@ public class OlderAppStartTest {
         System.out.println("HomeActivity shows: " + shown);
         JSONArray rows = OlderDriver.catalogue().getJSONArray("home");
         for (int i = 0; i < rows.length(); i++) {
+            // rows of live events are the current apps' only
+            if ("eventlist".equals(entry("collections", rows.getString(i)).optString("type"))) continue;
             String title = entry("collections", rows.getString(i)).getString("title");
             assertTrue(shown + " lacks " + title, shown.contains(title));
         }
