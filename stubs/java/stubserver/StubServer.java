@@ -332,6 +332,8 @@ public final class StubServer {
             mvpd.add("id", d.get("id"));
             mvpd.add("displayName", d.get("name"));
             mvpd.addProperty("logoUrl", baseUrl + "/images/" + Catalogue.str(d, "id") + ".png");
+            // the channels (brand resource ids) the provider carries
+            if (d.has("channels")) mvpd.add("resources", d.get("channels"));
             mvpds.add(mvpd);
         }
         JsonObject config = new JsonObject();

@@ -28,9 +28,10 @@ import java.util.UUID;
  * TV-provider sign-in. The stand-in signs in whoever picks a provider with a non-empty id: its
  * "login page" (the app's own redirect url) asks nothing, so setSelectedProvider navigates there
  * and reports the user signed in. The sign-in is kept in the app's
- * preferences until logout(). A signed-in user is authorized for every resource.
+ * preferences until logout(). A signed-in user is authorized for every resource; preauthorization
+ * answers the resources the provider carries (its "resources" in the configuration; all when it names none).
  * The provider list comes from the requestor configuration at the environment url given to
- * getInstance (GET {envUrl}/api/v1/config/{requestorId}, {"mvpds":[{"id","displayName","logoUrl"}]}),
+ * getInstance (GET {envUrl}/api/v1/config/{requestorId}, {"mvpds":[{"id","displayName","logoUrl","resources"}]}),
  * https://api.auth.adobe.com when it names none. Answers come on the main looper through the delegate.
  */
 public class AccessEnabler {
@@ -54,6 +55,8 @@ public class AccessEnabler {
     private String requestorId;
     private final ArrayList<Mvpd> mvpds = new ArrayList<>();
     private Mvpd selectedMvpd;
+    /** The resources each provider carries (by provider id, lower case); a provider not listed carries all. */
+    private final Map<String, java.util.List<String>> carried = new java.util.HashMap<>();
 
     private AccessEnabler(Context context, String envUrl, String redirectUrl) {
         this.preferences = context.getApplicationContext().getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
@@ -89,10 +92,13 @@ public class AccessEnabler {
             return;
         }
         new Thread(() -> {
-            ArrayList<Mvpd> loaded = loadMvpds(requestorId);
+            Map<String, java.util.List<String>> resources = new java.util.HashMap<>();
+            ArrayList<Mvpd> loaded = loadMvpds(requestorId, resources);
             post(() -> {
                 mvpds.clear();
                 mvpds.addAll(loaded);
+                carried.clear();
+                carried.putAll(resources);
                 delegate.setRequestorComplete(ACCESS_ENABLER_STATUS_SUCCESS);
             });
         }, "AccessEnabler").start();
@@ -169,7 +175,14 @@ public class AccessEnabler {
     }
 
     public void checkPreauthorizedResources(ArrayList<String> resources) {
-        post(() -> delegate.preauthorizedResources(isAuthenticated() && resources != null ? new ArrayList<>(resources) : new ArrayList<>()));
+        post(() -> {
+            ArrayList<String> authorized = new ArrayList<>();
+            java.util.List<String> ofProvider = carried.get(preferences.getString(KEY_MVPD, "").toLowerCase(java.util.Locale.ROOT));
+            for (int i = 0; isAuthenticated() && resources != null && i < resources.size(); i++) {
+                if (ofProvider == null || ofProvider.contains(resources.get(i))) authorized.add(resources.get(i));
+            }
+            delegate.preauthorizedResources(authorized);
+        });
     }
 
     /** Answers the user's id for METADATA_KEY_USER_META with user_metadata_name "userID", the provider for "mvpd". */
@@ -221,7 +234,7 @@ public class AccessEnabler {
         }
     }
 
-    private ArrayList<Mvpd> loadMvpds(String requestorId) {
+    private ArrayList<Mvpd> loadMvpds(String requestorId, Map<String, java.util.List<String>> resources) {
         ArrayList<Mvpd> result = new ArrayList<>();
         HttpURLConnection connection = null;
         try {
@@ -241,6 +254,10 @@ public class AccessEnabler {
             for (int i = 0; array != null && i < array.length(); i++) {
                 JSONObject item = array.getJSONObject(i);
                 result.add(new Mvpd(item.optString("id"), item.optString("displayName"), item.optString("logoUrl", null), null, false, false, false));
+                JSONArray ofProvider = item.optJSONArray("resources");
+                java.util.List<String> ids = new ArrayList<>();
+                for (int r = 0; ofProvider != null && r < ofProvider.length(); r++) ids.add(ofProvider.optString(r));
+                if (ofProvider != null) resources.put(item.optString("id").toLowerCase(java.util.Locale.ROOT), ids);
             }
         } catch (Exception e) {
             result.clear();

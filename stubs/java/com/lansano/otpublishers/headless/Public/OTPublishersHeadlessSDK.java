@@ -1,7 +1,10 @@
 // Stand-in for the OneTrust headless publishers SDK (renamed com.lansano here; not served by any registry): only the members this app calls.
 package com.lansano.otpublishers.headless.Public;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.widget.CheckBox;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -14,10 +17,16 @@ import java.util.List;
 
 /**
  * Starts for any non-empty domain id (offline: no consent data is downloaded) and fails for an
- * empty one. The preference center has no screen here: showing it counts as opened and dismissed
- * at once with no change, so the stored consent stays as it is.
+ * empty one. The preference center is a plain dialog with the one choice the app reads back: the
+ * sale of personal data, kept as the IAB US privacy string ("IABUSPrivacy_String") in the app's
+ * default preferences, as the SDK keeps it. Confirming saves the choice; either way the views are
+ * dismissed.
  */
 public class OTPublishersHeadlessSDK {
+
+    private static final String US_PRIVACY = "IABUSPrivacy_String";
+    private static final String OPT_IN = "1YNY";
+    private static final String OPT_OUT = "1YYY";
 
     private final Context context;
     private final List<OTEventListener> listeners = new ArrayList<>();
@@ -50,9 +59,24 @@ public class OTPublishersHeadlessSDK {
     public void showPreferenceCenterUI(FragmentActivity activity, OTConfiguration configuration) {
         if (!started) return;
         List<OTEventListener> current = new ArrayList<>(listeners);
-        for (OTEventListener listener : current) listener.onShowPreferenceCenter();
-        for (OTEventListener listener : current) listener.onHidePreferenceCenter();
-        for (OTEventListener listener : current) listener.allSDKViewsDismissed("preferenceCenterClose");
+        SharedPreferences preferences = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        // the app may ask from any thread; the dialog shows on the screen's own
+        activity.runOnUiThread(() -> {
+            CheckBox sale = new CheckBox(activity);
+            sale.setText("Allow the sale of my personal information");
+            sale.setChecked(!OPT_OUT.equals(preferences.getString(US_PRIVACY, "")));
+            new AlertDialog.Builder(activity)
+                .setTitle("Your privacy choices")
+                .setView(sale)
+                .setPositiveButton("Confirm my choices", (dialog, which) ->
+                        preferences.edit().putString(US_PRIVACY, sale.isChecked() ? OPT_IN : OPT_OUT).commit())
+                .setOnDismissListener(dialog -> {
+                    for (OTEventListener listener : current) listener.onHidePreferenceCenter();
+                    for (OTEventListener listener : current) listener.allSDKViewsDismissed("preferenceCenterClose");
+                })
+                .show();
+            for (OTEventListener listener : current) listener.onShowPreferenceCenter();
+        });
     }
 
     /** The script a web view runs to receive the consent; empty until started. */

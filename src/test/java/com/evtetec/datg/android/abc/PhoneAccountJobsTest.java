@@ -35,6 +35,8 @@ import com.evtetec.datg.android.abc.startup.SplashScreenActivity;
 import com.evtetec.datg.android.abc.signin.MoreProvidersActivity;
 import com.evtetec.datg.android.abc.signin.ProviderSelectionActivity;
 import com.evtetec.datg.android.abc.signin.ProviderSignInActivity;
+import com.evtetec.datg.android.abc.signin.SignInSuccessActivity;
+import com.evtetec.datg.android.abc.player.VodPlayerActivity;
 import com.evtetec.datg.android.abc.more.about.AbcAboutActivity;
 import com.evtetec.datg.android.abc.more.help.AbcHelpActivity;
 import com.evtetec.datg.android.abc.more.settings.AbcSettingsActivity;
@@ -83,6 +85,7 @@ public class PhoneAccountJobsTest {
 
     @After
     public void stopServer() {
+        PhoneVideoPlayerTest.closePlayers();
         server.stop();
     }
 
@@ -150,6 +153,38 @@ public class PhoneAccountJobsTest {
         Intent page = PhoneDriver.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         System.out.println("[About] terms: " + page.getComponent().getShortClassName() + " " + page.getExtras());
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+    }
+
+    @Test
+    public void privacyChoiceIsKeptWhenTheScreenOpensAgain() {
+        // the privacy choices (CCPA) are offered where the config turns them on
+        server.configSections.put("layouts", JsonParser.parseString(
+                "{\"ccpaPrivacyPolicy\": {\"enabled\": true, \"ccpaAppId\": \"app-privacy\", \"ccpaLocation\": \"privacy.example\"}}"));
+        View profile = profileTab(PhoneDriver.openMain());
+        click(visible(profile, R.id.profileAbout));
+        FragmentActivity about = next(AbcAboutActivity.class);
+        click(visible(about.getWindow().getDecorView(), R.id.aboutCcpaPrivacyPolicy));
+        CompoundButton sale = choice();
+        boolean chosen = !sale.isChecked();
+        click(sale);
+        clickDialogButton(AlertDialog.BUTTON_POSITIVE);
+        about.finish();
+        backTo(current);
+
+        click(visible(profile, R.id.profileAbout));
+        FragmentActivity again = next(AbcAboutActivity.class);
+        click(visible(again.getWindow().getDecorView(), R.id.aboutCcpaPrivacyPolicy));
+        assertEquals(chosen, choice().isChecked());
+    }
+
+    /** The choice the privacy preference center (the consent SDK's dialog) shows. */
+    private static CompoundButton choice() {
+        return PhoneDriver.waitFor(() -> {
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog == null || !dialog.isShowing()) return null;
+            for (View v : views(dialog.getWindow().getDecorView())) if (v instanceof CompoundButton) return (CompoundButton) v;
+            return null;
+        });
     }
 
     @Test
@@ -229,6 +264,57 @@ public class PhoneAccountJobsTest {
         clickDialogButton(AlertDialog.BUTTON_POSITIVE);
         visible(profile, R.id.linkTvProvider);
         assertFalse(profile.findViewById(R.id.signOutButton).isShown());
+    }
+
+    @Test
+    public void lockedVideoAsksForATvProviderAndPlaysAfterTheSignIn() throws Exception {
+        JSONObject catalogue = PhoneDriver.catalogue();
+        JSONObject video = null;
+        for (int v = 0; video == null; v++) {
+            if ("authenticated".equals(catalogue.getJSONArray("videos").getJSONObject(v).optString("accessLevel"))) video = catalogue.getJSONArray("videos").getJSONObject(v);
+        }
+        // the channels that need a provider's preauthorization: all the providers carry; the viewer's
+        // provider carries the app's own channel but not all of them
+        JSONArray distributors = catalogue.getJSONArray("distributors");
+        JSONArray channels = new JSONArray();
+        JSONObject provider = null;
+        for (int d = 0; d < distributors.length(); d++) {
+            for (int c = 0; c < distributors.getJSONObject(d).getJSONArray("channels").length(); c++) {
+                String channel = distributors.getJSONObject(d).getJSONArray("channels").getString(c);
+                if (!channels.toString().contains("\"" + channel + "\"")) channels.put(channel);
+            }
+        }
+        for (int d = 0; d < distributors.length(); d++) {
+            JSONArray carried = distributors.getJSONObject(d).getJSONArray("channels");
+            if (carried.length() < channels.length() && carried.toString().contains("\"" + catalogue.getString("brand") + "\"")) provider = distributors.getJSONObject(d);
+        }
+        server.configSections.put("auth", JsonParser.parseString("{\"preAuthChannels\": " + channels + "}"));
+
+        Intent locked = PhoneVideoPlayerTest.tapTile(PhoneDriver.openMain(), video.getString("title"));
+        FragmentActivity selection = Robolectric.buildActivity(ProviderSelectionActivity.class, locked).setup().get();
+        // the catalogue's providers are all "more providers" (none is of the first tier)
+        click(visible(selection.getWindow().getDecorView(), R.id.providerItemTextView));
+        FragmentActivity more = next(MoreProvidersActivity.class);
+        String name = provider.getString("name");
+        View tile = PhoneDriver.waitFor(() -> {
+            for (View v : views(more.getWindow().getDecorView())) {
+                if (v instanceof TextView && name.equals(((TextView) v).getText().toString())) return v;
+            }
+            return null;
+        });
+        click(tile.hasOnClickListeners() ? tile : (View) tile.getParent());
+        FragmentActivity login = next(ProviderSignInActivity.class);
+        PhoneDriver.waitFor(login::isFinishing);
+
+        // the provider does not carry every channel: the success screen tells the viewer what is open
+        FragmentActivity success = next(SignInSuccessActivity.class);
+        TextView title = (TextView) visible(success.getWindow().getDecorView(), R.id.signInSuccessTitle);
+        assertEquals(success.getString(R.string.preauthorized_resources_auth_success_title), title.getText().toString());
+        click(visible(success.getWindow().getDecorView(), R.id.signInSuccessButton));
+        ActivityController<VodPlayerActivity> player = Robolectric.buildActivity(VodPlayerActivity.class, nextIntent(VodPlayerActivity.class)).setup();
+        PhoneVideoPlayerTest.OPENED.add(player);
+        player.get().onWindowFocusChanged(true);
+        PhoneVideoPlayerTest.playingAt(player.get(), 1000);
     }
 
     @Test
