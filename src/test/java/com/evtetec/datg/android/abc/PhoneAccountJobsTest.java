@@ -255,8 +255,8 @@ public class PhoneAccountJobsTest {
         System.out.println("[MoreProviders] " + PhoneDriver.texts(more.getWindow().getDecorView()));
         click(tile.hasOnClickListeners() ? tile : (View) tile.getParent());
         FragmentActivity login = next(ProviderSignInActivity.class);
-        // the stand-in's provider page signs in at once; every channel is authorized, so the app
-        // goes straight back (no content was waiting) and the profile shows the provider signed in
+        // the stand-in's provider page signs in at once; no channel needs preauthorization here, so the
+        // app goes straight back (no content was waiting) and the profile shows the provider signed in
         PhoneDriver.waitFor(login::isFinishing);
         backTo(current);
         click(visible(profile, R.id.signOutButton));
@@ -284,11 +284,12 @@ public class PhoneAccountJobsTest {
                 if (!channels.toString().contains("\"" + channel + "\"")) channels.put(channel);
             }
         }
-        for (int d = 0; d < distributors.length(); d++) {
+        for (int d = 0; provider == null; d++) {
             JSONArray carried = distributors.getJSONObject(d).getJSONArray("channels");
             if (carried.length() < channels.length() && carried.toString().contains("\"" + catalogue.getString("brand") + "\"")) provider = distributors.getJSONObject(d);
         }
         server.configSections.put("auth", JsonParser.parseString("{\"preAuthChannels\": " + channels + "}"));
+        PhoneVideoPlayerTest.onWifi();
 
         Intent locked = PhoneVideoPlayerTest.tapTile(PhoneDriver.openMain(), video.getString("title"));
         FragmentActivity selection = Robolectric.buildActivity(ProviderSelectionActivity.class, locked).setup().get();
