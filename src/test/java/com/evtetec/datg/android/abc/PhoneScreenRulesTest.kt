@@ -105,7 +105,11 @@ class PhoneScreenRulesTest {
 
         // Closing the privacy settings answers with the choice stored by then.
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        assertFalse(privacy.showMarketingPrivacySettings(activity).blockingGet())
+        val answer = privacy.showMarketingPrivacySettings(activity).test()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        answer.awaitDone(5, TimeUnit.SECONDS).assertValue(false)
         assertTrue(privacy.consentInjectableCode().blockingGet().contains("domain-1"))
     }
 
