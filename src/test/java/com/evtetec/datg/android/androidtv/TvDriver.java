@@ -46,6 +46,9 @@ final class TvDriver {
     /** Opens the splash from the Leanback launcher and follows the startup to the main screen. */
     static MainActivity openMain() {
         freshWorkManager();
+        // the home screen's remembered row and tile are static: a fresh app process starts without them
+        MainActivity.Companion.setSelectedTilePosition(null);
+        MainActivity.Companion.setSelectedRowPosition(null);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER);
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
         Intent[] next = new Intent[1];
