@@ -110,6 +110,17 @@ final class TvDriver {
         return texts;
     }
 
+    /** Clicks the first video tile of [main]'s home and opens the player screen it starts. */
+    static com.evtetec.datg.android.androidtv.videoplayer.view.VideoPlayerActivity openFirstHomeVideo(MainActivity main) {
+        View[] tile = new View[1];
+        waitFor(() -> (tile[0] = firstVisible(main.getWindow().getDecorView(), R.id.videoCardItemBackground)) != null);
+        tile[0].requestFocus();
+        tile[0].performClick();
+        Intent[] play = new Intent[1];
+        waitFor(() -> (play[0] = shadowOf(main).getNextStartedActivity()) != null);
+        return Robolectric.buildActivity(com.evtetec.datg.android.androidtv.videoplayer.view.VideoPlayerActivity.class, play[0]).setup().get();
+    }
+
     /** The first shown view under [view] with the id [id] (e.g. the first tile of the first row). */
     static View firstVisible(View view, int id) {
         if (view.getVisibility() != View.VISIBLE) return null;

@@ -43,13 +43,7 @@ public class TvEndCardTest {
     public void theEndCardOffersAndPlaysTheNextVideo() throws Exception {
         server = new StubServer().start(StubServer.DEFAULT_PORT);
         MainActivity main = openMain();
-        View[] tile = new View[1];
-        waitFor(() -> (tile[0] = firstVisible(main.getWindow().getDecorView(), R.id.videoCardItemBackground)) != null);
-        tile[0].requestFocus();
-        tile[0].performClick();
-        Intent[] play = new Intent[1];
-        waitFor(() -> (play[0] = shadowOf(main).getNextStartedActivity()) != null);
-        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, play[0]).setup().get();
+        VideoPlayerActivity player = openFirstHomeVideo(main);
         waitFor(() -> player.getMediaPlayer() != null && player.getMediaPlayer().isPlaying());
         JSONObject next = nextVideo(player.getVideo().getId());
 

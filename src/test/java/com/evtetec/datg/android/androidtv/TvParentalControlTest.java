@@ -57,13 +57,7 @@ public class TvParentalControlTest {
         assertEquals(204, web.getResponseCode());
 
         MainActivity main = openMain();
-        View[] tile = new View[1];
-        waitFor(() -> (tile[0] = firstVisible(main.getWindow().getDecorView(), R.id.videoCardItemBackground)) != null);
-        tile[0].requestFocus();
-        tile[0].performClick();
-        Intent[] play = new Intent[1];
-        waitFor(() -> (play[0] = shadowOf(main).getNextStartedActivity()) != null);
-        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, play[0]).setup().get();
+        VideoPlayerActivity player = openFirstHomeVideo(main);
 
         // Refused for parental control, the player asks for the PIN; a wrong one is refused and asked for again.
         assertFalse(enterPin(player, "0000", false));
