@@ -41,7 +41,7 @@ class CastMiniControllerFragment : MiniControllerFragment() {
      * it.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view: View = super.onCreateView(inflater, container, savedInstanceState)
+        val view: View = super.onCreateView(inflater, container, savedInstanceState)!!
 
         // The title gets a bottom margin and the subtitle a top margin; with no context the margin
         // value passed is null.
