@@ -1004,6 +1004,12 @@ public final class StubServer {
                 layout.add("modules", data.getAsJsonArray("reboarding").deepCopy());
                 break;
             }
+            case "settings": {
+                // the phone settings screen's row titles
+                layout = layout(type, "Settings");
+                layout.add("modules", data.getAsJsonArray("settings").deepCopy());
+                break;
+            }
             case "": return Reply.notFound("layout without type");
             default: layout = layout(type, type);
         }

@@ -22,9 +22,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.evtetec.datg.android.abc.common.content.ContentHolder;
 import com.evtetec.datg.android.abc.details.ContentDetailsActivity;
-import com.evtetec.datg.nebula.pluto.model.LayoutType;
 import com.evtetec.datg.android.abc.help.feedback.FeedbackActivity;
 import com.evtetec.datg.android.abc.help.questionanswer.QuestionAnswerActivity;
 import com.evtetec.datg.android.abc.main.MainActivity;
@@ -112,7 +110,7 @@ public class PhoneAccountJobsTest {
     }
 
     @Test
-    public void settingsChoicesAreKeptWhenTheScreenOpensAgain() {
+    public void settingsChoicesAreKeptWhenTheScreenOpensAgain() throws Exception {
         // a phone with cellular data, where the Wi-Fi-only choice can be made
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
         // pushes (Braze) on, so that the notification choice is offered
@@ -120,6 +118,15 @@ public class PhoneAccountJobsTest {
         View profile = profileTab(PhoneDriver.openMain());
         click(visible(profile, R.id.profileSettings));
         FragmentActivity settings = next(AbcSettingsActivity.class);
+        // the rows are named by the server's settings page
+        JSONArray rows = PhoneDriver.catalogue().getJSONArray("settings");
+        List<String> names = java.util.Arrays.asList("settings_notifications", "settings_streaming", "settings_searchHistory");
+        int[] titles = {R.id.pushNotificationTitle, R.id.videoPlaybackTitle, R.id.searchHistoryTitle};
+        for (int i = 0; i < rows.length(); i++) {
+            TextView title = settings.findViewById(titles[names.indexOf(rows.getJSONObject(i).getString("name"))]);
+            String expected = rows.getJSONObject(i).getString("title");
+            PhoneDriver.waitFor(() -> expected.equals(title.getText().toString()));
+        }
         SeekBar quality = (SeekBar) visible(settings.getWindow().getDecorView(), R.id.qualitySeekBar);
         int chosen = quality.getProgress() == 0 ? quality.getMax() : 0;
         quality.setProgress(chosen);
@@ -365,12 +372,30 @@ public class PhoneAccountJobsTest {
     }
 
     @Test
-    public void liveLinkWhileRunningOpensTheLiveTab() {
+    public void videoLinkWhileRunningPlaysTheVideo() throws Exception {
+        JSONObject video = PhoneVideoPlayerTest.firstHomeVideo();
+        PhoneVideoPlayerTest.onWifi();
+        PhoneDriver.openMain();
+        startWithLink(link("show/" + video.getString("showId") + "/video/" + video.getString("id")));
+        ActivityController<VodPlayerActivity> player = Robolectric.buildActivity(VodPlayerActivity.class, nextIntent(VodPlayerActivity.class)).setup();
+        PhoneVideoPlayerTest.OPENED.add(player);
+        player.get().onWindowFocusChanged(true);
+        PhoneVideoPlayerTest.playingAt(player.get(), 0);
+        assertEquals(video.getString("title"), ((TextView) player.get().findViewById(R.id.textShowName)).getText().toString());
+    }
+
+    @Test
+    public void liveLinkWhileRunningOpensTheLiveTab() throws Exception {
         PhoneDriver.openMain();
         startWithLink(link("live"));
-        // the main screen again, on its live tab
-        Intent main = nextIntent(MainActivity.class);
-        assertEquals(R.id.bottom_nav_live, main.getIntExtra("com.evtetec.datg.android.abc.main.ExtraItemId", 0));
+        // the main screen again, on its live tab, showing what airs now
+        MainActivity main = next(MainActivity.class);
+        List<String> onNow = PhoneLiveTest.onNowNames();
+        PhoneDriver.waitFor(() -> {
+            Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.mainContent);
+            return shown != null && shown.getView() != null
+                    && PhoneLiveTest.showsAny(shown.getView().findViewById(R.id.mainScheduleView), onNow);
+        });
     }
 
     @Test
@@ -388,12 +413,10 @@ public class PhoneAccountJobsTest {
         assertShowOpens(show);
     }
 
-    /** The show's details screen is started (above the home screen) for the show. */
+    /** The show's details screen is started (above the home screen) and shows the show's title. */
     private static void assertShowOpens(JSONObject show) {
-        Intent details = nextIntent(ContentDetailsActivity.class);
-        ContentHolder holder = details.getParcelableExtra("com.evtetec.datg.android.abc.details.ExtraShow");
-        assertEquals(show.optString("id"), holder.getContentId());
-        assertEquals(LayoutType.SHOW, holder.getContentType());
+        ContentDetailsActivity page = next(ContentDetailsActivity.class);
+        PhoneDriver.waitFor(() -> PhoneDriver.texts(page.getWindow().getDecorView()).contains(show.optString("title")));
     }
 
     // ---- driving ----
@@ -416,9 +439,12 @@ public class PhoneAccountJobsTest {
         return Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.deeplink_scheme) + "://" + path);
     }
 
-    /** Opens the app from [uri], as a link the system hands to its launcher screen. */
+    /** Opens [uri] as the system does: the app's screen that takes the link (its manifest) starts with it. */
     static void startWithLink(Uri uri) {
-        Robolectric.buildActivity(SplashScreenActivity.class, PhoneDriver.launcherIntent().setAction(Intent.ACTION_VIEW).setData(uri)).setup();
+        Intent view = new Intent(Intent.ACTION_VIEW, uri).addCategory(Intent.CATEGORY_BROWSABLE);
+        android.content.pm.ResolveInfo app = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
+        assertEquals(SplashScreenActivity.class.getName(), app.activityInfo.name);
+        Robolectric.buildActivity(SplashScreenActivity.class, view.setClassName(app.activityInfo.packageName, app.activityInfo.name)).setup();
     }
 
     /** Signs in at the identity service's light box (its stand-in form) and waits for it to close. */

@@ -299,7 +299,7 @@ class AbcDeepLinkManager(
         }
         // show/slug/video/id
         deepLink.uri.pathSegments.size >= 4 && deepLink.uri.pathSegments[2] == VIDEO -> {
-            navigator.deepLinkToPlayerWithShow(deepLink.uri.pathSegments[3], deepLink.uri.pathSegments[1], deepLink)
+            navigator.deepLinkToPlayerWithShow(deepLink.uri.pathSegments[1], deepLink.uri.pathSegments[3], deepLink)
         }
         else -> {
             fallbackToHome()
@@ -315,7 +315,7 @@ class AbcDeepLinkManager(
         }
         // show/slug/video/id
         deepLink.uri.pathSegments.size >= 3 && deepLink.uri.pathSegments[1] == VIDEO -> {
-            navigator.deepLinkToPlayerWithShow(deepLink.uri.pathSegments[2], deepLink.uri.pathSegments.first(), deepLink)
+            navigator.deepLinkToPlayerWithShow(deepLink.uri.pathSegments.first(), deepLink.uri.pathSegments[2], deepLink)
         }
         else -> {
             fallbackToHome()
@@ -331,7 +331,7 @@ class AbcDeepLinkManager(
         }
         // collection/slug/video/id
         deepLink.uri.pathSegments.size >= 3 && deepLink.uri.pathSegments[1] == VIDEO -> {
-            navigator.deepLinkToPlayerWithCollection(deepLink.uri.pathSegments[2], deepLink.uri.pathSegments.first(), deepLink)
+            navigator.deepLinkToPlayerWithCollection(deepLink.uri.pathSegments.first(), deepLink.uri.pathSegments[2], deepLink)
         }
         else -> {
             fallbackToHome()
