@@ -402,10 +402,12 @@ public class PhoneAccountJobsTest {
     public void brazePushOpensTheScreenItsLinkNames() throws Exception {
         JSONObject show = PhoneDriver.catalogue().getJSONArray("shows").getJSONObject(0);
         PhoneDriver.openMain();
-        // the user taps the push in the system tray: Braze tells the app's receiver
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.braze.push.intent.NOTIFICATION_OPENED")
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
-                .putExtra("uri", link("show/" + show.getString("id")).toString()));
+        // the user taps the push (its title and link) in the system tray: the Braze SDK's push receiver
+        // takes the tap and tells the app's receiver (CustomBrazeBroadcastReceiver)
+        com.braze.push.BrazePushReceiver.Companion.handleReceivedIntent(RuntimeEnvironment.getApplication(),
+                new Intent(com.braze.Constants.BRAZE_PUSH_CLICKED_ACTION)
+                        .putExtra(com.braze.Constants.BRAZE_PUSH_TITLE_KEY, show.getString("title"))
+                        .putExtra(com.braze.Constants.BRAZE_PUSH_DEEP_LINK_KEY, link("show/" + show.getString("id")).toString()), false);
         PhoneDriver.waitFor(() -> true);
         Intent splash = nextIntent(SplashScreenActivity.class);
         assertTrue(splash.getBooleanExtra("braze_deeplink", false));
