@@ -149,6 +149,61 @@ final class TvDriver {
         return null;
     }
 
+    /**
+     * Signs in with the catalogue's first TV provider as a viewer does: the Settings tab's TV Provider section, its
+     * Sign In, the activation screen's license plate, whose code the test uses as the viewer's phone would
+     * ({@code POST /api/v1/authenticate} at the stand-in); the screen's polling finds the sign-in and closes, and its
+     * result goes back to [main]. Returns the provider.
+     */
+    static JSONObject signInWithTheFirstProvider(MainActivity main, stubserver.StubServer server) throws Exception {
+        View navigationBar = main.findViewById(R.id.mainNavigationBar);
+        waitFor(() -> menuItem(navigationBar, "Settings") != null);
+        menuItem(navigationBar, "Settings").performClick();
+        waitFor(() -> main.findViewById(R.id.accountSideBar) != null);
+        View sideBar = main.findViewById(R.id.accountSideBar);
+        menuItem(sideBar, "TV Provider").performClick();
+        View content = main.findViewById(R.id.accountContentContainer);
+        TextView[] signIn = new TextView[1];
+        waitFor(() -> (signIn[0] = textView(content, "Sign In")) != null);
+        signIn[0].performClick();
+        Intent activation = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.evtetec.datg.android.androidtv.activation.view.ActivationActivity.class.getName(), activation.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(com.evtetec.datg.android.androidtv.activation.view.ActivationActivity.class, activation).setup().get();
+        // The license plate shows the stand-in's registration code, one character per cell.
+        StringBuilder code = new StringBuilder();
+        waitFor(() -> {
+            code.setLength(0);
+            View plate = screen.findViewById(R.id.licensePlateCodeView);
+            if (plate == null || plate.getVisibility() != View.VISIBLE) return false;
+            for (int i = 0; i < ((ViewGroup) plate).getChildCount(); i++) code.append(((TextView) ((ViewGroup) plate).getChildAt(i)).getText());
+            return code.length() == 7;
+        });
+        assertTrue(code.toString().matches("[A-Z0-9]{7}"));
+        JSONObject provider = catalogue().getJSONArray("distributors").getJSONObject(0);
+        java.net.HttpURLConnection phone = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + "/api/v1/authenticate").openConnection();
+        phone.setDoOutput(true);
+        phone.getOutputStream().write(("reg_code=" + code + "&mso_id=" + provider.getString("id")).getBytes(StandardCharsets.UTF_8));
+        assertEquals(204, phone.getResponseCode());
+        waitFor(screen::isFinishing);
+        // The main screen, still shown here, reloads its account screen on the new sign-in, then again on the result.
+        waitFor(() -> main.findViewById(R.id.accountSideBar) != sideBar);
+        shadowOf(main).receiveResult(activation, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        return provider;
+    }
+
+    /** The shown text view under [view] whose text is [text]. */
+    static TextView textView(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = textView(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** The stand-in server's catalogue. */
     static JSONObject catalogue() throws Exception {
         try (InputStream in = TvDriver.class.getResourceAsStream("/stubserver/catalogue.json")) {

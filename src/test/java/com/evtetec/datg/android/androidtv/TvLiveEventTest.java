@@ -14,6 +14,9 @@ import android.widget.TextView;
 import androidx.leanback.widget.VerticalGridView;
 
 import com.evtetec.datg.android.androidtv.live.liveevent.LiveEventActivity;
+import com.evtetec.datg.android.androidtv.main.NavigationBar;
+import com.evtetec.datg.android.androidtv.main.NavigationItem;
+import com.evtetec.datg.novacorps.player.MediaPlayer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,13 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
 /**
  * On the home screen the viewer moves to the row of live events and clicks the catalogue's event: the event's page
- * opens with its title and competition, and its player asks the stand-in for the event's stream (signed out, the
- * player's error asks for a TV provider first).
+ * opens with its title and competition; signed out, its player's error offers to try again. Signed in with a TV
+ * provider (Settings, the activation screen's code used as the viewer's phone would), the event's player plays the
+ * event's live stream (the stand-in's entitlement for the event's id while it is live).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AndroidTvApplication.class, qualifiers = "television")
@@ -43,8 +48,9 @@ public class TvLiveEventTest {
     }
 
     @Test
-    public void anEventTileOpensItsPageAndPlayer() throws Exception {
+    public void anEventTileOpensItsPageWhosePlayerPlaysOnceSignedIn() throws Exception {
         server = new StubServer().start(StubServer.DEFAULT_PORT);
+        server.startTls(443);
         JSONObject catalogue = catalogue();
         JSONObject event = catalogue.getJSONArray("events").getJSONObject(0);
         JSONArray home = catalogue.getJSONArray("home");
@@ -59,33 +65,44 @@ public class TvLiveEventTest {
         assertTrue("a home row holds the event", row >= 0);
 
         MainActivity main = openMain();
-        VerticalGridView[] rows = new VerticalGridView[1];
-        int eventRow = row;
-        waitFor(() -> (rows[0] = main.findViewById(R.id.container_list)) != null
-                && rows[0].getAdapter() != null && rows[0].getAdapter().getItemCount() > eventRow);
-        // The viewer moves down through the rows to the one of live events.
-        for (int r = 0; r <= eventRow; r++) {
-            rows[0].setSelectedPosition(r);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
         String title = event.getString("title");
-        View[] tile = new View[1];
-        waitFor(() -> (tile[0] = clickableWithText(main.getWindow().getDecorView(), title)) != null);
-        tile[0].requestFocus();
-        tile[0].performClick();
-        // The click kept the home position in MainActivity's companion; later tests start home at its top.
-        main.clearNavigationIndexes();
-
-        Intent[] page = new Intent[1];
-        waitFor(() -> (page[0] = shadowOf(main).getNextStartedActivity()) != null);
-        assertEquals(LiveEventActivity.class.getName(), page[0].getComponent().getClassName());
-        LiveEventActivity screen = Robolectric.buildActivity(LiveEventActivity.class, page[0]).setup().get();
-        // The page names the event and its competition; signed out, its player's error asks for a TV provider.
+        // Signed out, the event's page names the event and its competition; its player's error offers to try again.
+        LiveEventActivity screen = openEvent(main, row, title);
         waitFor(() -> screen.findViewById(R.id.liveEventError).getVisibility() == View.VISIBLE);
         assertEquals(title, ((TextView) screen.findViewById(R.id.liveEventTitle)).getText().toString());
         assertEquals(event.getString("competition"), ((TextView) screen.findViewById(R.id.liveEventSecondaryTitle)).getText().toString());
         assertTrue(texts(screen.findViewById(R.id.liveEventError)).contains(screen.getString(R.string.live_event_retry)));
         System.out.println("TV live event page shows: " + texts(screen.getWindow().getDecorView()));
+        screen.finish();
+
+        // Signed in with a TV provider, the viewer goes home again and opens the event: its player plays the event.
+        signInWithTheFirstProvider(main, server);
+        ((NavigationBar) main.findViewById(R.id.mainNavigationBar)).setSelectedItemByType(NavigationItem.NavigationItemType.HOME, true, true);
+        LiveEventActivity playing = openEvent(main, row, title);
+        waitFor(() -> {
+            MediaPlayer player = ReflectionHelpers.getField(ReflectionHelpers.getField(playing, "presenter"), "player");
+            return player != null && player.isPlaying();
+        });
+        assertEquals(View.GONE, playing.findViewById(R.id.liveEventError).getVisibility());
+    }
+
+    /** Moves down home's rows to [row] and clicks the tile titled [title]: the event's page it opens. */
+    private static LiveEventActivity openEvent(MainActivity main, int row, String title) {
+        VerticalGridView[] rows = new VerticalGridView[1];
+        waitFor(() -> (rows[0] = main.findViewById(R.id.container_list)) != null
+                && rows[0].getAdapter() != null && rows[0].getAdapter().getItemCount() > row);
+        for (int r = 0; r <= row; r++) {
+            rows[0].setSelectedPosition(r);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        View[] tile = new View[1];
+        waitFor(() -> (tile[0] = clickableWithText(main.getWindow().getDecorView(), title)) != null);
+        tile[0].requestFocus();
+        tile[0].performClick();
+        Intent[] page = new Intent[1];
+        waitFor(() -> (page[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(LiveEventActivity.class.getName(), page[0].getComponent().getClassName());
+        return Robolectric.buildActivity(LiveEventActivity.class, page[0]).setup().get();
     }
 
     /** The clickable view (a tile) around a shown text [text]. */
