@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.media.tv.TvContract;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
 
 import com.evtetec.datg.android.androidtv.videoplayer.view.VideoPlayerActivity;
 
@@ -49,13 +48,7 @@ public class TvContinueWatchingTest {
         server = new StubServer().start(StubServer.DEFAULT_PORT);
         runWork();
         MainActivity main = openMain();
-        View[] tile = new View[1];
-        waitFor(() -> (tile[0] = firstVisible(main.getWindow().getDecorView(), R.id.videoCardItemBackground)) != null);
-        tile[0].requestFocus();
-        tile[0].performClick();
-        Intent[] play = new Intent[1];
-        waitFor(() -> (play[0] = shadowOf(main).getNextStartedActivity()) != null);
-        ActivityController<VideoPlayerActivity> first = Robolectric.buildActivity(VideoPlayerActivity.class, play[0]).setup();
+        ActivityController<VideoPlayerActivity> first = startFirstHomeVideo(main);
         VideoPlayerActivity player = first.get();
         waitFor(() -> player.getMediaPlayer() != null && player.getMediaPlayer().isPlaying());
         String videoId = player.getVideo().getId();

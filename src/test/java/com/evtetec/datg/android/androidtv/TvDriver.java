@@ -112,13 +112,19 @@ final class TvDriver {
 
     /** Clicks the first video tile of [main]'s home and opens the player screen it starts. */
     static com.evtetec.datg.android.androidtv.videoplayer.view.VideoPlayerActivity openFirstHomeVideo(MainActivity main) {
+        return startFirstHomeVideo(main).get();
+    }
+
+    /** As [openFirstHomeVideo], keeping the player screen's controller for a test that takes it through its lifecycle. */
+    static org.robolectric.android.controller.ActivityController<com.evtetec.datg.android.androidtv.videoplayer.view.VideoPlayerActivity> startFirstHomeVideo(MainActivity main) {
         View[] tile = new View[1];
         waitFor(() -> (tile[0] = firstVisible(main.getWindow().getDecorView(), R.id.videoCardItemBackground)) != null);
         tile[0].requestFocus();
         tile[0].performClick();
         Intent[] play = new Intent[1];
         waitFor(() -> (play[0] = shadowOf(main).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(com.evtetec.datg.android.androidtv.videoplayer.view.VideoPlayerActivity.class, play[0]).setup().get();
+        assertEquals(com.evtetec.datg.android.androidtv.videoplayer.view.VideoPlayerActivity.class.getName(), play[0].getComponent().getClassName());
+        return Robolectric.buildActivity(com.evtetec.datg.android.androidtv.videoplayer.view.VideoPlayerActivity.class, play[0]).setup();
     }
 
     /** The first shown view under [view] with the id [id] (e.g. the first tile of the first row). */

@@ -2,13 +2,9 @@ package com.evtetec.datg.android.androidtv;
 
 import static org.junit.Assert.assertEquals;
 import static com.evtetec.datg.android.androidtv.TvDriver.*;
-import static com.evtetec.datg.android.androidtv.TvDriver.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.evtetec.datg.android.androidtv.videoplayer.view.VideoPlayerActivity;
 import com.evtetec.datg.novacorps.player.MediaPlayer;
@@ -18,7 +14,6 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -48,16 +43,7 @@ public class TvVideoPlaybackTest {
         MainActivity main = openMain();
 
         // The first home row holds the catalogue's newest episodes; the viewer clicks its first tile.
-        View[] tile = new View[1];
-        waitFor(() -> (tile[0] = firstVisible(main.getWindow().getDecorView(), R.id.videoCardItemBackground)) != null);
-        tile[0].requestFocus();
-        tile[0].performClick();
-
-        Intent[] play = new Intent[1];
-        waitFor(() -> (play[0] = shadowOf(main).getNextStartedActivity()) != null);
-        assertEquals(VideoPlayerActivity.class.getName(), play[0].getComponent().getClassName());
-
-        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, play[0]).setup().get();
+        VideoPlayerActivity player = openFirstHomeVideo(main);
         waitFor(() -> player.getMediaPlayer() != null && player.getMediaPlayer().isPlaying());
         MediaPlayer media = player.getMediaPlayer();
         int start = media.getCurrentPosition();
