@@ -140,6 +140,18 @@ final class TvDriver {
         return null;
     }
 
+    /** The innermost shown clickable view (a tile) under [view] around a shown text [text]. */
+    static View clickableWithText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickableWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return view.hasOnClickListeners() && texts(view).contains(text) ? view : null;
+    }
+
     /** The menu item of [menu] (navigation bar or side bar) whose title is [title]. */
     static View menuItem(View menu, String title) {
         if (menu instanceof ViewGroup) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.leanback.widget.VerticalGridView;
@@ -103,18 +102,5 @@ public class TvLiveEventTest {
         waitFor(() -> (page[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertEquals(LiveEventActivity.class.getName(), page[0].getComponent().getClassName());
         return Robolectric.buildActivity(LiveEventActivity.class, page[0]).setup().get();
-    }
-
-    /** The clickable view (a tile) around a shown text [text]. */
-    private static View clickableWithText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view.hasOnClickListeners() && texts(view).contains(text)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = clickableWithText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

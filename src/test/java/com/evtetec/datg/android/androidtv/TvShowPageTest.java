@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.leanback.widget.VerticalGridView;
 
@@ -26,7 +25,8 @@ import stubserver.StubServer;
 
 /**
  * On the home screen the viewer clicks a show's tile in the "All Shows" row: the show's page opens
- * with the show's title and its episodes from the catalogue.
+ * with the show's title and its episodes from the catalogue; back home, the movie's tile opens the
+ * movie's page with its video.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AndroidTvApplication.class, qualifiers = "television")
@@ -40,21 +40,34 @@ public class TvShowPageTest {
     }
 
     @Test
-    public void clickingAShowTileOpensTheShowsPage() throws Exception {
+    public void showAndMovieTilesOpenTheirPages() throws Exception {
         server = new StubServer().start(StubServer.DEFAULT_PORT);
-        JSONObject catalogue = catalogue();
-        JSONObject show = catalogue.getJSONArray("shows").getJSONObject(0);
-        String title = show.getString("title");
-        String episode = null;
-        JSONArray videos = catalogue.getJSONArray("videos");
-        for (int i = 0; i < videos.length() && episode == null; i++) {
-            if (show.getString("id").equals(videos.getJSONObject(i).getString("showId"))) episode = videos.getJSONObject(i).getString("title");
+        JSONArray shows = catalogue().getJSONArray("shows");
+        JSONObject show = shows.getJSONObject(0), movie = null;
+        for (int i = 0; i < shows.length() && movie == null; i++) {
+            if ("movie".equals(shows.getJSONObject(i).optString("type"))) movie = shows.getJSONObject(i);
         }
-        assertNotNull(episode);
-
+        assertNotNull("the catalogue has a movie", movie);
         MainActivity main = openMain();
 
-        // The viewer moves down to the "All Shows" row and clicks the show's tile.
+        // The show's page shows its title and its first episode (the card reads e.g. "S1 E1  <episode title>").
+        String title = show.getString("title"), episode = firstVideo(show).getString("title");
+        ContentDetailsActivity page = openPage(main, title);
+        waitFor(() -> texts(page.getWindow().getDecorView()).contains(title)
+                && texts(page.getWindow().getDecorView()).stream().anyMatch(text -> text.contains(episode)));
+        System.out.println("TV show page shows: " + texts(page.getWindow().getDecorView()));
+        page.finish();
+
+        // The movie's page shows its title and its video's card (with the video's description).
+        String movieTitle = movie.getString("title"), card = firstVideo(movie).getString("description");
+        ContentDetailsActivity moviePage = openPage(main, movieTitle);
+        waitFor(() -> texts(moviePage.getWindow().getDecorView()).contains(movieTitle)
+                && texts(moviePage.getWindow().getDecorView()).contains(card));
+        System.out.println("TV movie page shows: " + texts(moviePage.getWindow().getDecorView()));
+    }
+
+    /** Moves down to home's "All Shows" row, clicks the tile titled [title] and opens the page it starts. */
+    private static ContentDetailsActivity openPage(MainActivity main, String title) {
         VerticalGridView[] rows = new VerticalGridView[1];
         waitFor(() -> (rows[0] = main.findViewById(R.id.container_list)) != null
                 && rows[0].getAdapter() != null && rows[0].getAdapter().getItemCount() > 1);
@@ -63,40 +76,18 @@ public class TvShowPageTest {
         waitFor(() -> (tile[0] = clickableWithText(main.getWindow().getDecorView(), title)) != null);
         tile[0].requestFocus();
         tile[0].performClick();
-
         Intent details = shadowOf(main).getNextStartedActivity();
-        assertNotNull("the click starts the show's page", details);
+        assertNotNull("the click starts the page", details);
         assertEquals(ContentDetailsActivity.class.getName(), details.getComponent().getClassName());
-        ContentDetailsActivity page = Robolectric.buildActivity(ContentDetailsActivity.class, details).setup().get();
-
-        String firstEpisode = episode;
-        // The episode card reads e.g. "S1 E1  <episode title>".
-        waitFor(() -> texts(page.getWindow().getDecorView()).contains(title)
-                && texts(page.getWindow().getDecorView()).stream().anyMatch(text -> text.contains(firstEpisode)));
-        System.out.println("TV show page shows: " + texts(page.getWindow().getDecorView()));
+        return Robolectric.buildActivity(ContentDetailsActivity.class, details).setup().get();
     }
 
-    /** The clickable view (a tile) around a shown text [text]. */
-    private static View clickableWithText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view.hasOnClickListeners() && shows(view, text)) {
-            View inner = view instanceof ViewGroup ? childClickable((ViewGroup) view, text) : null;
-            return inner != null ? inner : view;
+    /** The catalogue's first video of [show]. */
+    private static JSONObject firstVideo(JSONObject show) throws Exception {
+        JSONArray videos = catalogue().getJSONArray("videos");
+        for (int i = 0; i < videos.length(); i++) {
+            if (show.getString("id").equals(videos.getJSONObject(i).getString("showId"))) return videos.getJSONObject(i);
         }
-        if (view instanceof ViewGroup) return childClickable((ViewGroup) view, text);
-        return null;
+        throw new AssertionError("no video of " + show.getString("id"));
     }
-
-    private static View childClickable(ViewGroup group, String text) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View found = clickableWithText(group.getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static boolean shows(View view, String text) {
-        return texts(view).contains(text);
-    }
-
 }
