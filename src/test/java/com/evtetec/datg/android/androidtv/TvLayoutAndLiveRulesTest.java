@@ -9,6 +9,7 @@ import android.app.Application;
 import com.evtetec.datg.android.androidtv.common.extensions.MetadataType;
 import com.evtetec.datg.android.androidtv.common.extensions.MetadataUtilKt;
 import com.evtetec.datg.android.androidtv.content.TileGroupItem;
+import com.evtetec.datg.android.androidtv.live.liveevent.LiveEventUtils;
 import com.evtetec.datg.nebula.pluto.model.Layout;
 import com.evtetec.datg.nebula.pluto.model.LayoutModuleType;
 import com.evtetec.datg.nebula.pluto.model.Video;
@@ -22,8 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Rules the TV home and live screens rest on: when an airing counts as on now, how a video's
- * metadata line is put together, and when a refreshed tile row must be redrawn.
+ * Rules the TV home and live screens rest on: when an airing counts as on now, what day an event
+ * tile names, how a video's metadata line is put together, and when a refreshed tile row must be redrawn.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -35,6 +36,25 @@ public class TvLayoutAndLiveRulesTest {
         assertTrue(MetadataUtilKt.isCurrentlyLive(1_500L, 1_000L, 500L));
         assertFalse(MetadataUtilKt.isCurrentlyLive(999L, 1_000L, 500L));
         assertFalse(MetadataUtilKt.isCurrentlyLive(1_501L, 1_000L, 500L));
+    }
+
+    @Test
+    public void anEventTileSaysNowWhileTheEventIsOnElseItsDay() {
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        now.set(2026, java.util.Calendar.JUNE, 15, 12, 0);
+        java.util.Calendar start = (java.util.Calendar) now.clone(), end = (java.util.Calendar) now.clone();
+        start.add(java.util.Calendar.MINUTE, -30);
+        end.add(java.util.Calendar.MINUTE, 150);
+        assertEquals(LiveEventUtils.NOW, LiveEventUtils.INSTANCE.daysUntilEvent(now, start, end));
+        assertEquals(LiveEventUtils.NOW, LiveEventUtils.INSTANCE.daysUntilEvent(end, start, end));
+        // Not on: the day it starts, counted from the device's day (an event over today still says today).
+        assertEquals(LiveEventUtils.ZERO_DAYS, LiveEventUtils.INSTANCE.daysUntilEvent(end, start, now));
+        start.add(java.util.Calendar.DATE, 1);
+        end.add(java.util.Calendar.DATE, 1);
+        assertEquals(LiveEventUtils.ONE_DAY, LiveEventUtils.INSTANCE.daysUntilEvent(now, start, end));
+        start.add(java.util.Calendar.DATE, 1);
+        end.add(java.util.Calendar.DATE, 1);
+        assertEquals(LiveEventUtils.TWO_OR_MORE_DAYS, LiveEventUtils.INSTANCE.daysUntilEvent(now, start, end));
     }
 
     @Test
