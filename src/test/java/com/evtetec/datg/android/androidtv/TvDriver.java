@@ -112,13 +112,19 @@ final class TvDriver {
 
     /** Clicks the first video tile of [main]'s home and opens the player screen it starts. */
     static com.evtetec.datg.android.androidtv.videoplayer.view.VideoPlayerActivity openFirstHomeVideo(MainActivity main) {
+        return startFirstHomeVideo(main).get();
+    }
+
+    /** As [openFirstHomeVideo], keeping the player screen's controller for a test that takes it through its lifecycle. */
+    static org.robolectric.android.controller.ActivityController<com.evtetec.datg.android.androidtv.videoplayer.view.VideoPlayerActivity> startFirstHomeVideo(MainActivity main) {
         View[] tile = new View[1];
         waitFor(() -> (tile[0] = firstVisible(main.getWindow().getDecorView(), R.id.videoCardItemBackground)) != null);
         tile[0].requestFocus();
         tile[0].performClick();
         Intent[] play = new Intent[1];
         waitFor(() -> (play[0] = shadowOf(main).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(com.evtetec.datg.android.androidtv.videoplayer.view.VideoPlayerActivity.class, play[0]).setup().get();
+        assertEquals(com.evtetec.datg.android.androidtv.videoplayer.view.VideoPlayerActivity.class.getName(), play[0].getComponent().getClassName());
+        return Robolectric.buildActivity(com.evtetec.datg.android.androidtv.videoplayer.view.VideoPlayerActivity.class, play[0]).setup();
     }
 
     /** The first shown view under [view] with the id [id] (e.g. the first tile of the first row). */
@@ -134,6 +140,18 @@ final class TvDriver {
         return null;
     }
 
+    /** The innermost shown clickable view (a tile) under [view] around a shown text [text]. */
+    static View clickableWithText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickableWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return view.hasOnClickListeners() && texts(view).contains(text) ? view : null;
+    }
+
     /** The menu item of [menu] (navigation bar or side bar) whose title is [title]. */
     static View menuItem(View menu, String title) {
         if (menu instanceof ViewGroup) {
@@ -143,6 +161,61 @@ final class TvDriver {
                 TextView name = child.findViewById(R.id.navTitle);
                 if (child.getTag() != null && name != null && title.contentEquals(name.getText())) return child;
                 View found = menuItem(child, title);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Signs in with the catalogue's first TV provider as a viewer does: the Settings tab's TV Provider section, its
+     * Sign In, the activation screen's license plate, whose code the test uses as the viewer's phone would
+     * ({@code POST /api/v1/authenticate} at the stand-in); the screen's polling finds the sign-in and closes, and its
+     * result goes back to [main]. Returns the provider.
+     */
+    static JSONObject signInWithTheFirstProvider(MainActivity main, stubserver.StubServer server) throws Exception {
+        View navigationBar = main.findViewById(R.id.mainNavigationBar);
+        waitFor(() -> menuItem(navigationBar, "Settings") != null);
+        menuItem(navigationBar, "Settings").performClick();
+        waitFor(() -> main.findViewById(R.id.accountSideBar) != null);
+        View sideBar = main.findViewById(R.id.accountSideBar);
+        menuItem(sideBar, "TV Provider").performClick();
+        View content = main.findViewById(R.id.accountContentContainer);
+        TextView[] signIn = new TextView[1];
+        waitFor(() -> (signIn[0] = textView(content, "Sign In")) != null);
+        signIn[0].performClick();
+        Intent activation = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.evtetec.datg.android.androidtv.activation.view.ActivationActivity.class.getName(), activation.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(com.evtetec.datg.android.androidtv.activation.view.ActivationActivity.class, activation).setup().get();
+        // The license plate shows the stand-in's registration code, one character per cell.
+        StringBuilder code = new StringBuilder();
+        waitFor(() -> {
+            code.setLength(0);
+            View plate = screen.findViewById(R.id.licensePlateCodeView);
+            if (plate == null || plate.getVisibility() != View.VISIBLE) return false;
+            for (int i = 0; i < ((ViewGroup) plate).getChildCount(); i++) code.append(((TextView) ((ViewGroup) plate).getChildAt(i)).getText());
+            return code.length() == 7;
+        });
+        assertTrue(code.toString().matches("[A-Z0-9]{7}"));
+        JSONObject provider = catalogue().getJSONArray("distributors").getJSONObject(0);
+        java.net.HttpURLConnection phone = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + "/api/v1/authenticate").openConnection();
+        phone.setDoOutput(true);
+        phone.getOutputStream().write(("reg_code=" + code + "&mso_id=" + provider.getString("id")).getBytes(StandardCharsets.UTF_8));
+        assertEquals(204, phone.getResponseCode());
+        waitFor(screen::isFinishing);
+        // The main screen, still shown here, reloads its account screen on the new sign-in, then again on the result.
+        waitFor(() -> main.findViewById(R.id.accountSideBar) != sideBar);
+        shadowOf(main).receiveResult(activation, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        return provider;
+    }
+
+    /** The shown text view under [view] whose text is [text]. */
+    static TextView textView(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = textView(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) return found;
             }
         }
