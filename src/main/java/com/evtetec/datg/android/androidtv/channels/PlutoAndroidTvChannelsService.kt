@@ -55,7 +55,7 @@ class PlutoAndroidTvChannelsService @Inject constructor(
                 }
                 is VideoTile -> tile.video.let { video ->
                     program(video.id, video.show.title.ifEmpty { video.title }, video.description, video.title, tile,
-                            videoUri(video.show.id, video.id), videoType(tile), video.duration * 1000L, 0L, 0L)
+                            videoUri(video.show.id, video.id), videoType(tile), video.duration.toLong(), 0L, 0L)
                 }
                 else -> null
             }
@@ -70,7 +70,7 @@ class PlutoAndroidTvChannelsService @Inject constructor(
                             .takeIf { !it.isFirstTime && !it.isComplete }
                             ?.let { progress ->
                                 program(video.id, video.show.title.ifEmpty { video.title }, video.description, video.title, tile,
-                                        videoUri(video.show.id, video.id), videoType(tile), video.duration * 1000L,
+                                        videoUri(video.show.id, video.id), videoType(tile), video.duration.toLong(),
                                         progress.progress.toLong(), progress.lastWatchTimestamp.time,
                                         TvContract.WatchNextPrograms.WATCH_NEXT_TYPE_CONTINUE)
                             }
