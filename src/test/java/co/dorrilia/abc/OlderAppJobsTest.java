@@ -254,10 +254,12 @@ public class OlderAppJobsTest {
     public void signsInToAnAccountFromTheMenu() throws Exception {
         HomeActivity home = OlderDriver.signIn(startToHome(), "viewer@mail.test");
         assertEquals("viewer", ((TextView) home.findViewById(R.id.one_id_user_name)).getText().toString());
-        // the app's user service (the stand-in) gives the signed-in account a user id
+        // the app's user service (the stand-in) gives the signed-in account a user id, and home stays on its rows
         com.go.freeform.sessions.ShowMSSession user = com.go.freeform.util.FFGlobalData.get().getShowMSSession();
         String swid = com.go.freeform.util.FFGlobalData.get().getOneIdSession().getSwid();
         assertNotNull("the user service keeps the signed-in account", await(() -> user.getUserData() != null
                 && user.getUserId() != null && swid.equals(user.getUserData().swid)));
+        OlderDriver.homeRows(home);
+        assertFalse(home.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof com.go.freeform.ui.ErrorFragment);
     }
 }

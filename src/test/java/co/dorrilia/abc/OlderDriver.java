@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evdarix.ui.reward.RewardActivity;
 import com.go.freeform.ui.HomeActivity;
 import com.go.freeform.ui.SplashActivity;
 import com.go.freeform.ui.landing.LandingActivity;
@@ -108,7 +109,18 @@ final class OlderDriver {
         Intent next = await(() -> shadowOf(splash.get()).getNextStartedActivity());
         assertNotNull("the splash opens the next screen", next);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        // a fresh install's home opens the onboarding over itself; the user closes it, and the app makes its user
+        Intent onboarding = shadowOf(home).peekNextStartedActivity();
+        if (onboarding != null && onboarding.getComponent().getClassName().equals(NonstopOnboardingActivity.class.getName())) {
+            shadowOf(home).getNextStartedActivity();
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+            NonstopOnboardingActivity welcome = Robolectric.buildActivity(NonstopOnboardingActivity.class, onboarding).setup().get();
+            tap(await(() -> laidOut(welcome).findViewById(R.id.iv_close)));
+            assertTrue("the onboarding closes once the user is made", await(welcome::isFinishing));
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        }
+        return home;
     }
 
     /** The texts of every TextView under [view] that shows one. */
@@ -184,14 +196,23 @@ final class OlderDriver {
 
     /** The intent of the screen of the expected class that [from] started (other screens passed over, as in follow). */
     static Intent started(Activity from, Class<? extends Activity> expected) throws InterruptedException {
-        Intent next = await(() -> {
-            Intent i = shadowOf(from).getNextStartedActivity();
-            while (i != null && i.getComponent().getClassName().equals(NonstopOnboardingActivity.class.getName())) i = shadowOf(from).getNextStartedActivity();
-            return i;
-        });
-        assertNotNull("the screen opens the next one", next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
+        while (true) {
+            Intent next = await(() -> {
+                Intent i = shadowOf(from).getNextStartedActivity();
+                while (i != null && i.getComponent().getClassName().equals(NonstopOnboardingActivity.class.getName())) i = shadowOf(from).getNextStartedActivity();
+                return i;
+            });
+            assertNotNull("the screen opens the next one", next);
+            if (expected != RewardActivity.class && next.getComponent().getClassName().equals(RewardActivity.class.getName())) {
+                // a Nonstop reward card the app shows on the way (points earned), which closes itself once shown
+                ActivityController<RewardActivity> reward = Robolectric.buildActivity(RewardActivity.class, next).setup();
+                assertTrue("the reward card closes once shown", await(reward.get()::isFinishing));
+                reward.pause();
+                continue;
+            }
+            assertEquals(expected.getName(), next.getComponent().getClassName());
+            return next;
+        }
     }
 
     /** What [screen] shows once it shows [expected] (or after 20 s), printed under [name]. */

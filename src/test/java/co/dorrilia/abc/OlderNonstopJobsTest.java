@@ -120,4 +120,36 @@ public class OlderNonstopJobsTest {
         }
         shows(screen, "Nonstop history", nonstop.getJSONObject("taskTitles").getString("enter-code") + " " + right);
     }
+
+    @Test
+    public void aLockedEpisodesChoiceScreenBuysItWithPointsAndTheHistoryListsTheSpending() throws Exception {
+        JSONObject nonstop = OlderDriver.catalogue().getJSONObject("nonstop");
+        JSONObject locked = OlderPlaybackJobsTest.lockedVideo();
+        HomeActivity home = joined("buyer@mail.test");
+        // signed in with a TV provider, a Nonstop member's locked episode opens its choice screen first
+        com.go.freeform.ui.player.FFPlayerActivity player = OlderPlaybackJobsTest.playSignedIn(home, locked);
+        com.evdarix.ui.choice.ChoiceActivity choice = Robolectric.buildActivity(com.evdarix.ui.choice.ChoiceActivity.class,
+                started(player, com.evdarix.ui.choice.ChoiceActivity.class)).setup().get();
+        String price = await(() -> {
+            CharSequence p = ((android.widget.TextView) laidOut(choice).findViewById(R.id.choice_btn_pointsTag_price)).getText();
+            return p.length() > 0 ? p.toString() : null;
+        });
+        System.out.println("Choice shows: " + OlderDriver.texts(laidOut(choice)));
+        assertTrue(price, nonstop.getJSONObject("prices").toString().contains(":" + price.replace(",", "")));
+        int before = NonstopManager.INSTANCE.getCurrentUser().getTotalPoints();
+        assertTrue(choice.findViewById(R.id.choice_btn_watchNonstop).performClick());
+        assertTrue("the choice screen closes once bought", await(choice::isFinishing));
+        assertEquals(before - Integer.parseInt(price.replace(",", "")), NonstopManager.INSTANCE.getCurrentUser().getTotalPoints());
+        com.go.freeform.ui.player.MediaControlView controls = OlderPlaybackJobsTest.controls(player);
+        assertNotNull("the bought episode plays", await(() -> controls._mediaPlayer != null && controls._mediaPlayer.isPlaying()));
+        assertTrue(NonstopManager.INSTANCE.isValidNonstopPurchase(locked.getString("id")).blockingGet());
+        // Nonstop home's history lists the points earned and spent
+        player.finish();
+        tapMenu(home, home.getString(R.string.nonstop_menu_item));
+        BaseHomeActivity screen = Robolectric.buildActivity(BaseHomeActivity.class, started(home, BaseHomeActivity.class)).setup().get();
+        TabLayout tabs = await(() -> (TabLayout) laidOut(screen).findViewById(R.id.home_tabLayout));
+        tabs.getTabAt(1).select();
+        shows(screen, "Nonstop history", nonstop.getJSONObject("taskTitles").getString("sign-up"));
+        shows(screen, "Nonstop history", locked.getString("title"));
+    }
 }

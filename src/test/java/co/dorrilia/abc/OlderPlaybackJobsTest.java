@@ -123,16 +123,18 @@ public class OlderPlaybackJobsTest {
         assertNotNull(await(() -> controls._mediaPlayer.isPlaying() && controls._mediaPlayer.getCurrentPosition() < before + 15000));
     }
 
-    @Test
-    public void aLockedEpisodeAsksForATvProviderPlaysOnceSignedInAndSignsOut() throws Exception {
-        JSONObject locked = null;
+    /** The catalogue's first locked video. */
+    static JSONObject lockedVideo() throws Exception {
         JSONArray videos = catalogue().getJSONArray("videos");
-        for (int i = 0; i < videos.length() && locked == null; i++) if (!"0".equals(videos.getJSONObject(i).optString("accessLevel", "0"))) locked = videos.getJSONObject(i);
-        assertNotNull("the catalogue locks a video", locked);
+        for (int i = 0; i < videos.length(); i++) if (!"0".equals(videos.getJSONObject(i).optString("accessLevel", "0"))) return videos.getJSONObject(i);
+        return null;
+    }
+
+    /** The player of the [locked] video, opened from its show's page on [home], once the TV provider sign-in it asks for is done. */
+    static FFPlayerActivity playSignedIn(HomeActivity home, JSONObject locked) throws Exception {
         JSONArray shows = catalogue().getJSONArray("shows");
         int tile = 0;
         while (!shows.getJSONObject(tile).getString("id").equals(locked.getString("showId"))) tile++;
-        HomeActivity home = startToHome();
         tapMenu(home, home.getString(R.string.shows_menu_item));
         LandingActivity show = openTile(follow(home, LandingActivity.class), tile);
         shows(show, "ShowLanding", locked.getString("title"));
@@ -141,6 +143,15 @@ public class OlderPlaybackJobsTest {
         Intent signIn = started(player, FFMvpdAuthActivity.class);
         FFMvpdAuthActivity auth = signInWithAProviderOn(signIn);
         shadowOf(player).receiveResult(signIn, shadowOf(auth).getResultCode(), shadowOf(auth).getResultIntent());
+        return player;
+    }
+
+    @Test
+    public void aLockedEpisodeAsksForATvProviderPlaysOnceSignedInAndSignsOut() throws Exception {
+        JSONObject locked = lockedVideo();
+        assertNotNull("the catalogue locks a video", locked);
+        HomeActivity home = startToHome();
+        FFPlayerActivity player = playSignedIn(home, locked);
         MediaControlView controls = controls(player);
         assertNotNull("the locked video plays", await(() -> controls._mediaPlayer != null && controls._mediaPlayer.isPlaying()));
 
