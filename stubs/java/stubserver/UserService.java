@@ -158,6 +158,10 @@ final class UserService {
                 spend.addProperty("movieDescription", str(nonstop, "movie"));
                 how.add("spendCostSummary", spend);
                 how.addProperty("videoButtonText", str(nonstop, "videoButton"));
+                // the how-it-works video: the first promo's, as /promotion names it
+                String howVideo = Catalogue.str(nonstop.getAsJsonArray("promos").get(0).getAsJsonObject(), "video");
+                how.addProperty("videoId", howVideo);
+                how.addProperty("videoUrl", baseUrl + "/media/" + howVideo + ".m3u8");
                 how.addProperty("learnMoreCtaFormat", str(nonstop, "learnMoreFormat"));
                 how.addProperty("learnMoreUrlDisplay", str(nonstop, "learnMoreDisplay"));
                 return result(how);

@@ -8,6 +8,7 @@ import static co.dorrilia.abc.OlderDriver.startToHome;
 import static co.dorrilia.abc.OlderDriver.started;
 import static co.dorrilia.abc.OlderDriver.tapMenu;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -61,6 +62,12 @@ public class OlderNonstopJobsTest {
         assertTrue("the reward card closes once shown", await(reward.get()::isFinishing));
         reward.pause();
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(from);
+    }
+
+    /** Runs the clock past the end of a stream that plays (the player stand-in's streams are all that long). */
+    static void watchToTheEnd() throws InterruptedException {
+        await(() -> true);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(com.google.android.exoplayer2.source.MediaSource.DEFAULT_DURATION_MS + 1000, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
     /** Home, signed in as [email] and joined to Nonstop (its sign-up reward card played). */
@@ -151,5 +158,35 @@ public class OlderNonstopJobsTest {
         tabs.getTabAt(1).select();
         shows(screen, "Nonstop history", nonstop.getJSONObject("taskTitles").getString("sign-up"));
         shows(screen, "Nonstop history", locked.getString("title"));
+    }
+
+    @Test
+    public void aPromoTrailerWatchedToItsEndEarnsItsPointsAndTheHowItWorksVideoPlays() throws Exception {
+        JSONObject nonstop = OlderDriver.catalogue().getJSONObject("nonstop");
+        JSONObject promo = OlderDriver.entry("videos", nonstop.getJSONArray("promos").getJSONObject(0).getString("video"));
+        HomeActivity home = joined("trailers@mail.test");
+        tapMenu(home, home.getString(R.string.nonstop_menu_item));
+        BaseHomeActivity screen = Robolectric.buildActivity(BaseHomeActivity.class, started(home, BaseHomeActivity.class)).setup().get();
+        shows(screen, "Nonstop earn", promo.getString("title"));
+        int before = NonstopManager.INSTANCE.getCurrentUser().getTotalPoints();
+        OlderDriver.tap(OlderDriver.withText(laidOut(screen), promo.getString("title")));
+        ActivityController<com.evdarix.ui.home.PromoTrailerPlayerActivity> trailer = Robolectric.buildActivity(
+                com.evdarix.ui.home.PromoTrailerPlayerActivity.class, started(screen, com.evdarix.ui.home.PromoTrailerPlayerActivity.class)).setup();
+        // the viewer watches the trailer to its end: the server answers the promo's points, shown on a reward card
+        watchToTheEnd();
+        rewardCard(trailer.get());
+        assertTrue("the trailer closes once its points are earned", await(trailer.get()::isFinishing));
+        assertEquals(before + nonstop.getJSONObject("tasks").getInt("complete-promo"), NonstopManager.INSTANCE.getCurrentUser().getTotalPoints());
+        // how it works: its video plays and closes at its end
+        trailer.pause();
+        TabLayout tabs = laidOut(screen).findViewById(R.id.home_tabLayout);
+        tabs.getTabAt(2).select();
+        shows(screen, "Nonstop how it works", nonstop.getString("earnTitle"));
+        OlderDriver.tap(laidOut(screen).findViewById(R.id.howItWorks_videoThumbnail_container));
+        com.evdarix.ui.home.TrackingVideoPlayerActivity video = Robolectric.buildActivity(com.evdarix.ui.home.TrackingVideoPlayerActivity.class,
+                started(screen, com.evdarix.ui.home.TrackingVideoPlayerActivity.class)).setup().get();
+        assertFalse(video.isFinishing());
+        watchToTheEnd();
+        assertTrue("the video closes at its end", video.isFinishing());
     }
 }
