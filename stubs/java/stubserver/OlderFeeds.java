@@ -28,9 +28,13 @@ final class OlderFeeds {
 
     private static final DateTimeFormatter LOCAL = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
     private final Catalogue catalogue;
+    /** The requesting user's viewing history (the user service keeps it), or null. */
+    private final JsonArray viewingHistory;
 
-    OlderFeeds(Catalogue catalogue) {
+    /** The feeds for the user of the request's userId (null: none). */
+    OlderFeeds(Catalogue catalogue, JsonObject user) {
         this.catalogue = catalogue;
+        this.viewingHistory = user != null && user.has("viewingHistory") ? user.getAsJsonArray("viewingHistory") : null;
     }
 
     StubServer.Reply answer(String path, Map<String, String> q) {
@@ -122,6 +126,17 @@ final class OlderFeeds {
             if (air != null) item.addProperty("airDate", air.replace("Z", ""));
             item.add("videoUrl", video.get("url"));
             item.add("images", images(video));
+            // where the user stopped watching it (progress in seconds), from the user's viewing history
+            if (viewingHistory != null) for (com.google.gson.JsonElement e : viewingHistory) {
+                JsonObject watched = e.getAsJsonObject();
+                if (!parts[1].equals(Catalogue.str(watched, "partnerApiId"))) continue;
+                int progress = watched.get("progress").getAsInt();
+                JsonObject resume = new JsonObject();
+                resume.addProperty("resumeTime", progress);
+                resume.addProperty("percentComplete", progress * 100 / Math.max(1, item.get("duration").getAsInt()));
+                resume.add("isAdPlaying", watched.get("isAdPlaying"));
+                item.add("continueWatching", resume);
+            }
             return item;
         }
         return null;

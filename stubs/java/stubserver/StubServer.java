@@ -310,7 +310,7 @@ public final class StubServer {
             case "search":
             case "programming":
             case "schedule":
-                return new OlderFeeds(catalogue).answer(path, q);
+                return new OlderFeeds(catalogue, users.get(q.getOrDefault("userId", ""))).answer(path, q);
             default: return Reply.notFound(path);
         }
     }

@@ -22,7 +22,8 @@ import java.util.UUID;
  * The app's user service (com.go.freeform.sessions.ShowMSSession; form bodies, plain answers):
  * POST /users (form: userId?, swid?, firstName?, hasSignedOut, tvProviderId?, tvProviderStatus, deviceId)
  *      the user of userId with the form laid over it, or a new one (isNew) when there is no userId or it is unknown
- * PUT  /users/{userId}/viewinghistory {"items": [...]}   keeps the user's viewing history
+ * PUT  /users/{userId}/viewinghistory {"items": [...]}   keeps the user's viewing history (a video's progress in seconds, the
+ *      latest per video; the older feeds give it back as the video's continueWatching)
  * The Nonstop service (com.evdarix.api.ApiService; JSON bodies, answers {"result": ...}):
  * POST /users {"externalId", "firstName", "swid"}   joins Nonstop as that user (isNew the first time)
  * PUT  /users {"externalId", "firstName"}   renames; GET /users/{id}   the user (totalPoints, activePurchases)
@@ -65,7 +66,14 @@ final class UserService {
         if (user == null) return failure(404, "No user " + parts.get(1));
         String what = parts.size() > 2 ? parts.get(2) : "";
         if ("viewinghistory".equals(what)) {
-            user.add("viewingHistory", request.has("items") ? request.get("items") : new JsonArray());
+            // each item (a video's progress) replaces the user's earlier one of that video
+            JsonArray history = user.has("viewingHistory") ? user.getAsJsonArray("viewingHistory") : new JsonArray();
+            for (JsonElement e : request.has("items") ? request.getAsJsonArray("items") : new JsonArray()) {
+                String video = String.valueOf(Catalogue.str(e.getAsJsonObject(), "partnerApiId"));
+                for (int i = history.size() - 1; i >= 0; i--) if (video.equals(Catalogue.str(history.get(i).getAsJsonObject(), "partnerApiId"))) history.remove(i);
+                history.add(e);
+            }
+            user.add("viewingHistory", history);
             return StubServer.Reply.json(showMsReply(user));
         }
         if (!user.has("points")) return failure(404, "User " + parts.get(1) + " has not joined Nonstop");
