@@ -46,8 +46,7 @@ import com.go.freeform.ui.landing.LandingActivity;
 import com.go.freeform.ui.schedule.ScheduleActivity;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,8 +58,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import stubserver.StubServer;
-
 /**
  * The older app's jobs, each reached from its start the way a user reaches it (the side menu's
  * entries, the search button, the settings rows, a grid tile, the splash), on the stand-in server;
@@ -71,17 +68,8 @@ import stubserver.StubServer;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class OlderAppJobsTest {
 
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = OlderDriver.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final OlderDriver.Server server = new OlderDriver.Server();
 
     /** Opens settings from the menu and taps its row [text]. */
     static SettingsActivity settingsRow(String text) throws InterruptedException {
@@ -130,7 +118,7 @@ public class OlderAppJobsTest {
 
     @Test
     public void forcedUpdateOpensInsteadOfHome() throws Exception {
-        server.minimumVersion = "99.0.0";
+        server.stub.minimumVersion = "99.0.0";
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ForceUpdateActivity update = follow(splash, ForceUpdateActivity.class);
         shows(update, "ForceUpdateActivity", "Please update the app to continue.");

@@ -11,8 +11,7 @@ import co.dorrilia.abc.application.ABCFamily;
 import com.go.freeform.ui.HomeActivity;
 
 import org.json.JSONArray;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,8 +19,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.List;
-
-import stubserver.StubServer;
 
 /**
  * The older app's start: the real ABCFamily, SplashActivity, then the HomeActivity it opens, on the
@@ -32,17 +29,8 @@ import stubserver.StubServer;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class OlderAppStartTest {
 
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = OlderDriver.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final OlderDriver.Server server = new OlderDriver.Server();
 
     @Test
     public void startsAtHomeWithTheCatalogueRows() throws Exception {

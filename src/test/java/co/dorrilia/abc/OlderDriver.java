@@ -83,6 +83,21 @@ final class OlderDriver {
         return server;
     }
 
+    /** The stand-in server of each test (a JUnit rule): started before the test as startServer does, stopped after it. */
+    static final class Server extends org.junit.rules.ExternalResource {
+        StubServer stub;
+
+        @Override
+        protected void before() throws Throwable {
+            stub = startServer();
+        }
+
+        @Override
+        protected void after() {
+            if (stub != null) stub.stop();
+        }
+    }
+
     /** Runs the main looper (and its clock) until [done] holds or 20 s pass. */
     static <T> T await(Supplier<T> done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
@@ -269,6 +284,36 @@ final class OlderDriver {
         assertNotNull("the menu names the signed-in user", await(() -> home.findViewById(R.id.signed_in_freeform).getVisibility() == View.VISIBLE
                 && ((TextView) home.findViewById(R.id.one_id_user_name)).getText().length() > 0));
         return home;
+    }
+
+    /** Plays the reward card [from] opens (it closes itself once shown), then [from] is in front again. */
+    static void rewardCard(Activity from) throws InterruptedException {
+        Intent card = started(from, RewardActivity.class);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(from);
+        ActivityController<RewardActivity> reward = Robolectric.buildActivity(RewardActivity.class, card).setup();
+        assertTrue("the reward card closes once shown", await(reward.get()::isFinishing));
+        reward.pause();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(from);
+    }
+
+    /** Runs the clock past the end of a stream that plays (the player stand-in's streams are all that long). */
+    static void watchToTheEnd() throws InterruptedException {
+        await(() -> true);
+        shadowOf(Looper.getMainLooper()).idleFor(com.google.android.exoplayer2.source.MediaSource.DEFAULT_DURATION_MS + 1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** Home, signed in as [email] and joined to Nonstop (its sign-up reward card played). */
+    static HomeActivity joined(String email) throws InterruptedException {
+        HomeActivity home = signIn(startToHome(), email);
+        rewardCard(home);
+        assertTrue("signed in to Nonstop", await(com.go.freeform.nonstop.NonstopManager.INSTANCE::isNonstopLogged));
+        return home;
+    }
+
+    /** Nonstop home, opened from [home]'s menu. */
+    static com.evdarix.ui.home.BaseHomeActivity nonstopHome(HomeActivity home) throws InterruptedException {
+        tapMenu(home, home.getString(R.string.nonstop_menu_item));
+        return Robolectric.buildActivity(com.evdarix.ui.home.BaseHomeActivity.class, started(home, com.evdarix.ui.home.BaseHomeActivity.class)).setup().get();
     }
 
     /** The stand-in server's catalogue. */

@@ -3,29 +3,19 @@ package co.dorrilia.abc;
 import static co.dorrilia.abc.OlderDriver.await;
 import static co.dorrilia.abc.OlderDriver.laidOut;
 import static co.dorrilia.abc.OlderDriver.shows;
-import static co.dorrilia.abc.OlderDriver.signIn;
-import static co.dorrilia.abc.OlderDriver.startToHome;
 import static co.dorrilia.abc.OlderDriver.started;
-import static co.dorrilia.abc.OlderDriver.tapMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
-
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.evdarix.ui.home.BaseHomeActivity;
-import com.evdarix.ui.reward.RewardActivity;
 import com.go.freeform.nonstop.NonstopManager;
 import com.go.freeform.ui.HomeActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,57 +24,20 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-import stubserver.StubServer;
-
 /** The older app's Nonstop rewards jobs, from the app's start: a signed-in account joins Nonstop and opens its home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = co.dorrilia.abc.application.ABCFamily.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class OlderNonstopJobsTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = OlderDriver.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** Plays the reward card [from] opens (it closes itself once shown), then [from] is in front again. */
-    static void rewardCard(Activity from) throws InterruptedException {
-        Intent card = started(from, RewardActivity.class);
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(from);
-        ActivityController<RewardActivity> reward = Robolectric.buildActivity(RewardActivity.class, card).setup();
-        assertTrue("the reward card closes once shown", await(reward.get()::isFinishing));
-        reward.pause();
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(from);
-    }
-
-    /** Runs the clock past the end of a stream that plays (the player stand-in's streams are all that long). */
-    static void watchToTheEnd() throws InterruptedException {
-        await(() -> true);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(com.google.android.exoplayer2.source.MediaSource.DEFAULT_DURATION_MS + 1000, java.util.concurrent.TimeUnit.MILLISECONDS);
-    }
-
-    /** Home, signed in as [email] and joined to Nonstop (its sign-up reward card played). */
-    static HomeActivity joined(String email) throws InterruptedException {
-        HomeActivity home = signIn(startToHome(), email);
-        rewardCard(home);
-        assertTrue("signed in to Nonstop", await(NonstopManager.INSTANCE::isNonstopLogged));
-        return home;
-    }
+    @Rule
+    public final OlderDriver.Server server = new OlderDriver.Server();
 
     @Test
     public void opensNonstopHomeWithItsTabsFromTheMenu() throws Exception {
         JSONObject nonstop = OlderDriver.catalogue().getJSONObject("nonstop");
-        HomeActivity home = joined("saver@mail.test");
-        tapMenu(home, home.getString(R.string.nonstop_menu_item));
-        Intent next = started(home, BaseHomeActivity.class);
-        BaseHomeActivity screen = Robolectric.buildActivity(BaseHomeActivity.class, next).setup().get();
+        HomeActivity home = OlderDriver.joined("saver@mail.test");
+        BaseHomeActivity screen = OlderDriver.nonstopHome(home);
         String promo = OlderDriver.entry("videos", nonstop.getJSONArray("promos").getJSONObject(0).getString("video")).getString("title");
         shows(screen, "Nonstop earn", promo);
         shows(screen, "Nonstop earn", "Welcome, saver");
@@ -100,9 +53,8 @@ public class OlderNonstopJobsTest {
     @Test
     public void redeemsACodeForPointsAndRefusesAWrongOne() throws Exception {
         JSONObject nonstop = OlderDriver.catalogue().getJSONObject("nonstop");
-        HomeActivity home = joined("coder@mail.test");
-        tapMenu(home, home.getString(R.string.nonstop_menu_item));
-        BaseHomeActivity screen = Robolectric.buildActivity(BaseHomeActivity.class, started(home, BaseHomeActivity.class)).setup().get();
+        HomeActivity home = OlderDriver.joined("coder@mail.test");
+        BaseHomeActivity screen = OlderDriver.nonstopHome(home);
         android.view.View button = await(() -> laidOut(screen).findViewById(R.id.cell_earn_redeem_btn));
         assertTrue(button.performClick());
         com.evdarix.ui.redeem.RedeemActivity redeem = Robolectric.buildActivity(com.evdarix.ui.redeem.RedeemActivity.class,
@@ -115,7 +67,7 @@ public class OlderNonstopJobsTest {
         String right = nonstop.getJSONObject("codes").keys().next();
         code.setText(right);
         assertTrue(redeem.findViewById(R.id.redeem_btn_enter).performClick());
-        rewardCard(redeem);
+        OlderDriver.rewardCard(redeem);
         assertTrue("the screen closes once the code is taken", await(redeem::isFinishing));
         int points = nonstop.getJSONObject("tasks").getInt("sign-up") + nonstop.getJSONObject("codes").getInt(right);
         assertEquals(points, NonstopManager.INSTANCE.getCurrentUser().getTotalPoints());
@@ -132,14 +84,15 @@ public class OlderNonstopJobsTest {
     public void aLockedEpisodesChoiceScreenBuysItWithPointsAndTheHistoryListsTheSpending() throws Exception {
         JSONObject nonstop = OlderDriver.catalogue().getJSONObject("nonstop");
         JSONObject locked = OlderPlaybackJobsTest.lockedVideo();
-        HomeActivity home = joined("buyer@mail.test");
+        HomeActivity home = OlderDriver.joined("buyer@mail.test");
         // signed in with a TV provider, a Nonstop member's locked episode opens its choice screen first
         com.go.freeform.ui.player.FFPlayerActivity player = OlderPlaybackJobsTest.playSignedIn(home, locked);
         com.evdarix.ui.choice.ChoiceActivity choice = Robolectric.buildActivity(com.evdarix.ui.choice.ChoiceActivity.class,
                 started(player, com.evdarix.ui.choice.ChoiceActivity.class)).setup().get();
+        // the screen offers its choice once the content is loaded: the price shows and the buttons take taps
         String price = await(() -> {
             CharSequence p = ((android.widget.TextView) laidOut(choice).findViewById(R.id.choice_btn_pointsTag_price)).getText();
-            return p.length() > 0 ? p.toString() : null;
+            return p.length() > 0 && choice.findViewById(R.id.choice_btn_watchNonstop).isEnabled() ? p.toString() : null;
         });
         System.out.println("Choice shows: " + OlderDriver.texts(laidOut(choice)));
         assertTrue(price, nonstop.getJSONObject("prices").toString().contains(":" + price.replace(",", "")));
@@ -152,8 +105,7 @@ public class OlderNonstopJobsTest {
         assertTrue(NonstopManager.INSTANCE.isValidNonstopPurchase(locked.getString("id")).blockingGet());
         // Nonstop home's history lists the points earned and spent
         player.finish();
-        tapMenu(home, home.getString(R.string.nonstop_menu_item));
-        BaseHomeActivity screen = Robolectric.buildActivity(BaseHomeActivity.class, started(home, BaseHomeActivity.class)).setup().get();
+        BaseHomeActivity screen = OlderDriver.nonstopHome(home);
         TabLayout tabs = await(() -> (TabLayout) laidOut(screen).findViewById(R.id.home_tabLayout));
         tabs.getTabAt(1).select();
         shows(screen, "Nonstop history", nonstop.getJSONObject("taskTitles").getString("sign-up"));
@@ -164,17 +116,16 @@ public class OlderNonstopJobsTest {
     public void aPromoTrailerWatchedToItsEndEarnsItsPointsAndTheHowItWorksVideoPlays() throws Exception {
         JSONObject nonstop = OlderDriver.catalogue().getJSONObject("nonstop");
         JSONObject promo = OlderDriver.entry("videos", nonstop.getJSONArray("promos").getJSONObject(0).getString("video"));
-        HomeActivity home = joined("trailers@mail.test");
-        tapMenu(home, home.getString(R.string.nonstop_menu_item));
-        BaseHomeActivity screen = Robolectric.buildActivity(BaseHomeActivity.class, started(home, BaseHomeActivity.class)).setup().get();
+        HomeActivity home = OlderDriver.joined("trailers@mail.test");
+        BaseHomeActivity screen = OlderDriver.nonstopHome(home);
         shows(screen, "Nonstop earn", promo.getString("title"));
         int before = NonstopManager.INSTANCE.getCurrentUser().getTotalPoints();
         OlderDriver.tap(OlderDriver.withText(laidOut(screen), promo.getString("title")));
         ActivityController<com.evdarix.ui.home.PromoTrailerPlayerActivity> trailer = Robolectric.buildActivity(
                 com.evdarix.ui.home.PromoTrailerPlayerActivity.class, started(screen, com.evdarix.ui.home.PromoTrailerPlayerActivity.class)).setup();
         // the viewer watches the trailer to its end: the server answers the promo's points, shown on a reward card
-        watchToTheEnd();
-        rewardCard(trailer.get());
+        OlderDriver.watchToTheEnd();
+        OlderDriver.rewardCard(trailer.get());
         assertTrue("the trailer closes once its points are earned", await(trailer.get()::isFinishing));
         assertEquals(before + nonstop.getJSONObject("tasks").getInt("complete-promo"), NonstopManager.INSTANCE.getCurrentUser().getTotalPoints());
         // how it works: its video plays and closes at its end
@@ -186,7 +137,7 @@ public class OlderNonstopJobsTest {
         com.evdarix.ui.home.TrackingVideoPlayerActivity video = Robolectric.buildActivity(com.evdarix.ui.home.TrackingVideoPlayerActivity.class,
                 started(screen, com.evdarix.ui.home.TrackingVideoPlayerActivity.class)).setup().get();
         assertFalse(video.isFinishing());
-        watchToTheEnd();
+        OlderDriver.watchToTheEnd();
         assertTrue("the video closes at its end", video.isFinishing());
     }
 }

@@ -39,16 +39,13 @@ import com.go.freeform.ui.player.MediaControlView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-
-import stubserver.StubServer;
 
 /**
  * The older app's watching jobs from its start, on the stand-in server: an episode in the player, the live
@@ -59,17 +56,8 @@ import stubserver.StubServer;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class OlderPlaybackJobsTest {
 
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = OlderDriver.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final OlderDriver.Server server = new OlderDriver.Server();
 
     /** The playback controls the player put in its controls container. */
     static MediaControlView controls(Activity player) {
