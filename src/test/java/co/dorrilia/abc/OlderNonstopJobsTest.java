@@ -96,10 +96,8 @@ public class OlderNonstopJobsTest {
         });
         System.out.println("Choice shows: " + OlderDriver.texts(laidOut(choice)));
         assertTrue(price, nonstop.getJSONObject("prices").toString().contains(":" + price.replace(",", "")));
-        int before = NonstopManager.INSTANCE.getCurrentUser().getTotalPoints();
         assertTrue(choice.findViewById(R.id.choice_btn_watchNonstop).performClick());
         assertTrue("the choice screen closes once bought", await(choice::isFinishing));
-        assertEquals(before - Integer.parseInt(price.replace(",", "")), NonstopManager.INSTANCE.getCurrentUser().getTotalPoints());
         com.go.freeform.ui.player.MediaControlView controls = OlderPlaybackJobsTest.controls(player);
         assertNotNull("the bought episode plays", await(() -> controls._mediaPlayer != null && controls._mediaPlayer.isPlaying()));
         assertTrue(NonstopManager.INSTANCE.isValidNonstopPurchase(locked.getString("id")).blockingGet());
@@ -110,6 +108,8 @@ public class OlderNonstopJobsTest {
         tabs.getTabAt(1).select();
         shows(screen, "Nonstop history", nonstop.getJSONObject("taskTitles").getString("sign-up"));
         shows(screen, "Nonstop history", locked.getString("title"));
+        // the server's points spent: the price
+        assertEquals(price, ((android.widget.TextView) laidOut(screen).findViewById(R.id.cell_history_header_pointsSpent)).getText().toString());
     }
 
     @Test
