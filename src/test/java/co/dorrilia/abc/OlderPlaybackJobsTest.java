@@ -39,16 +39,13 @@ import com.go.freeform.ui.player.MediaControlView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-
-import stubserver.StubServer;
 
 /**
  * The older app's watching jobs from its start, on the stand-in server: an episode in the player, the live
@@ -59,17 +56,8 @@ import stubserver.StubServer;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class OlderPlaybackJobsTest {
 
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = OlderDriver.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final OlderDriver.Server server = new OlderDriver.Server();
 
     /** The playback controls the player put in its controls container. */
     static MediaControlView controls(Activity player) {
@@ -124,15 +112,50 @@ public class OlderPlaybackJobsTest {
     }
 
     @Test
-    public void aLockedEpisodeAsksForATvProviderPlaysOnceSignedInAndSignsOut() throws Exception {
-        JSONObject locked = null;
+    public void aPartlyWatchedEpisodeResumesWhereItStopped() throws Exception {
+        String first = episodes(catalogue().getJSONArray("shows").getJSONObject(0).getString("id"))[0].getString("title");
+        HomeActivity home = startToHome();
+        tapMenu(home, home.getString(R.string.shows_menu_item));
+        LandingActivity grid = follow(home, LandingActivity.class);
+        LandingActivity show = openTile(grid, 0);
+        shows(show, "ShowLanding", first);
+        tap(withText(laidOut(show), first));
+        FFPlayerActivity player = follow(show, FFPlayerActivity.class);
+        MediaControlView controls = controls(player);
+        assertNotNull(await(() -> controls._mediaPlayer != null && controls._mediaPlayer.isPlaying()));
+        // the viewer skips ahead twice, pauses (the app saves the position to the user's viewing history) and leaves
+        player.findViewById(R.id.video_controls_fwd).performClick();
+        player.findViewById(R.id.video_controls_fwd).performClick();
+        player.findViewById(R.id.video_controls_pause).performClick();
+        int stopped = controls._mediaPlayer.getCurrentPosition();
+        player.finish();
+        // the show's page, opened again, shows how far the episode was watched, and the episode resumes there
+        LandingActivity again = openTile(grid, 0);
+        shows(again, "ShowLanding", first);
+        View row = withText(laidOut(again), first);
+        while (row.findViewById(R.id.episode_progress_bar) == null) row = (View) row.getParent();
+        android.widget.ProgressBar progress = row.findViewById(R.id.episode_progress_bar);
+        assertNotNull("the episode shows its progress", await(() -> progress.isShown()));
+        tap(withText(laidOut(again), first));
+        FFPlayerActivity resumed = follow(again, FFPlayerActivity.class);
+        MediaControlView resumedControls = controls(resumed);
+        assertNotNull(await(() -> resumedControls._mediaPlayer != null && resumedControls._mediaPlayer.isPlaying()));
+        int at = resumedControls._mediaPlayer.getCurrentPosition();
+        assertTrue(stopped + " -> " + at, at >= stopped / 1000 * 1000 && at < stopped + 10000);
+    }
+
+    /** The catalogue's first locked video. */
+    static JSONObject lockedVideo() throws Exception {
         JSONArray videos = catalogue().getJSONArray("videos");
-        for (int i = 0; i < videos.length() && locked == null; i++) if (!"0".equals(videos.getJSONObject(i).optString("accessLevel", "0"))) locked = videos.getJSONObject(i);
-        assertNotNull("the catalogue locks a video", locked);
+        for (int i = 0; i < videos.length(); i++) if (!"0".equals(videos.getJSONObject(i).optString("accessLevel", "0"))) return videos.getJSONObject(i);
+        return null;
+    }
+
+    /** The player of the [locked] video, opened from its show's page on [home], once the TV provider sign-in it asks for is done. */
+    static FFPlayerActivity playSignedIn(HomeActivity home, JSONObject locked) throws Exception {
         JSONArray shows = catalogue().getJSONArray("shows");
         int tile = 0;
         while (!shows.getJSONObject(tile).getString("id").equals(locked.getString("showId"))) tile++;
-        HomeActivity home = startToHome();
         tapMenu(home, home.getString(R.string.shows_menu_item));
         LandingActivity show = openTile(follow(home, LandingActivity.class), tile);
         shows(show, "ShowLanding", locked.getString("title"));
@@ -141,6 +164,15 @@ public class OlderPlaybackJobsTest {
         Intent signIn = started(player, FFMvpdAuthActivity.class);
         FFMvpdAuthActivity auth = signInWithAProviderOn(signIn);
         shadowOf(player).receiveResult(signIn, shadowOf(auth).getResultCode(), shadowOf(auth).getResultIntent());
+        return player;
+    }
+
+    @Test
+    public void aLockedEpisodeAsksForATvProviderPlaysOnceSignedInAndSignsOut() throws Exception {
+        JSONObject locked = lockedVideo();
+        assertNotNull("the catalogue locks a video", locked);
+        HomeActivity home = startToHome();
+        FFPlayerActivity player = playSignedIn(home, locked);
         MediaControlView controls = controls(player);
         assertNotNull("the locked video plays", await(() -> controls._mediaPlayer != null && controls._mediaPlayer.isPlaying()));
 
