@@ -268,6 +268,14 @@ final class Catalogue {
         JsonObject group = tileGroup(id, str(collection, "title"), items(collection), start, size, base + "/pluto/collection/" + id);
         // a collection of events is an event list (a row of event tiles)
         if (collection.has("type")) group.addProperty("type", str(collection, "type"));
+        // the call-to-action buttons the collection gives its tiles (by item, e.g. "show:ID")
+        if (collection.has("buttons")) {
+            for (JsonElement e : group.getAsJsonArray("tiles")) {
+                JsonObject tile = e.getAsJsonObject();
+                JsonElement buttons = collection.getAsJsonObject("buttons").get(str(tile, "type") + ":" + str(tile, "id"));
+                if (buttons != null) tile.add("buttons", buttons.deepCopy());
+            }
+        }
         return group;
     }
 

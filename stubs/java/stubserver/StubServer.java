@@ -825,6 +825,12 @@ public final class StubServer {
                 aboutButton.addProperty("onPress", "about");
                 aboutButton.addProperty("title", "About");
                 buttons.add(aboutButton);
+                // the show's My List button, when the catalogue gives it one (title: add, subtitle: remove)
+                if (show.has("myList")) {
+                    JsonObject myList = show.getAsJsonObject("myList").deepCopy();
+                    myList.addProperty("type", "oneid_mylist");
+                    buttons.add(myList);
+                }
                 keyInformation.add("buttons", buttons);
                 layout.getAsJsonArray("modules").add(keyInformation);
                 layout.getAsJsonArray("modules").add(about);

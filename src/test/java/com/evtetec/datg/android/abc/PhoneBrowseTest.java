@@ -16,12 +16,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evtetec.datg.android.abc.details.ContentDetailsActivity;
 import com.evtetec.datg.android.abc.details.about.ContentDetailsAboutActivity;
+import com.evtetec.datg.android.abc.details.upsell.UpSellDialogFragment;
+import com.evtetec.id.android.activities.DIDLightBoxActivity;
 import com.evtetec.datg.android.abc.main.MainActivity;
 import com.evtetec.datg.android.abc.shows.ModulesShowsPagerAdapter;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -81,6 +85,36 @@ public class PhoneBrowseTest {
         Activity page = openFrom(root, show.getString("title"));
         assertTrue(page instanceof ContentDetailsActivity);
         shown(page.getWindow().getDecorView(), videosOf(show.getString("id")).get(0).getString("title"), true);
+    }
+
+    @Test
+    public void heroCallToActionOpensItsHerosPage() throws Exception {
+        JSONObject hero = byId("collections", catalogue.getString("homeHero"));
+        String item = hero.getJSONArray("items").getString(0);
+        String cta = hero.getJSONObject("buttons").getJSONArray(item).getJSONObject(0).getString("title");
+        MainActivity main = PhoneDriver.openMain();
+        Activity page = openFrom(main.findViewById(R.id.primaryButton), cta);
+        assertTrue(page instanceof ContentDetailsActivity);
+        shown(page.getWindow().getDecorView(), videosOf(item.split(":")[1]).get(0).getString("title"), true);
+    }
+
+    @Test
+    public void myListOnAShowPageOffersTheUpsellWhoseSignInOpensTheSignInScreen() throws Exception {
+        JSONObject show = null;
+        JSONArray shows = catalogue.getJSONArray("shows");
+        for (int i = 0; i < shows.length(); i++) if (shows.getJSONObject(i).has("myList")) show = shows.getJSONObject(i);
+        assertNotNull(show);
+        FragmentActivity page = (FragmentActivity) openFrom(openHome(show.getString("title")), show.getString("title"));
+        click(shown(page.getWindow().getDecorView(), show.getJSONObject("myList").getString("title"), false));
+        // signed out, the added show is followed by the upsell naming it
+        DialogFragment upsell = PhoneDriver.waitFor(() -> {
+            for (Fragment f : page.getSupportFragmentManager().getFragments()) if (f instanceof UpSellDialogFragment) return (DialogFragment) f;
+            return null;
+        });
+        shown(upsell.requireView(), show.getString("title"), false);
+        upsell.requireView().findViewById(R.id.upSellSignInButton).performClick();
+        Intent signIn = PhoneDriver.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(DIDLightBoxActivity.class.getName(), signIn.getComponent().getClassName());
     }
 
     @Test
