@@ -9,10 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.SearchManager;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
+import android.app.SearchableInfo;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.res.XmlResourceParser;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewRootImpl;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -41,7 +47,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowViewRootImpl;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import org.xmlpull.v1.XmlPullParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -157,10 +170,11 @@ public class PhoneBrowseTest {
     public void playlistTileOpensItsPlaylistWithItsVideos() throws Exception {
         // the home row whose last tile is a playlist (a collection)
         JSONObject row = null;
+        int rowAt = -1;
         final JSONArray home = catalogue.getJSONArray("home");
         for (int i = 0; i < home.length(); i++) {
             JSONArray items = byId("collections", home.getString(i)).getJSONArray("items");
-            if (items.getString(items.length() - 1).startsWith("collection:")) row = byId("collections", home.getString(i));
+            if (items.getString(items.length() - 1).startsWith("collection:")) row = byId("collections", home.getString(rowAt = i));
         }
         assertNotNull(row);
         JSONArray items = row.getJSONArray("items");
@@ -171,7 +185,7 @@ public class PhoneBrowseTest {
         View root = main.getWindow().getDecorView();
         RecyclerView rows = main.findViewById(R.id.homeRowsRecyclerView);
         PhoneDriver.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= home.length());
-        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        rows.scrollToPosition(rowAt);
         String rowTitle = row.getString("title");
         shown(root, rowTitle, false);
         String firstTitle = title(items.getString(0));
@@ -219,6 +233,7 @@ public class PhoneBrowseTest {
     }
 
     @Test
+    @Config(shadows = SystemSearchables.class)
     public void searchListsMatchesKeepsQueriesAsSuggestionsAndSaysWhenNothingMatches() throws Exception {
         MainActivity main = PhoneDriver.openMain();
         main.<BottomNavigationView>findViewById(R.id.bottom_nav).setSelectedItemId(R.id.bottom_nav_search);
@@ -230,12 +245,23 @@ public class PhoneBrowseTest {
         search.setQuery(query, true);
         shown(results, show.optString("title"), false);
 
-        Uri suggest = Uri.parse("content://com.evtetec.datg.android.abc.abcf.recentprovider/" + SearchManager.SUGGEST_URI_PATH_QUERY);
-        try (Cursor cursor = main.getContentResolver().query(suggest, null, null, new String[]{""}, null)) {
-            List<String> earlier = new ArrayList<>();
-            while (cursor.moveToNext()) earlier.add(cursor.getString(cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1)));
-            assertTrue(earlier.toString(), earlier.contains(query));
-        }
+        // typing its first letters again, the box's dropdown offers the earlier query
+        SearchView.SearchAutoComplete box = search.findViewById(androidx.appcompat.R.id.search_src_text);
+        // the screen's window shown and focused, as the window manager reports it (Robolectric's does not)
+        ViewRootImpl window = main.getWindow().getDecorView().getViewRootImpl();
+        window.dispatchAppVisibility(true);
+        Shadow.<ShadowViewRootImpl>extract(window).callWindowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        box.requestFocus();
+        search.setQuery(query.substring(0, 3), false);
+        List<String> offered = PhoneDriver.waitFor(() -> {
+            List<String> rows = new ArrayList<>();
+            for (int i = 0; search.getSuggestionsAdapter() != null && i < search.getSuggestionsAdapter().getCount(); i++) {
+                rows.addAll(PhoneDriver.texts(search.getSuggestionsAdapter().getView(i, null, search)));
+            }
+            return box.isPopupShowing() && rows.contains(query) ? rows : null;
+        });
+        assertTrue(offered.toString(), offered.contains(query));
 
         search.setQuery("zzqx", true);
         TextView none = main.findViewById(R.id.emptyListTextView);
@@ -244,6 +270,23 @@ public class PhoneBrowseTest {
     }
 
     // ---- helpers ----
+
+    /**
+     * What the system's search service answers for an activity (Robolectric's SearchManager knows no
+     * searchables): the searchable configuration its manifest entry names, read as the service reads it.
+     */
+    @Implements(SearchManager.class)
+    public static class SystemSearchables {
+        @Implementation
+        protected SearchableInfo getSearchableInfo(ComponentName activity) throws Exception {
+            Context context = RuntimeEnvironment.getApplication();
+            ActivityInfo info = context.getPackageManager().getActivityInfo(activity, PackageManager.GET_META_DATA);
+            XmlResourceParser xml = info.loadXmlMetaData(context.getPackageManager(), "android.app.searchable");
+            return xml == null ? null : ReflectionHelpers.callStaticMethod(SearchableInfo.class, "getActivityMetaData",
+                    ClassParameter.from(Context.class, context), ClassParameter.from(XmlPullParser.class, xml),
+                    ClassParameter.from(ComponentName.class, activity));
+        }
+    }
 
     /** Opens the main screen and waits for [text] on home. */
     private static View openHome(String text) {
