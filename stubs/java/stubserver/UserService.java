@@ -27,7 +27,7 @@ import java.util.UUID;
  * The Nonstop service (com.evdarix.api.ApiService; JSON bodies, answers {"result": ...}):
  * POST /users {"externalId", "firstName", "swid"}   joins Nonstop as that user (isNew the first time)
  * PUT  /users {"externalId", "firstName"}   renames; GET /users/{id}   the user (totalPoints, activePurchases)
- * POST /users/{id}/actions {"task", ...}   earns the task's catalogue points (sign-up once; enter-code: an unused code
+ * POST /users/{id}/actions {"task", ...}   earns the task's catalogue points (sign-up and connect-mvpd-account once; enter-code: an unused code
  *      of the catalogue's codes, else 400 {"result": message}); the reward, when points are earned
  * POST /users/{id}/purchases {"contentId", "price"}   spends the content's price (400 when it differs or is not affordable)
  * GET  /users/{id}/home, /howItWorks, /history, /report/{contentId}; /content/{id}?externalId=; /tasks/{task}?externalId=;
@@ -276,7 +276,7 @@ final class UserService {
         return out;
     }
 
-    /** An action: earns its task's points (an entered code: that code's, once). */
+    /** An action: earns its task's points (an entered code: that code's, once; joining and connecting a provider: once). */
     private static StubServer.Reply action(JsonObject user, JsonObject nonstop, JsonObject request) {
         String task = text(request, "task");
         if (!nonstop.getAsJsonObject("tasks").has(task)) return failure(400, "Unknown task " + task);
@@ -291,8 +291,8 @@ final class UserService {
             points = codes.get(code).getAsInt();
             title = title + " " + code;
         }
-        if ("sign-up".equals(task)) {
-            for (JsonElement h : user.getAsJsonArray("history")) if ("sign-up".equals(Catalogue.str(h.getAsJsonObject(), "task"))) points = 0;
+        if ("sign-up".equals(task) || "connect-mvpd-account".equals(task)) {
+            for (JsonElement h : user.getAsJsonArray("history")) if (task.equals(Catalogue.str(h.getAsJsonObject(), "task"))) points = 0;
         }
         JsonObject result = new JsonObject();
         if (points > 0) {

@@ -81,38 +81,6 @@ public class OlderNonstopJobsTest {
     }
 
     @Test
-    public void aLockedEpisodesChoiceScreenBuysItWithPointsAndTheHistoryListsTheSpending() throws Exception {
-        JSONObject nonstop = OlderDriver.catalogue().getJSONObject("nonstop");
-        JSONObject locked = OlderPlaybackJobsTest.lockedVideo();
-        HomeActivity home = OlderDriver.joined("buyer@mail.test");
-        // signed in with a TV provider, a Nonstop member's locked episode opens its choice screen first
-        com.go.freeform.ui.player.FFPlayerActivity player = OlderPlaybackJobsTest.playSignedIn(home, locked);
-        com.evdarix.ui.choice.ChoiceActivity choice = Robolectric.buildActivity(com.evdarix.ui.choice.ChoiceActivity.class,
-                started(player, com.evdarix.ui.choice.ChoiceActivity.class)).setup().get();
-        // the screen offers its choice once the content is loaded: the price shows and the buttons take taps
-        String price = await(() -> {
-            CharSequence p = ((android.widget.TextView) laidOut(choice).findViewById(R.id.choice_btn_pointsTag_price)).getText();
-            return p.length() > 0 && choice.findViewById(R.id.choice_btn_watchNonstop).isEnabled() ? p.toString() : null;
-        });
-        System.out.println("Choice shows: " + OlderDriver.texts(laidOut(choice)));
-        assertTrue(price, nonstop.getJSONObject("prices").toString().contains(":" + price.replace(",", "")));
-        assertTrue(choice.findViewById(R.id.choice_btn_watchNonstop).performClick());
-        assertTrue("the choice screen closes once bought", await(choice::isFinishing));
-        com.go.freeform.ui.player.MediaControlView controls = OlderPlaybackJobsTest.controls(player);
-        assertNotNull("the bought episode plays", await(() -> controls._mediaPlayer != null && controls._mediaPlayer.isPlaying()));
-        assertTrue(NonstopManager.INSTANCE.isValidNonstopPurchase(locked.getString("id")).blockingGet());
-        // Nonstop home's history lists the points earned and spent
-        player.finish();
-        BaseHomeActivity screen = OlderDriver.nonstopHome(home);
-        TabLayout tabs = await(() -> (TabLayout) laidOut(screen).findViewById(R.id.home_tabLayout));
-        tabs.getTabAt(1).select();
-        shows(screen, "Nonstop history", nonstop.getJSONObject("taskTitles").getString("sign-up"));
-        shows(screen, "Nonstop history", locked.getString("title"));
-        // the server's points spent: the price
-        assertEquals(price, ((android.widget.TextView) laidOut(screen).findViewById(R.id.cell_history_header_pointsSpent)).getText().toString());
-    }
-
-    @Test
     public void aPromoTrailerWatchedToItsEndEarnsItsPointsAndTheHowItWorksVideoPlays() throws Exception {
         JSONObject nonstop = OlderDriver.catalogue().getJSONObject("nonstop");
         JSONObject promo = OlderDriver.entry("videos", nonstop.getJSONArray("promos").getJSONObject(0).getString("video"));

@@ -111,39 +111,6 @@ public class OlderPlaybackJobsTest {
         assertNotNull(await(() -> controls._mediaPlayer.isPlaying() && controls._mediaPlayer.getCurrentPosition() < before + 15000));
     }
 
-    @Test
-    public void aPartlyWatchedEpisodeResumesWhereItStopped() throws Exception {
-        String first = episodes(catalogue().getJSONArray("shows").getJSONObject(0).getString("id"))[0].getString("title");
-        HomeActivity home = startToHome();
-        tapMenu(home, home.getString(R.string.shows_menu_item));
-        LandingActivity grid = follow(home, LandingActivity.class);
-        LandingActivity show = openTile(grid, 0);
-        shows(show, "ShowLanding", first);
-        tap(withText(laidOut(show), first));
-        FFPlayerActivity player = follow(show, FFPlayerActivity.class);
-        MediaControlView controls = controls(player);
-        assertNotNull(await(() -> controls._mediaPlayer != null && controls._mediaPlayer.isPlaying()));
-        // the viewer skips ahead twice, pauses (the app saves the position to the user's viewing history) and leaves
-        player.findViewById(R.id.video_controls_fwd).performClick();
-        player.findViewById(R.id.video_controls_fwd).performClick();
-        player.findViewById(R.id.video_controls_pause).performClick();
-        int stopped = controls._mediaPlayer.getCurrentPosition();
-        player.finish();
-        // the show's page, opened again, shows how far the episode was watched, and the episode resumes there
-        LandingActivity again = openTile(grid, 0);
-        shows(again, "ShowLanding", first);
-        View row = withText(laidOut(again), first);
-        while (row.findViewById(R.id.episode_progress_bar) == null) row = (View) row.getParent();
-        android.widget.ProgressBar progress = row.findViewById(R.id.episode_progress_bar);
-        assertNotNull("the episode shows its progress", await(() -> progress.isShown()));
-        tap(withText(laidOut(again), first));
-        FFPlayerActivity resumed = follow(again, FFPlayerActivity.class);
-        MediaControlView resumedControls = controls(resumed);
-        assertNotNull(await(() -> resumedControls._mediaPlayer != null && resumedControls._mediaPlayer.isPlaying()));
-        int at = resumedControls._mediaPlayer.getCurrentPosition();
-        assertTrue(stopped + " -> " + at, at >= stopped / 1000 * 1000 && at < stopped + 10000);
-    }
-
     /** The catalogue's first locked video. */
     static JSONObject lockedVideo() throws Exception {
         JSONArray videos = catalogue().getJSONArray("videos");

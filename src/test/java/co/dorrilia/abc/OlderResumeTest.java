@@ -1,0 +1,74 @@
+package co.dorrilia.abc;
+
+import static co.dorrilia.abc.OlderDriver.await;
+import static co.dorrilia.abc.OlderDriver.catalogue;
+import static co.dorrilia.abc.OlderDriver.follow;
+import static co.dorrilia.abc.OlderDriver.laidOut;
+import static co.dorrilia.abc.OlderDriver.openTile;
+import static co.dorrilia.abc.OlderDriver.shows;
+import static co.dorrilia.abc.OlderDriver.startToHome;
+import static co.dorrilia.abc.OlderDriver.tap;
+import static co.dorrilia.abc.OlderDriver.tapMenu;
+import static co.dorrilia.abc.OlderDriver.withText;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.go.freeform.ui.HomeActivity;
+import com.go.freeform.ui.landing.LandingActivity;
+import com.go.freeform.ui.player.FFPlayerActivity;
+import com.go.freeform.ui.player.MediaControlView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+/**
+ * The older app's resume, from the app's start. It has a JVM of its own (see pom.xml's fresh-process-tests): after the
+ * other playback jobs in one process, the show page at times came back without the saved progress.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = co.dorrilia.abc.application.ABCFamily.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class OlderResumeTest {
+
+    @Rule
+    public final OlderDriver.Server server = new OlderDriver.Server();
+
+    @Test
+    public void aPartlyWatchedEpisodeResumesWhereItStopped() throws Exception {
+        String first = OlderPlaybackJobsTest.episodes(catalogue().getJSONArray("shows").getJSONObject(0).getString("id"))[0].getString("title");
+        HomeActivity home = startToHome();
+        tapMenu(home, home.getString(R.string.shows_menu_item));
+        LandingActivity grid = follow(home, LandingActivity.class);
+        LandingActivity show = openTile(grid, 0);
+        shows(show, "ShowLanding", first);
+        tap(withText(laidOut(show), first));
+        FFPlayerActivity player = follow(show, FFPlayerActivity.class);
+        MediaControlView controls = OlderPlaybackJobsTest.controls(player);
+        assertNotNull(await(() -> controls._mediaPlayer != null && controls._mediaPlayer.isPlaying()));
+        // the viewer skips ahead twice, pauses (the app saves the position to the user's viewing history) and leaves
+        player.findViewById(R.id.video_controls_fwd).performClick();
+        player.findViewById(R.id.video_controls_fwd).performClick();
+        player.findViewById(R.id.video_controls_pause).performClick();
+        int stopped = controls._mediaPlayer.getCurrentPosition();
+        player.finish();
+        // the show's page, opened again, shows how far the episode was watched, and the episode resumes there
+        LandingActivity again = openTile(grid, 0);
+        shows(again, "ShowLanding", first);
+        View row = withText(laidOut(again), first);
+        while (row.findViewById(R.id.episode_progress_bar) == null) row = (View) row.getParent();
+        android.widget.ProgressBar progress = row.findViewById(R.id.episode_progress_bar);
+        assertNotNull("the episode shows its progress", await(() -> progress.isShown()));
+        tap(withText(laidOut(again), first));
+        FFPlayerActivity resumed = follow(again, FFPlayerActivity.class);
+        MediaControlView resumedControls = OlderPlaybackJobsTest.controls(resumed);
+        assertNotNull(await(() -> resumedControls._mediaPlayer != null && resumedControls._mediaPlayer.isPlaying()));
+        int at = resumedControls._mediaPlayer.getCurrentPosition();
+        assertTrue(stopped + " -> " + at, at >= stopped / 1000 * 1000 && at < stopped + 10000);
+    }
+}
