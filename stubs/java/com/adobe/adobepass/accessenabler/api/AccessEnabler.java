@@ -32,8 +32,7 @@ import java.util.UUID;
  * answers the resources the provider carries (its "resources" in the configuration; all when it names none).
  * The provider list comes from the requestor configuration at the environment url given to
  * getInstance (GET {envUrl}/api/v1/config/{requestorId}, {"mvpds":[{"id","displayName","logoUrl","resources"}]}),
- * https://api.auth.adobe.com when it names none. Answers come on the main looper through the delegate; calls made
- * while setRequestor still loads the configuration wait for it.
+ * https://api.auth.adobe.com when it names none. Answers come on the main looper through the delegate.
  */
 public class AccessEnabler {
     public static final int ACCESS_ENABLER_STATUS_ERROR = 0;
@@ -58,9 +57,6 @@ public class AccessEnabler {
     private Mvpd selectedMvpd;
     /** The resources each provider carries (by provider id, lower case); a provider not listed carries all. */
     private final Map<String, java.util.List<String>> carried = new java.util.HashMap<>();
-    /** Whether setRequestor is loading the configuration, and the calls that wait for it. */
-    private boolean loading;
-    private final ArrayList<Runnable> waiting = new ArrayList<>();
 
     private AccessEnabler(Context context, String envUrl, String redirectUrl) {
         this.preferences = context.getApplicationContext().getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
@@ -95,19 +91,15 @@ public class AccessEnabler {
             post(() -> delegate.setRequestorComplete(ACCESS_ENABLER_STATUS_ERROR));
             return;
         }
-        loading = true;
         new Thread(() -> {
             Map<String, java.util.List<String>> resources = new java.util.HashMap<>();
             ArrayList<Mvpd> loaded = loadMvpds(requestorId, resources);
-            handler.post(() -> {
+            post(() -> {
                 mvpds.clear();
                 mvpds.addAll(loaded);
                 carried.clear();
                 carried.putAll(resources);
-                loading = false;
-                if (delegate != null) delegate.setRequestorComplete(ACCESS_ENABLER_STATUS_SUCCESS);
-                for (Runnable call : new ArrayList<>(waiting)) post(call);
-                waiting.clear();
+                delegate.setRequestorComplete(ACCESS_ENABLER_STATUS_SUCCESS);
             });
         }, "AccessEnabler").start();
     }
@@ -277,8 +269,7 @@ public class AccessEnabler {
 
     private void post(Runnable runnable) {
         handler.post(() -> {
-            if (loading) waiting.add(runnable);
-            else if (delegate != null) runnable.run();
+            if (delegate != null) runnable.run();
         });
     }
 }
