@@ -28,8 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 /**
- * The older app's resume, from the app's start. It has a JVM of its own (see pom.xml's fresh-process-tests): after the
- * other playback jobs in one process, the show page at times came back without the saved progress.
+ * The older app's resume, from the app's start.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = co.dorrilia.abc.application.ABCFamily.class)
@@ -41,7 +40,8 @@ public class OlderResumeTest {
 
     @Test
     public void aPartlyWatchedEpisodeResumesWhereItStopped() throws Exception {
-        String first = OlderPlaybackJobsTest.episodes(catalogue().getJSONArray("shows").getJSONObject(0).getString("id"))[0].getString("title");
+        org.json.JSONObject episode = OlderPlaybackJobsTest.episodes(catalogue().getJSONArray("shows").getJSONObject(0).getString("id"))[0];
+        String first = episode.getString("title");
         HomeActivity home = startToHome();
         tapMenu(home, home.getString(R.string.shows_menu_item));
         LandingActivity grid = follow(home, LandingActivity.class);
@@ -57,6 +57,10 @@ public class OlderResumeTest {
         player.findViewById(R.id.video_controls_pause).performClick();
         int stopped = controls._mediaPlayer.getCurrentPosition();
         player.finish();
+        // a viewer comes back once the pause's save has reached the user's viewing history (read as the show page reads it)
+        String watched = server.stub.baseUrl() + "/programming/episodes/" + episode.getString("id") + "?userId="
+                + com.go.freeform.util.FFGlobalData.get().getShowMSSession().getUserId();
+        assertNotNull("the pause is saved", await(() -> resumeTime(watched) >= stopped / 1000));
         // the show's page, opened again, shows how far the episode was watched, and the episode resumes there
         LandingActivity again = openTile(grid, 0);
         shows(again, "ShowLanding", first);
@@ -70,5 +74,16 @@ public class OlderResumeTest {
         assertNotNull(await(() -> resumedControls._mediaPlayer != null && resumedControls._mediaPlayer.isPlaying()));
         int at = resumedControls._mediaPlayer.getCurrentPosition();
         assertTrue(stopped + " -> " + at, at >= stopped / 1000 * 1000 && at < stopped + 10000);
+    }
+
+    /** The video's resume time (seconds) in the feed at [url], -1 before any is saved. */
+    private static int resumeTime(String url) {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            org.json.JSONObject item = new org.json.JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8))
+                    .getJSONArray("items").getJSONObject(0);
+            return item.has("continueWatching") ? item.getJSONObject("continueWatching").getInt("resumeTime") : -1;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

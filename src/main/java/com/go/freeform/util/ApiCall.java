@@ -9,6 +9,7 @@ import java.io.IOException;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -22,6 +23,12 @@ import okio.Buffer;
 public class ApiCall {
 
     private final OkHttpClient client = new OkHttpClient();
+    /** Saves (PUT) go one at a time, in the order they were made: sent at once, they reached the server in any order. */
+    private final OkHttpClient inOrder = client.newBuilder().dispatcher(new Dispatcher(java.util.concurrent.Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "ApiCall saves");
+        thread.setDaemon(true);
+        return thread;
+    }))).build();
     /**
      * Created on first use. Every caller shares one OkHttpClient, and the tag cancellation in
      * createRequest depends on that shared dispatcher.
@@ -161,6 +168,7 @@ public class ApiCall {
         ABCFamilyLog.d(TAG, "URL REQUEST: " + request.url().toString() + " METHOD:" + request.method()
                 + " BODY:" + body);
 
+        OkHttpClient client = "PUT".equals(request.method()) ? inOrder : this.client;
         Call call;
         if (!(client instanceof OkHttpClient)) {
             call = client.newCall(request);
