@@ -95,26 +95,58 @@ public class StubServerTest {
         return titles;
     }
 
+    /** The stand-in server's catalogue. */
+    private static JSONObject catalogue() throws Exception {
+        try (java.io.InputStream in = StubServerTest.class.getResourceAsStream("/stubserver/catalogue.json")) {
+            return new JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+        }
+    }
+
+    private static List<JSONObject> list(JSONObject catalogue, String name) throws Exception {
+        List<JSONObject> out = new ArrayList<>();
+        for (int i = 0; i < catalogue.getJSONArray(name).length(); i++) out.add(catalogue.getJSONArray(name).getJSONObject(i));
+        return out;
+    }
+
+    private static JSONObject byId(JSONObject catalogue, String name, String id) throws Exception {
+        for (JSONObject o : list(catalogue, name)) if (id.equals(o.getString("id"))) return o;
+        throw new AssertionError("no " + id + " in " + name);
+    }
+
     @Test
-    public void contentPagesAnswerTheirParameters() {
+    public void contentPagesAnswerTheirParameters() throws Exception {
         configurePhone();
         LayoutModuleParams modules = new LayoutModuleParams.Builder(AuthLevel.UNAUTHENTICATED).build();
 
-        Layout show = Pluto.requestLayout(new LayoutParams.Builder(LayoutType.SHOW).showId("SH001").build(), modules).blockingGet();
-        assertEquals("Harbor Lights", show.getShow().getTitle());
+        JSONObject catalogue = catalogue();
+        JSONObject first = catalogue.getJSONArray("shows").getJSONObject(0);
+        Layout show = Pluto.requestLayout(new LayoutParams.Builder(LayoutType.SHOW).showId(first.getString("id")).build(), modules).blockingGet();
+        assertEquals(first.getString("title"), show.getShow().getTitle());
         // the key information and about modules, then one module per season
         assertEquals(4, show.getModules().size());
-        assertEquals(java.util.Arrays.asList("The Keeper's Key", "Fog Warning"), titles(show.getModules().get(2)));
+        List<String> seasonOne = new ArrayList<>();
+        for (JSONObject video : list(catalogue, "videos")) {
+            if (first.getString("id").equals(video.getString("showId")) && "1".equals(video.optString("season"))) seasonOne.add(video.getString("title"));
+        }
+        assertEquals(seasonOne, titles(show.getModules().get(2)));
         VideoTile episode = (VideoTile) ((TileGroup) show.getModules().get(3)).getTiles().get(0);
         assertEquals("2", episode.getVideo().getSeasonNumber());
 
-        Layout search = Pluto.requestLayout(new LayoutParams.Builder(LayoutType.SEARCH).query("summer").build(), modules).blockingGet();
-        assertEquals(java.util.Arrays.asList("The Long Summer"), titles(search.getModules().get(0)));
+        // a word of the last show's title finds the shows whose title, description or genre holds it
+        String[] words = list(catalogue, "shows").get(list(catalogue, "shows").size() - 1).getString("title").split(" ");
+        String query = words[words.length - 1].toLowerCase(java.util.Locale.US);
+        List<String> found = new ArrayList<>();
+        for (JSONObject s : list(catalogue, "shows")) {
+            if ((s.getString("title") + " " + s.optString("description") + " " + s.optString("genre")).toLowerCase(java.util.Locale.US).contains(query)) found.add(s.getString("title"));
+        }
+        Layout search = Pluto.requestLayout(new LayoutParams.Builder(LayoutType.SEARCH).query(query).build(), modules).blockingGet();
+        assertEquals(found, titles(search.getModules().get(0)));
 
         Layout home = Pluto.requestLayout(new LayoutParams.Builder(LayoutType.HOME).build(), modules).blockingGet();
         TileGroup firstRow = (TileGroup) home.getModules().get(0);
-        assertEquals("New Episodes", firstRow.getTitle());
-        assertEquals(4, firstRow.getTotalNumberOfTiles());
+        JSONObject firstCollection = byId(catalogue, "collections", catalogue.getJSONArray("home").getString(0));
+        assertEquals(firstCollection.getString("title"), firstRow.getTitle());
+        assertEquals(firstCollection.getJSONArray("items").length(), firstRow.getTotalNumberOfTiles());
     }
 
     @Test
@@ -124,7 +156,9 @@ public class StubServerTest {
         Guide guide = Pluto.requestGuide(server.baseUrl() + "/pluto/schedule",
                 "2026-12-17T20:00:00-05:00", "2026-12-17T21:00:00-05:00", "-05:00", null).blockingGet();
         assertEquals(1, guide.getChannels().get(0).getAirings().size());
-        assertEquals("Low Tide", guide.getChannels().get(0).getAirings().get(0).getTitle());
+        String airing = null;
+        for (JSONObject slot : list(catalogue(), "lineup")) if ("20:00".equals(slot.getString("start"))) airing = slot.getString("videoId");
+        assertEquals(byId(catalogue(), "videos", airing).getString("title"), guide.getChannels().get(0).getAirings().get(0).getTitle());
 
         // the TV app's screen and live schedule, through its own parsers
         String screenJson = Rocket.get(server.baseUrl() + "/screen?device=031&id=SH002").create().blockingGet().getStringBody();

@@ -46,6 +46,8 @@ import com.go.freeform.ui.landing.LandingActivity;
 import com.go.freeform.ui.schedule.ScheduleActivity;
 import com.google.android.material.tabs.TabLayout;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,8 +102,9 @@ public class OlderAppJobsTest {
         OlderDriver.homeRows(home);
         tapMenu(home, home.getString(R.string.home_header_type_all));
         LandingActivity collection = follow(home, LandingActivity.class);
-        List<String> shown = shows(collection, "CollectionLanding", "The latest full episodes.");
-        assertTrue(shown.toString(), shown.contains("New Episodes"));
+        JSONObject first = OlderDriver.entry("collections", OlderDriver.catalogue().getJSONArray("home").getString(0));
+        List<String> shown = shows(collection, "CollectionLanding", first.getString("description"));
+        assertTrue(shown.toString(), shown.contains(first.getString("title")));
         assertTrue(shown.toString(), shown.contains(home.getString(R.string.collection_landing_watch)));
     }
 
@@ -110,7 +113,9 @@ public class OlderAppJobsTest {
         HomeActivity home = startToHome();
         tapMenu(home, home.getString(R.string.schedule_menu_item));
         ScheduleActivity schedule = follow(home, ScheduleActivity.class);
-        List<String> shown = shows(schedule, "ScheduleActivity", "Kitchen Orbit");
+        // the show of the lineup's second airing
+        JSONObject airing = OlderDriver.entry("videos", OlderDriver.catalogue().getJSONArray("lineup").getJSONObject(1).getString("videoId"));
+        List<String> shown = shows(schedule, "ScheduleActivity", OlderDriver.entry("shows", airing.getString("showId")).getString("title"));
         assertTrue(shown.toString(), shown.contains("Schedule EAST") || shown.contains("Schedule WEST"));
         TabLayout days = schedule.findViewById(R.id.tab_layout);
         assertEquals(7, days.getTabCount());
@@ -164,40 +169,49 @@ public class OlderAppJobsTest {
         HomeActivity home = startToHome();
         home.findViewById(R.id.iv_search).performClick();
         SearchActivity search = follow(home, SearchActivity.class);
-        ((EditText) search.findViewById(R.id.et_search)).setText("harbor");
-        List<String> shown = shows(search, "SearchActivity", "Harbor Lights");
-        assertFalse(shown.toString(), shown.contains("Kitchen Orbit"));
+        // a word of the first show's title finds it, not the second show
+        JSONArray shows = OlderDriver.catalogue().getJSONArray("shows");
+        String title = shows.getJSONObject(0).getString("title");
+        ((EditText) search.findViewById(R.id.et_search)).setText(title.split(" ")[0].toLowerCase(java.util.Locale.US));
+        List<String> shown = shows(search, "SearchActivity", title);
+        assertFalse(shown.toString(), shown.contains(shows.getJSONObject(1).getString("title")));
     }
 
     @Test
     public void showLandingListsTheEpisodesExtrasAndCast() throws Exception {
         LandingActivity show = landingOf(R.string.shows_menu_item, 0);
-        shows(show, "ShowLanding", "Harbor Lights");
-        shows(show, "ShowLanding episodes", "The Keeper's Key");
+        JSONObject first = OlderDriver.catalogue().getJSONArray("shows").getJSONObject(0);
+        shows(show, "ShowLanding", first.getString("title"));
+        shows(show, "ShowLanding episodes", OlderPlaybackJobsTest.episodes(first.getString("id"))[0].getString("title"));
         TabLayout tabs = show.findViewById(R.id.landing_tabs);
         await(() -> tabs.getTabCount() == 3);
         tabs.getTabAt(1).select();
-        shows(show, "ShowLanding extras", "Building the Lighthouse Set");
+        shows(show, "ShowLanding extras", first.getJSONArray("articles").getJSONObject(0).getString("title"));
         tabs.getTabAt(2).select();
-        List<String> cast = shows(show, "ShowLanding cast", "Mara Quill");
-        assertTrue(cast.toString(), cast.contains("June Harbor"));
+        JSONObject member = first.getJSONArray("cast").getJSONObject(0);
+        List<String> cast = shows(show, "ShowLanding cast", member.getString("name"));
+        assertTrue(cast.toString(), cast.contains(member.getString("character")));
     }
 
     @Test
     public void remindMeOpensTheNotificationsPrimer() throws Exception {
         shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
         LandingActivity show = landingOf(R.string.shows_menu_item, 0);
-        shows(show, "ShowLanding", "Get a reminder for new episodes");
+        JSONObject first = OlderDriver.catalogue().getJSONArray("shows").getJSONObject(0);
+        shows(show, "ShowLanding", first.getString("notificationCopy"));
         assertTrue(show.findViewById(R.id.remind_me_container).performClick());
         NotificationsPrimerActivity primer = follow(show, NotificationsPrimerActivity.class);
-        shows(primer, "NotificationsPrimerActivity", "Get a reminder for new episodes of Harbor Lights.");
+        shows(primer, "NotificationsPrimerActivity", first.getString("notificationCopy") + " of " + first.getString("title") + ".");
     }
 
     @Test
     public void movieLandingShowsTheMovie() throws Exception {
         LandingActivity movie = landingOf(R.string.movies_menu_item, 0);
-        List<String> shown = shows(movie, "MovieLanding", "The Long Summer");
-        assertTrue(shown.toString(), shown.contains("Two friends cross the country in a borrowed van."));
+        JSONObject film = null;
+        JSONArray shows = OlderDriver.catalogue().getJSONArray("shows");
+        for (int i = shows.length() - 1; i >= 0; i--) if ("movie".equals(shows.getJSONObject(i).optString("type"))) film = shows.getJSONObject(i);
+        List<String> shown = shows(movie, "MovieLanding", film.getString("title"));
+        assertTrue(shown.toString(), shown.contains(film.getString("description")));
     }
 
     @Test
@@ -205,7 +219,10 @@ public class OlderAppJobsTest {
         HomeActivity home = startToHome();
         tapMenu(home, home.getString(R.string.live_menu_item));
         LandingActivity live = follow(home, LandingActivity.class);
-        List<String> titles = java.util.Arrays.asList("Harbor Lights", "Kitchen Orbit", "Night Shift Academy", "The Long Summer");
+        // the live card names an airing by its show
+        List<String> titles = new java.util.ArrayList<>();
+        JSONArray shows = OlderDriver.catalogue().getJSONArray("shows");
+        for (int i = 0; i < shows.length(); i++) titles.add(shows.getJSONObject(i).getString("title"));
         View root = live.getWindow().getDecorView();
         List<String> shown = await(() -> {
             List<String> t = texts(root);

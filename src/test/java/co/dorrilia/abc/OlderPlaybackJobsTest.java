@@ -179,10 +179,11 @@ public class OlderPlaybackJobsTest {
         HomeActivity home = startToHome();
         tapMenu(home, home.getString(R.string.live_menu_item));
         LandingActivity live = follow(home, LandingActivity.class);
-        JSONArray videos = catalogue().getJSONArray("videos");
+        // the live card names what airs now by its show
+        JSONArray shows = catalogue().getJSONArray("shows");
         String onNow = await(() -> {
-            for (int i = 0; i < videos.length(); i++) {
-                String title = videos.optJSONObject(i).optString("title");
+            for (int i = 0; i < shows.length(); i++) {
+                String title = shows.optJSONObject(i).optString("title");
                 if (withText(laidOut(live), title) != null) return title;
             }
             return null;

@@ -49,7 +49,7 @@ public class TvLiveTabTest {
 
         MainActivity main = openMain();
 
-        String onNow = onNowInLineup();
+        String[] onNow = onNowInLineup();
         NavigationBar bar = main.findViewById(R.id.mainNavigationBar);
         bar.setSelectedItemByType(NavigationItem.NavigationItemType.LIVE, true, true);
         Intent[] next = new Intent[1];
@@ -58,11 +58,12 @@ public class TvLiveTabTest {
 
         LiveActivity live = Robolectric.buildActivity(LiveActivity.class, next[0]).setup().get();
         View schedule = live.findViewById(R.id.liveControlsSchedule);
-        waitFor(() -> texts(schedule).contains(onNow));
-        assertEquals(onNow, ((TextView) live.findViewById(R.id.liveControlsTitle)).getText().toString());
+        // the header names the airing by its show, the schedule an episode's by its show (beside its numbers), a movie's by its title
+        waitFor(() -> texts(schedule).contains(onNow[1]));
+        assertEquals(onNow[0], ((TextView) live.findViewById(R.id.liveControlsTitle)).getText().toString());
         // The On Now row has the channel's tile, with what it airs now.
         View onNowRow = live.findViewById(R.id.liveControlsOnNowRow);
-        waitFor(() -> texts(onNowRow).contains(onNow));
+        waitFor(() -> texts(onNowRow).contains(onNow[0]));
         System.out.println("TV live schedule shows: " + texts(schedule));
         // The schedule's time header marks the half hours, from the one under way now.
         View header = live.findViewById(R.id.scheduleViewLegacyColumnHeaderRecycler);
@@ -75,8 +76,11 @@ public class TvLiveTabTest {
         return now.withMinute(now.getMinute() / 30 * 30).format(DateTimeFormatter.ofPattern("h:mm a", Locale.US));
     }
 
-    /** The show title of the lineup's video airing now (the lineup is in the device's zone, as the app asks for it). */
-    private static String onNowInLineup() throws Exception {
+    /**
+     * The show title of the lineup's video airing now, and the title the schedule gives it (the lineup is in the device's
+     * zone, as the app asks for it).
+     */
+    private static String[] onNowInLineup() throws Exception {
         JSONObject catalogue = catalogue();
         int minute = LocalTime.now().toSecondOfDay() / 60;
         JSONArray lineup = catalogue.getJSONArray("lineup");
@@ -87,11 +91,11 @@ public class TvLiveTabTest {
                 JSONArray videos = catalogue.getJSONArray("videos");
                 for (int v = 0; v < videos.length(); v++) {
                     if (!videos.getJSONObject(v).getString("id").equals(slot.getString("videoId"))) continue;
-                    // the live screen names an airing by its show (an episode's title only beside its number)
                     JSONArray shows = catalogue.getJSONArray("shows");
                     for (int s = 0; s < shows.length(); s++) {
                         if (shows.getJSONObject(s).getString("id").equals(videos.getJSONObject(v).getString("showId"))) {
-                            return shows.getJSONObject(s).getString("title");
+                            String show = shows.getJSONObject(s).getString("title");
+                            return new String[]{show, videos.getJSONObject(v).has("episode") ? show : videos.getJSONObject(v).getString("title")};
                         }
                     }
                 }

@@ -45,11 +45,13 @@ public class TvSearchTabTest {
         item.performClick();
 
         waitFor(() -> main.findViewById(R.id.lb_search_text_editor) != null);
-        ((EditText) main.findViewById(R.id.lb_search_text_editor)).setText("harbor");
+        // a word of the catalogue's first show's title
+        String title = catalogue().getJSONArray("shows").getJSONObject(0).getString("title");
+        ((EditText) main.findViewById(R.id.lb_search_text_editor)).setText(title.split(" ")[0].toLowerCase(java.util.Locale.US));
 
         View content = main.findViewById(R.id.content);
-        waitFor(() -> findText(content, "Harbor Lights") != null);
-        assertTrue(texts(content).contains("Harbor Lights"));
+        waitFor(() -> findText(content, title) != null);
+        assertTrue(texts(content).contains(title));
         System.out.println("TV search results: " + texts(content));
     }
 
