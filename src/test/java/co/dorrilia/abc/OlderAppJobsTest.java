@@ -240,8 +240,9 @@ public class OlderAppJobsTest {
         FFMvpdAuthActivity auth = follow(home, FFMvpdAuthActivity.class);
         shows(auth, "FFMvpdAuthActivity", "Sign in to watch");
         tapMenu(auth, auth.getString(R.string.more_providers));
-        List<String> all = shows(auth, "MvpdProviderListFragment", "Stub Cable");
-        assertTrue(all.toString(), all.contains("Example Fiber"));
+        JSONArray providers = OlderDriver.catalogue().getJSONArray("distributors");
+        List<String> all = shows(auth, "MvpdProviderListFragment", providers.getJSONObject(0).getString("name"));
+        assertTrue(all.toString(), all.contains(providers.getJSONObject(providers.length() - 1).getString("name")));
     }
 
     @Test
