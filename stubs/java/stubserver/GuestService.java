@@ -38,19 +38,8 @@ final class GuestService {
             if (email.isEmpty() || text(request, "password").isEmpty()) {
                 return error(400, "INVALID_VALUE", "An email and a password are needed");
             }
-            String swid = "{" + UUID.nameUUIDFromBytes(email.toLowerCase().getBytes(StandardCharsets.UTF_8)) + "}";
-            JsonObject guest = guests.computeIfAbsent(swid, key -> {
-                JsonObject profile = new JsonObject();
-                profile.addProperty("swid", key);
-                profile.addProperty("email", email);
-                profile.addProperty("username", email);
-                profile.addProperty("firstName", email.split("@")[0]);
-                profile.addProperty("lastName", "");
-                JsonObject made = new JsonObject();
-                made.add("profile", profile);
-                return made;
-            });
-            guest.add("token", token(swid));
+            JsonObject guest = guestOf(guests, email);
+            guest.add("token", token(text(guest.getAsJsonObject("profile"), "swid")));
             return data(guest);
         }
         if ("refresh-auth".equals(what) && "POST".equals(method)) {
@@ -73,6 +62,22 @@ final class GuestService {
         JsonObject reply = guest.deepCopy();
         reply.remove("token");
         return data(reply);
+    }
+
+    /** The guest of [email], made on its first sign-in (at this service or at the OneID license plate). */
+    static JsonObject guestOf(Map<String, JsonObject> guests, String email) {
+        String swid = "{" + UUID.nameUUIDFromBytes(email.toLowerCase().getBytes(StandardCharsets.UTF_8)) + "}";
+        return guests.computeIfAbsent(swid, key -> {
+            JsonObject profile = new JsonObject();
+            profile.addProperty("swid", key);
+            profile.addProperty("email", email);
+            profile.addProperty("username", email);
+            profile.addProperty("firstName", email.split("@")[0]);
+            profile.addProperty("lastName", "");
+            JsonObject made = new JsonObject();
+            made.add("profile", profile);
+            return made;
+        });
     }
 
     private static JsonObject token(String swid) {

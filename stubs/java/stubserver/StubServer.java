@@ -70,6 +70,8 @@ import java.util.concurrent.Executors;
  * GET  /distributors?brand=&amp;device=&amp;affiliate=&amp;tier=&amp;isp=   the TV providers (nebula Distributor list)
  * /profile...                                 the profile service (see nebula Profile), kept in memory
  * /client/{clientId}/guest/...                 the identity service's guests (see {@link GuestService}, https)
+ * /oneid/...                                  the identity service's OneID TV sign-in: API key, license plate, FastCast
+ *      socket, guest data, refresh, logout (see {@link IdentityService}; the socket needs {@link #startTls})
  * /users..., /content, /tasks, /rewards, /promotion, /redeem   the older app's users and Nonstop (see {@link UserService}, https)
  * GET  /images/{name}.png                     a small placeholder image
  * POST /entitlement (form: video=ID or channel=ID, ...)   the stream of a video or of the live channel to play
@@ -102,6 +104,9 @@ public final class StubServer {
     private final Map<String, String> registrationCodes = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> signIns = new ConcurrentHashMap<>();
     private Catalogue catalogue;
+    private IdentityService identity;
+    /** The https certificate's context once {@link #startTls} ran (the OneID FastCast socket serves wss with it). */
+    private javax.net.ssl.SSLContext ssl;
     private String baseUrl;
     private int tickets;
     /** The phone app's feedback tickets received (POST /pluto/feedback), in order. */
@@ -126,6 +131,7 @@ public final class StubServer {
         HttpServer main = listen(port);
         baseUrl = "http://127.0.0.1:" + main.getAddress().getPort();
         catalogue = new Catalogue(data, baseUrl);
+        identity = new IdentityService(guests, baseUrl);
         for (int extra : extraPorts) listen(extra);
         return this;
     }
@@ -169,6 +175,7 @@ public final class StubServer {
         kmf.init(keys, "stubserver".toCharArray());
         javax.net.ssl.SSLContext ssl = javax.net.ssl.SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
+        this.ssl = ssl;
         com.sun.net.httpserver.HttpsServer server = com.sun.net.httpserver.HttpsServer.create(
                 new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setHttpsConfigurator(new com.sun.net.httpserver.HttpsConfigurator(ssl));
@@ -197,6 +204,16 @@ public final class StubServer {
     public synchronized void stop() {
         for (HttpServer server : servers) server.stop(0);
         servers.clear();
+        try {
+            identity.stop();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** The swids of the OneID guests who logged out (POST /oneid/guest/{swid}/logout), in order. */
+    public List<String> oneIdLogouts() {
+        return identity.logouts;
     }
 
     /**
@@ -225,6 +242,7 @@ public final class StubServer {
         final int status;
         final String type;
         final byte[] body;
+        final Map<String, String> headers = new LinkedHashMap<>();
 
         Reply(int status, String type, byte[] body) {
             this.status = status;
@@ -251,11 +269,14 @@ public final class StubServer {
             String method = exchange.getRequestMethod();
             String body = read(exchange.getRequestBody());
             if ("POST".equals(method) && body.contains("=") && !body.trim().startsWith("{")) query.putAll(query(body));
-            reply = route(method, path, query, body);
-        } catch (RuntimeException e) {
+            reply = path.startsWith("/oneid/")
+                    ? identity.answer(method, Arrays.asList(path.substring(1).split("/")), query, body, exchange.getRequestHeaders().getFirst("Authorization"), ssl)
+                    : route(method, path, query, body);
+        } catch (Exception e) {
             reply = new Reply(400, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
         exchange.getResponseHeaders().set("Content-Type", reply.type);
+        for (Map.Entry<String, String> header : reply.headers.entrySet()) exchange.getResponseHeaders().set(header.getKey(), header.getValue());
         exchange.getResponseHeaders().set("Date", httpDate(new Date()));
         exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -456,8 +477,12 @@ public final class StubServer {
         }
         config.add("analytics", analytics);
         config.add("appVersion", data.get("appVersion"));
-        // the account sign-in (OneID): whether it is offered and the identity service's environment
-        if (data.has("oneId")) config.add("oneId", data.get("oneId"));
+        // the account sign-in (OneID): whether it is offered, the identity service's environment and its URL here
+        if (data.has("oneId")) {
+            JsonObject oneId = data.getAsJsonObject("oneId").deepCopy();
+            oneId.addProperty("url", baseUrl + "/oneid");
+            config.add("oneId", oneId);
+        }
         // the TV-provider sign-in's requestor: the brand the app asked for
         JsonObject auth = new JsonObject();
         auth.addProperty("requestorId", brand);
@@ -928,6 +953,7 @@ public final class StubServer {
             case "account": {
                 layout = layout(type, "Settings");
                 JsonArray items = new JsonArray();
+                JsonArray oneIdItems = new JsonArray();
                 for (JsonElement e : data.getAsJsonArray("account")) {
                     String name = Catalogue.str(e.getAsJsonObject(), "name");
                     JsonObject item = new JsonObject();
@@ -935,7 +961,13 @@ public final class StubServer {
                     item.addProperty("name", name);
                     item.add("title", e.getAsJsonObject().get("title"));
                     item.addProperty("resource", baseUrl + "/pluto/layout?type=accountsection&section=" + name);
-                    items.add(item);
+                    if (!"oneid_menu".equals(name)) items.add(item);
+                    // the OneID section: a menu of its own, whose item named for the viewer's sign-in state the app shows
+                    for (String state : "oneid_menu".equals(name) ? new String[]{"oneid_unauthenticated", "oneid_authenticated"} : new String[0]) {
+                        JsonObject oneId = item.deepCopy();
+                        oneId.addProperty("name", state);
+                        oneIdItems.add(oneId);
+                    }
                 }
                 JsonObject menu = new JsonObject();
                 menu.addProperty("id", "account");
@@ -943,6 +975,13 @@ public final class StubServer {
                 menu.addProperty("name", "account");
                 menu.add("items", items);
                 layout.getAsJsonArray("modules").add(menu);
+                if (oneIdItems.size() > 0) {
+                    JsonObject oneIdMenu = menu.deepCopy();
+                    oneIdMenu.addProperty("id", "oneid_menu");
+                    oneIdMenu.addProperty("name", "oneid_menu");
+                    oneIdMenu.add("items", oneIdItems);
+                    layout.getAsJsonArray("modules").add(oneIdMenu);
+                }
                 break;
             }
             case "accountsection": {

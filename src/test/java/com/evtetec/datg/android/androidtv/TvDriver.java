@@ -209,6 +209,22 @@ final class TvDriver {
         return provider;
     }
 
+    /** Moves down to home's "All Shows" row, clicks the tile titled [title] and opens the page it starts. */
+    static com.evtetec.datg.android.androidtv.contentdetails.ContentDetailsActivity openPage(MainActivity main, String title) {
+        androidx.leanback.widget.VerticalGridView[] rows = new androidx.leanback.widget.VerticalGridView[1];
+        waitFor(() -> (rows[0] = main.findViewById(R.id.container_list)) != null
+                && rows[0].getAdapter() != null && rows[0].getAdapter().getItemCount() > 1);
+        rows[0].setSelectedPosition(1);
+        View[] tile = new View[1];
+        waitFor(() -> (tile[0] = clickableWithText(main.getWindow().getDecorView(), title)) != null);
+        tile[0].requestFocus();
+        tile[0].performClick();
+        Intent details = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the click starts the page", details);
+        assertEquals(com.evtetec.datg.android.androidtv.contentdetails.ContentDetailsActivity.class.getName(), details.getComponent().getClassName());
+        return Robolectric.buildActivity(com.evtetec.datg.android.androidtv.contentdetails.ContentDetailsActivity.class, details).setup().get();
+    }
+
     /** The shown text view under [view] whose text is [text]. */
     static TextView textView(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;

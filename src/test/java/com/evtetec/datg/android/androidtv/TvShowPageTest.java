@@ -1,14 +1,7 @@
 package com.evtetec.datg.android.androidtv;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static com.evtetec.datg.android.androidtv.TvDriver.*;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-import android.view.View;
-
-import androidx.leanback.widget.VerticalGridView;
 
 import com.evtetec.datg.android.androidtv.contentdetails.ContentDetailsActivity;
 
@@ -17,7 +10,6 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -64,22 +56,6 @@ public class TvShowPageTest {
         waitFor(() -> texts(moviePage.getWindow().getDecorView()).contains(movieTitle)
                 && texts(moviePage.getWindow().getDecorView()).contains(card));
         System.out.println("TV movie page shows: " + texts(moviePage.getWindow().getDecorView()));
-    }
-
-    /** Moves down to home's "All Shows" row, clicks the tile titled [title] and opens the page it starts. */
-    private static ContentDetailsActivity openPage(MainActivity main, String title) {
-        VerticalGridView[] rows = new VerticalGridView[1];
-        waitFor(() -> (rows[0] = main.findViewById(R.id.container_list)) != null
-                && rows[0].getAdapter() != null && rows[0].getAdapter().getItemCount() > 1);
-        rows[0].setSelectedPosition(1);
-        View[] tile = new View[1];
-        waitFor(() -> (tile[0] = clickableWithText(main.getWindow().getDecorView(), title)) != null);
-        tile[0].requestFocus();
-        tile[0].performClick();
-        Intent details = shadowOf(main).getNextStartedActivity();
-        assertNotNull("the click starts the page", details);
-        assertEquals(ContentDetailsActivity.class.getName(), details.getComponent().getClassName());
-        return Robolectric.buildActivity(ContentDetailsActivity.class, details).setup().get();
     }
 
     /** The catalogue's first video of [show]. */

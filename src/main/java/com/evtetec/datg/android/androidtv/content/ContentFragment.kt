@@ -19,6 +19,7 @@ import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
 import com.evtetec.datg.android.androidtv.R
 import com.evtetec.datg.android.androidtv.common.extensions.setUpToast
+import com.evtetec.datg.android.androidtv.common.view.DialogInnerFragment
 import com.evtetec.datg.android.androidtv.live.LiveContentChangeObserver
 import com.evtetec.datg.android.androidtv.oneid.view.OneIdUpsellFragment
 import com.evtetec.datg.android.androidtv.showdetails.view.AboutShowFragment
@@ -264,9 +265,22 @@ abstract class ContentFragment : Fragment(), Content.View {
 
     /** Offers a signed-out viewer the account sign in, over the page. */
     override fun displayOneIdUpsell() {
+        showOverPage(OneIdUpsellFragment.newInstance(layout))
+    }
+
+    /**
+     * Shows [fragment] over the page, on the back stack; when it closes it leaves, and the one it
+     * goes on to (the upsell's license plate) takes its place.
+     */
+    private fun showOverPage(fragment: DialogInnerFragment) {
+        fragment.dismissObservable().subscribe { parentFragmentManager.popBackStack() }
+        fragment.updateFragmentObservable().subscribe { next ->
+            parentFragmentManager.popBackStack()
+            showOverPage(next)
+        }
         parentFragmentManager.beginTransaction()
-            .add(getContainerId(), OneIdUpsellFragment.newInstance(layout))
-            .addToBackStack(OneIdUpsellFragment::class.java.simpleName)
+            .add(getContainerId(), fragment)
+            .addToBackStack(fragment.javaClass.simpleName)
             .commit()
     }
 }

@@ -45,6 +45,9 @@ internal class DefaultOneIdManager(private val service: OneIdService): OneIdMana
     }
 
     override fun getLicencePlate(params: OneIdParams): Single<LicensePlate> {
+        // A new plate ends the wait for the login of the one before; the wait for this one's login
+        // goes on after the plate is returned.
+        disposables.clear()
         return service.getLicensePlate(params)
                 .flatMap { licensePlate ->
                     // Request FastCastSocket params
@@ -81,10 +84,6 @@ internal class DefaultOneIdManager(private val service: OneIdService): OneIdMana
                                 }
                                 .map {
                                     licensePlate
-                                }
-                                .doFinally {
-                                    // Clean up pending background work on request complete
-                                    disposables.clear()
                                 }
                     } else {
                         // Thrown inside flatMap, so it reaches subscribers as an error, not a

@@ -142,6 +142,6 @@ class OneIdClient(
     }
 
     private val url: String by lazy {
-        ""
+        Guardians.oneIdConfiguration?.url ?: ""
     }
 }

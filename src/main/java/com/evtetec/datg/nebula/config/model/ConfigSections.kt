@@ -150,7 +150,9 @@ data class OneIdConfiguration(
         val environment: String? = null,
         val clientEnvironment: String? = null,
         val cssOverrideUrl: String? = null,
-        val refreshLicensePlateInterval: Long? = null
+        val refreshLicensePlateInterval: Long? = null,
+        /** The identity service's base URL (api key, license plate, guest data, logout). */
+        val url: String? = null
 )
 
 /** "appVersion": the lowest version that may still run and the newest one released. */
