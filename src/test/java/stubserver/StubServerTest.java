@@ -98,7 +98,7 @@ public class StubServerTest {
     /** The stand-in server's catalogue. */
     private static JSONObject catalogue() throws Exception {
         try (java.io.InputStream in = StubServerTest.class.getResourceAsStream("/stubserver/catalogue.json")) {
-            return new JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+            return new JSONObject(new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next());
         }
     }
 

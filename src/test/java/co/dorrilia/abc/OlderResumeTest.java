@@ -79,7 +79,7 @@ public class OlderResumeTest {
     /** The video's resume time (seconds) in the feed at [url], -1 before any is saved. */
     private static int resumeTime(String url) {
         try (java.io.InputStream in = new java.net.URL(url).openStream()) {
-            org.json.JSONObject item = new org.json.JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8))
+            org.json.JSONObject item = new org.json.JSONObject(new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next())
                     .getJSONArray("items").getJSONObject(0);
             return item.has("continueWatching") ? item.getJSONObject("continueWatching").getInt("resumeTime") : -1;
         } catch (Exception e) {
