@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.adobe.mobile.Analytics;
 import com.evtetec.datg.android.abc.home.HomeFragment;
 import com.evtetec.datg.android.abc.main.MainActivity;
 import com.evtetec.datg.android.abc.startup.SplashScreenActivity;
@@ -91,6 +92,18 @@ public class PhoneAppStartTest {
         });
         print("MainActivity", main);
         assertTrue(catalogueTitles.contains(found));
+    }
+
+    @Test
+    public void homePageViewWaitsInAdobeAnalyticsQueue() throws Exception {
+        server = new StubServer().start(StubServer.DEFAULT_PORT);
+        // The SDK's queue outlives a test in this JVM: it is read first with the app's own context.
+        com.adobe.mobile.Config.setContext(RuntimeEnvironment.getApplication());
+        long before = Analytics.getQueueSize();
+        PhoneDriver.openMain();
+        // The served config turns the omniture suite on: the SDK queues the app launch (an action)
+        // and the home screen's page view (`home appear`); it cannot post them under the JVM.
+        PhoneDriver.waitFor(() -> Analytics.getQueueSize() >= before + 2);
     }
 
     @Test
