@@ -3,6 +3,8 @@ package com.evtetec.datg.android.abc.chromecast
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.os.Handler
+import android.os.Looper
 import android.view.Menu
 import android.view.View
 import android.view.ViewStub
@@ -76,15 +78,17 @@ fun Context.initializeChromeCast(
     onSuccess: ((CastContext) -> Unit) = {},
     onError: ((Exception) -> Unit) = {}
 ) {
-    // The served cast framework (21.0.1) has only the blocking getSharedInstance(Context), made on
-    // the calling (main) thread, so the executor goes unused.
+    // The served cast framework (18.1.0) has only the blocking getSharedInstance(Context), made on
+    // the calling (main) thread, so the executor goes unused. The outcome is reported on the main
+    // looper afterwards, as the newer framework's task reports it: callers subscribe first.
+    val main = Handler(Looper.getMainLooper())
     val castContext = try {
         CastContext.getSharedInstance(applicationContext)
     } catch (e: Exception) {
-        onError(e)
+        main.post { onError(e) }
         return
     }
-    onSuccess(castContext)
+    main.post { onSuccess(castContext) }
 }
 
 fun CastContext.isCastingContent(): Boolean {

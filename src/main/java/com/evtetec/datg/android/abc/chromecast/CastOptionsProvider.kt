@@ -4,6 +4,7 @@ import android.content.Context
 import com.evtetec.datg.android.abc.BaseApplication
 import com.evtetec.datg.android.abc.chromecast.controller.CastExpandedControllerActivity
 import com.evtetec.datg.nebula.config.Guardians
+import com.go.freeform.cast.FFCastOptionsProvider
 import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.framework.CastOptions
 import com.google.android.gms.cast.framework.OptionsProvider
@@ -59,6 +60,9 @@ class CastOptionsProvider : OptionsProvider {
     }
 
     override fun getCastOptions(context: Context): CastOptions {
+        // The programs share one manifest, which names this provider: the older app's start
+        // (ABCFamily, no BaseApplication) gets its own provider's options.
+        if (context.applicationContext !is BaseApplication) return FFCastOptionsProvider().getCastOptions(context)
         // The same activity is the notification target and the expanded controller.
         val expandedControllerActivityClassName = CastExpandedControllerActivity.getClass(context).name
 

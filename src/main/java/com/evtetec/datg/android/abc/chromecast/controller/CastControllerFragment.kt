@@ -92,7 +92,8 @@ abstract class CastControllerFragment : Fragment(), CastController.View {
 
     override fun finishActivity(resultCode: Int, flags: Int) {
         activity?.run {
-            setResult(resultCode, Intent().addFlags(flags))
+            // [flags] is the cast position, read back by CastButtonView as this extra
+            setResult(resultCode, Intent().putExtra("result_intent_position_extra", flags))
             finish()
         }
     }
