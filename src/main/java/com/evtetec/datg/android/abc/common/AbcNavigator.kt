@@ -77,17 +77,22 @@ class AbcNavigator(
 
     private var lastRequestTime = 0L
 
+    /** Where the latest request came from (its [navigate] call site), to tell a repeat. */
+    private var lastRequest: Class<*>? = null
+
     /**
      * Loads [load], then runs [onLoaded] on the main thread. A request repeated within
      * [DEBOUNCE_TIME] is dropped and completes without emitting.
      */
-    private fun <T : Any> navigate(load: Single<T>, onLoaded: (T) -> Unit): Observable<Any> {
+    private fun <T : Any> navigate(load: Single<T>, from: Class<*>? = null, onLoaded: (T) -> Unit): Observable<Any> {
         val now = System.currentTimeMillis()
-        if (now - lastRequestTime < DEBOUNCE_TIME) {
+        val request = from ?: onLoaded.javaClass
+        if (now - lastRequestTime < DEBOUNCE_TIME && request == lastRequest) {
             Groot.debug(TAG, "Navigation request ignored: it repeats the previous one")
             return Observable.empty()
         }
         lastRequestTime = now
+        lastRequest = request
         val result: Subject<Any> = ReplaySubject.create()
         subject = result
         pendingOperations.add(
@@ -108,7 +113,7 @@ class AbcNavigator(
         return result
     }
 
-    private fun navigate(action: () -> Unit): Observable<Any> = navigate(Single.just(Unit)) { action() }
+    private fun navigate(action: () -> Unit): Observable<Any> = navigate(Single.just(Unit), action.javaClass) { action() }
 
     /**
      * Loads the video's player, checks that it may be played now and builds its player data.
