@@ -119,6 +119,7 @@ public class OlderAppJobsTest {
     @Test
     public void forcedUpdateOpensInsteadOfHome() throws Exception {
         server.stub.minimumVersion = "99.0.0";
+        OlderDriver.checkScreens();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ForceUpdateActivity update = follow(splash, ForceUpdateActivity.class);
         shows(update, "ForceUpdateActivity", "Please update the app to continue.");

@@ -112,6 +112,7 @@ final class OlderDriver {
 
     /** Opens the splash and follows the screen it starts; returns the home screen, resumed. */
     static HomeActivity startToHome() throws InterruptedException {
+        checkScreens();
         // the content providers the manifest declares, which Android creates as the app starts (Robolectric does not)
         Robolectric.setupContentProvider(FacebookInitProvider.class);
         // the phone is on Wi-Fi (Robolectric's default network is mobile data, where the player first asks about cellular streaming)
@@ -124,18 +125,29 @@ final class OlderDriver {
         Intent next = await(() -> shadowOf(splash.get()).getNextStartedActivity());
         assertNotNull("the splash opens the next screen", next);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, declared(next)).setup().get();
         // a fresh install's home opens the onboarding over itself; the user closes it, and the app makes its user
         Intent onboarding = shadowOf(home).peekNextStartedActivity();
         if (onboarding != null && onboarding.getComponent().getClassName().equals(NonstopOnboardingActivity.class.getName())) {
             shadowOf(home).getNextStartedActivity();
             androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
-            NonstopOnboardingActivity welcome = Robolectric.buildActivity(NonstopOnboardingActivity.class, onboarding).setup().get();
+            NonstopOnboardingActivity welcome = Robolectric.buildActivity(NonstopOnboardingActivity.class, declared(onboarding)).setup().get();
             tap(await(() -> laidOut(welcome).findViewById(R.id.iv_close)));
             assertTrue("the onboarding closes once the user is made", await(welcome::isFinishing));
             androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
         }
         return home;
+    }
+
+    /** Starting a screen that the manifest does not declare fails, as on a device (Robolectric checks only when asked). */
+    static void checkScreens() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+    }
+
+    /** [intent], which the manifest resolves to a screen: a test opens the next screen only then. */
+    static Intent declared(Intent intent) {
+        assertNotNull("the manifest declares " + intent.getComponent(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
+        return intent;
     }
 
     /** The texts of every TextView under [view] that shows one. */
@@ -220,13 +232,13 @@ final class OlderDriver {
             assertNotNull("the screen opens the next one", next);
             if (expected != RewardActivity.class && next.getComponent().getClassName().equals(RewardActivity.class.getName())) {
                 // a Nonstop reward card the app shows on the way (points earned), which closes itself once shown
-                ActivityController<RewardActivity> reward = Robolectric.buildActivity(RewardActivity.class, next).setup();
+                ActivityController<RewardActivity> reward = Robolectric.buildActivity(RewardActivity.class, declared(next)).setup();
                 assertTrue("the reward card closes once shown", await(reward.get()::isFinishing));
                 reward.pause();
                 continue;
             }
             assertEquals(expected.getName(), next.getComponent().getClassName());
-            return next;
+            return declared(next);
         }
     }
 

@@ -344,6 +344,7 @@ public class PhoneAccountJobsTest {
     public void reboardingWhenTheConfigAsksForItSignsInOnce() throws Exception {
         server.configSections.put("layouts", JsonParser.parseString("{\"reboarding\": {\"enabled\": true}}"));
         JSONArray screens = PhoneDriver.catalogue().getJSONArray("reboarding");
+        PhoneDriver.checkScreens();
         Robolectric.buildActivity(SplashScreenActivity.class, PhoneDriver.launcherIntent()).setup();
         ReboardingActivity reboarding = next(ReboardingActivity.class);
         View welcome = reboarding.getWindow().getDecorView();
@@ -443,6 +444,7 @@ public class PhoneAccountJobsTest {
 
     /** Opens [uri] as the system does: the app's screen that takes the link (its manifest) starts with it. */
     static void startWithLink(Uri uri) {
+        PhoneDriver.checkScreens();
         Intent view = new Intent(Intent.ACTION_VIEW, uri).addCategory(Intent.CATEGORY_BROWSABLE);
         android.content.pm.ResolveInfo app = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
         assertEquals(SplashScreenActivity.class.getName(), app.activityInfo.name);
@@ -484,7 +486,7 @@ public class PhoneAccountJobsTest {
         return PhoneDriver.waitFor(() -> {
             Intent started;
             while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (type.getName().equals(started.getComponent().getClassName())) return started;
+                if (type.getName().equals(started.getComponent().getClassName())) return PhoneDriver.declared(started);
             }
             return null;
         });

@@ -302,7 +302,7 @@ public class PhoneBrowseTest {
         click(shown(root, text, false));
         Intent next = PhoneDriver.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
+        return Robolectric.buildActivity(type, PhoneDriver.declared(next)).setup().get();
     }
 
     private JSONObject byId(String list, String id) throws Exception {

@@ -44,6 +44,7 @@ final class PhoneDriver {
      * each screen the app started.
      */
     static MainActivity openMain(List<String> started) {
+        checkScreens();
         Robolectric.buildActivity(SplashScreenActivity.class, launcherIntent()).setup();
         Intent next = waitFor(() -> {
             Intent intent;
@@ -57,9 +58,20 @@ final class PhoneDriver {
         // A tablet opens TabletMainActivity.
         Class<? extends MainActivity> screen = TabletMainActivity.class.getName().equals(next.getComponent().getClassName())
                 ? TabletMainActivity.class : MainActivity.class;
-        MainActivity main = Robolectric.buildActivity(screen, next).setup().get();
+        MainActivity main = Robolectric.buildActivity(screen, declared(next)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /** Starting a screen that the manifest does not declare fails, as on a device (Robolectric checks only when asked). */
+    static void checkScreens() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+    }
+
+    /** [intent], which the manifest resolves to a screen: a test opens the next screen only then. */
+    static Intent declared(Intent intent) {
+        assertNotNull("the manifest declares " + intent.getComponent(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
+        return intent;
     }
 
     static MainActivity openMain() {

@@ -78,7 +78,7 @@ public class PhoneLiveEventTest {
 
         Intent page = PhoneDriver.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(LiveEventActivity.class.getName(), page.getComponent().getClassName());
-        LiveEventActivity screen = Robolectric.buildActivity(LiveEventActivity.class, page).setup().get();
+        LiveEventActivity screen = Robolectric.buildActivity(LiveEventActivity.class, PhoneDriver.declared(page)).setup().get();
         PhoneDriver.waitFor(() -> PhoneDriver.texts(screen.getWindow().getDecorView()).contains(title)
                 && PhoneDriver.texts(screen.getWindow().getDecorView()).contains(competition));
 

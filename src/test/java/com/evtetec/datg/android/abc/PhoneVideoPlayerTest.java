@@ -246,7 +246,7 @@ public class PhoneVideoPlayerTest {
     static ActivityController<VodPlayerActivity> openPlayer(MainActivity main, String title) {
         Intent play = tapTile(main, title);
         assertEquals(VodPlayerActivity.class.getName(), play.getComponent().getClassName());
-        ActivityController<VodPlayerActivity> player = Robolectric.buildActivity(VodPlayerActivity.class, play).setup();
+        ActivityController<VodPlayerActivity> player = Robolectric.buildActivity(VodPlayerActivity.class, PhoneDriver.declared(play)).setup();
         OPENED.add(player);
         player.get().onWindowFocusChanged(true);
         return player;

@@ -116,6 +116,7 @@ public class TvAppStartTest {
     /** The splash opened by the Leanback launcher's intent. */
     private static ActivityController<SplashScreenActivity> openFromLauncher() {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER);
+        checkScreens();
         return Robolectric.buildActivity(SplashScreenActivity.class, launch).setup();
     }
 

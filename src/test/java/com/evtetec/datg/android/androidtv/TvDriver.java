@@ -45,6 +45,7 @@ final class TvDriver {
 
     /** Opens the splash from the Leanback launcher and follows the startup to the main screen. */
     static MainActivity openMain() {
+        checkScreens();
         freshWorkManager();
         // the home screen's remembered row and tile are static: a fresh app process starts without them
         MainActivity.Companion.setSelectedTilePosition(null);
@@ -54,7 +55,25 @@ final class TvDriver {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, declared(next[0])).setup().get();
+    }
+
+    /** Starting a screen that the manifest does not declare fails, as on a device (Robolectric checks only when asked). */
+    static void checkScreens() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        // the system's permission screen, which a device has: a screen asking for a permission starts it (Leanback's search, the microphone)
+        android.content.pm.PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        android.content.pm.ResolveInfo grant = new android.content.pm.ResolveInfo();
+        grant.activityInfo = new android.content.pm.ActivityInfo();
+        grant.activityInfo.packageName = pm.getPermissionControllerPackageName();
+        grant.activityInfo.name = "GrantPermissionsActivity";
+        shadowOf(pm).addResolveInfoForIntent(new Intent(android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS).setPackage(grant.activityInfo.packageName), grant);
+    }
+
+    /** [intent], which the manifest resolves to a screen: a test opens the next screen only then. */
+    static Intent declared(Intent intent) {
+        assertNotNull("the manifest declares " + intent.getComponent(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
+        return intent;
     }
 
     /**
@@ -80,6 +99,7 @@ final class TvDriver {
 
     /** Opens the splash on [intent] (a link, as the launcher sends it) with a fresh WorkManager. */
     static SplashScreenActivity openSplash(Intent intent) {
+        checkScreens();
         freshWorkManager();
         return Robolectric.buildActivity(SplashScreenActivity.class, intent).setup().get();
     }
@@ -124,7 +144,7 @@ final class TvDriver {
         Intent[] play = new Intent[1];
         waitFor(() -> (play[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertEquals(com.evtetec.datg.android.androidtv.videoplayer.view.VideoPlayerActivity.class.getName(), play[0].getComponent().getClassName());
-        return Robolectric.buildActivity(com.evtetec.datg.android.androidtv.videoplayer.view.VideoPlayerActivity.class, play[0]).setup();
+        return Robolectric.buildActivity(com.evtetec.datg.android.androidtv.videoplayer.view.VideoPlayerActivity.class, declared(play[0])).setup();
     }
 
     /** The first shown view under [view] with the id [id] (e.g. the first tile of the first row). */
@@ -186,7 +206,7 @@ final class TvDriver {
         signIn[0].performClick();
         Intent activation = shadowOf(main).getNextStartedActivity();
         assertEquals(com.evtetec.datg.android.androidtv.activation.view.ActivationActivity.class.getName(), activation.getComponent().getClassName());
-        Activity screen = Robolectric.buildActivity(com.evtetec.datg.android.androidtv.activation.view.ActivationActivity.class, activation).setup().get();
+        Activity screen = Robolectric.buildActivity(com.evtetec.datg.android.androidtv.activation.view.ActivationActivity.class, declared(activation)).setup().get();
         // The license plate shows the stand-in's registration code, one character per cell.
         StringBuilder code = new StringBuilder();
         waitFor(() -> {
