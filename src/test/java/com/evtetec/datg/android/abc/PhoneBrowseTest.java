@@ -67,7 +67,8 @@ import stubserver.StubServer;
  * Expectations come from the stand-in's catalogue.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FreeformApplication.class)
+// a phone's screen, where a row shows more than its first tiles
+@Config(application = FreeformApplication.class, qualifiers = "w411dp-h860dp")
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PhoneBrowseTest {
 
