@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
 import com.evtetec.datg.android.androidtv.common.extensions.millisecondsToMetaFormat
@@ -150,7 +151,8 @@ class PlayerControlsFragment : Fragment(), PlayerControls.View {
     override fun setMetadata(channel: String, title: String?, description: String?, imageUrl: String, airingRules: CharSequence) {
         // The controller sends the release line third and the long description fourth.
         channelView?.text = channel
-        titleView?.text = title
+        // an episode's title comes as HTML ("S1 E2&nbsp;&nbsp;Title")
+        titleView?.text = title?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY) }
         descriptionView?.text = imageUrl
         airingRulesView?.text = listOf(description.orEmpty(), airingRules.toString())
             .filter { it.isNotBlank() }
