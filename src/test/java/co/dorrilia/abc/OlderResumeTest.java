@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 /**
- * The older app's resume, from the app's start.
+ * The older app's resume, from the app's start. It has a JVM of its own (see pom.xml's fresh-process-tests and the README).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = co.dorrilia.abc.application.ABCFamily.class)
@@ -64,10 +64,12 @@ public class OlderResumeTest {
         // the show's page, opened again, shows how far the episode was watched, and the episode resumes there
         LandingActivity again = openTile(grid, 0);
         shows(again, "ShowLanding", first);
-        View row = withText(laidOut(again), first);
-        while (row.findViewById(R.id.episode_progress_bar) == null) row = (View) row.getParent();
-        android.widget.ProgressBar progress = row.findViewById(R.id.episode_progress_bar);
-        assertNotNull("the episode shows its progress", await(() -> progress.isShown()));
+        // (the row is looked up anew each time: the list may bind the episode to another row once its data comes)
+        assertNotNull("the episode shows its progress", await(() -> {
+            View row = withText(laidOut(again), first);
+            while (row != null && row.findViewById(R.id.episode_progress_bar) == null) row = row.getParent() instanceof View ? (View) row.getParent() : null;
+            return row != null && row.findViewById(R.id.episode_progress_bar).isShown();
+        }));
         tap(withText(laidOut(again), first));
         FFPlayerActivity resumed = follow(again, FFPlayerActivity.class);
         MediaControlView resumedControls = OlderPlaybackJobsTest.controls(resumed);

@@ -113,6 +113,10 @@ class GrootRoutingTest {
     @Test
     fun nielsenMeasurementsBecomeSdkCalls() {
         val context = RuntimeEnvironment.getApplication()
+        // players that earlier tests in this JVM left playing report their playhead every second from the io
+        // scheduler: its threads are ended (and started anew) so that only this test's calls reach the SDK
+        io.reactivex.schedulers.Schedulers.shutdown()
+        io.reactivex.schedulers.Schedulers.start()
         AppSdk.allCalls.clear()
         load(NielsenConfiguration(context, "app-id", "App", "1.0",
             NielsenConfiguration.NielsenCollectionType.PRODUCTION_DCR, dma = "501"))
