@@ -2,6 +2,7 @@ package com.evtetec.datg.android.androidtv.videoplayer.view
 
 import android.content.Context
 import android.os.Bundle
+import android.view.Gravity
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
@@ -86,8 +87,14 @@ class PlayerControlsFragment : Fragment(), PlayerControls.View {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
         fun text() = TextView(context)
+        fun dp(value: Int) = (value * resources.displayMetrics.density).toInt()
+        // each transport button gets its own room, its label centred in it
         fun button(label: String, button: PlayerControls.Button, onClick: () -> Unit) = TextView(context).apply {
             text = label
+            textSize = 20f
+            gravity = Gravity.CENTER
+            minWidth = dp(64)
+            setPadding(dp(16), dp(8), dp(16), dp(8))
             isFocusable = true
             isClickable = true
             setOnClickListener { onClick() }
@@ -114,6 +121,7 @@ class PlayerControlsFragment : Fragment(), PlayerControls.View {
 
         val buttons = LinearLayout(context).apply {
             orientation = LinearLayout.HORIZONTAL
+            gravity = Gravity.CENTER_HORIZONTAL
             listOf(rewindButton, playPauseButton, fastForwardButton, captionsButton).forEach { addView(it) }
         }
         val times = LinearLayout(context).apply {
@@ -127,6 +135,9 @@ class PlayerControlsFragment : Fragment(), PlayerControls.View {
         root = LinearLayout(context).apply {
             id = R.id.controls_container
             orientation = LinearLayout.VERTICAL
+            // the metadata, seek bar and buttons sit together at the bottom, inside the TV's safe margins
+            gravity = Gravity.BOTTOM
+            setPadding(dp(48), dp(27), dp(48), dp(27))
             listOf(mvpdLogoView, channelView, titleView, descriptionView, airingRulesView, tvRatingView,
                 thumbnailView, times, adMarksView, buttons, previousVideoView, nextVideoView).forEach { addView(it) }
             visibility = if (showing) View.VISIBLE else View.GONE
