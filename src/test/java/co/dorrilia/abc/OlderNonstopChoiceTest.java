@@ -54,7 +54,9 @@ public class OlderNonstopChoiceTest {
         assertTrue("the choice screen closes once bought", await(choice::isFinishing));
         com.go.freeform.ui.player.MediaControlView controls = OlderPlaybackJobsTest.controls(player);
         assertNotNull("the bought episode plays", await(() -> controls._mediaPlayer != null && controls._mediaPlayer.isPlaying()));
-        assertTrue(NonstopManager.INSTANCE.isValidNonstopPurchase(locked.getString("id")).blockingGet());
+        // the purchase is the server's once its request is answered
+        String id = locked.getString("id");
+        assertNotNull("the purchase is kept", await(() -> NonstopManager.INSTANCE.isValidNonstopPurchase(id).blockingGet()));
         // Nonstop home's history lists the points earned and spent
         player.finish();
         BaseHomeActivity screen = OlderDriver.nonstopHome(home);

@@ -53,6 +53,8 @@ public class AccessEnabler {
     private final String redirectUrl;
     private IAccessEnablerDelegate delegate;
     private String requestorId;
+    /** The configuration load that setRequestor started (its provider list and their resources). */
+    private volatile Thread loading;
     private final ArrayList<Mvpd> mvpds = new ArrayList<>();
     private Mvpd selectedMvpd;
     /** The resources each provider carries (by provider id, lower case); a provider not listed carries all. */
@@ -91,17 +93,17 @@ public class AccessEnabler {
             post(() -> delegate.setRequestorComplete(ACCESS_ENABLER_STATUS_ERROR));
             return;
         }
-        new Thread(() -> {
+        Thread load = new Thread(() -> {
             Map<String, java.util.List<String>> resources = new java.util.HashMap<>();
             ArrayList<Mvpd> loaded = loadMvpds(requestorId, resources);
-            post(() -> {
-                mvpds.clear();
-                mvpds.addAll(loaded);
-                carried.clear();
-                carried.putAll(resources);
-                delegate.setRequestorComplete(ACCESS_ENABLER_STATUS_SUCCESS);
-            });
-        }, "AccessEnabler").start();
+            mvpds.clear();
+            mvpds.addAll(loaded);
+            carried.clear();
+            carried.putAll(resources);
+            post(() -> delegate.setRequestorComplete(ACCESS_ENABLER_STATUS_SUCCESS));
+        }, "AccessEnabler");
+        loading = load;
+        load.start();
     }
 
     public void checkAuthentication() {
@@ -267,8 +269,15 @@ public class AccessEnabler {
         return result;
     }
 
+    /** Each call runs once the configuration that setRequestor loads is in, as the service's SDK queues calls until then. */
     private void post(Runnable runnable) {
         handler.post(() -> {
+            Thread load = loading;
+            try {
+                if (load != null) load.join(10000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             if (delegate != null) runnable.run();
         });
     }
