@@ -122,6 +122,9 @@ final class OlderFeeds {
             item.add("duration", catalogue.video(parts[1]).get("duration")); // seconds, as the older feeds give them
             item.addProperty("seasonNumber", Catalogue.str(video, "seasonNumber") == null ? 0 : Integer.parseInt(Catalogue.str(video, "seasonNumber")));
             item.addProperty("number", Catalogue.str(video, "episodeNumber") == null ? 0 : Integer.parseInt(Catalogue.str(video, "episodeNumber")));
+            // "S1 E3" ("E3" without a season), which the app's season and episode getters read
+            if (Catalogue.str(video, "episodeNumber") != null) item.addProperty("fullEpisodeNumber",
+                    (Catalogue.str(video, "seasonNumber") == null ? "" : "S" + Catalogue.str(video, "seasonNumber") + " ") + "E" + Catalogue.str(video, "episodeNumber"));
             String air = Catalogue.str(video, "airTime");
             if (air != null) item.addProperty("airDate", air.replace("Z", ""));
             item.add("videoUrl", video.get("url"));

@@ -7,9 +7,10 @@ import com.evtetec.datg.android.androidtv.model.VideoCategory
 import com.evtetec.datg.nebula.pluto.model.Video
 
 /**
- * What the player controls show for this video: the episode title line, the air date and length,
- * the show, the descriptions, the TV rating, its duration in milliseconds and its image; the
- * controls ask for sign-in when the video needs an authenticated user.
+ * What the player controls show for this video: its plain title (the controls put the season and
+ * episode number before it), the air date and length, the show, the descriptions, the TV rating,
+ * its duration in milliseconds and its image; the controls ask for sign-in when the video needs an
+ * authenticated user.
  */
 fun Video?.toPlayerControlsMetadata(context: Context, earlyAuthCheck: EarlyAuthCheck): PlayerControlsMetadata? {
     val video = this ?: return null
@@ -20,7 +21,7 @@ fun Video?.toPlayerControlsMetadata(context: Context, earlyAuthCheck: EarlyAuthC
     }
     return PlayerControlsMetadata(
         videoId = video.id,
-        title = video.formatEpisodeTitle(context).first.toString(),
+        title = video.title,
         subtitle = video.formatEpisodeSubtitle(),
         showTitle = video.showTitle ?: video.show.title,
         description = video.description,
