@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.evtetec.datg.android.abc.main.MainActivity;
 import com.evtetec.datg.android.abc.main.TabletMainActivity;
 import com.evtetec.datg.android.abc.startup.SplashScreenActivity;
+import com.evtetec.datg.novacorps.player.videoprogress.database.VideoProgressDatabase;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -45,6 +46,7 @@ final class PhoneDriver {
      */
     static MainActivity openMain(List<String> started) {
         checkScreens();
+        freshVideoProgress();
         Robolectric.buildActivity(SplashScreenActivity.class, launcherIntent()).setup();
         Intent next = waitFor(() -> {
             Intent intent;
@@ -61,6 +63,21 @@ final class PhoneDriver {
         MainActivity main = Robolectric.buildActivity(screen, declared(next)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /**
+     * The video-progress database is a static singleton (VideoProgressDatabase.INSTANCE) that keeps
+     * the first test's database, with the progress each later test saved, for the whole JVM; a fresh
+     * install has none. Room refuses this on the main thread.
+     */
+    static void freshVideoProgress() {
+        Thread clear = new Thread(() -> VideoProgressDatabase.getInstance(RuntimeEnvironment.getApplication()).clearAllTables());
+        clear.start();
+        try {
+            clear.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Starting a screen that the manifest does not declare fails, as on a device (Robolectric checks only when asked). */

@@ -273,8 +273,17 @@ public class PhoneVideoPlayerTest {
         }
     }
 
-    /** A finger put on the bar's start, moved to [fraction] of it and lifted. */
+    /**
+     * A finger put on the bar's start, moved to [fraction] of it and lifted; hidden controls are
+     * first shown by a tap on the video, as a user does (the window focus shows them only once the
+     * video has started).
+     */
     static void drag(SeekBar bar, float fraction) {
+        if (!bar.isShown()) bar.getRootView().findViewById(R.id.videoPlayerSurfaceView).performClick();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return bar.isShown() && bar.getWidth() > 0;
+        });
         float y = bar.getHeight() / 2f;
         float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * fraction;
         long now = SystemClock.uptimeMillis();
