@@ -72,6 +72,8 @@ class ContentDetailsPresenter(private val context: Context,
     private lateinit var detailsLayout: Layout
 
     override var isFavorite: Boolean = false
+    /** The page's My List lookup; a tap on My List drops it, so a late answer can't undo the tap's confirmed change. */
+    private var favoriteLookup: Disposable? = null
     private var refreshOnResume = false
     /**
      * This is fixed at construction from contentHolder and decides collection versus show theming.
@@ -370,14 +372,14 @@ class ContentDetailsPresenter(private val context: Context,
         if (Guardians.isMyListEnabled() && detailsLayout.getHasValidShowId()) {
             val showId = detailsLayout.show!!.id
             // If the lookup completes with no value, the show is treated as not a favorite.
-            disposables += profileManager.isFavoriteShow(showId)
+            favoriteLookup = profileManager.isFavoriteShow(showId)
                 .toMaybe().defaultIfEmpty(false)
                 .observeOn(observeOn)
                 .subscribeOn(subscribeOn)
                 .subscribe {
                     isFavorite = it
                     view.setFavoriteState(it, false)
-                }
+                }.also { disposables += it }
         }
     }
 
@@ -595,6 +597,7 @@ class ContentDetailsPresenter(private val context: Context,
     }
 
     override fun toggleFavoriteStatus() {
+        favoriteLookup?.dispose()
         if (isFavorite) {
             removeShowFromFavorites()
         } else {
