@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.evtetec.datg.android.AppProcess;
 import com.evtetec.datg.android.abc.details.ContentDetailsActivity;
 import com.evtetec.datg.android.abc.help.feedback.FeedbackActivity;
 import com.evtetec.datg.android.abc.help.questionanswer.QuestionAnswerActivity;
@@ -344,7 +345,7 @@ public class PhoneAccountJobsTest {
     public void reboardingWhenTheConfigAsksForItSignsInOnce() throws Exception {
         server.configSections.put("layouts", JsonParser.parseString("{\"reboarding\": {\"enabled\": true}}"));
         JSONArray screens = PhoneDriver.catalogue().getJSONArray("reboarding");
-        PhoneDriver.checkScreens();
+        AppProcess.checkScreens();
         Robolectric.buildActivity(SplashScreenActivity.class, PhoneDriver.launcherIntent()).setup();
         ReboardingActivity reboarding = next(ReboardingActivity.class);
         View welcome = reboarding.getWindow().getDecorView();
@@ -444,7 +445,7 @@ public class PhoneAccountJobsTest {
 
     /** Opens [uri] as the system does: the app's screen that takes the link (its manifest) starts with it. */
     static void startWithLink(Uri uri) {
-        PhoneDriver.checkScreens();
+        AppProcess.checkScreens();
         Intent view = new Intent(Intent.ACTION_VIEW, uri).addCategory(Intent.CATEGORY_BROWSABLE);
         android.content.pm.ResolveInfo app = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
         assertEquals(SplashScreenActivity.class.getName(), app.activityInfo.name);
@@ -486,7 +487,7 @@ public class PhoneAccountJobsTest {
         return PhoneDriver.waitFor(() -> {
             Intent started;
             while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (type.getName().equals(started.getComponent().getClassName())) return PhoneDriver.declared(started);
+                if (type.getName().equals(started.getComponent().getClassName())) return AppProcess.declared(started);
             }
             return null;
         });

@@ -28,6 +28,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.evtetec.datg.android.AppProcess;
 import com.evtetec.datg.android.abc.details.ContentDetailsActivity;
 import com.evtetec.datg.android.abc.details.about.ContentDetailsAboutActivity;
 import com.evtetec.datg.android.abc.details.upsell.UpSellDialogFragment;
@@ -303,7 +304,7 @@ public class PhoneBrowseTest {
         click(shown(root, text, false));
         Intent next = PhoneDriver.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, PhoneDriver.declared(next)).setup().get();
+        return Robolectric.buildActivity(type, AppProcess.declared(next)).setup().get();
     }
 
     private JSONObject byId(String list, String id) throws Exception {

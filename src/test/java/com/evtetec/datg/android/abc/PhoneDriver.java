@@ -1,5 +1,8 @@
 package com.evtetec.datg.android.abc;
 
+import static com.evtetec.datg.android.AppProcess.checkScreens;
+import static com.evtetec.datg.android.AppProcess.declared;
+import static com.evtetec.datg.android.AppProcess.freshVideoProgress;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +15,6 @@ import android.widget.TextView;
 import com.evtetec.datg.android.abc.main.MainActivity;
 import com.evtetec.datg.android.abc.main.TabletMainActivity;
 import com.evtetec.datg.android.abc.startup.SplashScreenActivity;
-import com.evtetec.datg.novacorps.player.videoprogress.database.VideoProgressDatabase;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -63,32 +65,6 @@ final class PhoneDriver {
         MainActivity main = Robolectric.buildActivity(screen, declared(next)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
-    }
-
-    /**
-     * The video-progress database is a static singleton (VideoProgressDatabase.INSTANCE) that keeps
-     * the first test's database, with the progress each later test saved, for the whole JVM; a fresh
-     * install has none. Room refuses this on the main thread.
-     */
-    static void freshVideoProgress() {
-        Thread clear = new Thread(() -> VideoProgressDatabase.getInstance(RuntimeEnvironment.getApplication()).clearAllTables());
-        clear.start();
-        try {
-            clear.join();
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Starting a screen that the manifest does not declare fails, as on a device (Robolectric checks only when asked). */
-    static void checkScreens() {
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-    }
-
-    /** [intent], which the manifest resolves to a screen: a test opens the next screen only then. */
-    static Intent declared(Intent intent) {
-        assertNotNull("the manifest declares " + intent.getComponent(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
-        return intent;
     }
 
     static MainActivity openMain() {

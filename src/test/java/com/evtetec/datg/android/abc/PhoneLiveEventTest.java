@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.adobe.adobepass.accessenabler.models.Mvpd;
+import com.evtetec.datg.android.AppProcess;
 import com.evtetec.datg.android.abc.live.liveevent.LiveEventActivity;
 import com.evtetec.datg.android.abc.live.liveevent.LiveEventPlayerFragment;
 import com.evtetec.datg.android.abc.main.MainActivity;
@@ -78,7 +79,7 @@ public class PhoneLiveEventTest {
 
         Intent page = PhoneDriver.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(LiveEventActivity.class.getName(), page.getComponent().getClassName());
-        LiveEventActivity screen = Robolectric.buildActivity(LiveEventActivity.class, PhoneDriver.declared(page)).setup().get();
+        LiveEventActivity screen = Robolectric.buildActivity(LiveEventActivity.class, AppProcess.declared(page)).setup().get();
         PhoneDriver.waitFor(() -> PhoneDriver.texts(screen.getWindow().getDecorView()).contains(title)
                 && PhoneDriver.texts(screen.getWindow().getDecorView()).contains(competition));
 

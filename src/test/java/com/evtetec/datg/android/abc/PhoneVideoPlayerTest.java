@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.evtetec.datg.android.AppProcess;
 import com.evtetec.datg.android.abc.common.ui.player.multilanguage.MultiLanguageDialogFragment;
 import com.evtetec.datg.android.abc.main.MainActivity;
 import com.evtetec.datg.android.abc.signin.ProviderSelectionActivity;
@@ -246,7 +247,7 @@ public class PhoneVideoPlayerTest {
     static ActivityController<VodPlayerActivity> openPlayer(MainActivity main, String title) {
         Intent play = tapTile(main, title);
         assertEquals(VodPlayerActivity.class.getName(), play.getComponent().getClassName());
-        ActivityController<VodPlayerActivity> player = Robolectric.buildActivity(VodPlayerActivity.class, PhoneDriver.declared(play)).setup();
+        ActivityController<VodPlayerActivity> player = Robolectric.buildActivity(VodPlayerActivity.class, AppProcess.declared(play)).setup();
         OPENED.add(player);
         player.get().onWindowFocusChanged(true);
         return player;

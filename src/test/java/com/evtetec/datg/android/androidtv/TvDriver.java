@@ -1,5 +1,7 @@
 package com.evtetec.datg.android.androidtv;
 
+import static com.evtetec.datg.android.AppProcess.declared;
+import static com.evtetec.datg.android.AppProcess.freshVideoProgress;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +23,7 @@ import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import com.evtetec.datg.android.AppProcess;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +50,7 @@ final class TvDriver {
     static MainActivity openMain() {
         checkScreens();
         freshWorkManager();
+        freshVideoProgress();
         // the home screen's remembered row and tile are static: a fresh app process starts without them
         MainActivity.Companion.setSelectedTilePosition(null);
         MainActivity.Companion.setSelectedRowPosition(null);
@@ -60,7 +64,7 @@ final class TvDriver {
 
     /** Starting a screen that the manifest does not declare fails, as on a device (Robolectric checks only when asked). */
     static void checkScreens() {
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        AppProcess.checkScreens();
         // the system's permission screen, which a device has: a screen asking for a permission starts it (Leanback's search, the microphone)
         android.content.pm.PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         android.content.pm.ResolveInfo grant = new android.content.pm.ResolveInfo();
@@ -68,12 +72,6 @@ final class TvDriver {
         grant.activityInfo.packageName = pm.getPermissionControllerPackageName();
         grant.activityInfo.name = "GrantPermissionsActivity";
         shadowOf(pm).addResolveInfoForIntent(new Intent(android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS).setPackage(grant.activityInfo.packageName), grant);
-    }
-
-    /** [intent], which the manifest resolves to a screen: a test opens the next screen only then. */
-    static Intent declared(Intent intent) {
-        assertNotNull("the manifest declares " + intent.getComponent(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
-        return intent;
     }
 
     /**
@@ -101,6 +99,7 @@ final class TvDriver {
     static SplashScreenActivity openSplash(Intent intent) {
         checkScreens();
         freshWorkManager();
+        freshVideoProgress();
         return Robolectric.buildActivity(SplashScreenActivity.class, intent).setup().get();
     }
 
