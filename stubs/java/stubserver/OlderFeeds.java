@@ -34,7 +34,11 @@ final class OlderFeeds {
     /** The feeds for the user of the request's userId (null: none). */
     OlderFeeds(Catalogue catalogue, JsonObject user) {
         this.catalogue = catalogue;
-        this.viewingHistory = user != null && user.has("viewingHistory") ? user.getAsJsonArray("viewingHistory") : null;
+        // read under the user service's lock: a save (PUT viewinghistory, answered on another thread) changes the history
+        // in place, and a feed read in the middle of it gave the saved video without its progress
+        synchronized (UserService.class) {
+            this.viewingHistory = user != null && user.has("viewingHistory") ? user.getAsJsonArray("viewingHistory").deepCopy() : null;
+        }
     }
 
     StubServer.Reply answer(String path, Map<String, String> q) {
