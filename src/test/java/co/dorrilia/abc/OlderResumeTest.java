@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 /**
- * The older app's resume, from the app's start. It has a JVM of its own (see pom.xml's fresh-process-tests and the README).
+ * The older app's resume, from the app's start.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = co.dorrilia.abc.application.ABCFamily.class)
