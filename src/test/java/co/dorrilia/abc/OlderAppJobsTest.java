@@ -31,6 +31,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evtetec.datg.android.AppProcess;
+
 import co.dorrilia.abc.application.ABCFamily;
 import co.dorrilia.abc.settings.SettingsActivity;
 import co.dorrilia.abc.settings.SettingsUrls;
@@ -124,7 +126,7 @@ public class OlderAppJobsTest {
     @Test
     public void forcedUpdateOpensInsteadOfHome() throws Exception {
         server.stub.minimumVersion = "99.0.0";
-        OlderDriver.checkScreens();
+        AppProcess.checkScreens();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ForceUpdateActivity update = follow(splash, ForceUpdateActivity.class);
         shows(update, "ForceUpdateActivity", "Please update the app to continue.");

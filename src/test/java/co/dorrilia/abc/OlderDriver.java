@@ -1,5 +1,7 @@
 package co.dorrilia.abc;
 
+import static com.evtetec.datg.android.AppProcess.checkScreens;
+import static com.evtetec.datg.android.AppProcess.declared;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -166,17 +168,6 @@ final class OlderDriver {
             androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
         }
         return home;
-    }
-
-    /** Starting a screen that the manifest does not declare fails, as on a device (Robolectric checks only when asked). */
-    static void checkScreens() {
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-    }
-
-    /** [intent], which the manifest resolves to a screen: a test opens the next screen only then. */
-    static Intent declared(Intent intent) {
-        assertNotNull("the manifest declares " + intent.getComponent(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
-        return intent;
     }
 
     /** The texts of every TextView under [view] that shows one. */

@@ -72,7 +72,8 @@ public class TvContinueWatchingTest {
         });
         long position = program[0].getAsLong(TvContract.WatchNextPrograms.COLUMN_LAST_PLAYBACK_POSITION_MILLIS);
         System.out.println("TV Play Next: " + program[0] + " (stopped at " + stopped + ")");
-        assertTrue(position > 0 && position <= stopped);
+        // where the viewer stopped: the player plays on for the moment the back press takes to pause it
+        assertTrue(position + " stopped at " + stopped, position > 0 && position <= stopped + 1000);
 
         // The program opens the app, which resumes the video there.
         Robolectric.buildActivity(SplashScreenActivity.class,
