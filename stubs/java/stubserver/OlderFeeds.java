@@ -124,11 +124,11 @@ final class OlderFeeds {
             item.add("showTitle", video.get("showTitle"));
             item.add("partnerApiId", video.get("id"));
             item.add("duration", catalogue.video(parts[1]).get("duration")); // seconds, as the older feeds give them
-            item.addProperty("seasonNumber", Catalogue.str(video, "seasonNumber") == null ? 0 : Integer.parseInt(Catalogue.str(video, "seasonNumber")));
-            item.addProperty("number", Catalogue.str(video, "episodeNumber") == null ? 0 : Integer.parseInt(Catalogue.str(video, "episodeNumber")));
+            String season = Catalogue.str(video, "seasonNumber"), episode = Catalogue.str(video, "episodeNumber");
+            item.addProperty("seasonNumber", season == null ? 0 : Integer.parseInt(season));
+            item.addProperty("number", episode == null ? 0 : Integer.parseInt(episode));
             // "S1 E3" ("E3" without a season), which the app's season and episode getters read
-            if (Catalogue.str(video, "episodeNumber") != null) item.addProperty("fullEpisodeNumber",
-                    (Catalogue.str(video, "seasonNumber") == null ? "" : "S" + Catalogue.str(video, "seasonNumber") + " ") + "E" + Catalogue.str(video, "episodeNumber"));
+            if (episode != null) item.addProperty("fullEpisodeNumber", (season == null ? "" : "S" + season + " ") + "E" + episode);
             String air = Catalogue.str(video, "airTime");
             if (air != null) item.addProperty("airDate", air.replace("Z", ""));
             item.add("videoUrl", video.get("url"));

@@ -961,9 +961,12 @@ public final class StubServer {
                     item.addProperty("name", name);
                     item.add("title", e.getAsJsonObject().get("title"));
                     item.addProperty("resource", baseUrl + "/pluto/layout?type=accountsection&section=" + name);
-                    if (!"oneid_menu".equals(name)) items.add(item);
+                    if (!"oneid_menu".equals(name)) {
+                        items.add(item);
+                        continue;
+                    }
                     // the OneID section: a menu of its own, whose item named for the viewer's sign-in state the app shows
-                    for (String state : "oneid_menu".equals(name) ? new String[]{"oneid_unauthenticated", "oneid_authenticated"} : new String[0]) {
+                    for (String state : new String[]{"oneid_unauthenticated", "oneid_authenticated"}) {
                         JsonObject oneId = item.deepCopy();
                         oneId.addProperty("name", state);
                         oneIdItems.add(oneId);
