@@ -78,7 +78,7 @@ public class ABCBaseActivity extends ObservableActivity implements NetworkStatus
     }
 
     public boolean isErrorDialogVisible() {
-        return _errorDialog != null && _errorDialog.isAdded();
+        return _errorDialog != null && (_errorDialog.isAdded() || _errorDialog.getFragmentManager() != null);
     }
 
     /**
