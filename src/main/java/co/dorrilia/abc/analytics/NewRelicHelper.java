@@ -111,7 +111,7 @@ public class NewRelicHelper {
             newAttributes.putAll(attributes);
         }
         ABCFamilyLog.d("VOD", "NewRelicHelper - " + newAttributes.toString());
-        boolean result = NewRelicInsightsHelper.trackErrorType(errorType, attributes);
+        boolean result = NewRelicInsightsHelper.trackErrorType(errorType, newAttributes);
         if (result) {
             ABCFamilyLog.d("VOD", "NewRelic custom event sent successfully");
         } else {
