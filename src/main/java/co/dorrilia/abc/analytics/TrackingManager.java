@@ -380,8 +380,8 @@ public class TrackingManager implements Observer{
     }
 
     public static void trackAdClicked(FFStormIdeaVideo video, AdBreak adBreak, AdInfo adInfo, boolean isPreload){
-        // A null video or ad info logs nothing.
-        if (video == null || adInfo == null) return;
+        // A null video, ad break or ad info logs nothing.
+        if (video == null || adInfo == null || adBreak == null) return;
 
         String eventName = AppEventConstants.AMPLITUDE_AD_CLICK;
         JSONObject parameters = new JSONObject();
