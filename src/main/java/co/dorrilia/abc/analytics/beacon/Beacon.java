@@ -122,10 +122,11 @@ public abstract class Beacon {
     private String _id;
 
     /**
-     * Neither argument is stored, so getId returns null until setId is called.
+     * The dispatcher is not stored; the id is kept and returned by getId.
      */
     @Deprecated
     public Beacon(TealiumTrackHelper dispatcher, String id) {
+        this._id = id;
     }
 
     /**
