@@ -114,7 +114,7 @@ public class VideoContentHolder
 
         }
 
-        this.assetName = "My Test 456"; //TODO fix this
+        this.assetName = video != null ? video.getTitle() : "My Test 456";
         this.type = "content";
         this.dataSrc = "cms";
         this.tv = "false";
