@@ -56,7 +56,7 @@ public class NielsenMonitor implements ActivityMonitor
     @Override
     public void onResume()
     {
-        AppLaunchMeasurementManager.appInForeground(null);
+        AppLaunchMeasurementManager.appInForeground(Utility.getContext());
     }
 
     @Override
