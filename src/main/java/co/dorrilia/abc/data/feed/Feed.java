@@ -12,6 +12,7 @@ public class Feed extends Collection {
 
 	private JsonObject[] feedItems;
 	private Object[] _feedItemsDeserialized;
+	private transient volatile boolean _feedItemsReady;
 
 	/**
 	 * Serializes the raw items, so this prints "null" once getFeedItems has run.
@@ -28,7 +29,7 @@ public class Feed extends Collection {
 	 */
 	public Object[] getFeedItems()
 	{
-		if(_feedItemsDeserialized == null)
+		if(!_feedItemsReady)
 		{
 			synchronized (this) {
 				// The second check inside the lock stops two threads from converting twice.
@@ -41,6 +42,7 @@ public class Feed extends Collection {
 						_feedItemsDeserialized = new Object[0];
 					}
 				}
+				_feedItemsReady = true;
 			}
 		}
 
