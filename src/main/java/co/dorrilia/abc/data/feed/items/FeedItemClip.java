@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 
 public class FeedItemClip extends FeedItemBase {
     private JsonObject videoAsset;
-    private ABCVideoAsset _videoAsset;
+    private volatile ABCVideoAsset _videoAsset;
 
     /**
      * Builds the typed asset from the raw JSON on the first call, resolving types in the video
