@@ -103,6 +103,11 @@ public class LastVideoPositionDBHelper {
             catch (Exception e) {
                 // Failed queries are ignored.
             }
+            finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
         }
 
         // A failure partway through leaves the rows already added, so the array may be partial.
@@ -120,7 +125,9 @@ public class LastVideoPositionDBHelper {
         if (_database.dbConnectionOpen()) {
             Cursor cursor = _database.queryDatabase(TABLE_NAME, null, null, null, null, null, null, null);
             if (cursor != null) {
-                return cursor.getCount();
+                int count = cursor.getCount();
+                cursor.close();
+                return count;
             }
         }
         return 0;
@@ -217,9 +224,9 @@ public class LastVideoPositionDBHelper {
 
 	public void saveLastKnownPosition(String videoId, int position, boolean isWatchingAd, int duration) {
 		if (_database.dbConnectionOpen()) {
-			// Inserts when no row is known and otherwise updates by video id. The finished column
+			// Inserts when the video has no row yet and otherwise updates by video id. The finished column
 			// is not written on insert.
-			if(_id == -1) {
+			if(_id == -1 || !hasRowForVideo(videoId)) {
 				ABCFamilyLog.d("DBHelper", "Database - saveLastKnownPosition. Saving brand new ID: " + videoId + ". Position: " + (position/1000));
 				ContentValues values = new ContentValues();
 				values.put(LastUserPosition.COLUMN_NAME_VIDEO_ID, videoId);
@@ -237,6 +244,19 @@ public class LastVideoPositionDBHelper {
 		}
 	}
 
+	private boolean hasRowForVideo(String videoId) {
+		Cursor cursor = _database.queryDatabase(TABLE_NAME, new String[]{LastUserPosition._ID},
+				LastUserPosition.COLUMN_NAME_VIDEO_ID + " == ?", new String[]{videoId}, null, null, null, "1");
+		if (cursor == null) {
+			return true;
+		}
+		try {
+			return cursor.getCount() > 0;
+		} finally {
+			cursor.close();
+		}
+	}
+
 	public void updateLastKnowPosition(String videoId, int position, boolean watchingAd, int duration) {
 		if (_database.dbConnectionOpen()) {
 			ABCFamilyLog.d("DBHelper", "Database - updateLastKnownPosition. ID:" + videoId  + " Position: " + (position/1000));
@@ -244,6 +264,7 @@ public class LastVideoPositionDBHelper {
 			values.put(LastUserPosition.COLUMN_NAME_LAST_POSITION, position);
 			values.put(LastUserPosition.COLUMN_NAME_WATCHING_AD, watchingAd? 1:0);
 			values.put(LastUserPosition.COLUMN_NAME_VIDEO_DURATION, duration);
+			values.put(LastUserPosition.COLUMN_NAME_TIMESTAMP, String.valueOf(System.currentTimeMillis()));
 			// Matches on video id, not _id, so every row with that id is updated.
 			_database.updateQuery(TABLE_NAME, values, LastUserPosition.COLUMN_NAME_VIDEO_ID + " == ?", new String[]{videoId});
 		}
