@@ -3,6 +3,8 @@ package co.dorrilia.abc.data.utility;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
+import java.util.Locale;
+
 import co.dorrilia.abc.application.ABCFamily;
 import co.dorrilia.abc.utility.InternetUtility;
 
@@ -19,7 +21,7 @@ public class ImageQualityHelper {
                 (ABCFamily.get() != null ? getMobileNetworkQuality((TelephonyManager) ABCFamily.get().getSystemService(Context.TELEPHONY_SERVICE)) : VisualAssetProcessor.IMAGE_COMPRESSION_LQ);
 
         // For example, "output-quality=70" on LTE.
-        return String.format("output-quality=%d", quality);
+        return String.format(Locale.US, "output-quality=%d", quality);
     }
 
     public static int getMobileNetworkQuality(TelephonyManager telephonyManager) {
