@@ -201,6 +201,7 @@ public class VisualAssetProcessor {
     }
 
     public static String findBestShowLandingHeroImage(VisualAssetFormat[] formatsList, Point[] requiredSizes) {
+        if (formatsList == null) return null;
         // Return an appropriate width for the image manipulation service.
         return processLink(getLandingPageAsset(formatsList), requiredSizes[_resourceResolution].x);
 
