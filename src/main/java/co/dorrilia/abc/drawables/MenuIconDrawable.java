@@ -197,7 +197,7 @@ public class MenuIconDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.TRANSPARENT;
+        return PixelFormat.TRANSLUCENT;
     }
 
     public void animate(boolean isOn) {
