@@ -3,6 +3,7 @@ package co.dorrilia.abc.service;
 import co.dorrilia.abc.application.ABCFamilyLog;
 
 import com.appboy.Appboy;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
@@ -17,7 +18,7 @@ public class AppboyFirebaseInstanceIdService extends FirebaseInstanceIdService {
     public void onTokenRefresh() {
         try {
             String token = FirebaseInstanceId.getInstance().getToken(
-                    "YOUR_FCM_SENDER_ID", "FCM");
+                    FirebaseApp.getInstance().getOptions().getGcmSenderId(), "FCM");
 
             Appboy.getInstance(getApplicationContext()).registerAppboyPushMessages(token);
             ABCFamilyLog.i("Appboy", "Registered for push with token: "+token );
