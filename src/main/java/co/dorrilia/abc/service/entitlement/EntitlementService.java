@@ -39,6 +39,7 @@ import com.go.freeform.analytics.telemetry.TelemetryManager;
 import com.go.freeform.cast.FFCastManager;
 import com.go.freeform.geolocation.GeoLocationUser;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -259,11 +260,10 @@ public class EntitlementService extends EventDispatcher {
                             clearRequests();
                             listener.onAuthorized(null, null);
                         } else {
-                            // On success the listener runs before clearRequests, so a requestVideo
-                            // made inside onAuthorized is wiped by the clear. Failure paths clear
-                            // first.
-                            listener.onAuthorized(channel.getAssetUrl(), channel.getAdId());
+                            // Every path clears before the listener runs, so a requestVideo
+                            // made inside onAuthorized is kept.
                             clearRequests();
+                            listener.onAuthorized(channel.getAssetUrl(), channel.getAdId());
                         }
                     }
                 }
@@ -293,8 +293,8 @@ public class EntitlementService extends EventDispatcher {
                         // Both values come from setVideoRequestInfo. If either is missing, the
                         // request fails with (null, null).
                         if (episode.getUplynkUrl() != null && episode.getAdId() != null) {
-                            listener.onAuthorized(episode.getUplynkUrl() + "?" + entitlement.getUplynkData().getSessionKey(), episode.getAdId());
                             clearRequests();
+                            listener.onAuthorized(episode.getUplynkUrl() + "?" + entitlement.getUplynkData().getSessionKey(), episode.getAdId());
                         } else {
                             ABCFamilyLog.d(LOG_TAG, "Uplynk or Ad ID is missing. Can't go further. Oops.");
                             clearRequests();
@@ -349,8 +349,15 @@ public class EntitlementService extends EventDispatcher {
     private SignatureGenerator createSignatureGenerator() {
         String credentialPassword = Resource.string(R.string.credential_store_passwd);
         InputStream credentialInputStream = Resource.openRaw(R.raw.adobepass);
-        SigningCredential signingCredential = new SigningCredential(credentialInputStream, credentialPassword);
-        return new SignatureGenerator(signingCredential);
+        try {
+            SigningCredential signingCredential = new SigningCredential(credentialInputStream, credentialPassword);
+            return new SignatureGenerator(signingCredential);
+        } finally {
+            try {
+                credentialInputStream.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
