@@ -51,11 +51,11 @@ public class EmptyCheckTypeAdapterFactory implements TypeAdapterFactory {
 	    @Override
 	    public T read(JsonReader in) throws IOException {
 	        JsonElement element = elementAdapter.read(in);
-	        JsonObject json = element.getAsJsonObject();
+	        JsonObject json = element.isJsonObject() ? element.getAsJsonObject() : null;
 
 	        // An object with no entries maps to null and never reaches the delegate.
-	        if(json.entrySet().isEmpty()) return null;
-	        else return delegate.fromJsonTree(json);
+	        if(json != null && json.entrySet().isEmpty()) return null;
+	        else return delegate.fromJsonTree(element);
 	    }
 	}
 
