@@ -40,19 +40,25 @@ public class MultiTypeResponseProcessor<T, U> implements BaseRequest.ResponsePro
 			// Integer.
 			_listener.onError(originalRequest, null); // Empty
 		} else {
+			boolean converted = false;
 			try {
 				if(!isError) {
 					T data = _converter.convert(responseBody, _listener.getDataType());
+					converted = true;
 					_listener.process(data);
 				} else {
 					U error = _converter.convert(responseBody, _listener.getErrorType());
+					converted = true;
 					_listener.onError(originalRequest, error);
 				}
 			} catch(Exception e) {
-				// Conversion failures and exceptions from the listener are only logged, and the
-				// listener is not told.
+				// Conversion failures are logged and reported to the listener as a null error;
+				// exceptions from the listener are only logged.
 				Log.e("ResponseListener", "Failed to convert data (length=" + responseBody.length() + ") to " + _listener.getDataType().getName());
 				e.printStackTrace();
+				if (!converted) {
+					_listener.onError(originalRequest, null);
+				}
 			}
 		}
 	}
