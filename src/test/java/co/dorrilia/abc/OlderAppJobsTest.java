@@ -151,6 +151,21 @@ public class OlderAppJobsTest {
     }
 
     @Test
+    public void anOpenSettingsPageStaysOpenWhenTheScreenIsRecreated() throws Exception {
+        SettingsActivity settings = settingsRow("Help");
+        int entries = settings.getFragmentManager().getBackStackEntryCount();
+        org.robolectric.android.controller.ActivityController<?> controller =
+                org.robolectric.util.ReflectionHelpers.getField(shadowOf(settings), "controller");
+        SettingsActivity again = (SettingsActivity) controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment modal = again.getFragmentManager().findFragmentByTag("MODAL");
+        assertTrue("the help page is still open", modal != null && modal.getView() != null);
+        WebView web = modal.getView().findViewById(R.id.settings_webview);
+        assertEquals(SettingsUrls.HELP_URL, shadowOf(web).getLastLoadedUrl());
+        assertEquals(entries, again.getFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
     public void feedbackRefusesABadFormAndSendsAGoodOne() throws Exception {
         SettingsActivity settings = settingsRow("Feedback");
         shows(settings, "FeedbackFragment", "General question");

@@ -68,9 +68,9 @@ public class SettingsActivity extends FragmentActivity implements OnFragmentSwit
 		subscribeToMvpdAuthStateChanged();
 
 		Fragment fragment;
-		// A new activity instance starts with this field null, so the block runs on every
-		// onCreate, recreation included.
-		if (null == _settingsViewModel) {
+		// Runs only on a fresh start. On recreation the fragment manager restores the
+		// fragments and back stack itself.
+		if (null == _settingsViewModel && savedInstanceState == null) {
 			_settingsViewModel = ViewModelProviders.of(this).get(SettingsViewModel.class);
 
 			if (getIntent().getBooleanExtra(SHOW_PREFERENCES_EXTRA_BOOLEAN, false)) {

@@ -48,6 +48,23 @@ public class WebViewFragment extends ToolbarFragment {
 		return f;
 	}
 
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// A screen restored after recreation gets back the page and title it showed.
+		if (savedInstanceState != null && _url == null) {
+			_url = savedInstanceState.getString("url");
+			_title = savedInstanceState.getString("title");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("url", _url);
+		outState.putString("title", _title);
+	}
+
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
