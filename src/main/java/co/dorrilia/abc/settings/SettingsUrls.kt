@@ -45,9 +45,9 @@ object SettingsUrls {
         if (Guardians.getWebService(HELP_KEY) != null && Guardians.getWebService(HELP_KEY)!!.url.contains("http", true))
             HELP_URL = Guardians.getWebService(HELP_KEY)!!.url
 
-        // The feedback form URL is checked but not overridden from config
-        if (Guardians.getWebService(FEEDBACK_FORM_KEY) != null)
-            Guardians.getWebService(FEEDBACK_FORM_KEY)!!.url.contains("http")
+        // The feedback form URL is checked and overridden from config
+        if (Guardians.getWebService(FEEDBACK_FORM_KEY) != null && Guardians.getWebService(FEEDBACK_FORM_KEY)!!.url.contains("http"))
+            FEEDBACK_FORM_URL = Guardians.getWebService(FEEDBACK_FORM_KEY)!!.url
 
         if (Guardians.getWebService(FEEDBACK_CREATE_TICKET_KEY) != null && Guardians.getWebService(FEEDBACK_CREATE_TICKET_KEY)!!.url.contains("http"))
             FEEDBACK_CREATE_TICKET_URL = Guardians.getWebService(FEEDBACK_CREATE_TICKET_KEY)!!.url
