@@ -289,7 +289,7 @@ public class FeedbackFragment extends ToolbarFragment
 			{
 				textView.setText("Email");
 				editText.setHint("name@email.com");
-				editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+				editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
 				// we have to add the text watcher in order to set the value and
 				// call validate, a faster option would be to call validate from
@@ -447,8 +447,7 @@ public class FeedbackFragment extends ToolbarFragment
 				try
 				{
 					// The filled template must parse as JSON with a ticket.custom_fields object.
-					// Otherwise JSONException skips the request, and the button stays grey until a
-					// field changes.
+					// Otherwise JSONException skips the request and an error message is shown.
 					JSONObject unparsedTicket = new JSONObject(ticket);
 					JSONObject jsonSubObject = unparsedTicket.getJSONObject("ticket");
 					JSONObject customFields  = null;
@@ -484,6 +483,8 @@ public class FeedbackFragment extends ToolbarFragment
 				catch (JSONException e)
 				{
 					e.printStackTrace();
+					Toast.makeText(getActivity(), R.string.feedback_generic_error_message, Toast.LENGTH_LONG).show();
+					validate();
 				}
 			}
 			else
