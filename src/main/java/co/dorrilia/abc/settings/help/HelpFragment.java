@@ -166,8 +166,8 @@ public class HelpFragment extends ToolbarFragment {
 
             @Override
             public void process(Support response) {
-                // A null response leaves the list with no adapter and no rows.
-                if (response == null) {
+                // A null response, or one without help, leaves the list with no adapter and no rows.
+                if (response == null || response.getHelp() == null) {
                     return;
                 }
 
