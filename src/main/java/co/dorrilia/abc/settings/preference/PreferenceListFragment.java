@@ -167,7 +167,7 @@ public class PreferenceListFragment extends ToolbarFragment implements DialogFra
         // The adapter is reused across view recreation. A new list only takes effect after
         // reestablishListFocus has cleared the old adapter.
         if (homeViewModel.getPreferenceListAdapter() == null) {
-            homeViewModel.setPreferenceListAdapter(new PreferenceArrayAdapter(getActivity(),
+            homeViewModel.setPreferenceListAdapter(new PreferenceArrayAdapter(getActivity().getApplicationContext(),
                     R.layout.preference_list_row,
                     _preferenceList));
         }
@@ -191,6 +191,9 @@ public class PreferenceListFragment extends ToolbarFragment implements DialogFra
      * there. The listener is removed in onDestroy.
      */
     private void setupMvpdLogoListener() {
+        if (onAuthenticationChanged != null) {
+            FFGlobalData.get().getEventDispatcher().removeEventListener("AuthenticationChangedEvent", onAuthenticationChanged);
+        }
         onAuthenticationChanged = new EventListener() {
             @Override
             public void notifyEvent(Event e) {
@@ -267,10 +270,20 @@ public class PreferenceListFragment extends ToolbarFragment implements DialogFra
         }
 
         @Override
+        public int getViewTypeCount() {
+            return 2;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return getItem(position).getFragmentType() == 11 ? 1 : 0;
+        }
+
+        @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View localView = convertView;
             ViewHolder holder;
-            LayoutInflater inflater = LayoutInflater.from(_context);
+            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
             if (localView == null) {
                 if (getItem(position).getFragmentType() == 11) {
@@ -387,6 +400,8 @@ public class PreferenceListFragment extends ToolbarFragment implements DialogFra
             {
                 holder.image.setImageResource(getItem(position).getImageResource());
                 holder.image.setVisibility(View.VISIBLE);
+            } else if (holder.image != null) {
+                holder.image.setVisibility(View.GONE);
             }
 
             return localView;
