@@ -7,6 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -34,6 +35,7 @@ public class DateUtility {
     public static String resolveExpirationDate(String airDate, String availableDate, String endDate) {
         long timeDifference = 0;
         SimpleDateFormat dateFormat = new SimpleDateFormat(DateUtility.ISO8601_DATE_FORMAT, Locale.US);
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date currentDate = new Date();
         Date availabilityDate = null;
         Date endDateDate = null;

@@ -232,13 +232,13 @@ public class CollectionListingListAdapter extends BaseAdapter {
 
         //Is this video currently available? If not, when will it be available? (also, when does the currently available one expire? )
         if (availabilityDate != null) {
-            Date availableDate = DateUtility.parseDate(availabilityDate, "yyyy-MM-dd'T'HH:mm:ss'Z'");
+            Date availableDate = DateUtility.parseDate(availabilityDate, "yyyy-MM-dd'T'HH:mm:ssX");
             if (today.before(availableDate)) {
                 // Assigns instead of appending, so a not-yet-available video shows only its
                 // availability, never the aired text.
                 availabilityText = resolveAvailabilityDate(availableDate);
             } else if (expiresDate != null) {
-                Date expireDate = DateUtility.parseDate(expiresDate, "yyyy-MM-dd'T'HH:mm:ss'Z'");
+                Date expireDate = DateUtility.parseDate(expiresDate, "yyyy-MM-dd'T'HH:mm:ssX");
                 availabilityText += resolveExpiresDate(expireDate);
             }
         }
