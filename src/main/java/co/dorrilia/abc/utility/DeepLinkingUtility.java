@@ -52,8 +52,9 @@ public class DeepLinkingUtility {
                     dataUrl.contains(Resource.string(R.string.abcf_deep_linking_host_episodes))) {
                 deepLinkType = COLLECTION_VIDEO_DEEP_LINK_TYPE;
             }
-            // see all shows collections
-            else if (dataUrl.contains(Resource.string(R.string.abcf_deep_linking_host_all_movies))) {
+            // see all shows and all movies collections
+            else if (dataUrl.contains(Resource.string(R.string.abcf_deep_linking_host_all_shows)) ||
+                    dataUrl.contains(Resource.string(R.string.abcf_deep_linking_host_all_movies))) {
                 deepLinkType = COLLECTION_PAGE_DEEP_LINK_TYPE;
             }
             else if (dataUrl.contains(Resource.string(R.string.abcf_deep_linking_host_live))) {
