@@ -19,7 +19,7 @@ public class StringUtility {
         String[] words = phrase.split(" ");
         String capPhrase = "";
         for (String word : words) {
-            capPhrase += capitalizeWord(word) + " ";
+            capPhrase += (word.isEmpty() ? word : capitalizeWord(word)) + " ";
         }
 
         return capPhrase.substring(0, capPhrase.length() - 1);
