@@ -31,8 +31,8 @@ public class SystemUtility {
             Method mGetRawW = null;
 
             try {
-                mGetRawW = co.dorrilia.utility.Display.class.getMethod("getRawWidth");
-                mGetRawH = co.dorrilia.utility.Display.class.getMethod("getRawHeight");
+                mGetRawW = Display.class.getMethod("getRawWidth");
+                mGetRawH = Display.class.getMethod("getRawHeight");
 
                 // invoke returns boxed values, which are cast and unboxed here.
                 screenWidth = (Integer) mGetRawW.invoke(display);
