@@ -38,6 +38,7 @@ public class NoSensorOrientationManager {
      * Clears activity references here and in the listener.
      */
     public void destroy() {
+        _sensorManager.unregisterListener(_sensorListener);
         _activity = null;
         _sensorListener.destroy();
     }
