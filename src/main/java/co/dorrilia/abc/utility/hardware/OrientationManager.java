@@ -107,11 +107,12 @@ public class OrientationManager extends EventDispatcher {
         @Override
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
-            // The flag is toggled, not reread from the setting, so it stays right only while each
-            // callback matches exactly one change of the setting.
-            _autoRotate = !_autoRotate;
+            // The flag is reread from the setting, and only a change from off to on acts below.
+            boolean autoRotate = Display.isAutoRotationEnabled(_activity.getContentResolver());
+            boolean turnedOn = autoRotate && !_autoRotate;
+            _autoRotate = autoRotate;
 
-            if (_autoRotate) {
+            if (turnedOn) {
                 // Turning auto-rotate on releases any orientation fixed on the activity.
                 _activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_USER);
             }
