@@ -283,7 +283,7 @@ public class AdsVideoViewController extends VideoViewController implements AdOve
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
                 refreshWebView();
-                return false;
+                return true;
             }
 
             @Override
@@ -1161,6 +1161,7 @@ public class AdsVideoViewController extends VideoViewController implements AdOve
         ivAdPlay.setImageResource(R.drawable.ui_icon_play_large);
         isPlaying= false;
         rlWebView.setVisibility(View.VISIBLE);
+        webView.resumeTimers();
         refreshWebView();
     }
 
