@@ -140,6 +140,7 @@ public class VideoViewController extends ViewController implements
     protected int _videoStartTime = 0;
     protected int _secondsPlayback = 0;
     private static boolean apptentiveFlag = true;
+    private TimerUtility.UpdateEvent _playbackAnalyticsIntervalTimer;
 
     public VideoViewController(ObservableActivity activity, View rootView,
                                boolean isLive, String liveTimeZone,
@@ -298,6 +299,10 @@ public class VideoViewController extends ViewController implements
         }
         if (_checkForNielsenIntervalTimer != null) {
             _checkForNielsenIntervalTimer.cancel();
+        }
+        if (_playbackAnalyticsIntervalTimer != null) {
+            _playbackAnalyticsIntervalTimer.cancel();
+            _playbackAnalyticsIntervalTimer = null;
         }
         if (_mp != null) {
             removeListeners();
@@ -798,12 +803,15 @@ public class VideoViewController extends ViewController implements
     }
 
     public void playbackAnalyticsTimer() {
-        // The interval handle is not kept, so it cannot be cancelled here. Each call adds another
-        // timer, which adds to the same _secondsPlayback counter the Nielsen keep-alive timer
-        // uses.
-        TimerUtility.setInterval(new Runnable() {
+        // The interval handle is kept, so a new call replaces the previous timer and releasePlayer
+        // cancels it. The timer adds to the same _secondsPlayback counter the Nielsen keep-alive
+        // timer uses.
+        if (_playbackAnalyticsIntervalTimer != null) {
+            _playbackAnalyticsIntervalTimer.cancel();
+        }
+        _playbackAnalyticsIntervalTimer = TimerUtility.setInterval(new TimerUtility.TimedUpdate() {
             @Override
-            public void run() {
+            public void performUpdate() {
                 _secondsPlayback++;
             }
         }, 1000, true);
@@ -1014,6 +1022,7 @@ public class VideoViewController extends ViewController implements
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        TrackingManager.logAmplitudeEvent(eventType, videoParams);
     }
 
     public interface AssetChangedListener {
