@@ -138,6 +138,7 @@ public class SeekingVideoPlayer implements MediaPlayerControl {
         // after it, so isPlaying still reflects the wrapped player and the pause runs. Set
         // earlier, isPlaying would be false and the pause skipped.
         _pauseLogic.setIsSeeking(true);
+        _isSeeking = false;
         _seekedPosition = i;
 
         // A true result means the processor defers the seek; it is applied later in
@@ -148,6 +149,7 @@ public class SeekingVideoPlayer implements MediaPlayerControl {
                 _player.seekTo(i);
             } catch (Exception e) {
                 e.printStackTrace();
+                onSeekComplete();
             }
         }
     }
@@ -163,6 +165,7 @@ public class SeekingVideoPlayer implements MediaPlayerControl {
                 _player.seekTo(_seekedPosition);
             } catch (Exception e) {
                 e.printStackTrace();
+                onSeekComplete();
             }
         } else {
             _pauseLogic.setIsSeeking(false);
