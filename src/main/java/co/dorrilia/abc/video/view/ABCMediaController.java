@@ -139,9 +139,9 @@ public class ABCMediaController extends MediaControlView {
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
             toggleScrubbing(true);
-            // This is reset at every touch start. onProgressChanged overwrites it while the thumb
-            // moves, so the stop handler sees only this drag's position.
-            _position = -1;
+            // This is reset to the current progress at every touch start. onProgressChanged
+            // overwrites it while the thumb moves, so the stop handler sees only this drag's position.
+            _position = seekBar.getProgress();
         }
 
         @Override
@@ -176,7 +176,9 @@ public class ABCMediaController extends MediaControlView {
                         @Override
                         public void onResult(@NonNull RemoteMediaClient.MediaChannelResult mediaChannelResult) {
                             ABCFamilyLog.d("CCast", "Seek complete");
-                            _videoController.onSeekHideLoading();
+                            if (_videoController != null) {
+                                _videoController.onSeekHideLoading();
+                            }
                             enableControls(true);
                         }
                     });
@@ -185,7 +187,9 @@ public class ABCMediaController extends MediaControlView {
                         @Override
                         public void run() {
                             ABCFamilyLog.d("CCast", "Seek complete");
-                            _videoController.onSeekHideLoading();
+                            if (_videoController != null) {
+                                _videoController.onSeekHideLoading();
+                            }
                             enableControls(true);
                         }
                     }, 2000);
@@ -645,12 +649,18 @@ public class ABCMediaController extends MediaControlView {
 
 
     public void setSignInText(String signInText) {
-        _signInText.setText(signInText);
+        if (_signInText != null) {
+            _signInText.setText(signInText);
+        }
     }
 
 
     public void connectedToCastDevice() {
         ABCFamilyLog.d("CCast", "Setting progress listener");
+        RemoteMediaClient remoteMediaClient = _castManager.getRemoteMediaClient();
+        if (remoteMediaClient != null) {
+            remoteMediaClient.addProgressListener(mCastProgressListener, 1000);
+        }
         // Cast progress starts from the local position so the seek bar does not jump when casting
         // begins.
         _castProgress = _mediaPlayer.getCurrentPosition();
