@@ -321,7 +321,7 @@ public class DeepLinkingActivity extends ABCBaseActivity {
 
     private void amplitudeTrackDeeplinkData(Uri data) {
         Identify identify = new Identify();
-        Set<String> queryParamsNames = data.getQueryParameterNames();
+        Set<String> queryParamsNames = data != null ? data.getQueryParameterNames() : null;
 
         if (queryParamsNames != null) {
             for (String name : queryParamsNames) {
