@@ -47,11 +47,11 @@ public class MobileStreamStatusChecker<ActivityType extends ABCBaseActivity
 				showCheckCellStreamPreferencesPrompt();
 			} catch (IllegalStateException e) {
 				ABCFamilyLog.e("StatusChecker", "IllegalStateException found when trying to show check cell dialog", e);
+				// The reference is cleared after a failed attempt from here, so the next call builds
+				// a new prompt.
+				_yesNoAlertDialogFragment = null;
 			} catch (Exception e) {
 				ABCFamilyLog.e("StatusChecker", "Exception found when trying to show check cell dialog", e);
-			} finally {
-				// The reference is cleared after every attempt from here, so the next call builds
-				// a new prompt.
 				_yesNoAlertDialogFragment = null;
 			}
 		} else {
@@ -87,9 +87,10 @@ public class MobileStreamStatusChecker<ActivityType extends ABCBaseActivity
 		ActivityType validActivity = getValidActivity();
 		
 		if (validActivity != null) {
-			// A prompt is built only when none is held or the held one is detached, and never
-			// while the activity is finishing.
-			if (_yesNoAlertDialogFragment == null || _yesNoAlertDialogFragment.isDetached()) {
+			// A prompt is built only when none is held or the held one is detached or was
+			// dismissed (cancelled), and never while the activity is finishing.
+			if (_yesNoAlertDialogFragment == null || _yesNoAlertDialogFragment.isDetached()
+					|| _yesNoAlertDialogFragment.getFragmentManager() == null) {
 				// only show it one time and only when the active activity is not finishing
 				if (!validActivity.isFinishing()) {
 					_yesNoAlertDialogFragment = YesNoAlertDialogFragment.newInstance(validActivity.getString(R.string.check_cell_stream_status_message));
