@@ -55,6 +55,7 @@ public class FeedContentPreloader {
 			preloadPriorityContent();
 		} catch(Exception e) {
 			e.printStackTrace();
+			_listener.dismissSplashScreen();
 		}
 	}
 	
@@ -79,6 +80,11 @@ public class FeedContentPreloader {
 	}
 	
 	private void preloadPriorityContent() {
+		if(_priorityContent.isEmpty()) {
+			_listener.dismissSplashScreen();
+			preloadSecondaryContent();
+			return;
+		}
 		for(int i=0;i<_priorityContent.size();i++) {
 			ABCFamily.get().getRequestManager().preloadImage(_priorityContent.get(i), true, _onLoadPriorityContent);
 		}
@@ -90,28 +96,36 @@ public class FeedContentPreloader {
 		}
 	}
 	
+	private void onPriorityItemDone() {
+		_preloadedItems++;
+		
+		if(_preloadedItems == _priorityContent.size()) {
+			_listener.dismissSplashScreen();
+			preloadSecondaryContent();
+		}
+	}
+	
 	private ImageLoadingListener _onLoadPriorityContent = new ImageLoadingListener() {
 
 		@Override
 		public void onLoadingStarted(String s, View view) {}
 
 		@Override
-		public void onLoadingFailed(String s, View view, FailReason failReason) {}
-
-		@Override
-		public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-			// Only completed loads count; failed or cancelled ones do not. The splash is dismissed
-			// and secondary loads start once the count equals the number of priority URLs. An
-			// empty feed starts no priority load, so this never runs.
-			_preloadedItems++;
-			
-			if(_preloadedItems == _priorityContent.size()) {
-				_listener.dismissSplashScreen();
-				preloadSecondaryContent();
-			}
+		public void onLoadingFailed(String s, View view, FailReason failReason) {
+			onPriorityItemDone();
 		}
 
 		@Override
-		public void onLoadingCancelled(String s, View view) {}
+		public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+			// Completed, failed and cancelled loads all count. The splash is dismissed
+			// and secondary loads start once the count equals the number of priority URLs. An
+			// empty feed starts no priority load; preloadPriorityContent dismisses it at once.
+			onPriorityItemDone();
+		}
+
+		@Override
+		public void onLoadingCancelled(String s, View view) {
+			onPriorityItemDone();
+		}
 	};	
 }
