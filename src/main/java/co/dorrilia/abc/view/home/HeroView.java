@@ -225,7 +225,7 @@ public class HeroView extends FrameLayout {
 			@Override
 			public void onAnimationEnd(Animator animation) {
 				super.onAnimationEnd(animation);
-				if (currentShowIndex + target != _current) {
+				if ((int) (currentShowIndex - target) != _current) {
 					
 					getEntry(currentShowIndex - 1).showOverlay(0f);
 					Utility.log("Stopping " + _current);
