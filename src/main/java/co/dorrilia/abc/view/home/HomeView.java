@@ -306,7 +306,7 @@ public class HomeView extends RelativeLayout {
 						_menuController.unmoveMenu();
 					}
 
-					_currentShowIndex = _totalFeedItems - 1;
+					_currentShowIndex = Math.max(0, _totalFeedItems - 1);
 				} else {
 					// Overscrolling off the top
 					if (_currentShowIndex - dampenedTouchProgress < 0) {
