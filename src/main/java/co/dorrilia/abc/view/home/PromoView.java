@@ -109,6 +109,7 @@ public class PromoView extends LockableListView {
 	}
 
 	public void animateItem(int currentIndex, float progress, int duration, float newIndex) {
+		cancelAnimation();
 		ValueAnimator animator = ValueAnimator.ofFloat(progress - currentIndex, newIndex - currentIndex);
 		// Kept so that a later moveContent can cancel it.
 		_animator = Utility.animate(animator, duration, new DecelerateInterpolator(), new AnimationListener() {
