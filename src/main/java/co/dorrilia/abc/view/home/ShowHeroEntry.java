@@ -132,7 +132,7 @@ public class ShowHeroEntry extends ViewController implements MediaPlayer.OnPrepa
         _videoUrl = mData.feature_video;
         showImage();
         _clickListener.enable(false);
-        _contentTitle.setText(mData.content.name);
+        _contentTitle.setText(mData.content != null ? mData.content.name : null);
         // Ratio 0 puts the content at its rest position, with a bottom margin of 20dp in pixels.
         parallaxContent(0);
     }
