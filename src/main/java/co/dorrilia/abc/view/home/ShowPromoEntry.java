@@ -92,7 +92,7 @@ public class ShowPromoEntry extends ViewController implements ViewHolderArrayAda
             _episodeName.setVisibility(View.GONE);
         }
 
-        _showTitle.setText(mData.content.name);
+        _showTitle.setText(mData.content != null ? mData.content.name : null);
         String imageUrl = FFUtil.getURLFromVisualAssetForWidth(_image.getWidth(), mData.feature_image);
         _image.setImageUrl(imageUrl);
         mEpisodeInfo = mData.content;
