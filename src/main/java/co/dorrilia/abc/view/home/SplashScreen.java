@@ -40,7 +40,8 @@ public class SplashScreen extends FrameLayout {
     	// Read from the app-private preferences file named after the package.
     	String logo_url = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getString("distributor_logo_url", "");
 		Log.d("LOGO", "DISTRIBUTOR LOGO: "+logo_url);
-		_providerImageView.setImageUrl(logo_url);
+		if (_providerImageView != null)
+			_providerImageView.setImageUrl(logo_url);
 	}
 
     /**
