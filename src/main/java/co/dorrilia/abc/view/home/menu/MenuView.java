@@ -247,8 +247,8 @@ public class MenuView extends RelativeLayout implements DestroyableView
 								{
 									// Expand first removes every sub item in the list, so at most
 									// one entry is open at a time, then inserts this entry's sub
-									// items after its stored position.
-									int position = selectedItem.getPosition();
+									// items after its current row.
+									int position;
 
 									// collapse every expanded entry
 									List<FFItem> tempItems = new ArrayList<>();
@@ -262,6 +262,7 @@ public class MenuView extends RelativeLayout implements DestroyableView
 										}
 									}
 									shows.removeAll(tempItems);
+									position = shows.indexOf(selectedItem);
 
 									// insert
 
@@ -273,7 +274,7 @@ public class MenuView extends RelativeLayout implements DestroyableView
 									// set as expanded user
 									for(int idx = 0 ; idx < shows.size(); idx++)
 									{
-										// Only the row at the stored position is flagged expanded;
+										// Only the row at the current position is flagged expanded;
 										// every other menu item is cleared.
 										if (shows.get(idx) instanceof FFMenuItem)
 										{
