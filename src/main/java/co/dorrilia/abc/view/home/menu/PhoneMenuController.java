@@ -278,13 +278,13 @@ public class PhoneMenuController extends BaseMenuController
 	@Override
 	public void moveMenu(float distance)
 	{
-		// Dragging up: content sits distance above the list top, clamped at 0. Example: top 1200,
+		// Dragging up: content sits distance above the footer top, clamped at 0. Example: top 1200,
 		// distance 300 gives 900.
 		if(distance > 0)
 		{
 			attachToHome(_menu);
 
-			_startMenuPosition = _menuParent.getTop();
+			_startMenuPosition = Math.min((int) getMenuTop(), Display.getScreenHeight());
 
 			float position = Math.max(_startMenuPosition - distance, 0);
 			_menu.animateContent(position, _startMenuPosition, false);
