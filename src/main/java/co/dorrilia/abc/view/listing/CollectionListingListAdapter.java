@@ -162,6 +162,8 @@ public class CollectionListingListAdapter extends BaseAdapter {
             } else {
                 holder.expiration.setText(airDate);
             }
+        } else {
+            holder.expiration.setText("");
         }
 
         // Whatever the access level, this currently hides the lock views.
