@@ -79,12 +79,15 @@ public class CollectionTitlesViewHolder extends ViewController implements ViewHo
                 }
                 if (meta != null) {
                     _metaText.setText(meta);
+                } else {
+                    _metaText.setText("");
                 }
 
                 setupLockedItems(feedItem.content.accesslevel);
 
             } else {
                 _playIcon.setVisibility(View.INVISIBLE);
+                _metaText.setText("");
                 setLockedViewsVisibility(false);
             }
 
