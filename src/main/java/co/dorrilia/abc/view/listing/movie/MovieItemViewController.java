@@ -74,6 +74,8 @@ public class MovieItemViewController extends ViewController implements ViewHolde
 
         if(meta != null) {
             _metaText.setText(meta);
+        } else {
+            _metaText.setText("");
         }
 
         setupLockedItems(item.accesslevel);
