@@ -160,6 +160,7 @@ public class ScheduleItemViewHolder extends ViewController implements ExpandingA
             return;
         }
         _data = data;
+        _content = null;
         // Cleared so updateProgramInfo rebuilds for the new item.
         _programUpdated = false;
 
@@ -387,10 +388,14 @@ public class ScheduleItemViewHolder extends ViewController implements ExpandingA
         if (_data != null) {
             String videoId = _data.id;
             String showId = _data.show != null && _data.show.id != null ? _data.show.id : "-1";
+            final WatchScheduleVideo requestedData = _data;
             if (videoId != null) {
                 VideoInfoRequest videoRequest = new VideoInfoRequest(showId, videoId, -1, new SimpleResponseListener<VideoInfoResponse>(VideoInfoResponse.class) {
                     @Override
                     public void process(VideoInfoResponse response) {
+                        if (requestedData != _data) {
+                            return;
+                        }
 
                         if (response != null && response.getVideos() != null && response.getVideos().getVideo() != null) {
                             Video video = response.getVideos().getVideo();
