@@ -113,12 +113,13 @@ public class ScheduleFragmentViewController extends ViewController {
 	 */
 	public void setupScheduleList(WatchSchedule scheduleResult, WatchScheduleVideo currentVideo) {
 		//Set up current item
-		_currentLiveItem.setData(currentVideo, 0);
+		if(_currentLiveItem != null)
+			_currentLiveItem.setData(currentVideo, 0);
 		if(_setCurrentItem) {
 			_currentLiveItem.getExpandableView().initialize(true);
 			_currentLiveItem.initialize(true);
 			addPhoneListeners();
-		} else {
+		} else if(_currentLiveItem != null) {
 			_currentLiveItem.updateProgramInfo();
 		}
 		// Reapply the last watching state to the newly set item.
@@ -165,7 +166,8 @@ public class ScheduleFragmentViewController extends ViewController {
 
 		// The aired item leaves the list and becomes the current item.
 		_adapter.removeIndex(0);
-		_currentLiveItem.setData(curItem, 0);
+		if(_currentLiveItem != null)
+			_currentLiveItem.setData(curItem, 0);
 
 		if(_scheduleLoadListener != null)
 			_scheduleLoadListener.updateInfo(curItem);
