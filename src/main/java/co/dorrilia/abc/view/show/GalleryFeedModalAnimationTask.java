@@ -74,6 +74,7 @@ public class GalleryFeedModalAnimationTask implements ModalAnimation {
         ImageView image = _adapter.getCurrentImage();
         // With no current image nothing is animated.
         if (image == null) {
+            _endOnAnimation.onAnimationEnd(null);
             return;
         }
 
