@@ -526,6 +526,11 @@ public class ShowPageActivity extends ABCBaseActivity implements OnModalCloseLis
         EventPage pageEvent = new EventPage("page_exit", this._feedItem, "Show", currentTabName);
         TelemetryManager.getInstance().addToQueue(pageEvent);
 
+        if (onAuthenticationChanged != null) {
+            ABCFamily.get().getEntitlementService().removeEventListener("AuthenticationChangedEvent", onAuthenticationChanged);
+            onAuthenticationChanged = null;
+        }
+
         clear();
     }
 
@@ -859,10 +864,13 @@ public class ShowPageActivity extends ABCBaseActivity implements OnModalCloseLis
             public void onDrawerStateChanged(int newState) {}
 
             @Override
-            public void onDrawerOpened(View drawerView) {}
+            public void onDrawerOpened(View drawerView) {
+                isMenuOpen = true;
+            }
 
             @Override
             public void onDrawerClosed(View drawerView) {
+                isMenuOpen = false;
                 // Closing the drawer by any means is routed through onCloseModal, so preferences
                 // mode is handled the same way as a modal close.
                 onCloseModal("Show Landing");
