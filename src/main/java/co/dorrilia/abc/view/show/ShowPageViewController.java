@@ -246,6 +246,9 @@ public class ShowPageViewController extends ViewController {
 		_feedFrag.setArguments(bundle);
 
 		_feedFrag.setBrowseButtonAction(_browseCollectionsClick);
+		if (_videoLauncher != null) {
+			_feedFrag.setVideoLauncher(_videoLauncher);
+		}
 	}
 
 	private void initializeViews() {
@@ -432,8 +435,10 @@ public class ShowPageViewController extends ViewController {
 	private List<FFVideo> generateVideoList(FFContent videoData) {
 		List<FFVideo> data = new ArrayList<>();
 		if (videoData instanceof FFShow) {
-			for (FFSeason season : ((FFShow) videoData).seasons) {
-				data.addAll(season.getEpisodes());
+			if (((FFShow) videoData).seasons != null) {
+				for (FFSeason season : ((FFShow) videoData).seasons) {
+					data.addAll(season.getEpisodes());
+				}
 			}
 		} else if (videoData instanceof FFMovie) {
 			data.add((FFMovie)videoData);
@@ -621,6 +626,7 @@ public class ShowPageViewController extends ViewController {
 
 		LinearLayout tabContainer = (LinearLayout)findViewById(R.id.show_page_tablet_tab_container);
 		tabContainer.removeAllViews();
+		_tabs.clear();
 
 		int tabCount;
 
