@@ -52,6 +52,9 @@ public class FeaturedVideoViewController extends ViewController implements Modal
         super(root.getContext(), root, R.layout.show_page_featured_video_item);
 
         _featuredVideoItem = videoItem;
+        if (videoItem instanceof FFVideo) {
+            _videoItem = (FFVideo) videoItem;
+        }
 
         // Get View Items
         _image = (ClearableImageView)findViewById(R.id.show_page_featured_feed_item_image);
@@ -63,7 +66,9 @@ public class FeaturedVideoViewController extends ViewController implements Modal
         _lockedTextView = (TextView) _view.findViewById(R.id.show_page_featured_feed_item_locked_text);
 
         _watchProgress = (ProgressBar) findViewById(R.id.show_page_feed_item_progress);
-        setupContent();
+        if (_videoItem != null) {
+            setupContent();
+        }
     }
 
     public FeaturedVideoViewController(ViewGroup root, FFVideo videoItem){
@@ -271,7 +276,9 @@ public class FeaturedVideoViewController extends ViewController implements Modal
     @Deprecated
     public void update(Object video){
         _featuredVideoItem = video;
-        setupContent();
+        if (video instanceof FFVideo) {
+            update((FFVideo) video);
+        }
     }
 
     /**
