@@ -456,6 +456,8 @@ public class FeedListAdapter extends BaseAdapter
     if (MvpdAuthUtility.isAuthenticated() && _list.size() > 0 && _list.get(0) instanceof Pair && ((Pair<?,?>)(_list.get(0))).first instanceof Integer && (Integer)((Pair<?,?>)(_list.get(0))).first == FeedListAdapter.VIEW_TYPE_SIGN_IN)
     {
       _list.remove(0);
+      if (_imageOnLeftStatuses.size() > 0)
+        _imageOnLeftStatuses.remove(0);
       super.notifyDataSetChanged();
     }
   }
