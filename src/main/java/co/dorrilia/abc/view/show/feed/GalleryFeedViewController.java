@@ -96,7 +96,7 @@ public class GalleryFeedViewController extends ViewController implements ModalDa
   public void setActiveImage(int index)
   {
     // only show an image that exists in the photo list
-    if (photos.size() > index)
+    if (photos != null && photos.size() > index)
     {
       try
       {
@@ -148,6 +148,7 @@ public class GalleryFeedViewController extends ViewController implements ModalDa
     // Removing and re-adding moves the photo pane to the requested side on a reused view.
     _linearLayout.removeView(_frameLayout);
     _linearLayout.addView(_frameLayout, imageOnLeft ? 0 : 1);
+    _imageOnLeft = imageOnLeft;
     _galleryData = feedItemGallery;
     _gallery = _galleryData.getAssetGallery();
 
@@ -159,6 +160,7 @@ public class GalleryFeedViewController extends ViewController implements ModalDa
   {
     _linearLayout.removeView(_frameLayout);
     _linearLayout.addView(_frameLayout, imageOnLeft ? 0 : 1);
+    _imageOnLeft = imageOnLeft;
     gallery = feedItemGallery;
     photos = gallery.photos;
     setContent(gallery.title, gallery.description, R.drawable.ui_icon_app_logo);
