@@ -27,7 +27,7 @@ public class FreewheelSiteSectionHelper {
                     // The null checks stop at getVideo(). The getters after it are called without
                     // checks.
                     if (listener != null && response.getVideos() != null && response.getVideos().getVideo() != null) {
-                        response.getVideos().getVideo().getAdtarget().getFreewheel().getCshow();
+                        listener.ready(response.getVideos().getVideo().getAdtarget().getFreewheel().getCshow());
                     }
                 }
             }
