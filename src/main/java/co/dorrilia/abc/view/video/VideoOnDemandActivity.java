@@ -212,7 +212,7 @@ public class VideoOnDemandActivity extends ABCBaseActivity implements ABCMediaCo
     {
         FFGlobalData ffGlobalData = FFGlobalData.get();
         FFContent content = ffGlobalData.findContent(_videoId);
-        FFVideo video = null;
+        FFVideo video = this.video;
         if (content != null && content instanceof FFVideo) {
             video = (FFVideo) content;
         }
@@ -516,6 +516,9 @@ public class VideoOnDemandActivity extends ABCBaseActivity implements ABCMediaCo
                     @Override
                     public void onError(BaseRequest request, Integer errorCode) {
 
+                        if (_isDestroyed) {
+                            return;
+                        }
                         checkForcedFullscreen();
                         // Code -3 goes to the base listener's handling. Every other code shows
                         // error 2 with the code in the message.
@@ -598,6 +601,10 @@ public class VideoOnDemandActivity extends ABCBaseActivity implements ABCMediaCo
 
     @Override
     protected void onDestroy() {
+        _isDestroyed = true;
+        if (videoRequest != null) {
+            videoRequest.cancel();
+        }
         super.onDestroy();
     }
 
@@ -740,6 +747,7 @@ public class VideoOnDemandActivity extends ABCBaseActivity implements ABCMediaCo
     }
 
     private void assignShareListener() {
+        requestSharingInfo(video);
         if (_shareUrl != null && !_shareUrl.equalsIgnoreCase("") && _videoViewController != null) {
             _videoViewController.setShareListener(_onClickShare);
         }
@@ -883,8 +891,8 @@ public class VideoOnDemandActivity extends ABCBaseActivity implements ABCMediaCo
             _windowHeight = outMetrics.heightPixels;
         } else if (Build.VERSION.SDK_INT == 16) { // 4.1
             try {
-                Method mGetRawH = Display.class.getMethod("getRawHeight");
-                Method mGetRawW = Display.class.getMethod("getRawWidth");
+                Method mGetRawH = android.view.Display.class.getMethod("getRawHeight");
+                Method mGetRawW = android.view.Display.class.getMethod("getRawWidth");
                 _windowWidth = (Integer) mGetRawW.invoke(display);
                 _windowHeight = (Integer) mGetRawH.invoke(display);
             } catch (Exception ex) {
@@ -914,7 +922,7 @@ public class VideoOnDemandActivity extends ABCBaseActivity implements ABCMediaCo
                     }
                     Log.d("Endslate", "VideoOnDemandActivity - EntitlementService.AuthorizationListener.onAuthorized");
 
-                    if(_videoViewController == null) {
+                    if(_videoViewController == null || _isDestroyed) {
                         return;
                     }
                     // A non-null _entitlementRequestId means an entitlement is still pending. It
@@ -947,6 +955,9 @@ public class VideoOnDemandActivity extends ABCBaseActivity implements ABCMediaCo
             TimerUtility.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (_isDestroyed) {
+                        return;
+                    }
                     _videoViewController.hideLoadingBar();
 
                     // Parental control failures pass the service's code and message straight to
