@@ -93,9 +93,10 @@ public class EndSlateMoreOfListAdapter
 
         holder.titleTextView.setText(object.title);
         // rating must not be null, because isEmpty() is called on it directly.
-        if (!object.rating.isEmpty())
+        if (!object.rating.isEmpty()) {
             holder.ratingTextView.setText(object.rating);
-        else
+            holder.ratingTextView.setVisibility(View.VISIBLE);
+        } else
             holder.ratingTextView.setVisibility(View.GONE);
 
         // hide the episode number text if the video is a movie
