@@ -70,13 +70,14 @@ public class EndSlateVideoListAdapter extends RecyclerView.Adapter<EndSlateVideo
                 if (v.getTag() != null) {
 
                     FFFeedItem clickedItem = list.get((int) v.getTag());
-                    // The endpoint check also marks items as movies when isMovie() is false. It
-                    // needs content.promoted_video to be non-null.
-                    boolean isMovie = clickedItem.isMovie() || clickedItem.content.promoted_video.api_endpoint.contains("movie");
+                    // The endpoint check also marks items as movies when isMovie() is false.
+                    boolean isMovie = clickedItem.isMovie() || (clickedItem.content.promoted_video != null && clickedItem.content.promoted_video.api_endpoint.contains("movie"));
                     if (endslateCallback != null) {
                         endslateCallback.contentSelect(clickedItem.content, (int) v.getTag());
                     }
-                    _endslateVideoItemClickListener.clicked(clickedItem.content.promoted_video.api_endpoint, clickedItem.content.promoted_video.partner_api_id, isMovie, true);
+                    if (clickedItem.content.promoted_video != null) {
+                        _endslateVideoItemClickListener.clicked(clickedItem.content.promoted_video.api_endpoint, clickedItem.content.promoted_video.partner_api_id, isMovie, true);
+                    }
                     Log.i("OmnitureAnalyticsManager", "12");
                 }
             }
