@@ -36,6 +36,7 @@ public class FragmentAnimationLinearLayout extends LinearLayout {
                     @Override
                     public boolean onPreDraw() {
                         getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+                        preDrawListener = null;
                         setYFraction(yFraction);
                         return true;
                     }
