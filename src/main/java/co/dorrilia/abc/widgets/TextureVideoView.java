@@ -27,11 +27,13 @@ public class TextureVideoView extends TextureView {
     private String _url;
     private boolean _stopped;
     private boolean _retryOnFail;
+    private Surface _surface;
     TextureView.SurfaceTextureListener listener = new TextureView.SurfaceTextureListener() {
         @Override
         public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
             TextureVideoView.this.initialize();
-            TextureVideoView.this._mp.setSurface(new Surface(surface));
+            _surface = new Surface(surface);
+            TextureVideoView.this._mp.setSurface(_surface);
         }
 
         @Override
@@ -41,8 +43,12 @@ public class TextureVideoView extends TextureView {
 
         @Override
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-            // Returning false means the TextureView does not release the SurfaceTexture itself.
-            return false;
+            // Returning true lets the TextureView release the SurfaceTexture itself.
+            if (_surface != null) {
+                _surface.release();
+                _surface = null;
+            }
+            return true;
         }
 
         @Override
@@ -129,6 +135,7 @@ public class TextureVideoView extends TextureView {
                     // at this point.
                     _mp.setDisplay(null);
                     clearSurface();
+                    _mp.reset();
                     _mp.setDataSource(video.toString());
                     prepare();
                 } catch (IllegalStateException e) {
