@@ -36,7 +36,7 @@ public class DraggableViewController  {
 
     public boolean interceptMotion(MotionEvent event) {
         // canDrag() only gates the start of a drag. Once a drag has begun, it is followed through
-        // to ACTION_UP regardless.
+        // to ACTION_UP or ACTION_CANCEL regardless.
         if (!_dragBegun && !_draggableView.canDrag())
             return false;
 
@@ -84,6 +84,13 @@ public class DraggableViewController  {
                     _view.setTranslationY(_topY);
                     return false;
                 }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                if (!_dragBegun)
+                    return false;
+
+                _dragBegun = false;
+                _view.setTranslationY(_topY);
                 break;
         }
 
