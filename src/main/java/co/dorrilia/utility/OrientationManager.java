@@ -1,5 +1,6 @@
 package co.dorrilia.utility;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.database.ContentObserver;
 import android.hardware.Sensor;
@@ -42,6 +43,8 @@ public class OrientationManager extends EventDispatcher implements SensorEventLi
 
     private int _currentRotation;
     private boolean _autoRotate;
+    private boolean _resumed;
+    private ContentResolver _contentResolver;
 
     public static class OrientationChangeEvent implements Event {
         public final int orientation;
@@ -81,7 +84,8 @@ public class OrientationManager extends EventDispatcher implements SensorEventLi
             _rotationSensor = _sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR);
             _autoRotate = Display.isAutoRotationEnabled(activity.getContentResolver());
 
-            activity.getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION), true, _rotationLockObserver);
+            _contentResolver = activity.getContentResolver();
+            _contentResolver.registerContentObserver(Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION), true, _rotationLockObserver);
             activity.addMonitor(this);
         } catch (Exception e) {
             Utility.log("Cannot access rotation sensor");
@@ -101,7 +105,7 @@ public class OrientationManager extends EventDispatcher implements SensorEventLi
             _autoRotate = !_autoRotate;
 
             if (_autoRotate) {
-                startTracking();
+                if (_resumed) startTracking();
             } else {
                 stopTracking();
             }
@@ -205,11 +209,13 @@ public class OrientationManager extends EventDispatcher implements SensorEventLi
 
     @Override
     public void onResume() {
+        _resumed = true;
         startTracking();
     }
 
     @Override
     public void onPause() {
+        _resumed = false;
         stopTracking();
     }
 
@@ -219,5 +225,6 @@ public class OrientationManager extends EventDispatcher implements SensorEventLi
 
     @Override
     public void onDestroy() {
+        _contentResolver.unregisterContentObserver(_rotationLockObserver);
     }
 }

@@ -56,6 +56,10 @@ public class OrientationManager extends EventDispatcher {
 			_sensorManager.unregisterListener(_orientationEventSensorListener);
 	}
 	
+	public void destroy() {
+		_activity.getContentResolver().unregisterContentObserver(_rotationLockObserver);
+	}
+
 	public boolean hasOrientationSensor() {
 		return _rotationSensor != null;
 	}

@@ -64,6 +64,10 @@ public class OrientationManager extends EventDispatcher {
         }
     }
 
+    public void destroy() {
+        _activity.getContentResolver().unregisterContentObserver(_rotationLockObserver);
+    }
+
     /**
      * Disables auto-orientation changes. startTracking() will need to be
      * called to re-enable auto-orientation changes based on phone position

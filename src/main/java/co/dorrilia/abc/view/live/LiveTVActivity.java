@@ -534,6 +534,8 @@ public class LiveTVActivity extends ABCBaseActivity implements ABCMediaControlle
 		super.onDestroy();
 		_isDestroyed = true;
 		_mobileStreamStatusChecker.stopReceivingConnectivityUpdates();
+		if (_orientationManager != null)
+			_orientationManager.destroy();
 
 	}
 

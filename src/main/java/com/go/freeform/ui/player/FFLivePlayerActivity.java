@@ -637,6 +637,7 @@ public class FFLivePlayerActivity extends AppCompatActivity implements
 
         if (this._orientationManager != null) {
             _orientationManager.stopTracking();
+            _orientationManager.destroy();
         }
     }
 

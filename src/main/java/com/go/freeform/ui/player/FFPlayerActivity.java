@@ -1135,6 +1135,9 @@ public class FFPlayerActivity
 
         Foreground.get(this).removeListener(foregroundListener);
 
+        if (_orientationManager != null)
+            _orientationManager.destroy();
+
         mobileStreamStatusChecker.stopReceivingConnectivityUpdates();
 
         if (_castManager != null)
