@@ -137,6 +137,14 @@ public class Resource {
         if (attrs == null) { return defaultSize; }
         String size = attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "textSize");
         if (size == null) { return defaultSize; }
+        int resourceID = attributeReference(attrs, "textSize", false);
+        if (resourceID != -1) {
+            TypedValue typed = new TypedValue();
+            getResources().getValue(resourceID, typed, true);
+            float resolved = TypedValue.complexToFloat(typed.data);
+            int unit = (typed.data >> TypedValue.COMPLEX_UNIT_SHIFT) & TypedValue.COMPLEX_UNIT_MASK;
+            return unit == TypedValue.COMPLEX_UNIT_SP ? resolved : Display.dpToSp(resolved);
+        }
         float value = Float.valueOf(size.substring(0, size.length() - 2));
 
         return size.endsWith("sp") ? value : Display.dpToSp(value);
