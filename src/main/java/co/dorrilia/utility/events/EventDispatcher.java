@@ -66,16 +66,19 @@ public class EventDispatcher
     public <T extends Event> void notifyListeners(T event)
     {
         String type = event.getEventType();
-        if (_listeners.containsKey(type))
+        // Iterate over a copy so that a listener can add or remove listeners while it is
+        // notified without breaking the loop.
+        Set<EventListener> set = new HashSet<EventListener>();
+        synchronized (this)
         {
-            // Iterate over a copy so that a listener can add or remove listeners while it is
-            // notified without breaking the loop.
-            Set<EventListener> set = new HashSet<EventListener>();
-            set.addAll(_listeners.get(type));
-            for (EventListener listener : set)
+            if (_listeners.containsKey(type))
             {
-                listener.notifyEvent(event);
+                set.addAll(_listeners.get(type));
             }
+        }
+        for (EventListener listener : set)
+        {
+            listener.notifyEvent(event);
         }
     }
 

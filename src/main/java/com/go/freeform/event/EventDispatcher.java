@@ -53,8 +53,10 @@ public class EventDispatcher {
             // being notified.
             Set<EventListener> collection = new HashSet<>();
 
-            Set<EventListener> listeners = _listeners.get(type);
-            collection.addAll(listeners);
+            synchronized (this) {
+                Set<EventListener> listeners = _listeners.get(type);
+                if (listeners != null) collection.addAll(listeners);
+            }
 
             for(EventListener listener : collection) {
                 listener.notifyEvent(event);
