@@ -1,6 +1,7 @@
 package co.dorrilia.widgets;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -103,7 +104,7 @@ public class BrowserWebView extends WebView
         // A null or empty URL does nothing.
         if (!Utility.isNullOrEmpty(url))
         {
-            loadUrl(isPDF(url) ? PDFRedirect + url : url);
+            loadUrl(isPDF(url) ? PDFRedirect + Uri.encode(url) : url);
         }
     }
 
