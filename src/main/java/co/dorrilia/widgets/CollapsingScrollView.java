@@ -30,6 +30,7 @@ public class CollapsingScrollView extends ScrollView implements DraggableViewCon
     private int _screenHeight;
     private int _collapsedHeight;
     private int _expandedTop;
+    private float _pendingCollapsedPercent = -1;
 
     public CollapsingScrollView(Context context) {
         this(context, null);
@@ -89,11 +90,17 @@ public class CollapsingScrollView extends ScrollView implements DraggableViewCon
 
     public void setCollapsedHeightPercent(float height)
     {
+        if (_screenHeight == -1)
+        {
+            _pendingCollapsedPercent = height;
+            return;
+        }
         setCollapsedHeight(height * _screenHeight);
     }
 
     public void setCollapsedHeight(float height)
     {
+        _pendingCollapsedPercent = -1;
         _collapsedHeight = (int) height;
         updateHeight();
     }
@@ -126,6 +133,7 @@ public class CollapsingScrollView extends ScrollView implements DraggableViewCon
     private void expand(int distanceToOpen, int duration)
     {
         setScrollY(0);
+        setTranslationY(_expandedTop);
         _transition.setDuration(duration);
         clearAnimation();
         startAnimation(_transition);
@@ -257,6 +265,10 @@ public class CollapsingScrollView extends ScrollView implements DraggableViewCon
         if (_screenHeight == -1)
         {
             _screenHeight = getMeasuredHeight();
+            if (_pendingCollapsedPercent >= 0)
+            {
+                _collapsedHeight = (int) (_pendingCollapsedPercent * _screenHeight);
+            }
             updateHeight();
         }
     }
