@@ -75,12 +75,9 @@ public class FlowingLinearLayout extends LinearLayout {
 		_maxVisibleRows = visibleRows;
 		_isDirty = true;
 		if(_flowing){
-			// Only rows within the new limit are revealed. Rows past it keep their current
-			// visibility.
+			// Rows within the new limit are revealed. Rows past it are hidden.
 			for(int i = 0; i < _allRows.size(); i++){
-				if(i < _maxVisibleRows){
-					_allRows.get(i).setVisibility(View.VISIBLE);					
-				}
+				_allRows.get(i).setVisibility(i < _maxVisibleRows ? View.VISIBLE : View.GONE);
 			}
 		} else {
 			for(int i = 0; i < getChildCount(); i++){
@@ -89,7 +86,7 @@ public class FlowingLinearLayout extends LinearLayout {
 		}
 		
 		if(_loadMoreView != null){
-			_loadMoreView.setVisibility(_allRows.size() > _maxVisibleRows ? View.VISIBLE : View.GONE);
+			_loadMoreView.setVisibility((_flowing ? _allRows.size() : getChildCount()) > _maxVisibleRows ? View.VISIBLE : View.GONE);
 		}
 		
 	}
@@ -153,9 +150,9 @@ public class FlowingLinearLayout extends LinearLayout {
 			int rowWidth = _currentRow.getMeasuredWidth();
 			for (int i = 0; i < _newViews.size(); i++) {
 				View view = _newViews.get(i);
-				// GONE views are never placed in a row, and the clear below drops them from the
-				// queue.
+				// GONE views are placed in the current row without taking up row width.
 				if(view.getVisibility() == View.GONE){
+					_currentRow.addView(view);
 					continue;
 				}
 				view.measure(
@@ -187,7 +184,7 @@ public class FlowingLinearLayout extends LinearLayout {
 				_isDirty = false;
 			}else{
 				// The cached size is reused and the incoming spec is ignored.
-				setMeasuredDimension(_lastWidth, _lastHeight);
+				setMeasuredDimension(getMeasuredWidth(), _lastHeight);
 			}
 		}
 	}
