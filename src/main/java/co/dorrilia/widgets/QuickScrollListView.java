@@ -98,13 +98,18 @@ public class QuickScrollListView extends ListView {
 				
 			/** Clear scroller */
 			case MotionEvent.ACTION_UP:
-				// Pending and active gestures both end with a final progress update; only gestures
-				// started outside the strip skip it.
-				if(!Boolean.FALSE.equals(_isQuickScrolling) && _listener != null)
+				// Only active gestures end with a final progress update; pending gestures and
+				// gestures started outside the strip skip it.
+				if(Boolean.TRUE.equals(_isQuickScrolling) && _listener != null)
 				{
 					dispatchScrollingProgress(event);
 					_listener.onQuickScrollEnd();
 				}
+				break;
+				
+			case MotionEvent.ACTION_CANCEL:
+				if(Boolean.TRUE.equals(_isQuickScrolling) && _listener != null)
+					_listener.onQuickScrollEnd();
 				break;
 		}
 		
