@@ -246,12 +246,12 @@ public class ScrollingView extends LinearLayout implements View.OnTouchListener,
         	View childView = getChildAt(i);
         	ViewGroup.LayoutParams lp = childView.getLayoutParams();
         	
-        	// A fixed height is measured exactly, with the child's vertical padding added on top.
+        	// A fixed height is measured exactly; it already includes the child's vertical padding.
         	if(lp != null && lp.height >= 0)
         	{
         		
         		childView.measure(	MeasureSpec.makeMeasureSpec(widthSize, MeasureSpec.AT_MOST),
-        							MeasureSpec.makeMeasureSpec(lp.height + childView.getPaddingTop() + childView.getPaddingBottom(), MeasureSpec.EXACTLY));   							   	
+        							MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY));   							   	
         	}
         	else
         		childView.measure(	MeasureSpec.makeMeasureSpec(widthSize, MeasureSpec.AT_MOST),
@@ -261,7 +261,7 @@ public class ScrollingView extends LinearLayout implements View.OnTouchListener,
         }
         
         /** Measure the height and width when we are done **/
-        setMeasuredDimension(widthSize, heightSize);
+        setMeasuredDimension(widthSize + getPaddingLeft() + getPaddingRight(), heightSize + getPaddingTop() + getPaddingBottom());
 	}
 	
 	
