@@ -74,6 +74,8 @@ public class GridAdapter extends BaseAdapter {
 	 */
 	private SparseIntArray _typesMap;
 	private int _types;
+	// The type count the list read when the adapter was attached; later types are not recycled.
+	private int _reportedTypes;
 
 	/** getId
 	 *
@@ -373,12 +375,14 @@ public class GridAdapter extends BaseAdapter {
 		Pair<Integer, Integer> loc = getGroupAndPosition(position);
 		AdapterEntry entry = _entries.get(loc.first);
 
-        return _typesMap.get(entry.getId());        
+        int type = _typesMap.get(entry.getId());
+        return type < _reportedTypes ? type : IGNORE_ITEM_VIEW_TYPE;
 	}
 	
 	@Override
 	public int getViewTypeCount() {
-		return _typesMap.size();
+		_reportedTypes = Math.max(1, _typesMap.size());
+		return _reportedTypes;
 	}
 
 	@Override
@@ -456,7 +460,8 @@ public class GridAdapter extends BaseAdapter {
 
 					if(itemIndex < entry.getItemCount()) { 
 						// get the initial view
-						View item = entry.getView(itemIndex, originalChild, l);					
+						View item = entry.getView(itemIndex,
+								originalChild instanceof EmptyItem ? null : originalChild, l);
 						
 						// has the view changed?
 						if(item != originalChild) {
@@ -468,7 +473,7 @@ public class GridAdapter extends BaseAdapter {
 								// remove the view at location
 								Utility.log("originalChildView IS NOT NULL: " + originalChild);
 								l.removeView(originalChild);
-								oldView.setOnClickListener(null);
+								originalChild.setOnClickListener(null);
 							}
 						}
 					} else {
