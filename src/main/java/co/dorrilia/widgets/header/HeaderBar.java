@@ -167,6 +167,7 @@ public class HeaderBar extends RelativeLayout
 	}
 	public void open(boolean animate)
 	{
+		_isOpen = true;
 		if (animate)
 		{
 			animateHeight(_maximumHeight);
@@ -184,6 +185,7 @@ public class HeaderBar extends RelativeLayout
 	
 	public void close(boolean animate)
 	{
+		_isOpen = false;
 		if (animate)
 		{
 			animateHeight(0);
