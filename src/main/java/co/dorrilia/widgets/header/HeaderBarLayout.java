@@ -45,7 +45,7 @@ public class HeaderBarLayout extends RelativeLayout
 	public void clearViews()
 	{
 		// Returns to overlay mode and detaches the header; the _headerBar field is kept.
-		_overlayHeader = true;
+		setOverlayHeader(true);
 		_contentContainer.removeAllViews();
 		_contentLP.height = _contentLP.width = LayoutParams.MATCH_PARENT;
 		if (_headerBar != null) _headerBar.removeAllViews();
