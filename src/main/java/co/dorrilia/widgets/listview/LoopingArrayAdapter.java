@@ -8,7 +8,6 @@ import java.util.List;
 public class LoopingArrayAdapter<T> extends ViewHolderArrayAdapter<T>
 {
 	private boolean	_isLooping;
-	private int	_size;
 	
 	public LoopingArrayAdapter(Context context, int textViewResourceId, T[] objects, ViewHolderFactory<T> factory)
 	{
@@ -25,16 +24,16 @@ public class LoopingArrayAdapter<T> extends ViewHolderArrayAdapter<T>
 	public void setIsLooping(boolean value)
 	{
 		_isLooping = value;
-		// Looping reports a near-maximal count so the list appears endless; the count is only
-		// recomputed when this method runs.
-		_size = _isLooping ? Integer.MAX_VALUE - super.getCount() - 1 : super.getCount();
 		notifyDataSetChanged();
 	}
 	
 	@Override
 	public int getCount() 
 	{
-		return _size;
+		// Looping reports a near-maximal count so the list appears endless; the count is
+		// recomputed from the current items whenever it is requested.
+		int count = super.getCount();
+		return _isLooping && count > 0 ? Integer.MAX_VALUE - count - 1 : count;
 	}
 	
 	@Override
