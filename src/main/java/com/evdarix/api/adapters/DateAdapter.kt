@@ -11,7 +11,9 @@ import java.util.Locale
 internal class DateAdapter : TypeAdapter<Date>() {
 
     override fun write(out: JsonWriter?, value: Date?) {
-        if (out == null || out.value(value?.toString()) == null) out?.nullValue()
+        if (out == null || out.value(value?.let {
+                SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.getDefault()).format(it)
+            }) == null) out?.nullValue()
     }
 
     override fun read(reader: JsonReader?): Date? {
