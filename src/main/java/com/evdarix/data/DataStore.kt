@@ -131,7 +131,7 @@ class DataStore(context: Context) {
     fun clear() {
         // Read before clearing because clear() also erases the stored platform, which is written
         // back afterwards.
-        val platform = this.platform
+        val platform = prefs.getString(PREFS_KEY_PLATFORM, null)
 
         prefs.edit()
             .clear()
@@ -141,7 +141,7 @@ class DataStore(context: Context) {
         // ACTION_DEVICE_ID_CHANGED, which clear() alone does not cause.
         this.userId = ""
 
-        this.platform = platform
+        if(platform != null) prefs.edit().putString(PREFS_KEY_PLATFORM, platform).apply()
     }
 
     var isNew: Boolean
