@@ -13,6 +13,8 @@ class BroadcastReceiverService(val context: Context) {
          * Held in the companion, so the list is shared by every instance and context.
          */
         var broadcastReceivers: ArrayList<BroadcastReceiver> = ArrayList()
+
+        private val registeredContexts = HashMap<BroadcastReceiver, Context>()
     }
 
     /**
@@ -24,7 +26,7 @@ class BroadcastReceiverService(val context: Context) {
         var oldReceiverToRemove: BroadcastReceiver? = null
         // At most one receiver per class is kept: a receiver of the same class is unregistered
         // first.
-        broadcastReceivers.forEach { oldReceiver ->
+        broadcastReceivers.toList().forEach { oldReceiver ->
             if (oldReceiver::class.java == receiver::class.java) {
                 val msg =
                     "a ${receiver} is already registered - removing it before registering again"
@@ -34,7 +36,8 @@ class BroadcastReceiverService(val context: Context) {
             }
         }
         context.registerReceiver(receiver, intentFilter)
-        // Removal happens after forEach so the list is not modified while it is being iterated.
+        registeredContexts[receiver] = context
+        // The loop walks a copy, so the list is not modified while it is being iterated.
         if (oldReceiverToRemove != null) {
             broadcastReceivers.remove(oldReceiverToRemove)
         }
@@ -44,8 +47,9 @@ class BroadcastReceiverService(val context: Context) {
     fun unregister(receiver: BroadcastReceiver) {
         // Failures are ignored, such as unregistering a receiver that is no longer registered.
         try {
-            context.unregisterReceiver(receiver)
+            (registeredContexts.remove(receiver) ?: context).unregisterReceiver(receiver)
         } catch (e: Exception) {
         }
+        broadcastReceivers.remove(receiver)
     }
 }
