@@ -79,16 +79,16 @@ class ImageLoaderService {
         ): Disposable =
             Single.just(url)
                 .map { url ->
-                    Drawable.createFromStream(URL(url).content as InputStream, null)
+                    (URL(url).content as InputStream).use { Drawable.createFromStream(it, null) }
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { error ->
                     onError(error)
                 }
-                .subscribe { resultDrawable ->
+                .subscribe({ resultDrawable ->
                     onSuccess(resultDrawable)
-                }
+                }, {})
 
         /**
          * Works only for a BitmapDrawable; any other drawable throws ClassCastException. Scaling
