@@ -94,7 +94,8 @@ class SpannableStringService(val context: Context) {
 
         allOccurrencesIndexOf(spannableString.toString(), placeholder)
                 .forEach {
-                    spannableString.setSpan(imageSpan, it,
+                    spannableString.setSpan(AdjustableImageSpan(context, resId, imageSpan.verticalOffset,
+                            horizontalOffset, scaleX, scaleY), it,
                             it + placeholder.length,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
