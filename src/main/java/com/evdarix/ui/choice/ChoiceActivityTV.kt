@@ -48,7 +48,7 @@ class ChoiceActivityTV : ChoiceActivity() {
     watchNonstopContainer.onFocusChangeListener = onFocusChangeListener
 
     // set default focus style
-    applyViewFocusStyleChange()
+    applyViewFocusStyleChange(currentFocus)
 
     // set default focus
     watchStandardContainer.requestFocus()
@@ -119,6 +119,7 @@ class ChoiceActivityTV : ChoiceActivity() {
     // Only the standard button changes height. The nonstop button is only scaled.
     if (mainContainer == watchStandardBtn) {
       mainContainer.layoutParams.height = resources.getDimensionPixelSize(if (isFocused) R.dimen.choice_btn_height_tv_expand else R.dimen.choice_btn_height_tv)
+      mainContainer.requestLayout()
     }
   }
 
