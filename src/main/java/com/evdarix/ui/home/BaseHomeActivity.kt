@@ -37,6 +37,16 @@ open class BaseHomeActivity : MvpActivity<BaseHomePresenter, BaseHomeView>(), Ba
 
 	private lateinit var contentViewPagerAdapter: BaseHomePagerAdapter
 
+	private val pageChangeListener = object : ViewPager.OnPageChangeListener {
+		override fun onPageScrollStateChanged(state: Int) { /* Do nothing */ }
+		override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) { /* Do nothing */ }
+		override fun onPageSelected(position: Int) {
+			currentTab = NonstopHomeTab(position)
+			updateHeaderContainerPosition()
+		}
+
+	}
+
 	lateinit var verticalScrollValues: HashMap<NonstopHomeTab, Int>
 
 	fun getSwipeRefreshTopOffset() =
@@ -168,15 +178,8 @@ open class BaseHomeActivity : MvpActivity<BaseHomePresenter, BaseHomeView>(), Ba
 		contentViewPager.adapter = contentViewPagerAdapter
 		// With the limit equal to the tab count, no page is torn down when off-screen.
 		contentViewPager.offscreenPageLimit = NonstopHomeTab.values().size
-		contentViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-			override fun onPageScrollStateChanged(state: Int) { /* Do nothing */ }
-			override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) { /* Do nothing */ }
-			override fun onPageSelected(position: Int) {
-				currentTab = NonstopHomeTab(position)
-				updateHeaderContainerPosition()
-			}
-
-		})
+		contentViewPager.removeOnPageChangeListener(pageChangeListener)
+		contentViewPager.addOnPageChangeListener(pageChangeListener)
 
 		// Used to start on a specific tab
 		val startingPosition = intent.getIntExtra(EXTRA_STARTING_TAB, -1)
