@@ -296,7 +296,7 @@ class BaseHomeActivityTV : BaseHomeActivity() {
         }
 
         // indexOf returns the first fragment at this position.
-        instancedFragmentPositions.first {
+        instancedFragmentPositions.firstOrNull {
             it == tabTV.value
         }?.let { fragIndexKey ->
 
@@ -318,7 +318,7 @@ class BaseHomeActivityTV : BaseHomeActivity() {
             return
         }
 
-        instancedFragmentPositions.first {
+        instancedFragmentPositions.firstOrNull {
             it == activePosition
         }?.let { fragIndexKey ->
             val index = instancedFragmentPositions.indexOf(fragIndexKey)
