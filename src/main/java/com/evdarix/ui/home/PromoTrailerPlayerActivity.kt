@@ -34,6 +34,7 @@ class PromoTrailerPlayerActivity : VideoPlayerActivity() {
 
       override fun onResponse(call: Call, response: Response) {
         Log.i("PromoTrailerPlayer", "trackingPixelCallback - onResponse $response")
+        response.close()
       }
     }
 
