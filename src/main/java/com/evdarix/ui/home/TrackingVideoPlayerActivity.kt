@@ -21,13 +21,23 @@ open class TrackingVideoPlayerActivity : VideoPlayerActivity() {
         callbacks?.onUpdatePlaybackProgress(currentPositionMs)
     }
 
+    // The callbacks this screen was started with; a later start's callbacks are not cleared here.
+    private val startedCallbacks = callbacks
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (isFinishing && callbacks === startedCallbacks) {
+            callbacks = null
+        }
+    }
+
     companion object {
         var callbacks: VideoPlayerActivityCallbacks? = null
 
         fun start(context: Context, videoUrl: String, useDefaultControls: Boolean = true, dismissWhenDone: Boolean = false, callbacks: VideoPlayerActivityCallbacks) {
             // Stored in the companion object, so every instance reports to the most recent caller.
-            // It is never set back to null here, so those callbacks stay referenced after the
-            // activity ends.
+            // It is set back to null when the activity finishes, so those callbacks are not
+            // referenced after the activity ends.
             this.callbacks = callbacks
             val intent = Intent(context, TrackingVideoPlayerActivity::class.java)
             intent.putExtra("EXTRA_VIDEO_URL", videoUrl)
