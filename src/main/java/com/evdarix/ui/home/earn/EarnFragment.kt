@@ -74,6 +74,7 @@ class EarnFragment : MvpFragment<EarnPresenter, EarnView>(), EarnView, SwipeRefr
         // appears beneath the header.
         earnSwipeRefreshLayout?.setProgressViewOffset(false, swipeRefreshOffset, swipeRefreshOffset + 100)
         earnLoadingSpinner.visibility = View.VISIBLE
+        earnRecyclerView.removeOnScrollListener(recyclerViewScrollListener)
         earnRecyclerView.addOnScrollListener(recyclerViewScrollListener)
     }
 
@@ -188,7 +189,7 @@ class EarnFragment : MvpFragment<EarnPresenter, EarnView>(), EarnView, SwipeRefr
                 return when (viewType) {
                     // The header fills all 4 columns of the TV grid.
                     EarnAdapter.EarnViewType.HEADER.value -> EARN_COLUMNS_TV
-                    EarnAdapter.EarnViewType.FOOTER.value -> 0
+                    EarnAdapter.EarnViewType.FOOTER.value -> EARN_COLUMNS_TV
                     else -> 1
                 }
             }
