@@ -22,12 +22,12 @@ class FAQView(
 
   /**
    * The description text and the button share this listener, which opens the stored learn-more URL
-   * with ACTION_VIEW.
+   * with ACTION_VIEW; an empty URL opens nothing.
    */
   private val onLearnMoreClickedListener = OnClickListener {
     AmplitudeService.trackEvent(AmplitudeEvent.LEARN_MORE_SELECTED)
-    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(DataStore.instance.learnMoreUrl))
-    context.startActivity(intent)
+    DataStore.instance.learnMoreUrl.takeIf { it.isNotEmpty() }
+      ?.let { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
   }
 
   private lateinit var descriptionText : AppCompatTextView

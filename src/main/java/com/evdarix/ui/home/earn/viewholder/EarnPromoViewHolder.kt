@@ -176,8 +176,8 @@ class EarnPromoViewHolder(view: View) : EarnAdapter.EarnViewHolder(view) {
                         )
                     )
 
-                    // A null webUrl is passed on as an empty string.
-                    openAsLink(promoItem.webUrl ?: "", context)
+                    // A null or empty webUrl opens nothing.
+                    promoItem.webUrl?.takeIf { it.isNotEmpty() }?.let { openAsLink(it, context) }
                 }
             }
         }
