@@ -146,7 +146,10 @@ class HowItWorksFragmentTV: HowItWorksFragment() {
         // player view stays as it was.
         if(!videoUrl.isNullOrEmpty() && DataStore.instance.shouldShowHowItWorksEmbedVideo) {
             val videoPlaybackUri: Uri = Uri.parse(videoUrl)
+            embedVideoPlayerView.player?.release()
             val videoPlayer = ExoPlayerFactory.newSimpleInstance(parentActivity)
+            var startedTracked = false
+            var timeTrackingStarted = false
             val dataSourceFactory = DefaultDataSourceFactory(parentActivity, Util.getUserAgent(parentActivity, "com.evdarix"))
             val videoSource = ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(videoPlaybackUri)
             videoPlayer.prepare(videoSource)
@@ -154,14 +157,18 @@ class HowItWorksFragmentTV: HowItWorksFragment() {
                 override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                     when(playbackState) {
                         Player.STATE_READY -> {
-                            presenter.trackHowItWorksVideo(AmplitudeEvent.PROMO_VIDEO_STARTED, howItWorksData?.videoId)
+                            if(!startedTracked) {
+                                startedTracked = true
+                                presenter.trackHowItWorksVideo(AmplitudeEvent.PROMO_VIDEO_STARTED, howItWorksData?.videoId)
+                            }
                             // The player and gradient become visible only once playback is ready,
                             // so no empty player is shown while buffering.
                             embedVideoPlayerView.visibility = View.VISIBLE
                             embedVideoPlayerViewTopGradient.visibility = View.VISIBLE
                             // READY can also be reported while paused, so time tracking starts
                             // only when playback actually runs.
-                            if(videoPlayer.playWhenReady) {
+                            if(videoPlayer.playWhenReady && !timeTrackingStarted) {
+                                timeTrackingStarted = true
                                 presenter.startEmbedPlaybackTimeTracking()
                             }
                         }
