@@ -38,6 +38,8 @@ class RedeemActivity : MvpActivity<RedeemPresenter, RedeemView>(), RedeemView {
      */
     var shouldDismissDeferred = false
     var actionSource: NonstopHomeActionSource? = null
+    private var codeTextWatcher: TextWatcher? = null
+    private var scrollLayoutListener: OnGlobalLayoutListener? = null
 
     companion object {
         const val EXTRA_REDEEM_ACTION_SOURCE = "EXTRA_REDEEM_ACTION_SOURCE"
@@ -93,7 +95,7 @@ class RedeemActivity : MvpActivity<RedeemPresenter, RedeemView>(), RedeemView {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 toggleCodeInputErrorStyle(false)
             }
-        }.apply { codeInputField.removeTextChangedListener(this) }
+        }.apply { codeTextWatcher?.let { codeInputField.removeTextChangedListener(it) }; codeTextWatcher = this }
             .let { textWatcher -> codeInputField.addTextChangedListener(textWatcher) }
 
         //Enforce scrolling down
@@ -106,7 +108,8 @@ class RedeemActivity : MvpActivity<RedeemPresenter, RedeemView>(), RedeemView {
                 (root.parent as? ScrollView)?.fullScroll(View.FOCUS_DOWN)
             }
         }.apply {
-            root.viewTreeObserver.removeOnGlobalLayoutListener(this)
+            scrollLayoutListener?.let { root.viewTreeObserver.removeOnGlobalLayoutListener(it) }
+            scrollLayoutListener = this
         }.let {
             root.viewTreeObserver.addOnGlobalLayoutListener(it)
         }
