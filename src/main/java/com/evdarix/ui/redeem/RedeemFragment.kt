@@ -35,6 +35,7 @@ class RedeemFragment : MvpFragment<RedeemPresenter, RedeemView>(), RedeemView {
     private var lastCodeInputText: String = ""
     private var hasErrored = false
     private var defaultRootHeight: Int? = null
+    private var codeWatcher: TextWatcher? = null
 
     lateinit var helpTitleText: AppCompatTextView
     lateinit var helpDescriptionText: AppCompatTextView
@@ -132,7 +133,8 @@ class RedeemFragment : MvpFragment<RedeemPresenter, RedeemView>(), RedeemView {
             }
         }
 
-        codeInputFieldTV.removeTextChangedListener(watcher)
+        codeWatcher?.let { codeInputFieldTV.removeTextChangedListener(it) }
+        codeWatcher = watcher
         codeInputFieldTV.addTextChangedListener(watcher)
 
         applyCodeInputViewFocusStyle(codeInputFieldTV, false)
@@ -167,7 +169,7 @@ class RedeemFragment : MvpFragment<RedeemPresenter, RedeemView>(), RedeemView {
             codeInputFieldTV.background = ContextCompat.getDrawable(parentActivity, if (isFocused) R.drawable.background_code_input_tv else R.drawable.background_code_input_tv_disabled)
             // This runs after the background is set above, so the error background replaces the
             // focus background while hasErrored is true.
-            toggleCodeInputErrorStyle(hasError = hasErrored)
+            if (hasErrored) toggleCodeInputErrorStyle(hasError = true) else codeErrorMessageTV.visibility = View.INVISIBLE
         }
     }
 
