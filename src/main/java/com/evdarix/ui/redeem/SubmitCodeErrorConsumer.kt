@@ -13,8 +13,8 @@ internal class SubmitCodeErrorConsumer(val presenter: RedeemPresenter) : Consume
         // touched.
         val errorBody = (t as ApiError).errorBody?.string()
         val gson = GsonBuilder().create()
-        val errorResult: ApiResponse<*> = gson.fromJson(errorBody, ApiResponse::class.java)
-        presenter.view?.onCodeSubmitError(errorResult.result as String)
+        val errorResult: ApiResponse<*>? = gson.fromJson(errorBody, ApiResponse::class.java)
+        if (errorResult != null) presenter.view?.onCodeSubmitError(errorResult.result as String)
         presenter.view?.toggleEnterButton(true)
         // The error style is applied 50 ms later, after the message and button updates.
         presenter.view?.root?.postDelayed({
