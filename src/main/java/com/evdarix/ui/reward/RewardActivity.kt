@@ -118,6 +118,7 @@ class RewardActivity : MvpActivity<RewardPresenter, RewardView>(), RewardView {
         super.finish()
         // Callbacks run after super.finish(), and the presenter's animation is then cleared.
         callbacks?.onPlaybackComplete()
+        callbacks = null
         presenter.setRewardAnimation(null)
     }
 
