@@ -166,6 +166,8 @@ interface RewardView : BaseView {
                 animationView?.setAnimationFromJson(newAnim, null)
                 onComplete(animationView)
               }
+            } else {
+              onComplete(animationView)
             }
           }
     }
