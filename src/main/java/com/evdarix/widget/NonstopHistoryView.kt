@@ -88,7 +88,7 @@ class NonstopHistoryView : RecyclerView {
             .doOnError {
                 Log.i("${javaClass}$id", "getUserHistory error - $it")
             }
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     private fun View.findTextContainer() =
@@ -129,7 +129,7 @@ class NonstopHistoryView : RecyclerView {
 
         // Fetches the user only when a user id is stored. The result is discarded.
         if (DataStore.instance.userId.isNotEmpty()) {
-            disposable.add(Nonstop.INSTANCE!!.getUser().subscribe())
+            disposable.add(Nonstop.INSTANCE!!.getUser().subscribe({ }, { Log.i("${javaClass}$id", "getUser error - $it") }))
         }
 
         context.registerReceiver(

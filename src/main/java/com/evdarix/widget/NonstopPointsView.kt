@@ -275,7 +275,7 @@ class NonstopPointsView(context: Context, attrs: AttributeSet) :
         onMaxPointsExceededStateChanged()
 
         if (DataStore.instance.userId.isNotEmpty()) {
-            disposable.add(Nonstop.INSTANCE!!.getUser().subscribe())
+            disposable.add(Nonstop.INSTANCE!!.getUser().subscribe({ }, { Log.i("${javaClass}$id", "getUser error - $it") }))
         }
 
         val intentFilter = IntentFilter()
