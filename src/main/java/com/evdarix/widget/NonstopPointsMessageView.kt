@@ -111,7 +111,8 @@ class NonstopPointsMessageView : LinearLayout {
         if (messageTextView.measuredWidth > 0 && messageTextView.measuredHeight > 0) {
             if (Nonstop.isTv()) {
                 messageTextView.layoutParams.width = if (finalContainerMeasuredWidth > 0) {
-                    finalContainerMeasuredWidth
+                    finalContainerMeasuredWidth -
+                            (resources.getDimensionPixelSize(R.dimen.widget_triangle_dimen) * 2)
                 } else {
                     finalWidthToUse +
                             (resources.getDimensionPixelSize(R.dimen.padding_half) * 2)
