@@ -506,7 +506,9 @@ class NonstopPointsView(context: Context, attrs: AttributeSet) :
         // Removing first makes re-adding the same view into the same container safe.
         container.removeView(messageView)
         container.addView(messageView)
-        dropdownMessageViewList.add(messageView)
+        if (!dropdownMessageViewList.contains(messageView)) {
+            dropdownMessageViewList.add(messageView)
+        }
         messageView.alpha = 0f
         messageView.animate()
             .alpha(1f)
@@ -517,14 +519,16 @@ class NonstopPointsView(context: Context, attrs: AttributeSet) :
             messageView.requestLayout()
         }
 
-        // Auto-dismisses after visibleDuration (3500 ms). The view stays in
-        // dropdownMessageViewList until hideMessage clears it.
+        // Auto-dismisses after visibleDuration (3500 ms). The view leaves
+        // dropdownMessageViewList when the fade-out ends or hideMessage clears it.
+        dismissAnimationHandler.removeCallbacksAndMessages(null)
         dismissAnimationHandler.postDelayed({
             messageView.animate()
                 .alpha(0f)
                 .setDuration(animateDuration)
                 .withEndAction {
                     container.removeView(messageView)
+                    dropdownMessageViewList.remove(messageView)
                     textRenderView.x = 0f
                     textRenderView.y = 0f
                 }.start()
