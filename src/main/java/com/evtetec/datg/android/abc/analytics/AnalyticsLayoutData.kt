@@ -71,7 +71,7 @@ data class AnalyticsLayoutData(
     ) = AnalyticsLayoutData(
             layout?.title ?: layout?.name ?: layout?.type ?: this.layoutTitle,
             layout?.type ?: this.layoutType,
-            module?.resource ?: "",
+            module?.resource ?: this.moduleResource,
             module?.title ?: module?.name ?: module?.type?.type ?: this.moduleTitle,
             module?.type?.type ?: this.moduleType,
             integer ?: this.modulePosition,
