@@ -98,6 +98,6 @@ class NielsenWebViewActivity : WebViewActivity() {
             .doOnError { e ->
                 Groot.error(TAG, "Error when trying to pass consent code to the webview.", e)
             }
-            .subscribe()
+            .subscribe({}, {})
     }
 }
