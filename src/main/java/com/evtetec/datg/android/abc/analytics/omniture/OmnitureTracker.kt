@@ -199,18 +199,15 @@ class OmnitureTracker(
     }
 
     fun trackAppLaunch() {
-        // isInitialized is still false on the first call for a new instance, so that call always
-        // takes the else branch. firstLaunch can only be sent by a later call, and only while the
-        // stored flag says it has not yet been tracked. Once saved, the flag keeps every later
-        // call on app().
-        if (!userConfigRepository.hasFirstLaunchBeenTracked() && isInitialized) {
+        // firstLaunch is sent only while the stored flag says it has not yet been tracked. Once
+        // saved, the flag keeps every later call on app().
+        if (!userConfigRepository.hasFirstLaunchBeenTracked()) {
             getNewLaunchEvent().firstLaunch(context, videoNetwork)
             userConfigRepository.saveFirstLaunchHasBeenTracked(true)
         } else {
             getNewLaunchEvent().app(context, videoNetwork)
         }
-        // This is set after the branch, so the check above sees the value left by the previous
-        // call.
+        // This is set after the branch to record that a launch has been tracked on this instance.
         isInitialized = true
     }
 
