@@ -220,7 +220,7 @@ class TelemetryTracker(
     fun trackAdPause(player: MediaPlayer?, position: Int, ab: AdBreak?, ad: Ad?, adIndex: Int) {
         val adData = getAdData(player, ab, ad, adIndex) ?: return
         player?.adEvent?.adPause(
-            adData.podIndex, adData.adIndex, adData.ad.id, adData.ad.adType.toString(),
+            adData.podIndex, adData.adIndex, adData.ad.id, adData.ad.adType?.toString(),
             adData.ad.format?.value, adData.ad.renditionId, adData.ad.assetUrl, null, position,
             if (adData.ad.isInteractive) null else player?.getCurrentPosition(TimeUnit.SECONDS)?.toInt()
         )
@@ -419,13 +419,13 @@ class TelemetryTracker(
     }
 
     fun trackSplashScreenExit() {
-        trackPageExit("splash screen", null, null, null, "$videoNetwork:splashscreen",
-            "$videoNetwork:splashscreen", "$videoNetwork:splashscreen", false)
+        trackPageExit("splash screen", null, null, null, "splashscreen",
+            "splashscreen", "splashscreen", false)
     }
 
     fun trackSplashScreenView() {
-        trackPageView("splash screen", null, null, null, null, "$videoNetwork:splash screen",
-            "$videoNetwork:splash screen", "$videoNetwork:splash screen", false, null, null)
+        trackPageView("splash screen", null, null, null, null, "splash screen",
+            "splash screen", "splash screen", false, null, null)
     }
 
     fun trackVideoEvent(type: VideoEventType, player: MediaPlayer?) {
