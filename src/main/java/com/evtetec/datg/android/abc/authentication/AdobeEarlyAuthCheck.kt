@@ -43,7 +43,7 @@ class AdobeEarlyAuthCheck @Inject constructor(
      * to isBrandAvailable unchanged.
      */
     private fun hasAccessAuthZ(brand: Brand?, level: AccessLevel?) : Boolean =
-        (brand == null || authenticationManager.isBrandAvailable(brand)) || level == AccessLevel.ALL
+        authenticationManager.isBrandAvailable(brand) || level == AccessLevel.ALL
 
     /**
      * For events, both access checks always pass, while sign-in is always reported as required.
