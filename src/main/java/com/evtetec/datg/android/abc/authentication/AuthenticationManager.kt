@@ -330,6 +330,7 @@ class AuthenticationManager(
         val oldMetadata = authenticationRepository.metadata
         val oldDistributor = distributorRepository.getSignedInDistributor()
         val oldResources = authenticationRepository.readAuthorizedResources()
+        val oldCheckedResources = checkedPreAuthorizedResources
         clearAuthenticationData()
         // Local data is cleared at once, before the service call completes.
         return ensureInitialized()
@@ -338,7 +339,7 @@ class AuthenticationManager(
                 emitAndSave(oldAuth)
                 emitAndSaveMetadata(oldMetadata)
                 authenticationRepository.writeAuthorizedResources(oldResources)
-                checkedPreAuthorizedResources = true
+                checkedPreAuthorizedResources = oldCheckedResources
                 distributorRepository.saveDistributor(oldDistributor)
                 Single.error(it)
             }
