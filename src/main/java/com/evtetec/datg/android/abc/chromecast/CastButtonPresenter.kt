@@ -52,7 +52,7 @@ class CastButtonPresenter(private val castManager: CastManager,
                 }
                 // With videoData set this casts that VOD item. Without it, it starts live casting.
                 CastState.CONNECTED -> {
-                    (if (videoData != null) {
+                    castdisposables.add((if (videoData != null) {
                         castManager.startCasting(videoData)
                     } else {
                         castManager.startLiveCasting(false)
@@ -60,8 +60,8 @@ class CastButtonPresenter(private val castManager: CastManager,
                              .observeOn(observeOn)
                              .subscribeOn(subscribeOn)
                              .subscribe({ castingSuccesfull ->
+                                 castButtonView.hideProgressIndicator()
                                  if (castingSuccesfull) {
-                                     castButtonView.hideProgressIndicator()
                                      castButtonView.startExpandedPlayerControls()
                                  }
                              },
@@ -69,7 +69,7 @@ class CastButtonPresenter(private val castManager: CastManager,
                                            // On error the progress indicator is hidden and the
                                            // expanded controls never open.
                                            castButtonView.hideProgressIndicator()
-                                       })
+                                       }))
                 }
             }
         }
