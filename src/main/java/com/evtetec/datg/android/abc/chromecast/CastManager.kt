@@ -254,7 +254,7 @@ class CastManager(context: Context,
                 checkForListening()
                 if (!isConnected) {
                     isConnected = true
-                    currentSession?.castDevice?.let { castDevice ->
+                    castContext?.sessionManager?.currentCastSession?.castDevice?.let { castDevice ->
                         getAnalyticsTracker()?.trackCastDeviceConnected(castDevice)
                     }
                 }
@@ -798,8 +798,8 @@ class CastManager(context: Context,
     private fun selectTextTrack(track: Int) {
         val trackModel = textTracks.getOrNull(track)
         if (trackModel is CastOffTextTrack) {
-            // An empty array leaves no track ids active on the receiver.
-            setNewTracks(longArrayOf())
+            // Only the active audio track id, if any, stays active on the receiver.
+            setNewTracks(listOfNotNull(getActiveTrack(MediaTrack.TYPE_AUDIO)?.id).toLongArray())
         } else {
             val selectedTracks = getMediaTracks()?.firstOrNull {
                 it.language == trackModel?.language &&
@@ -808,7 +808,7 @@ class CastManager(context: Context,
             }
             // When no receiver track matches the language and mime type, id 0 is requested
             // instead.
-            setNewTracks(longArrayOf(selectedTracks?.id ?: 0))
+            setNewTracks(listOfNotNull(selectedTracks?.id ?: 0, getActiveTrack(MediaTrack.TYPE_AUDIO)?.id).toLongArray())
         }
     }
 
@@ -912,8 +912,12 @@ class CastManager(context: Context,
         get() {
             var enabled = false
             safeSessionCall {
-                // Any active track id counts as captions on, audio included.
-                enabled = it.remoteMediaClient?.mediaStatus?.activeTrackIds?.isNotEmpty() == true
+                // Only an active text track id counts as captions on.
+                enabled = it.remoteMediaClient?.let { rmc ->
+                    rmc.mediaInfo?.mediaTracks?.any { track ->
+                        track.type == MediaTrack.TYPE_TEXT && rmc.mediaStatus?.activeTrackIds?.contains(track.id) == true
+                    }
+                } == true
             }
             return enabled
         }
@@ -938,11 +942,12 @@ class CastManager(context: Context,
         currentSession?.remoteMediaClient?.let { remoteMediaClient ->
             remoteMediaClient
                 .setActiveMediaTracks(
-                    if (captioningRepository.enabled) {
+                    // The active audio track id is kept, as the whole active set is replaced.
+                    (if (captioningRepository.enabled) {
                         remoteMediaClient.mediaInfo?.checkCaptionType() ?: longArrayOf()
                     } else {
                         longArrayOf()
-                    })
+                    }) + listOfNotNull(getActiveTrack(MediaTrack.TYPE_AUDIO)?.id))
                 .setResultCallback {
                     captioningRepository.getCastTextTrackStyle(weakContext.get())?.let {
                         remoteMediaClient.setTextTrackStyle(it)
@@ -954,18 +959,18 @@ class CastManager(context: Context,
     }
 
     /**
-     * Returns the index of the last caption track with a supported content type.
+     * Returns the id of the last caption track with a supported content type.
      */
     private fun MediaInfo.checkCaptionType(): LongArray {
         var returnVal = longArrayOf()
-        mediaTracks?.forEachIndexed { index, track ->
+        mediaTracks?.forEach { track ->
             if (track.contentType == "text/vtt" ||
                     track.contentType == "text/cea608" ||
                     track.contentType == "application/cea-608") {
-                // The value stored is the track's position in mediaTracks, not track.id. A later
+                // The value stored is the track's id. A later
                 // matching track overwrites an earlier one, and the array stays empty when nothing
                 // matches.
-                returnVal = longArrayOf(index.toLong())
+                returnVal = longArrayOf(track.id)
             }
         }
         return returnVal
