@@ -130,6 +130,7 @@ abstract class CastControllerPresenter(protected val castManager: CastManager,
         )
 
         castdisposables.add(castManager.castErrorSubject
+                .filter { !ParentalControlUtils.isParentalControlError(it) }
                 .subscribe({
                     // Errors without a message show no dialog.
                     it.message?.apply {
@@ -140,6 +141,7 @@ abstract class CastControllerPresenter(protected val castManager: CastManager,
         // Parental control errors open the PIN input; the flag tells the view whether the entry
         // was invalid.
         castdisposables.add(castManager.castErrorSubject
+                .filter { ParentalControlUtils.isParentalControlError(it) }
                 .subscribe({ error ->
                     if (ParentalControlUtils.isParentalControlError(error)) {
                         controllerView.showParentalControlInput(
