@@ -105,7 +105,7 @@ class CastControllerVodFragment : CastControllerFragment(), CastControllerVod.Vi
     }
 
     override fun updateCaptioningButton(enabled: Boolean) {
-        castCaptionsButton.isActivated = false
+        castCaptionsButton.isActivated = enabled
     }
 
     /**
