@@ -188,7 +188,9 @@ open class CastControllerVodPresenter(castManager: CastManager,
         rewindTarget = rewindTarget?.let { it - 10_000 }
         Groot.debug("CastControllerVodPresenter", rewindTarget.toString())
 
-        seekTo(rewindTarget!!.toInt())
+        val target = rewindTarget!!
+        seekTo(target.toInt())
+        rewindTarget = target
     }
 
     override fun seekTo(position: Int) {
@@ -341,7 +343,7 @@ open class CastControllerVodPresenter(castManager: CastManager,
         var actualProgress = cornerstone.toLong()
 
         (receiverMetaData?.adBreaks ?: emptyList()).forEach {
-            if (it.end <= actualProgress) {
+            if (it.start <= actualProgress) {
                 actualProgress += it.duration
             }
         }
