@@ -64,6 +64,8 @@ class ChannelAdapterItem(
                     transition: Transition<in Drawable>?
                 ) {
                     super.onResourceReady(resource, transition)
+                    holder.logo.setVisible(true)
+                    holder.channelFallback.setVisible(false)
                     // Only channels with access are raised to full opacity; otherwise the existing
                     // alpha is left unchanged.
                     if (channel.hasAccess) {
