@@ -46,7 +46,7 @@ class ContentCache @Inject constructor() {
     fun put(contentId: String, contentType: LayoutType, content: Layout): ContentHolder {
         // A holder with the same id and type replaces any earlier entry.
         return ContentHolder(contentId, contentType, content).also { holder ->
-            cache[holder] = WeakReference(content)
+            cache[ContentHolder(contentId = contentId, contentType = contentType)] = WeakReference(content)
         }
     }
 
