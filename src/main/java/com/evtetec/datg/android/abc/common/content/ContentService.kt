@@ -259,7 +259,6 @@ class ContentService(private val authenticationManager: AuthenticationManager, p
     override fun getSearchLayout(): Single<Layout> {
         val builder = LayoutParams.Builder(LayoutType.SEARCH)
             .authLevel(authenticationManager.currentAuthLevel)
-            .query(TAG)
 
         val params = addGroup(commonParams(builder)).build()
 
@@ -505,9 +504,8 @@ class ContentService(private val authenticationManager: AuthenticationManager, p
     override fun getAllPageLayout(resource: String, page: Int): Single<Layout> {
         val moduleParams: LayoutModuleParams = LayoutModuleParams.Builder(getCurrentAuthLevel()).run {
             start(paginationStartForPageNumber(page))
-            // The start follows page numbering, but the size is always the 40-tile first-page
-            // size.
-            size(getInitialPageSize())
+            // The start and size both follow page numbering.
+            size(pageSizeForPageNumber(page))
 
             addGroup(commonParams(this)).build()
         }
