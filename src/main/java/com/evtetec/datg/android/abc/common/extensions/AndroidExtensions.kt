@@ -123,7 +123,7 @@ fun Context.createBroadcastReceiver(intentFilter: IntentFilter): Observable<Inte
         sub.setCancellable {
             io.reactivex.disposables.Disposables.fromAction {
                 this.unregisterReceiver(broadcastReceiver)
-            }
+            }.dispose()
         }
     }
 }
@@ -648,7 +648,7 @@ fun View.onClickObservable(): Observable<Any> {
                 // Cancelling clears the click listener, including one set by other code after
                 // subscribing.
                 this.setOnClickListener(null)
-            }
+            }.dispose()
         }
     }
 }
