@@ -145,9 +145,9 @@ fun Date.daysBefore(that: Date): Int {
     val millisA = this.getMidnight().time
     val millisB = that.getMidnight().time
     val deltaMillis = millisB - millisA
-    // Positive when that is later. The conversion truncates toward zero, so an hour past a whole
-    // day still counts as that day.
-    return TimeUnit.DAYS.convert(deltaMillis, TimeUnit.MILLISECONDS).toInt()
+    // Positive when that is later. The conversion rounds to the nearest whole day, so an hour
+    // more or less from a daylight-saving change still counts as that day.
+    return Math.round(deltaMillis.toDouble() / TimeUnit.DAYS.toMillis(1)).toInt()
 }
 
 fun String.isWithinSearch(searchText: String, weight: Double = .65): Boolean {
