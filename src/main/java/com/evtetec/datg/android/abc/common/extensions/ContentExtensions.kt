@@ -613,10 +613,10 @@ fun List<Any?>.buildStringList(): String {
     }
 
     return when (filteredList.first()) {
-        is Brand -> joinToString(",") { (it as Brand).toString() }
-        is Affiliate -> joinToString(",") { (it as Affiliate).toString() }
+        is Brand -> filteredList.joinToString(",") { (it as Brand).toString() }
+        is Affiliate -> filteredList.joinToString(",") { (it as Affiliate).toString() }
 
-        else -> joinToString(",") { it.toString() }
+        else -> filteredList.joinToString(",") { it.toString() }
     }
 }
 
