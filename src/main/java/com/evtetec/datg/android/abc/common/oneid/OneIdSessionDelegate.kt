@@ -32,6 +32,7 @@ import com.evtetec.id.android.UpdateProfileCallbackData
 import dagger.Lazy
 import io.reactivex.Completable
 import io.reactivex.Maybe
+import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.MaybeSubject
@@ -83,6 +84,7 @@ open class OneIdSessionDelegate(
 
     val resultSubject: io.reactivex.subjects.BehaviorSubject<Unit> = io.reactivex.subjects.BehaviorSubject.create<Unit>()
     val registrationObservable = PublishSubject.create<Unit>()
+    private val tokenRefreshFailures = PublishSubject.create<Throwable>()
 
     private val oneIDListener = object : OneIDListener {
         override fun onTokenRefreshSuccess() {
@@ -101,7 +103,7 @@ open class OneIdSessionDelegate(
 
         override fun onTokenRefreshFailure() {
             Groot.error(TAG, "Failed to refresh access token.")
-            resultSubject.onError(Exception("Error refreshing OneID token"))
+            tokenRefreshFailures.onNext(Exception("Error refreshing OneID token"))
             trackError(
                 Exception("Error refreshing OneID token"),
                 Element.ONE_ID_REFRESH_AUTH_REQUEST,
@@ -127,6 +129,8 @@ open class OneIdSessionDelegate(
                 if (isLoggedIn) {
                     analyticsTracker.get().trackOneIdLoginConfirmation(layoutTitle)
                 }
+            } catch (e: Exception) {
+                Groot.error(TAG, "Failed to check OneID startup status.", e)
             } finally {
                 // Startup is always reported as Success, even when the OneID check or the tracking
                 // call throws.
@@ -363,6 +367,8 @@ open class OneIdSessionDelegate(
         // Waits for the next token refresh event, not a past one, and fails with a timeout if none
         // arrives within 20 seconds.
         return resultSubject
+            .skip(if (resultSubject.hasValue()) 1L else 0L)
+            .mergeWith(tokenRefreshFailures.flatMap { Observable.error<Unit>(it) })
             .firstOrError()
             .timeout(20L, TimeUnit.SECONDS)
             .doOnError { throwable ->
@@ -395,6 +401,7 @@ open class OneIdSessionDelegate(
                     override fun onFailure(data: GuestCallbackData) {
                         Groot.debug(TAG, "Launch login fail")
                         analyticsTracker.get().trackOneIdDismissed(layoutTitle)
+                        pendingOneIdInteraction?.onComplete()
                     }
 
                     override fun onSuccess(data: GuestCallbackData) {
@@ -422,11 +429,13 @@ open class OneIdSessionDelegate(
                             Element.ONE_ID_SESSION_CONFIGURATION,
                             ErrorCode.ONE_ID_SYSTEM_UNAVAILABLE
                         )
+                        pendingOneIdInteraction?.onComplete()
                     }
 
                     override fun onSuccess(data: UpdateProfileCallbackData) {
                         Groot.debug(TAG, "Launch profile success")
                         analyticsTracker.get().trackOneIdProfileUpdate(layoutTitle)
+                        pendingOneIdInteraction?.onSuccess(Unit)
                     }
                 },
                 optionalConfigs.build()
@@ -474,6 +483,7 @@ open class OneIdSessionDelegate(
                     override fun onFailure(data: GuestCallbackData) {
                         Groot.debug(TAG, "Verification fail")
                         trackFail()
+                        pendingOneIdInteraction?.onComplete()
                     }
 
                     override fun onSuccess(data: GuestCallbackData) {
