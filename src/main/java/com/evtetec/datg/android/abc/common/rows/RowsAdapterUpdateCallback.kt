@@ -13,19 +13,22 @@ class RowsAdapterUpdateCallback(private val adapter: RecyclerView.Adapter<Recycl
                                 private val adapterItemArray: SparseArray<Row.AdapterItem>,
                                 private val oldItemCount: Int) : ListUpdateCallback {
 
+    private var itemCount = oldItemCount
+
     override fun onInserted(position: Int, count: Int) {
         var mutablePosition = position
-        // Example: with oldItemCount 5, inserting 2 at position 1 moves keys 4..1 to 6..3, then
+        // Example: with itemCount 5, inserting 2 at position 1 moves keys 4..1 to 6..3, then
         // clears keys 1 and 2. Walking downward keeps entries from being overwritten before they
         // move. Inserting at or past the end shifts nothing.
-        if (mutablePosition < oldItemCount) {
-            for (i in oldItemCount - 1 downTo mutablePosition) {
+        if (mutablePosition < itemCount) {
+            for (i in itemCount - 1 downTo mutablePosition) {
                 adapterItemArray.put(i + count, adapterItemArray[i])
             }
             for (i in mutablePosition until mutablePosition + count) {
                 adapterItemArray.remove(i)
             }
         }
+        itemCount += count
         adapter.notifyItemRangeInserted(mutablePosition, count)
     }
 
@@ -54,13 +57,14 @@ class RowsAdapterUpdateCallback(private val adapter: RecyclerView.Adapter<Recycl
             adapterItemArray[position]?.destroy()
         }
 
-        for (i in mutablePosition + count until oldItemCount) {
+        for (i in mutablePosition + count until itemCount) {
             adapterItemArray.put(i - count, adapterItemArray[i])
         }
         // Clears the trailing keys left over after shifting down.
-        for (i in oldItemCount - 1 downTo oldItemCount - count) {
+        for (i in itemCount - 1 downTo itemCount - count) {
             adapterItemArray.remove(i)
         }
+        itemCount -= count
         adapter.notifyItemRangeRemoved(mutablePosition, count)
     }
 

@@ -2,10 +2,18 @@ package com.evtetec.datg.android.abc.common.ui
 
 import android.app.Application
 import android.content.Context
+import android.util.SparseArray
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.evtetec.datg.android.abc.common.rows.Row
+import com.evtetec.datg.android.abc.common.rows.RowsAdapterUpdateCallback
 import com.evtetec.datg.android.abc.startup.steps.UpdateStatus
 import com.evtetec.datg.android.abc.startup.steps.VersionUpdateChecker
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,8 +22,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Rules the phone's rows and its start rest on: a row asks for its next page once per growth of
- * the list when the user nears its end, and the start step reports a forced update always but an
- * optional one only once per version.
+ * the list when the user nears its end, a row keeps its module when an update inserts others before
+ * it, and the start step reports a forced update always but an optional one only once per version.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -79,5 +87,40 @@ class PhoneRowPagingAndUpdateRulesTest {
         assertEquals(UpdateStatus.OPTIONAL, check("10.41.0", "10.43", "10.0"))
 
         assertEquals(UpdateStatus.NONE, check("10.43", "10.43", "10.0"))
+    }
+
+    /** A row item that only stands for its module. */
+    private class RowItem : Row.AdapterItem {
+        override fun destroy() {}
+        override fun displayTitle(title: String?) {}
+        override fun attach(holder: RecyclerView.ViewHolder?) {}
+        override fun detach(holder: RecyclerView.ViewHolder?) {}
+        override fun displayEmptyState() {}
+    }
+
+    @Test
+    fun rowsKeepTheirModulesWhenAnUpdateInsertsModulesInTwoPlaces() {
+        val oldModules = listOf("a", "b", "c")
+        val newModules = listOf("a", "x", "b", "y", "c")
+        val items = oldModules.map { RowItem() }
+        val rows = SparseArray<Row.AdapterItem>().apply { items.forEachIndexed { i, item -> put(i, item) } }
+        val adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = throw UnsupportedOperationException()
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
+            override fun getItemCount() = newModules.size
+        }
+
+        DiffUtil.calculateDiff(object : DiffUtil.Callback() {
+            override fun getOldListSize() = oldModules.size
+            override fun getNewListSize() = newModules.size
+            override fun areItemsTheSame(o: Int, n: Int) = oldModules[o] == newModules[n]
+            override fun areContentsTheSame(o: Int, n: Int) = true
+        }).dispatchUpdatesTo(RowsAdapterUpdateCallback(adapter, rows, oldModules.size))
+
+        assertSame(items[0], rows[0])
+        assertNull("a new module has no row item yet", rows[1])
+        assertSame(items[1], rows[2])
+        assertNull(rows[3])
+        assertSame("the last module keeps its row item", items[2], rows[4])
     }
 }
