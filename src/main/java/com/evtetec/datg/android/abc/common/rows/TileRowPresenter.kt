@@ -151,14 +151,15 @@ class TileRowPresenter(private val contentManager: Content.Manager,
                 .subscribe({ result ->
                     this.tileGroup = result
                     // Taken before updateTiles so the adapter knows where the new tiles start.
-                    // newItemsCount is the page's size before duplicates are dropped. For example,
-                    // 10 held tiles and a 5-tile page give 10 and 5.
+                    // newItemsCount counts only the tiles added after duplicates are dropped. For
+                    // example, 10 held tiles and a 5-tile page with no duplicates give 10 and 5.
                     val oldListSize = tiles.size
-                    val newItemsCount = result.tiles?.size ?: 0
                     updateTiles(result)
+                    val newItemsCount = tiles.size - oldListSize
                     showMoreTilesOrEmpty(oldListSize, newItemsCount)
                 }, { error ->
                     Groot.error(TAG, error.message.orEmpty(), error)
+                    page--
                     adapterItem.handleError()
                 })
             compositeDisposable.add(disposable)
