@@ -51,6 +51,7 @@ class HalfMarketingModuleAdapterItem(
     override fun attach(holder: RecyclerView.ViewHolder) {
         (holder as HalfMarketingModuleViewHolder).run {
             viewHolder = this
+            itemView.setVisible(true)
 
             module.title?.let {
                 displayTitle(it)
