@@ -164,6 +164,7 @@ open class SlimMarketingModuleAdapterItem(
     protected fun showLogo(logo: String?, tileTitle: String?) {
         viewHolder?.apply {
             logoFallback?.text = tileTitle
+            logoFallback?.setVisible(true)
             Glide.with(itemView.context).load(logo).diskCacheStrategy(DiskCacheStrategy.DATA).into(object : DrawableImageViewTarget(logoImg) {
                 // The title fallback stays visible unless the logo actually loads, so a null URL
                 // or a failed load still shows text.
