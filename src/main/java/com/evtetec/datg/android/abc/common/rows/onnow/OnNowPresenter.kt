@@ -277,6 +277,7 @@ class OnNowPresenter(
         )
         // Paging restarts at page 1 so showTiles() takes the first slice of the new list.
         resetPagination()
+        contentObservers.forEach { contentObserver -> contentObserver.value.dispose() }
         contentObservers.clear()
         channelList.forEach(this::registerLiveContentObserver)
         showTiles()
