@@ -184,7 +184,7 @@ class OnNowRowViewHolder(
             progressIndicator.setVisible(true)
             performTileAction(tile, layoutPosition)
                 .doFinally { progressIndicator.setVisible(false) }
-                .subscribe()
+                .subscribe({ }, { })
         }
     }
 }
