@@ -55,6 +55,7 @@ class ShowRowAdapter(
             // They reappear only once this tile's overlay has loaded.
             brandImageView.setVisible(false)
             gradientImage.setVisible(false)
+            requestManager.clear(brandImageView)
             val overlayUrl = tile.getOverlayUrl()
             if (Guardians.tileNetworkLogoEnabled && overlayUrl != null) {
                 val builder: RequestBuilder<Drawable> = requestManager.load(overlayUrl)
