@@ -337,6 +337,7 @@ class VideoViewHolder(itemView: View, private val parentType: LayoutType) : Recy
             videoDescriptionTextView.contentDescription = video.episodeTitleContentDescription(itemView.context)
         } else if (tile.isContentDetails && !video.description.isNullOrEmpty()){
             videoDescriptionTextView.text = video.description
+            videoDescriptionTextView.contentDescription = null
         } else {
             videoDescriptionTextView.setVisible(false)
         }
@@ -365,8 +366,8 @@ class VideoViewHolder(itemView: View, private val parentType: LayoutType) : Recy
         } else if (formatMetadata(tvRating, longAirTime).isEmpty()) {
             durationContentDescription + DESCRIPTION_SUFFIX + getAuthContentDescription(video, check)
         } else {
-            tvRating + DESCRIPTION_SUFFIX + longAirTime + DESCRIPTION_SUFFIX +
-                    durationContentDescription + DESCRIPTION_SUFFIX + getAuthContentDescription(video, check)
+            listOf(tvRating, longAirTime, durationContentDescription).filter { it.isNotEmpty() }
+                    .joinToString(DESCRIPTION_SUFFIX) + DESCRIPTION_SUFFIX + getAuthContentDescription(video, check)
         }
 
         videoDateTextView.setVisible(false)
@@ -392,6 +393,7 @@ class VideoViewHolder(itemView: View, private val parentType: LayoutType) : Recy
     fun setupBrandLogo(logoUrl: String?, layoutType: LayoutType) {
         // Both views start hidden and are revealed only after the logo loads. A failed or skipped
         // load leaves no logo or gradient from a previous bind.
+        requestManager.clear(brandImageView)
         brandImageView.setVisible(false)
         gradientImage.setVisible(false)
         // Logos are never drawn on SHOW layouts or when the feature flag is off.
