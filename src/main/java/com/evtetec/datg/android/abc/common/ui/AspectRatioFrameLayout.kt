@@ -43,6 +43,12 @@ class AspectRatioFrameLayout(context: Context, attrs: AttributeSet) : FrameLayou
         // These are the results of the previous measure pass, not the incoming specs.
         var height = measuredHeight
 
+        if (width == 0 || height == 0) {
+            // no previous measurement to derive a ratio from yet
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+            return
+        }
+
         val nativeAspectRatio = width.toFloat() / height
         val aspectRatioDeformation = desiredAspectRatio / nativeAspectRatio - 1
 
