@@ -45,6 +45,8 @@ class MultilineEllipsizingTextView @JvmOverloads constructor(
         val lines = a.getInt(0, Int.MAX_VALUE)
         a.recycle()
 
+        fullText = text
+
         maxLines = lines
     }
 
@@ -104,9 +106,9 @@ class MultilineEllipsizingTextView @JvmOverloads constructor(
 
     private fun getFullyVisibleLinesCount(): Int {
         val layout = createWorkingLayout("")
-        // Divides the content height by the height of one line and rounds up, so a partly visible
-        // line counts. With 100px and 30px lines, ceil(3.33) = 4.
-        return Math.ceil((height - compoundPaddingTop -
+        // Divides the content height by the height of one line and rounds down, so only fully
+        // visible lines count. With 100px and 30px lines, floor(3.33) = 3.
+        return Math.floor((height - compoundPaddingTop -
                 compoundPaddingBottom).toDouble() / layout.getLineBottom(0)).toInt()
     }
 
@@ -115,9 +117,9 @@ class MultilineEllipsizingTextView @JvmOverloads constructor(
             return maxLines
         }
 
-        // With a maxLines limit, the line count comes from the view height, not from maxLines. It
-        // is at least 1.
-        return Math.max(1, getFullyVisibleLinesCount())
+        // With a maxLines limit, the line count is the smaller of maxLines and the lines the view
+        // height fits. It is at least 1.
+        return Math.max(1, Math.min(maxLines, getFullyVisibleLinesCount()))
     }
 
     private fun resetText() {
@@ -143,12 +145,12 @@ class MultilineEllipsizingTextView @JvmOverloads constructor(
         super.onDraw(canvas)
     }
 
-    // When the size changes and no max lines limit is set, the amount of text we can display may
+    // When the size changes and a max lines limit is set, the amount of text we can display may
     // have changed, so the text is marked stale to be recomputed on the next draw.
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
 
-        if (!hasSpaceLimitation) {
+        if (hasSpaceLimitation) {
             isStale = true
         }
     }
@@ -170,7 +172,7 @@ class MultilineEllipsizingTextView @JvmOverloads constructor(
     override fun setPadding(left: Int, top: Int, right: Int, bottom: Int) {
         super.setPadding(left, top, right, bottom)
 
-        if (!hasSpaceLimitation) {
+        if (hasSpaceLimitation) {
             isStale = true
         }
     }
