@@ -38,6 +38,7 @@ class RoundedCornerDrawable(bitmap: Bitmap, private var radius: Float, private v
 
     override fun onBoundsChange(bounds: Rect) {
         super.onBoundsChange(bounds)
+        rect.set(bounds.left + margins, bounds.top + margins, bounds.right - margins, bounds.bottom - margins)
     }
 
     override fun setAlpha(alpha: Int) {
