@@ -86,6 +86,7 @@ class PlayerErrorView @JvmOverloads constructor(
         // The container starts hidden each time; setupErrorButton shows it again only when a
         // button is configured.
         container.setVisible(false)
+        findViewById<Button>(R.id.playerErrorButton).setVisible(false)
 
         moreInfoUrl?.let {
             findViewById<Button>(R.id.playerErrorButton).let {
@@ -115,6 +116,8 @@ class PlayerErrorView @JvmOverloads constructor(
 
         val container = findViewById<LinearLayout>(R.id.buttonsContainer)
         container.setVisible(false)
+        findViewById<Button>(R.id.playerErrorButton).setVisible(false)
+        findViewById<Button>(R.id.playerErrorSecondaryButton).setVisible(false)
 
         type.buttonRes?.let { buttonRes ->
             val retryButton: Button = findViewById(R.id.playerErrorSecondaryButton)
