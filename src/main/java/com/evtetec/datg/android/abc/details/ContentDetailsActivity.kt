@@ -136,7 +136,7 @@ open class ContentDetailsActivity : BaseActivity(), ContentDetails.View {
             (adapter as DetailsRowsAdapter).bindLayout(layout)
         }
 
-        // EXTRA_OPEN_ABOUT is read from the intent on every call and is not cleared here, so each
+        // EXTRA_OPEN_ABOUT is removed from the intent once it has been used, so only the first
         // displayLayout call with the flag set opens About.
         openAboutThroughDeepLink()
 
@@ -597,6 +597,7 @@ open class ContentDetailsActivity : BaseActivity(), ContentDetails.View {
 
     private fun openAboutThroughDeepLink() {
         if (shouldOpenAbout) {
+            intent.removeExtra(EXTRA_OPEN_ABOUT)
             presenter.goToAboutPage()
         }
     }
