@@ -376,16 +376,18 @@ class ContentDetailsPresenter(private val context: Context,
                 .toMaybe().defaultIfEmpty(false)
                 .observeOn(observeOn)
                 .subscribeOn(subscribeOn)
-                .subscribe {
+                .subscribe({
                     isFavorite = it
                     view.setFavoriteState(it, false)
-                }.also { disposables += it }
+                }, { throwable ->
+                    Groot.error(TAG, "Error when looking up favorite show: $showId", throwable)
+                }).also { disposables += it }
         }
     }
 
     private fun subscribeToLoadContentDetails(): Disposable {
         // Loading is switched on at subscription and off after success. On error,
-        // loadContentDetailsError only logs.
+        // loadContentDetailsError switches it off and reports the page error.
         return contentManager.loadContentDetails(contentHolder)
             .observeOn(observeOn)
             .doOnSubscribe { view.toggleLoadingState(true) }
@@ -484,10 +486,12 @@ class ContentDetailsPresenter(private val context: Context,
                 contentManager.loadGuests(it)
                     .observeOn(observeOn)
                     .subscribeOn(subscribeOn)
-                    .subscribe { guestPage ->
+                    .subscribe({ guestPage ->
                         trackClick(guestModuleButton.title ?: "")
                         navigator.goToContentDetailsAboutPage(guestPage, detailsLayout.show, detailsLayout.getShowTheme())
-                    }
+                    }, { throwable ->
+                        Groot.error(TAG, "Error when loading guests", throwable)
+                    }).also { disposables += it }
             }
         }
     }
@@ -650,6 +654,8 @@ class ContentDetailsPresenter(private val context: Context,
 
     private fun loadContentDetailsError(it: Throwable) {
         Groot.error(TAG, "Content load error: ${it.message}", it)
+        view.toggleLoadingState(false)
+        handlePageLoadingError(it)
     }
 
     companion object {
