@@ -91,7 +91,10 @@ class UpSellPresenter(
             .observeOn(ioScheduler)
             .doOnComplete { addFavoriteShow() }
             .observeOn(mainScheduler)
-            .subscribe { view.dismiss() }
+            .subscribe({ view.dismiss() }, { e ->
+                Groot.error(TAG, "Error on OneID bind", e)
+                view.dismiss()
+            })
     }
 
     fun destroy() {
