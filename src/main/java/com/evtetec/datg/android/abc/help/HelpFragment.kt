@@ -128,8 +128,8 @@ class HelpFragment : NavigationItemFragment(), Help.View {
         val qaFragment = QuestionAnswerFragment.newInstance(topic)
         this.qaFragment = qaFragment
         // Each topic replaces the previous child fragment in the placeholder under the "QA" tag.
-        // commit() throws if called after state is saved.
-        childFragmentManager.beginTransaction().replace(R.id.helpPlaceholder, qaFragment, "QA").commit()
+        // The transaction may run after state is saved, so state loss is allowed.
+        childFragmentManager.beginTransaction().replace(R.id.helpPlaceholder, qaFragment, "QA").commitAllowingStateLoss()
     }
 
     private fun getHelpAdapter(): HelpAdapter {
@@ -142,8 +142,8 @@ class HelpFragment : NavigationItemFragment(), Help.View {
     }
 
     private fun hideHelpProgressBar() {
-        // requireView throws outside the fragment's view lifecycle.
-        requireView().findViewById<ProgressBar>(R.id.helpProgressBar).setVisible(false)
+        // Does nothing outside the fragment's view lifecycle.
+        view?.findViewById<ProgressBar>(R.id.helpProgressBar)?.setVisible(false)
     }
 
     private fun setupFeedbackTextListener() {
