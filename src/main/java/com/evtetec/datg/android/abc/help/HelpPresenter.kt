@@ -71,7 +71,7 @@ class HelpPresenter(
 
                             trackPageView()
 
-                            if (issueList != null) {
+                            if (issueList != null && issueList.isNotEmpty()) {
                                 // Auto-selects the first issue without a click. On phones this
                                 // only records the selection; on tablets it also shows the topic.
                                 selectIssue(issueList.first(), false)
