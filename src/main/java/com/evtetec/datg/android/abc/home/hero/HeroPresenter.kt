@@ -153,6 +153,7 @@ class HeroPresenter(private val context: Context,
         tileGroup?.resource?.let {
             // Reloads from page 0 with the home initial load size, so the refreshed list holds
             // only that first page.
+            disposable?.dispose()
             disposable = contentManager.loadAndCacheTileGroupPage(it, 0, Guardians.initialLoadSizeHome)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -167,13 +168,12 @@ class HeroPresenter(private val context: Context,
     }
 
     private fun setupHeroListAndShow(tileGroup: TileGroup?) {
-        // Invalid tiles are dropped before the emptiness check, but finished (POST) events are
-        // dropped after it. So if every valid tile is a finished event, the list is empty and the
-        // fallback hero is not used.
+        // Invalid tiles and finished (POST) events are dropped before the emptiness check. So if
+        // every valid tile is a finished event, the fallback hero is used.
         heroDataList = tileGroup?.tiles?.map { toHeroData(it) }
             ?.filter { it.isValid() }
-            ?.takeUnless { it.isEmpty() }
             ?.filter { it.event?.state != State.POST }
+            ?.takeUnless { it.isEmpty() }
             ?: getHeroPlaceholder()
         view.showHeroes(heroDataList)
     }
