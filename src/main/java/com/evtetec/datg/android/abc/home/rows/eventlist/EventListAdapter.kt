@@ -19,6 +19,7 @@ class EventListAdapter(private val presenter: EventList.Presenter) : RecyclerVie
 
     private var tiles: List<Tile> = listOf()
     private var disposable: Disposable? = null
+    private var pendingHolder: EventListViewHolder? = null
 
     override fun onBindViewHolder(holder: EventListViewHolder, position: Int) {
         // Every tile in this adapter must be an EventTile, or this cast throws.
@@ -31,9 +32,11 @@ class EventListAdapter(private val presenter: EventList.Presenter) : RecyclerVie
     }
 
     private fun showProgressIndicatorAndNavigate(holder: EventListViewHolder, tile: EventTile) {
+        pendingHolder?.progressIndicator?.setVisible(false)
         holder.progressIndicator.setVisible(true)
         // One pending navigation is shared by all rows, so a new click cancels the previous one.
         disposable?.dispose()
+        pendingHolder = holder
         disposable = presenter.navigateToEventPage(tile)
                 .subscribe(
                         { holder.progressIndicator.setVisible(false) },
@@ -79,10 +82,13 @@ class EventListAdapter(private val presenter: EventList.Presenter) : RecyclerVie
     override fun getItemCount(): Int = tiles.size
 
     /**
-     * Detaching any holder cancels the shared pending navigation.
+     * Detaching the holder that started the shared pending navigation cancels it.
      */
     override fun onViewDetachedFromWindow(holder: EventListViewHolder) {
-        disposable?.dispose()
+        if (holder === pendingHolder) {
+            holder.progressIndicator.setVisible(false)
+            disposable?.dispose()
+        }
         super.onViewDetachedFromWindow(holder)
     }
 }
