@@ -62,7 +62,7 @@ class EventListAdapterItem @Inject constructor(
             viewHolder = null
         }
 
-        (holder as? MyListRowViewHolder)?.rowRecyclerView?.let {
+        (holder as? TileRowViewHolder)?.rowRecyclerView?.let {
             it.removeOnScrollListener(infiniteScrollListener)
             it.adapter = null
         }
