@@ -41,9 +41,9 @@ class EventListPresenter(
 
     private fun loadTiles(resource: String, page: Int) {
         val disposable = interactor.loadTiles(resource, page)
-            .doFinally { lastLoadedPage = page }
             .subscribeOn(subscribeOn)
             .observeOn(observeOn)
+            .doOnSuccess { lastLoadedPage = page }
             .subscribe(
                 { /* onNext */ list ->
                     val tileList = list.filterOutSelectedTile()
@@ -56,7 +56,10 @@ class EventListPresenter(
                     }
                     showTiles()
                 },
-                { /* onError */ throwable -> handlePageLoadingError(throwable) })
+                { /* onError */ throwable ->
+                    currentPage = lastLoadedPage
+                    handlePageLoadingError(throwable)
+                })
 
         compositeDisposable += disposable
     }
