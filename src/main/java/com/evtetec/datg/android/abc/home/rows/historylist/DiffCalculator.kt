@@ -23,8 +23,8 @@ internal class DiffCalculator(private val old: List<HistoryItem>, private val ne
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         val oldItem = old[oldItemPosition]
         val newItem = new[newItemPosition]
-        // Only progress is compared, so a change to the title flag or lock state alone counts as
-        // unchanged content.
-        return oldItem.progress == newItem.progress
+        // Progress and the whole item are compared, so a change to the title flag or lock state
+        // also counts as changed content.
+        return oldItem.progress == newItem.progress && oldItem == newItem
     }
 }
