@@ -57,7 +57,9 @@ class MyListPopulatedAdapterItem @Inject constructor (
 
         (holder as? MyListRowViewHolder)?.apply {
             rowRecyclerView.removeOnScrollListener(infiniteScrollListener)
-            rowRecyclerView.adapter = null
+            if (rowRecyclerView.adapter == this@MyListPopulatedAdapterItem.adapter) {
+                rowRecyclerView.adapter = null
+            }
         }
     }
 
