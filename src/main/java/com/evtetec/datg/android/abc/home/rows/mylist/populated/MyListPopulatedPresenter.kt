@@ -72,9 +72,9 @@ class MyListPopulatedPresenter(
         // doFinally also runs on error, so a failed page counts as loaded. The next scroll asks
         // for the following page and does not retry it.
         compositeDisposable += listInteractor.loadTiles(resource, page)
-            .doFinally { lastLoadedPage = page }
             .subscribeOn(subscribeOn)
             .observeOn(observeOn)
+            .doFinally { lastLoadedPage = page }
             .subscribe(
                 { tiles ->
                     tileList = if (page == 0) {
@@ -85,7 +85,11 @@ class MyListPopulatedPresenter(
                     showTiles()
                 },
                 {
-                    handleLoadingError(it)
+                    if (page == 0) {
+                        handleLoadingError(it)
+                    } else {
+                        handlePageLoadingError(it)
+                    }
                 }
             )
     }
