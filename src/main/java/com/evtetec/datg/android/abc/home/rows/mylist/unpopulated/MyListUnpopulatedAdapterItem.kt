@@ -55,17 +55,34 @@ class MyListUnpopulatedAdapterItem @Inject constructor(
                                 .into(object : DrawableImageViewTarget(view) {
                                     override fun setResource(resource: Drawable?) {
                                         super.setResource(resource)
-                                        postersCount++
-                                        // Start once every poster of all three strips, padding included, is set
-                                        if (postersCount == imageChunks[0].size + imageChunks[1].size + imageChunks[2].size + 6)
-                                            startAnimation()
+                                        if (resource != null) onPosterSet()
+                                    }
+
+                                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                                        super.onLoadFailed(errorDrawable)
+                                        onPosterSet()
                                     }
                                 })
                     } else {
                         view.setBackgroundColor(color)
+                        onPosterSet()
                     }
                     linearLayout.addView(view)
                 }
+    }
+
+    private fun onPosterSet() {
+        postersCount++
+        // Start once every poster of all three strips, padding included, is set
+        if (postersCount == imageChunks[0].size + imageChunks[1].size + imageChunks[2].size + 6)
+            startAnimation()
+    }
+
+    private fun clearPosters(linearLayout: LinearLayout) {
+        for (i in 0 until linearLayout.childCount) {
+            Glide.with(linearLayout.context).clear(linearLayout.getChildAt(i))
+        }
+        linearLayout.removeAllViews()
     }
 
     private fun animateStrips(linearLayout: LinearLayout, imageChunks: Int, reverse: Boolean) {
@@ -105,6 +122,11 @@ class MyListUnpopulatedAdapterItem @Inject constructor(
         val imagesFixedSize = withMinimumSize(images, 5)
 
         imageChunks = imagesFixedSize.chunked(ceil((imagesFixedSize.size / 3f)).toInt())
+
+        postersCount = 0
+        viewHolder?.firstPosterStrip?.let { clearPosters(it) }
+        viewHolder?.secondPosterStrip?.let { clearPosters(it) }
+        viewHolder?.thirdPosterStrip?.let { clearPosters(it) }
 
         viewHolder?.firstPosterStrip?.let { addPosters(it, imageChunks[0]) }
         viewHolder?.secondPosterStrip?.let { addPosters(it, imageChunks[1]) }
