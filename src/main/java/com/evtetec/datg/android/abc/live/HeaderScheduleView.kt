@@ -47,18 +47,21 @@ class HeaderScheduleView @JvmOverloads constructor(context: Context,
     }
 
     /**
-     * Compares only the day-of-year numbers of now and the given date. For example, today is day
+     * Compares only the calendar days of now and the given date. For example, today is day
      * 100 and the date is day 107: 107 - 100 = 7, so this returns true.
      */
     private fun isOneWeekOrMoreFromNow(dateTime: Date): Boolean {
         // Today
         val calendar = Calendar.getInstance(Locale.US)
-        val todayDayOfYear = calendar.get(Calendar.DAY_OF_YEAR)
-        // Passed Day
-        calendar.time = dateTime
-        val dateDayOfYear = calendar.get(Calendar.DAY_OF_YEAR)
+        // Start of the day one week from today
+        calendar.add(Calendar.DAY_OF_YEAR, 7)
+        calendar.set(Calendar.HOUR_OF_DAY, 0)
+        calendar.set(Calendar.MINUTE, 0)
+        calendar.set(Calendar.SECOND, 0)
+        calendar.set(Calendar.MILLISECOND, 0)
 
-        return dateDayOfYear - todayDayOfYear >= 7
+        // Passed Day
+        return !dateTime.before(calendar.time)
     }
 
     fun setDate(date: Date, locale: Locale) {
