@@ -30,9 +30,9 @@ class LiveCoordinatorLayout : CoordinatorLayout {
         when(ev.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 dragStart = ev.y
-                // The header band runs from this layout's top to that plus the header's bottom,
+                // The header band runs from this layout's top edge (local y 0) to the header's bottom,
                 // both ends excluded.
-                isTouchStartOnHeader = (ev.y > top && ev.y < top + view.bottom)
+                isTouchStartOnHeader = (ev.y > 0f && ev.y < view.bottom)
             }
             MotionEvent.ACTION_MOVE -> {
                 // Y decreasing means an upward drag.
