@@ -278,6 +278,11 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
         super.onDestroy()
     }
 
+    override fun onDestroyView() {
+        activity?.window?.decorView?.setOnSystemUiVisibilityChangeListener(null)
+        super.onDestroyView()
+    }
+
     override fun onExitNavigationItem() {
         super.onExitNavigationItem()
         livePlayerFragment?.onExitNavigationItem()
