@@ -783,6 +783,7 @@ class LiveFragment : NavigationItemFragment(), Live.View, GlobalSearchHandler {
 
         promptDialog.primaryAction = primaryAction
         promptDialog.secondaryAction = secondaryAction
+        promptDialog.backAction = backAction
 
         childFragmentManager
                 .beginTransaction()

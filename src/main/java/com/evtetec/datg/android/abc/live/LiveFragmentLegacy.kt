@@ -118,6 +118,7 @@ class LiveFragmentLegacy : NavigationItemFragment(), Live.View, GlobalSearchHand
 
     private var expandAdapterDisposable: Disposable? = null
     private var expandRootHeightAdapterDisposable: Disposable? = null
+    private var featuredChannelsStateDisposable: Disposable? = null
 
     /**
      * Can be called any number of times. Each handle is disposed at most once, and it is cleared
@@ -502,7 +503,6 @@ class LiveFragmentLegacy : NavigationItemFragment(), Live.View, GlobalSearchHand
     }
 
     override fun prepareReloadSchedule() {
-        disposeExpandAdapterObserver()
         requireView().findViewById<ProgressBar>(R.id.progressBarContainer).setVisible(true)
         requireView().findViewById<ScheduleView>(R.id.mainScheduleView).setVisible(false)
     }
@@ -682,6 +682,7 @@ class LiveFragmentLegacy : NavigationItemFragment(), Live.View, GlobalSearchHand
             // newInstance.
             it.primaryAction = primaryAction
             it.secondaryAction = secondaryAction
+            it.backAction = backAction
         }
         childFragmentManager.beginTransaction().replace(
             R.id.livePlayerContainer,
@@ -830,8 +831,16 @@ class LiveFragmentLegacy : NavigationItemFragment(), Live.View, GlobalSearchHand
                 featuredChannelsView?.bind(state)
             }
         // Featured channel state is bound only while the view exists. The subscription lives until
-        // onDestroy.
+        // onDestroyView.
         disposables += stateDisposable
+        featuredChannelsStateDisposable = stateDisposable
+    }
+
+    override fun onDestroyView() {
+        activity?.window?.decorView?.setOnSystemUiVisibilityChangeListener(null)
+        featuredChannelsStateDisposable?.let { disposables.remove(it) }
+        featuredChannelsStateDisposable = null
+        super.onDestroyView()
     }
 
     private fun setupScheduleViewBehavior() {
