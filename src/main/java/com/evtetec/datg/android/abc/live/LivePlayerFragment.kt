@@ -78,13 +78,12 @@ class LivePlayerFragment : BaseLivePlayerFragment(), LivePlayer.View {
     private var bottomNav: View? = null
 
     /**
-     * Resolved on first access, so this must not be touched before the view exists.
+     * Resolved on each access, so this must not be touched before the view exists.
      */
-    val iconRating by lazy {
-        requireView()
+    val iconRating: AppCompatImageView
+        get() = requireView()
                 .findViewById<View>(R.id.liveMetadataViewRatingCategory)
                 .findViewById<AppCompatImageView>(R.id.ratingCategoryIcon)
-    }
 
     override val loadingState: Observable<Boolean>
         get() = presenter.loadingState
@@ -313,7 +312,7 @@ class LivePlayerFragment : BaseLivePlayerFragment(), LivePlayer.View {
         requireView().findViewById<TextView>(R.id.liveMetadataDescription).updateTextOrHide(description)
         requireView().findViewById<TextView>(R.id.liveMetadataInfo).updateTextOrHide(info)
 
-        // The button group is shown when text exists but is never hidden here when it is null.
+        // The button group is shown when text exists and hidden when it is null.
         buttonText?.let {
             requireView().findViewById<Group>(R.id.liveMetadataButtonGroup).setVisible(true)
             requireView().findViewById<ImageView>(R.id.liveMetadataButtonLockIcon).setVisible(isLocked)
@@ -321,7 +320,7 @@ class LivePlayerFragment : BaseLivePlayerFragment(), LivePlayer.View {
             requireView().findViewById<LinearLayout>(R.id.liveMetadataButton).setOnClickListener {
                 buttonAction()
             }
-        }
+        } ?: requireView().findViewById<Group>(R.id.liveMetadataButtonGroup).setVisible(false)
 
         requireView().findViewById<TextView>(R.id.liveMetadataInformativeFlag)
             .updateTextOrHide(informativeFlag)
