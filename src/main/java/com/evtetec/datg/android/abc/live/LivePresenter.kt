@@ -417,14 +417,14 @@ class LivePresenter(
     }
 
     /**
-     * Positions follow the row layout: with more than one category, each category takes one header
-     * slot first. Example: categories of 2 and 3 channels give header 0, channels 1-2, header 3,
+     * Positions follow the row layout: with more than one category, each category with channels
+     * takes one header slot first. Example: categories of 2 and 3 channels give header 0, channels 1-2, header 3,
      * channels 4-6; a header position returns null.
      */
     private fun findScheduleChannel(categories: List<ChannelCategory>, position: Int): Channel? {
         var current = 0
         categories.forEach { category ->
-            if (categories.size > 1) {
+            if (categories.size > 1 && category.channels.isNotNullOrEmpty()) {
                 current++
             }
             category.channels?.let {
@@ -443,7 +443,7 @@ class LivePresenter(
     private fun findScheduleChannelIndex(categories: List<ChannelCategory>, channelId: String): Int {
         var current = 0
         categories.forEach { category ->
-            if (categories.size > 1) {
+            if (categories.size > 1 && category.channels.isNotNullOrEmpty()) {
                 current++
             }
             category.channels?.let {
@@ -962,6 +962,7 @@ class LivePresenter(
         disposables.clear()
         pageExitDisposable?.dispose()
         locationAndAuthenticationDisposable?.dispose()
+        cancelPendingOperations()
     }
 
     override fun onPause() {
