@@ -481,6 +481,7 @@ class LivePresenter(
         val endTime = calculateGuideEndTimeMs(startTime)
 
         disposables += loadCategoryGuide(categoryGuideModule?.resource, startTime, endTime)
+            .onErrorReturn { CategoryGuide(JSONObject()) }
             .flatMap {
                 handleGuidePopulationCategories(
                     it, startTime, endTime
@@ -564,15 +565,14 @@ class LivePresenter(
     }
 
     /**
-     * A load error and a null resource both yield a guide built from an empty JSONObject, so
-     * callers' chains continue instead of failing; errors are only logged.
+     * A null resource yields a guide built from an empty JSONObject. A load error is logged and
+     * passed on; the full population and the reset fall back to an empty guide themselves.
      */
     private fun loadCategoryGuide(resource: String?, startTime: Long, endTime: Long = -1) : Single<CategoryGuide> {
         return if (resource != null) {
             contentManager.loadCategoryGuide(resource, startTime, getAffiliateIds(), endTime)
-                .onErrorReturn {
+                .doOnError {
                     Groot.error(TAG, "Error requesting CategoryGuide module", it)
-                    CategoryGuide(JSONObject())
                 }
         } else {
             Single.just(CategoryGuide(JSONObject()))
@@ -691,6 +691,7 @@ class LivePresenter(
         // No end time is passed here, so the load uses the -1 default; endTime only bounds the
         // rows.
         disposables += loadCategoryGuide(categoryGuideModule?.resource, calendar.time.time)
+            .onErrorReturn { CategoryGuide(JSONObject()) }
             .flatMap { handleCategoryGuidePopulation(it, calendar, endTime) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

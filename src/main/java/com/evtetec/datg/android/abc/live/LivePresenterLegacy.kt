@@ -383,7 +383,9 @@ class LivePresenterLegacy(
         val startTime = CalendarUtil.calculateStartTimeMsForEPG()
         val endTime = calculateGuideEndTimeMs(startTime)
 
+        // A failed guide request here falls back to the player's channels, as with no guide module.
         disposables += loadGuide(guideModule?.resource, startTime, endTime)
+            .onErrorReturn { Guide(JSONObject()) }
             .flatMap {
                 guideRepository.guide = it
                 // Refreshes the stored config of the current channel from the new guide before
@@ -452,9 +454,8 @@ class LivePresenterLegacy(
     private fun loadGuide(uri: String?, startTime: Long, endTime: Long = -1): Single<Guide> =
         uri?.let {
             contentManager.loadGuide(it, startTime, getAffiliateIds(), endTime)
-                    .onErrorReturn {
+                    .doOnError {
                         Groot.error(TAG, "Error requesting Guide layout", it)
-                        Guide(JSONObject())
                     }
         } ?: Single.just(Guide(JSONObject()))
 
@@ -604,7 +605,10 @@ class LivePresenterLegacy(
                     if (!castManager.isCastAvailable || !castManager.isInCastMode) {
                         updateNowPlaying()
                     }
-                }, { trackLiveGenericError("Error requesting Guide layout", it) })
+                }, {
+                    trackLiveGenericError("Error requesting Guide layout", it)
+                    view.resetGuideLegacy(emptyList(), currentTime)
+                })
     }
 
     private fun remainingDayTime(timeMs: Long): Boolean {
@@ -732,7 +736,10 @@ class LivePresenterLegacy(
         view.dismissSchedule()
         // Matches by id or by title.
         val channel = this.channels?.firstOrNull { it.id == tile.channelId || it.title == tile.title }
-                ?: return
+                ?: run {
+                    setChannelSelectLoadingComplete()
+                    return
+                }
 
         userInitiatedChannelChange = true
         changeChannel(channel)
