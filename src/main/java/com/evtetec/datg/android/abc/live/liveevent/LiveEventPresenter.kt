@@ -64,9 +64,6 @@ class LiveEventPresenter(
                 { isAuthenticated ->
                     if (isAuthenticated) {
                         view.setupAuthenticatedLiveState()
-                        // This runs asynchronously after the state has already been stored, so an
-                        // authenticated user gets a fresh check on the next LIVE update as well.
-                        currentState = null
                     } else {
                         view.setupUnauthorizedLiveState()
                     }
