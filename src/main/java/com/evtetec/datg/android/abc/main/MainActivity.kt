@@ -188,9 +188,9 @@ open class MainActivity : BaseActivity(), Main.View {
             }
         }
         // Remove extras since they are no longer needed.
-        intent.extras?.remove("extra_show_schedule")
-        intent.extras?.remove("com.evtetec.datg.android.abc.playerData")
-        intent.extras?.remove("com.evtetec.datg.android.abc.heroData")
+        intent.removeExtra("extra_show_schedule")
+        intent.removeExtra("com.evtetec.datg.android.abc.playerData")
+        intent.removeExtra("com.evtetec.datg.android.abc.heroData")
         addFragment(fragment, tag)
         invalidateOptionsMenu()
         presenter.onFragmentChange()
@@ -335,14 +335,14 @@ open class MainActivity : BaseActivity(), Main.View {
     override fun onSaveInstanceState(outState: Bundle) {
         val savedInstanceFragment = SavedInstanceFragment.getInstance(supportFragmentManager)
         super.onSaveInstanceState(outState)
-        // A clone is stored because outState is cleared at the end of this method, and the stored
+        // A clone is stored because outState is cleared below, and the stored
         // bundle must keep its contents.
         savedInstanceFragment.pushBundle(
             outState.clone() as Bundle
         )
+        outState.clear()
         outState.putString(EXTRA_ITEM_TAG, itemTag)
         outState.putInt(EXTRA_ITEM_ID, itemId)
-        outState.clear()
     }
 
     override fun onUserInteraction() {
