@@ -99,6 +99,7 @@ class MainPresenter(
         // A disposed CompositeDisposable disposes anything added later right away, so
         // subscriptions made after this do not run.
         disposables.dispose()
+        authDisposable.dispose()
     }
 
     override fun initBrazeIAMListeners() {
@@ -218,6 +219,8 @@ class MainPresenter(
             .subscribe({ metadataOptional ->
                 if (metadataOptional is Present<*>) {
                     authenticated(metadataOptional.value as Metadata)
+                } else {
+                    isAuthenticated = false
                 }
             }, {
                 Groot.error(TAG, "Error on authenticationStatusChangedObservable ", it)
