@@ -11,19 +11,17 @@ import java.util.Locale
 internal class DateAdapter : TypeAdapter<Date>() {
 
     override fun write(out: JsonWriter?, value: Date?) {
-        if (out == null || out.value(value?.let {
-                SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.getDefault()).format(it)
-            }) == null) out?.nullValue()
+        if (out == null || out.value(value?.let { dateFormat().format(it) }) == null) out?.nullValue()
     }
 
     override fun read(reader: JsonReader?): Date? {
         return reader?.let {
             // Expects milliseconds and a numeric zone offset such as +0000; other text makes parse
             // throw ParseException.
-            SimpleDateFormat(
-                "yyyy-MM-dd'T'HH:mm:ss.SSSZ",
-                Locale.getDefault()
-            ).parse(it.nextString())
+            dateFormat().parse(it.nextString())
         }
     }
+
+    // Written and read in the same form.
+    private fun dateFormat() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.getDefault())
 }
