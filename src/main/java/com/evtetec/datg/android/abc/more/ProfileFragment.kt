@@ -340,6 +340,7 @@ class ProfileFragment : NavigationItemFragment(), Profile.View {
       requireView().findViewById<Button>(R.id.oneIdSignButton).text = createAccountButton
     } else {
       requireView().findViewById<Button>(R.id.createAccount).text = createAccountButton
+      requireView().findViewById<Button>(R.id.oneIdSignIn).text = oneIdSignInButton
     }
     requireView().findViewById<Button>(R.id.manageAccount).text = manageAccountButton
     // Only this label is parsed as HTML, with trailing whitespace removed.
@@ -438,13 +439,13 @@ class ProfileFragment : NavigationItemFragment(), Profile.View {
         .setTitle(R.string.oneid_sign_out_confirmation_title)
         .setMessage(R.string.oneid_sign_out_confirmation_description)
         .setPositiveButton(R.string.sign_out_confirmation_positive_button) { _, _ ->
-          val value = getString(R.string.ttl_positive_button)
-          presenter.trackDialogClick("ttl expired", value)
+          val value = getString(R.string.sign_out_confirmation_positive_button)
+          presenter.trackDialogClick("sign out:", value)
           presenter.oneIdSignOut()
         }
         .setNegativeButton(R.string.sign_out_confirmation_negative_button) { _, _ ->
-          val value = getString(R.string.ttl_negative_button)
-          presenter.trackDialogClick("ttl expired", value)
+          val value = getString(R.string.sign_out_confirmation_negative_button)
+          presenter.trackDialogClick("sign out:", value)
         }
         .show()
   }
