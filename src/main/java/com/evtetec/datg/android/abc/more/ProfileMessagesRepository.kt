@@ -167,6 +167,7 @@ class ProfileMessagesRepository @Inject constructor(
         if (isLoaded && lastAuthenticationState == authenticationManager.isAuthenticated()) {
             Completable.complete()
         } else {
+            val authenticationState = authenticationManager.isAuthenticated()
             contentManager.loadAccountLayout()
                 .doOnSuccess {
                     (it.modules?.firstOrNull {
@@ -204,9 +205,9 @@ class ProfileMessagesRepository @Inject constructor(
                 }
                 .doOnComplete {
                     isLoaded = true
-                    // The authentication state is read at completion, not at the start. A change
-                    // during the load is therefore recorded as already covered.
-                    lastAuthenticationState = authenticationManager.isAuthenticated()
+                    // The authentication state is read at the start, not at completion. A change
+                    // during the load therefore makes the next preload fetch again.
+                    lastAuthenticationState = authenticationState
                 }
                 .ignoreElements()
         }
