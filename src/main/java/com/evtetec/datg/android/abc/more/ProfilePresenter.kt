@@ -193,7 +193,7 @@ class ProfilePresenter(
     }
 
     private fun signOutAndShowTTL() {
-        authenticationManager.signOut()
+        disposables += authenticationManager.signOut()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
