@@ -32,7 +32,7 @@ class OnboardingPresenter(val view: Onboarding.View,
 														 ::trackRegistration,
 														 ::handleSuccess,
 														 ::handleFailing )
-						.observeOn(subscribeOn)
+						.subscribeOn(subscribeOn)
 						.observeOn(observeOn)
 						.doOnSubscribe { view.showCompleteView(false)}
 						.subscribe({
