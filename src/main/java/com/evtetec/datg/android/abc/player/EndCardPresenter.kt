@@ -144,6 +144,7 @@ class EndCardPresenter(
                         } else {
                             Groot.debug(TAG, "Setting up end card to display after end of ad")
                             val adBreakDisposable = adBreakCompletedObservable
+                                .take(1)
                                 .subscribe({
                                     Groot.debug(TAG, "Showing end card after ad has ended")
                                     showEndCard()
