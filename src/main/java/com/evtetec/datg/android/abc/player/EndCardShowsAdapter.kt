@@ -24,8 +24,8 @@ import com.evtetec.datg.nebula.pluto.model.ShowTile
 import com.evtetec.datg.nebula.pluto.model.Tile
 
 /**
- * Only ShowTile entries get artwork and a click handler; other tile types leave the inflated row
- * as it is.
+ * Only ShowTile entries get artwork and a click handler; other tile types get the row's artwork,
+ * title and click handler cleared.
  */
 class EndCardShowsAdapter(
         private val requestManager: RequestManager,
@@ -83,6 +83,16 @@ class EndCardShowsAdapter(
             // for the new item.
             holder.showImageView?.setOnClickListener {
                 showLoadingAndNavigate(holder, tile, position)
+            }
+        } else {
+            holder.showImageView?.let {
+                requestManager.clear(it)
+                it.setImageDrawable(null)
+                it.setOnClickListener(null)
+            }
+            holder.showFallbackTextView?.let {
+                it.text = null
+                it.setVisible(false)
             }
         }
     }
