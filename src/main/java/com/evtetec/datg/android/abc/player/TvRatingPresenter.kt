@@ -57,7 +57,7 @@ class TvRatingPresenter(private val player: MediaPlayer,
     private fun onSeek() {
         Groot.debug(TAG, "Seek")
         if (view.showingTvRating) {
-            val previousEvent = lastEvent - player.getCurrentPosition()
+            val previousEvent = player.getCurrentPosition() - lastEvent
             // The delay is clamped to 0..PRESENTING_TIME_DURATION before nextEvent lifts it to at
             // least SAFE_OFFSET.
             scheduleNextEvent(nextEvent(Math.max(0,
