@@ -534,10 +534,12 @@ class VodPlayerActivity : BaseActivity(), VodPlayer.View {
                         rewindInterval += REWIND_INTERVAL_MILLIS
                     }
                     .debounce(500, TimeUnit.MILLISECONDS).subscribe {
-                        Groot.debug(TAG, "rewind $rewindInterval")
-                        presenter.rewind(rewindInterval)
-                        // Reset so the next burst of taps starts counting from zero.
-                        rewindInterval = 0
+                        rewindButton.post {
+                            Groot.debug(TAG, "rewind $rewindInterval")
+                            presenter.rewind(rewindInterval)
+                            // Reset so the next burst of taps starts counting from zero.
+                            rewindInterval = 0
+                        }
                     }
         }
     }
@@ -796,6 +798,11 @@ class VodPlayerActivity : BaseActivity(), VodPlayer.View {
      */
     override fun onUserInteraction() {
         presenter.resetAreYouStillWatchingCountdown()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        interactiveAdsWebView.saveState(outState)
     }
 
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
