@@ -19,6 +19,7 @@ import com.lansano.otpublishers.headless.Public.Response.OTResponse
 import io.reactivex.Completable
 import io.reactivex.CompletableEmitter
 import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 class OneTrust constructor(
     private val params: OneTrustParams,
@@ -31,6 +32,20 @@ class OneTrust constructor(
      */
     private val cacheableInitializer by lazy {
         CachedInitializer(false) { startSdk() }
+    }
+
+    @Volatile
+    private var dismissalEmitter: SingleEmitter<Boolean>? = null
+
+    private val dismissalListener by lazy {
+        object : AbstractOTEventListener() {
+            override fun allSDKViewsDismissed(dismissedCDBView: String) {
+                dismissalEmitter?.let {
+                    dismissalEmitter = null
+                    it.onSuccess(shouldSellPersonalData())
+                }
+            }
+        }.also { sdkInstance.addEventListener(it) }
     }
 
     private fun buildDarkModeConfiguration(): OTConfiguration {
@@ -83,14 +98,14 @@ class OneTrust constructor(
             .andThen(
                 Single.create<Boolean> { emitter ->
                     try {
-                        // The listener is registered before the UI is shown, so the dismissal
-                        // callback cannot fire first. The result is read from preferences at
-                        // dismissal time.
-                        sdkInstance.addEventListener(object : AbstractOTEventListener() {
-                            override fun allSDKViewsDismissed(dismissedCDBView: String) {
-                                emitter.onSuccess(shouldSellPersonalData())
-                            }
-                        })
+                        // The listener is registered once, before the UI is first shown, so the
+                        // dismissal callback cannot fire first. The result is read from preferences
+                        // at dismissal time.
+                        dismissalEmitter = emitter
+                        emitter.setCancellable {
+                            if (dismissalEmitter === emitter) dismissalEmitter = null
+                        }
+                        dismissalListener
 
                         sdkInstance.showPreferenceCenterUI(activity, buildDarkModeConfiguration())
                     } catch (exception: Exception) {
