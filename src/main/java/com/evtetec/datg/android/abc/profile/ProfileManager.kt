@@ -183,7 +183,7 @@ class ProfileManager(private val context: Context,
   }
 
   override fun updateFavoriteShows(showIds: Set<String>): Single<Response> {
-    updateFavoriteCache(showIds)
+    updateFavoriteCache(showIds).blockingAwait()
     if (context.isNotConnected()) {
       return Single.error(NotConnectedToInternetException())
     }
@@ -231,7 +231,7 @@ class ProfileManager(private val context: Context,
 
     return service.requestFavorites()
       .map { ids ->
-        updateFavoriteCache(ids)
+        updateFavoriteCache(ids).blockingAwait()
 
         return@map ids.contains(showId)
       }
