@@ -169,12 +169,13 @@ class SearchPresenter(
     }
 
     override fun requestNextTiles(query: String) {
-        disposables.add(requestSection(queue)
+        queryDisposable = requestSection(queue)
             .subscribe({
                 addItems(it, query)
             }, {
                 Groot.info(TAG, "No more tiles to request")
-            }))
+            })
+        queryDisposable?.let { disposables.add(it) }
     }
 
     override fun close() {
@@ -259,7 +260,7 @@ class SearchPresenter(
                         Groot.debug(TAG, "Adding tiles for page: $pageNumber")
                         // Tiles are collected into allShowsList as a side effect; initialize()
                         // clears it first, so loading again does not duplicate pages.
-                        allShowsList.addAll(tiles)
+                        synchronized(allShowsList) { allShowsList.addAll(tiles) }
                         totalPages = pageNumber + 1
                     } else {
                         Groot.debug(TAG, "Got 0 tiles for page: $pageNumber")
@@ -309,11 +310,12 @@ class SearchPresenter(
                 // The query is lowercased once for every tile comparison. An empty query returns
                 // every loaded show.
                 val queryInLowerCase = query.toLowerCase()
+                val shows = synchronized(allShowsList) { allShowsList.toList() }
 
                 if (query.isEmpty()) {
-                    tiles.addAll(allShowsList)
+                    tiles.addAll(shows)
                 } else {
-                    allShowsList.forEach {
+                    shows.forEach {
                         if (it.isPrefixSimilarTo(queryInLowerCase) || it.title.isWithinSearch(queryInLowerCase)) {
                             tiles.add(it)
                         }
