@@ -37,6 +37,8 @@ class ShowsFragment : NavigationItemFragment(), Shows.View {
         arguments?.getString(EXTRA_SELECTED_TAB_ID).orEmpty()
     }
 
+    private var selectedTabIdApplied = false
+
     override fun onBackPressed(): Boolean {
         presenter.trackPageExit()
         return super.onBackPressed()
@@ -66,9 +68,10 @@ class ShowsFragment : NavigationItemFragment(), Shows.View {
 
         requireView().tabLayout.fadeIn()
         setPagerAdapter()
-        // A tab id from the arguments wins over the restored position. Position 0 is the pager's
-        // default page, so only positions above 0 are applied.
-        if (selectedTabId.isNotEmpty()) {
+        // A tab id from the arguments wins over the restored position on the first load. Position 0
+        // is the pager's default page, so only positions above 0 are applied.
+        if (selectedTabId.isNotEmpty() && !selectedTabIdApplied) {
+            selectedTabIdApplied = true
             requireView().modulesViewPager.currentItem = presenter.getChannelIndex(selectedTabId)
         } else if (selectedTabPosition > 0) {
             requireView().modulesViewPager.currentItem = selectedTabPosition
