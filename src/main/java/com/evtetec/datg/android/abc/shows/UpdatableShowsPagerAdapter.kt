@@ -16,7 +16,7 @@ abstract class UpdatableShowsPagerAdapter(
 
     private fun checkFromWhereUpdateIsNeeded() {
         showsPresenter.channels.forEachIndexed { index, group ->
-            if (cachedChannels[index] != group) {
+            if (cachedChannels.getOrNull(index) != group) {
                 // Records the first index whose channel differs from the cached list. Cached
                 // entries past the current list's length are never compared.
                 itemPosition = index
