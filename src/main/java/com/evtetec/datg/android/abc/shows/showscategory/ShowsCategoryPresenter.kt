@@ -57,6 +57,8 @@ class ShowsCategoryPresenter(
         if (savedTiles.isEmpty()) {
             initialize(filter, videoStartSource)
         } else {
+            setupPageExitTracking()
+            this.videoStartSource = videoStartSource
             loadSavedTiles(savedTiles)
         }
     }
@@ -162,7 +164,7 @@ class ShowsCategoryPresenter(
         // A null group id does nothing and leaves currentPage unchanged.
         tileGroupId?.let {
             // Pre-increment: page 0 is the initial load, so with currentPage 0 this requests page
-            // 1. The page stays advanced even if the request fails.
+            // 1. The page is stepped back if the request fails.
             disposables.add(loadPageContent(tileGroupId, ++currentPage)
                     .observeOn(observeOn)
                     .subscribeOn(subscribeOn)
@@ -171,6 +173,7 @@ class ShowsCategoryPresenter(
                                 addItems(it)
                             },
                             {
+                                currentPage--
                                 view.onLoadError()
                             }
                     ))
@@ -182,6 +185,7 @@ class ShowsCategoryPresenter(
         this.videoStartSource = videoStartSource
         // Cleared before loading so a reload does not append to earlier results.
         tiles.clear()
+        currentPage = 0
         view.showProgress()
         // With a null filter, no request is made after progress is shown.
         filter?.let {
