@@ -151,6 +151,7 @@ abstract class ProviderChooserPresenter(
             authStatusDisposable = Single.timer(500L, TimeUnit.MILLISECONDS)
                     .flatMap { authenticationManager.checkAuthenticationStatus() }
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             { status ->
                                 isProviderLoginInProgress = false
@@ -163,7 +164,12 @@ abstract class ProviderChooserPresenter(
                                     subscribeToProviderSelection()
                                 }
                             },
-                            { Groot.error("ProviderChooserPresenter", "Failed to fetch authentication status") }
+                            { e ->
+                                Groot.error("ProviderChooserPresenter", "Failed to fetch authentication status", e)
+                                isProviderLoginInProgress = false
+                                restartAuthentication()
+                                subscribeToProviderSelection()
+                            }
                     )
         }
     }
