@@ -142,6 +142,8 @@ open class ProviderSelectionActivity : ProviderChooserActivity(), ProviderSelect
                 .subscribe({ country ->
                     providersAdapter.country = Locale("", country.alpha2Code).displayName
                     providersAdapter.notifyDataSetChanged()
+                }, {
+                    // On error the adapter keeps its current country.
                 })
     }
 
