@@ -183,8 +183,10 @@ open class ProviderSignInActivity : BaseActivity(), ProviderSignIn.View {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (item.itemId == android.R.id.home) {
-            presenter.cancelAuthentication()
-            presenter.trackUpClick()
+            if (providerWebView.canGoBack()) {
+                presenter.cancelAuthentication()
+                presenter.trackUpClick()
+            }
             onBackPressed()
             true
         } else {
