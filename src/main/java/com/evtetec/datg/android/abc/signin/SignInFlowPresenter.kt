@@ -226,17 +226,18 @@ abstract class SignInFlowPresenter(
             .doFinally {
                 view.hideProgress()
                 preAuthorizedResourcesDisposable?.dispose()
-                // Runs after the check because handleSuccessNavigation reads the preauthorized
-                // resources.
-                handleSuccessNavigation()
             }
             .subscribe(
                 {
                     Groot.debug("SignInFlowPresenter", "Successfully checked PreAuthorizedResources")
+                    // Runs after the check because handleSuccessNavigation reads the preauthorized
+                    // resources.
+                    handleSuccessNavigation()
                 },
                 {
                     e ->
                     Groot.debug("SignInFlowPresenter", "Error checking PreAuthorizedResources", e)
+                    handleSuccessNavigation()
                 }
             )
     }
