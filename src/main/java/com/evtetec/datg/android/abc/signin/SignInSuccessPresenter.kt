@@ -143,14 +143,15 @@ class SignInSuccessPresenter(private val view: SignInSuccess.View,
 
     private fun handleSignOut() {
         // Any earlier sign-out is disposed first, and doOnDispose then closes the view. The view
-        // closes only when a subscription is disposed, such as by a repeated sign-out or
-        // onDestroy, not when sign-out completes.
+        // closes when sign-out completes, or when a subscription is disposed, such as by a
+        // repeated sign-out or onDestroy.
         signOutDisposable?.dispose()
         signOutDisposable = authenticationManager.signOut()
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnDispose { view.close() }
             .subscribe({
+                view.close()
             }, {
                 Groot.error(TAG, "Error on sign out", it)
             })
