@@ -39,17 +39,20 @@ class CountrySelectionPresenter(
     private fun getAvailableCountries() {
         // Results are observed on the main thread, where onDataSetChanged updates views.
         countryListDisposable = distributorRepository.getGlobalDistributorInfo()
+            .map { it.countries ?: throw NoSuchElementException("Error requesting Country list") }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { distributorInfo ->
-                distributorInfo.countries?.toMutableList()?.let {
+            .subscribe({ countryList ->
+                countryList.toMutableList().let {
                     fullListOfCountries = it
                     // A separate copy, so clearing countries in filterCountries never empties
                     // fullListOfCountries.
                     countries = it.toMutableList()
                     view.onDataSetChanged(countries.isEmpty())
-                } ?: throw NoSuchElementException("Error requesting Country list")
-            }
+                }
+            }, {
+                view.onDataSetChanged(countries.isEmpty())
+            })
     }
 
     override fun filterCountries(text: String) {
