@@ -25,6 +25,7 @@ import com.evtetec.datg.android.abc.privacy.MarketingPrivacy
 import com.evtetec.datg.groot.Groot
 import com.evtetec.datg.nebula.config.Guardians
 import dagger.Lazy
+import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 
 /**
@@ -58,6 +59,8 @@ class SplashScreenActivity : AppCompatActivity(), SplashScreen.View {
 
     private var videoCompleted = false
 
+    private var startSdkDisposable: Disposable? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
@@ -73,7 +76,7 @@ class SplashScreenActivity : AppCompatActivity(), SplashScreen.View {
 
         // Consent must be known before the analytics step starts; a failure only logs, startup
         // goes on without it.
-        marketingPrivacy.get().startSdk()
+        startSdkDisposable = marketingPrivacy.get().startSdk()
             .onErrorComplete {
                 Groot.error(TAG, "Could not start the marketing privacy SDK", it)
                 true
@@ -89,6 +92,7 @@ class SplashScreenActivity : AppCompatActivity(), SplashScreen.View {
     }
 
     override fun onDestroy() {
+        startSdkDisposable?.dispose()
         updateDialog?.dismiss()
         updateDialog = null
         if (::presenter.isInitialized) {
