@@ -54,6 +54,7 @@ class AccountProductPresenter (
      * and show it on the account list from the view
      */
     override fun initialize() {
+        disposables.clear()
         // A null resource skips the request and goes straight to the error state, whose retry
         // calls initialize again.
         resource?.let {
@@ -149,7 +150,12 @@ class AccountProductPresenter (
                     }
                     ActionType.TOGGLE_LOCAL_FEED -> { }
                     ActionType.GET_SCREEN -> {
-                        accountProductService.requestAccountScreen(action.value)
+                        disposables += accountProductService.requestAccountScreen(action.value)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(
+                                { },
+                                { Groot.debug(AccountProductPresenter::class.java.simpleName, "Request screen error", it) }
+                            )
                     }
                     else -> {
                         // Types that ActionType does not recognise fall back to a raw string
@@ -178,7 +184,7 @@ class AccountProductPresenter (
      */
     private fun showAccountScreenError(error: Throwable) {
         Groot.debug(AccountProductPresenter::class.java.simpleName, "Request account screen error", error)
-        // Retry re-runs initialize, which adds fresh subscriptions to the same disposables.
+        // Retry re-runs initialize, which clears the disposables and adds fresh subscriptions.
         errorHandler.showErrorState(
             errorManageable = view,
             throwable = error,
