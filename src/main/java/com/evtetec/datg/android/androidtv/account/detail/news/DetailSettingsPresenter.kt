@@ -99,9 +99,9 @@ class DetailSettingsPresenter(
     private fun onCheckMarkClicked(content: CheckBoxItemContent, isChecked: Boolean): Boolean? {
         content.action?.apply {
             return if (type == ActionType.TOGGLE_NIELSEN_OPT_IN) {
-                nielsenManager.changeOptOutStatus(isChecked)
-                // Returns the opt-out status as read after the change.
-                nielsenManager.getOptOutStatus()
+                nielsenManager.changeOptOutStatus(!isChecked)
+                // Returns the opt-in state, the inverse of the opt-out status read after the change.
+                !nielsenManager.getOptOutStatus()
             } else {
                 false
             }
