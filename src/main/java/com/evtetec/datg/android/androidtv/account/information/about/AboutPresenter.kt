@@ -54,7 +54,6 @@ class AboutPresenter(
 
     private fun loadLgpgMessaging() {
         val urlForLgpd = Guardians.common?.lgpdWebsiteByLanguage?.get(locale)
-            ?: resources?.getString(R.string.about_lgpt_header)
         if (urlForLgpd.isNullOrEmpty()) return
         view.addInformation(
             header = resources?.getString(R.string.about_lgpt_header) ?: "",
