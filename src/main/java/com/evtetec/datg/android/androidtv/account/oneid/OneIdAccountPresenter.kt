@@ -104,7 +104,7 @@ class OneIdAccountPresenter(private val layout: Layout?,
                 }
 
                 view.loadPrimaryButton(messageHandler.oneIdAccountAuthenticatedPrimaryButton) {
-                    trackClick(messageHandler.oneIdAccountSignOutPrimaryButton)
+                    trackClick(messageHandler.oneIdAccountAuthenticatedPrimaryButton)
                     signOutDialog()
                 }
             }
@@ -267,7 +267,7 @@ class OneIdAccountPresenter(private val layout: Layout?,
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { view.toggleLoading(true) }
                 .doFinally { view.toggleLoading(false) }
-                .doOnDispose {
+                .doOnSuccess {
                     if (oneIdManager.authStatus is NotAuthenticated) {
                         analyticsTracker.trackOneIdSignOutSuccess("none")
                     }
