@@ -399,7 +399,7 @@ class AnalyticsTracker@Inject constructor(
                 // is no layout or modules is null, and -1 from indexOf when the group is not in
                 // the list.
                 val moduleIndex = if (layout != null) {
-                    layout.modules?.indexOf(group as LayoutModule)
+                    group?.let { layout.modules?.indexOf(it as LayoutModule) }
                 } else {
                     // This elvis applies to the whole if expression, turning a null from the
                     // modules lookup into 0.
