@@ -58,6 +58,7 @@ class VideoEventInfo(
         }
         if (fromEndCard) {
             videoStartSource = VideoStartSource(OmnitureVideoStartSource.RECOMMENDED, layoutType)
+            endCardEnabled = false
         }
     }
 
