@@ -208,7 +208,7 @@ class HeartbeatTracker @Inject constructor(
             channel = channel,
             networkName = brand.analyticsId,
             liveBrand = liveBrand,
-            appName = appBuildNumber,
+            appName = getAppNameOrId().valueOrNone(),
             mediaDisplayOutLet = MEDIA_DISPLAY_OUTLET,
             orientation = ORIENTATION,
             swid = environmentData.swId,
