@@ -67,7 +67,7 @@ class OmniturePageEventHandler @Inject constructor(
                 mediaId = OmnitureUtil.valueOrNone(program?.videoId),
                 digitalOnly = false,
                 airTime = program?.originalAirTime,
-                videoLength = rowIndex,
+                videoLength = null,
                 videoTitle = OmnitureUtil.valueOrNone(program?.title),
                 network = program?.show?.let { ContentUtils.network(it, brand.analyticsId) })
     }
