@@ -99,12 +99,12 @@ fun List<Any?>.buildStringList(): String {
     // Every non-null item must be of the same type as the first non-null one, because the Brand
     // and Affiliate branches cast each item.
     return when (firstObject) {
-        is Brand -> this
+        is Brand -> notNullObjects
             .joinToString(separator = ",") {
                 val brand = it as Brand
                 brand.name
             }
-        is Affiliate -> this
+        is Affiliate -> notNullObjects
             .joinToString(separator = ",") {
                 val affiliate = it as Affiliate
                 affiliate.id
