@@ -252,7 +252,7 @@ public class MessageHandler {
     }
 
     public String getNoInternetErrorHeader() {
-        return message("noInternetErrorHeader");
+        return message("noInternetErrorHeader", R.string.generic_error_title);
     }
 
     public String getNoInternetErrorMessage() {
