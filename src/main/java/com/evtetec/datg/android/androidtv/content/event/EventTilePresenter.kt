@@ -83,6 +83,7 @@ class EventTilePresenter(private val activity: Activity) {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ eventLayout ->
+                if (activity.isFinishing || activity.isDestroyed) return@subscribe
                 activity.startActivity(LiveEventActivity.newIntent(activity, eventLayout))
             }, { error ->
                 Groot.error(TAG, "Error requesting the layout of event $eventId", error)
