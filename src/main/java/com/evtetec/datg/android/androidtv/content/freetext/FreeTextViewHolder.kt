@@ -53,6 +53,9 @@ open class FreeTextViewHolder(
                     presenter.primaryButtonClick(this, button, null)
                 }
             }
+        } ?: run {
+            primaryButton?.text = null
+            primaryButton?.setOnClickListener(null)
         }
     }
 
