@@ -175,7 +175,7 @@ class KeyInformationPresenter(
                 // A Guests button without a resource does nothing. The page text comes from the
                 // fetched free text, not the layout's about data.
                 button?.resource?.let {
-                    apiProxy.requestFreeText(it).subscribe { text ->
+                    apiProxy.requestFreeText(it).subscribe({ text ->
                         val collection = layout.collection
                         val collectionTitle = collection?.title
                         analyticsTracker.trackShowDetailsItemClick(button?.title ?: "", text.title, text.type?.type, -1, -1, collectionTitle)
@@ -187,7 +187,9 @@ class KeyInformationPresenter(
                         val tvRating = layout.show?.tvRating
 
                         contentView.displayAboutPage(title, description, imageUrl, theme, tvRating, layout.show?.indicativeClassification)
-                    }
+                    }, { error ->
+                        Groot.error(TAG, "Error requesting free text $it: $error")
+                    })
                 }
             }
             else -> {
