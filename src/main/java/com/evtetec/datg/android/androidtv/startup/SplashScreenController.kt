@@ -313,6 +313,7 @@ open class SplashScreenController(
             if (categories?.isNotEmpty() == true && hasCategory(Intent.CATEGORY_BROWSABLE) || uri.host != "home") {
                 disposables += deeplinkHandler.handleDeepLinkUri(uri)
                     .subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ deepLinkTarget ->
                         navigator.goToDeeplink(context, deepLinkTarget, uri)
                     }, {

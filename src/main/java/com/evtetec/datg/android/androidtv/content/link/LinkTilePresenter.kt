@@ -27,6 +27,7 @@ import com.evtetec.datg.nebula.pluto.model.ShowTile
 import com.evtetec.datg.nebula.pluto.model.Tile
 import com.evtetec.datg.nebula.pluto.model.module.TileGroup
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
@@ -100,6 +101,7 @@ class LinkTilePresenter(private val activity: Activity) {
         // initTrackSubscription is not called.
         disposables += deeplinkHandler.handleDeepLinkUri(uri)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ deeplinkTarget ->
                     when (deeplinkTarget) {
                         is HomeTarget -> {
