@@ -186,6 +186,9 @@ open class MarketingModuleBaseViewHolder(
     }
 
     override fun unbind() {
+        disposable?.dispose()
+        disposable = null
+        progressBar.visibility = View.GONE
         super.unbind()
     }
 }
