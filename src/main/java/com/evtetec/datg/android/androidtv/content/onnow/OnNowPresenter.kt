@@ -127,8 +127,8 @@ open class OnNowPresenter(
             if (channelsShown.size == list.size) {
                 return
             }
+            loading = true
             Single.just(Any())
-                .doOnSubscribe { loading = true }
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
@@ -140,7 +140,7 @@ open class OnNowPresenter(
                                 if (startIndex + paginationSize >= list.size) {
                                     list.slice(startIndex until list.size)
                                 } else {
-                                    list.slice(startIndex..startIndex + paginationSize)
+                                    list.slice(startIndex until startIndex + paginationSize)
                                 }
                                 ).map {
                                     ContentUtils.toOnNowRowTile(it, activity.resources)
