@@ -98,9 +98,13 @@ class OnNowViewHolder(view: View,
         val existingChannels = ContentUtils.getAllChannels(item.layout)
 
         // isOnNowEnabled reads channelsShown, so this check must come after the assignment above.
-        // When it fails, the adapter, scroll listener and observers from the previous bind are
-        // left as they are.
-        if (!isOnNowEnabled()) return
+        // When it fails, the adapter and scroll listener from the previous bind are cleared; its
+        // observers are left as they are.
+        if (!isOnNowEnabled()) {
+            horizontalGridView.swapAdapter(null, false)
+            horizontalGridView.clearOnScrollListeners()
+            return
+        }
 
         /**
          * Generate OnNowRowTile for consumption by the adapter, this represents the items that are visible to user.
