@@ -46,10 +46,10 @@ class ClientSegmentService @Inject constructor(
                 previousVideoUrl = onClickUrl
 
                 val resource = onClickUrl ?: ""
-                videoPlayerService.requestVideoPlayer(resource).map { content ->
+                videoPlayerService.requestVideoPlayer(resource).flatMapMaybe { content ->
                     val heartbeatData = content.videoAnalytics.heartbeatData
 
-                    heartbeatData?.run {
+                    val media = heartbeatData?.run {
                         val video = heartbeatData.cfaHeartbeatToVideo()
                         val mediaAnalyticsData = MediaAnalyticsData(
                             video,
@@ -59,7 +59,8 @@ class ClientSegmentService @Inject constructor(
                             mediaAnalyticsData,
                             heartbeatData.getString("affiliate_id"))
                     }
-                }.toMaybe()
+                    if (media != null) Maybe.just<Media?>(media) else Maybe.empty<Media?>()
+                }
             } else {
                 Maybe.empty()
             }
