@@ -66,8 +66,8 @@ class MockProductService @Inject constructor(
                 if (testRefreshType != TestRefreshType.NONE ||
                     numSwaps > 0) {
                     swapRequest = !swapRequest
-                    // The post-decrement yields the old value, which is assigned back
-                    numSwaps = numSwaps.takeIf { it != -1 }?.let { numSwaps-- } ?: -1
+                    // Count down the remaining swaps; -1 stays as it is
+                    numSwaps = numSwaps.takeIf { it != -1 }?.let { it - 1 } ?: -1
                 }
 
                 val str = getRawAssetContent(resourceId)
