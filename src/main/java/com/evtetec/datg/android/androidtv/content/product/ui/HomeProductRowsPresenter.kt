@@ -212,6 +212,7 @@ class HomeProductRowsPresenter(
         }
 
         if (reload) {
+            currentRowsContent = null
             requestLayout(getHomeUrl())
         } else if (refreshItems || shouldRefreshBaseOnTimeStamp()) {
             refreshItems = false

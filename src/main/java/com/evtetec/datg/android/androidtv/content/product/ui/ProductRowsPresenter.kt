@@ -85,6 +85,8 @@ open class ProductRowsPresenter(
 
     private var currentScreen: Screen? = null
 
+    private var processedScreen: Screen? = null
+
     override fun rowsIndex(row: Row<*>) = rowsContent.indexOf(row)
 
     /**
@@ -150,6 +152,7 @@ open class ProductRowsPresenter(
      */
     override fun onResume(isRecreated: Boolean) {
         if (isRecreated) {
+            currentRowsContent = null
             requestLayout(resource, false)
         } else {
             trackPageAppeared()
@@ -168,9 +171,9 @@ open class ProductRowsPresenter(
     protected fun requestLayout(layoutPath: String?, isRefreshingLayout: Boolean = false) {
         if (layoutPath == null) return
 
-        this.isRefreshingLayout = isRefreshingLayout
-
         refreshDisposable?.dispose()
+
+        this.isRefreshingLayout = isRefreshingLayout
         refreshDisposable = productService.getScreen(layoutPath)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -339,6 +342,7 @@ open class ProductRowsPresenter(
      * out.
      */
     private fun processScreenModules(screen: Screen): List<Row<*>> {
+        processedScreen = screen
         val modules = screen.layout?.modules
             ?.filter { module ->
                 ContentUtils.isNotNullOrEmpty(module.items)
@@ -672,7 +676,7 @@ open class ProductRowsPresenter(
 
     /**
      * This returns null for unsupported types or a null value. The interior-screen action carries
-     * the current screen's title at conversion time.
+     * the title of the screen whose modules are being converted.
      */
     private fun Action.toContentAction(
         id: String? = null,
@@ -681,7 +685,7 @@ open class ProductRowsPresenter(
         return when (type) {
             ActionType.SHOW_VIDEO -> value?.let { ShowVideoAction(id, it, playbackType) }
             ActionType.GET_INTERIOR_SCREEN -> value?.let {
-                ShowContentScreenAction(it, currentScreen?.layout?.title)
+                ShowContentScreenAction(it, processedScreen?.layout?.title)
             }
             ActionType.GET_SETTINGS_SCREEN -> value?.let { SettingsScreenAction(it) }
             else -> null
