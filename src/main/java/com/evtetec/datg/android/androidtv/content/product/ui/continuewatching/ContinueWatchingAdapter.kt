@@ -76,8 +76,11 @@ class ContinueWatchingAdapter(
 
     override fun onViewRecycled(holder: TileViewHolder<in TileContent>) {
         holder.onRecycled()
-        // Recycling any holder drops the shared subscription, even one started by another holder's
-        // bind.
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        // The shared subscription is dropped once the adapter leaves its RecyclerView.
         currentVodDisposable?.dispose()
         currentVodDisposable = null
     }
