@@ -135,6 +135,11 @@ class LiveEpgPresenter @Inject constructor(
             it.release()
             mediaPlayer = null
         }
+
+        if (listeningToAudioFocus) {
+            audioManager?.abandonAudioFocus(this)
+            listeningToAudioFocus = false
+        }
     }
 
     internal fun retrySetupMiniPlayer() {
