@@ -21,9 +21,9 @@ class TilePresenter @Inject constructor(
      */
     fun onClick(tile: TileContent, isContinueWatching: Boolean = false) {
         when (tile) {
-            is TileContent.Poster -> Groot.debug(TilePresenter::class.java.simpleName, "Poster tile clicked $tile.id")
-            is TileContent.Video -> Groot.debug(TilePresenter::class.java.simpleName, "Video tile clicked $tile.id")
-            is TileContent.More -> Groot.debug(TilePresenter::class.java.simpleName, "More tile clicked $tile.id")
+            is TileContent.Poster -> Groot.debug(TilePresenter::class.java.simpleName, "Poster tile clicked ${tile.id}")
+            is TileContent.Video -> Groot.debug(TilePresenter::class.java.simpleName, "Video tile clicked ${tile.id}")
+            is TileContent.More -> Groot.debug(TilePresenter::class.java.simpleName, "More tile clicked ${tile.id}")
         }
         tile.clickContentAction?.let {
             Groot.debug(TilePresenter::class.java.simpleName, "clickContentAction  $it")
