@@ -155,13 +155,20 @@ abstract class ContentRowsFragment : Fragment(), ContentRows.View {
     override fun setBackgroundImage(url: String) {
         val root = view ?: return
         Glide.with(this).load(url).into(object : CustomViewTarget<View, Drawable>(root) {
+            private var shown: Drawable? = null
+
             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+                shown = resource
                 view.background = resource
             }
 
             override fun onLoadFailed(errorDrawable: Drawable?) {}
 
-            override fun onResourceCleared(placeholder: Drawable?) {}
+            override fun onResourceCleared(placeholder: Drawable?) {
+                // A background set since (the fallback of the next theme) stays.
+                if (view.background === shown) view.background = placeholder
+                shown = null
+            }
         })
     }
 
