@@ -17,6 +17,7 @@ import com.evtetec.datg.android.androidtv.content.rowscontent.HorizontalListRow
 import com.evtetec.datg.android.androidtv.content.rowscontent.Row
 import com.evtetec.datg.android.androidtv.content.rowscontent.row.HorizontalRowViewHolder
 import io.reactivex.Single
+import io.reactivex.subjects.SingleSubject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,8 +74,11 @@ class TvRowsPagingRulesTest {
     /** The screen's presenter: it serves pages of 5 items, remembering the indexes it was asked at. */
     private class Screen : ContentRows.Presenter, HorizontalRowViewHolder.PaginationListener {
         val requestedAt = mutableListOf<Int>()
+        /** When set, pages are answered only when the test completes it. */
+        var pending: SingleSubject<Pair<Int, Int>>? = null
         override fun paginate(index: Int, row: HorizontalListRow<*>): Single<Pair<Int, Int>> {
             requestedAt += index
+            pending?.let { return it }
             @Suppress("UNCHECKED_CAST") val items = row.content as MutableList<String>
             val start = items.size
             repeat(5) { items += "item ${start + it}" }
@@ -142,5 +146,40 @@ class TvRowsPagingRulesTest {
         assertEquals(listOf(4), screen.requestedAt)
         assertEquals(listOf(6 to 5), inserted)
         assertEquals(11, grid.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aPageThatArrivesAfterTheHolderShowsAnotherRowIsNotInsertedThere() {
+        val screen = Screen().apply { pending = SingleSubject.create() }
+        val rowPresenter = TextRowPresenter()
+        val adapter = object : ContentRowsAdapter(screen) {
+            override fun getPresenter(item: Row<*>): Presenter = rowPresenter
+        }
+        adapter.setRows(listOf(TextRow("shows", MutableList(6) { "show $it" }), TextRow("movies", MutableList(6) { "movie $it" })))
+
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val container = FrameLayout(activity)
+        activity.setContentView(container)
+        val rowViewHolder = adapter.onCreateViewHolder(container, adapter.getItemViewType(0))
+        container.addView(rowViewHolder.itemView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100))
+        adapter.onBindViewHolder(rowViewHolder, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val grid = (rowViewHolder.presenterViewHolder as TextRowHolder).grid
+        grid.requestFocus()
+        moveTo(grid, 4)
+        assertEquals(listOf(4), screen.requestedAt)
+
+        // The holder is recycled for the other row while the first row's page is still loading.
+        adapter.onBindViewHolder(rowViewHolder, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        val inserted = mutableListOf<Pair<Int, Int>>()
+        grid.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                inserted += positionStart to itemCount
+            }
+        })
+        screen.pending!!.onSuccess(6 to 5)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<Pair<Int, Int>>(), inserted)
     }
 }

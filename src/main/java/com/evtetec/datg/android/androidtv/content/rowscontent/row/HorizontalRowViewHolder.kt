@@ -99,9 +99,9 @@ abstract class HorizontalRowViewHolder<RowContent : HorizontalListRow<*>>(parent
                                 disposable.add(
                                     listener.paginate(it, row)
                                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                                        .subscribe { range ->
+                                        .subscribe({ range ->
                                             notifyItemRangeInserted(range.first, range.second)
-                                        }
+                                        }, { })
                                 )
                             }
                         }
@@ -127,7 +127,7 @@ abstract class HorizontalRowViewHolder<RowContent : HorizontalListRow<*>>(parent
      * Required to clean up any rx subscriptions
      */
     fun destroy() {
-        // Subscriptions from addPagination stay in disposable until this runs.
+        // Subscriptions from addPagination stay in disposable until the next bind or this runs.
         disposable.dispose()
     }
 
@@ -178,6 +178,7 @@ abstract class HorizontalRowViewHolder<RowContent : HorizontalListRow<*>>(parent
         horizontalGridView.contentDescription = getDescription(row)?.first
         horizontalGridView.swapAdapter(createItemsAdapter(row), false)
         horizontalGridView.clearOnScrollListeners()
+        disposable.clear()
         addPagination(row)
     }
 
