@@ -291,6 +291,9 @@ class VideoTileViewHolder(
         // and progress 600 gives a bar at one third and a remaining value of 1200.
         if (progress.progress <= 0 || progress.isComplete) {
             progressBar.visibility = View.GONE
+            if (showTimeRemaining) {
+                totalTime.visibility = View.VISIBLE
+            }
         } else {
             progressBar.max = video.duration
             progressBar.progress = progress.progress
@@ -391,6 +394,7 @@ class VideoTileViewHolder(
         // Hide the gradient before progress arrives, because showProgress only ever turns it on. A
         // recycled card would otherwise keep the gradient from its previous tile.
         progressBarGradient.setVisible(false)
+        timeRemaining.setVisible(false)
 
         // Errors are only logged, and the progress bar then stays as set before this call.
         videoTilePresenter.getVideoProgress(tile.video)
