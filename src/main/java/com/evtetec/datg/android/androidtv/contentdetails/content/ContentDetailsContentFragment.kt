@@ -298,6 +298,7 @@ class ContentDetailsContentFragment : ContentFragment(), ContentDetailsContent.V
         })
     }
     private fun setupChangeLogoDisposable() {
+        changeLogoDisposable?.dispose()
         changeLogoDisposable = changeLogoObservable.distinctUntilChanged().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe {
                     if (it) {
