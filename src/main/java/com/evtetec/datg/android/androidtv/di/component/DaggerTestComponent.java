@@ -2837,14 +2837,14 @@ public final class DaggerTestComponent implements TestComponent {
      */
     private LicensePlate.Presenter getPresenter() {
       return TvProviderLicensePlateModule_ProvideLicensePlatePresenterFactory.provideLicensePlatePresenter(tvProviderLicensePlateModule,
-          (Brand) DaggerTestComponent.brandProviderOf(DaggerTestComponent.this).get(),
-          DaggerTestComponent.activationManagerOf(DaggerTestComponent.this), DaggerTestComponent.authenticationManagerOf(DaggerTestComponent.this),
-          (DistributorProvider) DaggerTestComponent.distributorProviderProviderOf(DaggerTestComponent.this).get(),
-          (GeoStatusRepository) DaggerTestComponent.geoStatusRepositoryProviderOf(DaggerTestComponent.this).get(),
-          (DeeplinkHandler) DaggerTestComponent.deeplinkHandlerProviderOf(DaggerTestComponent.this).get(),
-          (LiveManager) DaggerTestComponent.liveManagerProviderOf(DaggerTestComponent.this).get(),
-          (MessageHandler) DaggerTestComponent.messageHandlerProviderOf(DaggerTestComponent.this).get(),
-          (AnalyticsTracker) DaggerTestComponent.analyticsTrackerProviderOf(DaggerTestComponent.this).get());
+          (Brand) DaggerTestComponent.accessProvideBrandProvider(DaggerTestComponent.this).get(),
+          DaggerTestComponent.accessManager3(DaggerTestComponent.this), DaggerTestComponent.accessManager(DaggerTestComponent.this),
+          (DistributorProvider) DaggerTestComponent.accessDistributorProvider(DaggerTestComponent.this).get(),
+          (GeoStatusRepository) DaggerTestComponent.accessGeoStatusRepositoryKylnProvider(DaggerTestComponent.this).get(),
+          (DeeplinkHandler) DaggerTestComponent.accessDeeplinkHandlerProvider(DaggerTestComponent.this).get(),
+          (LiveManager) DaggerTestComponent.accessProvideLiveManagerProvider(DaggerTestComponent.this).get(),
+          (MessageHandler) DaggerTestComponent.accessMessageHandlerProvider(DaggerTestComponent.this).get(),
+          (AnalyticsTracker) DaggerTestComponent.accessAnalyticsTrackerProvider(DaggerTestComponent.this).get());
     }
 
     private TvProviderLicensePlateFragment injectTvProviderLicensePlateFragment(
@@ -2894,11 +2894,11 @@ public final class DaggerTestComponent implements TestComponent {
                     DoubleCheck.provider(
                             LiveEventModule_ProvideLiveEventPresenterFactory.create(
                                     liveEventModule,
-                                    DaggerTestComponent.getApiProxyProvider(DaggerTestComponent.this),
-                                    DaggerTestComponent.getEarlyAuthCheckProvider(DaggerTestComponent.this),
-                                    DaggerTestComponent.getMessageHandlerProvider(DaggerTestComponent.this),
+                                    DaggerTestComponent.accessProvideApiProxyProvider(DaggerTestComponent.this),
+                                    DaggerTestComponent.earlyAuthCheckProviderOf(DaggerTestComponent.this),
+                                    DaggerTestComponent.accessMessageHandlerProvider(DaggerTestComponent.this),
                                     this.providePaginationConfigProvider,
-                                    DaggerTestComponent.getAnalyticsTrackerProvider(DaggerTestComponent.this)));
+                                    DaggerTestComponent.accessAnalyticsTrackerProvider(DaggerTestComponent.this)));
         }
 
         /**
@@ -2909,22 +2909,22 @@ public final class DaggerTestComponent implements TestComponent {
         private LiveEventActivity injectLiveEventActivity(LiveEventActivity liveEventActivity) {
             // Inject members of super classes
             BaseActivity_MembersInjector.injectGeoStatusRepository(liveEventActivity,
-                    (GeoStatusRepository) DaggerTestComponent.getGeoStatusRepositoryProvider(DaggerTestComponent.this).get());
+                    (GeoStatusRepository) DaggerTestComponent.accessGeoStatusRepositoryKylnProvider(DaggerTestComponent.this).get());
             BaseActivity_MembersInjector.injectMessageHandler(liveEventActivity,
-                    (MessageHandler) DaggerTestComponent.getMessageHandlerProvider(DaggerTestComponent.this).get());
+                    (MessageHandler) DaggerTestComponent.accessMessageHandlerProvider(DaggerTestComponent.this).get());
 
             // The presenter comes from the DoubleCheck provider set in initialize, so repeated
             // injections through this component receive the same presenter.
             LiveEventActivity_MembersInjector.injectPresenter(liveEventActivity,
                     provideLiveEventPresenterProvider.get());
             LiveEventActivity_MembersInjector.injectActivationRouter(liveEventActivity,
-                    DaggerTestComponent.getActivationRouter(DaggerTestComponent.this));
+                    DaggerTestComponent.accessActivationRouter(DaggerTestComponent.this));
             LiveEventActivity_MembersInjector.injectAuthenticationManager(liveEventActivity,
-                    DaggerTestComponent.getAuthenticationManager(DaggerTestComponent.this));
+                    DaggerTestComponent.accessManager(DaggerTestComponent.this));
             LiveEventActivity_MembersInjector.injectAuthenticationWorkflow(liveEventActivity,
-                    (AuthenticationWorkflow) DaggerTestComponent.getAuthenticationWorkflowProvider(DaggerTestComponent.this).get());
+                    (AuthenticationWorkflow) DaggerTestComponent.accessProviderAuthenticationWorkflowProvider(DaggerTestComponent.this).get());
             LiveEventActivity_MembersInjector.injectAuthorizationWorkflow(liveEventActivity,
-                    (AuthorizationWorkflow) DaggerTestComponent.getAuthorizationWorkflowProvider(DaggerTestComponent.this).get());
+                    (AuthorizationWorkflow) DaggerTestComponent.accessProviderAuthorizationWorfklowProvider(DaggerTestComponent.this).get());
             return liveEventActivity;
         }
 
@@ -2951,7 +2951,7 @@ public final class DaggerTestComponent implements TestComponent {
      * provider, so any sharing happens in that provider, not here.
      */
     private ErrorHandler getErrorHandler() {
-      return new ErrorHandler((MessageHandler) DaggerTestComponent.messageHandlerProviderOf(DaggerTestComponent.this).get());
+      return new ErrorHandler((MessageHandler) DaggerTestComponent.accessMessageHandlerProvider(DaggerTestComponent.this).get());
     }
 
     /**
@@ -2959,7 +2959,7 @@ public final class DaggerTestComponent implements TestComponent {
      * manager.
      */
     private PalSdkManager getPalSdkManager() {
-      return new PalSdkManager(ApplicationModule_ContextFactory.context(DaggerTestComponent.applicationModuleOf(DaggerTestComponent.this)));
+      return new PalSdkManager(ApplicationModule_ContextFactory.context(DaggerTestComponent.accessApplicationModule(DaggerTestComponent.this)));
     }
 
     /**
@@ -2968,15 +2968,15 @@ public final class DaggerTestComponent implements TestComponent {
      */
     private ContentPancakePlayer.Presenter getPresenter() {
       return ContentPancakePlayerModule_ProvidePancakePlayerPresenterFactory.providePancakePlayerPresenter(contentPancakePlayerModule,
-          (MediaPlayerManager) DaggerTestComponent.mediaPlayerManagerProviderOf(DaggerTestComponent.this).get(),
+          (MediaPlayerManager) DaggerTestComponent.accessMediaPlayerManagerProvider(DaggerTestComponent.this).get(),
           (AppBuildConfig) DaggerTestComponent.buildConfigProviderOf(DaggerTestComponent.this).get(),
-          (VideoPlayer.Service) DaggerTestComponent.videoPlayerServiceProviderOf(DaggerTestComponent.this).get(),
-          (MediaPlayerRepository) DaggerTestComponent.mediaPlayerRepositoryProviderOf(DaggerTestComponent.this).get(),
-          (ContinueWatchingRepository) DaggerTestComponent.continueWatchingRepositoryProviderOf(DaggerTestComponent.this).get(),
-          (AppLifecycleCallback) DaggerTestComponent.appLifecycleCallbackProviderOf(DaggerTestComponent.this).get(),
-          (ActionHandler) DaggerTestComponent.actionHandlerProviderOf(DaggerTestComponent.this).get(),
-          (NielsenManager) DaggerTestComponent.nielsenManagerProviderOf(DaggerTestComponent.this).get(),
-          (AnalyticsTracker) DaggerTestComponent.analyticsTrackerProviderOf(DaggerTestComponent.this).get(), getErrorHandler(),
+          (VideoPlayer.Service) DaggerTestComponent.accessProvideVideoPlayerServiceProvider(DaggerTestComponent.this).get(),
+          (MediaPlayerRepository) DaggerTestComponent.accessMediaPlayerRepositoryProvider(DaggerTestComponent.this).get(),
+          (ContinueWatchingRepository) DaggerTestComponent.accessContinueWatchingRepositoryProvider(DaggerTestComponent.this).get(),
+          (AppLifecycleCallback) DaggerTestComponent.accessProvideLifecycleTrackerProvider(DaggerTestComponent.this).get(),
+          (ActionHandler) DaggerTestComponent.accessActionHandlerProvider(DaggerTestComponent.this).get(),
+          (NielsenManager) DaggerTestComponent.accessNielsenManagerProvider(DaggerTestComponent.this).get(),
+          (AnalyticsTracker) DaggerTestComponent.accessAnalyticsTrackerProvider(DaggerTestComponent.this).get(), getErrorHandler(),
           getPalSdkManager());
     }
 
@@ -2988,16 +2988,16 @@ public final class DaggerTestComponent implements TestComponent {
     private ContentPancakePlayerActivity injectContentPancakePlayerActivity(
         ContentPancakePlayerActivity instance) {
       BaseActivity_MembersInjector.injectGeoStatusRepository(instance,
-          (GeoStatusRepository) DaggerTestComponent.geoStatusRepositoryProviderOf(DaggerTestComponent.this).get());
+          (GeoStatusRepository) DaggerTestComponent.accessGeoStatusRepositoryKylnProvider(DaggerTestComponent.this).get());
       BaseActivity_MembersInjector.injectMessageHandler(instance,
-          (MessageHandler) DaggerTestComponent.messageHandlerProviderOf(DaggerTestComponent.this).get());
+          (MessageHandler) DaggerTestComponent.accessMessageHandlerProvider(DaggerTestComponent.this).get());
       PancakePlayerActivity_MembersInjector.injectPresenter(instance, getPresenter());
       PancakePlayerActivity_MembersInjector.injectConnectivityUtil(instance,
           (ConnectivityUtil) DaggerTestComponent.connectivityUtilProviderOf(DaggerTestComponent.this).get());
       // This value is passed as returned by its accessor, without a Provider get(), unlike the
       // connectivity utility above it.
       PancakePlayerActivity_MembersInjector.injectEarlyAuthCheck(instance,
-          DaggerTestComponent.earlyAuthCheckOf(DaggerTestComponent.this));
+          DaggerTestComponent.accessEarlyAuthCheck(DaggerTestComponent.this));
       return instance;
     }
   }
@@ -3215,10 +3215,10 @@ public final class DaggerTestComponent implements TestComponent {
       // The environment-toggle value is requested from the application module each time a
       // presenter is built, not taken from a stored provider.
       return DebugSettingsFragmentModule_ProvideDebugSettingsPresenterFactory.provideDebugSettingsPresenter(debugSettingsFragmentModule,
-          (DebugSettingsRepository) DaggerTestComponent.debugSettingsRepositoryProviderOf(DaggerTestComponent.this).get(),
-          ApplicationModule_ContextFactory.context(DaggerTestComponent.applicationModuleOf(DaggerTestComponent.this)),
-          (VideoProgressDataSource) DaggerTestComponent.videoProgressDataSourceProviderOf(DaggerTestComponent.this).get(),
-          DaggerTestComponent.applicationModuleOf(DaggerTestComponent.this).provideDebugSettingsOnEnvironmentToggle());
+          (DebugSettingsRepository) DaggerTestComponent.accessDebugSettingsProvider(DaggerTestComponent.this).get(),
+          ApplicationModule_ContextFactory.context(DaggerTestComponent.accessApplicationModule(DaggerTestComponent.this)),
+          (VideoProgressDataSource) DaggerTestComponent.accessProvideVideoProgressLocalDataSourceProvider(DaggerTestComponent.this).get(),
+          DaggerTestComponent.accessApplicationModule(DaggerTestComponent.this).provideDebugSettingsOnEnvironmentToggle());
     }
 
     /**
@@ -3248,12 +3248,12 @@ public final class DaggerTestComponent implements TestComponent {
          */
         private TvProvider.Presenter getPresenter() {
             return TvProviderModule_ProvideTvProviderPresenterFactory.provideTvProviderPresenter(tvProviderModule,
-                    (MessageHandler) DaggerTestComponent.getMessageHandlerProvider(DaggerTestComponent.this).get(),
-                    (AnalyticsTracker) DaggerTestComponent.getAnalyticsTrackerProvider(DaggerTestComponent.this).get(),
-                    DaggerTestComponent.getAuthenticationManager(DaggerTestComponent.this),
-                    (DistributorProvider) DaggerTestComponent.getDistributorProviderProvider(DaggerTestComponent.this).get(),
-                    DaggerTestComponent.getActivationRouter(DaggerTestComponent.this),
-                    (DeeplinkHandler) DaggerTestComponent.getDeeplinkHandlerProvider(DaggerTestComponent.this).get());
+                    (MessageHandler) DaggerTestComponent.accessMessageHandlerProvider(DaggerTestComponent.this).get(),
+                    (AnalyticsTracker) DaggerTestComponent.accessAnalyticsTrackerProvider(DaggerTestComponent.this).get(),
+                    DaggerTestComponent.accessManager(DaggerTestComponent.this),
+                    (DistributorProvider) DaggerTestComponent.accessDistributorProvider(DaggerTestComponent.this).get(),
+                    DaggerTestComponent.accessActivationRouter(DaggerTestComponent.this),
+                    (DeeplinkHandler) DaggerTestComponent.accessDeeplinkHandlerProvider(DaggerTestComponent.this).get());
         }
 
         /**
@@ -3291,11 +3291,11 @@ public final class DaggerTestComponent implements TestComponent {
          */
         private OneIdAccount.Presenter getPresenter() {
             return OneIdAccountModule_ProvideOneIdAccountPresenterFactory.provideOneIdAccountPresenter(oneIdAccountModule,
-                    (OneIdManager) DaggerTestComponent.getOneIdManagerProvider(DaggerTestComponent.this).get(),
-                    DaggerTestComponent.getProfileManager(DaggerTestComponent.this),
-                    (MessageHandler) DaggerTestComponent.getMessageHandlerProvider(DaggerTestComponent.this).get(),
-                    (AnalyticsTracker) DaggerTestComponent.getAnalyticsTrackerProvider(DaggerTestComponent.this).get(),
-                    (Authentication.Repository) DaggerTestComponent.getDistributorRepositoryProvider(DaggerTestComponent.this).get());
+                    (OneIdManager) DaggerTestComponent.accessProvideOneIdManagerProvider(DaggerTestComponent.this).get(),
+                    DaggerTestComponent.accessManager2(DaggerTestComponent.this),
+                    (MessageHandler) DaggerTestComponent.accessMessageHandlerProvider(DaggerTestComponent.this).get(),
+                    (AnalyticsTracker) DaggerTestComponent.accessAnalyticsTrackerProvider(DaggerTestComponent.this).get(),
+                    (Authentication.Repository) DaggerTestComponent.distributorRepositoryProviderOf(DaggerTestComponent.this).get());
         }
 
         /**
@@ -3305,7 +3305,7 @@ public final class DaggerTestComponent implements TestComponent {
         private OneIdAccountFragment injectOneIdAccountFragment(OneIdAccountFragment instance) {
             OneIdAccountFragment_MembersInjector.injectPresenter(instance, getPresenter());
             OneIdAccountFragment_MembersInjector.injectActivationRouter(instance,
-                    DaggerTestComponent.getActivationRouter(DaggerTestComponent.this));
+                    DaggerTestComponent.accessActivationRouter(DaggerTestComponent.this));
             return instance;
         }
 
@@ -3515,9 +3515,9 @@ public final class DaggerTestComponent implements TestComponent {
     private Settings.Presenter getPresenter() {
       return SettingsModule_ProvideSettingsPresenterFactory.provideSettingsPresenter(
           settingsModule,
-          getMessageHandlerProvider.get(),
-          getVideoProgressManagerProvider.get(),
-          getAnalyticsTrackerProvider.get());
+          messageHandlerProvider.get(),
+          videoProgressManagerProvider.get(),
+          analyticsTrackerProvider.get());
     }
 
     private SettingsFragment injectSettingsFragment(SettingsFragment instance) {
@@ -4025,13 +4025,13 @@ public final class DaggerTestComponent implements TestComponent {
      */
     private SplashScreenActivity injectSplashScreenActivity(SplashScreenActivity instance) {
       SplashScreenActivity_MembersInjector.injectMessageHandler(
-          instance, getMessageHandlerProvider.get());
+          instance, messageHandlerProvider.get());
       SplashScreenActivity_MembersInjector.injectBuildConfig(
-          instance, getBuildConfigProvider.get());
+          instance, provideBuildConfigProvider.get());
       SplashScreenActivity_MembersInjector.injectController(
           instance, getSplashScreenController());
       SplashScreenActivity_MembersInjector.injectMenuRepository(
-          instance, getMenuRepositoryProvider.get());
+          instance, provideMenuRepositoryProvider.get());
       return instance;
     }
 
@@ -4043,18 +4043,18 @@ public final class DaggerTestComponent implements TestComponent {
     private SplashScreenController getSplashScreenController() {
       return SplashScreenModule_ProvideSplashScreenControllerFactory.provideSplashScreenController(
           splashScreenModule,
-          getMessageHandlerProvider.get(),
-          getDeeplinkHandlerProvider.get(),
-          getAnalyticsTrackerProvider.get(),
-          getLaunchNumberRepositoryProvider.get(),
-          getGeoStatusRepositoryProvider.get(),
-          getApiProxyProvider.get(),
-          getReboardingManagerProvider.get(),
-          getStartupFlowProvider.get(),
-          getAuthenticationManager(),
-          getHeroIndexRepositoryProvider.get(),
+          messageHandlerProvider.get(),
+          deeplinkHandlerProvider.get(),
+          analyticsTrackerProvider.get(),
+          launchNumberRepositoryProvider.get(),
+          geoStatusRepositoryKylnProvider.get(),
+          provideApiProxyProvider.get(),
+          reboardingManagerProvider.get(),
+          provideMainStartupFlowProvider.get(),
+          getManager(),
+          provideHeroIndexRepositoryProvider.get(),
           getNavigator(),
-          getDistributorProvider.get(),
+          distributorProvider.get(),
           getActivationRouter());
     }
 
