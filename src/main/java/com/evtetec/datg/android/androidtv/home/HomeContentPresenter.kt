@@ -195,17 +195,17 @@ internal class HomeContentPresenter(
             if (oldIndex != -1) {
                 list.removeAt(oldIndex)
                 view.removeItem(oldIndex)
-                // The insert goes one position past newIndex after a removal. For example, old 2
-                // and new 4 removes row 2 and inserts at 5.
-                rowPosition++ // increase the row if item was removed
+                // The insert goes at newIndex after a removal. For example, old 2
+                // and new 4 removes row 2 and inserts at 4.
             }
             if (rowPosition != -1 && newItem != null) {
 
                 // list.add(index, item) throws when index > size, so a position past the end
-                // appends to the list instead. The view gets no insertItem call in that case.
-                if (rowPosition > list.size)
+                // appends to the list instead. The view then inserts the row at the end.
+                if (rowPosition > list.size) {
                     list.add(newItem)
-                else {
+                    view.insertItem(list.size - 1)
+                } else {
                     list.add(rowPosition, newItem)
                     view.insertItem(rowPosition)
                     // Workaround update internal row index
