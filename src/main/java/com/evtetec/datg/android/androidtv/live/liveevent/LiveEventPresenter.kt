@@ -55,6 +55,7 @@ class LiveEventPresenter(
     private var relatedEventDataSource: RelatedEventDataSource? = null
     private var relatedEventDataSourceFactory: RelatedEventDataSource.Factory? = null
     private var relatedEventsRefreshDisposable: Disposable? = null
+    private var relatedEventsResource: String? = null
     private var useLive: Boolean = false
     private var eventState = State.PRE
     private var playerState = PlayerState.NOT_PLAYING
@@ -387,9 +388,10 @@ class LiveEventPresenter(
     }
 
     override fun onStart() {
-        // Fetches right away. onStop cancels all refresh timers, and the event player refresh is
-        // restarted here.
+        // Fetches right away. onStop cancels all refresh timers, and the event player and related
+        // events refreshes are restarted here.
         eventPlayer?.resource?.let { scheduleEventPlayerModuleRefresh(it, 0L) }
+        relatedEventsResource?.let { scheduleRelatedEventsModuleRefresh(it, 0L) }
     }
 
     override fun onStop() {
@@ -447,6 +449,7 @@ class LiveEventPresenter(
     }
 
     private fun scheduleRelatedEventsModuleRefresh(resource: String, delaySeconds: Long) {
+        relatedEventsResource = resource
         relatedEventsRefreshDisposable?.dispose()
         relatedEventsRefreshDisposable = Single.timer(delaySeconds, TimeUnit.SECONDS)
                 .flatMap {
