@@ -1025,7 +1025,11 @@ class LivePlayerPresenter(
             }
 
             CoroutineScope(Dispatchers.IO).launch {
-                nonPersonalizableAd = job.await()
+                try {
+                    nonPersonalizableAd = job.await()
+                } catch (e: Exception) {
+                    Groot.error(TAG, "Error getting limit ad tracking status", e)
+                }
             }
         } else {
             nonPersonalizableAd = false
