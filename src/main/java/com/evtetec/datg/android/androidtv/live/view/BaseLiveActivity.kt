@@ -592,6 +592,7 @@ abstract class BaseLiveActivity : BaseActivity(), Live.View, StillWatching.View,
             liveControlsView?.isShowing = true
             liveControllerKeysEnabled = true
         } else {
+            liveControllerKeysEnabled = false
             liveViewController?.handleBackgroundSetUp()
         }
     }
