@@ -964,6 +964,7 @@ class LiveViewController(
             channels.size >= Guardians.getOnNowRowMinTileCount()
 
     fun onDestroy() {
+        autoHideControlsTimer?.cancel()
         cleanUp()
     }
 
