@@ -3,6 +3,7 @@ package com.evtetec.datg.android.androidtv
 import android.app.Application
 import com.evtetec.datg.android.androidtv.config.MessageHandler
 import com.evtetec.datg.android.androidtv.config.MessageRepository
+import com.evtetec.datg.android.androidtv.localstation.LocalStationRepository
 import com.evtetec.datg.android.androidtv.oneid.OneIdUpsell
 import com.evtetec.datg.android.androidtv.oneid.OneIdUpsellModule
 import com.evtetec.datg.android.androidtv.oneid.RequestAuthType
@@ -11,7 +12,9 @@ import com.evtetec.datg.nebula.pluto.model.Layout
 import io.reactivex.Completable
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,7 +25,8 @@ import java.lang.reflect.Proxy
 /**
  * The OneID upsell dialog of the TV app: create account leads to the registration license plate,
  * sign in to the login one, and the texts come from the layout's text block by what each button
- * does, else from the OneID account messages.
+ * does, else from the OneID account messages. The news settings' local stations are enabled and
+ * removed by the code they were added with, and each change is stored before it is published.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -84,5 +88,23 @@ class TvAccountRulesTest {
 
         presenter.close()
         assertEquals(true, view.closed)
+    }
+
+    @Test
+    fun aLocalStationIsEnabledAndRemovedByItsCodeAndStoredBeforeItIsPublished() {
+        val stations = LocalStationRepository(RuntimeEnvironment.getApplication())
+        val published = mutableListOf<List<String>>()
+        val storedWhenPublished = mutableListOf<List<String>>()
+        stations.localStationsObservable().subscribe {
+            published += it.second
+            storedWhenPublished += stations.getStoredStationNames()
+        }
+
+        assertTrue(stations.addStation("KABC", "Los Angeles"))
+        assertTrue(stations.isStationEnabled("KABC"))
+        assertTrue(stations.removeStation("KABC"))
+        assertFalse(stations.isStationEnabled("KABC"))
+        assertEquals(listOf(listOf("Los Angeles"), emptyList<String>()), published)
+        assertEquals(published, storedWhenPublished)
     }
 }

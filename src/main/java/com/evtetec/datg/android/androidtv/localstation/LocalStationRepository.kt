@@ -49,9 +49,9 @@ class LocalStationRepository @Inject constructor(context: Context) :
         // add returns false when an identical JSON entry is already present. In that case nothing
         // is written or published.
         if (stationsStored.add(newStation.toString())) {
-            // Subscribers are notified before the new set is written back.
-            updateSubjects(getStoredStateKey(), stationsStored.toList())
+            // The new set is written back before subscribers are notified.
             sharedPrefs.edit().putStringSet(STATIONS_LIST, stationsStored).apply()
+            updateSubjects(getStoredStateKey(), stationsStored.toList())
             return true
         }
         return false
@@ -73,17 +73,17 @@ class LocalStationRepository @Inject constructor(context: Context) :
 
     override fun isStationEnabled(stationCode: String) =
         sharedPrefs.getStringSet(STATIONS_LIST, emptySet())
-            .any { getStationCode(it) == stationCode }
+            .any { getStationCode(it) == stationCode.lowercase(Locale.US) }
 
     override fun localStationsObservable(): Observable<Pair<String, List<String>>> = stationUpdateSubject.distinctUntilChanged().share()
 
     override fun removeStation(affiliateCode: String?): Boolean {
         if (affiliateCode == null) { return false }
         val stationsStored = sharedPrefs.getStringSet(STATIONS_LIST, emptySet()).toHashSet()
-        val stationToRemove = stationsStored.firstOrNull { getStationCode(it) == affiliateCode }
+        val stationToRemove = stationsStored.firstOrNull { getStationCode(it) == affiliateCode.lowercase(Locale.US) }
         if (stationToRemove != null && stationsStored.remove(stationToRemove)) {
-            updateSubjects(getStoredStateKey(), stationsStored.toList())
             sharedPrefs.edit().putStringSet(STATIONS_LIST, stationsStored).apply()
+            updateSubjects(getStoredStateKey(), stationsStored.toList())
             return true
         }
         return false
