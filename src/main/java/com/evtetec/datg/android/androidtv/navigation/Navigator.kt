@@ -91,7 +91,7 @@ class Navigator @Inject constructor(
                         isBrazeDeeplink)
             }
             is CollectionsTarget -> {
-                navigateToShowDetails(context, deepLinkTarget.layout.collection?.id, deepLinkTarget.layout.collection?.title)
+                deepLinkTarget.layout.collection?.id?.let { goToContentDetails(context, it, LayoutType.COLLECTION) }
             }
             is AuthProviderTarget -> {
                 navigateToTVProvider(context, trackDeeplink)
@@ -115,11 +115,9 @@ class Navigator @Inject constructor(
                         // branch with the full link value as the id.
                         DEEPLINK_TARGET -> navigateToDeepLink(Uri.parse(tile.link.value).host, tile, context, rowIndex, columnIndex, trackDeeplink)
                         MVPD -> navigateToTVProvider(context, trackDeeplink)
+                        // A target other than the two above starts nothing.
+                        else -> Completable.complete()
                     }
-
-                    // URL links always complete immediately. A target other than the two above
-                    // starts nothing.
-                    Completable.complete()
                 }
                 else -> {
                     navigateToDeepLink(link.type, tile, context, rowIndex, columnIndex, trackDeeplink)
@@ -357,7 +355,9 @@ class Navigator @Inject constructor(
             context.startActivity(intent)
         }
 
-        analyticsTracker.trackLiveDeeplink()
+        if (fromDeeplink) {
+            analyticsTracker.trackLiveDeeplink()
+        }
     }
 
     /**
