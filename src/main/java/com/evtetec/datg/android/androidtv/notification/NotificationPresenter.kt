@@ -538,9 +538,11 @@ class NotificationPresenter(
                 .subscribe({
                     // pause timer while ad is shown and dismiss the notification
                     if (notificationType == NotificationType.NOW_PLAYING) {
-                        // Disposing the timer keeps it from dismissing during the ad. Through
-                        // doOnDispose it also drops nowPlayingNotificationContent.
+                        // Disposing the timer keeps it from dismissing during the ad. The content
+                        // dropped through doOnDispose is restored so it can be shown again.
+                        val nowPlayingContent = nowPlayingNotificationContent
                         scheduleNowPlayingDismissDisposable?.dispose()
+                        nowPlayingNotificationContent = nowPlayingContent
                     }
                     // Only the view is hidden. notificationType is kept so the completion handler
                     // can find the same content through lastShownNotification.
