@@ -147,6 +147,7 @@ class OneIdLicensePlatePresenter(
     override fun destroy() {
         super.destroy()
         authDisposable?.dispose()
+        activationDisposable?.dispose()
     }
 
     override fun initialize(context: Context?) {
