@@ -58,6 +58,7 @@ open class TileDataSource<T : Tile> protected constructor(
                         }
                     }, {
                         Groot.error(TAG, "Error loading initial page of tiles", it)
+                        callback.onResult(emptyList(), null, null)
                     })
 
             disposables.add(disposable)
@@ -85,6 +86,7 @@ open class TileDataSource<T : Tile> protected constructor(
                     }
                 }, {
                     Groot.error(TAG, "Error loading page ${params.key} of tiles", it)
+                    callback.onResult(emptyList(), null)
                 })
 
         disposables.add(disposable)
