@@ -192,9 +192,7 @@ abstract class PancakePlayerActivity<T : PancakePlayer.Presenter> : BaseActivity
                 return
             }
         }
-        if (handledByControls) {
-            controlsFragment?.onBackPressed()
-        } else {
+        if (!handledByControls) {
             supportFragmentManager.popBackStack()
         }
     }
