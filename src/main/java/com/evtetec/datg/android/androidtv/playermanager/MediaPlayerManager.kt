@@ -398,7 +398,11 @@ class MediaPlayerManager @Inject constructor(
                 adInfo.isLimitAdTrackingEnabled
             }
             CoroutineScope(Dispatchers.Default).launch {
-                nonPersonalizableAd = job.await()
+                try {
+                    nonPersonalizableAd = job.await()
+                } catch (e: Exception) {
+                    Groot.error(MediaPlayerManager::class.java.simpleName, "Error reading advertising id info", e)
+                }
             }
         } else {
             // Without a SUCCESS result from the availability check, personalised ads are not
