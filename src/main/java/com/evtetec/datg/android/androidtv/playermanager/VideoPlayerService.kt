@@ -145,7 +145,7 @@ class VideoPlayerService @Inject constructor(
     }
 
     private fun Map<String, Any>.getString(key: String): String? {
-        return this[key].toString()
+        return this[key]?.toString()
     }
 
     private fun toContent(
