@@ -69,8 +69,8 @@ open class ApiProxy(
 
     /**
      * When getScheduleDaysBackward() is zero or more, hour and minute are zeroed, so the value
-     * sits at the start of the day to the minute; seconds and milliseconds are kept. Both
-     * onNowStartTime and the live guide end time inherit this shift.
+     * sits at the start of the day to the minute; seconds and milliseconds are kept.
+     * onNowStartTime inherits this shift.
      */
     private val currentTimeMillis: Long
         get() {
@@ -253,10 +253,9 @@ open class ApiProxy(
         val startTime = org.threeten.bp.DateTimeUtils.toInstant(Date(startTimeMs)).let {
             DateFormatType.SCHEDULE.formatter.format(it)
         }
-        // The end time is derived from currentTimeMillis, not from startTimeMs. When that value is
-        // shifted to 00:00, remainingDayTime sees 24 - 0 > 2, so the end becomes 02:00 of that
-        // day, whatever start time the caller passed.
-        val endTime = calculateGuideEndTimeMs(currentTimeMillis).let {
+        // The end time is derived from startTimeMs, so the window always follows the start time
+        // the caller passed.
+        val endTime = calculateGuideEndTimeMs(startTimeMs).let {
             formatGuideEndTimeSameDay(startTime, it)
         }
         return LayoutModuleParams.Builder(authLevel)
