@@ -76,6 +76,7 @@ class ReboardingPresenter(
         val primaryButtonText = findButtonCopy(text, PRIMARY_BUTTON, messageHandler.getReboardingSuccessPrimaryButton())
 
         view.showSuccess(title, message, primaryButtonText, {
+            disposables.clear()
             view.close()
         })
     }
@@ -95,6 +96,7 @@ class ReboardingPresenter(
             view.showOneIdLicensePlate(layout)
         }, secondaryButton, {
             analyticsTracker.trackClick(secondaryButton, layout.title ?: "")
+            disposables.clear()
             view.close()
         })
     }
@@ -115,7 +117,9 @@ class ReboardingPresenter(
     }
 
     override fun onBackPressed() {
-        // Only the click is tracked here. Nothing in this method closes the view.
+        // Only the click is tracked here. Nothing in this method closes the view; the activity
+        // closes it after this call, so the sign-in subscription is dropped too.
         analyticsTracker.trackClick("cancel", layout.title ?: "")
+        disposables.clear()
     }
 }
