@@ -113,6 +113,8 @@ class SearchPresenter(
                     view.hideProgressIndicator()
                     view.showErrorView()
                     Groot.debug(this::class.java.simpleName, it)
+                }, {
+                    requestTiles()
                 })
                 .also { disposables.add(it) }
     }
