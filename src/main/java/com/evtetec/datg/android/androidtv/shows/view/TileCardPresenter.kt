@@ -33,6 +33,7 @@ class TileCardPresenter : Presenter() {
         cardView.contentText = tile.subtitle
         val imageUrl = tile.image?.assetUrl
         if (imageUrl.isNullOrEmpty()) {
+            Glide.with(cardView.context).clear(cardView.mainImageView)
             cardView.mainImage = null
         } else {
             Glide.with(cardView.context).load(imageUrl).into(cardView.mainImageView)
