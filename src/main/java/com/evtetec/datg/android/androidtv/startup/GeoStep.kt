@@ -38,13 +38,13 @@ class GeoStep @Inject constructor(private val context: Context,
                     }
                 }.doFinally {
                     Groot.debug("StartupSteps", "---Finished Geo Step - Duration: ${System.currentTimeMillis() - startTime}---")
-                }.onErrorReturn {
+                }.onErrorResumeNext {
                     Groot.warn("GeoStep", "Geo request failed: $it")
                     // Only a StartupException is rethrown. Any other geo error is logged as a
                     // warning and yields Unit.
                     when (it) {
-                        is StartupException -> throw it
-                        else -> Unit
+                        is StartupException -> Single.error<Unit>(it)
+                        else -> Single.just(Unit)
                     }
                 }
     }
