@@ -28,12 +28,12 @@ class LocalStationRepositoryStep @Inject constructor(private val geoStatusReposi
             localStationRepository.initialize(geoStatusRepository.getAffiliates().map { it.id to it.dma })
         }.doFinally {
             Groot.debug("StartupSteps", "---Finished LocalStationRepository Step - Duration: ${System.currentTimeMillis() - startTime}---")
-        }.onErrorReturn {
+        }.onErrorResumeNext {
             Groot.warn("LocalStationRepositoryStep", "Local station repository update failed: $it")
             // Only a StartupException is rethrown. Other failures are logged and yield Unit.
             when (it) {
-                is StartupException -> throw it
-                else -> Unit
+                is StartupException -> Single.error<Unit>(it)
+                else -> Single.just(Unit)
             }
         }
     }
