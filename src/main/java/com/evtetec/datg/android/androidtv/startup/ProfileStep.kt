@@ -58,8 +58,8 @@ internal class ProfileStep @Inject constructor(
     }
 
     /**
-     * The outcome depends only on Guardians.oneIdEnabled; checkOneId runs only when it is true,
-     * otherwise a Unit result is returned right away.
+     * The receiver always runs first: checkOneId chains onto it when Guardians.oneIdEnabled is
+     * true, otherwise the receiver's result is mapped to Unit.
      */
     private fun <T> Single<T>.setUpOneId(): Single<Unit> =
         if (Guardians.getOneIdEnabled()) {
@@ -80,6 +80,6 @@ internal class ProfileStep @Inject constructor(
                 }
         } else {
             Groot.debug("ProfileStep", "OneId is not enabled")
-            Single.just(Unit)
+            map { Unit }
         }
 }
