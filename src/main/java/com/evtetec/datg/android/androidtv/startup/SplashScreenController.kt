@@ -142,9 +142,11 @@ open class SplashScreenController(
                         analyticsTracker.trackGenericError(errorThrowable)
                         Groot.error(SplashScreenController::class.java.simpleName, "Startup finished in error: $throwable")
                     }
-                    // App initialization is tracked on every error path before the outcome is
-                    // routed.
-                    analyticsTracker.trackAppInitialized()
+                    // App initialization is tracked here on error paths that do not go through
+                    // finishStartup, which tracks it itself.
+                    if (updateAvailable || throwable is CompositeException || throwable is StartupException) {
+                        analyticsTracker.trackAppInitialized()
+                    }
                     if (updateAvailable) {
                         if ((throwable as UpdateAvailable).forced) view.showForceUpdateScreen()
                         else view.showOptionalUpdateScreen()
@@ -192,12 +194,12 @@ open class SplashScreenController(
             .subscribe({ menuLayout ->
                 val optionAsset =
                     if (menuLayout.items != null) {
-                        // At least one menu item must be marked selected, or first throws
-                        // NoSuchElementException.
-                        val selectedScreen = menuLayout.items.first { it.selected }
-                        val title = selectedScreen.title.orEmpty()
+                        // If no menu item is marked selected, Home is opened with an empty
+                        // title.
+                        val selectedScreen = menuLayout.items.firstOrNull { it.selected }
+                        val title = selectedScreen?.title.orEmpty()
 
-                        when (selectedScreen.link?.type) {
+                        when (selectedScreen?.link?.type) {
                             context.getString(R.string.home_type) -> Home(title)
                             context.getString(R.string.live_type) -> Live(title)
                             context.getString(R.string.browse_type) -> Browse(title)
@@ -205,7 +207,7 @@ open class SplashScreenController(
                             context.getString(R.string.account_type) -> Account(title)
                             // News is matched on R.string.news and is the only target that also
                             // carries the item id.
-                            context.getString(R.string.news) -> News(title, selectedScreen.id.orEmpty())
+                            context.getString(R.string.news) -> News(title, selectedScreen?.id.orEmpty())
                             else -> Home(title)
                         }
                     } else {
@@ -338,6 +340,7 @@ open class SplashScreenController(
         // This disposes pending menu, reboarding and deep-link requests. clear, unlike dispose,
         // leaves the container usable afterwards.
         disposables.clear()
+        startupFlowDisposable?.dispose()
     }
 
     /**
