@@ -96,12 +96,12 @@ object Startup {
     }
 
     /**
-     * Rebuilds any error as a startup Oops with the given element, keeping only the original's
-     * message and cause, not the throwable itself.
+     * Rebuilds any error as a startup Oops with the given element, keeping the original's
+     * message and the original throwable itself as the cause.
      */
     private fun <T> Single<T>.handleStartupError(element: Element): Single<T> =
         onErrorResumeNext { it: Throwable ->
-            Single.error(Oops(it.message, it.cause, Component.NOVA_CORPS_STARTUP, element, ErrorCode.DEFAULT))
+            Single.error(Oops(it.message, it, Component.NOVA_CORPS_STARTUP, element, ErrorCode.DEFAULT))
         }
 
     fun checkGeo(context: Context, geoWorkflow: GeoWorkflow): Single<GeoStatus> {
