@@ -696,6 +696,7 @@ class PlayerControlsController(
                                 .setUsage(AudioAttributes.USAGE_MEDIA)
                                 .setContentType(AudioAttributes.CONTENT_TYPE_MOVIE)
                                 .build())
+                        .setOnAudioFocusChangeListener(this)
                         .build()
                 audioManager.requestAudioFocus(audioFocusRequest!!)
             }
@@ -721,12 +722,15 @@ class PlayerControlsController(
                 AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK -> {
                     hasAudioFocus = true
                     setVolume(VOLUME_STANDARD, VOLUME_STANDARD)
+                    val resumeAfterTransientLoss = inTransientPause
+                    inTransientPause = false
                     // Within the voice-pause window volume comes back but playback stays paused.
                     if (ignoreAudioFocusResume) return
-                    if (inTransientPause && !isPaused) resume()
+                    if (resumeAfterTransientLoss && !isPaused) resume()
                 }
                 AudioManager.AUDIOFOCUS_LOSS -> {
                     hasAudioFocus = false
+                    inTransientPause = false
                     pausePlayer()
                 }
                 AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
