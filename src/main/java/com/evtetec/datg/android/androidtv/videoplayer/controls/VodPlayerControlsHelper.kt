@@ -454,6 +454,7 @@ class VodPlayerControlsHelper(private val controller: PlayerControlsController) 
             KeyEvent.KEYCODE_MEDIA_FAST_FORWARD -> {
                 var timeRemaining: String
                 controller.apply {
+                    isVoiceCommandInProgress = false
                     val currentFastForwardDelta = thumbnailUpdateDelta
                     thumbnailUpdateDelta = 0
 
