@@ -159,7 +159,7 @@ abstract class BaseVideoPlayerActivity : BaseActivity(), StillWatching.View, Tim
     override val video: Video?
         get() {
             // Read lazily from the intent and then cached. Later changes to the intent have no
-            // effect until loadVideoPlayer replaces currentVideo.
+            // effect until loadVideoPlayer replaces currentVideo or onNewIntent clears it.
             if (currentVideo == null && intent.hasExtra("videoEventInfo")) {
                 currentVideo =
                     intent.getParcelableExtra<VideoEventInfo>("videoEventInfo")?.video
@@ -169,7 +169,8 @@ abstract class BaseVideoPlayerActivity : BaseActivity(), StillWatching.View, Tim
         }
 
     /**
-     * Cached after the first non-null read. loadVideoPlayer is what replaces it, not a new intent.
+     * Cached after the first non-null read. loadVideoPlayer replaces it, and a new intent that
+     * carries event info clears it.
      */
     override val videoEventInfo : VideoEventInfo? get() {
         if (currentVideoEventInfo == null) {
@@ -749,8 +750,13 @@ abstract class BaseVideoPlayerActivity : BaseActivity(), StillWatching.View, Tim
             playerIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             startActivity(playerIntent)
             finish()
+            return
         }
         this.intent = intent
+        if (intent.hasExtra("videoEventInfo")) {
+            currentVideoEventInfo = null
+            currentVideo = null
+        }
         if (isFromDeeplink()) {
             presenter?.loadVideoPlayer()
         }
