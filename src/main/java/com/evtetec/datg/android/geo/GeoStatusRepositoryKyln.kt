@@ -28,11 +28,15 @@ class GeoStatusRepositoryKyln @Inject constructor(
     private var status: GeoStatus? = null
 
     override fun getGeoStatus(): GeoStatus? =
-        status ?: storage.get(KEY_GEO_STATUS, GeoStatus::class.java)?.also { status = it }
+        status ?: synchronized(this) {
+            status ?: storage.get(KEY_GEO_STATUS, GeoStatus::class.java)?.also { status = it }
+        }
 
     override fun saveGeoStatus(geoStatus: GeoStatus) {
-        status = geoStatus
-        storage.put(KEY_GEO_STATUS, geoStatus)
+        synchronized(this) {
+            status = geoStatus
+            storage.put(KEY_GEO_STATUS, geoStatus)
+        }
     }
 
     override fun getHasValidGeoStatus(): Boolean =
