@@ -124,9 +124,9 @@ object Telemetry {
     }
 
     /**
-     * Fires only on a false-to-true change of "items available and idle". throttleFirst then drops
-     * further triggers within the timeout window; with the 10 second default, at most one dispatch
-     * starts per 10 seconds.
+     * Fires only on a false-to-true change of "items available and idle". throttleLatest then holds
+     * the latest further trigger within the timeout window and emits it when the window ends; with
+     * the 10 second default, at most one dispatch starts per 10 seconds.
      */
     private fun sendEvents(): Observable<List<TelemetryFileData>> {
         return Observable
@@ -139,7 +139,7 @@ object Telemetry {
             .distinctUntilChanged()
             .filter { i -> i }
             // debounce
-            .throttleFirst(timeout, TimeUnit.SECONDS)
+            .throttleLatest(timeout, TimeUnit.SECONDS, true)
             // after this point, we are no longer idle
             .map { fileData ->
                 setIdle(false)
@@ -162,7 +162,9 @@ object Telemetry {
     private fun setupExceptionHandler() {
         Groot.debug(TAG, "Setting up telemetry exception handler")
         // The previous default handler is kept and called after the crash is recorded.
-        val exceptionHandler = TelemetryExceptionHandler(Thread.getDefaultUncaughtExceptionHandler())
+        val current = Thread.getDefaultUncaughtExceptionHandler()
+        val previous = this.exceptionHandler.let { if (it != null && it === current) it.originalHandler else current }
+        val exceptionHandler = TelemetryExceptionHandler(previous)
         this.exceptionHandler = exceptionHandler
         Thread.setDefaultUncaughtExceptionHandler(exceptionHandler)
     }
@@ -215,7 +217,7 @@ object Telemetry {
 
         this.storage = storage
         setItemsAvailable(storage.hasPendingFiles())
-        // Must precede initialize(), since throttleFirst reads timeout once when the pipeline is
+        // Must precede initialize(), since throttleLatest reads timeout once when the pipeline is
         // built.
         setTimeout(configuration.messageTimeout ?: DEFAULT_TIMEOUT_SECONDS)
         this.initialize()
