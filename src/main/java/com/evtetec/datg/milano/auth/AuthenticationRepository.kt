@@ -191,7 +191,7 @@ open class AuthenticationRepository @JvmOverloads constructor(
      * writeAuthStatus stored.
      */
     override fun setAuthenticationStatus(authStatus: AuthenticationStatus?) {
-        if(authenticationStatus != authStatus) {
+        if(authStatus == null || authenticationStatus != authStatus) {
             this.authenticationStatus = authStatus
             writeAuthStatus(authenticationStatus)
         }
@@ -216,7 +216,7 @@ open class AuthenticationRepository @JvmOverloads constructor(
         return metadata
     }
     override fun setMetadata(metadata: Metadata?) {
-        if(this.metadata != metadata) {
+        if(metadata == null || this.metadata != metadata) {
             this.metadata = metadata
             writeMetadata(metadata)
         }
@@ -230,7 +230,7 @@ open class AuthenticationRepository @JvmOverloads constructor(
     }
 
     override fun setSignedInDistributorLogo(signedInDistributorLogo: String?) {
-        if (this.signedInDistributorLogo != signedInDistributorLogo) {
+        if (getSignedInDistributorLogo() != signedInDistributorLogo) {
             this.signedInDistributorLogo = signedInDistributorLogo
             writeDistributorLogo(signedInDistributorLogo)
         }
@@ -253,7 +253,7 @@ open class AuthenticationRepository @JvmOverloads constructor(
      * stored key.
      */
     override fun setSignedInDistributor(signedInDistributor: Distributor?) {
-        if(this.signedInDistributor != signedInDistributor) {
+        if(signedInDistributor == null || this.signedInDistributor != signedInDistributor) {
             this.signedInDistributor = signedInDistributor
             val distributorLogo = signedInDistributor?.let { signedInDistributor?.getLogo() }
             setSignedInDistributorLogo(distributorLogo)

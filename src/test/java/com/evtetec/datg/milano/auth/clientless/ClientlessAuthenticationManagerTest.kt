@@ -73,6 +73,23 @@ class ClientlessAuthenticationManagerTest {
     }
 
     @Test
+    fun withoutADistributorListASignedInUserStaysSignedIn() {
+        val manager = ClientlessAuthenticationManager(app, Service(), AuthenticationRepository(app))
+        manager.pollAuthentication(10L).blockingSubscribe()
+        val status = manager.lastKnownAuthenticationStatus
+        manager.checkDistributorAvailability(status).test().assertValue(status)
+        assertTrue(manager.isAuthenticated)
+    }
+
+    @Test
+    fun aSignOutAfterARestartRemovesTheStoredProviderLogo() {
+        AuthenticationRepository(app).setSignedInDistributorLogo("https://logos.example/cablebox.png")
+        val manager = ClientlessAuthenticationManager(app, Service(), AuthenticationRepository(app))
+        assertEquals(true, manager.signOut()!!.blockingGet())
+        assertNull(AuthenticationRepository(app).getSignedInDistributorLogo())
+    }
+
+    @Test
     fun anExpiredSignInIsReported() {
         val repository = AuthenticationRepository(app)
         repository.setAuthenticationStatus(NotAuthenticated("expired", NotAuthenticated.Reason.EXPIRED))
