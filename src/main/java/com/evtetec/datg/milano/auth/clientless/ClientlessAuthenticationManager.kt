@@ -159,7 +159,7 @@ class ClientlessAuthenticationManager(
         Groot.debug(TAG, "checking distributor $distributorId availability")
         return requestDistributors().flatMap { distributors ->
             val distributorAvailable = distributors.any { it.id.equals(distributorId, true) }
-            if (distributorId != null && !distributorAvailable) {
+            if (distributorParams != null && distributorId != null && !distributorAvailable) {
                 Groot.debug(TAG, "distributor $distributorId no longer available")
                 // Runs signOut() first, then fails with DistributorNotAvailableError whatever
                 // signOut() returned. If signOut() itself fails, that error is emitted instead.
