@@ -47,13 +47,13 @@ class ClientlessAuthenticationService(
     }
 
     override fun pollAuthentication(sequenceNumber: Long): Single<Authentication> {
-        // This calls ClientlessAuthenticationWorkflow directly, so a workflow passed to the
-        // constructor is not used here or in requestRegCode.
-        return ClientlessAuthenticationWorkflow.pollAuthentication(context, sequenceNumber)
+        // This calls authNWorkflow, so a workflow passed to the
+        // constructor is used here and in requestRegCode.
+        return authNWorkflow.pollAuthentication(context, sequenceNumber)
     }
 
     override fun requestRegCode(): Single<RegistrationCode> {
-        return ClientlessAuthenticationWorkflow.getRegistrationCode(context)
+        return authNWorkflow.getRegistrationCode(context)
     }
 
     override fun signOut(): Single<Boolean?> {
