@@ -28,6 +28,7 @@ import java.util.concurrent.TimeUnit
 internal class DefaultOneIdManager(private val service: OneIdService): OneIdManager {
     private val disposables = CompositeDisposable()
 
+    @Volatile
     private var currentAuthStatus: OneIdAuthStatus = NotAuthenticated()
 
     private val authStatusChangedSubject = PublishSubject.create<OneIdAuthStatus>()
@@ -209,7 +210,7 @@ internal class DefaultOneIdManager(private val service: OneIdService): OneIdMana
 
     override var authStatus: OneIdAuthStatus
         get() = currentAuthStatus
-        set(value) {
+        set(value) = synchronized(authStatusChangedSubject) {
        // Emits only when the new status's class is not the same as, or a supertype of, the current
        // one. Two Authenticated values in a row are stored but not emitted, even if they hold
        // different OneIds.
