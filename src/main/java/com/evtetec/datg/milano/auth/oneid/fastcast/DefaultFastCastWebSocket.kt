@@ -27,9 +27,9 @@ class DefaultFastCastWebSocket : FastCastWebSocket() {
 
     override fun close(code: Int, reason: String?) {
         try {
-            socket?.close(code, reason)
-            // close() asks for a graceful close; cancel() then drops the connection at once.
-            socket?.cancel()
+            val closing = socket?.close(code, reason)
+            // close() asks for a graceful close; cancel() drops the connection only when that request is refused.
+            if (closing == false) socket?.cancel()
         } catch (error: Exception) {
             errorSubject.onNext(error to null)
         }
