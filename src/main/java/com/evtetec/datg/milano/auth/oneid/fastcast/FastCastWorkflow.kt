@@ -43,6 +43,7 @@ class FastCastWorkflow(val fastCastSocket: FastCastWebSocket = DefaultFastCastWe
                             // After a successful login the socket is closed too; the flag makes
                             // this call do nothing then.
                             emitAuthStatusError(InterruptedException("FastCast socket closed"))
+                            close()
                         },
                         { Groot.warn(TAG, "Error on closedObserver", it) }
                 )
@@ -62,6 +63,7 @@ class FastCastWorkflow(val fastCastSocket: FastCastWebSocket = DefaultFastCastWe
                         {
                             Groot.debug(TAG, "FastCast socket error: $it")
                             emitAuthStatusError(it.first)
+                            close()
                         },
                         { Groot.warn(TAG, "Error on errorSubject", it) }
                 )
