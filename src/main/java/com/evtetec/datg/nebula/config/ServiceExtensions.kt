@@ -43,6 +43,7 @@ fun Rocket.build(params: BaseParams, webService: WebService) =
         params.mapUrl(webService.url).let { url ->
             when (webService.method?.uppercase()) {
                 "POST" -> Rocket.post(url).body(params.toJson().toString(), RequestBody.Type.JSON)
+                "PUT" -> Rocket.put(url).body(params.toJson().toString(), RequestBody.Type.JSON)
                 "DELETE" -> Rocket.delete(url)
                 else -> Rocket.get(url)
             }.apply {
@@ -64,6 +65,7 @@ fun Rocket.build(params: BaseParams, webService: WebService, encode: Boolean): R
     }
     return when (webService.method?.uppercase()) {
         "POST" -> Rocket.post(url).body(params.toJson().toString(), RequestBody.Type.JSON)
+        "PUT" -> Rocket.put(url).body(params.toJson().toString(), RequestBody.Type.JSON)
         "DELETE" -> Rocket.delete(url)
         else -> Rocket.get(url)
     }.apply {
