@@ -117,7 +117,7 @@ object ClientlessAuthenticationWorkflow : AuthenticationWorkflow {
                 // handleRegCode runs on the main thread because of the observeOn above.
                 ClientlessManager.retrieveAuthentication(AuthUtil.requestorId, DeviceUtil.getDeviceId(context)!!)
                     .subscribeOn(Schedulers.io())
-                    .retryWhen { Flowable.timer(retryTime, TimeUnit.SECONDS) }
+                    .retryWhen { errors -> errors.flatMap { Flowable.timer(retryTime, TimeUnit.SECONDS) } }
             }
             .doOnSuccess { authentication ->
                 storeCurrentAuthentication(context, authentication)
@@ -161,9 +161,13 @@ object ClientlessAuthenticationWorkflow : AuthenticationWorkflow {
                 when (throwable) {
                     is RocketException -> {
                         val code = throwable.response.code
-                        // The error body must be JSON. The message is empty when it has no
+                        // The message is empty when the error body is not JSON or has no
                         // "message" key.
-                        val message = JSONObject(throwable.response.stringBody).optString("message")
+                        val message = try {
+                            JSONObject(throwable.response.stringBody).optString("message")
+                        } catch (e: Exception) {
+                            ""
+                        }
                         val url = throwable.request.url
 
                         // A 410 from a tokens URL means the authentication expired, so the
