@@ -11,6 +11,7 @@ import com.evtetec.datg.rocket.RocketException
 
 import io.reactivex.Single
 
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -60,11 +61,16 @@ object ClientlessAuthorizationWorkflow : AuthorizationWorkflow {
                 // These codes mean the resource was refused, so the server's text is kept; any
                 // other code or error type counts as a service error.
                 403, 404, 410, 412 -> {
+                    val body = try {
+                        JSONObject(e.response.stringBody)
+                    } catch (ex: JSONException) {
+                        JSONObject()
+                    }
                     // Prefer the "details" field and fall back to "message" when it is absent
-                    val details = JSONObject(e.response.stringBody)
+                    val details = body
                         .optString("details", null)
                     // When "message" is also absent, optString yields an empty string.
-                    val message = JSONObject(e.response.stringBody)
+                    val message = body
                         .optString("message")
 
                     NotAuthorized(
