@@ -38,6 +38,7 @@ abstract class BaseMediaPlayer(
     protected open val externalTextTracks: List<TextTrack> = emptyList()
 
     private var currentTextTrackPosition = 0
+    private var currentTextTrack: TextTrack = OffTextTrack
     private var currentAudioTrackPosition = 0
     private val textTracksSubject: BehaviorSubject<List<TextTrack>> = BehaviorSubject.create()
     private val audioTracksSubject: BehaviorSubject<List<AudioTrack>> = BehaviorSubject.create()
@@ -115,7 +116,8 @@ abstract class BaseMediaPlayer(
 
     override fun getAudioTracks(): List<AudioTrack> = walkman.getAudioTracks()
 
-    override fun getCurrentTextTrackPosition(): Int = currentTextTrackPosition
+    override fun getCurrentTextTrackPosition(): Int =
+        getTextTracks().indexOf(currentTextTrack).takeIf { it >= 0 } ?: currentTextTrackPosition
 
     override fun getCurrentAudioTrackPosition(): Int = currentAudioTrackPosition
 
@@ -140,6 +142,7 @@ abstract class BaseMediaPlayer(
         val tracks = getTextTracks()
         if (position !in tracks.indices) throw IndexOutOfBoundsException("No text track at $position of ${tracks.size}")
         currentTextTrackPosition = position
+        currentTextTrack = tracks[position]
         walkman.setCaptionsEnabled(tracks[position] != OffTextTrack)
         textTracksSubject.onNext(tracks)
     }
