@@ -66,6 +66,7 @@ open class ServerSideAds : Ads {
         } else {
             currentBreak?.let {
                 it.hasBeenWatched = true
+                breakEnds[it.index] = position
                 currentBreak = null
                 playingContent.onNext(true)
                 breakCompleted.onNext(it)
@@ -74,6 +75,7 @@ open class ServerSideAds : Ads {
     }
 
     private val currentAdCount = mutableMapOf<Int, Int>()
+    private val breakEnds = mutableMapOf<Int, Int>()
 
     override val adBreaks: List<AdBreak> get() = breaks.toList()
     override val isPlaying: Boolean get() = currentBreak != null && player?.isPlaying() == true
@@ -106,7 +108,7 @@ open class ServerSideAds : Ads {
         Observable.interval(1, TimeUnit.SECONDS).flatMapMaybe { io.reactivex.Maybe.fromCallable(current) }
 
     override fun getAdBreakForPosition(position: Int): AdBreak? =
-        breaks.firstOrNull { position >= it.start && position < it.start + maxOf(it.duration, 0) }
+        breaks.firstOrNull { position >= it.start && (it === currentBreak || position < (breakEnds[it.index] ?: it.start + maxOf(it.duration, 0))) }
 
     override fun getCurrentPosition(timeUnit: TimeUnit): Int =
         currentAd?.let { timeUnit.convert(((player?.getCurrentPosition() ?: 0) - currentAdStart).toLong(), TimeUnit.MILLISECONDS).toInt() } ?: 0
