@@ -13,10 +13,10 @@ import com.evtetec.datg.novacorps.player.model.Media
  */
 fun Video.toComScoreMedia(): ComScoreMedia {
     // Prefers the "uplynk" asset, otherwise the first asset. A non-null but empty assets list
-    // throws on get(0). No assets gives an empty assetUrl.
+    // gives an empty assetUrl. No assets gives an empty assetUrl.
     val assetUrl: String? = assets?.find {
         it.storageType == "uplynk"
-    }?.url ?: assets?.get(0)?.url
+    }?.url ?: assets?.firstOrNull()?.url
 
     // A null id becomes "". affiliateId is always null here.
     return ComScoreMedia(Media.ContentType.VIDEO,
