@@ -94,7 +94,7 @@ class DefaultImaAds(
                 .share()
 
         adRemainingSecondsObservable = imaInternalEvents.adProgressObservable
-                .map { getCurrentAdDuration() - getCurrentPosition() }
+                .map { (getCurrentAdDuration() - getCurrentPosition(TimeUnit.MILLISECONDS)) / SEC_TO_MILLIS }
                 .distinctUntilChanged()
                 .share()
 
@@ -303,8 +303,9 @@ class DefaultImaAds(
             ?: 0, TimeUnit.SECONDS).toInt()
 
     override fun onPlaybackStarted() {
-        adBreakStartedConnectable.connect()
-        adBreakCompletedConnectable.connect()
+        compositeDisposable.addAll(
+                adBreakStartedConnectable.connect(),
+                adBreakCompletedConnectable.connect())
     }
 
     override fun release() {
