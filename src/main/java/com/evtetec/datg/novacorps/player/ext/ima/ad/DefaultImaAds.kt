@@ -205,7 +205,7 @@ class DefaultImaAds(
         compositeDisposable.addAll(
 
                 // AD_BREAK_STARTED
-                imaInternalEvents.contentPauseRequestObservable
+                imaInternalEvents.contentPauseSignalObservable
                         .subscribe {
                             isInAd = true
                             // Any sign that the break has begun clears the preroll wait flag.

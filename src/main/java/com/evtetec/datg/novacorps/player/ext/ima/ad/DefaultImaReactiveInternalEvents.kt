@@ -23,6 +23,7 @@ internal class DefaultImaReactiveInternalEvents : ImaReactiveInternalEvents, AdE
      */
     private val contentPauseRequestSubject: BehaviorSubject<Ad> = BehaviorSubject.create()
     private val contentResumeRequestSubject: BehaviorSubject<Optional<Ad>> = BehaviorSubject.create()
+    private val contentPauseSignalSubject: BehaviorSubject<Unit> = BehaviorSubject.create()
 
     private val adStartedSubject: PublishSubject<Ad> = PublishSubject.create()
     private val adCompletedSubject: PublishSubject<Ad> = PublishSubject.create()
@@ -45,6 +46,7 @@ internal class DefaultImaReactiveInternalEvents : ImaReactiveInternalEvents, AdE
 
     override fun getContentPauseRequestObservable(): Observable<Ad> = contentPauseRequestSubject.hide()
     override fun getContentResumeRequestObservable(): Observable<Optional<Ad>> = contentResumeRequestSubject.hide()
+    override fun getContentPauseSignalObservable(): Observable<Unit> = contentPauseSignalSubject.hide()
 
     override fun getAdStartedObservable(): Observable<Ad> = adStartedSubject.hide()
     override fun getAdCompletedObservable(): Observable<Ad> = adCompletedSubject.hide()
@@ -81,7 +83,9 @@ internal class DefaultImaReactiveInternalEvents : ImaReactiveInternalEvents, AdE
                 AdEvent.AdEventType.AD_PROGRESS -> adProgressSubject.onNext(event.ad)
                 AdEvent.AdEventType.CONTENT_PAUSE_REQUESTED -> {
                     currentAd = Optional.fromNullable(event.ad)
-                    contentPauseRequestSubject.onNext(event.ad)
+                    // The pause is signalled even without an ad; only a pause with one names it.
+                    contentPauseSignalSubject.onNext(Unit)
+                    event.ad?.let { ad -> contentPauseRequestSubject.onNext(ad) }
                 }
                 // If no newer pause arrived, this repeats the previous break's ad.
                 AdEvent.AdEventType.CONTENT_RESUME_REQUESTED -> contentResumeRequestSubject.onNext(currentAd)

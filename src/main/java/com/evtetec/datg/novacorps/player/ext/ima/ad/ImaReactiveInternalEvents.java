@@ -38,6 +38,13 @@ public interface ImaReactiveInternalEvents {
     Observable<Ad> getContentPauseRequestObservable();
 
     /**
+     * Every content pause, also one that IMA sends without an Ad.
+     */
+    default Observable<Unit> getContentPauseSignalObservable() {
+        return getContentPauseRequestObservable().map(ad -> Unit.INSTANCE);
+    }
+
+    /**
      * Unlike the other ad events, this one may carry no Ad, so subscribers must handle an empty
      * Optional.
      */
