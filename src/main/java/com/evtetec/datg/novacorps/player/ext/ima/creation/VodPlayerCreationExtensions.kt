@@ -102,6 +102,8 @@ fun VodPlayerCreation.imaVodPlayer(
                     // stops waiting.
                     if (!emitter.isDisposed) {
                         emitter.onSuccess(imaAds)
+                    } else {
+                        adsManager.destroy()
                     }
                 }
             })
@@ -191,6 +193,8 @@ fun VodPlayerCreation.imaVodPlayerWithExoPlayer(
 
                     if (!emitter.isDisposed) {
                         emitter.onSuccess(imaAds)
+                    } else {
+                        adsManager.destroy()
                     }
                 }
             })
