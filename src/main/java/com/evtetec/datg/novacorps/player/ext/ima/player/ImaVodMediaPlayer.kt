@@ -118,7 +118,7 @@ class ImaVodMediaPlayer internal constructor(
         )
 
         // Send a progress event every 30 seconds of unstalled content playback
-        compositeSubscription.add(Observable.interval(10, TimeUnit.SECONDS)
+        compositeSubscription.add(Observable.interval(1, TimeUnit.SECONDS)
             .filter { isPlaying() && !isInAd() && !stalled }
             .map { 1 }
             .scan { acc, next -> (acc + next).let { if (it > 30) 0 else it } }
@@ -326,6 +326,11 @@ class ImaVodMediaPlayer internal constructor(
 
     override fun startAt(millis: Int, startPlaying: Boolean) {
         player.seekTo(millis)
+        // The flag is prerollOnResume: without it, a preroll break held for the start is dropped
+        // and content plays from millis.
+        if (!startPlaying && ads.isInAd) {
+            ads.discard()
+        }
         start()
     }
 
