@@ -473,8 +473,8 @@ class ImaAdBreakPlayer(
     }
 
     override fun getVolume(): Int {
-        // toInt drops the fraction of the player's volume.
-        return player.volume.toInt()
+        // The player's 0-1 volume is reported as a 0-100 percentage.
+        return (player.volume * 100).toInt()
     }
 
     override fun pause() {
