@@ -28,7 +28,7 @@ class OpenMeasurementMediaPlayer private constructor(player: MediaPlayer, privat
         return super.prepare()
                 .doOnSuccess {
                     val adStarted = ads.adStartedObservable()
-                            .flatMapSingle {
+                            .flatMapMaybe {
                                 val ad = it.component1()
 
                                 // Session is created on the main thread, result handled on the io scheduler
@@ -37,6 +37,9 @@ class OpenMeasurementMediaPlayer private constructor(player: MediaPlayer, privat
                                         .subscribeOn(AndroidSchedulers.mainThread())
                                         .observeOn(Schedulers.io())
                                         .map { getAdBreakForAd(ad, ads) to ad.duration }
+                                        .toMaybe()
+                                        .doOnError { e -> Groot.error(TAG, e.message ?: "") }
+                                        .onErrorComplete()
                             }
                             .subscribe({
                                 val adBreak = it.component1()
