@@ -20,7 +20,7 @@ object Util {
         val assetInfo = metadata?.assetInfo ?: return ""
         val prefix = assetInfo.thumbnailPrefix ?: return ""
         if (assetInfo.sliceDuration <= 0.0) return ""
-        val slice = Math.floor(time / 1000 / assetInfo.sliceDuration).toInt().coerceAtLeast(0)
+        val slice = Math.floor(time / 1000.0 / assetInfo.sliceDuration).toInt().coerceAtLeast(0)
         return prefix + String.format(Locale.US, "%08X", slice) + ".jpg"
     }
 
