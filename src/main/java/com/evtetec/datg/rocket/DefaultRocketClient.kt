@@ -42,6 +42,7 @@ class DefaultRocketClient : RocketClient {
             }
         }
 
+        @Synchronized
         fun addCookie(name: String, value: String, domain: String, path: String?=null, expiresAt: Long?=null) {
             val cookie = Cookie.Builder()
                     .domain(domain)
@@ -73,6 +74,7 @@ class DefaultRocketClient : RocketClient {
          */
         private val Cookie.isCookieExpired get() = System.currentTimeMillis() > expiresAt
 
+        @Synchronized
         fun clear() {
             cookies.clear()
         }
@@ -81,6 +83,7 @@ class DefaultRocketClient : RocketClient {
          * Removes every path under this name and domain. Returns true if at least one cookie was
          * removed.
          */
+        @Synchronized
         fun removeCookie(name: String, domain: String): Boolean {
             return cookies.removeAll { it.name == name && it.domain == domain }
         }
@@ -184,7 +187,7 @@ class DefaultRocketClient : RocketClient {
             // An unparsable domain URL or cookie string is ignored without any error.
             domain.toHttpUrlOrNull()?.let { httpUrl ->
                 Cookie.parse(httpUrl, cookie)?.let {
-                    cookieJar.addCookie(it.name, it.value, it.domain, it.path, it.expiresAt)
+                    cookieJar.saveFromResponse(httpUrl, mutableListOf(it))
                 }
             }
         }
