@@ -19,4 +19,8 @@ public final class FrameworkMediaDrm implements ExoMediaDrm<FrameworkMediaCrypto
     public void setOnKeyStatusChangeListener(OnKeyStatusChangeListener<? super FrameworkMediaCrypto> listener) {
         keyStatusChangeListener = listener;
     }
+
+    public void release() {
+        keyStatusChangeListener = null;
+    }
 }

@@ -36,6 +36,12 @@ public class DefaultTrackSelector {
         return parameters;
     }
 
+    public ParametersBuilder buildUponParameters() {
+        ParametersBuilder builder = new ParametersBuilder();
+        builder.selectionOverrides.putAll(parameters.selectionOverrides);
+        return builder;
+    }
+
     /** Called by the stand-in player when it has prepared a stream: renderer 0 video, 1 audio, 2 text. */
     public void onTracksAvailable(Format videoFormat, java.util.List<Format> audio, java.util.List<Format> text) {
         currentMappedTrackInfo = new MappedTrackInfo(new TrackGroupArray[]{new TrackGroupArray(new TrackGroup(videoFormat)),

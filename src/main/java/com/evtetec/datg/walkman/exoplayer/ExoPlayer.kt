@@ -188,11 +188,11 @@ class ExoPlayer(private val context: Context, private val id3FrameSource: Id3Fra
 
     override fun prepare(): Single<Walkman> {
         val prepare = Single.fromCallable {
-            // prepared is set only after a successful prepare. A failed attempt therefore
-            // subscribes again on the next call, while repeated successful prepares (e.g. looping)
-            // keep the first subscriptions.
+            // prepared is set once the subscriptions are made, so later prepares, after a failed
+            // attempt or a successful one (e.g. looping), keep the first subscriptions.
             if(!this.prepared) {
                 prepareSubscriptions()
+                this.prepared = true
             }
             player.prepare(mediaSource)
         }.flatMap {
@@ -247,6 +247,8 @@ class ExoPlayer(private val context: Context, private val id3FrameSource: Id3Fra
         player.removeTextOutput(textOutputListener)
         listenersAreSet = false
         player.release()
+        frameworkMediaDrm?.release()
+        frameworkMediaDrm = null
         surfaceHolder = null
     }
 
@@ -303,11 +305,11 @@ class ExoPlayer(private val context: Context, private val id3FrameSource: Id3Fra
     }
 
     override fun getVideoHeight(): Int {
-        return player.videoFormat.height
+        return player.videoFormat?.height ?: 0
     }
 
     override fun getVideoWidth(): Int {
-        return player.videoFormat.width
+        return player.videoFormat?.width ?: 0
     }
 
     override fun setDataSource(path: String, propertyMap: Map<Any, Any?>?) {
@@ -467,8 +469,8 @@ class ExoPlayer(private val context: Context, private val id3FrameSource: Id3Fra
     override fun setCaptionStyle(style: CaptionStyle) {
         captionStyle = style
         val exoEdgeType = when (style.edgeType) {
-            CaptionStyle.EdgeType.NONE,
-            CaptionStyle.EdgeType.UNIFORM -> CaptionStyleCompat.EDGE_TYPE_NONE
+            CaptionStyle.EdgeType.NONE -> CaptionStyleCompat.EDGE_TYPE_NONE
+            CaptionStyle.EdgeType.UNIFORM -> CaptionStyleCompat.EDGE_TYPE_OUTLINE
             CaptionStyle.EdgeType.DROP_SHADOW -> CaptionStyleCompat.EDGE_TYPE_DROP_SHADOW
             CaptionStyle.EdgeType.RAISED -> CaptionStyleCompat.EDGE_TYPE_RAISED
             CaptionStyle.EdgeType.DEPRESSED -> CaptionStyleCompat.EDGE_TYPE_DEPRESSED
@@ -523,7 +525,7 @@ class ExoPlayer(private val context: Context, private val id3FrameSource: Id3Fra
         // 'replay(1)' so each new subscriber gets the most recent ID3 metadata
         val upstream = id3FrameSource.metadataObservable.replay(1)
         // connected right away so metadata is kept before anyone subscribes
-        upstream.connect()
+        compositeSubscription.add(upstream.connect())
 
         // The selector sees one shared stream. The first item is dropped only when
         // skipFirstMetadata is set and that item's sliceIndex is 0; every later item passes
@@ -635,7 +637,7 @@ class ExoPlayer(private val context: Context, private val id3FrameSource: Id3Fra
         bestTrack?.let{ track ->
             // set preference
             trackSelector.setParameters(
-                    DefaultTrackSelector.ParametersBuilder().setSelectionOverride(track.groupsIndex,
+                    trackSelector.buildUponParameters().setSelectionOverride(track.groupsIndex,
                             trackSelector.currentMappedTrackInfo?.getTrackGroups(track.groupsIndex),
                             DefaultTrackSelector.SelectionOverride(track.groupIndex, track.trackIndex)).build())
         }
@@ -652,7 +654,7 @@ class ExoPlayer(private val context: Context, private val id3FrameSource: Id3Fra
                 ?.run {
                     // set preference
                     trackSelector.setParameters(
-                        DefaultTrackSelector.ParametersBuilder().setSelectionOverride(this.groupsIndex,
+                        trackSelector.buildUponParameters().setSelectionOverride(this.groupsIndex,
                                 trackSelector.currentMappedTrackInfo?.getTrackGroups(this.groupsIndex),
                                 DefaultTrackSelector.SelectionOverride(this.groupIndex, this.trackIndex)).build())
 
