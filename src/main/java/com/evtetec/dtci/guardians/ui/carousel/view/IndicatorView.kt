@@ -181,9 +181,17 @@ class IndicatorView @JvmOverloads constructor(context: Context, attr: AttributeS
         val absModifyCount = Math.abs(modifiedViewCount)
         for (i in 0 until absModifyCount) {
             if (modifiedViewCount < 0) {
-                removeViewAt(i)
+                removeViewAt(childCount - 1)
             } else {
                 addView(createIndicatorView())
+            }
+        }
+
+        // reapply drawables and spacing so existing dots match the current settings
+        for (i in 0 until childCount) {
+            (getChildAt(i) as ImageView).apply {
+                setImageDrawable(createSelectedStateDrawable())
+                indicatorSpacingPx.let { setPadding(it / 2, 0, it / 2, 0) }
             }
         }
 
