@@ -209,7 +209,7 @@ class CarouselView @JvmOverloads constructor(
                 val truePosition = position % it.count
 
                 // determine the rotation direction
-                val isRotatingForward = truePosition + 1 == currentPage || (currentPage == 0 && truePosition == it.count - 1)
+                val isRotatingForward = currentPage + 1 == truePosition || (truePosition == 0 && currentPage == it.count - 1)
 
                 // do some binding with the overlayViewModel
                 overlayViewModel?.let { model ->
@@ -268,6 +268,13 @@ class CarouselView @JvmOverloads constructor(
         )
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+
+        // restart the autorotation timer
+        scheduleAutoRotate()
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
@@ -285,7 +292,7 @@ class CarouselView @JvmOverloads constructor(
             overlayView = adapter.createOverlayView(overlayContainer).also { view ->
                 overlayViewModel = adapter.createOverlayViewModel(view).also { model ->
                     // initialize view model booleans
-                    model.setIndicatorVisible(model.getIndicatorVisible())
+                    model.setIndicatorVisible(indicatorVisible)
                     model.setLeftArrowVisible(arrowsVisible)
                     model.setRightArrowVisible(arrowsVisible)
                 }
@@ -325,7 +332,7 @@ class CarouselView @JvmOverloads constructor(
                 if (shouldAutoRotate) {
                     // Animation follows swipingEnabled, so when swiping is off the carousel jumps
                     // without animating.
-                    rotateNext(swipingEnabled, true)
+                    rotateNext(swipingEnabled, false)
                 } else {
                     scheduleAutoRotate()
                 }
