@@ -606,7 +606,7 @@ class ScheduleView @JvmOverloads constructor(
         // as the selection.
         val index = selectionAdapter.currentList.indexOfFirst { it.categoryId == category.categoryId }
         if (selectionAdapter.getSelectedPosition() != index) {
-            categorySelectionRecyclerView?.smoothScrollToPosition(index)
+            if (index >= 0) categorySelectionRecyclerView?.smoothScrollToPosition(index)
             selectionAdapter.setSelectedPosition(index)
         }
     }
