@@ -59,8 +59,8 @@ internal fun buildFullSchedule(
             continue
         }
 
-        // A leading gap is added only when the very first item is kept.
-        if (index == 0 && itemStart > startTimeMs) {
+        // A leading gap is added before the first kept item.
+        if (fullSchedule.isEmpty() && itemStart > startTimeMs) {
             // First item and there is a gap at the beginning of the schedule
             fullSchedule +=
                 ScheduleItem(

@@ -56,6 +56,13 @@ class ScheduleRowLayoutTest {
     }
 
     @Test
+    fun rowStartsWithAGapWhenItsFirstProgrammeEndedBeforeTheWindow() {
+        val row = row(listOf(program(0, 30, "Early"), program(70, 20, "News")), 60, 120)
+
+        assertEquals(listOf(Triple(60L, 10L, "gap"), Triple(70L, 20L, "News")), row.layout().take(2))
+    }
+
+    @Test
     fun laterBatchJoinsAtTheEdgeAndTrimDropsEndedItems() {
         val row = row(listOf(program(0, 30, "Morning")), 0, 60)
         // the trailing filler starts at 30; the next batch starts at 45
