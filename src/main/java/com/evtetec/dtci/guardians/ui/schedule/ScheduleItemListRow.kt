@@ -155,12 +155,11 @@ class ScheduleItemListRow(
     }
 
     /**
-     * Drops items that ended at or before timeMs. If no item is still running, the index is -1 and
-     * nothing is removed.
+     * Drops items that ended at or before timeMs. If no item is still running, all are removed.
      */
     fun trimItemsBefore(timeMs: Long) {
-        // Index of the first item still running at timeMs, -1 if there is none
-        val indexToTrimTo = items.indexOfFirst { it.startTime + it.duration > timeMs }
+        // Index of the first item still running at timeMs, the size if there is none
+        val indexToTrimTo = items.indexOfFirst { it.startTime + it.duration > timeMs }.let { if (it == -1) items.size else it }
 
         // Removing from the highest index down keeps the indices still to visit valid.
         for(i in indexToTrimTo - 1 downTo 0) {

@@ -110,7 +110,7 @@ class ScheduleRow(
 
     // Removes the items before the first one still running at timeMs
     fun trimBefore(timeMs: Long) {
-        val firstIndex: Int = items.indexOfFirst { it.startTime + it.duration > timeMs }
+        val firstIndex: Int = items.indexOfFirst { it.startTime + it.duration > timeMs }.let { if (it == -1) items.size else it }
         // Removing from the highest index down keeps the lower indices valid.
         for (i in (firstIndex-1) downTo 0) {
             items.removeAt(i)
