@@ -102,7 +102,7 @@ internal fun buildFullSchedule(
         fullSchedule += item.copy(duration = duration)
 
         // Uses the untrimmed end and the default gap length, whatever endTimeMs is.
-        if (index + 1 == items.size && itemEnd < endTimeMs) {
+        if ((nextItem == null || nextItem.startTime >= endTimeMs) && itemEnd < endTimeMs) {
             // Last item and there is a gap at the end of the schedule
             // Fill it with a gap of the default length
             fullSchedule += ScheduleItem(

@@ -39,7 +39,7 @@ internal fun List<ScheduleItem>.getFullSchedule(scheduleStartMs: Long, scheduleE
             return@forEachIndexed
         }
         // First item doesn't start at the schedule start time, so add a gap filler
-        if (index == 0 && scheduleItem.startTime > scheduleStartMs) {
+        if (finalList.isEmpty() && scheduleItem.startTime > scheduleStartMs) {
             finalList.add(ScheduleItem(startTime = scheduleStartMs, duration = scheduleItem.startTime - scheduleStartMs, images = defaultImages, title = defaultTitle, gapFiller = true))
         }
         // lastItem is the already trimmed copy, so a gap is measured from its capped end.
@@ -61,7 +61,7 @@ internal fun List<ScheduleItem>.getFullSchedule(scheduleStartMs: Long, scheduleE
         finalList.add(scheduleItem.copy(duration = itemDuration))
 
         // Last item doesn't end at the schedule end time, so add a gap filler to cap it
-        if (index + 1 == size && scheduleItemEndMs < scheduleEndMs) {
+        if ((nextItem == null || nextItem.startTime >= scheduleEndMs) && scheduleItemEndMs < scheduleEndMs) {
             finalList.add(ScheduleItem(startTime = scheduleItemEndMs, duration = ScheduleItemMetadataBuilder.severMinChunkLengthMs, images = defaultImages, title = defaultTitle, gapFiller = true))
         }
     }
