@@ -138,10 +138,11 @@ open class ScheduleListAdapter(
             }
             else -> {
                 Groot.error(TAG, "Unable to determine where to add items")
+                return
             }
         }
 
-        // This is reached from every branch of the `when`, including the one that only logs.
+        // This is reached only from the branches of the `when` that add items.
         itemsAddedSubject.onNext(Pair(startTimeMs, endTimeMs))
     }
 
