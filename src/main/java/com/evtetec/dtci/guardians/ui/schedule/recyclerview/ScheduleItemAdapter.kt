@@ -81,6 +81,7 @@ open class ScheduleItemAdapter(
 
     override fun onBindViewHolder(holder: ScheduleItemViewHolder, position: Int) {
         val scheduleItem = scheduleItems[position]
+        holder.itemView.isSelected = false
         // Width is reset on every bind because holders are recycled; bindScheduleSlots later reads
         // it back.
         holder.itemView.setWidthFromDuration(ScheduleItemDurations.durationMs(scheduleItem, configuration), slotWidth)

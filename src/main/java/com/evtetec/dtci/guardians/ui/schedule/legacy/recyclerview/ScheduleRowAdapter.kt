@@ -89,6 +89,7 @@ internal open class ScheduleRowAdapter(private val scheduleRow: ScheduleRow,
   override fun onBindViewHolder(holder: ScheduleSlotViewHolder,
     position: Int) {
     val item = scheduleItems[position]
+    holder.itemView.isSelected = false
     holder.itemView.setWidthForDuration(
         item.getClippedDuration(configuration), pixelsPerMinute)
 
