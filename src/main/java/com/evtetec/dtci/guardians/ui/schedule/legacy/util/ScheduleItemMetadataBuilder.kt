@@ -40,7 +40,7 @@ class ScheduleItemMetadataBuilder(
         // Guard clause: Don't add time to item if item is too long.
         if (scheduleItem.duration >= windowMillis) { return this }
         val durationMs = scheduleItem.duration
-        appendText(durationFormatter.format(Date(durationMs)))
+        appendText(String.format(Locale.getDefault(), "%d:%02d", TimeUnit.MILLISECONDS.toHours(durationMs), TimeUnit.MILLISECONDS.toMinutes(durationMs) % 60))
         TimeUnit.MILLISECONDS.let { milliseconds ->
             milliseconds.toHours(durationMs).let { hours ->
                 when (hours > 0) {
