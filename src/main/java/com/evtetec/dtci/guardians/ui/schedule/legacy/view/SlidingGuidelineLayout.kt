@@ -2,6 +2,7 @@ package com.evtetec.dtci.guardians.ui.schedule.legacy.view
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 
@@ -16,6 +17,13 @@ class SlidingGuidelineLayout @JvmOverloads constructor(
 
     var minViewWidth: Int = 0
         internal set
+
+    override fun onViewAdded(view: View?) {
+        super.onViewAdded(view)
+        if (slidingGuideline == null && view is Guideline) {
+            slidingGuideline = view
+        }
+    }
 
     // Moves the guideline into the visible part of the view while keeping at least minViewWidth after it.
     fun updateGuidelineOffset() {
