@@ -89,7 +89,10 @@ open class ScheduleListAdapter(
             // loaded end. The loaded bounds are then widened to include it.
             endUtcMs <= configuration.scheduleStartTimeMs -> addPastItems(newRows, startUtcMs, endUtcMs)
             startUtcMs >= configuration.scheduleEndTimeMs -> addFutureItems(newRows, startUtcMs, endUtcMs)
-            else -> Groot.error(TAG, "Unable to determine where to add items")
+            else -> {
+                Groot.error(TAG, "Unable to determine where to add items")
+                return
+            }
         }
         itemsAddedSubject.onNext(Pair(startUtcMs, endUtcMs))
     }
