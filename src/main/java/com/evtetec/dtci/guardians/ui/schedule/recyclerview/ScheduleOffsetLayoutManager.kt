@@ -62,7 +62,13 @@ class ScheduleOffsetLayoutManager(
     ): Boolean {
         // Returning true stops RecyclerView's own scroll-into-view. The scroll is posted so it
         // runs after the focus change and any layout it triggers.
-        parent.post { scrollToChild(parent, child) }
+        val requestedOffset = pendingOffset
+        parent.post {
+            val currentOffset = pendingOffset
+            pendingOffset = requestedOffset
+            scrollToChild(parent, child)
+            pendingOffset = currentOffset
+        }
         return true
     }
 

@@ -16,10 +16,11 @@ class ScheduleOffsetLayoutManager(context: Context, orientation: Int, private va
     private var pendingOffset: Int? = null
 
     override fun onRequestChildFocus(parent: RecyclerView, state: RecyclerView.State, child: View, focused: View?) : Boolean {
-        // Posted so the scroll runs after the focus change settles; the offset is read when the
-        // runnable runs, not when focus was requested. Returning true tells RecyclerView the
-        // scroll is handled here, replacing its default scroll-into-view.
-        parent.post { scrollToChild(this, parent, child)}
+        // Posted so the scroll runs after the focus change settles; the offset is taken when focus
+        // was requested, so clearing it meanwhile does not change this scroll. Returning true tells
+        // RecyclerView the scroll is handled here, replacing its default scroll-into-view.
+        val offset = pendingOffset ?: defaultOffset
+        parent.post { scrollToChild(this, parent, child, offset)}
         return true
     }
 
@@ -53,9 +54,8 @@ class ScheduleOffsetLayoutManager(context: Context, orientation: Int, private va
 
     companion object {
 
-        private fun scrollToChild(manager: ScheduleOffsetLayoutManager, parent: RecyclerView, child: View) {
-            // A pending offset, while set, wins over the default for every focus request.
-            val offset = manager.pendingOffset ?: manager.defaultOffset
+        // A pending offset, while set, wins over the default for every focus request.
+        private fun scrollToChild(manager: ScheduleOffsetLayoutManager, parent: RecyclerView, child: View, offset: Int) {
             if (manager.orientation == VERTICAL) {
                 // Brings the child's start edge to the offset, e.g. top 300 with offset 100
                 // scrolls by 200.
