@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.evtetec.dtci.guardians.ui.schedule.ScheduleCategory
 
 /**
@@ -49,10 +50,11 @@ class SelectableItemAdapter(
             button.text = item.name
             button.isSelected = (selectedPosition == position)
             button.setOnClickListener {
-                // Uses the position captured at bind time, so a click reports the item as it was
-                // last bound.
-                setSelectedPosition(position)
-                onItemSelected(item)
+                // Uses the holder's current adapter position, so a click reports the item shown now.
+                val currentPosition = holder.adapterPosition
+                if (currentPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+                setSelectedPosition(currentPosition)
+                onItemSelected(getItem(currentPosition))
             }
         }
 
