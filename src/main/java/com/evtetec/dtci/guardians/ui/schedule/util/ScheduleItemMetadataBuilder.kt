@@ -61,8 +61,8 @@ class ScheduleItemMetadataBuilder(
         }
 
         val duration = scheduleItem.duration
-        appendText(durationFormatter.format(Date(duration)))
         val hours = TimeUnit.MILLISECONDS.toHours(duration)
+        appendText("$hours:" + durationFormatter.format(Date(duration)).substringAfter(':'))
         if (hours > 0) {
             // This is the minutes left over after whole hours: 95 minutes gives hours 1 and
             // minutes 35.
