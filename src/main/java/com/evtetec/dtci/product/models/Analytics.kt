@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.evtetec.datg.drax.JsonUtils
 import com.evtetec.datg.groot.Groot
+import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -17,7 +18,7 @@ data class Analytics(
 
     override fun describeContents(): Int = 0
 
-    /** suite, then a 0/1 flag, then the size and each key with its value. */
+    /** suite, then a 0/1 flag, then the size and each key with a type tag and its value. */
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(suite)
         if (data == null) {
@@ -27,7 +28,11 @@ data class Analytics(
             out.writeInt(data.size)
             data.forEach { (key, value) ->
                 out.writeString(key)
-                out.writeValue(value)
+                when (value) {
+                    is JSONObject -> { out.writeInt(1); out.writeString(value.toString()) }
+                    is JSONArray -> { out.writeInt(2); out.writeString(value.toString()) }
+                    else -> { out.writeInt(0); out.writeValue(value) }
+                }
             }
         }
     }
@@ -61,7 +66,11 @@ data class Analytics(
                     LinkedHashMap<String, Any>(count).apply {
                         repeat(count) {
                             val key = parcel.readString()!!
-                            parcel.readValue(Analytics::class.java.classLoader)?.let { this[key] = it }
+                            when (parcel.readInt()) {
+                                1 -> this[key] = JSONObject(parcel.readString()!!)
+                                2 -> this[key] = JSONArray(parcel.readString()!!)
+                                else -> parcel.readValue(Analytics::class.java.classLoader)?.let { this[key] = it }
+                            }
                         }
                     }
                 }

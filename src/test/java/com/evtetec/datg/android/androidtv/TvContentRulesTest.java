@@ -18,10 +18,12 @@ import com.evtetec.datg.android.androidtv.content.action.RefreshAction;
 import com.evtetec.datg.android.androidtv.content.action.ShowVideoAction;
 import com.evtetec.datg.android.androidtv.util.StringUtil;
 import com.evtetec.datg.groot.omniture.OmnitureVideoStartSource;
+import com.evtetec.dtci.product.models.Analytics;
 
 import io.reactivex.observers.TestObserver;
 import kotlin.jvm.JvmClassMappingKt;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -74,6 +76,23 @@ public class TvContentRulesTest {
         assertEquals(2, copy.getModuleIndex());
         assertFalse(copy.isEndCardEnabled());
         assertNull(copy.getVideo());
+    }
+
+    @Test
+    public void pageAnalyticsWithNestedJsonSurviveAParcel() throws Exception {
+        Analytics analytics = Analytics.Companion.fromJson(new JSONObject(
+                "{\"suite\":\"nielsen\",\"data\":{\"id\":\"v1\",\"extra\":{\"a\":1},\"tags\":[\"x\"]}}"));
+
+        Parcel parcel = Parcel.obtain();
+        analytics.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Analytics copy = Analytics.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+
+        assertEquals("nielsen", copy.getSuite());
+        assertEquals("v1", copy.getData().get("id"));
+        assertEquals("{\"a\":1}", copy.getData().get("extra").toString());
+        assertEquals("[\"x\"]", copy.getData().get("tags").toString());
     }
 
     @Test
