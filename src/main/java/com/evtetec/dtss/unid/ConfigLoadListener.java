@@ -25,6 +25,10 @@ class ConfigLoadListener implements SiteConfigAndL10nProvider.Listener {
         try {
             config = string.getJSONObject(configLocation);
         } catch (JSONException e) {
+            synchronized (configFetchTask.lock) {
+                configFetchTask.lock.notifyAll();
+            }
+            return;
         }
 
         // Walk down the locator path to the UNID config
