@@ -127,19 +127,30 @@ public final class DeviceDetails {
         // Plain sum starting at 217, so the result does not depend on field order. Like equals, it
         // leaves out hardware.
         int result = 217;
-        result += (release != null ? release.hashCode() : 0);
+        result += caseInsensitiveHash(release);
         result += sdkInt;
-        result += (codeName != null ? codeName.hashCode() : 0);
-        result += (bootLoader != null ? bootLoader.hashCode() : 0);
-        result += (display != null ? display.hashCode() : 0);
-        result += (host != null ? host.hashCode() : 0);
-        result += (id != null ? id.hashCode() : 0);
-        result += (manufacturer != null ? manufacturer.hashCode() : 0);
-        result += (model != null ? model.hashCode() : 0);
-        result += (product != null ? product.hashCode() : 0);
-        result += (serial != null ? serial.hashCode() : 0);
+        result += caseInsensitiveHash(codeName);
+        result += caseInsensitiveHash(bootLoader);
+        result += caseInsensitiveHash(display);
+        result += caseInsensitiveHash(host);
+        result += caseInsensitiveHash(id);
+        result += caseInsensitiveHash(manufacturer);
+        result += caseInsensitiveHash(model);
+        result += caseInsensitiveHash(product);
+        result += caseInsensitiveHash(serial);
 
         return result;
+    }
+
+    private static int caseInsensitiveHash(String s) {
+        if (s == null) {
+            return 0;
+        }
+        int h = 0;
+        for (int i = 0; i < s.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+        }
+        return h;
     }
 
     public String getRelease() {
