@@ -64,19 +64,30 @@ public final class DeviceFingerprint {
 		// 217 (31 * 7). Hardware is left out, as it is in equals.
 		final int prime = 31;
 		int result = 0;
-		result += osRelease == null ? 0 : osRelease.hashCode();
+		result += ciHash(osRelease);
 		result += sdkInt;
-		result += codename == null ? 0 : codename.hashCode();
-		result += bootloader == null ? 0 : bootloader.hashCode();
-		result += display == null ? 0 : display.hashCode();
-		result += host == null ? 0 : host.hashCode();
-		result += buildId == null ? 0 : buildId.hashCode();
-		result += manufacturer == null ? 0 : manufacturer.hashCode();
-		result += model == null ? 0 : model.hashCode();
-		result += product == null ? 0 : product.hashCode();
-		result += serial == null ? 0 : serial.hashCode();
+		result += ciHash(codename);
+		result += ciHash(bootloader);
+		result += ciHash(display);
+		result += ciHash(host);
+		result += ciHash(buildId);
+		result += ciHash(manufacturer);
+		result += ciHash(model);
+		result += ciHash(product);
+		result += ciHash(serial);
 
 		return result + prime * 7;
+	}
+
+	private static int ciHash(final String s) {
+		if (s == null) {
+			return 0;
+		}
+		int h = 0;
+		for (int i = 0; i < s.length(); i++) {
+			h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+		}
+		return h;
 	}
 
 	@Override
