@@ -257,7 +257,7 @@ class HttpClient {
                 outputStream = new DataOutputStream(httpURLConnection.getOutputStream());
 
                 // write POST data and execute POST
-                outputStream.writeBytes(postData);
+                outputStream.write(postData.getBytes("UTF-8"));
 
                 // check the http response status code
                 int statusCode = httpURLConnection.getResponseCode();
