@@ -46,8 +46,11 @@ public class PreviousUnauthenticatedId {
 			return null;
 		}
 
-		// A null result means "no change", both for equal ids and for null input.
-		if (previous.equals(now)) {
+		// A null result means "no change", both for ids equal in the tracked fields and for null input.
+		if (UnidUtils.equalsIgnoreCaseNullSafe(previous.getUnid(), now.getUnid()) &&
+				UnidUtils.equalsIgnoreCaseNullSafe(previous.getSwid(), now.getSwid()) &&
+				UnidUtils.equalsIgnoreCaseNullSafe(previous.getAndroidId(), now.getAndroidId()) &&
+				previous.getConsentState().getValue() == now.getConsentState().getValue()) {
 			return null;
 		}
 
@@ -117,13 +120,21 @@ public class PreviousUnauthenticatedId {
 	public int hashCode() {
 		final int prime = 31;
 		int result = 0;
-		result += this.unid == null ? 0 : this.unid.hashCode();
-		result += this.swid == null ? 0 : this.swid.hashCode();
-		result += this.androidId == null ? 0 : this.androidId.hashCode();
+		result += this.unid == null ? 0 : ignoreCaseHash(this.unid);
+		result += this.swid == null ? 0 : ignoreCaseHash(this.swid);
+		result += this.androidId == null ? 0 : ignoreCaseHash(this.androidId);
 		// The hash is a sum of the parts plus 217 (31 * 7). vconsentState must not be null here.
 		result += this.vconsentState.getValue();
 
 		return result + prime * 7;
+	}
+
+	private static int ignoreCaseHash(final String s) {
+		int h = 0;
+		for (int i = 0; i < s.length(); i++) {
+			h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+		}
+		return h;
 	}
 
 	@Override
