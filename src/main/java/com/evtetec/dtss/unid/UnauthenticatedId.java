@@ -78,8 +78,8 @@ public class UnauthenticatedId {
                         UnidUtils.equalsIgnoreCaseNullSafe(appName, ((UnauthenticatedId) other).appName) &&
                         consentState.getValue() == ((UnauthenticatedId) other).getConsentState().getValue() &&
                         deviceInfo.equals(((UnauthenticatedId) other).deviceInfo) &&
-                        connectionType.equals(((UnauthenticatedId) other).connectionType) &&
-                        unidInstallId.equals(((UnauthenticatedId) other).unidInstallId) &&
+                        Objects.equals(connectionType, ((UnauthenticatedId) other).connectionType) &&
+                        Objects.equals(unidInstallId, ((UnauthenticatedId) other).unidInstallId) &&
                         UnidUtils.equalsIgnoreCaseNullSafe(oneIdSdkVersion, ((UnauthenticatedId) other).oneIdSdkVersion) &&
                         (previousUnknownId == null ? ((UnauthenticatedId) other).previousUnknownId == null : previousUnknownId.equals(((UnauthenticatedId) other).previousUnknownId)));
     }
@@ -90,19 +90,30 @@ public class UnauthenticatedId {
         // For example, all strings null, expiredTtl false, UNKNOWN consent and no previous id give
         // 217 + 2 = 219.
         int hash = 7;
-        hash = 31 * hash + ((null == unid ? 0 : unid.hashCode())
-                + (null == swid ? 0 : swid.hashCode())
-                + (null == anonSwid ? 0 : anonSwid.hashCode())
-                + (null == androidId ? 0 : androidId.hashCode())
-                + (null == appName ? 0 : appName.hashCode())
-                + (null == clientId ? 0 : clientId.hashCode())
-                + (expiredTtl ? 1 : 0)
+        hash = 31 * hash + (caseInsensitiveHash(unid)
+                + caseInsensitiveHash(swid)
+                + caseInsensitiveHash(anonSwid)
+                + caseInsensitiveHash(androidId)
+                + caseInsensitiveHash(appName)
+                + caseInsensitiveHash(clientId)
                 + consentState.getValue()
                 + (null == previousUnknownId ? 0 : previousUnknownId.hashCode())
                 + (null == connectionType ? 0 : connectionType.hashCode())
                 + (null == unidInstallId ? 0 : unidInstallId.hashCode())
-                + (null == oneIdSdkVersion ? 0 : oneIdSdkVersion.hashCode()));
+                + caseInsensitiveHash(oneIdSdkVersion));
         return hash;
+    }
+
+    private static int caseInsensitiveHash(String s) {
+        if (null == s) {
+            return 0;
+        }
+        // Folded char by char as equalsIgnoreCase compares them.
+        int h = 0;
+        for (int i = 0; i < s.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+        }
+        return h;
     }
 
     @Override
@@ -112,9 +123,9 @@ public class UnauthenticatedId {
                 "\nVConsent: " + consentState.name() + "\nExpiredTTL: " + (isExpiredTtl() ? 1 : 0) +
                 "\nDevice: " + getDeviceInfo() +
                 "\nPrevUnknownId: " + getPreviousUnknownId() +
-                "connectionType: " + getConnectionType() +
-                "unidInstallId: " + getUnidInstallId() +
-                "oneIdSdkVersion: " + getOneIdSdkVersion();
+                "\nconnectionType: " + getConnectionType() +
+                "\nunidInstallId: " + getUnidInstallId() +
+                "\noneIdSdkVersion: " + getOneIdSdkVersion();
     }
 
     /**
