@@ -38,7 +38,9 @@ public class Unid {
         this.unid = new UnauthenticatedId(context, app, null, clientId, null, state);
         this.client = new UnidClient(new WeakReference<>(context), oneIdSdkVerson);
         // The first run starts before create returns. fetchReason and fetchUnid wait on latches
-        // rather than on this thread, so they may be called at any time.
+        // rather than on this thread, so they may be called at any time. Marked running before the
+        // start, so an updateSwid made before the thread runs starts no second run.
+        this.client.running.set(true);
         new Thread(this.client).start();
     }
 
@@ -172,7 +174,7 @@ public class Unid {
          * completes.
          */
         private void resubmit(boolean forceReset) {
-            if(running.get()) {
+            if(!running.compareAndSet(false, true)) {
                 return;
             }
             StringBuilder sb = new StringBuilder();
@@ -276,7 +278,9 @@ public class Unid {
                         WsResponse wsResponse = submitter.requestUnid(contextRef.get(),
                                 unid, oneIdSdkVerson);
                         success = wsResponse.success;
-                        unid.setUnid(wsResponse.unid);
+                        if (null != wsResponse.unid) {
+                            unid.setUnid(wsResponse.unid);
+                        }
                     } catch (IOException ie) {
                         StringBuilder sb = new StringBuilder();
                         sb.append("Failed HTTP attempt to submit to UNID WS: ");
