@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.instrumentation.URLConnectionInstrumentation;
@@ -146,7 +147,7 @@ class UnidHttpClient {
 			hc.connect();
 
 			wr = new DataOutputStream(hc.getOutputStream());
-			wr.writeBytes(payload);
+			wr.write(postLength);
 
 			// Only status 200 counts as success; any other code returns false with a null unid.
 			final int statusCode = hc.getResponseCode();
@@ -157,10 +158,19 @@ class UnidHttpClient {
 				Gson gson = new Gson();
 				// The response body is read as a JSON object, and its "unid" entry becomes the
 				// returned id.
-				responseUnid = GsonInstrumentation.fromJson(gson, response, Map.class).get("unid").toString();
+				final Map<?, ?> body = GsonInstrumentation.fromJson(gson, response, Map.class);
+				final Object unid = body == null ? null : body.get("unid");
+				if (unid == null) {
+					transmissionSuccessful = false;
+				} else {
+					responseUnid = unid.toString();
+				}
 			}
 		} catch (final IOException e) {
 			// the result keeps whatever state was reached before the failure
+		} catch (final JsonParseException e) {
+			// a body that cannot be read as a JSON object counts as a failed request
+			transmissionSuccessful = false;
 		} finally {
 
 			// This finally block closes the stream and disconnects on every path, including the
