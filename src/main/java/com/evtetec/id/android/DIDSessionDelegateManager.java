@@ -179,6 +179,12 @@ public class DIDSessionDelegateManager implements DIDEventParams {
 
                     @Override
                     public void run() {
+                        // Read once when the post runs: a delegate removed since (DIDSession.stop)
+                        // is not told.
+                        final DIDSessionDelegate didSessionDelegate = DIDSessionDelegateManager.this.didSessionDelegate;
+                        if (didSessionDelegate == null) {
+                            return;
+                        }
                         // Guest-mode login is reported as an ordinary login success. ALERT is
                         // deliberately ignored. Any other unlisted code is reported through
                         // onError.
