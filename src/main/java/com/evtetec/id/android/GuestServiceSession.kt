@@ -74,6 +74,11 @@ internal class GuestServiceSession(
         }
         post("$clientPath/guest/$swid", body, token.accessToken, trackerEventKey, object : Answer {
             override fun onData(data: JSONObject) {
+                // a logout (or another sign-in) while the update ran keeps its own guest
+                if (guestHandler.get()?.token != token) {
+                    callback.onFailure(OneIDCallbackData(false, OneIDError(NOT_LOGGED_IN, "The guest changed during the update")))
+                    return
+                }
                 guestHandler.set(parseGuest(data, token))
                 callback.onSuccess(OneIDCallbackData(true))
             }
