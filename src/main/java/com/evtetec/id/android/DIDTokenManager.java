@@ -118,6 +118,11 @@ public class DIDTokenManager {
                                 tokenJSON.put(DIDToken.SWID, previousSwid);
                             }
                             DIDGuest guest = DIDGuest.getInstance();
+                            // a logout while the refresh ran keeps the guest signed out
+                            if (!guest.hasToken()) {
+                                onFailed(tracker, correlationId, new DIDException(NOT_LOGGED_IN, "Not logged in"));
+                                return;
+                            }
                             guest.updateToken(tokenJSON);
                             storage.setGuestData(guest.getGuestJSON().toString());
                         } catch (JSONException | DIDGuest.GuestException e) {

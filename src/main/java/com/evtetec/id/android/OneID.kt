@@ -158,7 +158,12 @@ class OneID internal constructor(
                     onFailure(TokenCallbackData(false, OneIDError(MISSING_TOKEN, "Refresh answered without a token")))
                     return
                 }
-                guestHandler.set((guestHandler.get() ?: Guest()).copy(token = newToken))
+                val current = guestHandler.get()
+                if (current == null) {
+                    onFailure(TokenCallbackData(false, OneIDError(GuestServiceSession.NOT_LOGGED_IN, "Not logged in")))
+                    return
+                }
+                guestHandler.set(current.copy(token = newToken))
                 swid.set(newToken.swid)
                 tracker.finishEvent(key)
                 setState(OneIDState.Ready)

@@ -153,6 +153,22 @@ class DIDSessionTokenTest {
     }
 
     @Test
+    fun logoutWhileTheRefreshRunsStaysSignedOut() {
+        storeGuest(ttlSeconds = 60)
+        val session = startSession()
+        now += 120_000
+        val controller = FakeGuestController()
+        DIDTokenManager(context, controller).refresh(null)
+        session.logout()
+        controller.calls.single().first.onResponse(ImprovedGuestControllerResponse(JSONObject().put("data",
+            JSONObject().put("token", JSONObject().put("accessToken", "access-2").put("refreshToken", "refresh-2").put("ttl", 3600))),
+            200, emptyMap()))
+
+        assertFalse(session.isLoggedIn)
+        assertNull(storage.guestData)
+    }
+
+    @Test
     fun failedRefreshKeepsTheGuestUnlessTheServiceRejectsTheRefreshToken() {
         storeGuest(ttlSeconds = 60)
         val session = startSession()

@@ -112,6 +112,20 @@ class OneIDTokenRefreshTest {
     }
 
     @Test
+    fun logoutWhileTheExchangeRunsStaysSignedOut() {
+        signIn(accessExpiresAt = now - 1)
+        val waiting = Recorder()
+        oneID.getToken(waiting)
+        oneID.logout()
+        pendingRefreshes.single().onSuccess(TokenCallbackData(true, null,
+            Token("access-2", "refresh-2", "{swid-1}", now + 3_600_000)))
+
+        assertFalse(waiting.results.single().success)
+        assertFalse(oneID.isLoggedIn())
+        assertNull(GuestHandler(RuntimeEnvironment.getApplication()).get())
+    }
+
+    @Test
     fun expiredRefreshTokenLogsOutWithoutCallingTheService() {
         signIn(accessExpiresAt = now - 1, refreshExpiresAt = now - 1)
         assertFalse(oneID.isLoggedIn())
