@@ -47,8 +47,10 @@ class OneIDAuthenticationFuture(
 
     @Throws(InterruptedException::class, ExecutionException::class, TimeoutException::class)
     override fun get(timeout: Long, unit: TimeUnit): Cipher? {
-        // Returns whatever cipher is set when the wait ends, null if none yet.
-        countDownLatch.await(timeout, unit)
+        // Returns whatever cipher is set when the wait ends; throws if the wait times out.
+        if (!countDownLatch.await(timeout, unit)) {
+            throw TimeoutException()
+        }
 
         return enabledCipher
     }
