@@ -117,7 +117,7 @@ class OneIDUNIDController(appContext: Context) : UNIDController, Controller.Call
                 unidHandler.setReason(info.second)
 
                 trackerEventKey?.let {
-                    tracker.finishEvent(it, false)
+                    tracker.finishEvent(it, true)
                 }
 
                 callback.onSuccess(UnidCallbackData(true, null, ret))

@@ -15,7 +15,7 @@ internal class UpdateMarketingCallback(
             ) as OneIDCallback<OneIDCallbackData>?
             )
             ?.let {
-                outer.oneID.tracker.finishEvent(outer.trackerEventKey, false)
+                outer.oneID.tracker.finishEvent(outer.trackerEventKey, true)
                 it.onSuccess(data)
             }
     }
