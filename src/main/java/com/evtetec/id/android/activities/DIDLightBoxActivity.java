@@ -147,6 +147,9 @@ public class DIDLightBoxActivity extends FragmentActivity {
                 DIDGuest.getInstance().update(data);
             } catch (DIDGuest.GuestException e) {
                 DIDLogger.logException(getClass().getSimpleName(), e);
+                done = false;
+                message.setText("The sign-in could not be completed.");
+                return;
             }
             DIDGuestDataStorageStrategyFactory.getGuestDataStorageStrategy(this, DIDSessionConfig.getSSONamespace())
                     .setGuestData(DIDGuest.getInstance().getGuestJSON().toString());
