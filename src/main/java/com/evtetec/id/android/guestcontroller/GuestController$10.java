@@ -69,13 +69,12 @@ class GuestController$10 implements Response.Listener<ImprovedGuestControllerRes
             }
         } catch (Exception e) {
             DIDLogger.logException(GuestController.TAG, e);
+            DIDSessionManagerFailure failure = new DIDSessionManagerUnrecoverableFailure(e.toString(), e.getMessage());
+            success = false;
+            errorCategory = failure.getKeyErrorCategory();
+            errorCode = failure.getKeyErrorCode();
+            errorMessage = e.getMessage();
             if (this.failureAction != null) {
-                DIDSessionManagerFailure failure = new DIDSessionManagerUnrecoverableFailure(e.toString(), e.getMessage());
-                success = false;
-                errorCategory = failure.getKeyErrorCategory();
-                errorCode = failure.getKeyErrorCode();
-                errorMessage = e.getMessage();
-                this.didTracker.logTimedEvent(this.correlationId, false);
                 (new Handler(this.controller.context.getMainLooper())).post(new GuestController$10$2(this, failure));
             }
         } finally {
