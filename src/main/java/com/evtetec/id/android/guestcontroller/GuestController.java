@@ -559,6 +559,8 @@ public class GuestController implements DIDEventParams {
                             // callback can read the new key from preferences.
                             setGuestControllerAPIKeyToStore(context, gcApiKey);
                             apiKeyResponse.onComplete(gcApiKey, null);
+                        } else {
+                            apiKeyResponse.onComplete(null, "No api key in response");
                         }
                     } catch (JSONException je) {
                         apiKeyResponse.onComplete(null, je.getMessage());
