@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -91,6 +92,7 @@ class GuestControllerRequest<T> extends JsonRequest<T> {
         // The count of 1 is released by either callback, or at once when no key is needed, so the
         // headers are returned synchronously.
         final CountDownLatch countDownLatch = new CountDownLatch(1);
+        final AtomicReference<String> apiKey = new AtomicReference<>();
 
         if (this.apiKeyNeeded) {
             new GuestController(this.apiKeyNeededContext).getApiKey(new GuestControllerCallback() {
@@ -103,7 +105,7 @@ class GuestControllerRequest<T> extends JsonRequest<T> {
                 @Override
                 public void success(GuestControllerResponse response) {
                     // optString gives "" when the data object has no apiKey field.
-                    headers.put(HeaderConstants.API_KEY, response.getData().optString("apiKey"));
+                    apiKey.set(response.getData().optString("apiKey"));
                     countDownLatch.countDown();
                 }
             });
@@ -117,6 +119,11 @@ class GuestControllerRequest<T> extends JsonRequest<T> {
             countDownLatch.await(3, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             DIDLogger.e(TAG, "Timeout waiting for API key", e);
+        }
+
+        String fetchedApiKey = apiKey.get();
+        if (fetchedApiKey != null) {
+            headers.put(HeaderConstants.API_KEY, fetchedApiKey);
         }
 
         return headers;
