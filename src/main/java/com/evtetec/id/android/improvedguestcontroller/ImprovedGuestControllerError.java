@@ -31,7 +31,7 @@ public class ImprovedGuestControllerError {
             return;
         }
         JSONObject body = DIDNetworkResponseUtils.getJSONObjectFromResponseSilently(error.networkResponse);
-        JSONObject errorObject = body.optJSONObject("error");
+        JSONObject errorObject = body != null ? body.optJSONObject("error") : null;
         if (errorObject != null) {
             keyErrorCategory = errorObject.optString("keyCategory", null);
             JSONObject keyError = keyErrorCategory != null
