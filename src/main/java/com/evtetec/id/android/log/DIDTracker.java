@@ -53,9 +53,11 @@ public class DIDTracker {
     private final Map<String, Error> errors = new HashMap<>();
     private final List<Event> events = new ArrayList<>();
     private DIDTrackerContext current;
+    private final DIDTrackerContext session;
 
     private DIDTracker() {
-        current = new DIDTrackerContext(conversationId, "session", System.currentTimeMillis());
+        session = new DIDTrackerContext(conversationId, "session", System.currentTimeMillis());
+        current = session;
     }
 
     public static synchronized DIDTracker getInstance(Context context) {
@@ -96,7 +98,7 @@ public class DIDTracker {
     public synchronized void logTimedEvent(String correlationId, boolean success) {
         DIDTrackerContext context = correlationId == null ? null : open.remove(correlationId);
         if (context == null) {
-            if (correlationId != null && correlationId.equals(current.getCorrelationId())) {
+            if (correlationId != null && current == session && correlationId.equals(current.getCorrelationId())) {
                 context = current;
             } else {
                 return;
