@@ -6,7 +6,7 @@ import co.dorrilia.abc.analytics.monitors.ComscoreMonitor;
  * Process-wide holder of a single ComscoreMonitor, created on the first getInstance call.
  */
 public class ComscoreManager {
-    private static ComscoreManager _instance;
+    private static volatile ComscoreManager _instance;
 
     //Instance Variables
     private ComscoreMonitor comscoreMonitor = new ComscoreMonitor();
