@@ -37,6 +37,7 @@ import co.dorrilia.abc.application.ABCFamily;
 import co.dorrilia.abc.settings.SettingsActivity;
 import co.dorrilia.abc.settings.SettingsUrls;
 
+import com.go.freeform.analytics.omniture.AnalyticsManager;
 import com.go.freeform.ui.ForceUpdateActivity;
 import com.go.freeform.ui.HomeActivity;
 import com.go.freeform.ui.NotificationsPrimerActivity;
@@ -58,6 +59,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -193,6 +195,11 @@ public class OlderAppJobsTest {
         ((EditText) search.findViewById(R.id.et_search)).setText(title.split(" ")[0].toLowerCase(java.util.Locale.US));
         List<String> shown = shows(search, "SearchActivity", title);
         assertFalse(shown.toString(), shown.contains(shows.getJSONObject(1).getString("title")));
+        // the found show, tapped, is tracked as a search action (Adobe's section level 2), not a video one
+        ShadowLog.clear();
+        OlderDriver.tap(OlderDriver.withText(laidOut(search), title));
+        assertTrue(ShadowLog.getLogsForTag(AnalyticsManager.TAG).stream().anyMatch(log ->
+                log.msg.startsWith("Tracking Action:") && log.msg.contains("site_section_level2=ff:search")));
     }
 
     @Test

@@ -1730,7 +1730,7 @@ public class AnalyticsManager {
 		// writes one.
 		properties.putAll(getAnalyticsParamsForContent(content));
 		//events
-		analyticsTrackAction(VIDEO, properties);
+		analyticsTrackAction("Search", properties);
 	}
 
 	// ONEID
