@@ -37,7 +37,6 @@ public class EventMVPDAuthModel extends Event implements Serializable {
                         this.event_type.equalsIgnoreCase(EventMVPDAuth.AUTH_Z_FAILURE))){
             this.video_id = video_id;
         }
-        this.video_id = video_id;
     }
     public void setErrorMessage(String error_message){
         this.error_message = error_message;
