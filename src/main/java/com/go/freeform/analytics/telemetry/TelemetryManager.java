@@ -72,7 +72,7 @@ public class TelemetryManager {
     private Runnable mainRunnable = new Runnable() {
         @Override
         public void run() {
-            // Only the sending branch reschedules itself. After one tick in WAITING or DISABLED
+            // The sending and waiting branches reschedule themselves. After one tick in DISABLED
             // the loop stays stopped.
             if (state.send) {
                 sendQueue();
@@ -82,6 +82,8 @@ public class TelemetryManager {
                 if (mainHandler != null && mainRunnable != null) {
                     mainHandler.removeCallbacks(mainRunnable);
                 }
+            } else {
+                mainHandler.postDelayed(mainRunnable, DELIVERY_TIME_INTERVAL);
             }
         }
     };
@@ -197,7 +199,7 @@ public class TelemetryManager {
     }
 
     public void addToQueue(TelemetryEvent event) {
-        if (event == null) {
+        if (event == null || !state.add) {
             return;
         }
         queue.add(event);
@@ -290,7 +292,7 @@ public class TelemetryManager {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "*/*");
                 headers.put("Accept-Encoding", "gzip,deflate");
-                headers.put("Content-Length", String.valueOf(data.length()));
+                headers.put("Content-Length", String.valueOf(data.getBytes().length));
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 return headers;
             }
