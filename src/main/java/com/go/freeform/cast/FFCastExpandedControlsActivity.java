@@ -398,7 +398,9 @@ public class FFCastExpandedControlsActivity extends AppCompatActivity {
                         // first, so further BUFFERING updates do not call start again.
                         if (_wasPlayingBeforeBuffering) {
                             _wasPlayingBeforeBuffering = false;
-                            _expandedMediaController._mediaPlayer.start();
+                            if (_expandedMediaController._mediaPlayer != null) {
+                                _expandedMediaController._mediaPlayer.start();
+                            }
                         }
                     }
 
@@ -413,14 +415,14 @@ public class FFCastExpandedControlsActivity extends AppCompatActivity {
                 .doOnSubscribe(disposable -> {
                     ABCFamilyLog.i(self.TAG, "Subscribes to onQueueStatusUpdatedObserver");
                     //Force a refresh of captions and states after a delay, closing if there is no MediaStatus
-                    Observable.timer(4000, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
+                    _compositeDisposable.add(Observable.timer(4000, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
                         refreshCaptionsAndPauseStatesFromReceiver();
 
                         if(_castManager == null || _castManager.getCurrentCastSession() == null || _castManager.getCurrentCastSession().getRemoteMediaClient() == null || _castManager.getCurrentCastSession().getRemoteMediaClient().getMediaStatus() == null) {
                             ABCFamilyLog.i(self.TAG, "No MediaStatus founded, expanded controls will close...");
                             finish();
                         }
-                    });
+                    }));
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aVoid -> {
