@@ -170,7 +170,7 @@ public class FFCastExpandedMediaController extends FFCastMediaControlView {
 
     /**
      * Requires a player even though the mute is sent to the cast session. The caller toggles
-     * isMute before this, so on IOException the flag and icon still show the new state.
+     * isMute before this, so on IOException the flag and icon are set back to the old state.
      */
     public void setMuteEnabled(boolean muted) {
         if (_mediaPlayer == null) return;
@@ -180,6 +180,8 @@ public class FFCastExpandedMediaController extends FFCastMediaControlView {
                 ffCastManager.getCurrentCastSession().setMute(muted);
             } catch (IOException ioException) {
                 ioException.printStackTrace();
+                FFCastManager.isMute = !muted;
+                updateMuteResource(FFCastManager.isMute);
             }
         }
     }
@@ -438,8 +440,8 @@ public class FFCastExpandedMediaController extends FFCastMediaControlView {
             if (isLive) {
                 thumbnail_url = FFCastManager.currentLiveImageUrl;
             } else {
-                // The first image is used, so a non-live item needs a non-empty image list here.
-                thumbnail_url = mediaMetadata.getImages().get(0).getUrl().toString();
+                // The first image is used. An empty image list leaves no thumbnail URL.
+                thumbnail_url = mediaMetadata.getImages().isEmpty() ? null : mediaMetadata.getImages().get(0).getUrl().toString();
             }
 
             if (imagePreview != null && thumbnail_url != null) {
