@@ -201,6 +201,9 @@ public class FFCastManager implements Cast.MessageReceivedCallback {
         // Slot events pass the same object where an FFCastSlot is expected, which compiles only
         // while FFCastAd is an FFCastSlot.
         FFCastAd ad = new Gson().fromJson(message, FFCastAd.class);
+        if (ad == null || ad.getAdType() == null) {
+            return;
+        }
         switch (ad.getAdType()) {
             case kCastSlotStarted:
                 if (_castManagerCallback != null) {
@@ -573,6 +576,13 @@ public class FFCastManager implements Cast.MessageReceivedCallback {
         if (mediaInfo == null) {
             return;
         }
+        // Without custom data there are no ad breaks to convert: the custom data is cleared and
+        // the metadata still taken, so neither keeps the previous media's values.
+        if (mediaInfo.getCustomData() == null) {
+            receiverCustomData = null;
+            this.receiverMediaMetadata = mediaInfo.getMetadata();
+            return;
+        }
         JSONObject customDataJSON = null;
         try {
             // The custom data received from the receiver holds the ad break timings as decimals,
@@ -642,6 +652,9 @@ public class FFCastManager implements Cast.MessageReceivedCallback {
         // callback so that they reflect the receiver's reply and not the state before the request.
         getCurrentCastSession().getRemoteMediaClient().requestStatus().setResultCallback(mediaChannelResult -> {
             ABCFamilyLog.d(TAG, "after RequestStatus() to RemoteClient");
+            if (getCurrentCastSession() == null || getCurrentCastSession().getRemoteMediaClient() == null) {
+                return;
+            }
             if (getCurrentCastSession().getRemoteMediaClient().getMediaInfo() != null) {
                 updateMetadataFromReceiver(
                         getCurrentCastSession().getRemoteMediaClient().getMediaInfo());
@@ -818,10 +831,9 @@ public class FFCastManager implements Cast.MessageReceivedCallback {
 
     public RemoteMediaClient getRemoteMediaClient() {
 
-        // The session is cached on first use and then returned from the cache.
-        // getCurrentCastSession instead asks the session manager on every call, so the two
-        // accessors can disagree after a session changes.
-        if (_castSession == null) {
+        // The session is cached and replaced whenever the session manager reports a different
+        // one, so this accessor follows getCurrentCastSession after a session changes.
+        if (_castSession == null || _castSession != _sessionManager.getCurrentCastSession()) {
             _castSession = _sessionManager.getCurrentCastSession();
         }
 
