@@ -144,6 +144,10 @@ public class FFCastManagerObservers extends RemoteMediaClient.Callback implement
     public void initializeCastListener(CastSession castSession)
     {
         ABCFamilyLog.i(TAG, "initializeCastListener()");
+        if (_castListener != null)
+        {
+            castSession.removeCastListener(_castListener);
+        }
         // Listener for the Chromecast Receiver
         _castListener = new Cast.Listener()
         {
@@ -151,39 +155,43 @@ public class FFCastManagerObservers extends RemoteMediaClient.Callback implement
             @Override
             public void onApplicationMetadataChanged(ApplicationMetadata applicationMetadata) {
                 ABCFamilyLog.i(TAG, "onApplicationMetadataChanged() : "+applicationMetadata.getName());
+                onApplicationMetadataChangedSubject.onNext(applicationMetadata);
             }
 
             @Override
             public void onActiveInputStateChanged(int activeInputState) {
                 ABCFamilyLog.i(TAG, "onActiveInputStateChanged() : "+activeInputState);
+                onActiveInputStateChangedSubject.onNext(activeInputState);
             }
 
             @Override
             public void onStandbyStateChanged(int standbyState) {
                 ABCFamilyLog.i(TAG, "onStandbyStateChanged() : "+standbyState);
+                onStandbyStateChangedSubject.onNext(standbyState);
             }
 
             @Override
             public void onVolumeChanged() {
                 ABCFamilyLog.i(TAG, "onVolumeChanged()");
-                // Volume is the only receiver event here that is forwarded to a subject. The other
-                // callbacks only log.
+                // Each receiver event here is logged and forwarded to its subject.
                 onVolumeChangedSubject.onNext(Unit.INSTANCE);
             }
 
             @Override
             public void onApplicationDisconnected(int statusCode) {
                 ABCFamilyLog.i(TAG, "onApplicationDisconnected(): "+statusCode);
+                onApplicationDisconnectedSubject.onNext(statusCode);
             }
 
             @Override
             public void onApplicationStatusChanged() {
                 ABCFamilyLog.i(TAG, "onApplicationStatusChanged");
+                onApplicationStatusChangedSubject.onNext(Unit.INSTANCE);
             }
         };
 
-        // Registers on the given session only. Each call builds a new listener and overwrites
-        // _castListener.
+        // Registers on the given session only. Each call removes the previous listener from the
+        // session, builds a new listener and overwrites _castListener.
         castSession.addCastListener(_castListener);
     }
 
