@@ -41,7 +41,7 @@ public class FFCastOptionsProvider implements OptionsProvider {
 
         // The skip step of 10000 ms applies to both the REWIND and FORWARD actions.
         NotificationOptions notificationOptions = new NotificationOptions.Builder()
-                .setActions(buttonActions, new int[]{0,1,2,3})//all four actions in the compact view
+                .setActions(buttonActions, new int[]{0,1,2})//rewind, pause/play and forward in the compact view
                 .setSkipStepMs(10000)//forward/rewind for 10 seconds
                 .setSmallIconDrawableResId(R.drawable.ff_ic_cast_connected_white_24)//small notification icon
                 .setTargetActivityClassName(FFCastExpandedControlsActivity.class.getName())//activity opened when the notification is tapped
