@@ -102,10 +102,14 @@ public class ContinueWatchingAdapter extends RecyclerView.Adapter<ContinueWatchi
 
         holder.ivDelete.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 VideoDataManager.removeVideoData(item.partner_api_id, context);
                 // Stored progress is removed first; removing the row from list and notifying the
                 // adapter is left to the listener.
-                listener.onClickDelete(position);
+                listener.onClickDelete(currentPosition);
             }
 
         });
