@@ -66,6 +66,10 @@ public class GridCollectionAdapter extends RecyclerView.Adapter<FFHomeModuleThum
     public void onBindViewHolder(FFHomeModuleThumbnailViewHolder holder, int position) {
         // Null entries get no click listener and no image.
         if (list.get(position) == null) {
+            holder.itemView.setOnClickListener(null);
+            if (holder.ivThumbnail != null) {
+                Glide.with(context).clear(holder.ivThumbnail);
+            }
             return;
         }
 
