@@ -61,8 +61,14 @@ public class HomeLiveRowAdaper extends RecyclerView.Adapter<FFHomeModuleCellView
     @Override
     public void onBindViewHolder(final FFHomeModuleCellViewHolder holder, int position) {
 
-        // Null and non-live entries return early, and nothing in the holder is reset.
+        // Null and non-live entries blank the holder and return early.
         if (list.get(position) == null || !(list.get(position) instanceof FFStormIdeaLive)) {
+            if (context != null) setThumbanil(holder, "");
+            holder.tvContent.setText("");
+            holder.tvTitle.setText("");
+            if (holder.thumbnailTitle != null) holder.thumbnailTitle.setText("");
+            holder.ivThumbnail.setOnClickListener(null);
+            if (holder.onNow != null) holder.onNow.setVisibility(View.GONE);
             return;
         }
 
@@ -80,6 +86,7 @@ public class HomeLiveRowAdaper extends RecyclerView.Adapter<FFHomeModuleCellView
             setThumbanil(holder,"");
             holder.tvContent.setText("");
             holder.tvTitle.setText("");
+            if (holder.thumbnailTitle != null) holder.thumbnailTitle.setText("");
             holder.ivThumbnail.setOnClickListener(null);
             if(holder.onNow != null) holder.onNow.setVisibility(View.GONE);
             return;
@@ -102,6 +109,8 @@ public class HomeLiveRowAdaper extends RecyclerView.Adapter<FFHomeModuleCellView
         // The title comes from the show currently airing in this zone, not from the row item.
         FFStormIdeaLive ocmItem = LiveManager.get().getOnNowOf(currentTimezone);
         if (ocmItem == null || ocmItem.getShowTitle() == null) {
+            holder.tvTitle.setText("");
+            if(holder.thumbnailTitle != null ) holder.thumbnailTitle.setText("");
             holder.tvTitle.setVisibility(View.GONE);
         } else {
             holder.tvTitle.setText(ocmItem.getShowTitle());
@@ -110,6 +119,8 @@ public class HomeLiveRowAdaper extends RecyclerView.Adapter<FFHomeModuleCellView
         }
         if (ocmItem != null && holder.onNow != null) {
             holder.onNow.setVisibility(View.VISIBLE);
+        } else if (holder.onNow != null) {
+            holder.onNow.setVisibility(View.GONE);
         }
         // With nothing on now, the thumbnail loads an empty URL. The error placeholder and the
         // onException title fallback then decide what shows.
