@@ -10,7 +10,7 @@ import com.go.freeform.data.models.LandingFragmentItem;
 import java.util.ArrayList;
 
 /**
- * Pages come from LandingFragmentItem entries; a null entry yields no fragment and no title.
+ * Pages come from LandingFragmentItem entries; a null entry yields an empty fragment and no title.
  */
 public class LandingPagerAdapter extends FragmentStatePagerAdapter {
 
@@ -25,7 +25,7 @@ public class LandingPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         if (fragments.get(position) == null) {
-            return null;
+            return new Fragment();
         }
 
         return fragments.get(position).fragment;
