@@ -72,10 +72,11 @@ public class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.LiveContentVie
 
     private void bindContent(final LiveContentViewHolder holder, final String liveTimeZone, final int position) {
 
-        // A null time zone stops binding here; only the watch container's click listener is
-        // cleared, and the other views keep what they showed before.
+        // A null time zone stops binding here; the watch container's and the cell's click
+        // listeners are cleared, and the other views keep what they showed before.
         if (liveTimeZone == null) {
             holder.watchContainer.setOnClickListener(null);
+            holder.cellEastWestItem.setOnClickListener(null);
             return;
         }
 
@@ -194,14 +195,15 @@ public class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.LiveContentVie
             // With no on-now programme an empty URL is loaded, so the placeholder colour is shown.
             setThumbanil(holder, currentVideo.getLandscapeImageUrl(1000, 0));
         } else {
+            holder.titleText.setText("");
+            holder.currentTitle.setText("");
             setThumbanil(holder, "");
         }
 
 
 
 
-        // With no next programme, the up-next, next-title and remaining-time views keep their
-        // previous text.
+        // With no next programme, the up-next, next-title and remaining-time views are cleared.
         if (onNextOf != null) {
             if (onNextOf.isMovie() || onNextOf.getShowTitle() == null) {
                 holder.nextTitle.setText(onNextOf.getTitle());
@@ -211,6 +213,10 @@ public class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.LiveContentVie
 
             holder.upNext.setText(context.getString(R.string.schedule_up_next_title) + " " + onNextOf.getLiveHour());
             holder.remainingTime.setText(String.format("%s left", onNextOf.getRemainingMinutes()));
+        } else {
+            holder.nextTitle.setText("");
+            holder.upNext.setText("");
+            holder.remainingTime.setText("");
         }
 
         // Any zone other than "US/Pacific" gets the east label.
