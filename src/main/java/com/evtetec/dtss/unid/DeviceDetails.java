@@ -142,7 +142,8 @@ public final class DeviceDetails {
         return result;
     }
 
-    private static int caseInsensitiveHash(String s) {
+    /** Hashes a string so that strings equalsIgnoreCase calls equal hash alike. */
+    static int caseInsensitiveHash(String s) {
         if (s == null) {
             return 0;
         }

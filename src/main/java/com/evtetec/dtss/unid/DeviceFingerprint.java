@@ -64,30 +64,19 @@ public final class DeviceFingerprint {
 		// 217 (31 * 7). Hardware is left out, as it is in equals.
 		final int prime = 31;
 		int result = 0;
-		result += ciHash(osRelease);
+		result += DeviceDetails.caseInsensitiveHash(osRelease);
 		result += sdkInt;
-		result += ciHash(codename);
-		result += ciHash(bootloader);
-		result += ciHash(display);
-		result += ciHash(host);
-		result += ciHash(buildId);
-		result += ciHash(manufacturer);
-		result += ciHash(model);
-		result += ciHash(product);
-		result += ciHash(serial);
+		result += DeviceDetails.caseInsensitiveHash(codename);
+		result += DeviceDetails.caseInsensitiveHash(bootloader);
+		result += DeviceDetails.caseInsensitiveHash(display);
+		result += DeviceDetails.caseInsensitiveHash(host);
+		result += DeviceDetails.caseInsensitiveHash(buildId);
+		result += DeviceDetails.caseInsensitiveHash(manufacturer);
+		result += DeviceDetails.caseInsensitiveHash(model);
+		result += DeviceDetails.caseInsensitiveHash(product);
+		result += DeviceDetails.caseInsensitiveHash(serial);
 
 		return result + prime * 7;
-	}
-
-	private static int ciHash(final String s) {
-		if (s == null) {
-			return 0;
-		}
-		int h = 0;
-		for (int i = 0; i < s.length(); i++) {
-			h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
-		}
-		return h;
 	}
 
 	@Override

@@ -90,30 +90,18 @@ public class UnauthenticatedId {
         // For example, all strings null, expiredTtl false, UNKNOWN consent and no previous id give
         // 217 + 2 = 219.
         int hash = 7;
-        hash = 31 * hash + (caseInsensitiveHash(unid)
-                + caseInsensitiveHash(swid)
-                + caseInsensitiveHash(anonSwid)
-                + caseInsensitiveHash(androidId)
-                + caseInsensitiveHash(appName)
-                + caseInsensitiveHash(clientId)
+        hash = 31 * hash + (DeviceDetails.caseInsensitiveHash(unid)
+                + DeviceDetails.caseInsensitiveHash(swid)
+                + DeviceDetails.caseInsensitiveHash(anonSwid)
+                + DeviceDetails.caseInsensitiveHash(androidId)
+                + DeviceDetails.caseInsensitiveHash(appName)
+                + DeviceDetails.caseInsensitiveHash(clientId)
                 + consentState.getValue()
                 + (null == previousUnknownId ? 0 : previousUnknownId.hashCode())
                 + (null == connectionType ? 0 : connectionType.hashCode())
                 + (null == unidInstallId ? 0 : unidInstallId.hashCode())
-                + caseInsensitiveHash(oneIdSdkVersion));
+                + DeviceDetails.caseInsensitiveHash(oneIdSdkVersion));
         return hash;
-    }
-
-    private static int caseInsensitiveHash(String s) {
-        if (null == s) {
-            return 0;
-        }
-        // Folded char by char as equalsIgnoreCase compares them.
-        int h = 0;
-        for (int i = 0; i < s.length(); i++) {
-            h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
-        }
-        return h;
     }
 
     @Override
