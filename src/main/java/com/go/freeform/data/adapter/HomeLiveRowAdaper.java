@@ -63,17 +63,22 @@ public class HomeLiveRowAdaper extends RecyclerView.Adapter<FFHomeModuleCellView
 
         // Null and non-live entries blank the holder and return early.
         if (list.get(position) == null || !(list.get(position) instanceof FFStormIdeaLive)) {
-            if (context != null) setThumbanil(holder, "");
-            holder.tvContent.setText("");
-            holder.tvTitle.setText("");
-            if (holder.thumbnailTitle != null) holder.thumbnailTitle.setText("");
-            holder.ivThumbnail.setOnClickListener(null);
-            if (holder.onNow != null) holder.onNow.setVisibility(View.GONE);
+            blankCell(holder);
             return;
         }
 
         FFStormIdeaLive item = (FFStormIdeaLive) list.get(position);
         bindContent(holder, item);
+    }
+
+    /** Clears a recycled cell's texts, thumbnail and click. */
+    private void blankCell(final FFHomeModuleCellViewHolder holder) {
+        if (context != null) setThumbanil(holder, "");
+        holder.tvContent.setText("");
+        holder.tvTitle.setText("");
+        if (holder.thumbnailTitle != null) holder.thumbnailTitle.setText("");
+        holder.ivThumbnail.setOnClickListener(null);
+        if(holder.onNow != null) holder.onNow.setVisibility(View.GONE);
     }
 
     private void bindContent(final FFHomeModuleCellViewHolder holder, final FFStormIdeaLive item) {
@@ -83,12 +88,7 @@ public class HomeLiveRowAdaper extends RecyclerView.Adapter<FFHomeModuleCellView
         // Without a time zone the cell is blanked and its click removed, so a recycled holder does
         // not keep the previous channel's text or listener.
         if (currentTimezone == null) {
-            setThumbanil(holder,"");
-            holder.tvContent.setText("");
-            holder.tvTitle.setText("");
-            if (holder.thumbnailTitle != null) holder.thumbnailTitle.setText("");
-            holder.ivThumbnail.setOnClickListener(null);
-            if(holder.onNow != null) holder.onNow.setVisibility(View.GONE);
+            blankCell(holder);
             return;
         }
         setupClick(holder, currentTimezone, item);
