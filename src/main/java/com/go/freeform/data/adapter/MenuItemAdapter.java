@@ -67,9 +67,9 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.ViewHo
         // Every icon is tinted opaque white, whatever colours the drawable has.
         holder.icon.setColorFilter(Color.argb(255, 255, 255, 255));
 
-        // A click listener is set only when the item has one, so a recycled row with no listener
-        // keeps any listener it already had.
-        if (holder.itemView != null && menuItem.listener != null) {
+        // The click listener is always set, so a recycled row whose item has no listener drops
+        // any listener it already had.
+        if (holder.itemView != null) {
             holder.itemView.setOnClickListener(menuItem.listener);
         }
 
