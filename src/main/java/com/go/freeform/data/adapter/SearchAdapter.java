@@ -136,12 +136,9 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     recentViewHolder.divider.setVisibility(View.VISIBLE);
                 }
 
-                // This check runs last, so for recent rows the empty-message flag alone decides
-                // the divider.
+                // This check runs last, so an empty-message row always hides its divider.
                 if( ((RecentSearchModel)list.get(position)).isEmptyMessage() ){
                     recentViewHolder.divider.setVisibility(View.INVISIBLE);
-                }else{
-                    recentViewHolder.divider.setVisibility(View.VISIBLE);
                 }
                 break;
 
