@@ -49,8 +49,8 @@ public class SeasonsAdapter extends ArrayAdapter<FFStormIdeaSeason> {
    * @param currentSeasonIndex is the index of the selected season
    */
     public SeasonsAdapter(Context context, int resource, ArrayList<FFStormIdeaSeason> list, int currentSeasonIndex) {
-        // ArrayAdapter keeps its own reference to the same list. It takes its count and items from
-        // that reference.
+        // ArrayAdapter keeps its own reference to the same list, but getCount and getItem read
+        // _list, so a list given to setList takes effect.
         super(context, resource, list);
         _list = list;
         _context = context;
@@ -91,6 +91,16 @@ public class SeasonsAdapter extends ArrayAdapter<FFStormIdeaSeason> {
     @Override
     public @NonNull View getView(int position, View convertView, @NonNull ViewGroup parent) {
        return getCustomView(position, convertView, parent);
+    }
+
+    @Override
+    public int getCount() {
+        return _list != null ? _list.size() : 0;
+    }
+
+    @Override
+    public FFStormIdeaSeason getItem(int position) {
+        return _list.get(position);
     }
 
     /**
@@ -140,7 +150,7 @@ public class SeasonsAdapter extends ArrayAdapter<FFStormIdeaSeason> {
                     itemViewHolder.seasonNumber.setTextColor(_context.getResources().getColor(R.color.light_grey_text));
                     itemViewHolder.expandIcon.setVisibility(View.GONE);
                     // Other seasons show their label only when it is non-empty.
-                    if (season.getLabel() != null && !season.getLabel().isEmpty()) {
+                    if (season != null && season.getLabel() != null && !season.getLabel().isEmpty()) {
                         itemViewHolder.seasonLabel.setVisibility(View.VISIBLE);
                         itemViewHolder.seasonLabel.setText(season.getLabel());
                     }
