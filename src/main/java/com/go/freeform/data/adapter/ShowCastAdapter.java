@@ -67,6 +67,8 @@ public class ShowCastAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 LinearLayoutManager layoutManager = new LinearLayoutManager(_context, LinearLayoutManager.HORIZONTAL,false);
                 castViewHolder.recyclerView.setLayoutManager(layoutManager);
                 castViewHolder.recyclerView.setAdapter(adapter);
+            } else {
+                castViewHolder.recyclerView.setAdapter(null);
             }
 
             if (castViewHolder.profileImg != null) {
