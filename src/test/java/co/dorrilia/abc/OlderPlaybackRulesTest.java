@@ -12,6 +12,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.evtetec.datg.nebula.config.model.AccessLevel;
+import com.go.freeform.data.adapter.ShowClipsAdapter;
+import com.go.freeform.models.api.stormIdeasAPI.FFStormIdeaVideo;
 import com.go.freeform.ui.player.MediaControlView;
 
 import org.junit.Test;
@@ -20,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The rules the older app's watching jobs rest on: which videos a TV provider unlocks, and where the controls may seek. */
+import java.util.ArrayList;
+import java.util.Collections;
+
+/** The rules the older app's watching jobs rest on: which videos a TV provider unlocks, where the controls may seek, and how a show's clips page on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class OlderPlaybackRulesTest {
@@ -76,5 +81,16 @@ public class OlderPlaybackRulesTest {
         assertEquals("10:00", total.getText().toString());
         pause.performClick();
         assertFalse(video.playing);
+    }
+
+    @Test
+    public void aShowsClipsKeepTheirLastClipAboveTheFooterAndPageOn() {
+        ArrayList<FFStormIdeaVideo> page = new ArrayList<>(Collections.nCopies(10, new FFStormIdeaVideo()));
+        ShowClipsAdapter clips = new ShowClipsAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(page), "", "", "");
+        clips.addFooter();
+        assertEquals("the loading footer follows the ten clips", 11, clips.getItemCount());
+        ShowClipsAdapter paged = new ShowClipsAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(), "", "", "");
+        paged.addClips(page);
+        paged.addClips(page);
     }
 }

@@ -133,13 +133,14 @@ public class ShowClipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * This sets the flag and creates progressItem but does not add it to _list.
-     * notifyDataSetChanged makes the current last row rebind with the footer view type.
+     * This sets the flag, creates progressItem and adds it to the end of _list.
+     * notifyDataSetChanged then shows it as the footer row, after the last clip.
      */
     public void addFooter() {
         if (!isFooterAdded) {
             isFooterAdded = true;
             progressItem = new FFStormIdeaVideo();
+            _list.add(progressItem);
             this.notifyDataSetChanged();
 
         }
@@ -176,6 +177,8 @@ public class ShowClipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // and 9 gives none.
         if (videos.size() >= 10) {
             isFooterAdded = true;
+            if (progressItem == null)
+                progressItem = new FFStormIdeaVideo();
             _list.add(progressItem);
         }
     }
