@@ -55,10 +55,11 @@ class ShowLabelAdapter() : RecyclerView.Adapter<ShowLabelAdapter.ShowsLabelViewH
             // A key that already holds a colon gets only a space, so key "Rating" and value "PG"
             // give "Rating: PG", never "Rating:: PG".
             if(labels.key.contains(":"))  append(labels.key + " ") else append(labels.key+": ")
+            val valueStart = length
            append(labels.value)
-            // Only the value part turns white: the span runs from the first occurrence of the
-            // value text to the end.
-            setSpan(ForegroundColorSpan(Color.WHITE), labelText.toString().indexOf(labels.value),
+            // Only the value part turns white: the span runs from where the value was appended
+            // to the end.
+            if (length > valueStart) setSpan(ForegroundColorSpan(Color.WHITE), valueStart,
                     labelText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         holder.labelInfo.setText(labelText)
