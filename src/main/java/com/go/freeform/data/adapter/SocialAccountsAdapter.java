@@ -68,6 +68,7 @@ public class SocialAccountsAdapter extends RecyclerView.Adapter<SocialAccountsAd
             holder.icImg.setVisibility(View.GONE);
         }
         if (img != null) {
+            holder.icImg.setVisibility(View.VISIBLE);
             holder.icImg.setBackground(img);
             holder.icImg.setOnClickListener(new View.OnClickListener() {
                 @Override
