@@ -147,6 +147,9 @@ public class VodPortraitInfoAdapter extends RecyclerView.Adapter<VodPortraitInfo
             holder.itemView.setBackgroundResource(co.dorrilia.abc.R.drawable.schedule_on_now_gradient);
             holder.countdownLayout.setVisibility(View.GONE);
             holder.countdownText.setVisibility(View.GONE);
+            holder.itemLockIcon.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
+            holder.itemView.setClickable(false);
         }else{
             //If up next has progress bar
             if(isInEndslate){
