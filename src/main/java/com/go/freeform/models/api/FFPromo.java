@@ -18,6 +18,6 @@ public class FFPromo extends FFContent {
      * Compares with "external" case-sensitively. Any other link_type returns deep_link.
      */
     public String getPromoLink() {
-        return link_type.equals(kFFExternalLink) ? external_url : deep_link;
+        return kFFExternalLink.equals(link_type) ? external_url : deep_link;
     }
 }
