@@ -142,12 +142,12 @@ public class FFVideo extends FFContent {
     public static FFVideo videoFromVideo(Video videoJSON) {
         FFVideo video = new FFVideo();
 
-        // Fields are filled in order, so any exception from a null nested object stops the copy
-        // there. Fields set before it are kept and later ones keep their defaults.
+        // Fields are filled in order. A missing season, airdates or adtarget leaves its fields null;
+        // any other exception stops the copy there, and later fields keep their defaults.
         if (videoJSON != null)
             try{
                 video.num = videoJSON.getNumber();
-                video.season_num = videoJSON.getSeason().getNum();
+                video.season_num = videoJSON.getSeason() != null ? videoJSON.getSeason().getNum() : null;
                 video.description = videoJSON.getDescription();
                 video.url = videoJSON.getTrackcode().getGeneric().getCvideo();
                 // The duration value goes through string concatenation so that Float.valueOf can
@@ -158,13 +158,13 @@ public class FFVideo extends FFContent {
                 video.isShortform = videoJSON.getType().equalsIgnoreCase("sf");
                 video.availdate = videoJSON.getAvaildate();
                 video.expdate = videoJSON.getExpiredate();
-                video.airdate = videoJSON.getAirdates().getAirdate();
+                video.airdate = videoJSON.getAirdates() != null ? videoJSON.getAirdates().getAirdate() : null;
                 video.type_for_feed = videoJSON.getType();
                 video.id = videoJSON.getId();
                 video.name = videoJSON.getTitle();
                 video.accesslevel = videoJSON.getAccessLevel();
-                video.cid = videoJSON.getAdtarget().getFreewheel().getCid();
-                video.siteSectionId = videoJSON.getAdtarget().getFreewheel().getCshow();
+                video.cid = videoJSON.getAdtarget() != null ? videoJSON.getAdtarget().getFreewheel().getCid() : null;
+                video.siteSectionId = videoJSON.getAdtarget() != null ? videoJSON.getAdtarget().getFreewheel().getCshow() : null;
             }catch(Exception e){
                 e.printStackTrace();
             }
@@ -316,7 +316,7 @@ public class FFVideo extends FFContent {
      */
     public String getSessionUrl() {
         if (currentSessionKey != null && currentContentUrl != null)
-            return (currentContentUrl + "?" + currentSessionKey).replace("http", "https");
+            return (currentContentUrl + "?" + currentSessionKey).replaceFirst("^http://", "https://");
         else return null;
     }
 
