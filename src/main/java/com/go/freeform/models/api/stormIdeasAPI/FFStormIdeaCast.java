@@ -51,6 +51,9 @@ public class FFStormIdeaCast implements Serializable {
 		desiredOrder.add("twitter");
 		desiredOrder.add("instagram");
 
+		if ( socialAccounts == null)
+			return new ArrayList<SocialAccounts>();
+
 		//Now perform sort
 		Collections.sort( socialAccounts,
 				new Comparator<SocialAccounts>() {
