@@ -187,7 +187,7 @@ public class FFStormIdeaShow extends FFStormIdeaContent implements Serializable 
         if ((this.seasons != null) && (this.seasons.size() >= 1)) {
             FFStormIdeaSeason season = this.seasons.get(0);
             if (season != null) {
-                return season.getEpisodes() != null ? season.getEpisodes().get(0) : null;
+                return season.getEpisodes() != null && !season.getEpisodes().isEmpty() ? season.getEpisodes().get(0) : null;
             }
         }
         return null;
