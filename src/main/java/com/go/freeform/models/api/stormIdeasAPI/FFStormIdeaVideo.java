@@ -154,7 +154,7 @@ public class FFStormIdeaVideo extends FFStormIdeaContent {
 
             //adobe analytics
             oc.put("video_genre", isMovie() ? "movie" :
-                    AnalyticsManager.concatNone("")
+                    AnalyticsManager.concatNone(getGenre())
             );
 
             oc.put("video_air_date", AnalyticsManager.concatNone(getStringAirDate()));
@@ -191,7 +191,7 @@ public class FFStormIdeaVideo extends FFStormIdeaContent {
             amp.put("gated_flag", requiresSignIn);
             amp.put("video_genre", isMovie() ?
                     "movie" :
-                    AnalyticsManager.concatNone("video"));
+                    AnalyticsManager.concatNone(getGenre()));
             amp.put("user_initiated_flag", true);
             amp.put("video_play_type", "user-initiated");
 
