@@ -44,8 +44,6 @@ public class UpdateSchedule {
         // trip in milliseconds.
         final long beginTime = System.currentTimeMillis();
 
-        dataLoadTime = System.currentTimeMillis() - beginTime;
-
         // NEW SCHEDULE PARSE
         ApiCall.get().getRequest(endpoint, "application/json", new Callback() {
             @Override
@@ -71,6 +69,8 @@ public class UpdateSchedule {
                     // The body can be read only once, so it is kept as a string for both the size
                     // metric and parsing.
                     final String body = response.body().string();
+
+                    dataLoadTime = System.currentTimeMillis() - beginTime;
 
                     TelemetryManager.getInstance().addToQueue(new EventAPI(endpoint,
                             System.currentTimeMillis() - beginTime, "schedule")
@@ -100,6 +100,8 @@ public class UpdateSchedule {
                     TelemetryManager.getInstance().addToQueue(new EventAPI(endpoint, System.currentTimeMillis() - beginTime, "schedule")
                             .setError(response.message())
                             .setResponseStatus(response.code()));
+
+                    response.close();
 
                     if (listener != null) {
                         listener.onScheduleResponseNoSuccess(response.message());
