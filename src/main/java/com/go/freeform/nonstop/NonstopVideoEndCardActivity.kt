@@ -227,7 +227,7 @@ class NonstopVideoEndCardActivity : AppCompatActivity() {
     }
 
     fun setupSignUpPoints() {
-        NonstopManager.getSignInPoints()
+        _compositeDisposable.add(NonstopManager.getSignInPoints()
                 .subscribe(Consumer { taskDetails ->
                     if (viewModel != null) {
                         // Save our sign up behavior points
@@ -240,6 +240,6 @@ class NonstopVideoEndCardActivity : AppCompatActivity() {
                     // The label shows pointsAvailableDisplay, but the stored value is the raw
                     // pointsAvailable, so a recreated screen shows the raw form.
                     points_tv.text = taskDetails.pointsAvailableDisplay + " points"
-                }, Consumer { throwable -> ABCFamilyLog.e(TAG, "getSignInPoints onError: " + throwable.localizedMessage) })
+                }, Consumer { throwable -> ABCFamilyLog.e(TAG, "getSignInPoints onError: " + throwable.localizedMessage) }))
     }
 }
