@@ -260,6 +260,8 @@ class OneIdSession(internal var context: Context?) {
                             emitter.onError(guestCallbackData.error?.throwable ?: Throwable(guestCallbackData.error?.message))
                         }
                     })
+                } else {
+                    emitter.onError(Throwable("User is not logged in"))
                 }
             } else {
                 val t = Throwable("DidSession or context was null")
@@ -353,7 +355,7 @@ class OneIdSession(internal var context: Context?) {
                     val currentYear = c.get(Calendar.YEAR)
                     var birthYear = 0
                     try {
-                        birthYear = Integer.parseInt(dobNodes[0])
+                        birthYear = Integer.parseInt(dobNodes.getOrElse(0) { "" })
                         // Only the year is compared, so birth year 2000 with current year 2025
                         // gives 25 whatever the month or day.
                         return currentYear - birthYear
@@ -445,8 +447,8 @@ class OneIdSession(internal var context: Context?) {
                 Amplitude.getInstance().identify(identify)
                 // A gender of "0" sends no gender attribute. "1" maps to "Male" and any other
                 // value maps to "Female".
-                if (gender!!.equals("0", ignoreCase = true) == false) {
-                    val amplitudeIdentify = Identify().set(AppEventConstants.AMPLITUDE_ONEID_GENDER, if (gender!!.equals("1", ignoreCase = true)) "Male" else "Female")
+                if (gender?.equals("0", ignoreCase = true) == false) {
+                    val amplitudeIdentify = Identify().set(AppEventConstants.AMPLITUDE_ONEID_GENDER, if (gender?.equals("1", ignoreCase = true) == true) "Male" else "Female")
                     Amplitude.getInstance().identify(amplitudeIdentify)
                 }
             } else {
