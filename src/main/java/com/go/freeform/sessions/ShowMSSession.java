@@ -58,8 +58,7 @@ public class ShowMSSession {
 
 	private FFUser userData; // Local user data
 	/**
-	 * Captured once when the session is built, so every telemetry duration below is measured from
-	 * session creation, not from the start of each request.
+	 * Captured once when the session is built.
 	 */
 	private final long beginTime = System.currentTimeMillis();
 
@@ -217,6 +216,7 @@ public class ShowMSSession {
 	 */
 	private void updateUser(RequestBody body, final String endpoint, final boolean updateViewingHistory, final boolean isUpdate) {
 
+		final long beginTime = System.currentTimeMillis();
 		final String endpointName;
 
 		// The trigger type only chooses the label used in error reports; the request itself is the
