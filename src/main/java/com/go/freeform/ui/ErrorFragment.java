@@ -70,6 +70,9 @@ public class ErrorFragment extends Fragment {
   @Override
   public void onResume() {
     super.onResume();
+    if (_compositeDisposable.isDisposed()) {
+      _compositeDisposable = new CompositeDisposable();
+    }
     checkConnection();
   }
 
@@ -77,7 +80,7 @@ public class ErrorFragment extends Fragment {
   public void onPause() {
     super.onPause();
     // clear drops pending checks but keeps the container usable. After dispose in onStop,
-    // checkConnection skips the access check.
+    // onResume creates a new container before checking again.
     if (_compositeDisposable != null) {
       _compositeDisposable.clear();
     }
