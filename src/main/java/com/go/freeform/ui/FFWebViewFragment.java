@@ -191,6 +191,8 @@ public class FFWebViewFragment extends Fragment {
                     else {
                         // just load url in current webview
                         view.loadUrl(url);
+                        refreshWebView();
+                        return true;
                     }
 
                     refreshWebView();
@@ -214,7 +216,9 @@ public class FFWebViewFragment extends Fragment {
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     super.onReceivedError(view, request, error);
-                    tvUrl.setText("Error");
+                    if (request.isForMainFrame()) {
+                        tvUrl.setText("Error");
+                    }
                 }
 
             });
@@ -248,6 +252,7 @@ public class FFWebViewFragment extends Fragment {
             webView.clearHistory();
             webView.clearCache(true);
             webView.loadUrl("about:blank");
+            webView.destroy();
         }
     }
 
