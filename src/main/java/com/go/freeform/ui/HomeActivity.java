@@ -56,6 +56,7 @@ import com.newrelic.agent.android.NewRelic;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.Date;
@@ -93,6 +94,7 @@ public class HomeActivity extends BaseMenuActivity implements ErrorFragment.Erro
     private FFCastManager _castManager;
     private CompositeDisposable _compositeDisposable;
     private CompositeDisposable _userSessionStatesDisposable;
+    private Disposable _mirroringDisposable;
     /*********************************************
      *
      * Method to init HomeActivity
@@ -250,6 +252,9 @@ public class HomeActivity extends BaseMenuActivity implements ErrorFragment.Erro
         // into this instance.
         if(_userSessionStatesDisposable != null && !_userSessionStatesDisposable.isDisposed()) {
             _userSessionStatesDisposable.dispose();
+        }
+        if (_compositeDisposable != null && !_compositeDisposable.isDisposed()) {
+            _compositeDisposable.dispose();
         }
 
         if (refreshHandler != null) {
@@ -546,7 +551,7 @@ public class HomeActivity extends BaseMenuActivity implements ErrorFragment.Erro
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
             ABCFamilyLog.d("AppTentive", "Fire event: " + (homeViewModel.isMenuOpen() ? AppEventConstants.MENU_VIEW : AppEventConstants.HOME_VIEW));
-            Apptentive.engage(this, AppEventConstants.HOME_VIEW);
+            Apptentive.engage(this, homeViewModel.isMenuOpen() ? AppEventConstants.MENU_VIEW : AppEventConstants.HOME_VIEW);
         }
     }
 
@@ -1014,7 +1019,10 @@ public class HomeActivity extends BaseMenuActivity implements ErrorFragment.Erro
         if (_compositeDisposable != null) {
             final HomeActivity activity = this;
 
-            _compositeDisposable.add(FFGlobalObservables.get().onAllowMirroringChanged
+            if (_mirroringDisposable != null) {
+                _compositeDisposable.remove(_mirroringDisposable);
+            }
+            _compositeDisposable.add(_mirroringDisposable = FFGlobalObservables.get().onAllowMirroringChanged
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Boolean>() {
                         @Override
