@@ -45,6 +45,7 @@ import com.go.freeform.util.ApiCall;
 import com.go.freeform.util.FFGlobalData;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -482,7 +483,12 @@ public class HomeFragment extends Fragment implements ErrorFragment.ErrorManager
                         gsonBuilder.registerTypeAdapter(FFHomeItem.class, new FFStormIdeaItemDeserializer());
                         Gson gson = gsonBuilder.create();
 
-                        ffHomePage = gson.fromJson(responseBody, FFHomeFeed.class);
+                        try {
+                            ffHomePage = gson.fromJson(responseBody, FFHomeFeed.class);
+                        } catch (JsonParseException e) {
+                            showError();
+                            return;
+                        }
 
                         // Stored in the activity-scoped view model so a later view can redraw
                         // without a request.
@@ -526,6 +532,7 @@ public class HomeFragment extends Fragment implements ErrorFragment.ErrorManager
                             "contents"
                     ).setError(response.message())
                             .setResponseStatus(response.code()));
+                    response.close();
 
                     String method = "general click";
                     if (HomeActivity.showDeeplinkError) {
@@ -582,7 +589,7 @@ public class HomeFragment extends Fragment implements ErrorFragment.ErrorManager
             requestData(false);
         } else if (FFGlobalData.get().getShowMSSession().getUserId() != null && !FFGlobalData.get().getShowMSSession().getUserId().equalsIgnoreCase(currrent_home_user_id) && displayHome) {
             // On Login, refresh all home data with credentials
-            refreshDataMethod();
+            refreshData();
         } else if (displayHome) {
             // On Resume refresh just continue watching data
             refreshLayout.setRefreshing(false);
