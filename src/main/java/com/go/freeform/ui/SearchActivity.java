@@ -390,15 +390,15 @@ public class SearchActivity extends AppCompatActivity implements SearchAdapter.O
      * an API endpoint, and failing that, an external URL.
      */
     private boolean compareSearchItems(FFStormIdeaSearchItem a, FFStormIdeaSearchItem b) {
-        if (a.getPartnerApiId() != null && b.getPartnerApiId() != null && a.getPartnerApiId() != "" && b.getPartnerApiId() != "")
+        if (a.getPartnerApiId() != null && b.getPartnerApiId() != null && !a.getPartnerApiId().isEmpty() && !b.getPartnerApiId().isEmpty())
         {
             return a.getPartnerApiId().equals(b.getPartnerApiId());
         }
-        else if (a.getApiEndpoint() != null && b.getApiEndpoint() != null && a.getApiEndpoint() != "" && b.getApiEndpoint() != "")
+        else if (a.getApiEndpoint() != null && b.getApiEndpoint() != null && !a.getApiEndpoint().isEmpty() && !b.getApiEndpoint().isEmpty())
         {
             return a.getApiEndpoint().equals(b.getApiEndpoint());
         }
-        else return a.getExternalUrl().equals(b.getExternalUrl());
+        else return a.getExternalUrl() != null && a.getExternalUrl().equals(b.getExternalUrl());
     }
 
     private void search(final String text) {
@@ -429,11 +429,14 @@ public class SearchActivity extends AppCompatActivity implements SearchAdapter.O
 
                     final FFStormIdeaSearch finalResult = result;
 
-                    // The response arrives on a background thread. Results are dropped if the text
-                    // fell below two characters meanwhile, because checkSearch then set
-                    // showRecent. The list is touched only on the UI thread.
-                    if (result != null && !showRecent) {
+                    // The response arrives on a background thread. On the UI thread, results are
+                    // dropped if recent searches are showing or the text no longer matches this
+                    // query. The list is touched only on the UI thread.
+                    if (result != null) {
                         runOnUiThread(() -> {
+                            if (showRecent || !text.equals(etSearch.getText().toString())) {
+                                return;
+                            }
                             searchViewModel.getList().clear();
                             searchViewModel.getSearchAdapter().notifyDataSetChanged();
                             addSearchResults(text, finalResult);
@@ -442,6 +445,7 @@ public class SearchActivity extends AppCompatActivity implements SearchAdapter.O
                 } else {
                     String reason = response.message();
                     NewRelicInsightsHelper.trackApiInsightError("Search", "general click", response.code(), reason, "", url, "Search");
+                    response.close();
                 }
             }
         });
@@ -450,8 +454,6 @@ public class SearchActivity extends AppCompatActivity implements SearchAdapter.O
 
     final void addSearchResults(final String text, FFStormIdeaSearch result)
     {
-        Boolean shouldReload = true;
-
         if ( result.getTopResult() != null)
         {
             searchViewModel.getList().add("Top Results");
@@ -460,10 +462,8 @@ public class SearchActivity extends AppCompatActivity implements SearchAdapter.O
 
             // request air date if needed
             if (result.getTopResult().getAirYear().isEmpty() && result.getTopResult().getItemType() != FFContentType.PROMO) {
-                // The refresh is left to the air-year responses. The list was already cleared and
-                // notified empty before these rows were added, so they appear with the first
-                // response.
-                shouldReload = false;
+                // The rows are shown by the refresh at the end of this method. The air-year
+                // responses refresh again when they arrive.
                 // The index passed is where the item was just appended, size minus one. The year
                 // fills in later through addYearToItem at that same index.
                 requestAirYear(result.getTopResult().getApiEndpoint(), searchViewModel.getList().size() - 1);
@@ -486,8 +486,6 @@ public class SearchActivity extends AppCompatActivity implements SearchAdapter.O
                     // Items in the "From ABC" and "Sections" groups never trigger an air-year
                     // lookup.
                     if (!group.getTitle().equals("From ABC") && item.getAirYear().isEmpty() && !group.getTitle().equals("Sections")) {
-                        shouldReload = false;
-
                         requestAirYear(item.getApiEndpoint(), searchViewModel.getList().size()-1);
                     }
                 }
@@ -510,8 +508,7 @@ public class SearchActivity extends AppCompatActivity implements SearchAdapter.O
             }
         }
 
-        if (shouldReload)
-            runOnUiThread(() -> searchViewModel.getSearchAdapter().notifyDataSetChanged());
+        runOnUiThread(() -> searchViewModel.getSearchAdapter().notifyDataSetChanged());
     }
 
 
@@ -757,6 +754,7 @@ public class SearchActivity extends AppCompatActivity implements SearchAdapter.O
         httpBuider.addQueryParameter("userId", userId);
 
         final String url = httpBuider.toString();
+        final Object target = searchViewModel.getList().get(position);
 
         ApiCall.get().getRequest(url, "gzip", TAG, new Callback() {
             @Override
@@ -777,7 +775,11 @@ public class SearchActivity extends AppCompatActivity implements SearchAdapter.O
                         // airDate holds only the most recent response. The value passed on is what
                         // places the year on the row.
                         airDate = item.getStringAirDate();
-                        addYearToItem(airDate, position);
+                        final String year = airDate;
+                        runOnUiThread(() -> {
+                            if (position < searchViewModel.getList().size() && searchViewModel.getList().get(position) == target)
+                                addYearToItem(year, position);
+                        });
                     } catch (Exception e) {
                         e.printStackTrace();
                         NewRelicInsightsHelper.trackApiInsightError("Search", "general click", -1, e.getMessage(), "", url, "Search");
@@ -785,6 +787,7 @@ public class SearchActivity extends AppCompatActivity implements SearchAdapter.O
                 } else {
                     String reason = response.message();
                     NewRelicInsightsHelper.trackApiInsightError("Search", "general click", response.code(), reason, "", url, "Search");
+                    response.close();
                 }
             }
         });
