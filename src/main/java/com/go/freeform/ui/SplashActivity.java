@@ -26,6 +26,7 @@ import com.go.freeform.models.api.stormIdeasAPI.FFStormForceUpdate;
 import com.go.freeform.util.AccessibilityManager;
 import com.go.freeform.util.ApiCall;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 
@@ -84,6 +85,9 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        if(handler != null) {
+            handler.removeCallbacks(runnable);
+        }
     }
 
     @Override
@@ -218,7 +222,13 @@ public class SplashActivity extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     String json = response.body().string();
                     Gson gson = new Gson();
-                    FFStormForceUpdate forceObject = gson.fromJson(json, FFStormForceUpdate.class);
+                    FFStormForceUpdate forceObject;
+                    try {
+                        forceObject = gson.fromJson(json, FFStormForceUpdate.class);
+                    } catch (JsonParseException e) {
+                        sendHome();
+                        return;
+                    }
                     // A missing body, a missing forceUpdate or an empty minimumVersion all go to
                     // Home.
                     if (forceObject != null && forceObject.getForceUpdate() != null && !forceObject.getForceUpdate().getMinimumVersion().isEmpty()) {
@@ -238,6 +248,7 @@ public class SplashActivity extends AppCompatActivity {
                         sendHome();
                     }
                 } else {
+                    response.close();
                     sendHome();
                 }
             }
