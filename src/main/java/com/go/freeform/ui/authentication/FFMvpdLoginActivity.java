@@ -38,7 +38,14 @@ public class FFMvpdLoginActivity extends FragmentActivity implements FFWebViewFr
         url = getIntent().getStringExtra(MVPD_URL);
         // Either extra may be absent. mvpd_name is null-checked wherever it is logged.
         mvpd_name = getIntent().getStringExtra(MVPD_NAME);
-        createWebViewFragment(url);
+        if (savedInstanceState == null) {
+            createWebViewFragment(url);
+        } else if (getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof FFMvpdLoginFragment) {
+            // The restored fragment keeps its state but needs this activity as callback and listener again.
+            FFMvpdLoginFragment fragment = (FFMvpdLoginFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
+            fragment.setCallback(this);
+            fragment.setListener(this);
+        }
     }
 
     public void setOrientation() {
