@@ -177,7 +177,7 @@ public class MvpdAuthUtility {
         String name = sharedPref.getString("distributor_name", null);
         String link = sharedPref.getString("distributor_link", null);
 
-        if ((logoUrl != null) && (id != null) && (name != null)) {
+        if ((logoUrl != null) && (id != null) && (name != null) && !id.isEmpty() && !name.isEmpty()) {
 
             JSONObject distributor = new JSONObject();
             try {
