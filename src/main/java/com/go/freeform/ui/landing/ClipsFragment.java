@@ -130,6 +130,7 @@ public class ClipsFragment extends Fragment {
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
                     NewRelicInsightsHelper.trackApiInsightError("Clips", LandingActivity._source, response.code(), response.message(), "Please check your connection and try again.", url, "Show");
+                    response.close();
                     clipsPaginationFailed();
                     return;
                 }
