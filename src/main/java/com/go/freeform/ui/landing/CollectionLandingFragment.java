@@ -263,14 +263,18 @@ public class CollectionLandingFragment extends LandingFragment implements Landin
         }
 
         if (viewPagerAdapter == null) {
-            // The adapter is created once per fragment instance. Later calls only notify it,
-            // because pagerFragments is the same list the adapter holds.
-            viewPagerAdapter = new LandingPagerAdapter(getActivity().getSupportFragmentManager(), pagerFragments);
+            // The adapter is created once per fragment instance. Later calls notify it, because
+            // pagerFragments is the same list the adapter holds, and attach it to a new pager.
+            viewPagerAdapter = new LandingPagerAdapter(getChildFragmentManager(), pagerFragments);
             _viewPager.setAdapter(viewPagerAdapter);
             _tabs.setupWithViewPager(_viewPager);
         }
         else {
             viewPagerAdapter.notifyDataSetChanged();
+            if (_viewPager.getAdapter() != viewPagerAdapter) {
+                _viewPager.setAdapter(viewPagerAdapter);
+                _tabs.setupWithViewPager(_viewPager);
+            }
         }
 
         setupTabFonts();

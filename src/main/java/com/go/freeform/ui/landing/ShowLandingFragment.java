@@ -834,14 +834,18 @@ public class ShowLandingFragment extends LandingFragment implements LandingActiv
             }
         }
 
-        // The adapter is created and bound to the tabs once; later refreshes only notify it of
-        // changes.
+        // The adapter is created once; later refreshes notify it of changes, and a newly inflated
+        // pager and its tabs are bound to it again.
         if (viewPagerAdapter == null) {
             viewPagerAdapter = new LandingPagerAdapter(getChildFragmentManager(), pagerFragments);
             _viewPager.setAdapter(viewPagerAdapter);
             _tabs.setupWithViewPager(_viewPager);
         } else {
             viewPagerAdapter.notifyDataSetChanged();
+            if (_viewPager.getAdapter() != viewPagerAdapter) {
+                _viewPager.setAdapter(viewPagerAdapter);
+                _tabs.setupWithViewPager(_viewPager);
+            }
         }
 
         // TabLayout rebuilds its tab views from the adapter on every change, so the bold font has
