@@ -193,10 +193,10 @@ public class ExtrasFragment extends Fragment {
                             // Skipped once the fragment is detached or the adapter is gone. In
                             // that case the page counter keeps its increment.
                             if (getActivity() != null && articlesAdapter != null) {
-                                articlesAdapter.addArticles(articles);
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        articlesAdapter.addArticles(articles);
                                         articlesAdapter.notifyDataSetChanged();
                                     }
                                 });
@@ -209,6 +209,7 @@ public class ExtrasFragment extends Fragment {
                     }
                 }else{
                     NewRelicInsightsHelper.trackApiInsightError("Extras", LandingActivity._source, response.code(), response.message(), "Please check your connection and try again.", url,"Show");
+                    response.close();
                     extrasPaginationFailed();
                 }
             }
