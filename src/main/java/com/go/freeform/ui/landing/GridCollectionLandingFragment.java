@@ -181,7 +181,7 @@ public class GridCollectionLandingFragment extends LandingFragment implements La
 
         // An empty list triggers a fetch; otherwise the cached list is redrawn without a network
         // call.
-        if (gridCollectionViewModel.getList().size() <= 0) {
+        if (gridCollectionViewModel.getList() == null || gridCollectionViewModel.getList().size() <= 0) {
 
             requestData();
 
