@@ -93,6 +93,9 @@ public class LandingActivity extends AppCompatActivity implements LandingFragmen
     private String subModuleTitle;
 
     private CompositeDisposable _compositeDisposable;
+    // Nonstop checks of started cast sessions. Their dialog outlives onStop, so they are disposed
+    // in onDestroy.
+    private final CompositeDisposable _nonstopChecks = new CompositeDisposable();
 
     int landingItemType;
     ImageView logo;
@@ -158,6 +161,8 @@ public class LandingActivity extends AppCompatActivity implements LandingFragmen
             } else if (landingItemType == LIVE_LANDING) {
                 liveLandingFragment();
             }
+        } else {
+            currentFragment = getSupportFragmentManager().findFragmentById(R.id.frame_layout);
         }
 
 
@@ -177,8 +182,8 @@ public class LandingActivity extends AppCompatActivity implements LandingFragmen
             BrazeManager.setCanDisplayAnyInAppMessage(true);
         }
 
-        // onStop cleared the subscriptions, so they are recreated here.
-        if (_castManager != null) {
+        // onStop cleared the subscriptions, so they are recreated here when none are held.
+        if (_castManager != null && _compositeDisposable != null && _compositeDisposable.size() == 0) {
             subscribeToChromecastManagerObservers();
         }
 
@@ -209,6 +214,7 @@ public class LandingActivity extends AppCompatActivity implements LandingFragmen
     @Override
     public void onDestroy() {
         super.onDestroy();
+        _nonstopChecks.dispose();
     }
 
     /**
@@ -249,7 +255,7 @@ public class LandingActivity extends AppCompatActivity implements LandingFragmen
                         // If the Nonstop check returns false, the session is ended. If the check
                         // fails, the session is ended through the session manager, with
                         // stop-casting set to true.
-                        NonstopManager.INSTANCE.cantEarnPointsViewingWithNonstopMessage(this)
+                        _nonstopChecks.add(NonstopManager.INSTANCE.cantEarnPointsViewingWithNonstopMessage(this)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(value -> {
                                     ABCFamilyLog.i(TAG, "onSessionStarted Chromecast shouldContinue: " + value);
@@ -261,7 +267,7 @@ public class LandingActivity extends AppCompatActivity implements LandingFragmen
                                     if (_castManager != null && _castManager.getSessionManager() != null) {
                                         _castManager.getSessionManager().endCurrentSession(true);
                                     }
-                                });
+                                }));
 
                     })
             );
