@@ -240,6 +240,15 @@ public class OlderAppJobsTest {
     }
 
     @Test
+    public void aLandingTheServerNoLongerHasClosesWithTheDeeplinkError() throws Exception {
+        HomeActivity home = startToHome();
+        Intent gone = new Intent(home, LandingActivity.class).putExtra("landing_item_type", 0).putExtra("landing_endpoint", "/programming/movies/gone");
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class, gone).setup().get();
+        assertNotNull("a 404 closes the landing", await(landing::isFinishing));
+        assertTrue(HomeActivity.showDeeplinkError);
+    }
+
+    @Test
     public void liveLandingShowsWhatIsOnNow() throws Exception {
         HomeActivity home = startToHome();
         tapMenu(home, home.getString(R.string.live_menu_item));

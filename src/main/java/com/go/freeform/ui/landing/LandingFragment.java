@@ -83,6 +83,12 @@ public class LandingFragment extends Fragment implements ErrorFragment.ErrorMana
 
         activity = getActivity();
     }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        activity = null;
+    }
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
@@ -200,8 +206,6 @@ public class LandingFragment extends Fragment implements ErrorFragment.ErrorMana
                             }
 
                             NewRelicInsightsHelper.trackApiInsightError(endpointName, LandingActivity._source, response.code(), response.message(), errorMessage, url, endpointName);
-
-                            handleError(errorMessage, (response.code() != 404));
                         }
                     } else {
                         // Prefer the URL actually requested, which includes the userId parameter.
@@ -213,8 +217,15 @@ public class LandingFragment extends Fragment implements ErrorFragment.ErrorMana
 
                         TelemetryManager.getInstance().addToQueue(new EventAPI(requestUrl, System.currentTimeMillis() - beginTime, "contents").setError(response.message()).setResponseStatus(response.code()));
                         NewRelicInsightsHelper.trackApiInsightError(endpointName, LandingActivity._source, response.code(), response.message(), activity.getResources().getString(R.string.connection_error_body_message), requestUrl, endpointName);
-                        handleError(activity.getResources().getString(R.string.connection_error_body_message), true);
+                        response.close();
+                        if (response.code() == 404) {
+                            handleErrorEvent(response.code());
+                        } else {
+                            handleError(activity.getResources().getString(R.string.connection_error_body_message), true);
+                        }
                     }
+                } else {
+                    response.close();
                 }
             }
         });
@@ -275,6 +286,7 @@ public class LandingFragment extends Fragment implements ErrorFragment.ErrorMana
                 } else {
                     TelemetryManager.getInstance().addToQueue(new EventAPI(urlString, System.currentTimeMillis() - beginTime, "contents").setError(response.message()).setResponseStatus(response.code()));
                     NewRelicInsightsHelper.trackApiInsightError("Extras", LandingActivity._source, response.code(), response.message(), "Please check your connection and try again.", url, "Show");
+                    response.close();
                 }
             }
         });
@@ -308,6 +320,7 @@ public class LandingFragment extends Fragment implements ErrorFragment.ErrorMana
                     }
                 } else {
                     TelemetryManager.getInstance().addToQueue(new EventAPI(urlString, System.currentTimeMillis() - beginTime, "contents").setError(response.message()).setResponseStatus(response.code()));
+                    response.close();
                 }
             }
         });
