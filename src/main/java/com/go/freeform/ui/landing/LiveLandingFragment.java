@@ -132,6 +132,9 @@ public class LiveLandingFragment extends Fragment implements ErrorFragment.Error
     }
 
     private void setupLiveCurrentVideoListener(){
+        if (onLiveCurrentVideoChanged != null) {
+            FFGlobalData.get().getEventDispatcher().removeEventListener("LiveCurrentVideoChangedEvent", onLiveCurrentVideoChanged);
+        }
         onLiveCurrentVideoChanged = new EventListener() {
             @Override
             public void notifyEvent(Event liveCurrentVideoChangedEvent) {
@@ -159,6 +162,7 @@ public class LiveLandingFragment extends Fragment implements ErrorFragment.Error
 
     private void setupRecyclerView(){
         // These time zone ids are the adapter's rows, one per zone.
+        list.clear();
         list.add("US/Eastern");
         list.add("US/Pacific");
 
@@ -211,6 +215,9 @@ public class LiveLandingFragment extends Fragment implements ErrorFragment.Error
     }
 
     private void initRemainingTimeHandler(){
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
         handler = new Handler();
         runnable = new Runnable() {
             @Override
