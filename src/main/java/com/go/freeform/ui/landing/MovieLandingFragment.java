@@ -825,7 +825,7 @@ public class MovieLandingFragment extends LandingFragment implements LandingActi
     }
 
     public void launchVideoByDeeplink(){
-        if (playVideoDeeplink == true){
+        if (playVideoDeeplink == true && movieLandingViewModel.getMovie() != null && getActivity() != null){
             // Plays straight away only when no sign-in is needed or the user is authenticated.
             // Otherwise the landing page stays, and updateUserSuccessful tries again.
             if(!(movieLandingViewModel.getMovie().requiresSignIn == true) || (movieLandingViewModel.getMovie().requiresSignIn == true && MvpdAuthUtility.isAuthenticated())){
@@ -835,11 +835,13 @@ public class MovieLandingFragment extends LandingFragment implements LandingActi
                     TrackingManager.amplitudeDeepLinkSource = FFGlobalData.get().getFirebaseDeeplink();
                 }
                 // Launch on the main thread when called from another thread
+                final Context launchContext = getActivity();
                 if(!Thread.currentThread().getName().equalsIgnoreCase("main")) {
-                    new Handler(Looper.getMainLooper()).post(() -> FFGlobalData.launchVideoOnDemand(getContext(), movieLandingViewModel.getMovie()));
+                    new Handler(Looper.getMainLooper()).post(() -> FFGlobalData.launchVideoOnDemand(launchContext, movieLandingViewModel.getMovie()));
                 } else {
                     FFGlobalData.launchVideoOnDemand(getContext(), movieLandingViewModel.getMovie());
                 }
+                playVideoDeeplink = false;
                 // Finishes the landing activity so the user does not return to it from the player.
                 getActivity().finish();
             }
