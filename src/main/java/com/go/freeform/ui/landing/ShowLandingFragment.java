@@ -685,6 +685,7 @@ public class ShowLandingFragment extends LandingFragment implements LandingActiv
                     _continueWatchingPlayButton.setVisibility(View.GONE);
                     _continueWatchingPlayIcon.setVisibility(View.GONE);
                 } else {
+                    _playButtonIcon.setImageResource(R.drawable.landing_play_icon);
                     _continueWatchingPlayIcon.setVisibility(View.VISIBLE);
                     _continueWatchingLockIcon.setVisibility(View.GONE);
                     _continueWatchingPlayButton.setVisibility(View.GONE);
@@ -692,7 +693,9 @@ public class ShowLandingFragment extends LandingFragment implements LandingActiv
                 // Phones use the main play button for resuming, while tablets use the separate
                 // resume button instead.
                 if (!Display.isTablet()) {
-                    _playButton.setVisibility(View.VISIBLE);
+                    if (_notificationContainer.getVisibility() != View.VISIBLE) {
+                        _playButton.setVisibility(View.VISIBLE);
+                    }
                     if (resumeWatchingButton != null) {
                         resumeWatchingButton.setVisibility(View.GONE);
                     }
