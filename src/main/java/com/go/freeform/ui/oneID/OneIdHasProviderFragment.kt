@@ -171,6 +171,10 @@ class OneIdHasProviderFragment : Fragment() {
     }
 
     private fun setupMvpdListener() {
+        //drop the listener from an earlier view before registering a new one
+        onAuthenticationChanged?.let {
+            FFGlobalData.get().eventDispatcher.removeEventListener("AuthenticationChangedEvent", it)
+        }
         //create event listener for auth changes
         onAuthenticationChanged = object : EventListener {
             override fun notifyEvent(event: Event?) {
