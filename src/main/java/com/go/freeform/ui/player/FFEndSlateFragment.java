@@ -231,7 +231,10 @@ public class FFEndSlateFragment extends Fragment implements VodPortraitInfoAdapt
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 // Without an activity the response is dropped, and no error is tracked.
-                if (activity == null) return;
+                if (activity == null) {
+                    response.close();
+                    return;
+                }
 
                 if (response.isSuccessful()) {
                     final String myResponse = response.body().string();
@@ -256,6 +259,7 @@ public class FFEndSlateFragment extends Fragment implements VodPortraitInfoAdapt
 
                 } else {
                     NewRelicInsightsHelper.trackApiInsightError("Up Next", nextUrl, response.code(), response.message(), "", finalRequestUrl, "");
+                    response.close();
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -529,7 +533,7 @@ public class FFEndSlateFragment extends Fragment implements VodPortraitInfoAdapt
                     animationPlaying = false;
                 }
             });
-        } else if (!fallbackDisplaying) {
+        } else if (!animationExist && !fallbackDisplaying) {
             fallbackDisplaying = true;
             // A Handler with no looper argument binds to the calling thread's looper, so this must
             // run on the UI thread.
