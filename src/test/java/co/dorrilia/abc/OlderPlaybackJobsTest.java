@@ -198,4 +198,15 @@ public class OlderPlaybackJobsTest {
         assertNotNull("the channel plays", await(() -> controls._mediaPlayer != null && controls._mediaPlayer.isPlaying()));
         shows(player, "FFLivePlayerActivity", onNow);
     }
+
+    @Test
+    public void theLiveScreenOpenedAgainByALinkAsksForSignInWhenTheViewerComesBack() throws Exception {
+        startToHome();
+        Intent link = new Intent(ABCFamily.get(), FFLivePlayerActivity.class);
+        org.robolectric.android.controller.ActivityController<FFLivePlayerActivity> live = Robolectric.buildActivity(FFLivePlayerActivity.class, link).setup();
+        started(live.get(), FFMvpdAuthActivity.class);
+        // a live link while the screen is open comes as a new intent; then the viewer leaves and comes back
+        live.pause().newIntent(link).resume().pause().resume();
+        started(live.get(), FFMvpdAuthActivity.class);
+    }
 }

@@ -410,7 +410,7 @@ public class FFLivePlayerActivity extends AppCompatActivity implements
                                             new Consumer<Throwable>() {
                                                 @Override
                                                 public void accept(Throwable throwable) throws Exception {
-
+                                                    setError(getString(R.string.abcf_error_short_title), getString(R.string.abcf_error_playback_stopped_long), true);
                                                 }
                                             }
                                     );
@@ -581,8 +581,8 @@ public class FFLivePlayerActivity extends AppCompatActivity implements
 
             FFMvpdAuthActivity.authTriggerType = AppEventConstants.kFFAuthTriggerTypeLive;
             ABCFamily.get().setAnalyticIds();
-            onNewIntent = false;
         }
+        onNewIntent = false;
 
         // resetVideo in onPause dropped the cast observers, so they are added again. The current
         // cast state is pushed so the cast button matches.
@@ -622,6 +622,7 @@ public class FFLivePlayerActivity extends AppCompatActivity implements
         }
         if (_castManager != null) {
             _castManager.setCastManagerCallback(null);
+            _castManager.setOnCastChangedListener(null);
         }
         if (_compositeDisposable != null) {
             _compositeDisposable.dispose();
@@ -1103,6 +1104,10 @@ public class FFLivePlayerActivity extends AppCompatActivity implements
         if (isSelected) {
             mobileStreamStatusChecker.dismissDialogFragment();
             mErrorView.hideError();
+            if (_mediaPlayer != null) {
+                _mediaPlayer.stop();
+                _mediaPlayer.release();
+            }
             _mediaPlayer = null;
             checkStatus();
         } else if (_mediaPlayer != null) {
@@ -1373,6 +1378,7 @@ public class FFLivePlayerActivity extends AppCompatActivity implements
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             finish();
+            return Single.never();
         }
 
         // Creates metadata to be sended to ChromeCast server, containing information about the video casting
@@ -1955,7 +1961,7 @@ public class FFLivePlayerActivity extends AppCompatActivity implements
                                                                                       new Consumer<Throwable>() {
                                                                                           @Override
                                                                                           public void accept(Throwable throwable) throws Exception {
-
+                                                                                              setError(getString(R.string.abcf_error_short_title), getString(R.string.abcf_error_playback_stopped_long), true);
                                                                                           }
                                                                                       }
                                                                               );
@@ -2068,6 +2074,9 @@ public class FFLivePlayerActivity extends AppCompatActivity implements
      */
     private void initializeHandler() {
         // Counts the seconds of playback
+        if (this.secondsHandler != null) {
+            this.secondsHandler.removeCallbacks(this.secondsRunnable);
+        }
         this.secondsHandler = new Handler();
         this.secondsRunnable = new Runnable() {
 
