@@ -90,8 +90,10 @@ class FFPlayerActivity$58 implements Callback {
             if (this.playerActivity.shouldPresentChoiceCard()) {
                 NonstopManager.INSTANCE.presentChoiceCard(this.playerActivity._videoId, this.playerActivity);
             } else if (!NonstopManager.INSTANCE.isNonstopLogged()) {
-                this.playerActivity.handleFFStormIdeaVideo();
-                this.playerActivity.mMediaController.toggleProvider(this.playerActivity.isShortForm());
+                this.playerActivity.runOnUiThread(() -> {
+                    this.playerActivity.handleFFStormIdeaVideo();
+                    this.playerActivity.mMediaController.toggleProvider(this.playerActivity.isShortForm());
+                });
             } else {
                 NonstopManager.INSTANCE.shouldWatchNonstop(this.playerActivity._videoId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(token -> {
                     // An empty token clears the access token rather than passing "" on.
@@ -110,6 +112,7 @@ class FFPlayerActivity$58 implements Callback {
                 });
             }
         } else {
+            response.close();
             this.playerActivity.getIntent();
             ABCFamilyLog.e("[FFPlayerActivity]", "getVideoLink onError: " + response.message());
             TelemetryManager.getInstance().addToQueue(new EventAPI(this.playerActivity.endpoint, System.currentTimeMillis() - this.beginTime, "contents").setError(response.message()).setResponseStatus(response.code()));
