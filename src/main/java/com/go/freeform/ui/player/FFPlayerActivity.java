@@ -1140,8 +1140,10 @@ public class FFPlayerActivity
 
         mobileStreamStatusChecker.stopReceivingConnectivityUpdates();
 
-        if (_castManager != null)
+        if (_castManager != null) {
             _castManager.setCastManagerCallback(null);
+            _castManager.setOnCastChangedListener(null);
+        }
 
         // Both composites are final-disposed only here. After this, anything added to them is
         // disposed immediately.
@@ -1349,7 +1351,7 @@ public class FFPlayerActivity
             // An end card tap counts as user-initiated, while continuous play does not.
             _userInitiated = !continuous;
 
-            ABCFamily.get().setAnalyticsFeedItem(FFVideo.stormIdeaVideoToFFVideo(_ffStormIdeaVideo));
+            ABCFamily.get().setAnalyticsFeedItem(FFVideo.stormIdeaVideoToFFVideo(video));
             getVideoLink();
 
             this.mMediaController.showFooterContainer();
@@ -2969,6 +2971,13 @@ public class FFPlayerActivity
                             }
                 }, error -> {
                     ABCFamilyLog.e("[FFPlayerActivity]", "chromecastVOD() OnError: " + error.toString());
+                    canToggleControls = true;
+                    toggleProgressBar(false, "ChromecastVOD Error");
+                    if (mMediaController != null) {
+                        mMediaController.setEnabled(true);
+                    }
+                    setError(getString(R.string.abcf_error_short_title),
+                            getString(R.string.video_error_generic), true, null);
                 });
     }
 
@@ -4191,6 +4200,9 @@ public class FFPlayerActivity
         // The no-argument Handler uses the looper of the calling thread. The runnable reposts
         // itself every checkInterval until its callbacks are removed. It needs ffEndSlateFragment
         // to be non-null whenever MS clips are not shown.
+        if (this.endSlateCheckHandler != null) {
+            this.endSlateCheckHandler.removeCallbacks(this.endSlateCheckRunnable);
+        }
         this.endSlateCheckHandler = new Handler();
         this.endSlateCheckRunnable = new Runnable() {
             @Override
@@ -4599,7 +4611,7 @@ public class FFPlayerActivity
 
 				AnalyticsManager.trackPlayerQuartile(1, _secondsPlayback, videoPosition, _videoBingePlayCount);
 
-			} else if (percentageComplete > 44.5 && percentageComplete <= 51.5 && !_sentQuartile50) {
+			} else if (percentageComplete >= 48.5 && percentageComplete <= 51.5 && !_sentQuartile50) {
 				_sentQuartile50 = true;
 
 				AnalyticsManager.trackPlayerQuartile(2, _secondsPlayback, videoPosition, _videoBingePlayCount);
@@ -4879,6 +4891,8 @@ public class FFPlayerActivity
                     // A response code of -1 marks a request that failed before any HTTP response
                     // arrived.
                     FFFlurryAPIManager.logAPIResponseTimeEvent(finalContentType, -1, System.currentTimeMillis() - startTime);
+                    setError(getString(R.string.abcf_error_short_title),
+                            getString(R.string.check_network_status_message), true, null);
                 }
 
                 @Override
