@@ -106,7 +106,7 @@ public class FFPlayerMediaController extends MediaControlView {
     private AlertDialog.Builder builder;
 
     public FFPlayerMediaController(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public FFPlayerMediaController(Context context, AttributeSet attrs) {
