@@ -74,6 +74,9 @@ public class EastWestFragment extends Fragment implements EastWestListFragment.E
      * The listener is kept in a field so onDestroy can remove this same instance.
      */
     private void setupLiveCurrentVideoListener() {
+        if (onLiveCurrentVideoChanged != null) {
+            return;
+        }
         onLiveCurrentVideoChanged = new EventListener() {
             @Override
             public void notifyEvent(Event event) {
