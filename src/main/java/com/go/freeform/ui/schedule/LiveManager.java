@@ -14,6 +14,7 @@ import com.go.freeform.util.ApiCall;
 import com.go.freeform.util.FFApiEndpoints;
 import com.go.freeform.util.FFGlobalData;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 
@@ -34,12 +35,12 @@ public class LiveManager  extends Application {
 
     private Handler handler;
     private Runnable runnable;
-    private FFStormIdeaSchedule schedule;
-    public FFStormIdeaLive nowEast;
-    public FFStormIdeaLive nowWest;
-    public FFStormIdeaLive nextEast;
-    public FFStormIdeaLive nextWest;
-    public boolean isRequesting;
+    private volatile FFStormIdeaSchedule schedule;
+    public volatile FFStormIdeaLive nowEast;
+    public volatile FFStormIdeaLive nowWest;
+    public volatile FFStormIdeaLive nextEast;
+    public volatile FFStormIdeaLive nextWest;
+    public volatile boolean isRequesting;
 
     public static LiveManager get() {
         if (instance == null) {
@@ -53,10 +54,12 @@ public class LiveManager  extends Application {
     private void requestData() {
 
         // At most one request is in flight. Later calls return until a callback clears the flag.
-        if (isRequesting) {
-            return;
+        synchronized (this) {
+            if (isRequesting) {
+                return;
+            }
+            isRequesting = true;
         }
-        isRequesting = true;
 
         HttpUrl apiURL = HttpUrl.parse("https://api.listings.example" + FFApiEndpoints.getShowMSScheduleNowAndNext());
         final String url = apiURL.newBuilder().toString();
@@ -70,22 +73,36 @@ public class LiveManager  extends Application {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if(response.isSuccessful()){
-                    String res = response.body().string();
-                    schedule = new Gson().fromJson(res, FFStormIdeaSchedule.class);
-                    nowEast = FFStormIdeaSchedule.get(schedule.getEast(), true);
-                    nowWest = FFStormIdeaSchedule.get(schedule.getWest(), true);
-                    nextEast = FFStormIdeaSchedule.get(schedule.getEast(), false);
-                    nextWest = FFStormIdeaSchedule.get(schedule.getWest(), false);
-                    checkData();
-                    // Sent after the fields are set, so listeners read the new values.
-                    FFGlobalData.get().getEventDispatcher().notifyListeners(new LiveCurrentVideoChangedEvent(true));
+                try {
+                    if(response.isSuccessful()){
+                        String res = response.body().string();
+                        FFStormIdeaSchedule parsed;
+                        try {
+                            parsed = new Gson().fromJson(res, FFStormIdeaSchedule.class);
+                        } catch (JsonParseException e) {
+                            parsed = null;
+                        }
+                        if (parsed == null) {
+                            FFGlobalData.get().getEventDispatcher().notifyListeners(new LiveCurrentVideoChangedEvent(false));
+                            return;
+                        }
+                        schedule = parsed;
+                        nowEast = FFStormIdeaSchedule.get(schedule.getEast(), true);
+                        nowWest = FFStormIdeaSchedule.get(schedule.getWest(), true);
+                        nextEast = FFStormIdeaSchedule.get(schedule.getEast(), false);
+                        nextWest = FFStormIdeaSchedule.get(schedule.getWest(), false);
+                        checkData();
+                        // Sent after the fields are set, so listeners read the new values.
+                        FFGlobalData.get().getEventDispatcher().notifyListeners(new LiveCurrentVideoChangedEvent(true));
 
-                } else {
-                    NewRelicInsightsHelper.trackApiInsightError("Now And Next Schedule", "general click", response.code(), response.message(), "", url, AppEventConstants.kFFAmplitudeLiveLanding);
-                    FFGlobalData.get().getEventDispatcher().notifyListeners(new LiveCurrentVideoChangedEvent(false));
+                    } else {
+                        response.body().close();
+                        NewRelicInsightsHelper.trackApiInsightError("Now And Next Schedule", "general click", response.code(), response.message(), "", url, AppEventConstants.kFFAmplitudeLiveLanding);
+                        FFGlobalData.get().getEventDispatcher().notifyListeners(new LiveCurrentVideoChangedEvent(false));
+                    }
+                } finally {
+                    isRequesting = false;
                 }
-                isRequesting = false;
             }
         });
     }
