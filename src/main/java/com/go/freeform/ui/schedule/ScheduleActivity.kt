@@ -95,7 +95,7 @@ class ScheduleActivity : AppCompatActivity() {
                 }
 
                 override fun onGeoLocationValidationFailed(e: Exception) {
-                    Log.e(TAG, e.message)
+                    Log.e(TAG, e.message ?: e.toString(), e)
                 }
             })
         }
