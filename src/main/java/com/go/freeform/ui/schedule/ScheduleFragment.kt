@@ -160,6 +160,7 @@ class ScheduleFragment : Fragment(), ErrorFragment.ErrorManager {
             urlBuilder?.addQueryParameter("day", dateFormat.format(date))
             urlBuilder?.addQueryParameter("timezoneOffset", currentTimeZone)
             val urlString = urlBuilder.toString()
+            val connectionErrorMessage = getString(R.string.connection_error_body_message)
 
             // OkHttp callbacks run off the main thread. View work is posted with runOnUiThread.
             ApiCall.get().getRequest(urlString, "application/json", object : Callback {
@@ -172,7 +173,7 @@ class ScheduleFragment : Fragment(), ErrorFragment.ErrorManager {
                     // in onCreateView.
                     setTelemetryPageView()
                     //API call error tracking - New Relic
-                    NewRelicInsightsHelper.trackApiInsightError(getScheduleLocation(currentTimeZone!!), if (fromDeeplink!!) "deeplink" else "general click", 400, e.message, getString(R.string.connection_error_body_message), urlString, "Schedule")
+                    NewRelicInsightsHelper.trackApiInsightError(getScheduleLocation(currentTimeZone!!), if (fromDeeplink!!) "deeplink" else "general click", 400, e.message, connectionErrorMessage, urlString, "Schedule")
                     //Telemetry API error
                     TelemetryManager.getInstance().addToQueue(EventAPI("https://api.tvschedule.example/schedule", System.currentTimeMillis() - beginTime, "contents")
                             .setError("")
@@ -212,8 +213,9 @@ class ScheduleFragment : Fragment(), ErrorFragment.ErrorManager {
                         })
 
                     } else {
+                        response.close()
                         //API call error tracking - New Relic
-                        NewRelicInsightsHelper.trackApiInsightError(getScheduleLocation(currentTimeZone!!), if (fromDeeplink!!) "deeplink" else "general click", response.code, response.message, getString(R.string.connection_error_body_message), urlString, "Schedule")
+                        NewRelicInsightsHelper.trackApiInsightError(getScheduleLocation(currentTimeZone!!), if (fromDeeplink!!) "deeplink" else "general click", response.code, response.message, connectionErrorMessage, urlString, "Schedule")
                         //Telemetry API error
                         TelemetryManager.getInstance().addToQueue(EventAPI(urlString, System.currentTimeMillis() - beginTime, "contents")
                                 .setError(response.message)
@@ -264,6 +266,7 @@ class ScheduleFragment : Fragment(), ErrorFragment.ErrorManager {
             // Throws if the joined string is not a valid HTTP URL.
             val newUrlBuilder = newUrl!!.newBuilder()
             val newUrlString = newUrlBuilder.toString()
+            val connectionErrorMessage = getString(R.string.connection_error_body_message)
 
             ApiCall.get().getRequest(newUrlString, "application/json", object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
@@ -275,7 +278,7 @@ class ScheduleFragment : Fragment(), ErrorFragment.ErrorManager {
                             .setError("")
                             .setResponseStatus("400"))
                     //API call error tracking - New Relic
-                    NewRelicInsightsHelper.trackApiInsightError(getScheduleLocation(currentTimeZone!!), if (fromDeeplink!!) "deeplink" else "general click", 400, e.message, getString(R.string.connection_error_body_message), newUrlString, "Schedule")
+                    NewRelicInsightsHelper.trackApiInsightError(getScheduleLocation(currentTimeZone!!), if (fromDeeplink!!) "deeplink" else "general click", 400, e.message, connectionErrorMessage, newUrlString, "Schedule")
 
                     handleError()
                 }
@@ -299,11 +302,7 @@ class ScheduleFragment : Fragment(), ErrorFragment.ErrorManager {
 
                         activity?.runOnUiThread(object : Runnable {
                             override fun run() {
-                                if (index != 0) {
-                                    replaceFragment(scheduleViewModel?.currentSchedule!!, scheduleViewModel?.currentScheduleIndex!!)
-                                } else {
-                                    replaceFragment(fFStormIdeaNewSchedule, index)
-                                }
+                                replaceFragment(fFStormIdeaNewSchedule, index)
                                 // runOnUiThread runs at once when already on the UI thread. So
                                 // replaceFragment has just set dataChanged, and this API event is
                                 // sent once per successful replace.
@@ -317,8 +316,9 @@ class ScheduleFragment : Fragment(), ErrorFragment.ErrorManager {
                             }
                         })
                     } else {
+                        response.close()
                         //API call error tracking - New Relic
-                        NewRelicInsightsHelper.trackApiInsightError(getScheduleLocation(currentTimeZone!!), if (fromDeeplink!!) "deeplink" else "general click", response.code, response.message, getString(R.string.connection_error_body_message), newUrlString, "Schedule")
+                        NewRelicInsightsHelper.trackApiInsightError(getScheduleLocation(currentTimeZone!!), if (fromDeeplink!!) "deeplink" else "general click", response.code, response.message, connectionErrorMessage, newUrlString, "Schedule")
                         //Telemetry API error
                         TelemetryManager.getInstance().addToQueue(EventAPI(url, System.currentTimeMillis() - beginTime, "contents")
                                 .setError(response.message)
@@ -427,9 +427,9 @@ class ScheduleFragment : Fragment(), ErrorFragment.ErrorManager {
 
             override fun onPageSelected(position: Int) {
 
-                // Selecting the stored position again rebuilds that tab from the cached day. This
-                // requires currentSchedule and currentScheduleIndex to be set.
-                if (scheduleViewModel != null && scheduleViewModel!!.currentTabPosition == position) {
+                // Selecting the stored position again rebuilds that tab from the cached day, when
+                // currentSchedule holds that same tab.
+                if (scheduleViewModel != null && scheduleViewModel!!.currentTabPosition == position && scheduleViewModel!!.currentScheduleIndex == position && scheduleViewModel!!.currentSchedule != null) {
                     activity?.runOnUiThread(object : Runnable {
                         override fun run() {
                             replaceFragment(scheduleViewModel?.currentSchedule!!, scheduleViewModel?.currentScheduleIndex!!)
@@ -524,6 +524,7 @@ class ScheduleFragment : Fragment(), ErrorFragment.ErrorManager {
     // Re-checks the schedule once a minute
     fun initCheckHandler() {
         // Handler() binds to the calling thread's looper. Both callers run on the main thread.
+        handler?.removeCallbacks(runnable)
         handler = Handler()
         // Runs a check immediately, then every 60,000 ms for as long as handler is non-null.
         runnable = Runnable {
