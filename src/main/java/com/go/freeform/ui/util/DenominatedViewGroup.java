@@ -143,5 +143,6 @@ public class DenominatedViewGroup extends FrameLayout {
 
             removeViewAt(i);
         }
+        _denominations.clear();
     }
 }
