@@ -99,7 +99,7 @@ class AccessibilityManager {
                 AccessibilityType.TOOLBAR_MVPD_LOGO -> {
                     // Without a provider name the fallback is "TV Provider ".
                     button.contentDescription = (connectedWithText + (MvpdAuthUtility.getProviderName() ?: "TV Provider "))
-                    addDelegateToView(button, "Go to " + MvpdAuthUtility.getProviderName())
+                    addDelegateToView(button, "Go to " + (MvpdAuthUtility.getProviderName() ?: "TV Provider "))
                 }
 
                 else -> {}
@@ -167,7 +167,7 @@ class AccessibilityManager {
                         null
                     }
 
-                    itemText = "$heroInfo, $heroActionString"
+                    itemText = "${heroInfo ?: ""}, ${heroActionString ?: ""}"
                 }
 
                 AccessibilityType.SHOW_ITEM -> {
