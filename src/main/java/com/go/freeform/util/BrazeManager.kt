@@ -11,13 +11,13 @@ import com.go.freeform.sessions.ShowMSSession
 class BrazeManager : IInAppMessageManagerListener {
 
     /**
-     * DISPLAY_NOW only with a known user, the foreground activity matching the check below and the
+     * DISPLAY_NOW only with a known user, the foreground activity not matching the check below and the
      * global flag on. Any other case returns DISPLAY_LATER, which defers the message instead of
      * dropping it.
      */
     override fun beforeInAppMessageDisplayed(iInAppMessage: IInAppMessage): InAppMessageOperation {
         val showMsSession: ShowMSSession = FFGlobalData.get().showMSSession
-        return if (showMsSession.userId != null && avoidDisplayingBeingOnThisActivities() && canDisplayAnyInAppMessage) {
+        return if (showMsSession.userId != null && !avoidDisplayingBeingOnThisActivities() && canDisplayAnyInAppMessage) {
             InAppMessageOperation.DISPLAY_NOW
         } else {
             InAppMessageOperation.DISPLAY_LATER
