@@ -219,6 +219,17 @@ public class OlderAppJobsTest {
     }
 
     @Test
+    public void aSeasonLinkWithTrackingOpensThatSeasonOfItsShow() throws Exception {
+        HomeActivity home = startToHome();
+        String show = OlderDriver.catalogue().getJSONArray("shows").getJSONObject(0).getString("id");
+        com.go.freeform.util.FFGlobalData.get().setDeeplinkData(android.net.Uri.parse("freeform://show/" + show + "/season/2?utm_source=mail"));
+        com.go.freeform.util.DeepLinkUtility.handleLandingsDeeplinkUntilUserUpdatedSuccessful(home, true);
+        Intent landing = OlderDriver.started(home, LandingActivity.class);
+        assertEquals(show, landing.getStringExtra("partner_api_id"));
+        assertEquals(2, landing.getIntExtra("landing_season", 0));
+    }
+
+    @Test
     public void remindMeOpensTheNotificationsPrimer() throws Exception {
         shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
         LandingActivity show = landingOf(R.string.shows_menu_item, 0);

@@ -489,13 +489,13 @@ public class DeepLinkUtility {
                 int season = 0;
 
                 //Check the size of the deeplink string and handle the different cases
-                if(deeplinkStringsListSize == 6) {
+                if(deeplinkStringsListSize == 6 || deeplinkStringsListSize == 7) {
                     showPartnerId = deeplinkStringsList.get((deeplinkStringsList.size()) - 3);
                     String seasonIndex = deeplinkStringsList.get((deeplinkStringsList.size()) - 1);
                     if(!seasonIndex.isEmpty()){
-                        season = Integer.parseInt(deeplinkStringsList.get(5));
+                        season = Integer.parseInt(seasonIndex.split("[?]")[0]);
                     }
-                }else if (deeplinkStringsListSize > 6) {
+                }else if (deeplinkStringsListSize > 7) {
                     showPartnerId = deeplinkStringsList.get(5);
                     String seasonIndexQueryParam = deeplinkStringsList.get(7);
                     if(!seasonIndexQueryParam.isEmpty()){
