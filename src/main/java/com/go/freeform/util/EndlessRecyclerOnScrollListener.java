@@ -22,6 +22,12 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
         int totalItemCount = recyclerView.getLayoutManager().getItemCount();
         int firstVisibleItem = ((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
 
+        // If the dataset shrank (refreshed or cleared), start counting from the new total
+        if (totalItemCount < mPreviousTotal) {
+            mPreviousTotal = totalItemCount;
+            mLoading = totalItemCount == 0;
+        }
+
         // Loading is finished once the item count has grown past the previous total
         if (mLoading && (totalItemCount > mPreviousTotal)) {
             mLoading = false;
