@@ -317,6 +317,9 @@ public class FFGlobalData {
                         mSearchIndex = GsonInstrumentation.fromJson(gson, jsonData, FFSearchIndex.class);
                     } else {
                         NewRelicInsightsHelper.trackLegacyInsightsError("Search Index", response.code(), response.message(), "", "https://cms.content.example/api/search-index/v2");
+                        if(callbackForSearch == null) {
+                            response.body().close();
+                        }
                     }
                     if(callbackForSearch != null) {
                         callbackForSearch.onResponse(call, response);
@@ -491,7 +494,7 @@ public class FFGlobalData {
         else if(type == FFContentType.EPISODE && content instanceof  FFStormIdeaVideo)
             FFGlobalData.launchVideoOnDemand(context, (FFStormIdeaVideo) content);
 
-        else if(type == FFContentType.SHORTFORM) {
+        else if(type == FFContentType.SHORTFORM && content instanceof FFStormIdeaVideo) {
             FFGlobalData.launchVideoOnDemand(context, (FFStormIdeaVideo)content);
         } else if(type == FFContentType.PROMO) {
             // A non-null app deep link takes priority, and an empty one does nothing rather than
