@@ -64,11 +64,11 @@ public class MobileStreamStatusChecker<ActivityType extends AppCompatActivity & 
                 showCheckCellStreamPreferencesPrompt();
             } catch (IllegalStateException e) {
                 ABCFamilyLog.e("StatusChecker", "IllegalStateException found when trying to show check cell dialog", e);
+                // The reference is dropped only when the prompt did not show, so a later call may
+                // add it again.
+                _dialogFragment = null;
             } catch (Exception e) {
                 ABCFamilyLog.e("StatusChecker", "Exception found when trying to show check cell dialog", e);
-            } finally {
-                // The reference is dropped whether or not the prompt showed, so this path leaves
-                // the guard in showCheckCellStreamPreferencesPrompt unset.
                 _dialogFragment = null;
             }
         }
@@ -90,9 +90,10 @@ public class MobileStreamStatusChecker<ActivityType extends AppCompatActivity & 
 
     private void showCheckCellStreamPreferencesPrompt() {
         ActivityType activity = getValidActivity();
-        // Adds the prompt only if none is held or the held one is detached, and never to a
-        // finishing activity.
-        if(activity != null && (_dialogFragment == null || _dialogFragment.isDetached()) && !activity.isFinishing()) {
+        // Adds the prompt only if none is held or the held one is detached or was dismissed
+        // (cancelled), and never to a finishing activity.
+        if(activity != null && (_dialogFragment == null || _dialogFragment.isDetached()
+                || _dialogFragment.getFragmentManager() == null) && !activity.isFinishing()) {
             //Display dialog asking if wants to navigate to settings.
             _dialogFragment = new DialogFragment().newInstance(
                     "",
