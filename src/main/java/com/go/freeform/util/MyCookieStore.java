@@ -15,8 +15,8 @@ import java.util.Map;
 
 /**
  * Cookie store that survives restarts: cookies are kept in memory and written to shared
- * preferences, one entry per URI, name, domain and path; at start-up the saved cookies that have
- * not expired are loaded back.
+ * preferences, one entry per URI, name, domain and path, where setting or removing a cookie also drops
+ * its copies saved from other URIs; at start-up the saved cookies that have not expired are loaded back.
  */
 public class MyCookieStore implements CookieStore {
     static final String PREFERENCES = "ff_cookie_store";
@@ -31,6 +31,16 @@ public class MyCookieStore implements CookieStore {
 
     private static String keyOf(URI uri, HttpCookie cookie) {
         return (uri == null ? "" : uri.toString()) + "|" + cookie.getName() + "|" + cookie.getDomain() + "|" + cookie.getPath();
+    }
+
+    /** Drops the saved copies of the cookie, whichever URI they were set from. */
+    private SharedPreferences.Editor forget(HttpCookie cookie) {
+        SharedPreferences.Editor editor = _preferences.edit();
+        String same = keyOf(null, cookie);
+        for (String key : _preferences.getAll().keySet()) {
+            if (key.endsWith(same)) editor.remove(key);
+        }
+        return editor;
     }
 
     private void load() {
@@ -65,8 +75,9 @@ public class MyCookieStore implements CookieStore {
     public void add(URI uri, HttpCookie cookie) {
         _memory.add(uri, cookie);
         String key = keyOf(uri, cookie);
+        SharedPreferences.Editor editor = forget(cookie);
         if (cookie.getMaxAge() == 0) {
-            _preferences.edit().remove(key).apply();
+            editor.apply();
             return;
         }
         try {
@@ -80,7 +91,7 @@ public class MyCookieStore implements CookieStore {
             // A session cookie (max age -1) is kept with no expiry.
             json.put("expiresAt", cookie.getMaxAge() < 0 ? -1 : System.currentTimeMillis() + cookie.getMaxAge() * 1000);
             if (uri != null) json.put("uri", uri.toString());
-            _preferences.edit().putString(key, json.toString()).apply();
+            editor.putString(key, json.toString()).apply();
         } catch (JSONException e) {
             // The cookie still lives in memory for this run.
         }
@@ -103,7 +114,7 @@ public class MyCookieStore implements CookieStore {
 
     @Override
     public boolean remove(URI uri, HttpCookie cookie) {
-        _preferences.edit().remove(keyOf(uri, cookie)).apply();
+        forget(cookie).apply();
         return _memory.remove(uri, cookie);
     }
 
