@@ -95,14 +95,14 @@ public class OrientationManager extends EventDispatcher implements SensorEventLi
     /**
      * Initialized before the constructor body runs, so it is non-null when registered. new
      * Handler() binds to the constructing thread's Looper, so that thread must have one. Each
-     * notification is taken as a flip of the auto-rotate setting; the setting is not re-read.
+     * notification rereads the auto-rotate setting.
      */
     private ContentObserver _rotationLockObserver = new ContentObserver(new Handler()) {
         @Override
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
 
-            _autoRotate = !_autoRotate;
+            _autoRotate = Display.isAutoRotationEnabled(_contentResolver);
 
             if (_autoRotate) {
                 if (_resumed) startTracking();

@@ -91,9 +91,9 @@ public class OrientationManager extends EventDispatcher {
 		public void onChange(boolean selfChange)  {
 			super.onChange(selfChange);
 			
-			// Each notification flips the cached flag instead of rereading the setting. Turning
+			// Each notification rereads the setting into the cached flag. Turning
 			// auto-rotate on hands the activity back to the user's rotation choice.
-			_autoRotate = !_autoRotate;
+			_autoRotate = Display.isAutoRotationEnabled(_activity.getContentResolver());
 			
 			if(_autoRotate)
 				_activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_USER);
