@@ -88,43 +88,18 @@ final class OlderDriver {
     /** The stand-in server of each test (a JUnit rule): started before the test as startServer does, stopped after it. */
     static final class Server extends org.junit.rules.ExternalResource {
         StubServer stub;
-        /** The screens the test opened that are not destroyed, each with its state: 1 created, 2 started, 3 resumed. */
-        private final java.util.Map<Activity, Integer> screens = new java.util.LinkedHashMap<>();
+        private final com.evtetec.datg.android.AppProcess.OpenScreens screens = new com.evtetec.datg.android.AppProcess.OpenScreens();
 
         @Override
         protected void before() throws Throwable {
             stub = startServer();
-            RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
-                @Override public void onActivityCreated(Activity screen, android.os.Bundle state) { screens.put(screen, 1); }
-                @Override public void onActivityStarted(Activity screen) { screens.put(screen, 2); }
-                @Override public void onActivityResumed(Activity screen) { screens.put(screen, 3); }
-                @Override public void onActivityPaused(Activity screen) { screens.put(screen, 2); }
-                @Override public void onActivityStopped(Activity screen) { screens.put(screen, 1); }
-                @Override public void onActivitySaveInstanceState(Activity screen, android.os.Bundle state) { }
-                @Override public void onActivityDestroyed(Activity screen) { screens.remove(screen); }
-            });
+            screens.track();
         }
 
-        /**
-         * The screens the test opened close (the newest first) and their windows go, as when the app ends, before the
-         * server stops: an answer still loading for one of them (an image, a feed; the server's stop fails them) came late
-         * to a screen left open, and its frame was laid out in Robolectric's set-up of the next test, before that test's
-         * application existed.
-         */
+        /** The test's screens close before the server stops (AppProcess.OpenScreens). */
         @Override
         protected void after() {
-            List<Activity> open = new ArrayList<>(screens.keySet());
-            java.util.Collections.reverse(open);
-            android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
-            for (Activity screen : open) {
-                int state = screens.getOrDefault(screen, 0);
-                if (state == 3) instrumentation.callActivityOnPause(screen);
-                if (state >= 2) instrumentation.callActivityOnStop(screen);
-                if (state >= 1) instrumentation.callActivityOnDestroy(screen);
-                View window = screen.getWindow().peekDecorView();
-                if (window != null && window.isAttachedToWindow()) screen.getWindowManager().removeViewImmediate(window);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
+            screens.close();
             if (stub != null) stub.stop();
         }
     }

@@ -54,6 +54,7 @@ import stubserver.StubServer;
 public class PhoneLiveTest {
 
     private StubServer server;
+    private final com.evtetec.datg.android.AppProcess.OpenScreens screens = new com.evtetec.datg.android.AppProcess.OpenScreens();
 
     @Before
     public void startOnWifi() throws Exception {
@@ -61,10 +62,12 @@ public class PhoneLiveTest {
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         server = new StubServer().start(StubServer.DEFAULT_PORT);
+        screens.track();
     }
 
     @After
     public void stopServer() {
+        screens.close();
         server.stop();
     }
 
