@@ -57,10 +57,6 @@ public class ShowMSSession {
 	public static final int DEEPLINK_TRIGGER_UPDATE = 7;
 
 	private FFUser userData; // Local user data
-	/**
-	 * Captured once when the session is built.
-	 */
-	private final long beginTime = System.currentTimeMillis();
 
 	private Context context;
 
