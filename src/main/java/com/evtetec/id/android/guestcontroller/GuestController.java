@@ -11,14 +11,18 @@ import androidx.annotation.VisibleForTesting;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.evtetec.id.android.DIDGuest;
 import com.evtetec.id.android.DIDGuestProfile;
 import com.evtetec.id.android.DIDLogLevel;
 import com.evtetec.id.android.DIDLogger;
 import com.evtetec.id.android.DIDSessionConfig;
+import com.evtetec.id.android.DIDSessionManagerFailure;
+import com.evtetec.id.android.DIDSessionManagerUnrecoverableFailure;
 import com.evtetec.id.android.DIDToken;
 import com.evtetec.id.android.DIDUtils;
 import com.evtetec.id.android.IDIDSessionManager;
+import com.evtetec.id.android.improvedguestcontroller.ImprovedGuestControllerError;
 import com.evtetec.id.android.improvedguestcontroller.ImprovedGuestControllerRequest;
 import com.evtetec.id.android.improvedguestcontroller.ImprovedGuestControllerResponse;
 import com.evtetec.id.android.localdata.DIDGuestDataStorageStrategy;
@@ -27,6 +31,7 @@ import com.evtetec.id.android.log.DIDTracker;
 import com.evtetec.id.android.log.DIDTrackerContext;
 import com.evtetec.id.android.processor.DIDInternalElement;
 import com.evtetec.id.android.volley.VolleyManager;
+import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -225,10 +230,10 @@ public class GuestController implements DIDEventParams {
             headers.putAll(providedHeaders);
         }
 
-        // GuestController$5 writes the response into DIDGuest and into storage before the listener
+        // UpdateGuestResponseListener writes the response into DIDGuest and into storage before the listener
         // sees it.
         GuestControllerRequest<GuestControllerResponse> guestControllerRequest = new GuestControllerRequest<>(context, Request.Method.POST,
-                url, GuestControllerResponse.class, headers, guestJSONBody, false, new GuestController$5(storageStrategy, listener), new Response.ErrorListener() {
+                url, GuestControllerResponse.class, headers, guestJSONBody, false, new UpdateGuestResponseListener(storageStrategy, listener), new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 listener.onErrorResponse(volleyError);
@@ -367,8 +372,8 @@ public class GuestController implements DIDEventParams {
             ImprovedGuestControllerRequest request = new ImprovedGuestControllerRequest.Builder(ImprovedGuestControllerRequest.RequestMethod.POST, baseURI)
                     .headers(headers)
                     .requestBody(requestBody)
-                    .listener(new GuestController$10(this, profile, storageStrategy, updateSuccessAction, updateFailureAction, didTracker, correlationId))
-                    .errorListener(new GuestController$9(this, profile, updateFailureAction, didTracker, correlationId))
+                    .listener(new SetProfileResponseListener(this, profile, storageStrategy, updateSuccessAction, updateFailureAction, didTracker, correlationId))
+                    .errorListener(new SetProfileErrorListener(this, profile, updateFailureAction, didTracker, correlationId))
                     .build();
             volleyManager.addToRequestQueue(request, GUEST_CONTROLLER_REQUEST_TRACKING_TAG);
         } catch (JSONException e) {
@@ -444,12 +449,12 @@ public class GuestController implements DIDEventParams {
         Uri.Builder builder = getGuestControllerBaseGuestURL();
         builder.appendPath(swid).appendPath("logout");
 
-        ImprovedGuestControllerRequest.Builder builder1 = new ImprovedGuestControllerRequest.Builder(ImprovedGuestControllerRequest.RequestMethod.POST, builder.toString())
+        ImprovedGuestControllerRequest.Builder requestBuilder = new ImprovedGuestControllerRequest.Builder(ImprovedGuestControllerRequest.RequestMethod.POST, builder.toString())
                 .requestBody(body)
                 .headers(headers)
                 .listener(new UiInvokerResponseListener(success))
                 .errorListener(new UiInvokerErrorResponseListener(failure));
-        volleyManager.addToRequestQueue(builder1.build(), GUEST_CONTROLLER_REQUEST_TRACKING_TAG);
+        volleyManager.addToRequestQueue(requestBuilder.build(), GUEST_CONTROLLER_REQUEST_TRACKING_TAG);
     }
 
     @DIDInternalElement
@@ -478,16 +483,16 @@ public class GuestController implements DIDEventParams {
         builder = builder.appendPath("login").appendPath("refreshToken");
         params.put("refreshToken", refreshToken);
 
-        ImprovedGuestControllerRequest.Builder builder1 = new ImprovedGuestControllerRequest.Builder(ImprovedGuestControllerRequest.RequestMethod.POST, builder.toString())
+        ImprovedGuestControllerRequest.Builder requestBuilder = new ImprovedGuestControllerRequest.Builder(ImprovedGuestControllerRequest.RequestMethod.POST, builder.toString())
                 .headers(headers)
                 .listener(new UiInvokerResponseListener(success))
                 .errorListener(new UiInvokerErrorResponseListener(failure));
 
         if (!params.isEmpty()) {
-            builder1.requestBody(new JSONObject(params));
+            requestBuilder.requestBody(new JSONObject(params));
         }
 
-        ImprovedGuestControllerRequest request = builder1.build();
+        ImprovedGuestControllerRequest request = requestBuilder.build();
         volleyManager.addToRequestQueue(request, GUEST_CONTROLLER_REQUEST_TRACKING_TAG);
     }
 
@@ -639,6 +644,247 @@ public class GuestController implements DIDEventParams {
                         errorListener.onErrorResponse(error);
                     }
                 });
+            }
+        }
+    }
+
+    /**
+     * Success listener for updateGuest.
+     */
+    static final class UpdateGuestResponseListener implements Response.Listener<GuestControllerResponse> {
+        final DIDGuestDataStorageStrategy storage;
+        final GuestController.GuestControllerListener listener;
+
+        UpdateGuestResponseListener(DIDGuestDataStorageStrategy storage, GuestController.GuestControllerListener listener) {
+            this.storage = storage;
+            this.listener = listener;
+        }
+
+        public void onResponse(GuestControllerResponse response) {
+            // A response without data skips the guest and storage update, but the listener is still
+            // called.
+            if(response.hasData()) {
+                try {
+                    DIDGuest guest = DIDGuest.getInstance();
+                    guest.update(response.getData());
+                    JSONObject guestJSON = guest.getGuestJSON();
+                    this.storage.setGuestData(guestJSON instanceof JSONObject?JSONObjectInstrumentation.toString(guestJSON):guestJSON.toString());
+                } catch (DIDGuest.GuestException e) {
+                    DIDLogger.logException(GuestController.TAG, e);
+                }
+            }
+
+            this.listener.onResponse(response);
+        }
+    }
+
+    /**
+     * Error listener for setProfile. It logs the server's error body, adopts any etag the body
+     * carries, and posts the failure to the main thread.
+     */
+    static class SetProfileErrorListener implements Response.ErrorListener {
+        final GuestController controller;
+        final DIDGuestProfile profile;
+        final IDIDSessionManager.RequestFailure failureAction;
+        final DIDTracker didTracker;
+        final String correlationId;
+
+        SetProfileErrorListener(GuestController controller, DIDGuestProfile profile, IDIDSessionManager.RequestFailure failureAction, DIDTracker didTracker, String correlationId) {
+            this.controller = controller;
+            this.profile = profile;
+            this.failureAction = failureAction;
+            this.didTracker = didTracker;
+            this.correlationId = correlationId;
+        }
+
+        public void onErrorResponse(final VolleyError error) {
+            String errorCode = null;
+            String errorCategory = null;
+            boolean success = false;
+
+            try {
+                final ImprovedGuestControllerError guestControllerError = new ImprovedGuestControllerError(error);
+                success = guestControllerError.isSuccess();
+                errorCode = guestControllerError.getKeyErrorCode();
+                errorCategory = guestControllerError.getKeyErrorCategory();
+                // networkResponse is null when no HTTP response arrived. The resulting exception is
+                // handled by the catch block below.
+                byte[] data = error.networkResponse.data;
+                // The charset comes from the Content-Type header, with Volley's default used when none
+                // is named.
+                String charset = HttpHeaderParser.parseCharset(error.networkResponse.headers);
+                JSONObject jsonError = JSONObjectInstrumentation.init(new String(data, charset));
+                String jsonResponse = jsonError instanceof JSONObject?JSONObjectInstrumentation.toString(jsonError, 2):jsonError.toString(2);
+                DIDLogger.e(GuestController.TAG, String.format("ERROR*** setEditableProfileFields FAILED:\n%s", jsonResponse));
+                JSONObject dataObject = jsonError.optJSONObject("data");
+                JSONObject errorObject = jsonError.optJSONObject("error");
+                if(dataObject != null) {
+                    // optString gives "" when the data object has no etag, and that empty value then
+                    // replaces the profile's etag.
+                    String newEtag = dataObject.optString("etag");
+                    if(!newEtag.equals(this.profile.getEtag())) {
+                        this.profile.setEtag(newEtag);
+                    }
+                }
+
+                String errorString = null;
+                if(errorObject != null) {
+                    errorString = errorObject instanceof JSONObject?JSONObjectInstrumentation.toString(errorObject, 2):errorObject.toString(2);
+                }
+
+                DIDLogger.wtf(GuestController.TAG, String.format("*** setEditableProfileFields failed:\n%s", errorString));
+                if(this.failureAction != null) {
+                    // The timed event is logged as failed once the failure action is notified
+                    success = false;
+                    (new Handler(this.controller.context.getMainLooper())).post(new RefusalNotifier(this, guestControllerError));
+                }
+            } catch (Exception e) {
+                // In this path the exception message is tracked as the code and its toString as the
+                // category.
+                success = false;
+                errorCode = e.getMessage();
+                errorCategory = e.toString();
+                DIDLogger.logException(GuestController.TAG, e);
+                (new Handler(this.controller.context.getMainLooper())).post(new UnreadableRefusalNotifier(this, e));
+            } finally {
+                // No message is tracked on this path.
+                this.didTracker.trackError(this.correlationId, errorCode, errorCategory, null);
+                this.didTracker.logTimedEvent(this.correlationId, success);
+            }
+        }
+
+        /** Tells the caller on the main thread that the service refused the profile update. */
+        static class RefusalNotifier implements Runnable {
+            final SetProfileErrorListener outer;
+            final ImprovedGuestControllerError error;
+
+            RefusalNotifier(SetProfileErrorListener outer, ImprovedGuestControllerError error) {
+                this.outer = outer;
+                this.error = error;
+            }
+
+            @Override
+            public void run() {
+                outer.failureAction.onFailure(new DIDSessionManagerFailure(error.getKeyErrorCode(),
+                        error.getKeyErrorCategory(), error.getMessage()));
+            }
+        }
+
+        /** Tells the caller on the main thread that the refusal could not be read. */
+        static class UnreadableRefusalNotifier implements Runnable {
+            final SetProfileErrorListener outer;
+            final Exception exception;
+
+            UnreadableRefusalNotifier(SetProfileErrorListener outer, Exception exception) {
+                this.outer = outer;
+                this.exception = exception;
+            }
+
+            @Override
+            public void run() {
+                if (outer.failureAction != null) {
+                    outer.failureAction.onFailure(new DIDSessionManagerUnrecoverableFailure(exception.toString(), exception.getMessage()));
+                }
+            }
+        }
+    }
+
+    /**
+     * Success listener for setProfile. It adopts the returned etag, merges the data into DIDGuest,
+     * persists the merged guest JSON, then posts success to the main thread.
+     */
+    static class SetProfileResponseListener implements Response.Listener<ImprovedGuestControllerResponse> {
+        final GuestController controller;
+        final DIDGuestProfile profile;
+        final DIDGuestDataStorageStrategy storage;
+        final IDIDSessionManager.RequestSuccess successAction;
+        final IDIDSessionManager.RequestFailure failureAction;
+        final DIDTracker didTracker;
+        final String correlationId;
+
+        SetProfileResponseListener(GuestController controller, DIDGuestProfile profile, DIDGuestDataStorageStrategy storage, IDIDSessionManager.RequestSuccess successAction, IDIDSessionManager.RequestFailure failureAction, DIDTracker didTracker, String correlationId) {
+            this.controller = controller;
+            this.profile = profile;
+            this.storage = storage;
+            this.successAction = successAction;
+            this.failureAction = failureAction;
+            this.didTracker = didTracker;
+            this.correlationId = correlationId;
+        }
+
+        @Override
+        public void onResponse(final ImprovedGuestControllerResponse response) {
+            String errorCode = null;
+            String errorCategory = null;
+            String errorMessage = null;
+            boolean success = true;
+
+            try {
+                JSONObject data = response.getData();
+                // getString throws when "etag" is absent, and a null data object throws as well. Both
+                // end in the catch block as an unrecoverable failure.
+                String newEtag = data.getString("etag");
+                if (!newEtag.equals(this.profile.getEtag())) {
+                    this.profile.setEtag(newEtag);
+                }
+
+                String jsonResponse = data instanceof JSONObject ? JSONObjectInstrumentation.toString(data, 2) : data.toString(2);
+                DIDLogger.i(GuestController.TAG, String.format("GuestController Response:\n%s", jsonResponse));
+                DIDGuest guest = DIDGuest.getInstance();
+                guest.update(data);
+                JSONObject guestJSON = guest.getGuestJSON();
+                // Storage receives the whole merged guest from DIDGuest, updated just above, not only
+                // the response data.
+                this.storage.setGuestData(guestJSON instanceof JSONObject ? JSONObjectInstrumentation.toString(guestJSON) : guestJSON.toString());
+                if (this.successAction != null) {
+                    (new Handler(this.controller.context.getMainLooper())).post(new SuccessNotifier(this));
+                }
+            } catch (Exception e) {
+                DIDLogger.logException(GuestController.TAG, e);
+                DIDSessionManagerFailure failure = new DIDSessionManagerUnrecoverableFailure(e.toString(), e.getMessage());
+                success = false;
+                errorCategory = failure.getKeyErrorCategory();
+                errorCode = failure.getKeyErrorCode();
+                errorMessage = e.getMessage();
+                if (this.failureAction != null) {
+                    (new Handler(this.controller.context.getMainLooper())).post(new FailureNotifier(this, failure));
+                }
+            } finally {
+                // Runs on every path. On success the code, category and message passed here are all
+                // null.
+                this.didTracker.trackError(this.correlationId, errorCode, errorCategory, errorMessage);
+                this.didTracker.logTimedEvent(this.correlationId, success);
+            }
+        }
+
+        /** Tells the caller on the main thread that the profile update was stored. */
+        static class SuccessNotifier implements Runnable {
+            final SetProfileResponseListener outer;
+
+            SuccessNotifier(SetProfileResponseListener outer) {
+                this.outer = outer;
+            }
+
+            @Override
+            @SuppressWarnings("unchecked")
+            public void run() {
+                outer.successAction.onSuccess(DIDGuest.getInstance().getGuestJSON());
+            }
+        }
+
+        /** Tells the caller on the main thread that the profile update's answer could not be used. */
+        static class FailureNotifier implements Runnable {
+            final SetProfileResponseListener outer;
+            final DIDSessionManagerFailure failure;
+
+            FailureNotifier(SetProfileResponseListener outer, DIDSessionManagerFailure failure) {
+                this.outer = outer;
+                this.failure = failure;
+            }
+
+            @Override
+            public void run() {
+                outer.failureAction.onFailure(failure);
             }
         }
     }

@@ -2,6 +2,8 @@ package com.evtetec.id.android.guestcontroller;
 
 import com.evtetec.id.android.processor.DIDInternalElement;
 
+import java.net.HttpURLConnection;
+
 import org.json.JSONObject;
 
 /**
@@ -26,7 +28,7 @@ interface GuestControllerCallback extends GuestController.ApiKeyResponse {
                 // a String value always fits
             }
             response.setData(data);
-            response.setStatusCode(200);
+            response.setStatusCode(HttpURLConnection.HTTP_OK);
             success(response);
         } else {
             error(new GuestControllerError(error));
