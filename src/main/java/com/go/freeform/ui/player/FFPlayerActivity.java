@@ -18,6 +18,7 @@ import androidx.constraintlayout.widget.Guideline;
 import co.dorrilia.abc.analytics.TrackingManager;
 import co.dorrilia.abc.analytics.tracking.AppEventConstants;
 import co.dorrilia.abc.application.ABCFamilyLog;
+import co.dorrilia.abc.settings.SettingsPreferenceManager;
 import co.dorrilia.abc.utility.Foreground;
 import co.dorrilia.abc.video.view.VideoErrorViewController;
 import com.evtetec.datg.nebula.ads.model.AdBreak;
@@ -667,9 +668,9 @@ public class FFPlayerActivity
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<Integer>() {
                                 @Override
-                                public void accept(Integer integer) throws Exception {
+                                public void accept(Integer castState) throws Exception {
                                     if (activity.mMediaController._castButton!=null) {
-                                        if (integer == CastState.NO_DEVICES_AVAILABLE) {
+                                        if (castState == CastState.NO_DEVICES_AVAILABLE) {
                                             activity.mMediaController.hideCastButton();
                                         } else {
                                             activity.mMediaController._castButton.setVisibility(View.VISIBLE);
@@ -719,8 +720,8 @@ public class FFPlayerActivity
                         }
                     }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                         @Override
-                        public void accept(Boolean aBoolean) {
-                            if (aBoolean) {
+                        public void accept(Boolean isMirroringAllowed) {
+                            if (isMirroringAllowed) {
                                 runOnUiThread(() -> {
                                     ABCFamilyLog.i(TAG, "Toggles enableMirroringLayer");
                                     View mirroringLayer = findViewById(R.id.enableMirroringLayer);
@@ -1246,13 +1247,13 @@ public class FFPlayerActivity
             // Walkman duration is the one that wins because it is assigned last.
             int prevVideoDuration = 0;
             if (_mediaPlayer != null) {
-                prevVideoDuration = (int) _mediaPlayer.getDuration();
+                prevVideoDuration = _mediaPlayer.getDuration();
                 _mediaPlayer.stop();
                 _mediaPlayer.release();
                 _mediaPlayer = null;
             }
             if (_showMSCMediaPlayer != null) {
-                prevVideoDuration = (int) _showMSCMediaPlayer.getDuration();
+                prevVideoDuration = _showMSCMediaPlayer.getDuration();
                 _showMSCMediaPlayer.stop();
                 _showMSCMediaPlayer.release();
                 _showMSCMediaPlayer = null;
@@ -1373,7 +1374,7 @@ public class FFPlayerActivity
         super.onActivityResult(requestCode, resultCode, Data);
         ABCFamilyLog.i("[FFPlayerActivity]", "onActivityResult: " + resultCode);
         switch (requestCode) {
-            case 1:
+            case FFMvpdAuthActivity.AUTHENTICATION_REQUEST_CODE:
                 if (_video != null && _video.getAccessLevel() != null && _video.getAccessLevel().getLevel() != null && _video.getAccessLevel().getLevel().equalsIgnoreCase("1")) {
                     if (resultCode == RESULT_OK) {
                         comesFromActivityResult = true;
@@ -1388,7 +1389,7 @@ public class FFPlayerActivity
                 }
                 break;
             case 2:
-                if (resultCode == 0 || resultCode == RESULT_OK) {
+                if (resultCode == RESULT_CANCELED || resultCode == RESULT_OK) {
                     startUpNextVideoIfExists();
                 }
                 break;
@@ -1635,7 +1636,7 @@ public class FFPlayerActivity
     public void onCastChanged(int castState) {
         if (mMediaController._castButton != null) {
             // Cast state 1 hides the cast button, and every other state shows it.
-            if (castState == 1) {
+            if (castState == CastState.NO_DEVICES_AVAILABLE) {
                 mMediaController.hideCastButton();
             } else {
                 mMediaController._castButton.setVisibility(View.VISIBLE);
@@ -1997,9 +1998,9 @@ public class FFPlayerActivity
         switch (streamQuality) {
             // Only 1 and 5 map to lower qualities; any other stored value, including unexpected
             // ones, gives HIGH.
-            case 1:
+            case SettingsPreferenceManager.PREF_BITRATE_STREAM_Q_LOW:
                 return StreamQuality.LOW;
-            case 5:
+            case SettingsPreferenceManager.PREF_BITRATE_STREAM_Q_MEDIUM:
                 return StreamQuality.MEDIUM;
             default:
                 return StreamQuality.HIGH;
@@ -3338,11 +3339,11 @@ public class FFPlayerActivity
                         // The seconds wrap at 60 and the minutes do not, so 3600000 ms becomes
                         // "60:00".
                         String adtxt = String.format(Locale.US, "%02d:%02d",
-                                                     TimeUnit.MILLISECONDS.toMinutes((long)timeLeft),
-                                                     TimeUnit.MILLISECONDS.toSeconds((long)timeLeft) % 60);
+                                                     TimeUnit.MILLISECONDS.toMinutes(timeLeft),
+                                                     TimeUnit.MILLISECONDS.toSeconds(timeLeft) % 60);
                         adTimeRemaining.setText(adtxt);
-                        adTimerProgress.setProgress((int)(timeLeft));
-                        adTimerProgressShadow.setProgress((int)(timeLeft));
+                        adTimerProgress.setProgress(timeLeft);
+                        adTimerProgressShadow.setProgress(timeLeft);
 
                         // The ad playhead is turned into whole seconds. For example, 12999 ms
                         // becomes 12.
@@ -3384,9 +3385,9 @@ public class FFPlayerActivity
 
         Consumer<String> clickThruConsumer = new Consumer<String>() {
             @Override
-            public void accept(String s) throws Exception {
-                ABCFamilyLog.d("[FFPlayerActivity]", "Clicked TrueX:" + s);
-                goToSponsoredSite(s, true);
+            public void accept(String clickThruUrl) throws Exception {
+                ABCFamilyLog.d("[FFPlayerActivity]", "Clicked TrueX:" + clickThruUrl);
+                goToSponsoredSite(clickThruUrl, true);
             }
         };
 
@@ -3570,7 +3571,7 @@ public class FFPlayerActivity
             if (seekOnStart && _mediaPlayer != null) {
                 seekOnStart = false;
                 _mediaPlayer.seekTo(seekOnStartPosition);
-                saveVideoPosition((long) seekOnStartPosition);
+                saveVideoPosition(seekOnStartPosition);
             } else {
                 saveVideoPosition();
             }
@@ -4184,7 +4185,7 @@ public class FFPlayerActivity
                 for (AdBreak adBreak : ads.getAdBreaks()) {
                     // Server-side break times come from getCorrectAdTime. Client-side breaks use
                     // the raw start.
-                    int correctCurrentAdTime = (video_ad_type == AD_TYPE.SERVER_SIDE_AD)? getCorrectAdTime(adBreak) : (int)adBreak.getStart();
+                    int correctCurrentAdTime = (video_ad_type == AD_TYPE.SERVER_SIDE_AD)? getCorrectAdTime(adBreak) : adBreak.getStart();
                     if (correctCurrentAdTime / 1000 >= pos) {
                         result = true;
                         break;
@@ -4544,11 +4545,11 @@ public class FFPlayerActivity
 			eventPropertiesJSON.put(AppEventConstants.kFFAmplitudeOrientation, mMediaController.getInFullscreen() ? AppEventConstants.kFFAmplitudeLandscape : AppEventConstants.kFFAmplitudePortrait);
 
 			if (eventName.equalsIgnoreCase(AppEventConstants.AMPLITUDE_VIDEO_END) || eventName.equalsIgnoreCase(AppEventConstants.AMPLITUDE_VIDEO_COMPLETE)) {
-				int milliSevoradianSeconds = getIntPositionMilliseconds();
+				int positionMilliseconds = getIntPositionMilliseconds();
 				// The larger of the stored position and the live player position is used, so a
 				// player that has already reset does not report 0. Example: 185000 ms gives 3
 				// minutes.
-				videoPosition = (_videoCurrentPosition > getIntPositionMilliseconds()) ? _videoCurrentPosition : milliSevoradianSeconds;
+				videoPosition = (_videoCurrentPosition > getIntPositionMilliseconds()) ? _videoCurrentPosition : positionMilliseconds;
 				int durationInMinutes = videoPosition / 1000 / 60;
 				videoPosition = durationInMinutes < 0 ? 0 : durationInMinutes;
 
@@ -4912,7 +4913,7 @@ public class FFPlayerActivity
                         // Only the first item is used. An empty or unparsable response leaves
                         // _ffStormIdeaVideo null, and handleFFStormIdeaVideo is not called.
                         if (ideaZooVideo != null && ideaZooVideo.items != null && ideaZooVideo.items.size() > 0) {
-                            _ffStormIdeaVideo = (FFStormIdeaVideo) ideaZooVideo.items.get(0);
+                            _ffStormIdeaVideo = ideaZooVideo.items.get(0);
                             // OkHttp runs this callback on a background thread, so the video
                             // handling is posted to the UI thread.
                             runOnUiThread(FFPlayerActivity.this::handleFFStormIdeaVideo);
@@ -5542,7 +5543,7 @@ public class FFPlayerActivity
                 if (activity.mMediaController._castButton != null && activity._castManager != null) {
                     // State 1 hides the button. Any other state shows it and hands it to the cast
                     // manager.
-                    if (activity._castManager.getCurrentCastState() == 1) {
+                    if (activity._castManager.getCurrentCastState() == CastState.NO_DEVICES_AVAILABLE) {
                         activity.mMediaController._castButton.setVisibility(View.GONE);
                     } else {
                         activity.mMediaController._castButton.setVisibility(View.VISIBLE);

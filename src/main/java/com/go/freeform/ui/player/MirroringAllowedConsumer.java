@@ -11,10 +11,10 @@ import io.reactivex.functions.Consumer;
  * Reacts to each mirroring-allowed value: when mirroring is disallowed, it shows a dialog and,
  * while casting, ends the cast session. The cast button's visibility always follows the value.
  */
-class FFPlayerActivity$3 implements Consumer<Boolean> {
+class MirroringAllowedConsumer implements Consumer<Boolean> {
     final FFPlayerActivity playerActivity;
 
-    FFPlayerActivity$3(FFPlayerActivity playerActivity) {
+    MirroringAllowedConsumer(FFPlayerActivity playerActivity) {
         this.playerActivity = playerActivity;
     }
 

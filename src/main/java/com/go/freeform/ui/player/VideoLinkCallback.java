@@ -1,5 +1,7 @@
 package com.go.freeform.ui.player;
 
+import android.content.pm.ActivityInfo;
+
 import co.dorrilia.abc.R;
 import co.dorrilia.abc.analytics.TrackingManager;
 import co.dorrilia.abc.application.ABCFamily;
@@ -20,6 +22,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -29,15 +32,15 @@ import okhttp3.Response;
  * OkHttp callback for the video-link request. beginTime is the request start in milliseconds, and
  * telemetry latency is measured from it.
  */
-class FFPlayerActivity$58 implements Callback {
+class VideoLinkCallback implements Callback {
     final FFPlayerActivity playerActivity;
     final long beginTime;
     final String endpointName;
 
-    FFPlayerActivity$58(FFPlayerActivity playerActivity, long j, String str) {
+    VideoLinkCallback(FFPlayerActivity playerActivity, long beginTime, String endpointName) {
         this.playerActivity = playerActivity;
-        this.beginTime = j;
-        this.endpointName = str;
+        this.beginTime = beginTime;
+        this.endpointName = endpointName;
     }
 
     public void onFailure(Call call, IOException e) {
@@ -61,7 +64,7 @@ class FFPlayerActivity$58 implements Callback {
             // and the Gson parse.
             String jsonStringResponse = response.body().string();
             TelemetryManager.getInstance().addToQueue(new EventAPI(this.playerActivity.endpoint, System.currentTimeMillis() - this.beginTime, "contents").setResponseSize(jsonStringResponse.length()).setResponseStatus(response.code()));
-            this.playerActivity._ffStormIdeaVideo = (FFStormIdeaVideo) GsonInstrumentation.fromJson(new Gson(), jsonStringResponse, FFStormIdeaVideo.class);
+            this.playerActivity._ffStormIdeaVideo = GsonInstrumentation.fromJson(new Gson(), jsonStringResponse, FFStormIdeaVideo.class);
             // This runs before the null check below, so a null parse result still reaches the
             // analytics conversion.
             ABCFamily.get().setAnalyticsFeedItem(FFVideo.stormIdeaVideoToFFVideo(this.playerActivity._ffStormIdeaVideo));
@@ -82,7 +85,7 @@ class FFPlayerActivity$58 implements Callback {
             // Without an orientation sensor, a fixed orientation is requested and the no-sensor
             // manager takes over rotation.
             if (!this.playerActivity._orientationManager.hasOrientationSensor()) {
-                this.playerActivity.setRequestedOrientation(13);
+                this.playerActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_USER);
                 this.playerActivity._noSensorOrientationManager = new NoSensorOrientationManager(this.playerActivity);
             }
             // There are three paths. The choice card hands playback to NonstopManager. When not
@@ -118,14 +121,14 @@ class FFPlayerActivity$58 implements Callback {
             TelemetryManager.getInstance().addToQueue(new EventAPI(this.playerActivity.endpoint, System.currentTimeMillis() - this.beginTime, "contents").setError(response.message()).setResponseStatus(response.code()));
             // A 400 shows the empty-content message and passes false. Any other code shows the
             // network message and passes true.
-            if (response.code() == 400) {
+            if (response.code() == HttpURLConnection.HTTP_BAD_REQUEST) {
                 this.playerActivity.setError(this.playerActivity.getString(R.string.abcf_error_short_title), this.playerActivity.getString(R.string.abcf_error_empty_content), false, null);
             } else {
                 this.playerActivity.setError(this.playerActivity.getString(R.string.abcf_error_short_title), this.playerActivity.getString(R.string.check_network_status_message), true, null);
             }
             // The same 400 test picks the reported message, so New Relic records what the user
             // saw.
-            NewRelicInsightsHelper.trackApiInsightError(this.endpointName, this.playerActivity._source, response.code(), response.message(), response.code() == 400 ? this.playerActivity.getString(R.string.abcf_error_empty_content) : this.playerActivity.getString(R.string.check_network_status_message), this.playerActivity.endpoint, "");
+            NewRelicInsightsHelper.trackApiInsightError(this.endpointName, this.playerActivity._source, response.code(), response.message(), response.code() == HttpURLConnection.HTTP_BAD_REQUEST ? this.playerActivity.getString(R.string.abcf_error_empty_content) : this.playerActivity.getString(R.string.check_network_status_message), this.playerActivity.endpoint, "");
             if (this.playerActivity.fromDeepLink) {
                 HomeActivity.showDeeplinkError = true;
                 this.playerActivity.finish();
