@@ -35,10 +35,10 @@ data class Playlist(
         }
 
         /**
-         * Returns null when JsonUtils finds no object under s.
+         * Returns null when JsonUtils finds no object under key.
          */
-        private fun parseItem(obj: JSONObject, s: String): PlaylistItem? {
-            val item = JsonUtils.jsonObject(obj, s)
+        private fun parseItem(json: JSONObject, key: String): PlaylistItem? {
+            val item = JsonUtils.jsonObject(json, key)
             return item?.let { PlaylistItem.fromJson(it) }
         }
     }

@@ -44,16 +44,16 @@ public interface LegacyScheduleAdapterCallbacks {
       // is listImages. No other parameter has a default, so a mask of 96 nulls both the view and
       // the title.
       if((defaultsMask & 32) != 0) {
-        scheduleView = (View)null;
+        scheduleView = null;
       }
 
       if((defaultsMask & 64) != 0) {
-        listingEpisodeTitle = (String)null;
+        listingEpisodeTitle = null;
       }
 
       // The default is an empty list, not null.
       if((defaultsMask & 1024) != 0) {
-        listImages = (List)CollectionsKt.emptyList();
+        listImages = CollectionsKt.emptyList();
       }
 
       callbacks.onBindViewHolder(itemView, item, position, channelBackground, channelForeground, scheduleView, listingEpisodeTitle, listingEpisodeSummary, networkName, channelNumber, listImages);

@@ -18,7 +18,7 @@ import com.evtetec.dtci.guardians.ui.schedule.legacy.ScheduleItem
 import com.evtetec.dtci.guardians.ui.schedule.legacy.ScheduleLayoutDefaults
 import com.evtetec.dtci.guardians.ui.schedule.legacy.Strings
 import com.evtetec.dtci.guardians.ui.schedule.legacy.util.AccessibilityUtils
-import com.evtetec.dtci.guardians.ui.schedule.legacy.util.AccessibilityUtils2
+import com.evtetec.dtci.guardians.ui.schedule.legacy.util.AccessibilityHints
 import com.evtetec.dtci.guardians.ui.schedule.legacy.util.ScheduleItemMetadataBuilder
 import com.evtetec.dtci.guardians.ui.schedule.legacy.util.ScheduleItemType
 import com.evtetec.dtci.guardians.ui.schedule.legacy.util.ScheduleItemUtils
@@ -317,7 +317,7 @@ open class ScheduleExpandAdapter(protected val itemLayout: Int = ScheduleLayoutD
             // Posted so the hints and focus request run after this bind finishes. Under touch
             // exploration the title gets focus and a focus event instead of the container.
             container.post {
-                AccessibilityUtils2.setAccessibilityHints(container,
+                AccessibilityHints.setAccessibilityHints(container,
                         container.context.getString(Strings.buttonContainerHint))
                 if (!AccessibilityUtils.isTouchExplorationEnabled(container.context)) {
                     container.requestFocus()

@@ -8,7 +8,7 @@ public final class AccessibilityUtils {
   public static final boolean isTouchExplorationEnabled(Context context) {
     // A null context, or a service that is not an AccessibilityManager, gives false instead of
     // throwing.
-    Object service = context != null ? context.getSystemService("accessibility") : null;
+    Object service = context != null ? context.getSystemService(Context.ACCESSIBILITY_SERVICE) : null;
     if(service instanceof AccessibilityManager) {
       return ((AccessibilityManager)service).isTouchExplorationEnabled();
     } else {

@@ -7,7 +7,7 @@ import com.evtetec.dtci.guardians.ui.schedule.legacy.ScheduleItem
 
 /**
  * The names the legacy schedule's adapters call the shared helpers by (the functions of
- * ScheduleItemUtils.kt, ViewUtils.kt and AccessibilityUtils2.kt).
+ * ScheduleItemUtils.kt, ViewUtils.kt and AccessibilityHints.kt).
  */
 object ScheduleItemUtils {
     /** What kind of programme the item is; see classify for the order of the checks. */
@@ -33,7 +33,7 @@ object ViewUtils {
         view.setTextAndDescription(textAndDescription)
 }
 
-object AccessibilityUtils2 {
+object AccessibilityHints {
     /** Reads [remoteUsageHint] as the hint for the view's action. */
     @JvmStatic
     fun setAccessibilityHints(view: View, remoteUsageHint: String?) =
