@@ -87,9 +87,9 @@ public class PhoneLiveEventTest {
         PhoneDriver.waitFor(() -> {
             Fragment player = screen.getSupportFragmentManager().findFragmentById(R.id.liveEventPlayerContainer);
             return player instanceof LiveEventPlayerFragment && player.getView() != null
-                    && player.getView().findViewById(R.id.liveControlsBar).getVisibility() == View.VISIBLE;
+                    && player.getView().findViewById(R.id.liveControlsBar).getVisibility() == View.VISIBLE
+                    && screen.findViewById(R.id.liveEventPlayerContainer).getVisibility() == View.VISIBLE;
         });
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.liveEventPlayerContainer).getVisibility());
         System.out.println("[Live event] " + String.join(" | ", PhoneDriver.texts(screen.getWindow().getDecorView())));
     }
 

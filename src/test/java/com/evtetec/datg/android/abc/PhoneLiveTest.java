@@ -106,15 +106,16 @@ public class PhoneLiveTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         Fragment live = openLiveTab(PhoneDriver.openMain());
-        LivePlayerFragment player = PhoneDriver.waitFor(() -> {
+        List<String> onNow = onNowNames();
+        // The controls show as the channel is handed to the player; the airing's title and the
+        // stream's surface follow once the presenter has them.
+        PhoneDriver.waitFor(() -> {
             Fragment shown = live.getChildFragmentManager().findFragmentById(R.id.livePlayerContainer);
             return shown instanceof LivePlayerFragment && shown.getView() != null
                     && shown.getView().findViewById(R.id.liveControlsBar).getVisibility() == View.VISIBLE
-                    ? (LivePlayerFragment) shown : null;
+                    && onNow.contains(((TextView) shown.getView().findViewById(R.id.liveMetadataTitle)).getText().toString())
+                    && shown.getView().findViewById(R.id.videoPlayerSurfaceView).getVisibility() == View.VISIBLE;
         });
-        TextView title = player.getView().findViewById(R.id.liveMetadataTitle);
-        assertTrue(onNowNames().contains(title.getText().toString()));
-        assertEquals(View.VISIBLE, player.getView().findViewById(R.id.videoPlayerSurfaceView).getVisibility());
     }
 
     @Test
