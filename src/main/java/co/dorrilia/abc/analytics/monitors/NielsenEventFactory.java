@@ -51,10 +51,6 @@ public class NielsenEventFactory implements EventFactory
                     break;
                 } else
                 {
-                    // adId and rootFolderId are passed in each other's positions relative to
-                    // extractForOnDemand's parameter names. extractForOnDemand swaps them again
-                    // when calling extractForAd, so the caller's adId reaches extractForAd's adId.
-                    // Change both calls together.
                     extractForOnDemand(video, sizeOfVideoStr, adId, rootFolderId, shortFormVideo);
                     break;
                 }
@@ -82,12 +78,12 @@ public class NielsenEventFactory implements EventFactory
      * @param rootFolderId   An String containing the Root Folder ID
      * @param sizeOfVideoStr A String containing the size of a Video
      */
-    private void extractForOnDemand(final Video video, final String sizeOfVideoStr, final String rootFolderId,
-                                    final String adId, final boolean shortFormVideo)
+    private void extractForOnDemand(final Video video, final String sizeOfVideoStr, final String adId,
+                                    final String rootFolderId, final boolean shortFormVideo)
     {
         // This must run first: it sets assetid and playhead_position, and the type it writes is
         // then overwritten with "content" below.
-        extractForAd(video, rootFolderId, adId);
+        extractForAd(video, adId, rootFolderId);
         // With a null video extractForAd also returned early, so _data stays empty.
         if (video == null)
         {
