@@ -26,18 +26,17 @@ public class GoToLandingTransition {
     }
     
     /**
-     * flags is passed as the request code of startActivityForResult, not as Intent flags.
      * overridePendingTransition(0, 0) suppresses the default window transition.
      */
-    public void noAnimation(Intent intent, int flags){
-    	_activity.startActivityForResult(intent, flags);
+    public void noAnimation(Intent intent, int requestCode){
+    	_activity.startActivityForResult(intent, requestCode);
         _activity.overridePendingTransition(0, 0);
         if(_activity instanceof ShowPageActivity){
         	_activity.finish();
         }
     }
     
-    public void animate(final Intent intent, final int flags){
+    public void animate(final Intent intent, final int requestCode){
       	_anim = AnimationUtils.loadAnimation(_activity, R.anim.home_view_anim);
       	_anim.setAnimationListener(new Animation.AnimationListener(){
     		
@@ -45,7 +44,7 @@ public class GoToLandingTransition {
     		public void onAnimationEnd(Animation animation){
                 // Launching only on animation end means the next screen appears after the exit
                 // animation completes.
-                _activity.startActivityForResult(intent, flags);
+                _activity.startActivityForResult(intent, requestCode);
                 _activity.overridePendingTransition(0, 0);
                 if(_activity instanceof ShowPageActivity){
                 	_activity.finish();
