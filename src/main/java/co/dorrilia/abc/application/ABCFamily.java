@@ -957,11 +957,11 @@ public class ABCFamily extends MultiDexApplication {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         int densityDpi = metrics.densityDpi;
         if (densityDpi == DisplayMetrics.DENSITY_LOW || densityDpi == DisplayMetrics.DENSITY_MEDIUM
-                || densityDpi == 213) {
+                || densityDpi == DisplayMetrics.DENSITY_TV) {
             return 1;
-        } else if (densityDpi == DisplayMetrics.DENSITY_HIGH || densityDpi == 320) {
+        } else if (densityDpi == DisplayMetrics.DENSITY_HIGH || densityDpi == DisplayMetrics.DENSITY_XHIGH) {
             return 2;
-        } else if (densityDpi == 480 || densityDpi == 640) {
+        } else if (densityDpi == DisplayMetrics.DENSITY_XXHIGH || densityDpi == DisplayMetrics.DENSITY_XXXHIGH) {
             return 3;
         }
 
