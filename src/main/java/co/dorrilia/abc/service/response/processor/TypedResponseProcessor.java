@@ -3,6 +3,7 @@ package co.dorrilia.abc.service.response.processor;
 import android.util.Log;
 
 import co.dorrilia.abc.service.requests.BaseRequest;
+import co.dorrilia.abc.service.requests.RequestError;
 import co.dorrilia.abc.service.response.converters.Converter;
 import co.dorrilia.abc.service.response.listeners.ResponseListener;
 import co.dorrilia.utility.Utility;
@@ -40,7 +41,7 @@ public class TypedResponseProcessor<T> implements BaseRequest.ResponseProcessor 
 		// On isError the body is never parsed, and only responseCode reaches the listener.
 		if(!isError) {
 			if(Utility.isNullOrEmpty(responseBody)) {
-				_listener.onError(originalRequest, -2); // Empty
+				_listener.onError(originalRequest, RequestError.NO_DATA); // Empty
 			} else {
 				T data = null;
 				try {
@@ -50,7 +51,7 @@ public class TypedResponseProcessor<T> implements BaseRequest.ResponseProcessor 
 					e.printStackTrace();
 					Log.e("ResponseListener", "Failed to convert data (length=" + responseBody.length() + ") to " + _listener.getDataType().getName());
 					e.printStackTrace();
-					_listener.onError(originalRequest, -1);
+					_listener.onError(originalRequest, RequestError.PARSING_ERROR);
 					// Returning here keeps process from running with null data after a failed
 					// conversion.
 					return;
