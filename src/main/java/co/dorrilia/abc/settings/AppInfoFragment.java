@@ -37,7 +37,7 @@ public class AppInfoFragment extends ToolbarFragment {
 
 		publisherSiteLink.setOnClickListener(new View.OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent webIntent = new Intent(getActivity(), WebViewActivity.class);
 				// The link opens in the in-app WebViewActivity, not an external browser.
 				webIntent.putExtra("url","http://publisher.example");

@@ -74,7 +74,7 @@ public class SettingsActivity extends FragmentActivity implements OnFragmentSwit
 			_settingsViewModel = ViewModelProviders.of(this).get(SettingsViewModel.class);
 
 			if (getIntent().getBooleanExtra(SHOW_PREFERENCES_EXTRA_BOOLEAN, false)) {
-				fragment = SettingsFragmentFactory.getSettingsFragment(1, this, true);
+				fragment = SettingsFragmentFactory.getSettingsFragment(SettingsFragmentFactory.FRAG_TYPE_PREFERENCES, this, true);
 			} else {
 				_settingsViewModel.setTitle("Settings");
 				List<PreferenceListItem> settingsList = FFUtil.getDefaultSettingsList();

@@ -41,7 +41,7 @@ public class SettingsPreferenceManager {
 	private Map<String, String> _map;
 
 	public SettingsPreferenceManager(Context context) {
-		_settings = context.getSharedPreferences(SETTINGS_PREF_NAME, 0);
+		_settings = context.getSharedPreferences(SETTINGS_PREF_NAME, Context.MODE_PRIVATE);
 
 		setupDefaults();
 

@@ -86,8 +86,8 @@ public class ToolbarFragment extends Fragment {
     /**
      * Call only after setupActionbar, because _abContainer is null until then.
      */
-    protected void setActionBarVisibility(int i) {
-        _abContainer.setVisibility(i);
+    protected void setActionBarVisibility(int visibility) {
+        _abContainer.setVisibility(visibility);
     }
 
     /**

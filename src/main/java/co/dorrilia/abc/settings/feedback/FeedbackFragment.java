@@ -48,6 +48,7 @@ import com.go.freeform.analytics.telemetry.EventApp;
 import com.go.freeform.analytics.telemetry.TelemetryManager;
 import com.go.freeform.geolocation.GeoLocationValidator;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -156,7 +157,7 @@ public class FeedbackFragment extends ToolbarFragment
 			public void onClick(View view)
 			{
 				// Help fragment is swapped out with this fragment
-				_onSwitchListener.switchFragment(SettingsFragmentFactory.getSettingsFragment(6, getActivity(), true));
+				_onSwitchListener.switchFragment(SettingsFragmentFactory.getSettingsFragment(SettingsFragmentFactory.FRAG_TYPE_HELP, getActivity(), true));
 			}
 		};
 		linkToHelpSection.setSpan(StringUtility.makeLinkSpan(clickLink, getActivity()), 0, linkToHelpSection.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -550,7 +551,7 @@ public class FeedbackFragment extends ToolbarFragment
 
 				// status arrives as a string; a non-numeric value makes parseInt throw
 				// NumberFormatException.
-				if (Integer.parseInt(response.getStatus()) == 201)
+				if (Integer.parseInt(response.getStatus()) == HttpURLConnection.HTTP_CREATED)
 				{
 					ABCFamilyLog.d(TAG, "Error status code is: " + response.getStatus());
 					Toast.makeText(getActivity(), R.string.feedback_success_message, Toast.LENGTH_LONG).show();

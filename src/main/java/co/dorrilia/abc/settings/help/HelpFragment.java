@@ -20,6 +20,7 @@ import co.dorrilia.abc.analytics.tracking.AppEventConstants;
 import co.dorrilia.abc.application.ABCFamilyLog;
 import co.dorrilia.abc.service.requests.SupportInfoRequest;
 import co.dorrilia.abc.service.response.listeners.SimpleErrorResponseListener;
+import co.dorrilia.abc.settings.SettingsFragmentFactory;
 import co.dorrilia.abc.settings.ToolbarFragment;
 import co.dorrilia.abc.settings.feedback.model.Issue;
 import co.dorrilia.abc.settings.feedback.model.Support;
@@ -176,7 +177,7 @@ public class HelpFragment extends ToolbarFragment {
                 List<PreferenceListItem> items = new ArrayList<PreferenceListItem>();
                 for(Issue issue : _issues){
                     ABCFamilyLog.d(TAG, "Issue: " + issue.getTitle());
-                    items.add(new PreferenceListItem(issue.getTitle(), 6));
+                    items.add(new PreferenceListItem(issue.getTitle(), SettingsFragmentFactory.FRAG_TYPE_HELP));
                 }
 
                 // Replaces any earlier adapter. Clicks read the item at the clicked position from

@@ -14,7 +14,7 @@ import co.dorrilia.widgets.listview.ViewHolderArrayAdapter;
 public class IssueViewHolderFactory implements ViewHolderArrayAdapter.ViewHolderFactory<Topic> {
 
     @Override
-    public ViewHolderArrayAdapter.ViewHolder<Topic> createViewHolder(ViewHolderArrayAdapter<Topic> viewHolderArrayAdapter, View view, int i) {
+    public ViewHolderArrayAdapter.ViewHolder<Topic> createViewHolder(ViewHolderArrayAdapter<Topic> viewHolderArrayAdapter, View view, int position) {
         TopicViewHolder holder = new TopicViewHolder();
         holder.title = (TextView) view.findViewById(R.id.settings_help_row_title);
         holder.description = (TextView) view.findViewById(R.id.settings_help_row_description);
@@ -26,7 +26,7 @@ public class IssueViewHolderFactory implements ViewHolderArrayAdapter.ViewHolder
         TextView title, description;
 
         @Override
-        public void setData(Topic issue, int i) {
+        public void setData(Topic issue, int position) {
             // Title and desc may contain HTML markup, which is rendered as styled text instead of
             // shown raw.
             title.setText(Html.fromHtml(issue.getTitle()));

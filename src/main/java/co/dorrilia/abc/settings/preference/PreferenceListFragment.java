@@ -132,7 +132,7 @@ public class PreferenceListFragment extends ToolbarFragment implements DialogFra
 
         // Appends the version row, of type 11, each time onCreate runs. getView renders type 11
         // with the sign-out layout. The name reads "Version 6.0.2 (1915487)".
-        _preferenceList.add(new PreferenceListItem(String.format(Locale.US, "%1$s %2$s (%3$s)", "Version", "6.0.2", Integer.valueOf(1915487)), 11, signOutFreeformClickListener, signOutProviderClickListener));
+        _preferenceList.add(new PreferenceListItem(String.format(Locale.US, "%1$s %2$s (%3$s)", "Version", "6.0.2", 1915487), SettingsFragmentFactory.SIGN_OUT_OPTIONS, signOutFreeformClickListener, signOutProviderClickListener));
 
         // Kept so the anonymous click listeners can pass this fragment as the dialog callback.
         _fragment = this;
@@ -276,7 +276,7 @@ public class PreferenceListFragment extends ToolbarFragment implements DialogFra
 
         @Override
         public int getItemViewType(int position) {
-            return getItem(position).getFragmentType() == 11 ? 1 : 0;
+            return getItem(position).getFragmentType() == SettingsFragmentFactory.SIGN_OUT_OPTIONS ? 1 : 0;
         }
 
         @Override
@@ -286,7 +286,7 @@ public class PreferenceListFragment extends ToolbarFragment implements DialogFra
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
             if (localView == null) {
-                if (getItem(position).getFragmentType() == 11) {
+                if (getItem(position).getFragmentType() == SettingsFragmentFactory.SIGN_OUT_OPTIONS) {
                     localView = inflater.inflate(R.layout.preference_list_main_sign_out, parent, false);
 
                     holder = new ViewHolder();
@@ -319,7 +319,7 @@ public class PreferenceListFragment extends ToolbarFragment implements DialogFra
 
             // clicksCount belongs to the adapter, so it keeps counting across rebinds. Taps 1 to 4
             // do nothing. Tap 5 copies the ids and resets the count to 0.
-            if (getItem(position).getFragmentType() == 11) {
+            if (getItem(position).getFragmentType() == SettingsFragmentFactory.SIGN_OUT_OPTIONS) {
                 //five taps on the version text copy the device and user ids to the clipboard
                 if (holder.text != null && _context != null) {
                     holder.text.setOnClickListener(new View.OnClickListener() {
