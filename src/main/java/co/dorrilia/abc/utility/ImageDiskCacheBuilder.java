@@ -128,7 +128,7 @@ public class ImageDiskCacheBuilder {
      */
     private static boolean hasExternalStoragePermission(Context context) {
         // no check is done from API 19 on
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return true;
         }
         int perm = context.checkCallingOrSelfPermission(EXTERNAL_STORAGE_PERMISSION);

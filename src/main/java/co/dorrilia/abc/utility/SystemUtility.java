@@ -20,12 +20,12 @@ public class SystemUtility {
         int screenWidth = 0, screenHeight = 0;
 
 
-        if( Build.VERSION.SDK_INT >= 17 ) {
+        if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ) {
             // getRealMetrics exists from API 17 and includes areas such as the navigation bar.
             display.getRealMetrics(metrics);
             screenWidth = metrics.widthPixels;
             screenHeight = metrics.heightPixels;
-        } else if( Build.VERSION.SDK_INT == 16 ) {
+        } else if( Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN ) {
             // raw dimensions are looked up through reflection
             Method mGetRawH = null;
             Method mGetRawW = null;

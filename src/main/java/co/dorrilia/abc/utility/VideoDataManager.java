@@ -19,7 +19,7 @@ public class VideoDataManager {
     public static final String REPOSITORY_NAME = "Freeform_Video_Info";
 
     public static void LoadSettings(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences(REPOSITORY_NAME, 0);
+        SharedPreferences preferences = context.getSharedPreferences(REPOSITORY_NAME, Context.MODE_PRIVATE);
         // The unchecked cast assumes every stored value is a String, as SaveSettings writes them.
         hashMap = (HashMap<String, String>)preferences.getAll();
 
@@ -33,7 +33,7 @@ public class VideoDataManager {
             hashMap = new HashMap<String, String>();
         }
 
-        SharedPreferences preferences = context.getSharedPreferences(REPOSITORY_NAME, 0);
+        SharedPreferences preferences = context.getSharedPreferences(REPOSITORY_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         // Clearing first makes the stored file an exact copy of the map, so keys removed from the
         // map disappear.
