@@ -354,7 +354,7 @@ public class AdsVideoViewController extends VideoViewController implements AdOve
                 {
                     if(_mc != null)
                     {
-                        currentPosition = (int) _mc.getCastProgress();
+                        currentPosition = _mc.getCastProgress();
                     }
                     else
                     {
@@ -1217,7 +1217,7 @@ public class AdsVideoViewController extends VideoViewController implements AdOve
             }
             videoData.videoFinished = _onComplete;
             // The cast progress is truncated to int milliseconds.
-            videoData.videoPosition = (int) _mc.getCastProgress();
+            videoData.videoPosition = _mc.getCastProgress();
             videoData.lastPlay = Calendar.getInstance().getTimeInMillis();
             videoData.showName = (_video != null && _video.getShow() != null) ? _video.getShow().getTitle() : null;
             VideoDataManager.putDataToMap(videoData, getContext(), false);

@@ -12,6 +12,7 @@ import co.dorrilia.abc.R;
 import co.dorrilia.abc.analytics.CustomObservable;
 import co.dorrilia.abc.analytics.NewRelicHelper;
 import co.dorrilia.abc.analytics.TrackingManager;
+import co.dorrilia.abc.analytics.event.Action;
 import co.dorrilia.abc.analytics.event.Event;
 import co.dorrilia.abc.analytics.model.VideoContentHolder;
 import co.dorrilia.abc.analytics.monitors.ComscoreEventFactory;
@@ -222,20 +223,20 @@ public class VideoViewController extends ViewController implements
 
             _currentState = MediaPlayerState.PREPARING;
 
-            int videoEventType = 1;
+            int videoEventType = Event.ON_DEMAND;
 
             if (_isLive) {
-                videoEventType = 3;
+                videoEventType = Event.LIVE_TV;
             }
             // Live content uses event type 3 and VOD uses 1, the same values the Nielsen factories
             // below use for each mode. The comScore length is the raw duration string from
             // setVideoAnalyticsInfo, so that must run first for a correct value.
-            Event comscoreStart = new ComscoreEventFactory(videoEventType, 100, _video, _comscoreContentLength).createEvent();
+            Event comscoreStart = new ComscoreEventFactory(videoEventType, Action.ON_LOAD, _video, _comscoreContentLength).createEvent();
             _trackingManagerObservable.notifyObservers(comscoreStart);
 
 
             if (_isLive) {
-                Event event = new NielsenEventFactory(3, 100
+                Event event = new NielsenEventFactory(Event.LIVE_TV, Action.ON_LOAD
                         , null, null, _contentLength, "0", null, false).createEvent();
                 _trackingManagerObservable.notifyObservers(event);
             }
@@ -277,7 +278,7 @@ public class VideoViewController extends ViewController implements
                         Apptentive.engage(getContext(), AppEventConstants.STOP_LIVE);
                         ABCFamilyLog.d("AppTentive", "Fire event: " + AppEventConstants.STOP_LIVE);
                     }
-                    Event endEvent = new NielsenEventFactory(3, 105,
+                    Event endEvent = new NielsenEventFactory(Event.LIVE_TV, Action.STOP,
                             null, null, _contentLength, String.valueOf(getCurrentPosition() / 1000), null, false).createEvent();
                     _trackingManagerObservable.notifyObservers(endEvent);
                 }
@@ -411,8 +412,8 @@ public class VideoViewController extends ViewController implements
             // The end event is sent only while a player exists. Callers that also release the
             // player must call this first, as setError does.
             if (_mp != null) {
-                Event nielsenEndEvent = new NielsenEventFactory(1
-                        , 105
+                Event nielsenEndEvent = new NielsenEventFactory(Event.ON_DEMAND
+                        , Action.STOP
                         , null, null, _contentLength, String.valueOf(getCurrentPosition() / 1000), null, false).createEvent();
 
                 _trackingManagerObservable.notifyObservers(nielsenEndEvent);
@@ -682,8 +683,8 @@ public class VideoViewController extends ViewController implements
                 @Override
                 public void performUpdate() {
                     _secondsPlayback++;
-                    Event keepAliveEvent = new NielsenEventFactory(1
-                            , 104
+                    Event keepAliveEvent = new NielsenEventFactory(Event.ON_DEMAND
+                            , Action.START
                             , null, null, _contentLength, String.valueOf(getCurrentPosition() / 1000), null, false).createEvent();
 
                     _trackingManagerObservable.notifyObservers(keepAliveEvent);
@@ -697,8 +698,8 @@ public class VideoViewController extends ViewController implements
         // Live sends a Nielsen play event. VOD sends the seconds counted by
         // _contentPlayDurationTimer together with the binge count.
         if (_isLive) {
-            Event playEvent = new NielsenEventFactory(3
-                    , 101
+            Event playEvent = new NielsenEventFactory(Event.LIVE_TV
+                    , Action.PLAY
                     , null, null, _contentLength, String.valueOf(getCurrentPosition() / 1000), null, false).createEvent();
 
             _trackingManagerObservable.notifyObservers(playEvent);

@@ -212,9 +212,9 @@ public class ABCMediaController extends MediaControlView {
 
     private RemoteMediaClient.ProgressListener mCastProgressListener = new RemoteMediaClient.ProgressListener() {
         @Override
-        public void onProgressUpdated(long l, long l1) {
+        public void onProgressUpdated(long progressMs, long durationMs) {
             // Remote progress arrives in milliseconds and is cut to int.
-            _castProgress = (int) l;
+            _castProgress = (int) progressMs;
             setProgress();
         }
     };
