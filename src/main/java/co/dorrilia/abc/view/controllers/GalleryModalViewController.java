@@ -139,22 +139,22 @@ public class GalleryModalViewController extends FeedModalViewController {
 
         _viewPager.setOnPageChangeListener( new ViewPager.OnPageChangeListener( ) {
             @Override
-            public void onPageScrolled( int i, float v, int i2 ) {}
+            public void onPageScrolled( int position, float positionOffset, int positionOffsetPixels ) {}
 
             @Override
-            public void onPageSelected( int i ) {
+            public void onPageSelected( int position ) {
                 // Ad pages have no caption, so the footer is hidden. Other pages map the pager
                 // position back to a photo index.
-                if( !_adapter.isAd( i ) ) {
+                if( !_adapter.isAd( position ) ) {
                     _footer.setVisibility( View.VISIBLE );
-                    updateCaption(_adapter.getAdjustedIndex(i));
+                    updateCaption(_adapter.getAdjustedIndex(position));
                 } else {
                     _footer.setVisibility( View.GONE );
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged( int i ) {
+            public void onPageScrollStateChanged( int state ) {
             }
         } );
 

@@ -131,18 +131,18 @@ public class DeepLinkingActivity extends ABCBaseActivity {
         // Type codes here: 0 home, 4 live TV, 1 show, 5 collection, 2 or 3 video, 6 movie. Unknown
         // codes go home. Telemetry and Amplitude tracking run for every type.
         int type = DeepLinkingUtility.getDeepLinkTypeFromData(data);
-        if (type == 0) {
+        if (type == DeepLinkingUtility.SHOWS_HOME_PAGE_DEEP_LINK_TYPE) {
             // home
             presentShows();
-        } else if (type == 4) {
+        } else if (type == DeepLinkingUtility.LIVE_PAGE_DEEP_LINK_TYPE) {
             // live TV
             presentLiveTV();
-        } else if (type == 1 || type == 5) {
+        } else if (type == DeepLinkingUtility.SHOW_DETAIL_DEEP_LINK_TYPE || type == DeepLinkingUtility.COLLECTION_PAGE_DEEP_LINK_TYPE) {
             // show or collection
             presentShowOrCollection(data);
-        } else if (type == 2 || type == 3) {
+        } else if (type == DeepLinkingUtility.SHOW_VIDEO_DEEP_LINK_TYPE || type == DeepLinkingUtility.COLLECTION_VIDEO_DEEP_LINK_TYPE) {
             presentVideo(data, false);
-        } else if (type == 6) {
+        } else if (type == DeepLinkingUtility.SHOW_MOVIE_DEEP_LINK_TYPE) {
             // movie
             presentVideo(data, true);
         } else {
@@ -171,7 +171,7 @@ public class DeepLinkingActivity extends ABCBaseActivity {
         // The type is read again to pick show or collection lookup. A collection id is tried as a
         // video feed first, then as a collection item.
         int type = DeepLinkingUtility.getDeepLinkTypeFromData(data);
-        if (type == 1) {
+        if (type == DeepLinkingUtility.SHOW_DETAIL_DEEP_LINK_TYPE) {
             String showId = DeepLinkingUtility.getShowIdFromDataForType(data);
             notFoundMessageResId = R.string.show_not_found;
             item = ABCFamily.get().getShowWithId(showId);
@@ -291,16 +291,16 @@ public class DeepLinkingActivity extends ABCBaseActivity {
     private void handleFirebaseDeepLink(Uri deepLink) {
         int type = DeepLinkingUtility.getFirebaseDeepLinkTypeFromData(deepLink);
 
-        if (type == 0) {
+        if (type == DeepLinkingUtility.SHOWS_HOME_PAGE_DEEP_LINK_TYPE) {
             // home
             presentShows();
-        } else if (type == 4) {
+        } else if (type == DeepLinkingUtility.LIVE_PAGE_DEEP_LINK_TYPE) {
             // live TV
             presentLiveTV();
-        } else if (type == 1 || type == 5 || type == 6) {
+        } else if (type == DeepLinkingUtility.SHOW_DETAIL_DEEP_LINK_TYPE || type == DeepLinkingUtility.COLLECTION_PAGE_DEEP_LINK_TYPE || type == DeepLinkingUtility.SHOW_MOVIE_DEEP_LINK_TYPE) {
             // show, collection or movie landing
             firebasePresentShowLanding(getIdFromLink(deepLink), type);
-        } else if (type == 7) {
+        } else if (type == DeepLinkingUtility.SHOW_EPISODE_DEEP_LINK_TYPE) {
             firebasePresentVideo(getIdFromLink(deepLink), false);
         }
         TelemetryManager.getInstance().addToQueue(new EventApp("app_deep_link"));
@@ -349,10 +349,10 @@ public class DeepLinkingActivity extends ABCBaseActivity {
 
         FFFeedItem showData = null;
 
-        if (deepLinkType == 1) {
+        if (deepLinkType == DeepLinkingUtility.SHOW_DETAIL_DEEP_LINK_TYPE) {
             fallbackMessageId = R.string.show_not_found;
             showData = ABCFamily.get().getShowWithId(id);
-        } else if (deepLinkType == 5) {
+        } else if (deepLinkType == DeepLinkingUtility.COLLECTION_PAGE_DEEP_LINK_TYPE) {
             fallbackMessageId = R.string.collection_not_found;
             showData = ABCFamily.get().getCollectionItemById(id);
         } else {

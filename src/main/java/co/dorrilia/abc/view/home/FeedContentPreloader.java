@@ -108,15 +108,15 @@ public class FeedContentPreloader {
 	private ImageLoadingListener _onLoadPriorityContent = new ImageLoadingListener() {
 
 		@Override
-		public void onLoadingStarted(String s, View view) {}
+		public void onLoadingStarted(String imageUri, View view) {}
 
 		@Override
-		public void onLoadingFailed(String s, View view, FailReason failReason) {
+		public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 			onPriorityItemDone();
 		}
 
 		@Override
-		public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 			// Completed, failed and cancelled loads all count. The splash is dismissed
 			// and secondary loads start once the count equals the number of priority URLs. An
 			// empty feed starts no priority load; preloadPriorityContent dismisses it at once.
@@ -124,7 +124,7 @@ public class FeedContentPreloader {
 		}
 
 		@Override
-		public void onLoadingCancelled(String s, View view) {
+		public void onLoadingCancelled(String imageUri, View view) {
 			onPriorityItemDone();
 		}
 	};	

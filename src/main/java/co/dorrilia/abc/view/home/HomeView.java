@@ -100,27 +100,27 @@ public class HomeView extends RelativeLayout {
 
 		_gd = new GestureDetector(getContext(), new GestureDetector.OnGestureListener() {
 			@Override
-			public boolean onSingleTapUp(MotionEvent arg0) {
+			public boolean onSingleTapUp(MotionEvent e) {
 				return false;
 			}
 
 			@Override
-			public void onShowPress(MotionEvent arg0) {
+			public void onShowPress(MotionEvent e) {
 			}
 
 			@Override
-			public boolean onScroll(MotionEvent arg0, MotionEvent arg1,
-					float arg2, float arg3) {
+			public boolean onScroll(MotionEvent e1, MotionEvent e2,
+					float distanceX, float distanceY) {
 				return false;
 			}
 
 			@Override
-			public void onLongPress(MotionEvent arg0) {
+			public void onLongPress(MotionEvent e) {
 			}
 
 			@Override
-			public boolean onFling(MotionEvent arg0, MotionEvent arg1,
-					float arg2, float velocityY) {
+			public boolean onFling(MotionEvent e1, MotionEvent e2,
+					float velocityX, float velocityY) {
 				// Only the vertical velocity is kept. ACTION_UP uses it to shorten the settle
 				// animation, and ACTION_DOWN resets it to zero.
 				_flingVelocity = velocityY;
@@ -128,7 +128,7 @@ public class HomeView extends RelativeLayout {
 			}
 
 			@Override
-			public boolean onDown(MotionEvent arg0) {
+			public boolean onDown(MotionEvent e) {
 				return false;
 			}
 		});

@@ -18,12 +18,14 @@ import co.dorrilia.abc.dialogs.YesNoAlertDialogFragment;
 import co.dorrilia.abc.service.entitlement.EntitlementParams;
 import co.dorrilia.abc.service.entitlement.EntitlementService;
 import co.dorrilia.abc.service.requests.BaseRequest;
+import co.dorrilia.abc.service.requests.RequestError;
 import co.dorrilia.abc.service.response.converters.JsonConverter;
 import co.dorrilia.abc.service.response.listeners.SimpleErrorResponseListener;
 import co.dorrilia.abc.service.response.processor.TypedResponseProcessor;
 import co.dorrilia.abc.utility.hardware.NoSensorOrientationManager;
 import co.dorrilia.abc.utility.hardware.OrientationManager;
 import co.dorrilia.abc.video.control.VideoViewController;
+import co.dorrilia.abc.video.error.VideoErrorHandler;
 import co.dorrilia.abc.video.view.ABCMediaController;
 import co.dorrilia.abc.view.authentication.AuthenticationUtility;
 import co.dorrilia.abc.view.authentication.MvpdPickerActivity;
@@ -124,7 +126,7 @@ public class LiveTVActivity extends ABCBaseActivity implements ABCMediaControlle
                     // A null URL is treated as a failed entitlement request (error 2).
                     if (videoUrl == null) {
                         _videoViewController.hideLoadingBar();
-                        _videoViewController.setError(2,
+                        _videoViewController.setError(VideoErrorHandler.ABCF_ERROR_SERVICE_FAILED,
                                 "LiveTVActivity._signInListener. Entitlement request failed.");
                     } else {
 
@@ -242,7 +244,7 @@ public class LiveTVActivity extends ABCBaseActivity implements ABCMediaControlle
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-                                _videoViewController.setError(1,
+                                _videoViewController.setError(VideoErrorHandler.ABCF_ERROR_UNAMERICAN,
                                         "LiveTVActivity.performIntermittentGeoCheck. Geoservice returned that user is not allowed.");							
 							}
 						});
@@ -292,13 +294,13 @@ public class LiveTVActivity extends ABCBaseActivity implements ABCMediaControlle
 					@Override
 					public void run() {
 						if (geoLocationData == null || geoLocationData.user == null) {							
-							_videoViewController.setError(2, "LiveTVActivity. performGeoCheck geodata seems to be null.");
+							_videoViewController.setError(VideoErrorHandler.ABCF_ERROR_SERVICE_FAILED, "LiveTVActivity. performGeoCheck geodata seems to be null.");
 							_videoViewController.hideLoadingBar();
 							return;
 						} else if (!geoLocationData.user.allowed) {
 							co.dorrilia.utility.Utility.log("Geo check failed");
                             _videoViewController.setGeoData(geoLocationData.user);
-                            _videoViewController.setError(1, "Geoservice returned that user is not allowed.");
+                            _videoViewController.setError(VideoErrorHandler.ABCF_ERROR_UNAMERICAN, "Geoservice returned that user is not allowed.");
                             _videoViewController.hideLoadingBar();
 						} else {
 							// User is allowed, continue
@@ -314,11 +316,11 @@ public class LiveTVActivity extends ABCBaseActivity implements ABCMediaControlle
                                             // Cause -3 goes to SimpleErrorResponseListener's own
                                             // handling. Every other cause ends the load with error
                                             // 3 and hides the spinner.
-                                            if (cause.intValue() == -3) // Let the super class handle this error.
+                                            if (cause.intValue() == RequestError.NO_CONNECTION) // Let the super class handle this error.
                                                 super.onError(request, cause);
 											else {
                                                 _videoViewController.setError(
-                                                        3,
+                                                        VideoErrorHandler.ABCF_ERROR_MISSING_CONTENT,
                                                         "Error occurred when trying to access the channel config for Live TV.");
                                                 _videoViewController.hideLoadingBar();
 										}
@@ -356,7 +358,7 @@ public class LiveTVActivity extends ABCBaseActivity implements ABCMediaControlle
                 runOnUiThread(new Runnable() {
 					@Override
 					public void run() {				
-                        _videoViewController.setError(2,
+                        _videoViewController.setError(VideoErrorHandler.ABCF_ERROR_SERVICE_FAILED,
                                 "LiveTVActivity. performGeoCheck geodata seems to be null.");
                         _videoViewController.hideLoadingBar();
 					}
@@ -368,7 +370,7 @@ public class LiveTVActivity extends ABCBaseActivity implements ABCMediaControlle
                 runOnUiThread(new Runnable() {
 					@Override
 					public void run() {				
-                        _videoViewController.setError(2,
+                        _videoViewController.setError(VideoErrorHandler.ABCF_ERROR_SERVICE_FAILED,
                                 "LiveTVActivity. performGeoCheck geodata seems to be null.");
                         _videoViewController.hideLoadingBar();
 					}

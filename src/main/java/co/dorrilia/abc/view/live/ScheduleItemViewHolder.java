@@ -1,5 +1,6 @@
 package co.dorrilia.abc.view.live;
 
+import android.graphics.Color;
 import android.util.Log;
 import android.util.Pair;
 import android.view.Gravity;
@@ -297,7 +298,7 @@ public class ScheduleItemViewHolder extends ViewController implements ExpandingA
      */
     public void updateCaret(boolean expanded) {
         if (expanded) {
-            getView().setBackgroundColor(0xffffffff);
+            getView().setBackgroundColor(Color.WHITE);
             if (_caret != null) _caret.setRotation(270);
         } else {
             getView().setBackgroundColor(INACTIVE_COLOR);
@@ -332,7 +333,7 @@ public class ScheduleItemViewHolder extends ViewController implements ExpandingA
     public void setExpandProgress(float expandFraction) {
         _layout.setAlpha(expandFraction);
         final View parent = (View) _layout.getParent();
-        parent.setBackgroundColor(Utility.tweenARGB(INACTIVE_COLOR, 0xffffffff, expandFraction));
+        parent.setBackgroundColor(Utility.tweenARGB(INACTIVE_COLOR, Color.WHITE, expandFraction));
     }
 
     @Override

@@ -193,7 +193,7 @@ public class AddFeedModalDialogHelper implements SelectFeedItemHandler {
 				height = imageView.getHeight();
 				width = imageView.getWidth();
 				break;
-			case 3:
+			case ModalDataSource.TYPE_PROMO:
 				modalDataSource.requestData(_promoSocialFeedCallback);
 				return;
 			case 4:

@@ -109,17 +109,17 @@ public class DefaultFeedModalAnimationTask implements ModalAnimation {
 		animatorSet.addListener(new Animator.AnimatorListener() {
 			
 			@Override
-			public void onAnimationStart(Animator arg0) {
+			public void onAnimationStart(Animator animation) {
 			
 			}
 			
 			@Override
-			public void onAnimationRepeat(Animator arg0) {
+			public void onAnimationRepeat(Animator animation) {
 				
 			}
 			
 			@Override
-			public void onAnimationEnd(Animator arg0) {
+			public void onAnimationEnd(Animator animation) {
 				_currentlyAnimating = false;
 				// Only the exit animation pops the back stack. _context must be an Activity.
 				if (!enter) {
@@ -128,7 +128,7 @@ public class DefaultFeedModalAnimationTask implements ModalAnimation {
 			}
 			
 			@Override
-			public void onAnimationCancel(Animator arg0) {
+			public void onAnimationCancel(Animator animation) {
 				
 			}
 		});

@@ -452,12 +452,12 @@ public class ShowPageActivity extends ABCBaseActivity implements OnModalCloseLis
     };
 
     @Deprecated
-    public void loadBrowseItems(String b) {
+    public void loadBrowseItems(String urlSuffix) {
         // Only shows and collections issue a browse request. Any other type is ignored.
         if (_showData instanceof FeedItemShow) {
-            ABCFamily.get().getRequestManager().add(new APIRequest(b, _browseEpisodeResponseListener));
+            ABCFamily.get().getRequestManager().add(new APIRequest(urlSuffix, _browseEpisodeResponseListener));
         } else if (_showData instanceof FeedItemCollection) {
-            ABCFamily.get().getRequestManager().add(new APIRequest(b, _browseMovieGuideResponseListener));
+            ABCFamily.get().getRequestManager().add(new APIRequest(urlSuffix, _browseMovieGuideResponseListener));
         }
     }
 

@@ -29,6 +29,7 @@ import co.dorrilia.abc.data.feed.items.season.MovieItem;
 import co.dorrilia.abc.data.feed.items.season.Season;
 import co.dorrilia.abc.view.listing.CollectionListingFragment;
 import co.dorrilia.abc.view.listing.movie.MovieListingFragment;
+import co.dorrilia.abc.view.show.feed.FeedListAdapter;
 import co.dorrilia.abc.view.show.feed.SelectFeedItemHandler;
 import co.dorrilia.abc.view.video.VideoOnDemandActivity;
 import co.dorrilia.utility.Display;
@@ -589,15 +590,15 @@ public class ShowPageViewController extends ViewController {
 			// The tag must be an Integer set in setupTabletTabButtons. Any value other than 0 to 2
 			// leaves articleType empty and changes no feed.
 			switch ((int) v.getTag()) {
-				case 0:
+				case FeedListAdapter.FEED_TYPE_LATEST:
 					articleType = "Latest";
 					_feedFrag.setLatestFeed();
 					break;
-				case 1:
+				case FeedListAdapter.FEED_TYPE_VIDEOS:
 					articleType = "Episodes";
 					_feedFrag.setTitlesFeed();
 					break;
-				case 2:
+				case FeedListAdapter.FEED_TYPE_EXTRAS:
 					articleType = "Extras";
 					_feedFrag.setExtrasFeed();
 					break;
@@ -656,7 +657,7 @@ public class ShowPageViewController extends ViewController {
 		buttonTab = tabGenerator.generateTabGroup(getContext(), tabContainer, getContext().getString(R.string.feed_featured_tab_title), false, true);
 		buttonTab.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.apptentive_material_white));
 		// Tags 0, 1 and 2 are the keys the tab click handler switches on.
-		buttonTab.setTag(0);
+		buttonTab.setTag(FeedListAdapter.FEED_TYPE_LATEST);
 		buttonTab.setOnClickListener(_tabClickListener);
 		tabContainer.addView(buttonTab);
 		_tabs.add(buttonTab);
@@ -672,7 +673,7 @@ public class ShowPageViewController extends ViewController {
 		if (showVideos) {
 			buttonTab = tabGenerator.generateTabGroup(getContext(), tabContainer, title, false, false);
 			buttonTab.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.apptentive_material_white));
-			buttonTab.setTag(1);
+			buttonTab.setTag(FeedListAdapter.FEED_TYPE_VIDEOS);
 			buttonTab.setOnClickListener(_tabClickListener);
 			tabContainer.addView(buttonTab);
 			_tabs.add(buttonTab);
@@ -681,7 +682,7 @@ public class ShowPageViewController extends ViewController {
 		if (showExtras) {
 			buttonTab = tabGenerator.generateTabGroup(getContext(), tabContainer, getContext().getString(R.string.feed_extras_tab_title), false, false);
 			buttonTab.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.apptentive_material_white));
-			buttonTab.setTag(2);
+			buttonTab.setTag(FeedListAdapter.FEED_TYPE_EXTRAS);
 			buttonTab.setOnClickListener(_tabClickListener);
 			tabContainer.addView(buttonTab);
 			_tabs.add(buttonTab);

@@ -2,6 +2,7 @@ package co.dorrilia.abc.view.video;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
@@ -24,9 +25,11 @@ import co.dorrilia.abc.dialogs.YesNoAlertDialogFragment;
 import co.dorrilia.abc.service.entitlement.EntitlementParams;
 import co.dorrilia.abc.service.entitlement.EntitlementService;
 import co.dorrilia.abc.service.requests.BaseRequest;
+import co.dorrilia.abc.service.requests.RequestError;
 import co.dorrilia.abc.service.requests.VideoInfoRequest;
 import co.dorrilia.abc.service.response.listeners.SimpleErrorResponseListener;
 import co.dorrilia.abc.video.control.AdsVideoViewController;
+import co.dorrilia.abc.video.error.VideoErrorHandler;
 import co.dorrilia.abc.video.view.ABCMediaController;
 import co.dorrilia.abc.view.authentication.AuthenticationUtility;
 import co.dorrilia.abc.view.dialogs.controller.MobileStreamStatusChecker;
@@ -362,14 +365,14 @@ public class VideoOnDemandActivity extends ABCBaseActivity implements ABCMediaCo
             if(_videoViewController.setDatabaseLoadedListener()) {
                 processGeoData(_geoData);
             } else {
-                _videoViewController.setError(2, "");
+                _videoViewController.setError(VideoErrorHandler.ABCF_ERROR_SERVICE_FAILED, "");
             }
         } else {
             // Error paths force fullscreen before showing the error, as the other failure branches
             // do.
             checkForcedFullscreen();
             ABCFamilyLog.d("VOD", "GeoData returned null");
-            _videoViewController.setError(2, "VideoOnDemandActivity.performGeoCheck geodata seems to be null.");
+            _videoViewController.setError(VideoErrorHandler.ABCF_ERROR_SERVICE_FAILED, "VideoOnDemandActivity.performGeoCheck geodata seems to be null.");
         }
             }
         });
@@ -384,7 +387,7 @@ public class VideoOnDemandActivity extends ABCBaseActivity implements ABCMediaCo
         if (data == null || !data.allowed) {
             Utility.log("Geo check failed");
             checkForcedFullscreen();
-            _videoViewController.setError(1, "VideoOnDemandActivity.processGeoData. Geoservice returned that user is not allowed.");
+            _videoViewController.setError(VideoErrorHandler.ABCF_ERROR_UNAMERICAN, "VideoOnDemandActivity.processGeoData. Geoservice returned that user is not allowed.");
         } else { //Geo is good
             _videoViewController.setGeoData(data);
             getVideoLink(data);
@@ -522,11 +525,11 @@ public class VideoOnDemandActivity extends ABCBaseActivity implements ABCMediaCo
                         checkForcedFullscreen();
                         // Code -3 goes to the base listener's handling. Every other code shows
                         // error 2 with the code in the message.
-                        if (errorCode == -3) {
+                        if (errorCode == RequestError.NO_CONNECTION) {
                             super.onError(request, errorCode);
                         } else {
                             ABCFamilyLog.d("VOD", "Getting video link had some generic error.");
-                            _videoViewController.setError(2, "VideoOnDemandActivity.getVideoLink. An error occurred when trying to get the video link. Error number return is: " + errorCode);
+                            _videoViewController.setError(VideoErrorHandler.ABCF_ERROR_SERVICE_FAILED, "VideoOnDemandActivity.getVideoLink. An error occurred when trying to get the video link. Error number return is: " + errorCode);
                         }
                     }
 
@@ -589,7 +592,7 @@ public class VideoOnDemandActivity extends ABCBaseActivity implements ABCMediaCo
                     _signInListener = AuthenticationUtility.loadEpisode(VideoOnDemandActivity.this, _entitlementParams, _videoAuthorizationListener);
                         } else {
                             checkForcedFullscreen();
-                            _videoViewController.setError(4, "VideoOnDemandActivity.getVideoLink. Video data seems to be null. Can't play a video with no data :).");
+                            _videoViewController.setError(VideoErrorHandler.ABCF_ERROR_EMPTY_CONTENT, "VideoOnDemandActivity.getVideoLink. Video data seems to be null. Can't play a video with no data :).");
                         }
 
                     }
@@ -662,7 +665,7 @@ public class VideoOnDemandActivity extends ABCBaseActivity implements ABCMediaCo
     @Override
     public void changeViewMode(boolean ignoreForcedFullscreen) {
         Display.isTablet();
-        setRequestedOrientation(11);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE);
     }
 
     private void updateImmersizeMode() {
@@ -733,7 +736,7 @@ public class VideoOnDemandActivity extends ABCBaseActivity implements ABCMediaCo
 
             //Stop the constant rotating
             if (!Display.isTablet()) {
-                setRequestedOrientation(11);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE);
             }
 
             _videoViewController.onUpdateFullscreen(true);
@@ -858,8 +861,8 @@ public class VideoOnDemandActivity extends ABCBaseActivity implements ABCMediaCo
     protected void handleCanceledRequests(Set<BaseRequest> canceled) {
         ABCFamilyLog.d("VOD", "handleCanceledRequests was called");
         if (_videoViewController != null) {
-            _videoViewController.setError(2, "VideoOnDemandActivity.handleCanceledRequest. User has clicked cancel when told to check their internet connection.");
-            setRequestedOrientation(11);
+            _videoViewController.setError(VideoErrorHandler.ABCF_ERROR_SERVICE_FAILED, "VideoOnDemandActivity.handleCanceledRequest. User has clicked cancel when told to check their internet connection.");
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE);
         }
     }
 
@@ -884,12 +887,12 @@ public class VideoOnDemandActivity extends ABCBaseActivity implements ABCMediaCo
     private void resolveScreenDimensions() {
         android.view.Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
-        if (Build.VERSION.SDK_INT >= 17) {     // 4.2
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {     // 4.2
             // Real metrics give the full display size, including areas used by system bars.
             display.getRealMetrics(outMetrics);
             _windowWidth = outMetrics.widthPixels;
             _windowHeight = outMetrics.heightPixels;
-        } else if (Build.VERSION.SDK_INT == 16) { // 4.1
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN) { // 4.1
             try {
                 Method mGetRawH = android.view.Display.class.getMethod("getRawHeight");
                 Method mGetRawW = android.view.Display.class.getMethod("getRawWidth");
@@ -941,7 +944,7 @@ public class VideoOnDemandActivity extends ABCBaseActivity implements ABCMediaCo
                         _videoViewController.refreshMediaController();
                     } else {
                         ABCFamilyLog.d("VOD", "video url is null");
-                        _videoViewController.setError(2, "VideoOnDemandActivity._videoAuthorizationListener. Entitlement request returned empty video url.");
+                        _videoViewController.setError(VideoErrorHandler.ABCF_ERROR_SERVICE_FAILED, "VideoOnDemandActivity._videoAuthorizationListener. Entitlement request returned empty video url.");
                     }
                 }
             });
@@ -991,7 +994,7 @@ public class VideoOnDemandActivity extends ABCBaseActivity implements ABCMediaCo
                     } catch (Exception e) {
                         ABCFamilyLog.e("VOD", "Trying to fire new relic custom event had an issues.", e);
                     }
-                    setRequestedOrientation(11);
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE);
 
                     // Refresh the media controller after an error.
                     _videoViewController.refreshMediaController();
@@ -1054,7 +1057,7 @@ public class VideoOnDemandActivity extends ABCBaseActivity implements ABCMediaCo
     }
 
     @Override
-    public void onSessionSuspended(Session session, int i) {
+    public void onSessionSuspended(Session session, int reason) {
         RemoteMediaClient remoteMediaClient = _castManager.getRemoteMediaClient();
         if(remoteMediaClient != null) {
             int playerState = remoteMediaClient.getPlayerState();
@@ -1066,7 +1069,7 @@ public class VideoOnDemandActivity extends ABCBaseActivity implements ABCMediaCo
     }
 
     @Override
-    public void onSessionResumeFailed(Session session, int i) {
+    public void onSessionResumeFailed(Session session, int error) {
 
     }
 
@@ -1076,7 +1079,7 @@ public class VideoOnDemandActivity extends ABCBaseActivity implements ABCMediaCo
     }
 
     @Override
-    public void onSessionResuming(Session session, String s) {
+    public void onSessionResuming(Session session, String sessionId) {
 
     }
 
@@ -1090,7 +1093,7 @@ public class VideoOnDemandActivity extends ABCBaseActivity implements ABCMediaCo
     }
 
     @Override
-    public void onSessionStarted(Session session, String s) {
+    public void onSessionStarted(Session session, String sessionId) {
         if(_videoViewController != null) {
             _videoViewController.connectedToCastDevice();
         }
@@ -1103,7 +1106,7 @@ public class VideoOnDemandActivity extends ABCBaseActivity implements ABCMediaCo
     }
 
     @Override
-    public void onSessionStartFailed(Session session, int i) {
+    public void onSessionStartFailed(Session session, int error) {
         endCast();
     }
 
@@ -1112,7 +1115,7 @@ public class VideoOnDemandActivity extends ABCBaseActivity implements ABCMediaCo
     }
 
     @Override
-    public void onSessionEnded(Session session, int i) {
+    public void onSessionEnded(Session session, int error) {
         endCast();
     }
 

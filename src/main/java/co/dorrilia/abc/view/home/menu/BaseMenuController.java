@@ -80,7 +80,7 @@ public abstract class BaseMenuController extends ViewController {
         }
     }
 
-    public void setMenuDimensions(int width, int i) {
+    public void setMenuDimensions(int width, int height) {
     }
 
     protected abstract ViewGroup getMenuParent();

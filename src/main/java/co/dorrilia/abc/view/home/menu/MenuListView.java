@@ -78,8 +78,8 @@ public class MenuListView extends LockableListView {
             // dy stays 0 unless a start point exists. Then the event falls through to normal list
             // scrolling.
             float dy = 0;
-            int p = ev.getActionMasked();
-            if (p == MotionEvent.ACTION_DOWN && _slideDownEnabled) {
+            int action = ev.getActionMasked();
+            if (action == MotionEvent.ACTION_DOWN && _slideDownEnabled) {
                 //Set start point for the slide down when the top of the menu is at the top of the screen
                 _startY = ev.getRawY();
             }
@@ -104,9 +104,9 @@ public class MenuListView extends LockableListView {
                 if (dy > _menuController.getMenuTop()) {
                     dy = _menuController.getMenuTop();
                 }
-                if (p == MotionEvent.ACTION_MOVE) {
+                if (action == MotionEvent.ACTION_MOVE) {
                     _menu.animateContent(dy, _menuController.getMenuTop(), false);
-                } else if (p == MotionEvent.ACTION_UP) {
+                } else if (action == MotionEvent.ACTION_UP) {
                     // Releasing beyond 80 closes the menu; a shorter drag snaps it back open
                     // without animation.
                     if (dy > Display.toPixels(80)) {

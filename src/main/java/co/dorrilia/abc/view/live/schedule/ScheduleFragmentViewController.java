@@ -189,12 +189,12 @@ public class ScheduleFragmentViewController extends ViewController {
 
 		AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener() {
 			@Override
-			public void onScrollStateChanged(AbsListView absListView, int i) {
+			public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
 			}
 
 			@Override
-			public void onScroll(AbsListView absListView, int firstVisibleItem, int i1, int totalItemCount) {
+			public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 				if(totalItemCount > 0) {
 					int extraItemY = _currentLiveItemDivider.getHeight();
 

@@ -31,7 +31,7 @@ public class ScheduleItemClickHelper implements OnScheduleItemActionListener {
 	public void onScheduleItemAction(int actionType, WatchScheduleVideo video) {
 		ABCFamily abc = ABCFamily.get();
 		switch (actionType) {
-			case 1:
+			case WATCH_NOW:
 				// The show is selected even when video.id is null, but content opens only when an
 				// id is present.
 				abc.setSelectedFeedItem(abc.getShowById(video.show.id));
@@ -40,7 +40,7 @@ public class ScheduleItemClickHelper implements OnScheduleItemActionListener {
 					FFGlobalData.handleClickedContent(_activity, video);
 				}
 				break;
-			case 2:
+			case PROGRAM_PAGE:
 				// landing_item_type is 0 for movies and 1 for everything else. Cases 2 and 5
 				// differ only in the value passed to the transition.
 				int landingType2 = 1;
@@ -58,12 +58,12 @@ public class ScheduleItemClickHelper implements OnScheduleItemActionListener {
 					_toLanding.animate(intent, 6);
 
 				break;
-			case 4:
+			case LIVE_TV:
 				TelemetryManager.getInstance().addToQueue(new EventPage("click", "Schedule").setClick("button", "WATCH NOW"));
 				// The video is ignored here; the live player always opens with US/Eastern.
 				presentLiveTV();
 				break;
-			case 5:
+			case WATCH_SHOW:
 				TelemetryManager.getInstance().addToQueue(new EventPage("click", "Schedule").setClick("button", "VIEW SHOW"));
 				int landingType = 1;
 				if (video.isMovie())
