@@ -159,10 +159,10 @@ public class Display {
         Point size = new Point();
 
         // Below API 14, or when a reflective call fails, any dimension not read stays 0.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealSize(size);
         }
-        else if (Build.VERSION.SDK_INT >= 14) {
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             try {
                 size.x = (Integer) android.view.Display.class.getMethod("getRawWidth").invoke(display);
                 size.y = (Integer) android.view.Display.class.getMethod("getRawHeight").invoke(display);
@@ -273,7 +273,7 @@ public class Display {
     public static float toDp(float pixels) {
 
         // 160 dpi is the baseline where 1dp equals 1px. For example, 96px at 320 dpi gives 48dp.
-        float dp = pixels * 160f / _displayMetrics.densityDpi;
+        float dp = pixels * DisplayMetrics.DENSITY_DEFAULT / _displayMetrics.densityDpi;
 
         return dp;
     }

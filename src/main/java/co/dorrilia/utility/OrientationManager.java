@@ -2,6 +2,7 @@ package co.dorrilia.utility;
 
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.database.ContentObserver;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -57,7 +58,7 @@ public class OrientationManager extends EventDispatcher implements SensorEventLi
         public boolean isLandscape() {
             // Any non-portrait value counts as landscape, including the reverse landscape result
             // 8.
-            return this.orientation != 1;
+            return this.orientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         }
 
         @Override
@@ -174,21 +175,21 @@ public class OrientationManager extends EventDispatcher implements SensorEventLi
         if (Math.abs(pitch) <= PITCH_THRESHOLD) {
             if (roll <= -LANDSCAPE_THRESHOLD) {
                 // landscape
-                if (_currentRotation == 8 && Math.abs(roll) > LANDSCAPE_REVERSE_THRESHOLD) {
+                if (_currentRotation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE && Math.abs(roll) > LANDSCAPE_REVERSE_THRESHOLD) {
                     return _currentRotation;
                 } else {
-                    return 0;
+                    return ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                 }
             } else if (roll >= LANDSCAPE_THRESHOLD) {
                 // reverse landscape
-                if (_currentRotation == 0 && Math.abs(roll) > LANDSCAPE_REVERSE_THRESHOLD) {
+                if (_currentRotation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && Math.abs(roll) > LANDSCAPE_REVERSE_THRESHOLD) {
                     return _currentRotation;
                 } else {
-                    return 8;
+                    return ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
                 }
-            } else if (_currentRotation != 1 && Math.abs(roll) <= PORTRAIT_THRESHOLD) {
+            } else if (_currentRotation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT && Math.abs(roll) <= PORTRAIT_THRESHOLD) {
                 // portrait
-                return 1;
+                return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             }
         }
 

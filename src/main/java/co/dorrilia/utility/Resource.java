@@ -41,7 +41,7 @@ public class Resource {
     public static Drawable getDrawable(int resourceID) {
         // The theme-aware overload exists only from API 21; with it, theme attributes inside the
         // drawable resolve against the context's theme.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             //noinspection deprecation
             return getResources().getDrawable(resourceID);
         }
