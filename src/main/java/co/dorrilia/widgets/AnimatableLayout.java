@@ -79,7 +79,7 @@ public class AnimatableLayout extends FrameLayout
     public void setClipBounds(Rect clipBounds) {
         // From API 18 the framework keeps and applies the clip itself; below that, this class
         // stores its own copy.
-        if (Build.VERSION.SDK_INT >= 18)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
         {
             super.setClipBounds(clipBounds);
             return;
@@ -113,7 +113,7 @@ public class AnimatableLayout extends FrameLayout
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     @Override
     public Rect getClipBounds() {
-        if (Build.VERSION.SDK_INT >= 18)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
         {
             return super.getClipBounds();
         }

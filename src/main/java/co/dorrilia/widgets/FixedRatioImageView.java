@@ -97,10 +97,10 @@ public class FixedRatioImageView extends ClearableImageView {
 				// Horizontal padding comes off the width before the ratio is applied, and vertical
 				// padding is added back. Width 300, left+right 20, top+bottom 10 and ratio 0.5
 				// give (280*0.5)+10 = 150.
-				int extraHeight = getPaddingLeft() + getPaddingRight();
-				int extraWidth = getPaddingTop() + getPaddingBottom();
+				int horizontalPadding = getPaddingLeft() + getPaddingRight();
+				int verticalPadding = getPaddingTop() + getPaddingBottom();
 				_width = MeasureSpec.getSize(widthMeasureSpec);
-				_height = calculateHeight(_width - extraHeight) + extraWidth;
+				_height = calculateHeight(_width - horizontalPadding) + verticalPadding;
 				setMeasuredDimension(_width, _height);
 
 				applyScaling();

@@ -67,15 +67,15 @@ public class FixedRatioSurfaceView extends SurfaceView {
 		if (!Float.isNaN(_aspectRatio)) {
 			// measure if you must
 
-			int extraHeight = getPaddingLeft() + getPaddingRight();
-			int extraWidth = getPaddingTop() + getPaddingBottom();
+			int horizontalPadding = getPaddingLeft() + getPaddingRight();
+			int verticalPadding = getPaddingTop() + getPaddingBottom();
 
 			_width = MeasureSpec.getSize(widthMeasureSpec);
 			// Width 400 with 0 padding and ratio 0.75 gives height 300. Every pass recomputes;
 			// nothing is cached.
 			_height = FixedRatioSurfaceView.calculateHeight(_width
-					- extraHeight, _aspectRatio)
-					+ extraWidth;
+					- horizontalPadding, _aspectRatio)
+					+ verticalPadding;
 			
 			Utility.log("SURFACE VIEW MEASURE = " + _width + ", " + _height);
 
