@@ -118,7 +118,7 @@ class HowItWorksFragmentTV: HowItWorksFragment() {
                 // Keeps the left, top and right margins and sets only the bottom margin, which
                 // setMargins takes in pixels.
                 val params = layoutParams as ViewGroup.MarginLayoutParams
-                (layoutParams as ViewGroup.MarginLayoutParams).setMargins(
+                params.setMargins(
                     params.leftMargin,
                     params.topMargin,
                     params.rightMargin,
