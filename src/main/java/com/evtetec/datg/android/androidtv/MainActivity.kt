@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 
 import com.braze.ui.inappmessage.BrazeInAppMessageManager
 import com.bumptech.glide.Glide
+import com.evtetec.datg.android.androidtv.activation.ActivationRouter
 import com.evtetec.datg.android.androidtv.activation.DestinationScreen
 import com.evtetec.datg.android.androidtv.analytics.event.VideoEventInfo
 import com.evtetec.datg.android.androidtv.common.BaseActivity
@@ -262,10 +263,10 @@ class MainActivity : BaseActivity(), TimeToLiveView, MainView,
         super.onActivityResult(requestCode, resultCode, intent)
         if (resultCode == RESULT_OK) {
             when (requestCode) {
-                // Only RESULT_OK results act. 1000 re-runs the destination selection, and 1001
+                // Only RESULT_OK results act. 1000 re-runs the destination selection, and the activation request
                 // refreshes the account item.
                 1000 -> setupActivity()
-                1001 -> controller?.updateAccountNavigationItem()
+                ActivationRouter.ACTIVATION_REQUEST_CODE -> controller?.updateAccountNavigationItem()
             }
         }
     }

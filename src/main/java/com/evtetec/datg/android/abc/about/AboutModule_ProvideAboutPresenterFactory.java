@@ -31,20 +31,21 @@ public final class AboutModule_ProvideAboutPresenterFactory implements Factory<A
     private final Provider<Navigator> navigatorProvider;
 
     /**
-     * Two parameters share the type Provider<String>: provider4 is the build number and provider5
-     * the app name. Swapping them still compiles, so keep this order the same in create and get.
+     * Two parameters share the type Provider<String>: appBuildNumberProvider is the build number
+     * and appNameProvider the app name. Swapping them still compiles, so keep this order the same
+     * in create and get.
      */
-    public AboutModule_ProvideAboutPresenterFactory(AboutModule aboutModule, Provider<Content.Manager> provider, Provider<Navigator> provider2, Provider<Context> provider3, Provider<String> provider4, Provider<String> provider5, Provider<AnalyticsTracker> provider6, Provider<GeoStatusRepository> provider7, Provider<Messages.Manager> provider8, Provider<MarketingPrivacy> provider9) {
+    public AboutModule_ProvideAboutPresenterFactory(AboutModule aboutModule, Provider<Content.Manager> contentManagerProvider, Provider<Navigator> navigatorProvider, Provider<Context> contextProvider, Provider<String> appBuildNumberProvider, Provider<String> appNameProvider, Provider<AnalyticsTracker> analyticsTrackerProvider, Provider<GeoStatusRepository> geoStatusRepositoryProvider, Provider<Messages.Manager> messagesManagerProvider, Provider<MarketingPrivacy> marketingPrivacyProvider) {
         this.module = aboutModule;
-        this.contentManagerProvider = provider;
-        this.navigatorProvider = provider2;
-        this.contextProvider = provider3;
-        this.appBuildNumberProvider = provider4;
-        this.appNameProvider = provider5;
-        this.analyticsTrackerProvider = provider6;
-        this.geoStatusRepositoryProvider = provider7;
-        this.messagesManagerProvider = provider8;
-        this.marketingPrivacyProvider = provider9;
+        this.contentManagerProvider = contentManagerProvider;
+        this.navigatorProvider = navigatorProvider;
+        this.contextProvider = contextProvider;
+        this.appBuildNumberProvider = appBuildNumberProvider;
+        this.appNameProvider = appNameProvider;
+        this.analyticsTrackerProvider = analyticsTrackerProvider;
+        this.geoStatusRepositoryProvider = geoStatusRepositoryProvider;
+        this.messagesManagerProvider = messagesManagerProvider;
+        this.marketingPrivacyProvider = marketingPrivacyProvider;
     }
 
     @Override // javax.inject.Provider
@@ -54,15 +55,13 @@ public final class AboutModule_ProvideAboutPresenterFactory implements Factory<A
         return provideAboutPresenter(this.module, this.contentManagerProvider.get(), this.navigatorProvider.get(), this.contextProvider.get(), this.appBuildNumberProvider.get(), this.appNameProvider.get(), this.analyticsTrackerProvider.get(), this.geoStatusRepositoryProvider.get(), this.messagesManagerProvider.get(), this.marketingPrivacyProvider.get());
     }
 
-    public static AboutModule_ProvideAboutPresenterFactory create(AboutModule aboutModule, Provider<Content.Manager> provider, Provider<Navigator> provider2, Provider<Context> provider3, Provider<String> provider4, Provider<String> provider5, Provider<AnalyticsTracker> provider6, Provider<GeoStatusRepository> provider7, Provider<Messages.Manager> provider8, Provider<MarketingPrivacy> provider9) {
-        return new AboutModule_ProvideAboutPresenterFactory(aboutModule, provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9);
+    public static AboutModule_ProvideAboutPresenterFactory create(AboutModule aboutModule, Provider<Content.Manager> contentManagerProvider, Provider<Navigator> navigatorProvider, Provider<Context> contextProvider, Provider<String> appBuildNumberProvider, Provider<String> appNameProvider, Provider<AnalyticsTracker> analyticsTrackerProvider, Provider<GeoStatusRepository> geoStatusRepositoryProvider, Provider<Messages.Manager> messagesManagerProvider, Provider<MarketingPrivacy> marketingPrivacyProvider) {
+        return new AboutModule_ProvideAboutPresenterFactory(aboutModule, contentManagerProvider, navigatorProvider, contextProvider, appBuildNumberProvider, appNameProvider, analyticsTrackerProvider, geoStatusRepositoryProvider, messagesManagerProvider, marketingPrivacyProvider);
     }
 
-    public static About.Presenter provideAboutPresenter(AboutModule aboutModule, Content.Manager manager, Navigator navigator, Context context, String str, String str2, AnalyticsTracker analyticsTracker, GeoStatusRepository geoStatusRepository, Messages.Manager manager2, MarketingPrivacy marketingPrivacy) {
-        About.Presenter provideAboutPresenter = aboutModule.provideAboutPresenter(manager, navigator, context, str, str2, analyticsTracker, geoStatusRepository, manager2, marketingPrivacy);
+    public static About.Presenter provideAboutPresenter(AboutModule aboutModule, Content.Manager contentManager, Navigator navigator, Context context, String appBuildNumber, String appName, AnalyticsTracker analyticsTracker, GeoStatusRepository geoStatusRepository, Messages.Manager messagesManager, MarketingPrivacy marketingPrivacy) {
         // A null from the module throws NullPointerException with this message instead of reaching
         // the caller.
-        Preconditions.checkNotNull(provideAboutPresenter, "Cannot return null from a non-@Nullable @Provides method");
-        return provideAboutPresenter;
+        return Preconditions.checkNotNull(aboutModule.provideAboutPresenter(contentManager, navigator, context, appBuildNumber, appName, analyticsTracker, geoStatusRepository, messagesManager, marketingPrivacy), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -17,24 +17,22 @@ public final class AnalyticsModule_ProvideAdvertiserIdProviderFactory implements
     private final Provider<Context> contextProvider;
     private final AnalyticsModule module;
 
-    public AnalyticsModule_ProvideAdvertiserIdProviderFactory(AnalyticsModule analyticsModule, Provider<Context> provider) {
+    public AnalyticsModule_ProvideAdvertiserIdProviderFactory(AnalyticsModule analyticsModule, Provider<Context> contextProvider) {
         this.module = analyticsModule;
-        this.contextProvider = provider;
+        this.contextProvider = contextProvider;
     }
 
-    @Override // javax.inject.Provider
+    @Override
     public Observable<String> get() {
         return provideAdvertiserIdProvider(this.module, this.contextProvider.get());
     }
 
-    public static AnalyticsModule_ProvideAdvertiserIdProviderFactory create(AnalyticsModule analyticsModule, Provider<Context> provider) {
-        return new AnalyticsModule_ProvideAdvertiserIdProviderFactory(analyticsModule, provider);
+    public static AnalyticsModule_ProvideAdvertiserIdProviderFactory create(AnalyticsModule analyticsModule, Provider<Context> contextProvider) {
+        return new AnalyticsModule_ProvideAdvertiserIdProviderFactory(analyticsModule, contextProvider);
     }
 
     public static Observable<String> provideAdvertiserIdProvider(AnalyticsModule analyticsModule, Context context) {
-        Observable<String> provideAdvertiserIdProvider = analyticsModule.provideAdvertiserIdProvider(context);
         // A null from the module fails here with NullPointerException instead of propagating.
-        Preconditions.checkNotNull(provideAdvertiserIdProvider, "Cannot return null from a non-@Nullable @Provides method");
-        return provideAdvertiserIdProvider;
+        return Preconditions.checkNotNull(analyticsModule.provideAdvertiserIdProvider(context), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

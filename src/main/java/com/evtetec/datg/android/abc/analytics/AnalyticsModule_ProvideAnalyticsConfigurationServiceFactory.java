@@ -35,21 +35,21 @@ public final class AnalyticsModule_ProvideAnalyticsConfigurationServiceFactory i
      * swapping two providers fails to compile. Still, create, get and the module method must list
      * them in the same order.
      */
-    public AnalyticsModule_ProvideAnalyticsConfigurationServiceFactory(AnalyticsModule analyticsModule, Provider<NewRelicConfigurationFactory> provider, Provider<OmnitureConfigurationFactory> provider2, Provider<KochavaConfigurationFactory> provider3, Provider<NielsenConfigurationFactory> provider4, Provider<ComScoreConfigurationFactory> provider5, Provider<BrazeConfigurationFactory> provider6, Provider<HeartbeatConfigurationFactory> provider7, Provider<OpenMeasurementConfigurationFactory> provider8) {
+    public AnalyticsModule_ProvideAnalyticsConfigurationServiceFactory(AnalyticsModule analyticsModule, Provider<NewRelicConfigurationFactory> newRelicConfigurationFactoryProvider, Provider<OmnitureConfigurationFactory> omnitureConfigurationFactoryProvider, Provider<KochavaConfigurationFactory> kochavaConfigurationFactoryProvider, Provider<NielsenConfigurationFactory> nielsenConfigurationFactoryProvider, Provider<ComScoreConfigurationFactory> comScoreConfigurationFactoryProvider, Provider<BrazeConfigurationFactory> brazeConfigurationFactoryProvider, Provider<HeartbeatConfigurationFactory> heartbeatConfigurationFactoryProvider, Provider<OpenMeasurementConfigurationFactory> openMeasurementConfigurationFactoryProvider) {
         this.module = analyticsModule;
-        this.newRelicConfigurationFactoryProvider = provider;
-        this.omnitureConfigurationFactoryProvider = provider2;
-        this.kochavaConfigurationFactoryProvider = provider3;
-        this.nielsenConfigurationFactoryProvider = provider4;
-        this.comScoreConfigurationFactoryProvider = provider5;
-        this.brazeConfigurationFactoryProvider = provider6;
-        this.heartbeatConfigurationFactoryProvider = provider7;
-        this.openMeasurementConfigurationFactoryProvider = provider8;
+        this.newRelicConfigurationFactoryProvider = newRelicConfigurationFactoryProvider;
+        this.omnitureConfigurationFactoryProvider = omnitureConfigurationFactoryProvider;
+        this.kochavaConfigurationFactoryProvider = kochavaConfigurationFactoryProvider;
+        this.nielsenConfigurationFactoryProvider = nielsenConfigurationFactoryProvider;
+        this.comScoreConfigurationFactoryProvider = comScoreConfigurationFactoryProvider;
+        this.brazeConfigurationFactoryProvider = brazeConfigurationFactoryProvider;
+        this.heartbeatConfigurationFactoryProvider = heartbeatConfigurationFactoryProvider;
+        this.openMeasurementConfigurationFactoryProvider = openMeasurementConfigurationFactoryProvider;
     }
 
-    @Override // javax.inject.Provider
+    @Override
     public AnalyticsConfigurationService get() {
-        // Each get() asks all eight providers before calling the module. If any provider throws,
+        // Each get() asks all eight providers before calling the module. If any newRelicConfigurationFactoryProvider throws,
         // the service is not built.
         return provideAnalyticsConfigurationService(this.module, this.newRelicConfigurationFactoryProvider.get(), this.omnitureConfigurationFactoryProvider.get(), this.kochavaConfigurationFactoryProvider.get(), this.nielsenConfigurationFactoryProvider.get(), this.comScoreConfigurationFactoryProvider.get(), this.brazeConfigurationFactoryProvider.get(), this.heartbeatConfigurationFactoryProvider.get(), this.openMeasurementConfigurationFactoryProvider.get());
     }
@@ -57,14 +57,12 @@ public final class AnalyticsModule_ProvideAnalyticsConfigurationServiceFactory i
     /**
      * Takes its parameters in exactly the constructor's order.
      */
-    public static AnalyticsModule_ProvideAnalyticsConfigurationServiceFactory create(AnalyticsModule analyticsModule, Provider<NewRelicConfigurationFactory> provider, Provider<OmnitureConfigurationFactory> provider2, Provider<KochavaConfigurationFactory> provider3, Provider<NielsenConfigurationFactory> provider4, Provider<ComScoreConfigurationFactory> provider5, Provider<BrazeConfigurationFactory> provider6, Provider<HeartbeatConfigurationFactory> provider7, Provider<OpenMeasurementConfigurationFactory> provider8) {
-        return new AnalyticsModule_ProvideAnalyticsConfigurationServiceFactory(analyticsModule, provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8);
+    public static AnalyticsModule_ProvideAnalyticsConfigurationServiceFactory create(AnalyticsModule analyticsModule, Provider<NewRelicConfigurationFactory> newRelicConfigurationFactoryProvider, Provider<OmnitureConfigurationFactory> omnitureConfigurationFactoryProvider, Provider<KochavaConfigurationFactory> kochavaConfigurationFactoryProvider, Provider<NielsenConfigurationFactory> nielsenConfigurationFactoryProvider, Provider<ComScoreConfigurationFactory> comScoreConfigurationFactoryProvider, Provider<BrazeConfigurationFactory> brazeConfigurationFactoryProvider, Provider<HeartbeatConfigurationFactory> heartbeatConfigurationFactoryProvider, Provider<OpenMeasurementConfigurationFactory> openMeasurementConfigurationFactoryProvider) {
+        return new AnalyticsModule_ProvideAnalyticsConfigurationServiceFactory(analyticsModule, newRelicConfigurationFactoryProvider, omnitureConfigurationFactoryProvider, kochavaConfigurationFactoryProvider, nielsenConfigurationFactoryProvider, comScoreConfigurationFactoryProvider, brazeConfigurationFactoryProvider, heartbeatConfigurationFactoryProvider, openMeasurementConfigurationFactoryProvider);
     }
 
     public static AnalyticsConfigurationService provideAnalyticsConfigurationService(AnalyticsModule analyticsModule, NewRelicConfigurationFactory newRelicConfigurationFactory, OmnitureConfigurationFactory omnitureConfigurationFactory, KochavaConfigurationFactory kochavaConfigurationFactory, NielsenConfigurationFactory nielsenConfigurationFactory, ComScoreConfigurationFactory comScoreConfigurationFactory, BrazeConfigurationFactory brazeConfigurationFactory, HeartbeatConfigurationFactory heartbeatConfigurationFactory, OpenMeasurementConfigurationFactory openMeasurementConfigurationFactory) {
-        AnalyticsConfigurationService provideAnalyticsConfigurationService = analyticsModule.provideAnalyticsConfigurationService(newRelicConfigurationFactory, omnitureConfigurationFactory, kochavaConfigurationFactory, nielsenConfigurationFactory, comScoreConfigurationFactory, brazeConfigurationFactory, heartbeatConfigurationFactory, openMeasurementConfigurationFactory);
         // A null from the module becomes a NullPointerException with this message.
-        Preconditions.checkNotNull(provideAnalyticsConfigurationService, "Cannot return null from a non-@Nullable @Provides method");
-        return provideAnalyticsConfigurationService;
+        return Preconditions.checkNotNull(analyticsModule.provideAnalyticsConfigurationService(newRelicConfigurationFactory, omnitureConfigurationFactory, kochavaConfigurationFactory, nielsenConfigurationFactory, comScoreConfigurationFactory, brazeConfigurationFactory, heartbeatConfigurationFactory, openMeasurementConfigurationFactory), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -31,32 +31,30 @@ public final class AnalyticsModule_ProvideAnalyticsTrackerFactory implements Fac
      * Order is New Relic, Omniture, Kochava, Nielsen, comScore, Braze, Open Measurement. This
      * matches the module method, not the field declarations.
      */
-    public AnalyticsModule_ProvideAnalyticsTrackerFactory(AnalyticsModule analyticsModule, Provider<NewRelicTracker> provider, Provider<OmnitureTracker> provider2, Provider<KochavaTracker> provider3, Provider<NielsenTracker> provider4, Provider<ComScoreTracker> provider5, Provider<BrazeTracker> provider6, Provider<OpenMeasurementTracker> provider7) {
+    public AnalyticsModule_ProvideAnalyticsTrackerFactory(AnalyticsModule analyticsModule, Provider<NewRelicTracker> newRelicTrackerProvider, Provider<OmnitureTracker> omnitureTrackerProvider, Provider<KochavaTracker> kochavaTrackerProvider, Provider<NielsenTracker> nielsenTrackerProvider, Provider<ComScoreTracker> comScoreTrackerProvider, Provider<BrazeTracker> brazeTrackerProvider, Provider<OpenMeasurementTracker> openMeasurementTrackerProvider) {
         this.module = analyticsModule;
-        this.newRelicTrackerProvider = provider;
-        this.omnitureTrackerProvider = provider2;
-        this.kochavaTrackerProvider = provider3;
-        this.nielsenTrackerProvider = provider4;
-        this.comScoreTrackerProvider = provider5;
-        this.brazeTrackerProvider = provider6;
-        this.openMeasurementTrackerProvider = provider7;
+        this.newRelicTrackerProvider = newRelicTrackerProvider;
+        this.omnitureTrackerProvider = omnitureTrackerProvider;
+        this.kochavaTrackerProvider = kochavaTrackerProvider;
+        this.nielsenTrackerProvider = nielsenTrackerProvider;
+        this.comScoreTrackerProvider = comScoreTrackerProvider;
+        this.brazeTrackerProvider = brazeTrackerProvider;
+        this.openMeasurementTrackerProvider = openMeasurementTrackerProvider;
     }
 
-    @Override // javax.inject.Provider
+    @Override
     public AnalyticsTracker get() {
         // All seven trackers are requested on every get(). Whether the same instances come back
         // depends on how each tracker is bound.
         return provideAnalyticsTracker(this.module, this.newRelicTrackerProvider.get(), this.omnitureTrackerProvider.get(), this.kochavaTrackerProvider.get(), this.nielsenTrackerProvider.get(), this.comScoreTrackerProvider.get(), this.brazeTrackerProvider.get(), this.openMeasurementTrackerProvider.get());
     }
 
-    public static AnalyticsModule_ProvideAnalyticsTrackerFactory create(AnalyticsModule analyticsModule, Provider<NewRelicTracker> provider, Provider<OmnitureTracker> provider2, Provider<KochavaTracker> provider3, Provider<NielsenTracker> provider4, Provider<ComScoreTracker> provider5, Provider<BrazeTracker> provider6, Provider<OpenMeasurementTracker> provider7) {
-        return new AnalyticsModule_ProvideAnalyticsTrackerFactory(analyticsModule, provider, provider2, provider3, provider4, provider5, provider6, provider7);
+    public static AnalyticsModule_ProvideAnalyticsTrackerFactory create(AnalyticsModule analyticsModule, Provider<NewRelicTracker> newRelicTrackerProvider, Provider<OmnitureTracker> omnitureTrackerProvider, Provider<KochavaTracker> kochavaTrackerProvider, Provider<NielsenTracker> nielsenTrackerProvider, Provider<ComScoreTracker> comScoreTrackerProvider, Provider<BrazeTracker> brazeTrackerProvider, Provider<OpenMeasurementTracker> openMeasurementTrackerProvider) {
+        return new AnalyticsModule_ProvideAnalyticsTrackerFactory(analyticsModule, newRelicTrackerProvider, omnitureTrackerProvider, kochavaTrackerProvider, nielsenTrackerProvider, comScoreTrackerProvider, brazeTrackerProvider, openMeasurementTrackerProvider);
     }
 
     public static AnalyticsTracker provideAnalyticsTracker(AnalyticsModule analyticsModule, NewRelicTracker newRelicTracker, OmnitureTracker omnitureTracker, KochavaTracker kochavaTracker, NielsenTracker nielsenTracker, ComScoreTracker comScoreTracker, BrazeTracker brazeTracker, OpenMeasurementTracker openMeasurementTracker) {
-        AnalyticsTracker provideAnalyticsTracker = analyticsModule.provideAnalyticsTracker(newRelicTracker, omnitureTracker, kochavaTracker, nielsenTracker, comScoreTracker, brazeTracker, openMeasurementTracker);
         // A null tracker from the module throws NullPointerException here.
-        Preconditions.checkNotNull(provideAnalyticsTracker, "Cannot return null from a non-@Nullable @Provides method");
-        return provideAnalyticsTracker;
+        return Preconditions.checkNotNull(analyticsModule.provideAnalyticsTracker(newRelicTracker, omnitureTracker, kochavaTracker, nielsenTracker, comScoreTracker, brazeTracker, openMeasurementTracker), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -14,7 +14,7 @@ public final class AnalyticsModule_ProvideAnalyticsWatchFactory implements Facto
         this.module = analyticsModule;
     }
 
-    @Override // javax.inject.Provider
+    @Override
     public AnalyticsWatch get() {
         return provideAnalyticsWatch(this.module);
     }
@@ -24,9 +24,7 @@ public final class AnalyticsModule_ProvideAnalyticsWatchFactory implements Facto
     }
 
     public static AnalyticsWatch provideAnalyticsWatch(AnalyticsModule analyticsModule) {
-        AnalyticsWatch provideAnalyticsWatch = analyticsModule.provideAnalyticsWatch();
         // A null from the module throws NullPointerException with this message.
-        Preconditions.checkNotNull(provideAnalyticsWatch, "Cannot return null from a non-@Nullable @Provides method");
-        return provideAnalyticsWatch;
+        return Preconditions.checkNotNull(analyticsModule.provideAnalyticsWatch(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -20,30 +20,28 @@ public final class AnalyticsModule_ProvideBrazeTrackerFactory implements Factory
     private final Provider<String> versionNameProvider;
 
     /**
-     * provider2 is the only String input. Keep it between Context and AuthenticationManager so it
+     * versionNameProvider is the only String input. Keep it between Context and AuthenticationManager so it
      * matches the module method.
      */
-    public AnalyticsModule_ProvideBrazeTrackerFactory(AnalyticsModule analyticsModule, Provider<Context> provider, Provider<String> provider2, Provider<AuthenticationManager> provider3) {
+    public AnalyticsModule_ProvideBrazeTrackerFactory(AnalyticsModule analyticsModule, Provider<Context> contextProvider, Provider<String> versionNameProvider, Provider<AuthenticationManager> authenticationManagerProvider) {
         this.module = analyticsModule;
-        this.contextProvider = provider;
-        this.versionNameProvider = provider2;
-        this.authenticationManagerProvider = provider3;
+        this.contextProvider = contextProvider;
+        this.versionNameProvider = versionNameProvider;
+        this.authenticationManagerProvider = authenticationManagerProvider;
     }
 
-    @Override // javax.inject.Provider
+    @Override
     public BrazeTracker get() {
         // All three providers are asked on each get(); this factory caches nothing.
         return provideBrazeTracker(this.module, this.contextProvider.get(), this.versionNameProvider.get(), this.authenticationManagerProvider.get());
     }
 
-    public static AnalyticsModule_ProvideBrazeTrackerFactory create(AnalyticsModule analyticsModule, Provider<Context> provider, Provider<String> provider2, Provider<AuthenticationManager> provider3) {
-        return new AnalyticsModule_ProvideBrazeTrackerFactory(analyticsModule, provider, provider2, provider3);
+    public static AnalyticsModule_ProvideBrazeTrackerFactory create(AnalyticsModule analyticsModule, Provider<Context> contextProvider, Provider<String> versionNameProvider, Provider<AuthenticationManager> authenticationManagerProvider) {
+        return new AnalyticsModule_ProvideBrazeTrackerFactory(analyticsModule, contextProvider, versionNameProvider, authenticationManagerProvider);
     }
 
-    public static BrazeTracker provideBrazeTracker(AnalyticsModule analyticsModule, Context context, String str, AuthenticationManager authenticationManager) {
-        BrazeTracker provideBrazeTracker = analyticsModule.provideBrazeTracker(context, str, authenticationManager);
+    public static BrazeTracker provideBrazeTracker(AnalyticsModule analyticsModule, Context context, String versionName, AuthenticationManager authenticationManager) {
         // A null tracker from the module throws NullPointerException here.
-        Preconditions.checkNotNull(provideBrazeTracker, "Cannot return null from a non-@Nullable @Provides method");
-        return provideBrazeTracker;
+        return Preconditions.checkNotNull(analyticsModule.provideBrazeTracker(context, versionName, authenticationManager), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -71,9 +71,9 @@ public final class AnalyticsModule_ProvideOmnitureTrackerFactory implements Fact
    */
   public static OmnitureTracker provideOmnitureTracker(AnalyticsModule instance, Context context,
       VideoProgressManager videoProgressManager, UserConfigRepository userConfigRepository,
-      Brand brand, Observable<String> advertiserId, EarlyAuthCheck earlyAuthCheck) {
+      Brand brand, Observable<String> advertiserIdProvider, EarlyAuthCheck earlyAuthCheck) {
     // Null from the module becomes a NullPointerException with this message, so callers never see
     // null.
-    return Preconditions.checkNotNull(instance.provideOmnitureTracker(context, videoProgressManager, userConfigRepository, brand, advertiserId, earlyAuthCheck), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideOmnitureTracker(context, videoProgressManager, userConfigRepository, brand, advertiserIdProvider, earlyAuthCheck), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

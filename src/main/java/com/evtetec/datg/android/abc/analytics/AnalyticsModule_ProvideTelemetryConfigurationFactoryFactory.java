@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.evtetec.datg.android.abc.analytics.telemetry.TelemetryConfigurationFactory;
 import com.evtetec.datg.nebula.config.model.Brand;
-import com.evtetec.dtci.android.debugsettings.a;
+import com.evtetec.dtci.android.debugsettings.DebugSettings;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -21,12 +21,12 @@ public final class AnalyticsModule_ProvideTelemetryConfigurationFactoryFactory i
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<a> debugSettingsProvider;
+  private final Provider<DebugSettings> debugSettingsProvider;
 
   private final Provider<Brand> brandProvider;
 
   public AnalyticsModule_ProvideTelemetryConfigurationFactoryFactory(AnalyticsModule module,
-      Provider<Context> contextProvider, Provider<a> debugSettingsProvider,
+      Provider<Context> contextProvider, Provider<DebugSettings> debugSettingsProvider,
       Provider<Brand> brandProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
@@ -41,7 +41,7 @@ public final class AnalyticsModule_ProvideTelemetryConfigurationFactoryFactory i
 
   public static AnalyticsModule_ProvideTelemetryConfigurationFactoryFactory create(
       AnalyticsModule module, Provider<Context> contextProvider,
-      Provider<a> debugSettingsProvider, Provider<Brand> brandProvider) {
+      Provider<DebugSettings> debugSettingsProvider, Provider<Brand> brandProvider) {
     return new AnalyticsModule_ProvideTelemetryConfigurationFactoryFactory(module, contextProvider, debugSettingsProvider, brandProvider);
   }
 
@@ -50,7 +50,7 @@ public final class AnalyticsModule_ProvideTelemetryConfigurationFactoryFactory i
    * because this binding does not accept null.
    */
   public static TelemetryConfigurationFactory provideTelemetryConfigurationFactory(
-      AnalyticsModule instance, Context context, a debugSettings, Brand brand) {
+      AnalyticsModule instance, Context context, DebugSettings debugSettings, Brand brand) {
     return Preconditions.checkNotNull(instance.provideTelemetryConfigurationFactory(context, debugSettings, brand), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

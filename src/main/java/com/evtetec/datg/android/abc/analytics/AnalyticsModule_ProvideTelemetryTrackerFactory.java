@@ -11,7 +11,7 @@ import com.evtetec.datg.android.abc.common.repository.SessionRepository;
 import com.evtetec.datg.android.abc.common.repository.UserConfigRepository;
 import com.evtetec.datg.android.geo.GeoStatusRepository;
 import com.evtetec.datg.nebula.config.model.Brand;
-import com.evtetec.dtci.android.debugsettings.a;
+import com.evtetec.dtci.android.debugsettings.DebugSettings;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -56,7 +56,7 @@ public final class AnalyticsModule_ProvideTelemetryTrackerFactory implements Fac
 
   private final Provider<String> appBuildNumberProvider;
 
-  private final Provider<a> debugSettingsProvider;
+  private final Provider<DebugSettings> debugSettingsProvider;
 
   private final Provider<String> applicationIdProvider;
 
@@ -76,7 +76,7 @@ public final class AnalyticsModule_ProvideTelemetryTrackerFactory implements Fac
       Provider<SessionRepository> sessionRepositoryProvider,
       Provider<CastManager> castManagerProvider, Provider<String> appNameProvider,
       Provider<String> versionNameProvider, Provider<Brand> brandProvider,
-      Provider<String> appBuildNumberProvider, Provider<a> debugSettingsProvider,
+      Provider<String> appBuildNumberProvider, Provider<DebugSettings> debugSettingsProvider,
       Provider<String> applicationIdProvider, Provider<String> deviceIdProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
@@ -117,7 +117,7 @@ public final class AnalyticsModule_ProvideTelemetryTrackerFactory implements Fac
       Provider<SessionRepository> sessionRepositoryProvider,
       Provider<CastManager> castManagerProvider, Provider<String> appNameProvider,
       Provider<String> versionNameProvider, Provider<Brand> brandProvider,
-      Provider<String> appBuildNumberProvider, Provider<a> debugSettingsProvider,
+      Provider<String> appBuildNumberProvider, Provider<DebugSettings> debugSettingsProvider,
       Provider<String> applicationIdProvider, Provider<String> deviceIdProvider) {
     return new AnalyticsModule_ProvideTelemetryTrackerFactory(module, contextProvider, authenticationManagerProvider, distributorRepositoryProvider, geoStatusRepositoryProvider, userConfigRepositoryProvider, connectionManagerProvider, sessionRepositoryProvider, castManagerProvider, appNameProvider, versionNameProvider, brandProvider, appBuildNumberProvider, debugSettingsProvider, applicationIdProvider, deviceIdProvider);
   }
@@ -131,7 +131,7 @@ public final class AnalyticsModule_ProvideTelemetryTrackerFactory implements Fac
       DistributorRepository distributorRepository, GeoStatusRepository geoStatusRepository,
       UserConfigRepository userConfigRepository, ConnectionManager connectionManager,
       SessionRepository sessionRepository, CastManager castManager, String appName,
-      String versionName, Brand brand, String appBuildNumber, a debugSettings,
+      String versionName, Brand brand, String appBuildNumber, DebugSettings debugSettings,
       String applicationId, String deviceId) {
     return Preconditions.checkNotNull(instance.provideTelemetryTracker(context, authenticationManager, distributorRepository, geoStatusRepository, userConfigRepository, connectionManager, sessionRepository, castManager, appName, versionName, brand, appBuildNumber, debugSettings, applicationId, deviceId), "Cannot return null from a non-@Nullable @Provides method");
   }

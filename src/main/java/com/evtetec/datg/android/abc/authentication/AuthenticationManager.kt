@@ -26,6 +26,7 @@ import com.evtetec.datg.novacorps.auth.MvpdList
 import com.evtetec.datg.novacorps.auth.NotAuthenticated
 import com.evtetec.datg.novacorps.auth.models.Metadata
 
+import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.Single
@@ -52,9 +53,7 @@ class AuthenticationManager(
 
     var initialized = false
     var checkedPreAuthorizedResources = false
-        private set(value) {
-            field = value
-        }
+        private set
 
     private var autoSignIn = true
 
@@ -84,10 +83,10 @@ class AuthenticationManager(
 
     fun metadataObservable() = metadataChangedObservable
 
-    fun initializeService(): io.reactivex.Completable =
+    fun initializeService(): Completable =
         if (initialized) {
             Groot.warn(TAG, "Authentication service already initialized.")
-            io.reactivex.Completable.complete()
+            Completable.complete()
         } else {
 
             authenticationService.initialize()
@@ -286,10 +285,10 @@ class AuthenticationManager(
                 }
             }
 
-    fun checkPreAuthorizedResources(): io.reactivex.Completable {
+    fun checkPreAuthorizedResources(): Completable {
 
         if (context.isNotConnected()) {
-            return io.reactivex.Completable.error(NotConnectedToInternetException())
+            return Completable.error(NotConnectedToInternetException())
         }
 
         // Resources are fetched only when both authenticated and initialized. Otherwise a cached
@@ -299,13 +298,13 @@ class AuthenticationManager(
                 .flatMapCompletable { preAuthorizedResourceList ->
                     checkedPreAuthorizedResources = true
                     authenticationRepository.writeAuthorizedResources(preAuthorizedResourceList)
-                    io.reactivex.Completable.complete()
+                    Completable.complete()
                 }
         } else {
             if (isAuthenticated() && authenticationRepository.readAuthorizedResources() != null) {
                 checkedPreAuthorizedResources = true
             }
-            io.reactivex.Completable.complete()
+            Completable.complete()
         }
     }
 
@@ -388,9 +387,9 @@ class AuthenticationManager(
     /**
      * Deferred so that initialized is checked at subscription time.
      */
-    fun ensureInitialized(): io.reactivex.Completable = io.reactivex.Completable.defer {
+    fun ensureInitialized(): Completable = Completable.defer {
         if (initialized) {
-            io.reactivex.Completable.complete()
+            Completable.complete()
         } else {
             initializeService()
         }

@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Ref
  */
 internal class CaptioningStateReader(private val enabled: Ref.BooleanRef) : (CastSession) -> Unit {
 
-    override fun invoke(it: CastSession) {
+    override fun invoke(session: CastSession) {
         // Elvis binds before the comparison, so a missing client, status or track list reads as
         // disabled.
-        enabled.element = it.remoteMediaClient?.mediaStatus?.activeTrackIds?.size ?: 0 > 0
+        enabled.element = session.remoteMediaClient?.mediaStatus?.activeTrackIds?.size ?: 0 > 0
     }
 }

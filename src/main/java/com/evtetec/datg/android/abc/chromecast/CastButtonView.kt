@@ -50,7 +50,7 @@ class CastButtonView(
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         // A missing intent or a missing extra both give position 0.
-        val position = intent?.getIntExtra("result_intent_position_extra", 0) ?: 0
+        val position = intent?.getIntExtra(CastButton.RESULT_INTENT_POSITION_EXTRA, 0) ?: 0
         castButtonPresenter.handleReturnFromExpandedControls(requestCode, resultCode, position)
     }
 
@@ -66,9 +66,9 @@ class CastButtonView(
     override fun startExpandedPlayerControls() {
         val activity = weakActivity.get() ?: return
         CastExpandedControllerActivity.newIntent(activity).let {
-            // The request code 1 comes back as requestCode in onActivityResult and is passed on to
+            // The request code comes back as requestCode in onActivityResult and is passed on to
             // the presenter.
-            activity.startActivityForResult(it, 1)
+            activity.startActivityForResult(it, CastButton.REQUEST_EXPANDED_CONTROLLER)
         }
         // The finish comes after the launch, so the controller activity has already been started.
         if (shouldFinishWhenExpandingControls) {

@@ -329,14 +329,14 @@ class CastManager(context: Context,
                 .subscribe({ event: RemoteMediaEvent? ->
                     when (event) {
                         RemoteMediaEvent.STATUS_UPDATED -> {
-                            val rm = currentSession?.remoteMediaClient
+                            val remoteMediaClient = currentSession?.remoteMediaClient
                             when {
-                                rm?.isPlaying == true || rm?.isBuffering == true -> {
+                                remoteMediaClient?.isPlaying == true || remoteMediaClient?.isBuffering == true -> {
                                     checkForListening()
                                 }
                                 // A pause on the receiver saves progress. Playing or buffering
                                 // instead re-checks whether the remote client is listened to.
-                                rm?.isPaused == true -> {
+                                remoteMediaClient?.isPaused == true -> {
                                     currentSession?.let { castVideoProgressManager.saveVideoProgress(it, parentId = currentVideoData?.parentId) }
                                 }
                             }
@@ -437,18 +437,18 @@ class CastManager(context: Context,
 
     private fun getPlayer(data: PlayerData, parentalPin: String? = null): Single<MediaPlayer> {
         val stream = data.video
-        val vp = videoProgressManager.getVideoProgress(stream)
+        val videoProgress = videoProgressManager.getVideoProgress(stream)
         // A finished or near-finished video, as judged by shouldStartFromBeginning, restarts at 0.
         // Otherwise playback resumes at the saved progress.
-        val startPosition = if (vp.shouldStartFromBeginning) 0 else vp.progress
-        Groot.debug(TAG, "Current videoProgress=${vp.progress}")
+        val startPosition = if (videoProgress.shouldStartFromBeginning) 0 else videoProgress.progress
+        Groot.debug(TAG, "Current videoProgress=${videoProgress.progress}")
 
         val metadata = getMetadataForVideo(data)
 
         // The heartbeat JSON is built only on subscription, on the scheduler applied in
         // initMediaPlayer.
         return Single.fromCallable {
-            heartbeatTracker.createHeartbeatData(data.video, data, vp).toJson()
+            heartbeatTracker.createHeartbeatData(data.video, data, videoProgress).toJson()
         }.flatMap { heartbeatJson ->
             val brand = data.video.contentBrandOrNull()
                     ?: authenticationManager.preauthorizedResources?.firstOrNull()
@@ -757,10 +757,9 @@ class CastManager(context: Context,
     }
 
     private fun prepareAudioTracks(): List<AudioTrack> {
-        val trackList = filterMediaTracks(MediaTrack.TYPE_AUDIO).map { track ->
+        return filterMediaTracks(MediaTrack.TYPE_AUDIO).map { track ->
             AudioTrack(track.name, track.language, track.contentType)
         }
-        return trackList
     }
 
     private fun prepareTextTracks(): List<TextTrack> {

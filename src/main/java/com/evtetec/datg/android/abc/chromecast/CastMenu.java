@@ -47,7 +47,7 @@ public interface CastMenu {
 
     void safeToShowOverlay();
 
-    void retryParentalPin(String password);
+    void retryParentalPin(String pin);
 
     /**
      * The state is always one of the two CastDialogState values, SHOWN or DISMISSED.

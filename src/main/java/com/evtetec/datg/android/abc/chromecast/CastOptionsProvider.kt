@@ -40,9 +40,11 @@ class CastOptionsProvider : OptionsProvider {
                 val smallIndex = 0
                 val largeIndex = 1
 
-                // Image types 0 and 4 take the first image, all others the second
+                // The route controller dialog and expanded controller backgrounds take the first
+                // image, all others the second
                 when (imageHints.type) {
-                    0, 4 -> mediaMetadata.images[smallIndex]
+                    ImagePicker.IMAGE_TYPE_MEDIA_ROUTE_CONTROLLER_DIALOG_BACKGROUND,
+                    ImagePicker.IMAGE_TYPE_EXPANDED_CONTROLLER_BACKGROUND -> mediaMetadata.images[smallIndex]
                     else -> mediaMetadata.images[largeIndex]
                 }
 

@@ -7,7 +7,7 @@ import com.google.android.gms.cast.framework.CastSession
  */
 internal class MuteSetter(private val value: Boolean) : (CastSession) -> Unit {
 
-    override fun invoke(it: CastSession) {
-        it.isMute = value
+    override fun invoke(session: CastSession) {
+        session.isMute = value
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
  */
 internal class MuteStateReader(private val muteState: Ref.BooleanRef) : (CastSession) -> Unit {
 
-    override fun invoke(it: CastSession) {
-        muteState.element = it.isMute
+    override fun invoke(session: CastSession) {
+        muteState.element = session.isMute
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
  */
 internal class VolumeReader(private val volume: Ref.DoubleRef) : (CastSession) -> Unit {
 
-    override fun invoke(it: CastSession) {
-        volume.element = it.volume
+    override fun invoke(session: CastSession) {
+        volume.element = session.volume
     }
 }

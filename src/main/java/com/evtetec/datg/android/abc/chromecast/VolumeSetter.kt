@@ -7,7 +7,7 @@ import com.google.android.gms.cast.framework.CastSession
  */
 internal class VolumeSetter(private val value: Double) : (CastSession) -> Unit {
 
-    override fun invoke(it: CastSession) {
-        it.volume = value
+    override fun invoke(session: CastSession) {
+        session.volume = value
     }
 }

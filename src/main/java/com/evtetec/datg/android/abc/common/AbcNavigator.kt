@@ -6,6 +6,7 @@ import com.evtetec.datg.android.abc.analytics.AnalyticsLayoutData
 import com.evtetec.datg.android.abc.analytics.AnalyticsTracker
 import com.evtetec.datg.android.abc.authentication.AuthenticationManager
 import com.evtetec.datg.android.abc.chromecast.CastManager
+import com.evtetec.datg.android.abc.common.constants.LinkTypeConstants
 import com.evtetec.datg.android.abc.common.content.AuthLayoutType
 import com.evtetec.datg.android.abc.common.content.Content
 import com.evtetec.datg.android.abc.common.content.ContentHolder
@@ -220,7 +221,7 @@ class AbcNavigator(
      * it, or the browser.
      */
     override fun goToUrl(link: Link) {
-        if (link.target == "_deeplink") {
+        if (link.target == LinkTypeConstants.DEEPLINK_TARGET) {
             router.internalApp(link)
         } else {
             router.externalAppOrBrowser(link)

@@ -24,6 +24,7 @@ import com.evtetec.datg.android.abc.help.questionanswer.QuestionAnswerActivity
 import com.evtetec.datg.android.abc.home.hero.HeroData
 import com.evtetec.datg.android.abc.live.liveevent.LiveEventActivity
 import com.evtetec.datg.android.abc.main.MainActivity
+import com.evtetec.datg.android.abc.main.MainActivityKt
 import com.evtetec.datg.android.abc.more.about.AbcAboutActivity
 import com.evtetec.datg.android.abc.more.debugsettings.DebugSettingsActivity
 import com.evtetec.datg.android.abc.more.help.AbcHelpActivity
@@ -301,7 +302,7 @@ open class AbcRouter @Inject constructor(
             if (!isAuthenticated && canShowAuth) {
                 context.startActivity(authIntent)
             } else {
-                intent.putExtra("com.evtetec.datg.android.abc.promptAuth", true)
+                intent.putExtra(MainActivityKt.EXTRA_PROMPT_AUTH, true)
                 context.startActivity(intent)
             }
         }

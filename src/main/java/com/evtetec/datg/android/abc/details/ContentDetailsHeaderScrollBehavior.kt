@@ -73,9 +73,9 @@ class ContentDetailsHeaderScrollBehavior(activity: BaseActivity) : AppBarLayout.
     private fun getActionBarSize(activity: BaseActivity): Float {
         // The attributes must be recycled after reading; if the theme has no action bar size, 0 is
         // used.
-        val tv = activity.theme.obtainStyledAttributes(intArrayOf(android.R.attr.actionBarSize))
-        val actionBarSize = tv.getDimension(0, 0F)
-        tv.recycle()
+        val attributes = activity.theme.obtainStyledAttributes(intArrayOf(android.R.attr.actionBarSize))
+        val actionBarSize = attributes.getDimension(0, 0F)
+        attributes.recycle()
         return actionBarSize
     }
 

@@ -266,9 +266,9 @@ class ContentDetailsPresenter(private val context: Context,
         // centered 120 give 0.5. It is null when either height is missing. A centered height of 0
         // gives Infinity or NaN, not an exception, because the division is in Float.
         val showLogoSizeRatio: Float? =
-            showLogoImagePinned?.height?.let { width ->
-                showLogoImage?.height?.let { height ->
-                    width / height.toFloat()
+            showLogoImagePinned?.height?.let { pinnedHeight ->
+                showLogoImage?.height?.let { centeredHeight ->
+                    pinnedHeight / centeredHeight.toFloat()
                 }
             }
 
@@ -642,8 +642,8 @@ class ContentDetailsPresenter(private val context: Context,
     private val filteredDetails: List<LayoutModule>
         get() = filterModules(detailsLayout)
 
-    private fun handlePageError(s: String) {
-        analyticsTracker.trackPageError(Throwable(s))
+    private fun handlePageError(message: String) {
+        analyticsTracker.trackPageError(Throwable(message))
     }
 
     private fun loadCollectionDetails(collection: Collection?) {
@@ -652,10 +652,10 @@ class ContentDetailsPresenter(private val context: Context,
         }
     }
 
-    private fun loadContentDetailsError(it: Throwable) {
-        Groot.error(TAG, "Content load error: ${it.message}", it)
+    private fun loadContentDetailsError(throwable: Throwable) {
+        Groot.error(TAG, "Content load error: ${throwable.message}", throwable)
         view.toggleLoadingState(false)
-        handlePageLoadingError(it)
+        handlePageLoadingError(throwable)
     }
 
     companion object {

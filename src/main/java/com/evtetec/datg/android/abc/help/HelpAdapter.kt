@@ -27,8 +27,8 @@ class HelpAdapter (
      */
     private var index = -1
 
-    override fun onBindViewHolder(holder: ViewHolder, i: Int) {
-        bindView(holder, presenter.issues[i], i)
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        bindView(holder, presenter.issues[position], position)
     }
 
     @SuppressLint("NewApi")
@@ -72,8 +72,8 @@ class HelpAdapter (
      */
     fun setSelectedPosition(topic: HelpIssue?) {
         if (topic != null) {
-            presenter.issues.forEachIndexed { index, offering ->
-                if (offering.id == topic.id) {
+            presenter.issues.forEachIndexed { index, issue ->
+                if (issue.id == topic.id) {
                     val oldIndex = this.index
 
                     this.index = index
@@ -84,7 +84,7 @@ class HelpAdapter (
         }
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): ViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(viewGroup.context).inflate(layoutID, viewGroup, false)
         return ViewHolder(view)
     }
@@ -93,7 +93,7 @@ class HelpAdapter (
         return presenter.issues.size
     }
 
-    class ViewHolder(view: View) : androidx.recyclerview.widget.RecyclerView.ViewHolder(view) {
+    class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val title: TextView = itemView.findViewById(R.id.title)
         val progressBar: ProgressBar? = itemView.findViewById(R.id.progressBar)
     }

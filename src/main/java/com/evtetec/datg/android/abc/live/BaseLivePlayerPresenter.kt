@@ -309,8 +309,8 @@ abstract class BaseLivePlayerPresenter(
         disposables.add(
             mediaPlayer.infoObservable()
                 .subscribeOn(subscribeOn)
-                .subscribeWithLogError(TAG, { (it, it2) ->
-                    analyticsTracker.sendId3Tag(it, it2)
+                .subscribeWithLogError(TAG, { (key, value) ->
+                    analyticsTracker.sendId3Tag(key, value)
                 }, description = "error on info observer")
         )
     }

@@ -304,7 +304,7 @@ class LivePlayerPresenter(
             }
 
             error is AdobeInitializationException ->
-                errorHandler.showError(PlayerError.Type.AUTH_GENERIC, error as Oops)
+                errorHandler.showError(PlayerError.Type.AUTH_GENERIC, error)
 
             ParentalControlUtils.isParentalControlError(error) ->
                 view.showParentalControlInput(ParentalControlUtils.isInvalidParentalControlError(error), navigator)

@@ -583,7 +583,7 @@ class LivePresenter(
         return Observable.combineLatest(
             hardwareLocationManager.permissionAndLocationEnabledObservable(),
             authenticationManager.isAuthenticatedObservable()
-        ) { a, b -> Pair(a, b) }
+        ) { isLocationEnabled, isAuthenticated -> Pair(isLocationEnabled, isAuthenticated) }
     }
 
     private var chromecastMetadataDisposable: Disposable? = null

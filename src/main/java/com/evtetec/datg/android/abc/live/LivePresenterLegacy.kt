@@ -462,7 +462,7 @@ class LivePresenterLegacy(
     private fun locationAndAuthenticationObservable(): Observable<Pair<Boolean, Boolean>> =
             Observable.combineLatest(
                     hardwareLocationManager.permissionAndLocationEnabledObservable(),
-                    authenticationManager.isAuthenticatedObservable()) { t1: Boolean, t2: Boolean -> t1 to t2 }
+                    authenticationManager.isAuthenticatedObservable()) { isLocationEnabled: Boolean, isAuthenticated: Boolean -> isLocationEnabled to isAuthenticated }
 
     /**
      * Merges the channels of the guide with the video player's channels that the guide doesn't contain.
@@ -529,10 +529,10 @@ class LivePresenterLegacy(
 
                     videoPlayer = layout.modules?.filterIsInstance<VideoPlayer>()?.firstOrNull()
                     guideModule = layout.modules?.firstOrNull { it.type == LayoutModuleType.GUIDE }
-                    val fchModule = layout.modules?.firstOrNull { it.type == LayoutModuleType.CHANNEL_GUIDE }
+                    val featuredChannelsModule = layout.modules?.firstOrNull { it.type == LayoutModuleType.CHANNEL_GUIDE }
 
-                    if (fchModule != null) {
-                        view.provideFeaturedChannelsLayoutModule(fchModule, layout)
+                    if (featuredChannelsModule != null) {
+                        view.provideFeaturedChannelsLayoutModule(featuredChannelsModule, layout)
                     }
 
                     // Runs after videoPlayer and guideModule are set, since guide population reads

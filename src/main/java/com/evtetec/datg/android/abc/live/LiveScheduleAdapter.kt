@@ -23,7 +23,7 @@ class LiveScheduleAdapter(private val schedule: Schedule, private val isNational
         val divider: View = itemView.findViewById(R.id.divider)
     }
 
-    private fun bindView(holder: ViewHolder, video: Video, i: Int) {
+    private fun bindView(holder: ViewHolder, video: Video, position: Int) {
         holder.time.text = bindTime(holder, video)
         holder.title.text = video.show?.title
         holder.description.text = video.description
@@ -33,7 +33,7 @@ class LiveScheduleAdapter(private val schedule: Schedule, private val isNational
         holder.tvRatingCode.text = video.rating?.value
         // The divider is hidden on the last row so separators appear only between items, e.g. with
         // 3 videos rows 0 and 1 show one.
-        holder.divider.setVisible(i != itemCount - 1)
+        holder.divider.setVisible(position != itemCount - 1)
     }
 
     private fun bindTime(holder: ViewHolder, video: Video): String =

@@ -19,9 +19,9 @@ interface Main {
         fun signIn()
         fun isAuthenticated(): Boolean
         /**
-         * Callers may omit section; it then defaults to an empty string.
+         * Callers may omit menuItem; it then defaults to an empty string.
          */
-        fun trackMenuItemClick(menuItemName: String, section: String = "")
+        fun trackMenuItemClick(currentMenuItem: String, menuItem: String = "")
         fun trackSignOutOverlay()
         fun trackDialogClick(dialogName: String, buttonName: String)
         fun trackNavigationDrawerClick()

@@ -84,18 +84,18 @@ open class MainActivity : BaseActivity(), Main.View {
         // class is built.
         return if (Guardians.isNewScheduleEnabled()) LiveFragment.newInstance(
             intent.getBooleanExtra("extra_show_schedule", false),
-            intent.getStringExtra("com.evtetec.datg.android.abc.details.VideoStartSource")
+            intent.getStringExtra(MainActivityKt.EXTRA_VIDEO_START_SOURCE)
                 ?: defaultVideoStartSource,
             intent.getBooleanExtra(
-                "extra_should_keep_previous_activity",
+                MainActivityKt.EXTRA_SHOULD_KEEP_PREVIOUS_ACTIVITY,
                 false
             )
         ) else LiveFragmentLegacy.newInstance(
             intent.getBooleanExtra("extra_show_schedule", false),
-            intent.getStringExtra("com.evtetec.datg.android.abc.details.VideoStartSource")
+            intent.getStringExtra(MainActivityKt.EXTRA_VIDEO_START_SOURCE)
                 ?: defaultVideoStartSource,
             intent.getBooleanExtra(
-                "extra_should_keep_previous_activity",
+                MainActivityKt.EXTRA_SHOULD_KEEP_PREVIOUS_ACTIVITY,
                 false
             )
         )
@@ -131,7 +131,7 @@ open class MainActivity : BaseActivity(), Main.View {
                         val newItemTag = menuItem.title.toString()
 
                         // Track user using bottom navigation bar only when there is not a selected channel.
-                        if (intent.getStringExtra("com.evtetec.datg.android.abc.selectedChannelId").isNullOrBlank()) {
+                        if (intent.getStringExtra(MainActivityKt.EXTRA_SELECTED_CHANNEL_ID).isNullOrBlank()) {
                             itemTag?.let {
                                 presenter.trackMenuItemClick(it, newItemTag)
                             }
@@ -173,7 +173,7 @@ open class MainActivity : BaseActivity(), Main.View {
         if (fragment == null) {
             fragment = when (id) {
                 R.id.bottom_nav_shows -> {
-                    ShowsFragment.newInstance(intent.getStringExtra("com.evtetec.datg.android.abc.selectedTabId"))
+                    ShowsFragment.newInstance(intent.getStringExtra(MainActivityKt.EXTRA_SELECTED_TAB_ID))
                 }
                 R.id.bottom_nav_live -> createLiveFragment()
                 R.id.bottom_nav_search -> {
@@ -189,8 +189,8 @@ open class MainActivity : BaseActivity(), Main.View {
         }
         // Remove extras since they are no longer needed.
         intent.removeExtra("extra_show_schedule")
-        intent.removeExtra("com.evtetec.datg.android.abc.playerData")
-        intent.removeExtra("com.evtetec.datg.android.abc.heroData")
+        intent.removeExtra(MainActivityKt.EXTRA_PLAYER_DATA)
+        intent.removeExtra(MainActivityKt.EXTRA_HERO_DATA)
         addFragment(fragment, tag)
         invalidateOptionsMenu()
         presenter.onFragmentChange()
@@ -230,10 +230,10 @@ open class MainActivity : BaseActivity(), Main.View {
     }
 
     private fun shouldPromptSignIn(intent: Intent) {
-        if (intent.getBooleanExtra("com.evtetec.datg.android.abc.promptAuth", false)) {
+        if (intent.getBooleanExtra(MainActivityKt.EXTRA_PROMPT_AUTH, false)) {
             presenter.signIn()
             // The flag is removed so that sign-in is prompted once for this intent.
-            intent.removeExtra("com.evtetec.datg.android.abc.promptAuth")
+            intent.removeExtra(MainActivityKt.EXTRA_PROMPT_AUTH)
         }
     }
 
@@ -418,9 +418,9 @@ open class MainActivity : BaseActivity(), Main.View {
             // This tag becomes the fragment tag when setupMainActivity reads the extra.
             intent.putExtra(EXTRA_ITEM_TAG, "LIVE")
             intent.putExtra(EXTRA_ITEM_ID, R.id.bottom_nav_live)
-            intent.putExtra("extra_should_keep_previous_activity", shouldKeepPreviousActivity)
-            intent.putExtra("com.evtetec.datg.android.abc.details.VideoStartSource", videoStartSource)
-            intent.putExtra("com.evtetec.datg.android.abc.selectedChannelId", selectedChannelId)
+            intent.putExtra(MainActivityKt.EXTRA_SHOULD_KEEP_PREVIOUS_ACTIVITY, shouldKeepPreviousActivity)
+            intent.putExtra(MainActivityKt.EXTRA_VIDEO_START_SOURCE, videoStartSource)
+            intent.putExtra(MainActivityKt.EXTRA_SELECTED_CHANNEL_ID, selectedChannelId)
 
             return intent
         }
@@ -446,7 +446,7 @@ open class MainActivity : BaseActivity(), Main.View {
 
             intent.putExtra(EXTRA_ITEM_TAG, "SHOWS")
             intent.putExtra(EXTRA_ITEM_ID, R.id.bottom_nav_shows)
-            intent.putExtra("com.evtetec.datg.android.abc.selectedTabId", selectedTabId)
+            intent.putExtra(MainActivityKt.EXTRA_SELECTED_TAB_ID, selectedTabId)
 
             return intent
         }

@@ -376,12 +376,12 @@ class ProfileFragment : NavigationItemFragment(), Profile.View {
           val value = getString(R.string.ttl_positive_button)
           // Tracking happens before sign-out, whereas in showSignOutConfirmation the order is
           // reversed.
-          presenter.trackDialogClick("ttl expired", value)
+          presenter.trackDialogClick(AUTH_EXPIRED_MODULE_TITLE, value)
           presenter.signOut()
         }
         .setNegativeButton(R.string.ttl_negative_button) { _, _ ->
           val value = getString(R.string.ttl_negative_button)
-          presenter.trackDialogClick("ttl expired", value)
+          presenter.trackDialogClick(AUTH_EXPIRED_MODULE_TITLE, value)
         }
         .show()
   }
@@ -440,12 +440,12 @@ class ProfileFragment : NavigationItemFragment(), Profile.View {
         .setMessage(R.string.oneid_sign_out_confirmation_description)
         .setPositiveButton(R.string.sign_out_confirmation_positive_button) { _, _ ->
           val value = getString(R.string.sign_out_confirmation_positive_button)
-          presenter.trackDialogClick("sign out:", value)
+          presenter.trackDialogClick(SIGN_OUT_MODULE_TITLE, value)
           presenter.oneIdSignOut()
         }
         .setNegativeButton(R.string.sign_out_confirmation_negative_button) { _, _ ->
           val value = getString(R.string.sign_out_confirmation_negative_button)
-          presenter.trackDialogClick("sign out:", value)
+          presenter.trackDialogClick(SIGN_OUT_MODULE_TITLE, value)
         }
         .show()
   }
@@ -463,11 +463,11 @@ class ProfileFragment : NavigationItemFragment(), Profile.View {
         .setPositiveButton(R.string.sign_out_confirmation_positive_button) { _, _ ->
           presenter.signOut()
           val value = getString(R.string.sign_out_confirmation_positive_button)
-          presenter.trackDialogClick("sign out:", value)
+          presenter.trackDialogClick(SIGN_OUT_MODULE_TITLE, value)
         }
         .setNegativeButton(R.string.sign_out_confirmation_negative_button) { _, _ ->
           val value = getString(R.string.sign_out_confirmation_negative_button)
-          presenter.trackDialogClick("sign out:", value)
+          presenter.trackDialogClick(SIGN_OUT_MODULE_TITLE, value)
         }
         .show()
   }

@@ -181,7 +181,7 @@ class ProfileMessagesRepository @Inject constructor(
                         it.name == "oneid_menu"
                     }?.let { module ->
                         Observable.fromIterable((module as? Menu)?.items.orEmpty())
-                    } ?: io.reactivex.Observable.empty<MenuItem>()
+                    } ?: Observable.empty<MenuItem>()
                 }
                 .flatMap { menuItem ->
                     menuItem.resource?.let { resource ->
@@ -190,7 +190,7 @@ class ProfileMessagesRepository @Inject constructor(
                                 Pair(menuItem, layout)
                             }
                             .toObservable()
-                    } ?: io.reactivex.Observable.empty<Pair<MenuItem, Layout>>()
+                    } ?: Observable.empty<Pair<MenuItem, Layout>>()
                 }
                 .doOnNext { data ->
                     val menuItem = data.first

@@ -9,7 +9,7 @@ public interface Onboarding {
     interface View {
         void showSuccessDialog();
 
-        void showCompleteView(boolean isChangeEmail);
+        void showCompleteView(boolean visible);
 
         void showLoading();
 
@@ -17,7 +17,7 @@ public interface Onboarding {
     }
 
     interface Presenter {
-        void goToIdentityFlow(String linkType);
+        void goToIdentityFlow(String userEmail);
         void trackSignInScreen();
         void trackOnContinueButtonClicked();
         void trackOnCloseButtonClicked();

@@ -97,22 +97,22 @@ class OnboardingActivity : BaseActivity(), Onboarding.View {
         this.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable) {
                 // True when the text is not empty, so "a" enables the button and "" disables it.
-                val isTextEmpty = editable.isNotEmpty()
-                function(isTextEmpty)
+                val hasText = editable.isNotEmpty()
+                function(hasText)
             }
 
             override fun beforeTextChanged(
-                p0: CharSequence?,
-                p1: Int,
-                p2: Int,
-                p3: Int
+                s: CharSequence?,
+                start: Int,
+                count: Int,
+                after: Int
             ) { }
 
             override fun onTextChanged(
-                p0: CharSequence?,
-                p1: Int,
-                p2: Int,
-                p3: Int
+                s: CharSequence?,
+                start: Int,
+                before: Int,
+                count: Int
             ) {}
         })
     }

@@ -18,8 +18,8 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Groups the three profile contracts. Every Service member returns w or a, while most Repository
- * members return plain values directly.
+ * Groups the three profile contracts. Every Service member returns Single or Completable, while
+ * most Repository members return plain values directly.
  */
 public interface Profile {
     interface Manager {
@@ -58,8 +58,8 @@ public interface Profile {
         Set<String> getFavoritesList();
 
         /**
-         * This check answers synchronously; isFavoriteShow is the w-returning counterpart for the
-         * same show id.
+         * This check answers synchronously; isFavoriteShow is the Single-returning counterpart for
+         * the same show id.
          */
         boolean isLocalFavoriteShow(String showId);
 

@@ -12,21 +12,20 @@ interface Reboarding {
         /**
          * The action defaults to doing nothing.
          */
-        fun showError(title: String, message: String, action: () -> Unit = {})
+        fun showError(title: String, buttonText: String, action: () -> Unit = {})
         fun showSuccess(title: String, message: String, buttonText: String, action: () -> Unit = {})
         /**
-         * The secondary button takes no action parameter here. The primary and footer actions
-         * default to doing nothing.
+         * The primary and secondary actions default to doing nothing.
          */
         fun showWelcome(
             title: String,
             subtitle: String,
             message: String,
-            primaryButtonText: String,
-            secondaryButtonText: String,
-            primaryAction: () -> Unit = {},
             footerText: String,
-            footerAction: () -> Unit = {}
+            primaryButtonText: String,
+            primaryAction: () -> Unit = {},
+            secondaryButtonText: String,
+            secondaryAction: () -> Unit = {}
         )
         fun loadLogo(logo: String)
     }

@@ -211,7 +211,7 @@ class ReboardingPresenter (
     fun finish() {
         // take(1) makes the first home emission the only one that closes the screen. Loading is
         // shown on subscribe and hidden after success or error.
-        val contentList = navigator.goToHome(null)
+        val navigationDisposable = navigator.goToHome(null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .take(1)
@@ -229,6 +229,6 @@ class ReboardingPresenter (
                             // finish again, so the user can retry.
                             displayError(error)
                         })
-        disposables += contentList
+        disposables += navigationDisposable
     }
 }

@@ -28,9 +28,9 @@ interface Search {
         fun close()
 
         /**
-         * Nullable, matching the token type handed to View.setRequestMoreTilesListener.
+         * Takes the same query that was handed to View.setRequestMoreTilesListener.
          */
-        fun requestNextTiles(pageToken: String)
+        fun requestNextTiles(query: String)
 
         fun destroy()
 
@@ -48,9 +48,9 @@ interface Search {
 
         /**
          * Sets the listener for requesting more tiles.
-         * @param pageToken The pagination token to request for.
+         * @param query The query to request more tiles for.
          */
-        fun setRequestMoreTilesListener(pageToken: String)
+        fun setRequestMoreTilesListener(query: String)
 
         /**
          * Shows a progress indicator at a specific item.
@@ -71,7 +71,7 @@ interface Search {
         /**
          * Shows the messages with the specified parameters.
          */
-        fun bindMessages(title: String, subtitle: String, message: String)
+        fun bindMessages(placeholderText: String, backgroundText: String, noResultsText: String)
 
         /**
          * Notifies the view that the data set changed.
@@ -91,9 +91,9 @@ interface Search {
 
         /**
          * Updates the visibility of the text and buttons.
-         * @param visibility if visibility should be visible
+         * @param isListEmpty if the result list is empty
          */
-        fun updateComponentsVisibility(visibility: Boolean)
+        fun updateComponentsVisibility(isListEmpty: Boolean)
 
         /**
          * Clears all items from the adapter

@@ -40,6 +40,7 @@ import com.evtetec.datg.android.abc.common.extensions.withBundle
 import com.evtetec.datg.android.abc.common.ui.InfiniteScrollListener
 import com.evtetec.datg.android.abc.common.ui.NavigationItemFragment
 import com.evtetec.datg.android.abc.utils.decoration.SpacingItemDecoration
+import com.evtetec.datg.android.abc.utils.decoration.SpacingItemDecorationKt
 import com.evtetec.datg.nebula.config.Guardians
 import com.evtetec.datg.nebula.pluto.model.Tile
 
@@ -267,7 +268,7 @@ class SearchFragment : NavigationItemFragment(), Search.View, SearchView.OnQuery
         // Kept hidden until results arrive. updateComponentsVisibility shows it.
         searchResultList.setVisible(false)
         searchResultList.addItemDecoration(
-                SpacingItemDecoration(resources.getDimensionPixelSize(R.dimen.shows_grid_item_spacing), 2)
+                SpacingItemDecoration(resources.getDimensionPixelSize(R.dimen.shows_grid_item_spacing), SpacingItemDecorationKt.GRID)
         )
         // Any touch on the list hides the keyboard.
         searchResultList.setOnTouchListener { _, _ ->

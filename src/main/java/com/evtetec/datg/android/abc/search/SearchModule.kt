@@ -47,12 +47,12 @@ class SearchModule(private val view: Search.View) {
         context: Context,
         @Named("searchContentProvider") searchContentProvider: String
     ): SearchRecentSuggestions {
-        // Mode 1 is SearchRecentSuggestions.DATABASE_MODE_QUERIES. It and the authority must match
-        // how the named provider was set up, or saved queries are not stored or read correctly.
+        // The mode and the authority must match how the named provider was set up, or saved
+        // queries are not stored or read correctly.
         return SearchRecentSuggestions(
             context,
             searchContentProvider,
-            1
+            SearchInjectionKt.SUGGESTION_PROVIDER_MODE
         )
     }
 

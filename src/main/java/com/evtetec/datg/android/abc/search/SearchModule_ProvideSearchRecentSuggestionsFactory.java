@@ -49,9 +49,9 @@ public final class SearchModule_ProvideSearchRecentSuggestionsFactory
    * A null from the module throws NullPointerException rather than reaching the fragment.
    */
   public static SearchRecentSuggestions provideSearchRecentSuggestions(
-      SearchModule module, Context context, String searchContent) {
+      SearchModule module, Context context, String searchContentProvider) {
     return Preconditions.checkNotNull(
-        module.provideSearchRecentSuggestions(context, searchContent),
+        module.provideSearchRecentSuggestions(context, searchContentProvider),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

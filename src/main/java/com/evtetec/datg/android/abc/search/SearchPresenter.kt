@@ -19,11 +19,15 @@ import com.evtetec.datg.nebula.pluto.model.ShowTile
 import com.evtetec.datg.nebula.pluto.model.Tile
 import com.evtetec.datg.nebula.pluto.model.VideoTile
 import com.evtetec.datg.nebula.pluto.model.module.LayoutModule
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.Scheduler
 import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import java.util.LinkedList
 import java.util.Queue
 import java.util.concurrent.TimeUnit
@@ -38,9 +42,9 @@ class SearchPresenter(
     private val debounceSubject: PublishSubject<String> = PublishSubject.create(),
     private val allShowsList: MutableList<Tile> = ArrayList(),
     private val serverSideSearchEnable: Boolean = Guardians.isSearchEnabled,
-    delayScheduler: Scheduler = io.reactivex.schedulers.Schedulers.computation(),
-    private val subscribeOn: Scheduler = io.reactivex.schedulers.Schedulers.io(),
-    private val observeOn: Scheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
+    delayScheduler: Scheduler = Schedulers.computation(),
+    private val subscribeOn: Scheduler = Schedulers.io(),
+    private val observeOn: Scheduler = AndroidSchedulers.mainThread()
 ) : Search.Presenter {
 
     companion object {
@@ -50,7 +54,7 @@ class SearchPresenter(
 
     private var queue = LinkedList<LayoutModule>()
     private var queryDisposable: Disposable? = null
-    private var disposables = io.reactivex.disposables.CompositeDisposable()
+    private var disposables = CompositeDisposable()
     override var shouldTrackPageView: Boolean = true
     private var itemCount = 0
 
@@ -144,7 +148,6 @@ class SearchPresenter(
                     positionWithinModule = tileIndex
                 )
 
-                val pageNamePrefix = "search:"
                 goTo = navigator.goToPlayer(
                     mediaId = tile.video.id,
                     playerData = playerData,
@@ -249,7 +252,7 @@ class SearchPresenter(
     }
 
     // Loads pages one after another until an empty page is returned.
-    private fun loadAllShows(pageNumber: Int): io.reactivex.Completable {
+    private fun loadAllShows(pageNumber: Int): Completable {
         // A negative page number is the stop signal. If pages 0 and 1 have tiles and page 2 is
         // empty, this calls itself with 1, 2 and then -1, and -1 completes without a request.
         if (pageNumber >= 0) {
@@ -269,7 +272,7 @@ class SearchPresenter(
                     loadAllShows(totalPages)
                 }
         } else {
-            return io.reactivex.Completable.complete()
+            return Completable.complete()
         }
     }
 

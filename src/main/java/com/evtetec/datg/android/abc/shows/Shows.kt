@@ -33,6 +33,6 @@ interface Shows {
         fun changeThemeToDefault()
         fun showChannelsLoading()
         fun hideChannelsLoadingAnimation()
-        fun onErrorLoadingChannels(title: String?, errorCode: String? = null, errorMessage: String? = null)
+        fun onErrorLoadingChannels(title: String?, subTitle: String? = null, code: String? = null)
     }
 }

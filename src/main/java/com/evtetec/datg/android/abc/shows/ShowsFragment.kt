@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 import com.evtetec.datg.android.abc.R
 import com.evtetec.datg.android.abc.chromecast.CastMenuFragment
@@ -175,7 +176,7 @@ class ShowsFragment : NavigationItemFragment(), Shows.View {
         if (viewpager.adapter != null) {
             viewpager.adapter?.notifyDataSetChanged() // Refresh if channels are reloaded
         } else {
-            val pagerAdapter = ModulesShowsPagerAdapter(childFragmentManager, 1, presenter)
+            val pagerAdapter = ModulesShowsPagerAdapter(childFragmentManager, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, presenter)
 
             viewpager.adapter = pagerAdapter
             viewpager.offscreenPageLimit = 1

@@ -10,8 +10,10 @@ import com.evtetec.datg.groot.Groot
 import com.evtetec.datg.groot.Oops
 import com.evtetec.datg.nebula.pluto.model.Layout
 import com.evtetec.datg.nebula.pluto.model.module.TileGroup
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 class ShowsPresenter(
         private val contentManager: Content.Manager,
@@ -82,8 +84,8 @@ class ShowsPresenter(
             view.showChannelsLoading()
             disposables.add(subscribeToPageExitEvents())
             disposables.add(contentManager.loadShows()
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ layout ->
                         view.hideChannelsLoadingAnimation()
                         // The layout is stored even when null, while the channel list then keeps

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.evtetec.datg.android.abc.R
-import com.evtetec.datg.android.abc.signin.models.DistributorItem
 import kotlinx.android.synthetic.main.item_more_providers.view.*
 
 class MoreProvidersAdapter(private val presenter: MoreProviders.Presenter) :
@@ -21,8 +20,6 @@ class MoreProvidersAdapter(private val presenter: MoreProviders.Presenter) :
         // Items come from the presenter's live list each time. The presenter must trigger
         // onDataSetChanged whenever that list changes, or count and binding disagree.
         val item = presenter.providers[position]
-        // Throws ClassCastException if the list holds any other type.
-        item as DistributorItem
         val distributor = item.distributor
         holder.name.text = distributor.name
         holder.name.setOnClickListener {

@@ -75,7 +75,7 @@ abstract class ProviderChooserActivity : BaseActivity(), ProviderChooser.View {
 
     override fun onBackPressed() {
         // super is not called, so the presenter decides whether the screen closes.
-        presenter.cancelAuthentication(321)
+        presenter.cancelAuthentication(SignInKt.SIGN_IN_ABORTED_RESULT)
     }
 
     override fun showGenericErrorDialog() {

@@ -134,7 +134,7 @@ abstract class ProviderChooserPresenter(
         when (result) {
             // Result code 321 goes back to provider selection. Every other code is handled by the
             // superclass.
-            321 -> {
+            SignInKt.SIGN_IN_ABORTED_RESULT -> {
                 // Restart authentication; will be triggered with provider selection by user.
                 restartAuthentication()
                 subscribeToProviderSelection()

@@ -19,6 +19,7 @@ import com.evtetec.datg.android.abc.common.extensions.showNoInternetConnectionEr
 import com.evtetec.datg.android.abc.common.ui.player.PlayerData
 import com.evtetec.datg.android.abc.home.hero.HeroData
 import com.evtetec.datg.android.abc.signin.country.CountrySelectionActivity
+import com.evtetec.datg.android.abc.signin.country.CountrySelectionKt
 import com.evtetec.datg.android.abc.signin.models.ProviderItem
 import com.evtetec.datg.nebula.config.model.Brand
 import com.evtetec.datg.nebula.pluto.model.Video
@@ -128,7 +129,7 @@ open class ProviderSelectionActivity : ProviderChooserActivity(), ProviderSelect
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == 51) {
+        if (resultCode == CountrySelectionKt.AUTHENTICATION_COUNTRY_SELECTION_RESULT_CODE) {
             presenter.init(false)
         }
     }
@@ -187,7 +188,7 @@ open class ProviderSelectionActivity : ProviderChooserActivity(), ProviderSelect
     override fun goToMoreProviders(playerData: PlayerData?, heroData: HeroData?, selectedChannelId: String?, isLive: Boolean, brand: Brand?) {
         val intent = MoreProvidersActivity
                 .newIntent(this, playerData, heroData, selectedChannelId, isLive, brand)
-        startActivityForResult(intent, 87)
+        startActivityForResult(intent, SignInKt.SIGN_IN_REQUEST_CODE)
     }
 
     override fun showProgress() {

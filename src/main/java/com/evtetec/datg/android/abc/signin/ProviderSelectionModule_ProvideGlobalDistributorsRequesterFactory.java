@@ -50,9 +50,9 @@ public final class ProviderSelectionModule_ProvideGlobalDistributorsRequesterFac
   }
 
   public static GlobalDistributorsRequester provideGlobalDistributorsRequester(
-      ProviderSelectionModule instance, Startup.Service service,
+      ProviderSelectionModule instance, Startup.Service startupService,
       DistributorRepository distributorRepository, GeoStatusRepository geoStatusRepository) {
     // A null from the module method becomes a NullPointerException with this message.
-    return Preconditions.checkNotNull(instance.provideGlobalDistributorsRequester(service, distributorRepository, geoStatusRepository), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideGlobalDistributorsRequester(startupService, distributorRepository, geoStatusRepository), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

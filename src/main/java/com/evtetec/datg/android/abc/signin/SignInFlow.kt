@@ -23,7 +23,7 @@ interface SignInFlow {
         /**
          * When called without an argument, the cancellation code defaults to 123.
          */
-        fun cancelAuthentication(code: Int = 123)
+        fun cancelAuthentication(code: Int = SignInKt.SIGN_IN_FINISHED_RESULT)
 
         fun trackUpClick()
     }

@@ -105,7 +105,7 @@ abstract class SignInFlowPresenter(
                 // Both pending jobs are disposed before closing, so nothing outlives the view.
                 cancelAuthenticationDisposable?.dispose()
                 navigationDisposable?.dispose()
-                view.close(123)
+                view.close(SignInKt.SIGN_IN_FINISHED_RESULT)
             }
             .subscribe(
                 {
@@ -144,7 +144,7 @@ abstract class SignInFlowPresenter(
                 }
             }
 
-            view.close(123)
+            view.close(SignInKt.SIGN_IN_FINISHED_RESULT)
         } else {
             handlePreauthorizedResourcesNavigation()
         }
@@ -174,7 +174,7 @@ abstract class SignInFlowPresenter(
 
     override fun onReceivedSignInResult(result: Int) {
         // Same code this presenter passes to view.close after successful navigation.
-        if (result == 123) {
+        if (result == SignInKt.SIGN_IN_FINISHED_RESULT) {
             cancelAuthentication()
         }
     }

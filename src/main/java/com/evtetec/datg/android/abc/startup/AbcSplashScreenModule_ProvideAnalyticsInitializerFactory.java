@@ -75,14 +75,14 @@ public final class AbcSplashScreenModule_ProvideAnalyticsInitializerFactory
   public static AnalyticsInitializer provideAnalyticsInitializer(
       AbcSplashScreenModule instance,
       Context context,
-      AnalyticsConfigurationService configurationService,
-      AnalyticsTracker tracker,
+      AnalyticsConfigurationService analyticsConfigurationService,
+      AnalyticsTracker analyticsTracker,
       AppLifecycleCallback appLifecycleCallback) {
     // Direct path for callers that already hold the dependencies, with the same non-null rule as
     // get().
     return Preconditions.checkNotNull(
         instance.provideAnalyticsInitializer(
-            context, configurationService, tracker, appLifecycleCallback),
+            context, analyticsConfigurationService, analyticsTracker, appLifecycleCallback),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -38,10 +38,9 @@ public final class AbcSplashScreenModule_ProvideVersionCheckerFactory implements
   }
 
   /**
-   * The fully qualified Startup.Service here is the same type as the imported one. A null checker
-   * from the module throws NullPointerException.
+   * A null checker from the module throws NullPointerException.
    */
-  public static VersionChecker provideVersionChecker(AbcSplashScreenModule instance, Context context, com.evtetec.datg.android.abc.startup.steps.Startup.Service startupService) {
+  public static VersionChecker provideVersionChecker(AbcSplashScreenModule instance, Context context, Startup.Service startupService) {
     return Preconditions.checkNotNull(instance.provideVersionChecker(context, startupService), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

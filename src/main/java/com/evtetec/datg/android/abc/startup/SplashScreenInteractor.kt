@@ -69,7 +69,7 @@ class SplashScreenInteractor @Inject constructor(
      * update or warning.
      */
     private fun Single<out StartupStatus>.flatMapStatus(startupStatus: Single<out StartupStatus>): Single<StartupStatus> =
-        this.flatMap { r1 -> startupStatus.map { r2 -> handleResult(r1, r2) } }
+        this.flatMap { result1 -> startupStatus.map { result2 -> handleResult(result1, result2) } }
 
     /**
      * Argument order decides the fallback: status3, when given, wins over the other two unless one

@@ -16,8 +16,10 @@ import com.evtetec.datg.groot.Groot
 import com.evtetec.datg.groot.InstrumentationCode.Element
 import com.evtetec.datg.groot.Oops
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Runs the startup steps, then routes to a deep link, reboarding, onboarding or home.
@@ -33,7 +35,7 @@ class SplashScreenPresenter(
     private val reboardingManager: ReboardingManager,
     override val analyticsTracker: AnalyticsTracker,
     private val geoStatusRepository: GeoStatusRepository,
-    private val onboardingRepositoryKyLn: OnboardingRepositoryKyln,
+    private val onboardingRepositoryKyln: OnboardingRepositoryKyln,
     private val distributorRepository: DistributorRepository,
     private val fromNotification: Boolean = false
 ) : SplashScreen.Presenter {
@@ -94,8 +96,8 @@ class SplashScreenPresenter(
             }
             // Onboarding is shown only while the seen flag is null. The flag is recorded before
             // navigating to home.
-            reboardingManager.shouldOnboard && onboardingRepositoryKyLn.hasUserSeeingOnboarding == null -> {
-                onboardingRepositoryKyLn.userHasSeenOnboarding()
+            reboardingManager.shouldOnboard && onboardingRepositoryKyln.hasUserSeeingOnboarding == null -> {
+                onboardingRepositoryKyln.userHasSeenOnboarding()
                 navigateToHome(null, false, shouldInitOnboardingAfterHomePage = true)
             }
             else -> {
@@ -139,8 +141,8 @@ class SplashScreenPresenter(
     private fun initStartupFlow() {
         val startTime = System.currentTimeMillis()
         val disposable = startupInteractor.execute()
-            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ status ->
                 done(status)
                 Groot.info("StartupSteps", "Completed startup steps in ${System.currentTimeMillis() - startTime}")
@@ -159,8 +161,8 @@ class SplashScreenPresenter(
     private fun navigateToDeepLink(link: DeepLink): Disposable? {
         return deepLinkManager.handleDeepLink(deepLink = link, allowDeepLinkWithNotification = fromNotification)
             .take(1)
-            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 Groot.debug(TAG, "On next")
             }, { e ->
@@ -174,8 +176,8 @@ class SplashScreenPresenter(
     private fun navigateToHome(link: DeepLink?, clearTask: Boolean, shouldInitOnboardingAfterHomePage: Boolean = false): Disposable? {
         val startTime = System.currentTimeMillis()
         return navigator.goToHome(link, clearTask, shouldInitOnboardingAfterHomePage)
-            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .take(1)
             .subscribe({
                 Groot.info(TAG, "--- Navigated to home (${System.currentTimeMillis() - startTime} ms)")
@@ -191,8 +193,8 @@ class SplashScreenPresenter(
     private fun navigateToReboarding(): Disposable? {
         val startTime = System.currentTimeMillis()
         return navigator.goToReboarding()
-            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .take(1)
             .doOnComplete { view.close() }
             .subscribe({

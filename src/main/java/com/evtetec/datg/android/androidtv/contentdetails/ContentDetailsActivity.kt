@@ -194,7 +194,7 @@ class ContentDetailsActivity : BaseActivity(), ContentDetails.View {
         // this one.
         if (navigationItem.type != NavigationItem.NavigationItemType.NEWS) {
             startActivity(Intent(this, MainActivity::class.java).apply {
-                putExtra("DESTINATION", navigationItem.type)
+                putExtra(MainActivity.DESTINATION, navigationItem.type)
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             })
             finish()

@@ -81,7 +81,7 @@ class HomeContentFragment : ContentFragment() {
         @JvmStatic
         fun newInstance(layout: Layout): Fragment {
             val bundle = Bundle()
-            bundle.putParcelable("LAYOUT", layout)
+            bundle.putParcelable(ContentFragment.LAYOUT_KEY, layout)
             return HomeContentFragment().withBundle(bundle)
         }
     }

@@ -27,6 +27,7 @@ import com.evtetec.datg.android.androidtv.deeplinking.VideoPlayerTarget
 import com.evtetec.datg.android.androidtv.home.service.ShowService
 import com.evtetec.datg.android.androidtv.live.ChannelRepository
 import com.evtetec.datg.android.androidtv.live.liveevent.LiveEventActivity
+import com.evtetec.datg.android.androidtv.live.view.BaseLiveActivity
 import com.evtetec.datg.android.androidtv.live.view.LiveActivity
 import com.evtetec.datg.android.androidtv.main.NavigationItem
 import com.evtetec.datg.android.androidtv.proxy.ApiProxy
@@ -163,8 +164,8 @@ class Navigator @Inject constructor(
         // FLAG_ACTIVITY_NEW_TASK is required because context may not be an Activity, and Android
         // refuses startActivity from a non-Activity context without it.
         val intent = Intent(context, ContentDetailsActivity::class.java)
-        intent.putExtra("ID_KEY", contentId)
-        intent.putExtra("TYPE_KEY", type)
+        intent.putExtra(ContentDetailsActivity.ID_KEY, contentId)
+        intent.putExtra(ContentDetailsActivity.TYPE_KEY, type)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
         return Completable.complete()
@@ -254,7 +255,7 @@ class Navigator @Inject constructor(
 
     private fun goToAccountSection(context: Context) {
         val intent = Intent(context, MainActivity::class.java)
-        intent.putExtra("DESTINATION", NavigationItem.NavigationItemType.ACCOUNT)
+        intent.putExtra(MainActivity.DESTINATION, NavigationItem.NavigationItemType.ACCOUNT)
         // startActivities builds a fresh stack from the given intents. The caller is finished only
         // when it is an Activity.
         TaskStackBuilder.create(context)
@@ -291,8 +292,8 @@ class Navigator @Inject constructor(
 
     fun navigateToShows(context: Context, uri: Uri?, path: String? = null) {
         val intent = Intent(context, MainActivity::class.java)
-        intent.putExtra("DESTINATION", NavigationItem.NavigationItemType.BROWSE)
-        intent.putExtra("PATH", path)
+        intent.putExtra(MainActivity.DESTINATION, NavigationItem.NavigationItemType.BROWSE)
+        intent.putExtra(MainActivity.PATH, path)
         // Home is added first, so Back from the browse screen lands on a plain MainActivity rather
         // than leaving the app.
         TaskStackBuilder.create(context)
@@ -308,9 +309,9 @@ class Navigator @Inject constructor(
 
     fun navigateToShowDetails(context: Context, id: String?, title: String?, isBrazeDeeplink: Boolean = false) {
         val intent = Intent(context, ContentDetailsActivity::class.java)
-        intent.putExtra("ID_KEY", id)
-        intent.putExtra("TYPE_KEY", LayoutType.SHOW)
-        intent.putExtra("IS_BRAZE_DEEPLINK", isBrazeDeeplink)
+        intent.putExtra(ContentDetailsActivity.ID_KEY, id)
+        intent.putExtra(ContentDetailsActivity.TYPE_KEY, LayoutType.SHOW)
+        intent.putExtra(ContentDetailsActivity.IS_BRAZE_DEEPLINK, isBrazeDeeplink)
         // Assigning flags replaces any flags already set. CLEAR_TOP removes activities above an
         // existing ContentDetailsActivity instead of stacking another.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -337,7 +338,7 @@ class Navigator @Inject constructor(
     fun navigateToLive(context: Context, channelId: String? = null, fromDeeplink: Boolean = false) {
 
         val intent = Intent(context, LiveActivity::class.java)
-        intent.putExtra("SELECTED_CHANNEL_ID", channelId)
+        intent.putExtra(BaseLiveActivity.SELECTED_CHANNEL_ID, channelId)
 
         val homeIntent = Intent(context, MainActivity::class.java)
         // SINGLE_TOP keeps a MainActivity already on top from being recreated.
@@ -366,14 +367,14 @@ class Navigator @Inject constructor(
     fun goToContentDetails(activity: Activity, contentId: String, type: LayoutModuleType?, layoutType: LayoutType, isNews: Boolean = false) {
 
         val intent = Intent(activity, ContentDetailsActivity::class.java)
-        intent.putExtra("ID_KEY", contentId)
-        intent.putExtra("TYPE_KEY", layoutType)
+        intent.putExtra(ContentDetailsActivity.ID_KEY, contentId)
+        intent.putExtra(ContentDetailsActivity.TYPE_KEY, layoutType)
 
         // Only favorite list modules are tagged with the "mylist" video source.
         if (type == LayoutModuleType.FAVORITE_LIST) {
             intent.putExtra("VIDEO_SOURCE_KEY", "mylist")
         }
-        intent.putExtra("IS_NEWS_MENU_ITEM", isNews)
+        intent.putExtra(ContentDetailsActivity.IS_NEWS_MENU_ITEM, isNews)
 
         activity.startActivity(intent)
     }

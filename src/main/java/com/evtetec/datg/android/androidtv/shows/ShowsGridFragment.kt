@@ -89,8 +89,8 @@ class ShowsGridFragment : VerticalGridSupportFragment(), ShowsView {
             else -> return
         }
         val intent = Intent(requireContext(), ContentDetailsActivity::class.java)
-        intent.putExtra("ID_KEY", id)
-        intent.putExtra("TYPE_KEY", type)
+        intent.putExtra(ContentDetailsActivity.ID_KEY, id)
+        intent.putExtra(ContentDetailsActivity.TYPE_KEY, type)
         startActivity(intent)
     }
 

@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import com.evtetec.datg.android.androidtv.MainActivity
 import com.evtetec.datg.android.androidtv.analytics.event.VideoEventInfo
 import com.evtetec.datg.android.androidtv.common.extensions.ContentUtils
+import com.evtetec.datg.android.androidtv.live.view.BaseLiveActivity
 import com.evtetec.datg.android.androidtv.live.view.LiveActivity
 import com.evtetec.datg.android.androidtv.main.NavigationItem
 import com.evtetec.datg.android.androidtv.tvprovider.success.AuthLayoutType
@@ -34,14 +35,14 @@ object SignInSuccessUtil {
     fun startLiveActivity(context: Context, channelSlug: String? = null) {
         val intent = Intent(context, LiveActivity::class.java)
         // A null channelSlug still adds SELECTED_CHANNEL_ID, with a null value.
-        intent.putExtra("ARG_SHOULD_TRACK_SIGN_IN", true)
-        intent.putExtra("SELECTED_CHANNEL_ID", channelSlug)
+        intent.putExtra(BaseLiveActivity.ARG_TRACK_SIGN_IN, true)
+        intent.putExtra(BaseLiveActivity.SELECTED_CHANNEL_ID, channelSlug)
         ContextCompat.startActivity(context, intent, null)
     }
 
     fun startProfileActivity(context: Context) {
         val intent = Intent(context, MainActivity::class.java)
-        intent.putExtra("DESTINATION", NavigationItem.NavigationItemType.ACCOUNT)
+        intent.putExtra(MainActivity.DESTINATION, NavigationItem.NavigationItemType.ACCOUNT)
         ContextCompat.startActivity(context, intent, null)
     }
 

@@ -20,7 +20,7 @@ public interface Countdown {
 
   interface Presenter {
 
-    Single<Unit> startCounter(final long endMillis);
+    Single<Unit> startCounter(final long eventStartEpoch);
 
     void clear();
 

@@ -33,7 +33,7 @@ public interface AuthenticationService {
     Single<? extends AccessEnablerResult> startAuthentication();
 
     /**
-     * Returns q, while startAuthentication and authenticateWith return w.
+     * Returns an Observable, while startAuthentication and authenticateWith return a Single.
      */
     Observable<? extends AccessEnablerResult> authenticateWithChromeTab();
 

@@ -20,7 +20,7 @@ interface CastController {
         fun updateCastingTo(deviceName: String?)
         fun updateCaptioningButton(isCaptionsEnabled: Boolean)
         fun updateProgressIndicator(isIndicatorShown: Boolean)
-        fun finishActivity(resultCode: Int, flags: Int)
+        fun finishActivity(resultCode: Int, position: Int)
         var captioningVisibility: Boolean
     }
 

@@ -9,6 +9,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.evtetec.datg.android.abc.R
+import com.evtetec.datg.android.abc.chromecast.CastButton
 import com.evtetec.datg.android.abc.common.Navigator
 import com.evtetec.datg.android.abc.common.extensions.setVisible
 import com.evtetec.datg.android.abc.common.extensions.showErrorDialog
@@ -90,10 +91,10 @@ abstract class CastControllerFragment : Fragment(), CastController.View {
         view?.findViewById<ProgressBar>(R.id.castProgressIndicator)?.setVisible(isIndicatorShown)
     }
 
-    override fun finishActivity(resultCode: Int, flags: Int) {
+    override fun finishActivity(resultCode: Int, position: Int) {
         activity?.run {
-            // [flags] is the cast position, read back by CastButtonView as this extra
-            setResult(resultCode, Intent().putExtra("result_intent_position_extra", flags))
+            // [position] is the cast position, read back by CastButtonView as this extra
+            setResult(resultCode, Intent().putExtra(CastButton.RESULT_INTENT_POSITION_EXTRA, position))
             finish()
         }
     }

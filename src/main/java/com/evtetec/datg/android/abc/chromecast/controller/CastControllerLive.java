@@ -4,7 +4,7 @@ public interface CastControllerLive {
 
     interface View extends CastController.View {
 
-        void updateChannelImage(String channelTitle, String posterUrl);
+        void updateChannelImage(String url, String fallbackText);
 
         /**
          * These helpers only forward to CastController.View, so both error dialogs behave exactly

@@ -1,6 +1,7 @@
 package com.evtetec.datg.android.abc.chromecast.controller
 
 import com.evtetec.datg.android.abc.analytics.AnalyticsTracker
+import com.evtetec.datg.android.abc.chromecast.CastButton.Companion.RESULT_CODE_STOP_CASTING
 import com.evtetec.datg.android.abc.chromecast.CastListeningSubject
 import com.evtetec.datg.android.abc.chromecast.CastManager
 import com.evtetec.datg.android.abc.common.Navigator
@@ -50,6 +51,6 @@ open class CastControllerLivePresenter(
     }
 
     override fun handleSessionEnding() {
-        controllerLiveView.finishActivity(2, 0)
+        controllerLiveView.finishActivity(RESULT_CODE_STOP_CASTING, 0)
     }
 }

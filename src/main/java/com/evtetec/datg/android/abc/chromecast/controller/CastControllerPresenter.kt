@@ -2,6 +2,7 @@ package com.evtetec.datg.android.abc.chromecast.controller
 
 import com.evtetec.datg.android.abc.R
 import com.evtetec.datg.android.abc.analytics.AnalyticsTracker
+import com.evtetec.datg.android.abc.chromecast.CastButton.Companion.RESULT_CODE_FINISHED_STREAM
 import com.evtetec.datg.android.abc.chromecast.CastListeningSubject
 import com.evtetec.datg.android.abc.chromecast.CastManager
 import com.evtetec.datg.android.abc.chromecast.CastOffTextTrack
@@ -19,14 +20,16 @@ import io.reactivex.BackpressureStrategy
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 abstract class CastControllerPresenter(protected val castManager: CastManager,
                                        private val controllerView: CastController.View,
                                        private val castListeningSubject: CastListeningSubject,
                                        override val analyticsTracker: AnalyticsTracker,
                                        protected val navigator: Navigator,
-                                       protected val subscribeOn : Scheduler =  io.reactivex.schedulers.Schedulers.io(),
-                                       protected val observeOn : Scheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread()) : CastController.Presenter {
+                                       protected val subscribeOn : Scheduler =  Schedulers.io(),
+                                       protected val observeOn : Scheduler = AndroidSchedulers.mainThread()) : CastController.Presenter {
 
     override val view: CastController.View = controllerView
 
@@ -87,7 +90,7 @@ abstract class CastControllerPresenter(protected val castManager: CastManager,
 
     private fun logRemoteMediaClientStatus() {}
 
-    override fun initializeViews(position : Int) {
+    override fun initializeViews(index : Int) {
         // Without media info there is nothing to show, so this is handled as a session ending.
         if (mediaInfo == null) {
             handleSessionEnding()
@@ -157,7 +160,7 @@ abstract class CastControllerPresenter(protected val castManager: CastManager,
 
     override fun close() {
         destroy()
-        controllerView.finishActivity(1, 0)
+        controllerView.finishActivity(RESULT_CODE_FINISHED_STREAM, 0)
     }
 
     private fun updateCastDeviceName(){

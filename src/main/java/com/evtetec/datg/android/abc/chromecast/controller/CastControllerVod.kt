@@ -12,7 +12,7 @@ interface CastControllerVod {
 
     interface View: CastController.View {
         fun updateElapsedPosition(elapsedTime: Int, duration: Int)
-        fun updateAdProgress(currentAdPosition: Int, totalAds: Int, adPosition: Int)
+        fun updateAdProgress(adBreakIndex: Int, adCount: Int, remainingDuration: Int)
         fun updatePlaybackImage(url: String)
         fun updatePlayPauseButton(isPlaying: Boolean)
         /**
@@ -20,7 +20,7 @@ interface CastControllerVod {
          */
         fun showMultiLanguagePrompt(audioTracks: List<AudioTrack>, textTracks: List<TextTrack>, selectedAudioIndex: Int, selectedTextIndex: Int)
         fun updateAdWatched(adPositions: List<Int>)
-        fun setAdMarkers(indicies: List<Int>, adBreaks: List<ReceiverAdBreak>)
+        fun setAdMarkers(adMarkers: List<Int>, adBreaks: List<ReceiverAdBreak>)
     }
 
     interface Presenter: CastController.Presenter, MultiLanguageViewListener {

@@ -1,6 +1,9 @@
 package com.evtetec.datg.android.abc.chromecast.controller
 
 import com.evtetec.datg.android.abc.analytics.AnalyticsTracker
+import com.evtetec.datg.android.abc.chromecast.CastButton.Companion.RESULT_CODE_FINISHED_STREAM
+import com.evtetec.datg.android.abc.chromecast.CastButton.Companion.RESULT_CODE_STOP_CASTING
+import com.evtetec.datg.android.abc.chromecast.Cast
 import com.evtetec.datg.android.abc.chromecast.CastListeningSubject
 import com.evtetec.datg.android.abc.chromecast.CastManager
 import com.evtetec.datg.android.abc.chromecast.doOnStreamEnding
@@ -11,6 +14,7 @@ import com.evtetec.datg.groot.Groot
 import com.evtetec.datg.novacorps.player.chromecast.ChromecastManager
 import com.evtetec.datg.novacorps.player.chromecast.model.ReceiverAd
 import com.evtetec.datg.novacorps.player.chromecast.model.ReceiverAdBreak
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Scheduler
 import io.reactivex.Single
@@ -25,7 +29,7 @@ open class CastControllerVodPresenter(castManager: CastManager,
                                  analyticsTracker: AnalyticsTracker,
                                  navigator: Navigator,
                                  subscribeOn: Scheduler = Schedulers.io(),
-                                 observeOn: Scheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread()) :
+                                 observeOn: Scheduler = AndroidSchedulers.mainThread()) :
             CastControllerPresenter(castManager, controllerVodView, castListeningSubject, analyticsTracker, navigator, subscribeOn, observeOn),
             CastControllerVod.Presenter {
 
@@ -51,7 +55,7 @@ open class CastControllerVodPresenter(castManager: CastManager,
     private var castVideoPosition = 0
 
     override fun handleSessionEnding() {
-        controllerVodView.finishActivity(2, castVideoPosition)
+        controllerVodView.finishActivity(RESULT_CODE_STOP_CASTING, castVideoPosition)
     }
 
     override fun destroy() {
@@ -61,8 +65,8 @@ open class CastControllerVodPresenter(castManager: CastManager,
         super.destroy()
     }
 
-    override fun initializeViews(state: Int) {
-        super.initializeViews(state)
+    override fun initializeViews(index: Int) {
+        super.initializeViews(index)
         // Duration must be computed before the ad markers and the first progress update, which
         // both scale against it.
         figureOutDuration()
@@ -82,14 +86,14 @@ open class CastControllerVodPresenter(castManager: CastManager,
             progressUpdated(approxPosition)
         }
 
-        if (state == 1) {
+        if (index == 1) {
             controllerVodView.updateProgressIndicator(true)
         }
 
         // Listens to events from the chromecast of new ads being watched
         castdisposables.add(
                 ChromecastManager.getOnAdIndexesWatchedObserver().distinctUntilChanged()
-                        .subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ adIndexes -> controllerVodView.updateAdWatched(adIndexes) },
                             { throwable -> Groot.debug("CastControllerVodPresenter", "Error onAdIndexWatchedObserver", throwable) })
         )
@@ -110,7 +114,7 @@ open class CastControllerVodPresenter(castManager: CastManager,
             // The ending callback is attached only once playback has been seen at least once.
             if (streamHasStarted) {
                 it.doOnStreamEnding {
-                    controllerVodView.finishActivity(1, 0)
+                    controllerVodView.finishActivity(RESULT_CODE_FINISHED_STREAM, 0)
                     analyticsTracker.trackChromeCastContentComplete(castManager.currentVideoData?.video, castManager.currentVideoData?.video?.duration)
                 }
             }
@@ -185,7 +189,7 @@ open class CastControllerVodPresenter(castManager: CastManager,
 
         Groot.debug("CastControllerVodPresenter", rewindTarget.toString())
 
-        rewindTarget = rewindTarget?.let { it - 10_000 }
+        rewindTarget = rewindTarget?.let { it - Cast.REWIND_INTERVAL_IN_MILLIS }
         Groot.debug("CastControllerVodPresenter", rewindTarget.toString())
 
         val target = rewindTarget!!
@@ -203,7 +207,7 @@ open class CastControllerVodPresenter(castManager: CastManager,
 
         analyticsTracker.trackChromeCastVideoSeek(castManager.currentVideoData?.video, position)
         // The view works in content time, but the receiver seeks in stream time.
-        remoteMediaClient?.seek(relativeToAbsoluteProgress(position.toInt()))?.apply {
+        remoteMediaClient?.seek(relativeToAbsoluteProgress(position))?.apply {
             setResultCallback { isUserSeeking = false }
         }
     }
@@ -339,8 +343,8 @@ open class CastControllerVodPresenter(castManager: CastManager,
      * (which doesn't count timestamps until the ad is done playing), return the time in
      * relation to Chromecast
      */
-    private fun relativeToAbsoluteProgress(cornerstone: Int): Long {
-        var actualProgress = cornerstone.toLong()
+    private fun relativeToAbsoluteProgress(relativeProgress: Int): Long {
+        var actualProgress = relativeProgress.toLong()
 
         (receiverMetaData?.adBreaks ?: emptyList()).forEach {
             if (it.start <= actualProgress) {

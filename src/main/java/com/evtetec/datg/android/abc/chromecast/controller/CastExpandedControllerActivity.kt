@@ -7,6 +7,7 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.fragment.app.Fragment
 import com.evtetec.datg.android.abc.R
+import com.evtetec.datg.android.abc.chromecast.CastButton
 import com.evtetec.datg.android.abc.chromecast.initializeChromeCast
 import com.evtetec.datg.android.abc.chromecast.setupCastMenuItemForCasting
 import com.evtetec.datg.android.abc.common.di.CastComponent
@@ -43,10 +44,10 @@ open class CastExpandedControllerActivity : BaseActivity() {
 
     //default param values for Java calls
     @Suppress("ReplaceJavaStaticMethodWithKotlinAnalog", "MemberVisibilityCanPrivate")
-    fun finishActivityWithAnimation(resultCode: Int = 3, position: Int? = 0) {
-        // The result always carries the position extra, with defaults of result code 3 and
-        // position 0.
-        val resultIntent = Intent().apply { putExtra("result_intent_position_extra", position) }
+    fun finishActivityWithAnimation(resultCode: Int = CastButton.RESULT_CODE_USER_BACKED, position: Int? = 0) {
+        // The result always carries the position extra, with defaults of the user-backed result
+        // code and position 0.
+        val resultIntent = Intent().apply { putExtra(CastButton.RESULT_INTENT_POSITION_EXTRA, position) }
         setResult(resultCode, resultIntent)
         finish()
         // Called after finish() so the exit slides out with no enter animation on the screen

@@ -145,9 +145,9 @@ interface Content {
          * startTime defaults to System.currentTimeMillis() at call time, so start and end times
          * are epoch milliseconds; endTime defaults to -1L.
          */
-        fun loadChannelGuide(id: String, startTime: Long = System.currentTimeMillis(), tileAssets: List<String>? = null, endTime: Long = -1L): Single<Guide>
-        fun loadGuide(id: String, startTime: Long = System.currentTimeMillis(), tileAssets: List<String>? = null, endTime: Long = -1L): Single<Guide>
-        fun loadCategoryGuide(categoryGuideRef: String, startTime: Long = System.currentTimeMillis(), subcategories: List<String>? = null, endTime: Long = -1L): Single<CategoryGuide>
+        fun loadChannelGuide(id: String, startTime: Long = System.currentTimeMillis(), tileAssets: List<String>? = null, endTime: Long = ContentKt.DEFAULT_SCHEDULE_END_TIME_IN_MILLISECONDS): Single<Guide>
+        fun loadGuide(id: String, startTime: Long = System.currentTimeMillis(), tileAssets: List<String>? = null, endTime: Long = ContentKt.DEFAULT_SCHEDULE_END_TIME_IN_MILLISECONDS): Single<Guide>
+        fun loadCategoryGuide(categoryGuideRef: String, startTime: Long = System.currentTimeMillis(), subcategories: List<String>? = null, endTime: Long = ContentKt.DEFAULT_SCHEDULE_END_TIME_IN_MILLISECONDS): Single<CategoryGuide>
         fun loadSchedule(days: String, startDate: String, guideFormat: String, tileAssets: String): Single<Schedule>
         fun loadTileGroupPage(id: String, nextPageNumber: Int): Single<TileGroup>
         fun loadTileGroupPage(id: String, nextPageNumber: Int, pageSize: Int): Single<TileGroup>

@@ -60,7 +60,7 @@ class ContentManager(
      */
     private fun calculateGuideEndTime(startTime: String, endTime: Long): String =
         startTime.trimHoursMinutes().let { formattedStart ->
-            if (endTime > -1L) {
+            if (endTime > ContentKt.DEFAULT_SCHEDULE_END_TIME_IN_MILLISECONDS) {
                 val endTimeFormatted = DateFormatType.SCHEDULE.formatter.format(DateTimeUtils.toInstant(Date(endTime)))
                 if (formattedStart == endTimeFormatted.trimHoursMinutes())
                     endTimeFormatted

@@ -9,6 +9,7 @@ import com.evtetec.datg.android.abc.authentication.AuthenticationManager
 import com.evtetec.datg.android.abc.chromecast.Cast
 import com.evtetec.datg.android.abc.chromecast.CastManager
 import com.evtetec.datg.android.abc.common.Navigator
+import com.evtetec.datg.android.abc.common.constants.DaggerConstantsKt
 import com.evtetec.datg.android.abc.common.content.Content
 import com.evtetec.datg.android.abc.common.manager.ConnectionManager
 import com.evtetec.datg.android.abc.common.messages.Messages
@@ -50,7 +51,7 @@ class AbcModule {
      * singletons passed in.
      */
     @Provides
-    @Named("castLiveLoader")
+    @Named(DaggerConstantsKt.CAST_LIVE_LOADER)
     @Singleton
     fun provideCastLiveLoadingManager(context: Context, appBrand: Brand,
             contentManager: Content.Manager, affiliatesManager: AffiliatesManager,
@@ -61,7 +62,7 @@ class AbcModule {
     }
 
     @Provides
-    @Named("castExpandedChooser")
+    @Named(DaggerConstantsKt.CAST_EXPANDED_CHOOSER)
     @Singleton
     fun providesExpandedFragmentChooser(): Cast.ExpandedFragmentChooser {
         return Cast.DefaultExpandedChooser()

@@ -1,5 +1,6 @@
 package com.evtetec.datg.android.abc.common.di
 
+import com.evtetec.datg.android.abc.BuildConfig
 import com.evtetec.datg.android.abc.common.extensions.stripBuildNumber
 import com.evtetec.datg.nebula.config.model.Brand
 
@@ -16,7 +17,7 @@ class BuildConfigModule {
     @Provides
     @Singleton
     fun provideBuildNumber(): String {
-        val versionName = "10.41.0.100"
+        val versionName = BuildConfig.VERSION_NAME
         return versionName.substring(versionName.lastIndexOf('.') + 1)
     }
 
@@ -24,21 +25,21 @@ class BuildConfigModule {
     @Provides
     @Singleton
     fun provideBuildType(): String {
-        return "release"
+        return BuildConfig.BUILD_TYPE
     }
 
     @Named("adobeConcurrencyId")
     @Provides
     @Singleton
     fun provideAdobeConcurrencyId(): String {
-        return "YOUR_ADOBE_CONCURRENCY_ID"
+        return BuildConfig.ADOBE_CONCURRENCY_ID
     }
 
     @Named("application_id")
     @Provides
     @Singleton
     fun provideApplicationId(): String {
-        return "com.evtetec.datg.videoplatforms.android.abcf"
+        return BuildConfig.APPLICATION_ID
     }
 
     /**
@@ -48,73 +49,73 @@ class BuildConfigModule {
     @Provides
     @Singleton
     fun provideBrand(): Brand {
-        return Brand.getBrandFromString("ff")
+        return Brand.getBrandFromString(BuildConfig.BRAND)
     }
 
     @Named("castReceiverId")
     @Provides
     @Singleton
     fun provideCastReceiverId(): String {
-        return "YOUR_CAST_RECEIVER_ID"
+        return BuildConfig.CAST_RECEIVER_ID
     }
 
     @Named("configBrand")
     @Provides
     @Singleton
     fun provideConfigBrand(): String {
-        return "freeformv2"
+        return BuildConfig.CONFIG_BRAND
     }
 
     @Named("configVersion")
     @Provides
     @Singleton
     fun provideConfigVersion(): String {
-        return "10.41.0"
+        return BuildConfig.CONFIG_VERSION
     }
 
     @Named("defaultLocale")
     @Provides
     @Singleton
     fun provideDefaultLocale(): String {
-        return "en-US"
+        return BuildConfig.LOCALE
     }
 
     @Named("isDebug")
     @Provides
     @Singleton
     fun provideIsDebug(): Boolean {
-        return false
+        return BuildConfig.DEBUG
     }
 
     @Named("newRelicId")
     @Provides
     @Singleton
     fun provideNewRelicId(): String {
-        return "YOUR_NEW_RELIC_APP_TOKEN"
+        return BuildConfig.NEWRELICID
     }
 
     @Named("protocol")
     @Provides
     @Singleton
     fun provideProtocol(): String {
-        return "https"
+        return BuildConfig.PROTOCOL
     }
 
     @Named("searchContentProvider")
     @Provides
     @Singleton
     fun provideSearchContentProvider(): String {
-        return "com.evtetec.datg.android.abc.abcf.recentprovider"
+        return BuildConfig.SEARCH_CONTENT_PROVIDER
     }
 
     /**
-     * Built from the same literal as buildNumber. Keep the two in step, along with configVersion,
-     * which is fed into the config URL.
+     * Built from the same VERSION_NAME as buildNumber. configVersion, which is fed into the config
+     * URL, is a separate BuildConfig value.
      */
     @Named("versionName")
     @Provides
     @Singleton
     fun provideVersionName(): String {
-        return "10.41.0.100".stripBuildNumber()
+        return BuildConfig.VERSION_NAME.stripBuildNumber()
     }
 }

@@ -1,6 +1,7 @@
 package com.evtetec.datg.android.abc.common.di;
 
 import com.evtetec.datg.android.abc.chromecast.Cast;
+import com.evtetec.datg.android.abc.common.constants.DaggerConstantsKt;
 
 import javax.inject.Named;
 
@@ -8,6 +9,6 @@ public interface CastComponent {
     @Named("castReceiverId")
     String castReceiverId();
 
-    @Named("castExpandedChooser")
+    @Named(DaggerConstantsKt.CAST_EXPANDED_CHOOSER)
     Cast.ExpandedFragmentChooser castExpandedChooser();
 }

@@ -8,6 +8,7 @@ import com.evtetec.datg.android.abc.chromecast.Cast
 import com.evtetec.datg.android.abc.chromecast.CastListeningSubject
 import com.evtetec.datg.android.abc.chromecast.CastManager
 import com.evtetec.datg.android.abc.chromecast.controller.CastVideoProgressManager
+import com.evtetec.datg.android.abc.common.constants.DaggerConstantsKt
 import com.evtetec.datg.android.abc.common.repository.CaptioningRepository
 import com.evtetec.datg.android.abc.common.repository.UserConfigRepository
 import com.evtetec.datg.android.abc.live.guide.GuideRepository
@@ -40,7 +41,7 @@ class CastModule {
         castVideoProgressManager: CastVideoProgressManager,
         captioningRepository: CaptioningRepository,
         castListeningSubject: CastListeningSubject,
-        @Named("castLiveLoader") castLiveLoadingManager: Cast.LiveLoader,
+        @Named(DaggerConstantsKt.CAST_LIVE_LOADER) castLiveLoadingManager: Cast.LiveLoader,
         nielsenOptOutManager: NielsenOptOutManager,
         heartbeatTracker: HeartbeatTracker,
         geoStatusRepository: GeoStatusRepository,

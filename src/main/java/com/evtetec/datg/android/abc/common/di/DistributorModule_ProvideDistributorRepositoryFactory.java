@@ -36,8 +36,8 @@ public final class DistributorModule_ProvideDistributorRepositoryFactory impleme
   }
 
   public static DistributorRepository provideDistributorRepository(DistributorModule instance,
-      DistributorRepositoryKyln distributorRepositoryProvider) {
+      DistributorRepositoryKyln distributorRepository) {
     // A null from the module method fails at once with NullPointerException and is never injected.
-    return Preconditions.checkNotNull(instance.provideDistributorRepository(distributorRepositoryProvider), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideDistributorRepository(distributorRepository), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

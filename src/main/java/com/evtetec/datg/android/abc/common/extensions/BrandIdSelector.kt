@@ -6,8 +6,8 @@ import com.evtetec.datg.nebula.config.model.Brand
 * Selects the id of a Brand when building a string list
 */
 internal object BrandIdSelector : (Any?) -> CharSequence {
-    override fun invoke(o: Any?): CharSequence {
+    override fun invoke(item: Any?): CharSequence {
         // Throws if the item is null or not a Brand, so only use this on lists of Brand.
-        return (o as Brand).id
+        return (item as Brand).id
     }
 }

@@ -16,10 +16,12 @@ import com.evtetec.datg.android.abc.analytics.KindleAdvertiserIdProvider
 import com.evtetec.datg.android.abc.authentication.AuthenticationManager
 import com.evtetec.datg.android.abc.authentication.EarlyAuthCheck
 import com.evtetec.datg.android.abc.chromecast.isGooglePlayServicesAvailable
+import com.evtetec.datg.android.abc.common.constants.LinkTypeConstants
 import com.evtetec.datg.android.abc.common.repository.UserConfigRepository
 import com.evtetec.datg.android.abc.common.ui.player.PlayerData
 import com.evtetec.datg.android.abc.live.ChannelAccess
 import com.evtetec.datg.android.abc.profile.UserProfileList
+import com.evtetec.datg.android.abc.utils.ImageUtil
 import com.evtetec.datg.groot.telemetry.Environment
 import com.evtetec.datg.groot.nielsen.NielsenMeasurement
 import com.evtetec.datg.nebula.ads.model.Ad
@@ -214,7 +216,7 @@ fun Tile.getImage(): Image? {
     var image: Image? = null
     val images = images
     if (images != null) {
-        image = images.getFirstImage("1x1")
+        image = images.getFirstImage(ImageUtil.TYPE_THUMBNAIL)
     }
     return image
 }
@@ -1080,7 +1082,7 @@ fun AdGroup.getSponsorUrl(): String? {
         }?.firstOrNull {
             // The first clickthrough across all of that ad's trackers is used, matched with exact
             // case.
-            it.type.equals("clickthrough")
+            it.type.equals(LinkTypeConstants.CLICK_THROUGH)
         }?.value
 }
 

@@ -3,6 +3,7 @@ package com.evtetec.datg.android.abc.common.extensions
 import android.content.res.Resources
 import com.evtetec.datg.android.abc.live.onnow.LBS
 import com.evtetec.datg.android.abc.live.onnow.OnNowRowTile
+import com.evtetec.datg.android.abc.utils.ImageUtil
 import com.evtetec.datg.nebula.pluto.model.Channel
 
 /**
@@ -16,13 +17,13 @@ fun Channel.toOnNowRowTile(hasCurrentPermission: Boolean, resources: Resources):
     return OnNowRowTile(
         id = id,
         title = title,
-        logoUrl = images.getImageUrl("overlay-top"),
+        logoUrl = images.getImageUrl(ImageUtil.TYPE_OVERLAY_TOP),
         logoFallback = title,
         program = currentAiring?.program,
         duration = currentAiring?.duration,
         genericProgrammingTitle = formatChannelTitle(resources),
-        thumbnailFallback = images.getImageUrl("1x1"),
-        thumbnailBackground = images.getImageUrl("background"),
+        thumbnailFallback = images.getImageUrl(ImageUtil.TYPE_THUMBNAIL),
+        thumbnailBackground = images.getImageUrl(ImageUtil.TYPE_BACKGROUND),
         brand = brand,
         hasLBSAccess = when {
             !requiresLbs -> LBS.NO_REQUIRED

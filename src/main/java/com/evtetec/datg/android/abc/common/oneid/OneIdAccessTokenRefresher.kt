@@ -6,6 +6,7 @@ import com.evtetec.datg.rocket.RocketException
 
 import io.reactivex.Single
 
+import java.net.HttpURLConnection
 import javax.inject.Inject
 import javax.inject.Provider
 
@@ -32,7 +33,7 @@ class OneIdAccessTokenRefresher @Inject constructor(
     fun refreshAccessTokenIfUnauthorized(retryCount: Int, thr: Throwable): Single<out Any> {
         val rocketException = (thr as? RocketException) ?: ((thr as? Oops)?.cause as? RocketException)
 
-        return if (rocketException?.response?.code == 401 && retryCount == 0) {
+        return if (rocketException?.response?.code == HttpURLConnection.HTTP_UNAUTHORIZED && retryCount == 0) {
             rocketException.request.headers.remove("Authorization")
 
             // Propagate the original error if refreshing the OneID token fails.

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.evtetec.datg.android.abc.R
 import com.evtetec.datg.android.abc.utils.decoration.SpacingItemDecoration
+import com.evtetec.datg.android.abc.utils.decoration.SpacingItemDecorationKt
 import com.evtetec.datg.nebula.pluto.model.LayoutModuleType
 import com.evtetec.datg.nebula.pluto.model.module.LayoutModule
 
@@ -51,7 +52,7 @@ abstract class BaseRowsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                     recyclerView.addItemDecoration(
                         SpacingItemDecoration(
                             viewGroup.context.resources.getDimensionPixelSize(R.dimen.modules_tile_spacing),
-                            0
+                            SpacingItemDecorationKt.HORIZONTAL
                         )
                     )
                 }

@@ -5,6 +5,7 @@ import com.evtetec.datg.android.abc.analytics.AnalyticsTracker
 import com.evtetec.datg.android.abc.authentication.AuthenticationManager
 import com.evtetec.datg.android.abc.authentication.EarlyAuthCheck
 import com.evtetec.datg.android.abc.common.Navigator
+import com.evtetec.datg.android.abc.common.constants.LinkTypeConstants
 import com.evtetec.datg.android.abc.common.content.Content
 import com.evtetec.datg.android.abc.common.extensions.createPlayerData
 import com.evtetec.datg.android.abc.startup.DeepLink
@@ -207,7 +208,7 @@ class TileRowPresenter(private val contentManager: Content.Manager,
                     trackClick(tile, position, selectedDate)
                     // Only the "_deeplink" target goes through DeepLinkManager, with source
                     // UNKNOWN. Any other target opens as a plain link.
-                    if (it.target == "_deeplink") {
+                    if (it.target == LinkTypeConstants.DEEPLINK_TARGET) {
                         analyticsLayoutData.videoStartSource = selectedDate
                         deepLinkManager.handleDeepLink(
                                 deepLink = DeepLink(it.value, DeepLinkSource.UNKNOWN),

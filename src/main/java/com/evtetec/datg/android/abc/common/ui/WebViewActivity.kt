@@ -14,6 +14,7 @@ import android.widget.ProgressBar
 import com.evtetec.datg.android.abc.R
 import com.evtetec.datg.android.abc.analytics.AnalyticsLayoutData
 import com.evtetec.datg.android.abc.analytics.AnalyticsTracker
+import com.evtetec.datg.android.abc.common.constants.AnalyticsConstants
 import com.evtetec.datg.android.abc.common.extensions.getApplicationComponent
 import com.evtetec.datg.android.abc.common.extensions.setupActionBar
 import com.evtetec.datg.android.abc.common.extensions.setVisible
@@ -38,8 +39,8 @@ open class WebViewActivity : BaseActivity() {
          */
         fun newIntent(context: Context, url: String, title: String = ""): Intent {
             return Intent(context, WebViewActivity::class.java).apply {
-                putExtra("com.evtetec.datg.android.starlord.common.ui.ExtraUrl", url)
-                putExtra("com.evtetec.datg.android.starlord.common.ui.ExtraTitle", title)
+                putExtra(WebViewActivityKt.EXTRA_URL, url)
+                putExtra(WebViewActivityKt.EXTRA_TITLE, title)
             }
         }
     }
@@ -70,7 +71,7 @@ open class WebViewActivity : BaseActivity() {
 
     override fun onBackPressed() {
         // Tracked on every back press, including ones that only step back through web history.
-        analyticsTracker.trackClick("back", analyticsLayoutData)
+        analyticsTracker.trackClick(AnalyticsConstants.BACK_CLICK, analyticsLayoutData)
         // If the layout has no webView, the press is consumed and nothing happens.
         findViewById<WebView>(R.id.webView)?.run {
             if (canGoBack()) {
@@ -85,8 +86,8 @@ open class WebViewActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // The layout must be set before any findViewById below.
         createContentView()
-        val title = intent.extras?.getString("com.evtetec.datg.android.starlord.common.ui.ExtraTitle")
-        val url = intent.extras?.getString("com.evtetec.datg.android.starlord.common.ui.ExtraUrl")
+        val title = intent.extras?.getString(WebViewActivityKt.EXTRA_TITLE)
+        val url = intent.extras?.getString(WebViewActivityKt.EXTRA_URL)
         title?.let {
             setupAppBar(it)
         }

@@ -17,7 +17,7 @@ interface Feedback {
 
     interface Presenter : PagePresenterWithData {
         fun init()
-        fun submitFeedback(name: String, email: String, subject: String, message: String)
+        fun submitFeedback(topicId: String, email: String, emailConfirmation: String, message: String)
         fun destroy()
         fun handleFeedbackItemClick(feedbackItem: String?)
     }

@@ -124,11 +124,11 @@ open class FeedbackActivity : BaseActivity(), Feedback.View {
         clearErrors()
         if (isNotConnected()) {
             showNoInternetConnectionError()
-        } else if (spinner?.selectedItemPosition == -1 || spinner?.selectedItemPosition == 0) {
+        } else if (spinner?.selectedItemPosition == AdapterView.INVALID_POSITION || spinner?.selectedItemPosition == 0) {
             // Index 0 is the spinner's TextInputLayout, added first in setup(). Its error text
             // comes from editTextErrorList[0]. With the default dropdown that list is empty, so an
             // error dialog is shown instead.
-            displayError(0)
+            displayError(FeedbackActivityKt.TOPIC_INDEX)
         } else {
             val emailAddress: String = findViewById<EditText>(R.id.feedbackEmailEditText).text.toString()
             val emailAddressConfirmation: String = findViewById<EditText>(R.id.feedbackEmailConfirmationEditText).text.toString()

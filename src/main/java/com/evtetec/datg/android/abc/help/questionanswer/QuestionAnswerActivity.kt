@@ -26,7 +26,7 @@ open class QuestionAnswerActivity: BaseActivity(), QuestionAnswer.View {
         val issue = intent.getParcelableExtra<HelpIssue>(EXTRA_ISSUE)
         // The issue extra is required. Without it nothing is injected, and reading the lateinit
         // presenter below throws.
-        issue?.let { (inject(it)) }
+        issue?.let { inject(it) }
 
         val fragment = if (issue != null) QuestionAnswerFragment.newInstance(issue, false) else null
         // The fragment is only added when an issue is present, under QA_FRAGMENT_TAG.

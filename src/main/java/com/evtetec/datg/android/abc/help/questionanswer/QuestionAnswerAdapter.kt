@@ -21,10 +21,10 @@ class QuestionAnswerAdapter(private val questions: List<HelpQuestion>) :
         val answer: TextView = view.findViewById(R.id.answer)
     }
 
-    private fun bindView(itemView: ViewHolder, item: HelpQuestion) {
+    private fun bindView(holder: ViewHolder, item: HelpQuestion) {
         // Both question and answer text are rendered as HTML.
-        itemView.question.text = item.question?.fromHtml()
-        itemView.answer.text = item.answer?.fromHtml()
+        holder.question.text = item.question?.fromHtml()
+        holder.answer.text = item.answer?.fromHtml()
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {

@@ -21,9 +21,9 @@ class SecondaryConfigButton(
             var toColor = resources.getColor(R.color.white_15)
             if (button.colors != null) {
                 val colors = button.colors ?: return toColor
-                val foo = colors.firstOrNull { it.type == "buttoncolor" }
-                if (foo != null) {
-                    toColor = foo.getToColor()
+                val buttonColor = colors.firstOrNull { it.type == "buttoncolor" }
+                if (buttonColor != null) {
+                    toColor = buttonColor.getToColor()
                 }
                 return toColor
             } else {
@@ -37,9 +37,9 @@ class SecondaryConfigButton(
             var toColor = resources.getColor(R.color.white)
             if (button.colors != null) {
                 val colors = button.colors ?: return toColor
-                val foo = colors.firstOrNull { it.type == "buttontext" }
-                if (foo != null) {
-                    toColor = foo.getToColor()
+                val buttonTextColor = colors.firstOrNull { it.type == "buttontext" }
+                if (buttonTextColor != null) {
+                    toColor = buttonTextColor.getToColor()
                 }
                 return toColor
             } else {

@@ -83,31 +83,31 @@ data class HeroData(
 
     companion object {
         @JvmField val CREATOR: Parcelable.Creator<HeroData> = object: Parcelable.Creator<HeroData> {
-            override fun createFromParcel(p0: Parcel): HeroData =
+            override fun createFromParcel(parcel: Parcel): HeroData =
                     HeroData(
-                            if (p0.readInt() == 0) null else {
-                                List(p0.readInt()) {
+                            if (parcel.readInt() == 0) null else {
+                                List(parcel.readInt()) {
                                     val classLoader = HeroData::class.java.classLoader
-                                    p0.readParcelable<Button>(classLoader)
+                                    parcel.readParcelable<Button>(classLoader)
                                 } as List<Button>
                             },
-                            p0.readParcelable(HeroData::class.java.classLoader),
-                            p0.readString(),
-                            p0.readString(),
-                            p0.readString(),
-                            p0.readString(),
-                            p0.readString(),
-                            if (p0.readInt() == 0) null else p0.readInt(),
-                            p0.readString(),
-                            HeroDataType.valueOf(p0.readString()!!),
-                            p0.readParcelable(HeroData::class.java.classLoader),
-                            p0.readParcelable(HeroData::class.java.classLoader),
-                            p0.readString(),
-                            if (p0.readInt() == 0) null else {
-                                Brand.valueOf(p0.readString()!!)
+                            parcel.readParcelable(HeroData::class.java.classLoader),
+                            parcel.readString(),
+                            parcel.readString(),
+                            parcel.readString(),
+                            parcel.readString(),
+                            parcel.readString(),
+                            if (parcel.readInt() == 0) null else parcel.readInt(),
+                            parcel.readString(),
+                            HeroDataType.valueOf(parcel.readString()!!),
+                            parcel.readParcelable(HeroData::class.java.classLoader),
+                            parcel.readParcelable(HeroData::class.java.classLoader),
+                            parcel.readString(),
+                            if (parcel.readInt() == 0) null else {
+                                Brand.valueOf(parcel.readString()!!)
                             },
-                            p0.readInt() != 0,
-                            p0.readString()
+                            parcel.readInt() != 0,
+                            parcel.readString()
                     )
 
             override fun newArray(size: Int): Array<HeroData?> = arrayOfNulls(size)

@@ -50,7 +50,7 @@ class HomeHeroViewHolder(
         heroTitleTextView.updateTextOrHide(heroData.title)
         heroSubtitleTextView?.let {
             it.updateTextOrHide(
-                heroData.description?.addEllipseEndAt(97)
+                heroData.description?.addEllipseEndAt(HomeHeroViewHolderKt.DESCRIPTION_TEXT_SIZE)
             )
         }
         loadImage(heroData.firstImageUrl)

@@ -216,9 +216,8 @@ open class LiveEventActivity : BaseActivity(), LiveEvent.View {
                 bottomSheetBehavior
                     .onSlide { offset ->
                         findViewById<FrameLayout>(R.id.liveEventFade)?.alpha = offset
-                        @Suppress("MagicNumber")
                         findViewById<Toolbar>(R.id.liveEventToolbar)?.background?.alpha =
-                            (offset * 255).toInt()
+                            (offset * FULL_OPAQUE).toInt()
                         updateMetadataPosition(bottomSheetBehavior.peekHeight)
                     }
             }

@@ -263,7 +263,7 @@ class LiveEventPlayerPresenter(context: Context,
                 handleAuthExpiredError(error)
 
             error is AdobeInitializationException ->
-                errorHandler.showError(PlayerError.Type.AUTH_GENERIC, error as Oops)
+                errorHandler.showError(PlayerError.Type.AUTH_GENERIC, error)
 
             // The flag passed in tells the view whether the entered parental control input was
             // rejected as invalid.

@@ -11,7 +11,7 @@ import com.evtetec.datg.android.abc.common.ui.NavigationItemFragment
 import com.evtetec.datg.android.abc.help.HelpFragment
 
 open class AbcHelpActivity : BaseActivity() {
-    private fun addSettingsFragment() {
+    private fun addHelpFragment() {
         supportFragmentManager.beginTransaction()
             .replace(R.id.frame_content, HelpFragment())
             .commit()
@@ -42,7 +42,7 @@ open class AbcHelpActivity : BaseActivity() {
         // frame_content only exists after this layout is set, so it must come before the
         // transaction.
         setContentView(R.layout.activity_single_fragment)
-        addSettingsFragment()
+        addHelpFragment()
     }
 
     companion object {

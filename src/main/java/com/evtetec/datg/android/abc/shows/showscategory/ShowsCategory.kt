@@ -10,10 +10,11 @@ interface ShowsCategory {
         var currentPage: Int
 
         /**
-         * Title and subtitle both default to null, so tiles can be initialized without either.
+         * Filter and video start source both default to null, so tiles can be initialized without
+         * either.
          */
-        fun onInitializeTiles(title : String? = null, subTitle : String? = null)
-        fun requestNextTiles(nextPage: String?)
+        fun onInitializeTiles(filter : String? = null, videoStartSource : String? = null)
+        fun requestNextTiles(tileGroupId: String?)
 
         fun cancelPendingNavigation()
 
@@ -25,7 +26,7 @@ interface ShowsCategory {
         var navigatedAway: Boolean
         fun showProgress()
         fun onLoadError()
-        fun onDataSetChanged(isTileInitialized: Boolean)
+        fun onDataSetChanged(noResults: Boolean)
         fun showItemProgress(position: Int)
     }
 }

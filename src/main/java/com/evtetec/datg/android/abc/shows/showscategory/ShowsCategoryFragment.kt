@@ -19,6 +19,7 @@ import com.evtetec.datg.android.abc.common.extensions.withBundle
 import com.evtetec.datg.android.abc.common.ui.InfiniteScrollListener
 import com.evtetec.datg.android.abc.common.ui.NavigationItemFragment
 import com.evtetec.datg.android.abc.utils.decoration.SpacingItemDecoration
+import com.evtetec.datg.android.abc.utils.decoration.SpacingItemDecorationKt
 import com.evtetec.datg.nebula.config.Guardians
 import com.evtetec.datg.nebula.pluto.model.Layout
 
@@ -100,7 +101,7 @@ class ShowsCategoryFragment : NavigationItemFragment(), ShowsCategory.View {
         showsList.addItemDecoration(
             SpacingItemDecoration(
                 resources.getDimensionPixelSize(R.dimen.shows_grid_item_spacing),
-                2
+                SpacingItemDecorationKt.GRID
             )
         )
 

@@ -140,7 +140,6 @@ class ShowsCategoryPresenter(
         // Item progress shows even when the tile has no show, collection or video and nothing else
         // happens.
         view.showItemProgress(itemPosition)
-        val analyticsTracker = analyticsTracker
         when (tile) {
             is ShowTile -> tile.show?.let {
                 analyticsTracker.trackShowsAzShowSelected(it, itemPosition)

@@ -85,7 +85,7 @@ open class CountrySelectionActivity : BaseActivity(), CountrySelection.View, Sea
     }
 
     override fun goToMoreProviders() {
-        setResult(51)
+        setResult(CountrySelectionKt.AUTHENTICATION_COUNTRY_SELECTION_RESULT_CODE)
         finish()
     }
 

@@ -3,6 +3,7 @@ package com.evtetec.datg.android.abc.startup.steps
 import com.evtetec.datg.android.abc.startup.StartupError
 import com.evtetec.datg.groot.Groot
 import io.reactivex.Single
+import java.net.HttpURLConnection
 
 class ConfigLoader(
     private val startupService: Startup.Service
@@ -19,7 +20,7 @@ class ConfigLoader(
                 Groot.debug("StartupSteps", "---Finished ConfigLoader (config) Step - Duration: ${System.currentTimeMillis() - startTime}---")
                 // Any response code above 200 fails startup with StartupError; codes of 200 or
                 // less count as Success.
-                if (config.code > 200) {
+                if (config.code > HttpURLConnection.HTTP_OK) {
                     Groot.debug(
                         "StartupSteps",
                         "--Finished ConfigLoader Step, response code: ${config.code}--"

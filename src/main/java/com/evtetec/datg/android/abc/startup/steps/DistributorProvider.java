@@ -9,7 +9,7 @@ public interface DistributorProvider {
 
 
     /**
-     * Callers get the DistributorInfo only through the returned w, never as a direct return value.
+     * Callers get the DistributorInfo only through the returned Single, never as a direct return value.
      */
     Single<DistributorInfo> requestDistributors(DistributorParams params);
 }

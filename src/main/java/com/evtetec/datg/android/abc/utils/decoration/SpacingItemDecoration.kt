@@ -13,7 +13,7 @@ class SpacingItemDecoration(private val spacing: Int, private var displayMode: I
 
     private fun resolveDisplayMode(layoutManager: RecyclerView.LayoutManager?): Int {
         return when {
-            layoutManager is GridLayoutManager -> 2
+            layoutManager is GridLayoutManager -> SpacingItemDecorationKt.GRID
             layoutManager?.canScrollHorizontally() == true -> GridLayoutManager.HORIZONTAL
             else -> GridLayoutManager.VERTICAL
         }
@@ -29,7 +29,7 @@ class SpacingItemDecoration(private val spacing: Int, private var displayMode: I
         }
 
         // Outside a grid the first item gets no offset
-        if (position == 0 && displayMode != 2)
+        if (position == 0 && displayMode != SpacingItemDecorationKt.GRID)
             return
 
         when (displayMode) {
@@ -44,7 +44,7 @@ class SpacingItemDecoration(private val spacing: Int, private var displayMode: I
             }
 
             // GridLayoutManager
-            2 -> run {
+            SpacingItemDecorationKt.GRID -> run {
                 if (layoutManager !is GridLayoutManager) {
                     return@run
                 }

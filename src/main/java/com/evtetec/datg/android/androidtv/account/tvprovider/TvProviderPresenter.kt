@@ -93,7 +93,7 @@ class TvProviderPresenter(
         view.loadButton(messageHandler.tvProviderUnauthenticatedButton) {
             activationRouter.startActivationForResult(
                 activity, destinationScreen = DestinationScreen.None, layout = layout,
-                requestCode = 1001
+                requestCode = ActivationRouter.ACTIVATION_REQUEST_CODE
             )
         }
         view.toggleLoading(false)

@@ -7,6 +7,7 @@ import android.os.Parcelable
 import com.evtetec.datg.android.androidtv.AndroidTvApplication
 import com.evtetec.datg.android.androidtv.R
 import com.evtetec.datg.android.androidtv.activation.DestinationScreen
+import com.evtetec.datg.android.androidtv.activation.presenter.TvActivationRouter
 import com.evtetec.datg.android.androidtv.analytics.event.VideoEventInfo
 import com.evtetec.datg.android.androidtv.auth.AuthenticationManager
 import com.evtetec.datg.android.androidtv.common.BaseActivity
@@ -51,18 +52,18 @@ class ActivationActivity : BaseActivity() {
 
         (AndroidTvApplication[this].applicationComponent as TvApplicationComponent).inject(this)
 
-        (intent.getSerializableExtra("DESTINATION_SCREEN") as? DestinationScreen)?.let {
+        (intent.getSerializableExtra(TvActivationRouter.EXTRA_DESTINATION_SCREEN) as? DestinationScreen)?.let {
             destinationScreen = it
         }
 
-        layoutTitle = intent.getStringExtra("DESTINATION_LAYOUT_TITLE")
-        layoutType = intent.getStringExtra("DESTINATION_LAYOUT_TYPE")
+        layoutTitle = intent.getStringExtra(TvActivationRouter.EXTRA_LAYOUT_TITLE)
+        layoutType = intent.getStringExtra(TvActivationRouter.EXTRA_LAYOUT_TYPE)
 
-        selectedChannelId = intent.getStringExtra("SELECTED_CHANNEL_ID")
+        selectedChannelId = intent.getStringExtra(TvActivationRouter.EXTRA_CHANNEL_ID)
 
         // The safe cast yields null when the extra is absent or is a different Parcelable.
         videoEventInfo = intent.getParcelableExtra<Parcelable>(
-            "videoEventInfo"
+            TvActivationRouter.EXTRA_VIDEO_EVENT_INFO
         ) as? VideoEventInfo
 
         val fragment =

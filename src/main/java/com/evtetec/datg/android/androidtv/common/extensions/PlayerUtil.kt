@@ -25,10 +25,9 @@ fun calculateAdMarkers(ads: Ads?, totalDuration: Long): FloatArray {
     // Durations of earlier breaks are subtracted. Breaks at 600 (duration 30) and 1230 with total
     // 1200 give 0.5 and 1.0. start, duration and totalDuration must share units.
     var oldMicros = 0
-    adBreaks?.forEach { ab ->
-        val i = (ab.start - oldMicros).toFloat() / totalDuration
-        markers.add(i)
-        oldMicros += ab.duration
+    adBreaks?.forEach { adBreak ->
+        markers.add((adBreak.start - oldMicros).toFloat() / totalDuration)
+        oldMicros += adBreak.duration
     }
     return markers.toFloatArray()
 }

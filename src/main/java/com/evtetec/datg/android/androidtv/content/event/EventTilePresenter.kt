@@ -13,6 +13,7 @@ import com.evtetec.datg.android.androidtv.auth.EarlyAuthCheck
 import com.evtetec.datg.android.androidtv.common.extensions.initialLoadSizeEvent
 import com.evtetec.datg.android.androidtv.live.ChannelRepository
 import com.evtetec.datg.android.androidtv.live.liveevent.LiveEventActivity
+import com.evtetec.datg.android.androidtv.live.view.BaseLiveActivity
 import com.evtetec.datg.android.androidtv.live.view.LiveActivity
 import com.evtetec.datg.android.androidtv.proxy.ApiProxy
 import com.evtetec.datg.groot.Groot
@@ -96,7 +97,7 @@ class EventTilePresenter(private val activity: Activity) {
         }
         if (earlyAuthCheck.hasAccessAuthN(tile.event)) {
             val liveIntent = Intent(activity, LiveActivity::class.java).apply {
-                putExtra("SELECTED_CHANNEL_ID", channelId)
+                putExtra(BaseLiveActivity.SELECTED_CHANNEL_ID, channelId)
             }
             activity.startActivity(liveIntent)
         } else {

@@ -148,30 +148,30 @@ class KeyInformationViewHolder(view: View,
                 .subscribe { onComplete() })
     }
 
-    private fun setUpClickListener(i: ImageButton, button: Button, isPrimary: Boolean, presenterFunction: () -> Unit) {
+    private fun setUpClickListener(imageButton: ImageButton, button: Button, isPrimary: Boolean, presenterFunction: () -> Unit) {
         // Buttons with any other onPress value get no click listener.
         when (button.onPress) {
             MY_LIST_ON_PRESS -> {
-                i.setOnClickListener {
+                imageButton.setOnClickListener {
                     // Further presses are blocked while the request runs; startButtonAnimation
                     // makes the button clickable again.
-                    i.isClickable = false
-                    i.background = loadingButtonBackground
+                    imageButton.isClickable = false
+                    imageButton.background = loadingButtonBackground
 
                     // show the matching lottie drawable, reset to its first frame
                     if (isFavoriteShow()) {
                         removeLottie.progress = 0f
-                        i.setImageDrawable(removeLottie)
+                        imageButton.setImageDrawable(removeLottie)
                     } else {
                         addLottie.progress = 0f
-                        i.setImageDrawable(addLottie)
+                        imageButton.setImageDrawable(addLottie)
                     }
 
                     if (isPrimary) {
                         primaryButtonInProgress = true
                         // While loading, focus only rescales the spinner: 1.6 when focused, 1.45
                         // when not.
-                        i.setOnFocusChangeListener { _, hasFocus ->
+                        imageButton.setOnFocusChangeListener { _, hasFocus ->
                             loadingAnimationFocus(primaryButtonLoadingAnimation, hasFocus)
                         }
                         // The spinner appears only if the request is still running 300 ms after
@@ -184,7 +184,7 @@ class KeyInformationViewHolder(view: View,
                         }
                     } else {
                         secondaryButtonInProgress = true
-                        i.setOnFocusChangeListener { _, hasFocus ->
+                        imageButton.setOnFocusChangeListener { _, hasFocus ->
                             loadingAnimationFocus(secondaryButtonLoadingAnimation, hasFocus)
                         }
                         setUpButtonLoadingTimer {
@@ -197,7 +197,7 @@ class KeyInformationViewHolder(view: View,
                     presenterFunction()
                 }
             }
-            ABOUT_ON_PRESS, GUESTS_ON_PRESS -> i.setOnClickListener { presenterFunction() }
+            ABOUT_ON_PRESS, GUESTS_ON_PRESS -> imageButton.setOnClickListener { presenterFunction() }
         }
     }
 
@@ -254,15 +254,15 @@ class KeyInformationViewHolder(view: View,
         }
     }
 
-    private fun startButtonAnimation(i: ImageButton, isMyListButton: Boolean) {
-        i.isClickable = true
-        i.background = buttonBackground
+    private fun startButtonAnimation(imageButton: ImageButton, isMyListButton: Boolean) {
+        imageButton.isClickable = true
+        imageButton.background = buttonBackground
 
         // Without the My List animation, the static icon is restored directly.
         if (!isMyListButton) {
-            updateMyListButtonState(i)
+            updateMyListButtonState(imageButton)
         } else {
-            val loadingAnimation = i.drawable as? LottieDrawable
+            val loadingAnimation = imageButton.drawable as? LottieDrawable
 
             loadingAnimation?.apply {
                 playAnimation()
@@ -278,20 +278,20 @@ class KeyInformationViewHolder(view: View,
                             presenter.addToMyListAnimationComplete()
                         }
 
-                        updateMyListButtonState(i)
+                        updateMyListButtonState(imageButton)
                     }
                 }
             }
         }
     }
 
-    private fun updateMyListButtonState(i: ImageButton) {
+    private fun updateMyListButtonState(imageButton: ImageButton) {
         if (isFavoriteShow()) {
-            i.contentDescription = myListContentDescriptionRemove
-            i.setImageDrawable(myListCheckSelector)
+            imageButton.contentDescription = myListContentDescriptionRemove
+            imageButton.setImageDrawable(myListCheckSelector)
         } else {
-            i.contentDescription = myListContentDescriptionAdd
-            i.setImageDrawable(myListPlusSelector)
+            imageButton.contentDescription = myListContentDescriptionAdd
+            imageButton.setImageDrawable(myListPlusSelector)
         }
     }
 
@@ -340,7 +340,7 @@ class KeyInformationViewHolder(view: View,
             // rather than both using one object.
             primaryKeyButton.background = buttonBackground.constantState?.newDrawable()
             setUpClickListener(
-                i = primaryKeyButton,
+                imageButton = primaryKeyButton,
                 button = primaryButton,
                 isPrimary = true
             ) {
@@ -354,7 +354,7 @@ class KeyInformationViewHolder(view: View,
 
             secondaryKeyButton.background = buttonBackground.constantState?.newDrawable()
             setUpClickListener(
-                i = secondaryKeyButton,
+                imageButton = secondaryKeyButton,
                 button = secondaryButton,
                 isPrimary = false
             ) {

@@ -22,6 +22,7 @@ import com.evtetec.datg.android.androidtv.content.Content
 import com.evtetec.datg.android.androidtv.content.GuideItem
 import com.evtetec.datg.android.androidtv.live.ChannelRepository
 import com.evtetec.datg.android.androidtv.live.onnowrow.OnNowRowTile
+import com.evtetec.datg.android.androidtv.live.view.BaseLiveActivity
 import com.evtetec.datg.android.androidtv.live.view.LiveActivity
 import com.evtetec.datg.android.androidtv.proxy.ApiProxy
 import com.evtetec.datg.milano.auth.Authentication
@@ -104,7 +105,7 @@ open class OnNowPresenter(
             // When no activation is needed, the live screen opens directly with the chosen channel
             // id.
             val liveTVIntent = Intent(activity, LiveActivity::class.java).apply {
-                putExtra("SELECTED_CHANNEL_ID", channelId)
+                putExtra(BaseLiveActivity.SELECTED_CHANNEL_ID, channelId)
             }
             activity.startActivity(liveTVIntent)
         }

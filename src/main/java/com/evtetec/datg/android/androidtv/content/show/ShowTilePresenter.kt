@@ -35,8 +35,8 @@ class ShowTilePresenter(private val activity: Activity) {
 
     private fun goToContentDetails(id: String, type: LayoutModuleType?, layoutType: LayoutType) {
         val contentDetailsIntent = Intent(activity, ContentDetailsActivity::class.java)
-        contentDetailsIntent.putExtra("ID_KEY", id)
-        contentDetailsIntent.putExtra("TYPE_KEY", layoutType)
+        contentDetailsIntent.putExtra(ContentDetailsActivity.ID_KEY, id)
+        contentDetailsIntent.putExtra(ContentDetailsActivity.TYPE_KEY, layoutType)
 
         // Only favorite-list tiles send a video source. Every other group type omits the extra.
         if (type == LayoutModuleType.FAVORITE_LIST) {

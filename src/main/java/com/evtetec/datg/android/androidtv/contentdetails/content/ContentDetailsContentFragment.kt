@@ -65,7 +65,7 @@ class ContentDetailsContentFragment : ContentFragment(), ContentDetailsContent.V
     private var changeLogoDisposable: io.reactivex.disposables.Disposable? = null
 
     // Collections
-    private var lastSelectedRowIndex: Int = -1
+    private var lastSelectedRowIndex: Int = NO_POSITION
     private var collectionHeaderBanner: ImageView? = null
     private var collectionHeaderBannerFallback: TextView? = null
     private var collectionHeaderLogo: ImageView? = null
@@ -77,7 +77,7 @@ class ContentDetailsContentFragment : ContentFragment(), ContentDetailsContent.V
 
     // First item in second row (used for scroll logic)
     private var firstRowItem: View? = null
-    private var lastVerticalPositionSet = -1
+    private var lastVerticalPositionSet = NO_POSITION
 
     private val brazeInAppMessageDisposable = io.reactivex.disposables.CompositeDisposable()
 
@@ -131,7 +131,7 @@ class ContentDetailsContentFragment : ContentFragment(), ContentDetailsContent.V
                 super.onScrollStateChanged(recyclerView, newState)
 
                 if (RecyclerView.SCROLL_STATE_SETTLING == newState) {
-                    lastVerticalPositionSet = verticalGridView?.getChildAdapterPosition(recyclerView.focusedChild) ?: -1
+                    lastVerticalPositionSet = verticalGridView?.getChildAdapterPosition(recyclerView.focusedChild) ?: NO_POSITION
                 }
             }
 
@@ -149,7 +149,7 @@ class ContentDetailsContentFragment : ContentFragment(), ContentDetailsContent.V
                         changeLogoObservable.onNext(false)
                     }
                 }
-                val focusedPosition = verticalGridView?.getChildAdapterPosition(recyclerView.focusedChild) ?: -1
+                val focusedPosition = verticalGridView?.getChildAdapterPosition(recyclerView.focusedChild) ?: NO_POSITION
                 // A null collectionAnimation makes the comparison false. Nothing plays after the
                 // logo failed to load, or before the posted setup in onViewCreated has run.
                 if (dy > 0 && focusedPosition == COLLECTIONS_ITEM_ROW_TWO && collectionAnimation?.isAnimationInReverse == false) {
@@ -534,7 +534,7 @@ class ContentDetailsContentFragment : ContentFragment(), ContentDetailsContent.V
         @JvmStatic
         fun newInstance(layout: Layout, preferredVideoSource: String?, categoryFilterKey: String?): Fragment {
             val args = Bundle().apply {
-                putParcelable("LAYOUT", layout)
+                putParcelable(ContentFragment.LAYOUT_KEY, layout)
                 putString(VIDEO_SOURCE_KEY, preferredVideoSource)
                 putString(CONTENT_PAGE_CATEGORY_FILTER_KEY, categoryFilterKey)
             }

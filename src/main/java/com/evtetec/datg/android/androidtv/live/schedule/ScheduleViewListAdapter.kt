@@ -2,6 +2,7 @@ package com.evtetec.datg.android.androidtv.live.schedule
 
 import androidx.recyclerview.widget.RecyclerView
 import com.evtetec.datg.android.androidtv.R
+import com.evtetec.datg.android.androidtv.analytics.telemetry.TelemetryConstantsKt
 import com.evtetec.datg.android.androidtv.live.view.LiveViewController
 import com.bumptech.glide.Glide
 import com.evtetec.dtci.guardians.ui.schedule.legacy.ScheduleConfiguration
@@ -46,6 +47,6 @@ class ScheduleViewListAdapter(
         // The library's click handling runs first, then every item click is recorded as an
         // "expand" schedule click.
         super.onItemClick(rowHolder, scheduleItem, rowNumber, indexFirstForChannel)
-        liveViewController.trackScheduleClick("expand")
+        liveViewController.trackScheduleClick(TelemetryConstantsKt.TELEMETRY_SCHEDULE_EXPAND)
     }
 }

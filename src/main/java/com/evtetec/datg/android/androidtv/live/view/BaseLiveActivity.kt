@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide
 import com.evtetec.datg.android.androidtv.AndroidTvApplication
 import com.evtetec.datg.android.androidtv.MainActivity
 import com.evtetec.datg.android.androidtv.R
+import com.evtetec.datg.android.androidtv.activation.ActivationRouter
 import com.evtetec.datg.android.androidtv.activation.DestinationScreen
 import com.evtetec.datg.android.androidtv.analytics.event.InitiationType
 import com.evtetec.datg.android.androidtv.analytics.event.VideoEventInfo
@@ -207,7 +208,7 @@ abstract class BaseLiveActivity : BaseActivity(), Live.View, StillWatching.View,
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 1001) {
+        if (requestCode == ActivationRouter.ACTIVATION_REQUEST_CODE) {
             if (resultCode == 1004) {
                 // restart views
                 setupActivity()
@@ -349,10 +350,10 @@ abstract class BaseLiveActivity : BaseActivity(), Live.View, StillWatching.View,
         if (item.type !== NavigationItem.NavigationItemType.LIVE) {
             // Non-live content selected by user, send them to Main
             val mainIntent = Intent(this, MainActivity::class.java)
-            mainIntent.putExtra("DESTINATION", item.type)
+            mainIntent.putExtra(MainActivity.DESTINATION, item.type)
             // Every destination except HOME also asks MainActivity to drop row focus.
             if (item.type !== NavigationItem.NavigationItemType.HOME) {
-                mainIntent.putExtra("REMOVE_ROW_FOCUS", true)
+                mainIntent.putExtra(MainActivity.REMOVE_ROW_FOCUS, true)
             }
             mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             startActivity(mainIntent)

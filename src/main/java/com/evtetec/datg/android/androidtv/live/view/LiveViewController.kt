@@ -594,8 +594,8 @@ class LiveViewController(
 
     fun requestContentDetails(showId: String) {
         val intent = Intent(context, ContentDetailsActivity::class.java)
-        intent.putExtra("ID_KEY", showId)
-        intent.putExtra("TYPE_KEY", LayoutType.SHOW)
+        intent.putExtra(ContentDetailsActivity.ID_KEY, showId)
+        intent.putExtra(ContentDetailsActivity.TYPE_KEY, LayoutType.SHOW)
         context.startActivity(intent)
     }
 

@@ -131,8 +131,8 @@ open class BaseSearchFragment : SearchSupportFragment(), Search.View, SearchSupp
             else -> return
         }
         val intent = Intent(requireContext(), ContentDetailsActivity::class.java)
-        intent.putExtra("ID_KEY", id)
-        intent.putExtra("TYPE_KEY", type)
+        intent.putExtra(ContentDetailsActivity.ID_KEY, id)
+        intent.putExtra(ContentDetailsActivity.TYPE_KEY, type)
         startActivity(intent)
     }
 }

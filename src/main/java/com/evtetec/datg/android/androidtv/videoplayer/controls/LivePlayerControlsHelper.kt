@@ -49,7 +49,7 @@ class LivePlayerControlsHelper(private val controller: PlayerControlsController)
                 controller.pressCaptions()
             }
             KeyEvent.KEYCODE_DPAD_CENTER -> {
-                controller.trackClick("keycode_dpad_center")
+                controller.trackClick(PlayerControlsController.KEYCODE_DPAD_CENTER_NAME)
                 if (controller.playerControlsView?.isShowing() == true) {
                     when (controller.lastFocusedButton) {
                         PlayerControls.Button.CAPTIONS -> {

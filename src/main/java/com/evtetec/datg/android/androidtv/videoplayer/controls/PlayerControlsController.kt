@@ -614,7 +614,7 @@ class PlayerControlsController(
      */
     fun updatePlaybackState(ignorePosition: Boolean = false) {
         if (ignorePosition) {
-            playbackStateBuilder.setState(PlaybackStateCompat.STATE_NONE, 0L, PLAYBACK_SPEED_NORMAL)
+            playbackStateBuilder.setState(PlaybackStateCompat.STATE_NONE, INITIAL_POSITION, PLAYBACK_SPEED_NORMAL)
         } else {
             val currentPosition = mediaPlayer?.getCurrentPosition(TimeUnit.MILLISECONDS)?.toLong() ?: 0L
 
@@ -938,10 +938,10 @@ class PlayerControlsController(
         mediaSession = MediaSessionCompat(context, buildConfig.applicationId).apply {
             setCallback(createMediaSessionCallback())
             setFlags(MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS)
-            setPlaybackToLocal(0)
+            setPlaybackToLocal(AudioManager.STREAM_VOICE_CALL)
             setPlaybackState(
                 playbackStateBuilder
-                    .setState(PlaybackStateCompat.STATE_PLAYING, 0, PLAYBACK_SPEED_NORMAL)
+                    .setState(PlaybackStateCompat.STATE_PLAYING, INITIAL_POSITION, PLAYBACK_SPEED_NORMAL)
                     .build())
             isActive = true
             setMediaSessionMetadata()

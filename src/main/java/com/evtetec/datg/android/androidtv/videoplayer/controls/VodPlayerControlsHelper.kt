@@ -47,7 +47,7 @@ class VodPlayerControlsHelper(private val controller: PlayerControlsController) 
         // This rounds down to the start of the 40 second span. For example, 95000 - (95000 %
         // 40000) = 80000. If there is no player, the duration is 0, so a span start above 0 leaves
         // the timestamp unchanged.
-        val spanStartTs = currentTimestampMs - (currentTimestampMs % 40000)
+        val spanStartTs = currentTimestampMs - (currentTimestampMs % PlayerControlsController.THUMBNAIL_UPDATE_INTERVAL)
         if (spanStartTs <= totalDurationMs) {
             currentTimestampMs = spanStartTs
         }
@@ -235,7 +235,7 @@ class VodPlayerControlsHelper(private val controller: PlayerControlsController) 
                             // Positions step by 40000, the same span starts that
                             // findClosestThumbnailUrl looks up, so scrubbing hits these preloaded
                             // URLs. A duration of 100000 preloads 0, 40000 and 80000.
-                            currentPosition += 40000
+                            currentPosition += PlayerControlsController.THUMBNAIL_UPDATE_INTERVAL
                         }
                     },
                     { exception ->
@@ -318,15 +318,15 @@ class VodPlayerControlsHelper(private val controller: PlayerControlsController) 
         // step 10 seconds backward or forward, kept within the bounds of the content
         currentTime = when {
             isScrubbingBackward -> {
-                thumbnailUpdateDelta += 10000
+                thumbnailUpdateDelta += PlayerControlsController.FAST_FORWARD_REWIND_SCRUB_STEP
 
-                (currentTime - 10000).coerceAtLeast(0)
+                (currentTime - PlayerControlsController.FAST_FORWARD_REWIND_SCRUB_STEP).coerceAtLeast(0)
             }
 
             isScrubbingForward -> {
-                thumbnailUpdateDelta += 10000
+                thumbnailUpdateDelta += PlayerControlsController.FAST_FORWARD_REWIND_SCRUB_STEP
 
-                (currentTime + 10000)
+                (currentTime + PlayerControlsController.FAST_FORWARD_REWIND_SCRUB_STEP)
                     .coerceAtMost(controller.mediaPlayer?.getDuration() ?: -1)
             }
             else -> return
@@ -337,7 +337,7 @@ class VodPlayerControlsHelper(private val controller: PlayerControlsController) 
         // The first press always shows a thumbnail. After that, thumbnailUpdateDelta grows by
         // 10000 per step, so the thumbnail refreshes only every fourth step (40000, 80000, ...),
         // once per 40 second span.
-        if (!controller.isScrubbing || thumbnailUpdateDelta % 40000 == 0) {
+        if (!controller.isScrubbing || thumbnailUpdateDelta % PlayerControlsController.THUMBNAIL_UPDATE_INTERVAL == 0) {
             controller.playerControlsView?.showThumbnail(findClosestThumbnailUrl(currentTime))
         }
 
@@ -345,7 +345,7 @@ class VodPlayerControlsHelper(private val controller: PlayerControlsController) 
             // isScrubbing becomes true only when scrubStartCount is 1 at this point. Until then
             // the call returns early, so a single tap moves the time and shows a thumbnail but
             // does not pause playback or redisplay the controls.
-            controller.isScrubbing = controller.scrubStartCount == 1
+            controller.isScrubbing = controller.scrubStartCount == PlayerControlsController.SCRUB_START_COUNT
             controller.scrubStartCount++
             return
         } else {
@@ -447,7 +447,7 @@ class VodPlayerControlsHelper(private val controller: PlayerControlsController) 
                     onRewindFastForwardRelease(keyCode)
 
                     // The delta is in milliseconds, so three steps give 30000 and announce "30".
-                    timeRemaining = (currentRewindDelta / 1000).toString()
+                    timeRemaining = (currentRewindDelta / PlayerControlsController.SECOND_IN_MILLIS).toString()
                     playerControlsView?.announceRewind(timeRemaining)
                 }
             }
@@ -463,7 +463,7 @@ class VodPlayerControlsHelper(private val controller: PlayerControlsController) 
                     trackClick(KEYCODE_MEDIA_FAST_FORWARD_NAME)
                     onRewindFastForwardRelease(keyCode)
 
-                    timeRemaining = (currentFastForwardDelta / 1000).toString()
+                    timeRemaining = (currentFastForwardDelta / PlayerControlsController.SECOND_IN_MILLIS).toString()
                     playerControlsView?.announceFastForward(timeRemaining)
                 }
             }
@@ -486,7 +486,7 @@ class VodPlayerControlsHelper(private val controller: PlayerControlsController) 
                     playerControlsView?.unPressRewindButton()
                     playerControlsView?.unPressFastForwardButton()
                     playerControlsView?.hideThumbnail()
-                    trackClick("keycode_dpad_center")
+                    trackClick(PlayerControlsController.KEYCODE_DPAD_CENTER_NAME)
 
                     // When the controls are hidden, the center key toggles play and pause instead
                     // of acting on the last focused button.
@@ -506,13 +506,13 @@ class VodPlayerControlsHelper(private val controller: PlayerControlsController) 
                             PlayerControls.Button.REWIND -> {
                                 onRewindFastForwardRelease(KeyEvent.KEYCODE_MEDIA_REWIND)
 
-                                timeRemaining = (currentRewindDelta / 1000).toString()
+                                timeRemaining = (currentRewindDelta / PlayerControlsController.SECOND_IN_MILLIS).toString()
                                 playerControlsView?.announceRewind(timeRemaining)
                             }
                             PlayerControls.Button.FAST_FORWARD -> {
                                 onRewindFastForwardRelease(KeyEvent.KEYCODE_MEDIA_FAST_FORWARD)
 
-                                timeRemaining = (currentFastForwardDelta / 1000).toString()
+                                timeRemaining = (currentFastForwardDelta / PlayerControlsController.SECOND_IN_MILLIS).toString()
                                 playerControlsView?.announceFastForward(timeRemaining)
                             }
                         }

@@ -416,7 +416,7 @@ abstract class BaseVideoPlayerActivity : BaseActivity(), StillWatching.View, Tim
     override fun startPinScreen(invalidPin: Boolean) {
         fromParentalPin = true
         val protectedVideo = Intent(this, ParentalControlActivity::class.java)
-        protectedVideo.putExtra("INVALID_PARENTAL_CONTROL_PIN", invalidPin)
+        protectedVideo.putExtra(ParentalControlActivity.EXTRA_INVALID_PIN, invalidPin)
         protectedVideo.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         // 5001 is the request code that onActivityResult matches for the PIN result.
         startActivityForResult(protectedVideo, 5001)
@@ -960,7 +960,7 @@ abstract class BaseVideoPlayerActivity : BaseActivity(), StillWatching.View, Tim
         super.onActivityResult(requestCode, resultCode, data)
         // 5001 is the parental control PIN request
         if (requestCode == 5001) {
-            val parentalControlPin = data?.getStringExtra("PIN")
+            val parentalControlPin = data?.getStringExtra(ParentalControlActivity.EXTRA_PIN)
 
             if (parentalControlPin != null) {
                 loadVideoPlayer(currentVideoEventInfo, playlistName, parentalControlPin)
@@ -968,7 +968,7 @@ abstract class BaseVideoPlayerActivity : BaseActivity(), StillWatching.View, Tim
                 finish()
             }
         }
-        if (requestCode == 5001 || requestCode == 1001) {
+        if (requestCode == 5001 || requestCode == ActivationRouter.ACTIVATION_REQUEST_CODE) {
             when (resultCode) {
                 1002 -> finish()
                 1004 -> loadVideoPlayer(currentVideoEventInfo, playlistName)

@@ -7,6 +7,7 @@ import com.evtetec.datg.android.abc.common.extensions.formatChannelTitle
 import com.evtetec.datg.android.abc.common.extensions.getCurrentAiring
 import com.evtetec.datg.android.abc.common.extensions.getImageUrl
 import com.evtetec.datg.android.abc.common.extensions.isFeaturedChannelsEnabled
+import com.evtetec.datg.android.abc.utils.ImageUtil
 import com.evtetec.datg.nebula.config.Guardians
 import com.evtetec.datg.nebula.pluto.model.Channel
 
@@ -38,18 +39,18 @@ fun Channel.toFeaturedChannelTile(
     return FeaturedChannelTile(
         channelId = id,
         title = title,
-        logoUrl = images.getImageUrl("overlay-top"),
+        logoUrl = images.getImageUrl(ImageUtil.TYPE_OVERLAY_TOP),
         logoFallback = title,
         program = currentAiring?.program,
         duration = currentAiring?.duration,
         airTime = currentAiring?.displayAirTime,
         genericProgrammingTitle = formatChannelTitle(resources),
-        thumbnailFallback = images.getImageUrl("1x1"),
-        thumbnailBackground = images.getImageUrl("background"),
+        thumbnailFallback = images.getImageUrl(ImageUtil.TYPE_THUMBNAIL),
+        thumbnailBackground = images.getImageUrl(ImageUtil.TYPE_BACKGROUND),
         brand = brand,
         accessLevel = accessLevel,
         accessTags = accessTags,
-        backgroundFallback = images.getImageUrl("background"),
+        backgroundFallback = images.getImageUrl(ImageUtil.TYPE_BACKGROUND),
         isTileLocked = locked || (!lbsAuthenticated && requiresLbs),
         isTileAccessible = accessible,
         isPlaying = isPlaying,

@@ -8,6 +8,7 @@ import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.evtetec.datg.android.abc.R
 import com.evtetec.datg.android.abc.common.extensions.getImageUrl
+import com.evtetec.datg.android.abc.utils.ImageUtil
 import com.evtetec.datg.nebula.pluto.model.Program
 
 /**
@@ -81,7 +82,7 @@ interface FeaturedChannelTileView {
         // fails, and a null URL counts as a failure, so missing images fall through. Only this
         // request sets DiskCacheStrategy.DATA; the fallback requests keep Glide's default caching.
         Glide.with(itemView)
-            .load(program?.tile?.images?.getImageUrl("1x1"))
+            .load(program?.tile?.images?.getImageUrl(ImageUtil.TYPE_THUMBNAIL))
             .error(
                 createProgramImageRequestBuilder(itemView, program, thumbnailFallbackUrl, thumbnailBackgroundUrl)
             )
@@ -101,7 +102,7 @@ interface FeaturedChannelTileView {
         // Second link: the program's own 1x1 image, used when the tile's 1x1 image is absent or
         // fails.
         return Glide.with(itemView)
-            .load(program?.images?.getImageUrl("1x1"))
+            .load(program?.images?.getImageUrl(ImageUtil.TYPE_THUMBNAIL))
             .error(createFallbackRequestBuilder(itemView, thumbnailFallbackUrl, thumbnailBackgroundUrl))
     }
 

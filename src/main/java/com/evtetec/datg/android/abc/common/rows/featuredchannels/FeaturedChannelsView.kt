@@ -10,6 +10,7 @@ import com.evtetec.datg.android.abc.R
 import com.evtetec.datg.android.abc.common.extensions.isTablet
 import com.evtetec.datg.android.abc.common.extensions.setIsAccessibilityHeading
 import com.evtetec.datg.android.abc.utils.decoration.SpacingItemDecoration
+import com.evtetec.datg.android.abc.utils.decoration.SpacingItemDecorationKt
 
 /**
  * The adapter always uses the live layout here.
@@ -38,7 +39,7 @@ class FeaturedChannelsView(
                 rowRecyclerView.resources.getDimensionPixelSize(
                     R.dimen.modules_tile_spacing
                 ),
-                0
+                SpacingItemDecorationKt.HORIZONTAL
             )
         )
         // The row keeps tile height even while the list is empty.

@@ -87,12 +87,12 @@ class FullMarketingModuleAdapterItem(
     }
 
     override fun handleImages(images: ImageBundle?, logoFallbackText: String?) {
-        val logoUrl = images?.getFirstImage("marketingLogo")
+        val logoUrl = images?.getFirstImage(FullMarketingModuleAdapterItemKt.MARKETING_LOGO_IDENTIFIER)
         showLogo(logoUrl?.assetUrl, logoFallbackText)
         // The landscape image is preferred, and 16x9 is used only when landscape is absent.
-        val background = images?.getFirstImage("marketingBackgroundLandscape")
+        val background = images?.getFirstImage(FullMarketingModuleAdapterItemKt.MARKETING_BACKGROUND_IDENTIFIER)
             ?: images?.getFirstImage(
-                "marketingBackground16x9"
+                FullMarketingModuleAdapterItemKt.MARKETING_BACKGROUND_IDENTIFIER_16x9
             )
         showBackgroundImage(background?.assetUrl)
     }
@@ -104,7 +104,7 @@ class FullMarketingModuleAdapterItem(
         (viewHolder as? MarketingModuleViewHolder)?.run {
             // Long descriptions are cut with an ellipsis at 60, and a null description clears the
             // text.
-            description?.text = tile.description?.addEllipseEndAt(60).orEmpty()
+            description?.text = tile.description?.addEllipseEndAt(FullMarketingModuleAdapterItemKt.DESCRIPTION_TEXT_SIZE).orEmpty()
         }
         showBottomText()
     }

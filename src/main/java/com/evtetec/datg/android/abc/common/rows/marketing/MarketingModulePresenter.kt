@@ -5,6 +5,7 @@ import com.evtetec.datg.android.abc.analytics.AnalyticsTracker
 import com.evtetec.datg.android.abc.authentication.AuthenticationManager
 import com.evtetec.datg.android.abc.authentication.EarlyAuthCheck
 import com.evtetec.datg.android.abc.common.Navigator
+import com.evtetec.datg.android.abc.common.constants.LinkTypeConstants
 import com.evtetec.datg.android.abc.startup.DeepLink
 import com.evtetec.datg.android.abc.startup.DeepLinkManager
 import com.evtetec.datg.groot.nielsen.valueOrNone
@@ -73,10 +74,10 @@ class MarketingModulePresenter @Inject constructor(
      */
     fun performButtonAction(marketingModuleTile: Tile, clickName: String?): Observable<Any> {
         trackClick(marketingModuleTile, clickName)
-        return if (marketingModuleTile.link.type == "url") {
+        return if (marketingModuleTile.link.type == LinkTypeConstants.URL) {
             when (marketingModuleTile.link.target) {
-                "_deeplink" -> handleDeepLink(marketingModuleTile.link)
-                "_mvpd" -> navigator.goToSignIn()
+                LinkTypeConstants.DEEPLINK_TARGET -> handleDeepLink(marketingModuleTile.link)
+                LinkTypeConstants.MVPD -> navigator.goToSignIn()
                 else -> handleURL(marketingModuleTile)
             }
         } else {
@@ -111,7 +112,7 @@ class MarketingModulePresenter @Inject constructor(
         clickName?.let {
             analyticsTracker.trackSimpleClick(
                     ctaText = it,
-                    moduleType = "marketing_banner",
+                    moduleType = MarketingModulePresenterKt.MARKETING_BANNER,
                     layoutType = layout?.type,
                     showPrefix = if (isShow()) layout?.show?.showPrefix else null,
                     moduleTitle = marketingModuleTile.title.valueOrNone()

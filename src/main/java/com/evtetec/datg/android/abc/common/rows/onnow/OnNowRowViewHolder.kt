@@ -21,6 +21,7 @@ import com.evtetec.datg.android.abc.common.extensions.getImageUrl
 import com.evtetec.datg.android.abc.common.extensions.getVisible
 import com.evtetec.datg.android.abc.common.extensions.setVisible
 import com.evtetec.datg.android.abc.live.onnow.OnNowRowTile
+import com.evtetec.datg.android.abc.utils.ImageUtil
 import com.evtetec.datg.nebula.config.model.Brand
 import com.evtetec.datg.nebula.pluto.model.Program
 import io.reactivex.Observable
@@ -63,7 +64,7 @@ class OnNowRowViewHolder(
                                                  thumbnailBackground: String?): RequestBuilder<Drawable> {
 
         return Glide.with(itemView)
-            .load(program?.images?.getImageUrl("1x1"))
+            .load(program?.images?.getImageUrl(ImageUtil.TYPE_THUMBNAIL))
             .error(createFallbackRequestBuilder(thumbnailFallback, thumbnailBackground))
     }
 
@@ -130,7 +131,7 @@ class OnNowRowViewHolder(
         // program 1x1, then thumbnailFallback, then thumbnailBackground, then the bundled fallback
         // drawable.
         Glide.with(itemView)
-            .load(program?.tile?.images?.getImageUrl("1x1"))
+            .load(program?.tile?.images?.getImageUrl(ImageUtil.TYPE_THUMBNAIL))
             .placeholder(R.drawable.tile_fallback_background)
             .error(
                 createProgramImageRequestBuilder(

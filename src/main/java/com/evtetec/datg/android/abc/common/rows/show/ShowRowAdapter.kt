@@ -138,8 +138,7 @@ class ShowRowAdapter(
 
     // region Recycler View Adapter
     override fun onBindViewHolder(holder: ShowHolder, position: Int) {
-        // This is an unchecked cast, so an item that is not a Tile throws here.
-        val tile: Tile = tiles[position] as Tile
+        val tile: Tile = tiles[position]
         holder.loadShowKeyArt(tile)
         // The listener is replaced on every bind, so a recycled holder navigates with its current
         // tile and the position it was bound at.

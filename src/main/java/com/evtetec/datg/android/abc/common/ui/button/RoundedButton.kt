@@ -159,9 +159,9 @@ class RoundedButton(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
      */
     private fun getPlaceholderImage(brandName: String): Int {
         return when (brandName) {
-            "disneyplus" -> R.drawable.disneyplus
-            "hulu" -> R.drawable.hulu
-            "espnplus" -> R.drawable.espnplus
+            RoundedButtonKt.DISNEY_PLUS -> R.drawable.disneyplus
+            RoundedButtonKt.HULU -> R.drawable.hulu
+            RoundedButtonKt.ESPN_PLUS -> R.drawable.espnplus
             else -> 0
         }
     }

@@ -50,7 +50,7 @@ class HistoryListPresenter(
 
     fun loadMoreItems() {
         moduleResource?.let { tileGroupResource ->
-            if (lastLoadedPage >= currentPage && historyList.size < 10) {
+            if (lastLoadedPage >= currentPage && historyList.size < HistoryListPresenterKt.MAX_VIDEO_COUNT) {
                 loadTileGroup(tileGroupResource, ++currentPage)
             }
         }
@@ -76,11 +76,11 @@ class HistoryListPresenter(
                 .subscribe({ list ->
                     // The row shows at most 10 items
                     if (page == 0) {
-                        historyList = list.take(10)
+                        historyList = list.take(HistoryListPresenterKt.MAX_VIDEO_COUNT)
                     } else {
                         // historyList never exceeds 10, so this is 0..10. For example, with 7
                         // shown, a page of 5 appends only 3.
-                        var amountNeeded = 10 - historyList.size
+                        var amountNeeded = HistoryListPresenterKt.MAX_VIDEO_COUNT - historyList.size
                         when (list.size <= amountNeeded) {
                             true -> {
                                 historyList += list

@@ -179,7 +179,7 @@ class PlayerErrorHandler(
                         }
                         // Unlike the unknown-error branch, these are not tracked before
                         // handleMediaError.
-                        error.errorCode == ErrorCode.INTERNAL_SERVER_ERROR || (error as? WalkmanException)?.what == -1004 -> {
+                        error.errorCode == ErrorCode.INTERNAL_SERVER_ERROR || (error as? WalkmanException)?.what == android.media.MediaPlayer.MEDIA_ERROR_IO -> {
                             Groot.error(TAG, "mediaPlayerError -> INTERNAL_SERVER_ERROR || MEDIA_ERROR_IO")
                             handleMediaError(error)
                         }
