@@ -9,14 +9,14 @@ public final class StopWatch {
     private long startTime;
 
     public final long getElapsedMillis() {
-        long l;
+        long elapsedMillis;
         // A zero start means never started or reset, so elapsed reads 0.
         if (this.startTime <= 0) {
-            l = 0;
+            elapsedMillis = 0;
         } else {
-            l = this.isRunning ? System.currentTimeMillis() - this.startTime : this.stopTime;
+            elapsedMillis = this.isRunning ? System.currentTimeMillis() - this.startTime : this.stopTime;
         }
-        return l;
+        return elapsedMillis;
     }
 
     public final void reset() {
@@ -42,6 +42,6 @@ public final class StopWatch {
     public final int getElapsedSeconds() {
         long elapsed = getElapsedMillis() / 1000L;
         // Clamp to Integer.MAX_VALUE so the int cast never wraps negative.
-        return elapsed > 2147483647L ? 2147483647 : (int) elapsed;
+        return elapsed > Integer.MAX_VALUE ? Integer.MAX_VALUE : (int) elapsed;
     }
 }
