@@ -22,7 +22,7 @@ class ClientlessViewModel(private val authManager: ClientlessAuthentication.Mana
     }
 
     fun requestRegCode(): Observable<RegistrationCode> {
-        // The manager's code request passes through X() and o0() before the view receives it.
+        // The manager's code request passes through toObservable() and share() before the view receives it.
         return authManager.requestCode().toObservable().share()
     }
 }
