@@ -22,6 +22,7 @@ import io.reactivex.schedulers.Schedulers
 
 import org.json.JSONObject
 
+import java.net.HttpURLConnection
 import java.util.concurrent.TimeUnit
 
 object ClientlessAuthenticationWorkflow : AuthenticationWorkflow {
@@ -173,10 +174,10 @@ object ClientlessAuthenticationWorkflow : AuthenticationWorkflow {
                         // A 410 from a tokens URL means the authentication expired, so the
                         // DATG-MVPD global header is dropped. A 404 there means the user never
                         // authenticated. Every other Rocket failure counts as a service error.
-                        if (code == 410 && url.contains("tokens")) { // This happens when auth has expired
+                        if (code == HttpURLConnection.HTTP_GONE && url.contains("tokens")) { // This happens when auth has expired
                             Rocket.removeGlobalHeader("DATG-MVPD")
                             NotAuthenticated(message, NotAuthenticated.Reason.EXPIRED)
-                        } else if (code == 404 && url.contains("tokens")) { // This happens when not authN
+                        } else if (code == HttpURLConnection.HTTP_NOT_FOUND && url.contains("tokens")) { // This happens when not authN
                             NotAuthenticated(message, NotAuthenticated.Reason.NOT_AUTHENTICATED)
                         } else {
                             NotAuthenticated(message, NotAuthenticated.Reason.SERVICE_ERROR)

@@ -13,6 +13,7 @@ import io.reactivex.Single
 
 import org.json.JSONException
 import org.json.JSONObject
+import java.net.HttpURLConnection
 
 /**
  *  Authorization workflow backed by the clientless API: authorizes videos and checks
@@ -60,7 +61,7 @@ object ClientlessAuthorizationWorkflow : AuthorizationWorkflow {
             when (e.response.code) {
                 // These codes mean the resource was refused, so the server's text is kept; any
                 // other code or error type counts as a service error.
-                403, 404, 410, 412 -> {
+                HttpURLConnection.HTTP_FORBIDDEN, HttpURLConnection.HTTP_NOT_FOUND, HttpURLConnection.HTTP_GONE, HttpURLConnection.HTTP_PRECON_FAILED -> {
                     val body = try {
                         JSONObject(e.response.stringBody)
                     } catch (ex: JSONException) {

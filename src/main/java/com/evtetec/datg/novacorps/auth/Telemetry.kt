@@ -70,20 +70,20 @@ object Telemetry {
                 }
     }
 
-    internal fun trackAuthZFailure(s: String?, s1: String?) {
-        Groot.info("Telemetry", "trackAuthZFailure ${getMvpdName()} $s $s1")
-        // A null s is sent as an empty string, while s1 is passed on even when null.
-        mvpdAuthEvent.authZFailure(getMvpdName(), s ?: "", s1)
+    internal fun trackAuthZFailure(videoId: String?, errorMessage: String?) {
+        Groot.info("Telemetry", "trackAuthZFailure ${getMvpdName()} $videoId $errorMessage")
+        // A null videoId is sent as an empty string, while errorMessage is passed on even when null.
+        mvpdAuthEvent.authZFailure(getMvpdName(), videoId ?: "", errorMessage)
     }
 
-    internal fun trackAuthZSuccess(s: String?) {
-        Groot.info("Telemetry", "trackAuthZSuccess ${getMvpdName()} $s")
-        mvpdAuthEvent.authZSuccess(getMvpdName(), s ?: "")
+    internal fun trackAuthZSuccess(videoId: String?) {
+        Groot.info("Telemetry", "trackAuthZSuccess ${getMvpdName()} $videoId")
+        mvpdAuthEvent.authZSuccess(getMvpdName(), videoId ?: "")
     }
 
-    internal fun trackIfExpired(b: Boolean?) {
+    internal fun trackIfExpired(expired: Boolean?) {
         // Only an explicit true records expiry. Null and false do nothing.
-        if (b == true) {
+        if (expired == true) {
             Groot.info("Telemetry", "trackAuthNExpired ${getMvpdName()}")
             mvpdAuthEvent.authNExpired(getMvpdName())
         }

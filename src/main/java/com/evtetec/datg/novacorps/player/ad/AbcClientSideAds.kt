@@ -193,14 +193,14 @@ open class AbcClientSideAds : Ads {
             }.getOrNull() ?: return@fromCallable emptyList<AdBreak>()
             val list = JSONObject(body).optJSONArray("adBreaks") ?: return@fromCallable emptyList<AdBreak>()
             (0 until list.length()).map { i ->
-                val b = list.getJSONObject(i)
-                val ads = b.optJSONArray("ads")
-                AdBreak(id = b.optString("id"), index = i, start = b.optInt("start"),
-                    transactionId = b.optString("transactionId").ifEmpty { null },
+                val breakJson = list.getJSONObject(i)
+                val ads = breakJson.optJSONArray("ads")
+                AdBreak(id = breakJson.optString("id"), index = i, start = breakJson.optInt("start"),
+                    transactionId = breakJson.optString("transactionId").ifEmpty { null },
                     adGroups = listOf(AdGroup((0 until (ads?.length() ?: 0)).map { j ->
-                        val a = ads!!.getJSONObject(j)
-                        Ad(id = a.optString("id"), duration = a.optInt("duration"),
-                            assetUrl = a.optString("assetUrl").ifEmpty { null }, format = Ad.Format.VIDEO)
+                        val adJson = ads!!.getJSONObject(j)
+                        Ad(id = adJson.optString("id"), duration = adJson.optInt("duration"),
+                            assetUrl = adJson.optString("assetUrl").ifEmpty { null }, format = Ad.Format.VIDEO)
                     })))
             }
         }

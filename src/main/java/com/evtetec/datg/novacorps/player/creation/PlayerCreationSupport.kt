@@ -26,6 +26,7 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
+import java.net.HttpURLConnection
 
 /**
  * The steps every player creation takes before a player is built: the geo check, the TV provider
@@ -99,7 +100,7 @@ internal object PlayerCreationSupport {
                 val body = response.body?.string().orEmpty()
                 if (!response.isSuccessful) {
                     throw entitlementError("Entitlement refused (${response.code}) $body", element,
-                        if (response.code != 403) errorCode
+                        if (response.code != HttpURLConnection.HTTP_FORBIDDEN) errorCode
                         else if (params["pin"] != null) ErrorCode.INVALID_PARENTAL_CONTROL_PIN else ErrorCode.PARENTAL_CONTROL_BLOCKED)
                 }
                 val manifest = PlayManifest(JSONObject(body))

@@ -87,8 +87,8 @@ class VideoProgressMediaPlayer private constructor(val mediaPlayer: MediaPlayer,
                 .toFlowable(BackpressureStrategy.DROP)
                 .filter { it > 0 }
                 // Only move on to a new position once it is at least a second past the last one kept
-                .scan { t1, t2 ->
-                    if (t2 >= t1 + ONE_SECOND_IN_MS) t2 else t1
+                .scan { kept, position ->
+                    if (position >= kept + ONE_SECOND_IN_MS) position else kept
                 }
                 .distinctUntilChanged()
                 .subscribeOn(Schedulers.io())

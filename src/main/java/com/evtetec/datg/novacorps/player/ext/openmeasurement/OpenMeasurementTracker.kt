@@ -75,7 +75,7 @@ class OpenMeasurementTracker {
 
     /**
      * These steps run when createAdSession is called; an IllegalArgumentException in any of them
-     * is wrapped in OpenMeasurementException and passed to w.n, skipping the remaining steps.
+     * is wrapped in OpenMeasurementException and passed to Single.error, skipping the remaining steps.
      */
     internal fun createAdSession(ad: Ad): Single<Unit> {
         val verificationResources = try {
@@ -133,7 +133,7 @@ class OpenMeasurementTracker {
             }
             // Media Events
             try {
-                // Skipped when adSession is null or its e() is null.
+                // Skipped when adSession is null or its adSessionId is null.
                 if (adSession?.adSessionId != null) mediaEvents = MediaEvents.createMediaEvents(adSession)
             } catch (e: IllegalArgumentException) {
                 Groot.error(TAG, "Error creating MediaEvents: ${e.message}")

@@ -34,7 +34,7 @@ class OpenMeasurementWriter : Writer {
             Groot.warn(TAG, "Non-OpenMeasurement Event sent to OpenMeasurement Writer.")
             return
         }
-        // When a_2.b() returns false, the event is dropped before any work is handed to
+        // When Omid.isActive() returns false, the event is dropped before any work is handed to
         // Util.runOnUi.
         if (!Omid.isActive()) {
             Groot.error("OpenMeasurement SDK is not active.")

@@ -31,6 +31,7 @@ import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.audio.AudioAttributes
@@ -189,11 +190,11 @@ class ImaAdBreakPlayer(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // 0 is the period transition reason
-                    if (it != null && it == 0) {
+                    if (it != null && it == Player.DISCONTINUITY_REASON_PERIOD_TRANSITION) {
                         Groot.debug(TAG, "PERIOD TRANSITION")
 
                         // A period transition means the previous window finished. The ad at
-                        // player.r() is ended and the player paused, so the next ad only starts
+                        // player.getPreviousWindowIndex() is ended and the player paused, so the next ad only starts
                         // when IMA calls playAd.
                         getAdAtWindow(player.getPreviousWindowIndex())?.applyAction(END)
 
@@ -412,7 +413,7 @@ class ImaAdBreakPlayer(
             ad?.let { currentAd ->
                 currentAd.applyAction(STOP)
 
-                // The current window is checked before the one at player.c() - 1. Only the first
+                // The current window is checked before the one at player.currentWindowIndex - 1. Only the first
                 // match is removed from the source. An index of -1 ends in getAdAtWindow's catch
                 // and yields null.
                 when (currentAd) {
