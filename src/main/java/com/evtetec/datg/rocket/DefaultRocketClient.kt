@@ -221,7 +221,7 @@ class DefaultRocketClient : RocketClient {
     private fun enableTls12OnPreLollipop(client: OkHttpClient.Builder): OkHttpClient.Builder {
         // Applies only below API 22. On failure the catch below leaves the builder with its
         // default settings.
-        if (Build.VERSION.SDK_INT < 22) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             try {
                 val sc = SSLContext.getInstance("TLS")
                 sc.init(null, null, null)
