@@ -129,13 +129,13 @@ class ExoPlayer(private val context: Context, private val id3FrameSource: Id3Fra
         try {
             // MediaDrm needs API 18. An unsupported scheme is reported but construction goes on.
             // If a step below throws, the catch builds a player without DRM.
-            if (Build.VERSION.SDK_INT >= 18 && !MediaDrm.isCryptoSchemeSupported(C.WIDEVINE_UUID)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && !MediaDrm.isCryptoSchemeSupported(C.WIDEVINE_UUID)) {
                 errorSubject.onNext(WalkmanException("DRM scheme not supported", null, -1, -1, Component.WALKMAN, Element.PLAYBACK, ErrorCode.DRM))
             }
 
             frameworkMediaDrm = FrameworkMediaDrm.newInstance(C.WIDEVINE_UUID)
             frameworkMediaDrm?.setOnKeyStatusChangeListener { _, _, keyStatuses, _ ->
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     val expiredKeys = keyStatuses?.firstOrNull { it.statusCode == MediaDrm.KeyStatus.STATUS_EXPIRED }
                     if (expiredKeys != null) {
                         errorSubject.onNext(WalkmanException("DRM Key Expired", null, -1, -1, Component.WALKMAN, Element.PLAYBACK, ErrorCode.DRM))
