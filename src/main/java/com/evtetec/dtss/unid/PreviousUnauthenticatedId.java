@@ -87,15 +87,15 @@ public class PreviousUnauthenticatedId {
 		}
 
 		final Gson gson = gsonBuilder.create();
-		PreviousUnauthenticatedId cifId = null;
+		PreviousUnauthenticatedId previousId = null;
 		try {
 			// Any parse failure, including input that is not an object, returns null.
-			cifId = gson instanceof Gson ? GsonInstrumentation.fromJson(gson, json, PreviousUnauthenticatedId.class) : gson
+			previousId = gson instanceof Gson ? GsonInstrumentation.fromJson(gson, json, PreviousUnauthenticatedId.class) : gson
 					.fromJson(json, PreviousUnauthenticatedId.class);
 		} catch (final Exception e) {
 			return null;
 		}
-		return cifId;
+		return previousId;
 	}
 
 	@Override

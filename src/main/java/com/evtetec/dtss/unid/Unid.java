@@ -207,9 +207,9 @@ public class Unid {
 
                 String androidId = Settings.Secure.getString(this.contextRef.get().getContentResolver(),
                         Settings.Secure.ANDROID_ID);
-                StringBuilder sb0 = new StringBuilder();
-                sb0.append("Current ANDROID_ID ");
-                sb0.append(androidId);
+                StringBuilder androidIdMessage = new StringBuilder();
+                androidIdMessage.append("Current ANDROID_ID ");
+                androidIdMessage.append(androidId);
                 unid.setAndroidId(androidId);
                 // Cleared on every run and set only when the stored success has outlived its TTL,
                 // so the request reports that state.

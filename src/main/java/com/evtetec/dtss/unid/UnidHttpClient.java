@@ -151,7 +151,7 @@ class UnidHttpClient {
 
 			// Only status 200 counts as success; any other code returns false with a null unid.
 			final int statusCode = hc.getResponseCode();
-			if (statusCode == 200) {
+			if (statusCode == HttpURLConnection.HTTP_OK) {
 				transmissionSuccessful = true;
 
 				BufferedReader response = new BufferedReader(new InputStreamReader(hc.getInputStream()));
@@ -233,14 +233,11 @@ class UnidHttpClient {
 		}
 
 		if (UnidUtils.isFireTv(context)) {
-			final String url = scheme + host + fireTvPath;
-			return url;
+			return scheme + host + fireTvPath;
 		} else if (UnidUtils.isTelevision(context)) {
-			final String url = scheme + host + androidTvPath;
-			return url;
+			return scheme + host + androidTvPath;
 		} else {
-			final String url = scheme + host + androidPath;
-			return url;
+			return scheme + host + androidPath;
 		}
 	}
 }

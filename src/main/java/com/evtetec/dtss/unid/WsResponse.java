@@ -7,8 +7,8 @@ public class WsResponse {
     public boolean success;
     public String  unid;
 
-    WsResponse(boolean s, String u) {
-        this.success = s;
-        this.unid = u;
+    WsResponse(boolean success, String unid) {
+        this.success = success;
+        this.unid = unid;
     }
 }
