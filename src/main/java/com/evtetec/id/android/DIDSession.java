@@ -149,12 +149,12 @@ public class DIDSession extends DIDSessionBase {
 
     /** The guest JSON as the identity SDK's guest model. */
     static Guest toGuest(DIDGuest didGuest) {
-        JSONObject p = didGuest.getProfileJSON();
-        Profile profile = p == null ? null : new Profile(text(p, "swid"), text(p, "username"), text(p, "email"),
-                text(p, "firstName"), text(p, "lastName"), text(p, "dateOfBirth"), text(p, "countryCodeDetected"));
-        DIDToken t = didGuest.getTokenInternal();
+        JSONObject profileJSON = didGuest.getProfileJSON();
+        Profile profile = profileJSON == null ? null : new Profile(text(profileJSON, "swid"), text(profileJSON, "username"), text(profileJSON, "email"),
+                text(profileJSON, "firstName"), text(profileJSON, "lastName"), text(profileJSON, "dateOfBirth"), text(profileJSON, "countryCodeDetected"));
+        DIDToken didToken = didGuest.getTokenInternal();
         Token token = didGuest.hasToken()
-                ? new Token(t.getAccessToken(), t.getRefreshToken(), t.getSWID(), t.getExpiresAt(), t.getRefreshExpiresAt())
+                ? new Token(didToken.getAccessToken(), didToken.getRefreshToken(), didToken.getSWID(), didToken.getExpiresAt(), didToken.getRefreshExpiresAt())
                 : null;
         return new Guest(profile, token, null, null);
     }

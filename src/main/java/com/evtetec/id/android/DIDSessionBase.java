@@ -99,7 +99,7 @@ public class DIDSessionBase {
     protected void startRequest(int requestCode, JSONObject jsonObject, boolean isSilentRequest) {
         String jsonString = null;
         if (jsonObject != null) {
-            jsonString = (jsonObject instanceof JSONObject) ? JSONObjectInstrumentation.toString((JSONObject) jsonObject) : jsonObject.toString();
+            jsonString = (jsonObject instanceof JSONObject) ? JSONObjectInstrumentation.toString(jsonObject) : jsonObject.toString();
         }
         DIDRequest request = new DIDRequest(requestCode, jsonString);
         startRequest(request, isSilentRequest);
@@ -127,7 +127,7 @@ public class DIDSessionBase {
         if (!isSilentRequest) { // @see DIDLightBoxActivity or DIDSocialRegistrationActivity (for external provider requests)
             Class<? extends FragmentActivity> className = determineActivityToLaunch(request);
             new DIDActivityLauncher(className).attemptLaunch(context, request);
-        } else if (request.getRequestCode() == 513) { // Only the silent token request is handled without an activity.
+        } else if (request.getRequestCode() == DIDRequest.TOKEN_REFRESH) { // Only the silent token request is handled without an activity.
             DIDTokenManager tokenManager = new DIDTokenManager(context);
             tokenManager.handleRequest(request);
         }
@@ -154,7 +154,7 @@ public class DIDSessionBase {
             if (!DIDSessionConfig.getDoNotDisturb()) {
                 startRequest(reqCode, aca.getInformation());
             } else {
-                String jsonString = (info instanceof JSONObject) ? JSONObjectInstrumentation.toString((JSONObject) info) : info.toString();
+                String jsonString = (info instanceof JSONObject) ? JSONObjectInstrumentation.toString(info) : info.toString();
                 DIDRequest request = new DIDRequest(516, jsonString);
                 DIDSessionConfig.setCanUseSiteRequest(request);
             }

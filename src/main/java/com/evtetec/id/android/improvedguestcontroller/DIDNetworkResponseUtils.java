@@ -31,8 +31,7 @@ public class DIDNetworkResponseUtils {
                 HttpHeaderParser.parseCharset(response.headers, DEFAULT_JSON_CHARSET));
         // The object is built through New Relic's JSONObject wrapper, which throws JSONException
         // for text that is not a JSON object.
-        JSONObject responseJsonObject =  JSONObjectInstrumentation.init (responseString);
-        return responseJsonObject;
+        return JSONObjectInstrumentation.init (responseString);
     }
 
     /**

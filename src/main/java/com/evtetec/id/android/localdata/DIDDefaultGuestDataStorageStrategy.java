@@ -233,8 +233,8 @@ public class DIDDefaultGuestDataStorageStrategy implements DIDGuestDataStorageSt
                 e.printStackTrace();
             }
             String key = PREF_PREFIX + getGuestDataKey();
-            Object guestObj = DIDGuest.getInstance().getGuestJSON();
-            String value = !(guestObj instanceof JSONObject) ? guestObj.toString() : ((JSONObject) guestObj).toString();
+            JSONObject guestObj = DIDGuest.getInstance().getGuestJSON();
+            String value = guestObj.toString();
             editor.putString(key, value);
         }
         editor.apply();

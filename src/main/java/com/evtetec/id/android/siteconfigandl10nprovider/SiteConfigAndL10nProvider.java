@@ -272,8 +272,7 @@ public class SiteConfigAndL10nProvider {
 			siteConfigURL.append("&version=")
 					.append(oneIdSdkVersion);
 		}
-		String string = siteConfigURL.toString();
-		return string;
+		return siteConfigURL.toString();
 	}
 
 	String getSiteConfigURLV4(String languageCode, String ageBand, String countryCode, String forceVersion) {
@@ -321,8 +320,7 @@ public class SiteConfigAndL10nProvider {
 			// Drops the trailing '&' left by the loop.
 			siteConfigURL.deleteCharAt(siteConfigURL.length() - 1);
 		}
-		String string = siteConfigURL.toString();
-		return string;
+		return siteConfigURL.toString();
 	}
 
 	/**
