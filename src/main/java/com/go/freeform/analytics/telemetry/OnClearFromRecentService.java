@@ -1,6 +1,7 @@
 package com.go.freeform.analytics.telemetry;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.IBinder;
@@ -31,7 +32,7 @@ public class OnClearFromRecentService extends Service {
     public void onDestroy() {
         // The session-ended event is saved under its own key. commit writes synchronously, so the
         // data is stored before teardown continues.
-        SharedPreferences.Editor prefs = getSharedPreferences("telemetry", 0).edit();
+        SharedPreferences.Editor prefs = getSharedPreferences("telemetry", Context.MODE_PRIVATE).edit();
         String key = EventSession.SESSION_ENDED;
         EventSession event = new EventSession(key);
         // HTML escaping is disabled so characters such as < and = are stored literally in the

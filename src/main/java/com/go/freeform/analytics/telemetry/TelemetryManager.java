@@ -228,8 +228,7 @@ public class TelemetryManager {
         }
 
         Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-        String json = gson.toJson(queueClone);
-        return json;
+        return gson.toJson(queueClone);
 
     }
 
@@ -352,7 +351,7 @@ public class TelemetryManager {
                 }
 
                 @Override
-                public void onGeoLocationValidationNoSuccess(String s) {
+                public void onGeoLocationValidationNoSuccess(String message) {
                     geoData = null;
                     geoRequest = true;
                     verifyRequest();
