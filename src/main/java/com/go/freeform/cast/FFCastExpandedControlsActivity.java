@@ -23,8 +23,10 @@ import com.go.freeform.ui.schedule.LiveManager;
 import com.go.freeform.util.BrazeManager;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.MediaQueueItem;
 import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.CastState;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 import io.reactivex.Observable;
@@ -332,7 +334,7 @@ public class FFCastExpandedControlsActivity extends AppCompatActivity {
                 .subscribe(castState -> {
                     ABCFamilyLog.i(self.TAG, "onCastStateChanged()");
                     if (ivCastButton != null) {
-                        if (castState == 1) {
+                        if (castState == CastState.NO_DEVICES_AVAILABLE) {
                             ivCastButton.setVisibility(View.GONE);
                         } else {
                             ivCastButton.setVisibility(View.VISIBLE);
@@ -613,9 +615,9 @@ public class FFCastExpandedControlsActivity extends AppCompatActivity {
 
         int playerState = _castManager.getCurrentCastSession().getRemoteMediaClient().getMediaStatus().getPlayerState();
         // Holds the receiver's current item id. Below, 0 is treated as no item loaded.
-        int _playerIdleReason = _castManager.getCurrentCastSession().getRemoteMediaClient().getMediaStatus().getCurrentItemId();
+        int currentItemId = _castManager.getCurrentCastSession().getRemoteMediaClient().getMediaStatus().getCurrentItemId();
 
-        ABCFamilyLog.i(TAG, "checkReceiverState() currentItemId -> " + _playerIdleReason + " - playerState -> " + playerState);
+        ABCFamilyLog.i(TAG, "checkReceiverState() currentItemId -> " + currentItemId + " - playerState -> " + playerState);
 
         float percentage = 0;
         if ( _expandedMediaController != null && !FFCastManager.isLive) {
@@ -626,7 +628,7 @@ public class FFCastExpandedControlsActivity extends AppCompatActivity {
         }
 
         //MediaStatus.PLAYER_STATE_IDLE -> 1 and no current item in the receiver
-        if (playerState == MediaStatus.PLAYER_STATE_IDLE && _playerIdleReason == 0) {
+        if (playerState == MediaStatus.PLAYER_STATE_IDLE && currentItemId == MediaQueueItem.INVALID_ITEM_ID) {
             //Check if this is trigger from onQueueUpdated, as it has different behaviour
             if(checkQueueStatus && !(percentage >= 95 || percentage == 0)) {
                 return;

@@ -99,7 +99,7 @@ public class FFCastManager implements Cast.MessageReceivedCallback {
     //region - Private fields
     private Context context;
     private CastContext _castContext;
-    private int _currentCastState = 1; // CastState.NO_DEVICES_AVAILABLE
+    private int _currentCastState = CastState.NO_DEVICES_AVAILABLE;
     private CastSession _castSession;
     private SessionManager _sessionManager;
     private CastManagerInterface _castManagerCallback;

@@ -121,10 +121,9 @@ public class FFCastManagerObservers extends RemoteMediaClient.Callback implement
 
     // - ............ - onCastStateChangedSubject
 
-    public void onMessageReceived(CastDevice castDevice, String s, String s1) {
-        // Logs the device together with the second and third arguments, which the interface passes
-        // as the namespace and the message.
-        ABCFamilyLog.i(TAG, castDevice+ " : " +s+" : "+s1);
+    public void onMessageReceived(CastDevice castDevice, String namespace, String message) {
+        // Logs the device together with the namespace and the message.
+        ABCFamilyLog.i(TAG, castDevice+ " : " +namespace+" : "+message);
     }
 
     private BehaviorSubject<Integer> onCastStateChangedSubject = BehaviorSubject.create();

@@ -123,7 +123,7 @@ public class FFCastMediaControlView extends MediaController {
                 _seekBar.setOnSeekBarChangeListener(seekChangeListener);
                 // API 23 and above gets the scrubber drawables plus 13 dp of top and bottom
                 // padding. Older levels use the low-version drawables and keep their padding.
-                if (Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     _seekBar.setProgressDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.video_scrubber, null));
                     _seekBar.setThumb(ResourcesCompat.getDrawable(getResources(), R.drawable.video_scrubber_thumb, null));
                     _seekBar.setPadding(_seekBar.getPaddingLeft(), Display.toPixels(13.0F), _seekBar.getPaddingRight(), Display.toPixels(13.0F));

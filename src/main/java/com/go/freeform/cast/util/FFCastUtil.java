@@ -3,6 +3,8 @@ package com.go.freeform.cast.util;
 import com.evtetec.datg.novacorps.player.chromecast.model.ReceiverAdBreak;
 import com.evtetec.datg.novacorps.player.chromecast.model.ReceiverAdGroup;
 import com.go.freeform.cast.FFCastManagerObservers;
+import com.google.android.gms.cast.MediaStatus;
+import com.google.android.gms.cast.framework.CastState;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -21,35 +23,35 @@ public class FFCastUtil {
      * converts that currentPositionPos into content pos.
      *
      * @param breaks      A List of ReceiverAdBreak
-     * @param contentPositionPos How long into the video
+     * @param streamPosition     How long into the video
      * @param granularity TimeUnit the output should be in
      * @return What the currentPositionPos should be in terms of content, and if it's during an ad
      */
-    public static Pair<Integer, Boolean> getContentPositionFromStreamPosition(List<ReceiverAdBreak> breaks, int contentPositionPos, TimeUnit granularity) {
+    public static Pair<Integer, Boolean> getContentPositionFromStreamPosition(List<ReceiverAdBreak> breaks, int streamPosition, TimeUnit granularity) {
         // With no breaks the stream position already is the content position; negative input
         // clamps to 0 before the millisecond value is converted.
         if (breaks == null) {
-            long posIntTimeUnit = granularity.convert(Math.max(contentPositionPos, 0), TimeUnit.MILLISECONDS);
+            long posIntTimeUnit = granularity.convert(Math.max(streamPosition, 0), TimeUnit.MILLISECONDS);
             return new Pair<>((int) posIntTimeUnit, false);
         }
 
         boolean isInAd = false;
-        int clippedPlayheadPos = contentPositionPos;
+        int clippedPlayheadPos = streamPosition;
         // Each break that starts at or before the playhead shrinks it: a fully passed break
         // removes its whole duration, and the break being played removes only its played part.
         // Example: break 10000–40000 (duration 30000) at position 25000 removes 15000, giving
         // content 10000 ms, in ad, 15000 ms left.
         for (int i = 0; i < breaks.size(); i++) {
-            if (contentPositionPos >= breaks.get(i).getStart()) {
+            if (streamPosition >= breaks.get(i).getStart()) {
                 int adDiff;
-                if (contentPositionPos >= breaks.get(i).getEnd()) {
+                if (streamPosition >= breaks.get(i).getEnd()) {
                     adDiff = breaks.get(i).getDuration();
                 } else {
                     // Start tracking ad progress
-                    int adTimeLeft = breaks.get(i).getDuration() - (contentPositionPos - breaks.get(i).getStart());
-                    adDiff = (contentPositionPos - breaks.get(i).getStart());
+                    int adTimeLeft = breaks.get(i).getDuration() - (streamPosition - breaks.get(i).getStart());
+                    adDiff = (streamPosition - breaks.get(i).getStart());
                     isInAd = true;
-                    getCurrentAdProgressFromAdBreak(breaks.get(i).getAdGroups(), contentPositionPos);
+                    getCurrentAdProgressFromAdBreak(breaks.get(i).getAdGroups(), streamPosition);
 
                     // Publishes the milliseconds left in the current break on every call made
                     // while inside one.
@@ -67,11 +69,11 @@ public class FFCastUtil {
 
     /**
      * @param adGroups        inputted breaks to use for accurate ad count
-     * @param contentPosition the current stream position
+     * @param streamPosition  the current stream position
      * @return Pair<Integer, Integer> position: Int = current advertisement in break
      * totalAdvertisements: Int = total numns of advertisements in this break.
      */
-    public static Pair<Integer, Integer> getCurrentAdProgressFromAdBreak(List<ReceiverAdGroup> adGroups, int contentPosition) {
+    public static Pair<Integer, Integer> getCurrentAdProgressFromAdBreak(List<ReceiverAdGroup> adGroups, int streamPosition) {
         // Both values stay null when there are no groups or the position comes before the first
         // group's first ad.
         Pair<Integer, Integer> defaultPair = new Pair<>(null, null);
@@ -83,7 +85,7 @@ public class FFCastUtil {
         // 1-based: groups starting at 100, 200 and 300 with position 250 give (2, 3). Every group
         // needs at least one ad, because get(0) is read.
         for (int i = adGroups.size() - 1; i >= 0; i--) {
-            if (contentPosition >= adGroups.get(i).getAds().get(0).getStart()) {
+            if (streamPosition >= adGroups.get(i).getAds().get(0).getStart()) {
                 return new Pair<>(i + 1, totalAdvertisements);
             }
         }
@@ -101,16 +103,16 @@ public class FFCastUtil {
 
         // Values outside 1..4 return null.
         switch (state) {
-            case 1:
+            case CastState.NO_DEVICES_AVAILABLE:
                 stateString = "NO DEVICES AVAILABLE";
                 break;
-            case 2:
+            case CastState.NOT_CONNECTED:
                 stateString = "NOT CONNECTED";
                 break;
-            case 3:
+            case CastState.CONNECTING:
                 stateString = "CONNECTING";
                 break;
-            case 4:
+            case CastState.CONNECTED:
                 stateString = "CONNECTED";
                 break;
         }
@@ -129,19 +131,19 @@ public class FFCastUtil {
 
         // Values outside 0..4 return null.
         switch (state) {
-            case 0:
+            case MediaStatus.PLAYER_STATE_UNKNOWN:
                 stateString = "UNKNOWN";
                 break;
-            case 1:
+            case MediaStatus.PLAYER_STATE_IDLE:
                 stateString = "IDLE";
                 break;
-            case 2:
+            case MediaStatus.PLAYER_STATE_PLAYING:
                 stateString = "PLAYING";
                 break;
-            case 3:
+            case MediaStatus.PLAYER_STATE_PAUSED:
                 stateString = "PAUSED";
                 break;
-            case 4:
+            case MediaStatus.PLAYER_STATE_BUFFERING:
                 stateString = "BUFFERING";
                 break;
         }
