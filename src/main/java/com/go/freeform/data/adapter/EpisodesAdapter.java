@@ -246,7 +246,7 @@ public class EpisodesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         progressBar.setProgressDrawable(ResourcesCompat.getDrawable(Resource.getResources(), isPurchased ? R.drawable.progress_bar_nonstop : R.drawable.progress_bar, null));
 
         // set the drawable once more below API level 21
-        if (Build.VERSION.SDK_INT < 21 && progressBar != null && progressBar.getProgressDrawable() != null)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && progressBar != null && progressBar.getProgressDrawable() != null)
             progressBar.setProgressDrawable(ResourcesCompat.getDrawable(Resource.getResources(), isPurchased ? R.drawable.progress_bar_nonstop : R.drawable.progress_bar, null));
     }
 }

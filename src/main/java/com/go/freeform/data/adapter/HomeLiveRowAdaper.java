@@ -107,25 +107,25 @@ public class HomeLiveRowAdaper extends RecyclerView.Adapter<FFHomeModuleCellView
         }
 
         // The title comes from the show currently airing in this zone, not from the row item.
-        FFStormIdeaLive ocmItem = LiveManager.get().getOnNowOf(currentTimezone);
-        if (ocmItem == null || ocmItem.getShowTitle() == null) {
+        FFStormIdeaLive onNowItem = LiveManager.get().getOnNowOf(currentTimezone);
+        if (onNowItem == null || onNowItem.getShowTitle() == null) {
             holder.tvTitle.setText("");
             if(holder.thumbnailTitle != null ) holder.thumbnailTitle.setText("");
             holder.tvTitle.setVisibility(View.GONE);
         } else {
-            holder.tvTitle.setText(ocmItem.getShowTitle());
-            if(holder.thumbnailTitle != null ) holder.thumbnailTitle.setText(ocmItem.getShowTitle());
+            holder.tvTitle.setText(onNowItem.getShowTitle());
+            if(holder.thumbnailTitle != null ) holder.thumbnailTitle.setText(onNowItem.getShowTitle());
 
         }
-        if (ocmItem != null && holder.onNow != null) {
+        if (onNowItem != null && holder.onNow != null) {
             holder.onNow.setVisibility(View.VISIBLE);
         } else if (holder.onNow != null) {
             holder.onNow.setVisibility(View.GONE);
         }
         // With nothing on now, the thumbnail loads an empty URL. The error placeholder and the
         // onException title fallback then decide what shows.
-        setThumbanil(holder, ocmItem != null ? ocmItem.getLandscapeImageUrl(1000,0) : "");
-        AccessibilityManager.Companion.handleContent(holder.ivThumbnail,ocmItem, AccessibilityType.LIVE_ITEM);
+        setThumbanil(holder, onNowItem != null ? onNowItem.getLandscapeImageUrl(1000,0) : "");
+        AccessibilityManager.Companion.handleContent(holder.ivThumbnail,onNowItem, AccessibilityType.LIVE_ITEM);
     }
 
     private void setupClick(final FFHomeModuleCellViewHolder holder,final String currentTimezone, final FFStormIdeaLive item) {

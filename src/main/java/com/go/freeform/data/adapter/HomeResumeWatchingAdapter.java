@@ -172,7 +172,7 @@ public class HomeResumeWatchingAdapter extends RecyclerView.Adapter<FFHomeResume
     private void setProgressBarDrawable(FFHomeResumeWatchingViewHolder holder, boolean isNonstopAvailable) {
         holder.progressBar.setProgressDrawable(ResourcesCompat.getDrawable(Resource.getResources(),
                 isNonstopAvailable ? R.drawable.progress_bar_nonstop : R.drawable.progress_bar, null));
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // Pre-Lollipop: apply the drawable a second time
             if (holder.progressBar != null && holder.progressBar.getProgressDrawable() != null) {
                 holder.progressBar.setProgressDrawable(ResourcesCompat.getDrawable(Resource.getResources(),

@@ -52,11 +52,11 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(MenuItemAdapter.ViewHolder holder, int p) {
+    public void onBindViewHolder(MenuItemAdapter.ViewHolder holder, int position) {
 
         // A null entry returns early, so the recycled row keeps its previous title, icon and
         // listener.
-        MenuItem menuItem = _list.get(p);
+        MenuItem menuItem = _list.get(position);
 
         if (menuItem == null) {
             return;
@@ -65,7 +65,7 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.ViewHo
 
         holder.icon.setImageResource(menuItem.icon);
         // Every icon is tinted opaque white, whatever colours the drawable has.
-        holder.icon.setColorFilter(Color.argb(255, 255, 255, 255));
+        holder.icon.setColorFilter(Color.WHITE);
 
         // The click listener is always set, so a recycled row whose item has no listener drops
         // any listener it already had.

@@ -16,7 +16,6 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.go.freeform.analytics.omniture.AnalyticsManager
 import com.go.freeform.analytics.telemetry.EventPage
-import com.go.freeform.analytics.telemetry.TelemetryEvent
 import com.go.freeform.analytics.telemetry.TelemetryManager
 import com.go.freeform.data.models.FFContentType
 import com.go.freeform.models.api.FFContent
@@ -237,10 +236,10 @@ class ScheduleItemRowAdapter : RecyclerView.Adapter<ScheduleItemRowAdapter.Sched
                         // ************* TELEMETRY *************
                         TelemetryManager.getInstance().addToQueue(
                             EventPage("click", "Schedule")
-                                .setClick("button", context.getString(R.string.schedule_view_show_title)) as TelemetryEvent
+                                .setClick("button", context.getString(R.string.schedule_view_show_title))
                         )
                         TelemetryManager.getInstance().addToQueue(
-                            EventPage("page_exit", "Schedule") as TelemetryEvent
+                            EventPage("page_exit", "Schedule")
                         )
 
                         // ************ OPEN SHOW *************
@@ -270,10 +269,10 @@ class ScheduleItemRowAdapter : RecyclerView.Adapter<ScheduleItemRowAdapter.Sched
                         // ************* TELEMETRY *************
                         TelemetryManager.getInstance().addToQueue(
                             EventPage("click", "Schedule")
-                                .setClick("button", context.getString(R.string.schedule_watch_now_title)) as TelemetryEvent
+                                .setClick("button", context.getString(R.string.schedule_watch_now_title))
                         )
                         TelemetryManager.getInstance().addToQueue(
-                            EventPage("page_exit", "Schedule") as TelemetryEvent
+                            EventPage("page_exit", "Schedule")
                         )
 
                         // Movies and episodes open the scheduled item directly, unlike shows.
@@ -297,10 +296,10 @@ class ScheduleItemRowAdapter : RecyclerView.Adapter<ScheduleItemRowAdapter.Sched
                         // ************* TELEMETRY *************
                         TelemetryManager.getInstance().addToQueue(
                             EventPage("click", "Schedule")
-                                .setClick("button", context.getString(R.string.schedule_watch_now_title)) as TelemetryEvent
+                                .setClick("button", context.getString(R.string.schedule_watch_now_title))
                         )
                         TelemetryManager.getInstance().addToQueue(
-                            EventPage("page_exit", "Schedule") as TelemetryEvent
+                            EventPage("page_exit", "Schedule")
                         )
 
                         FFGlobalData.handleClickedContent(context, video)

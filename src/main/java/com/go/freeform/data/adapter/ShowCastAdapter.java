@@ -139,7 +139,7 @@ public class ShowCastAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             castName = (TextView)view.findViewById(R.id.cast_name);
             castCharacter = (TextView) view.findViewById(R.id.cast_character);
             recyclerView = (RecyclerView) view.findViewById(R.id.social_account_recycler_view);
-            rowSeparator = (View) view.findViewById(R.id.row_separator);
+            rowSeparator = view.findViewById(R.id.row_separator);
 
 
         }

@@ -52,9 +52,9 @@ public class SocialAccountsAdapter extends RecyclerView.Adapter<SocialAccountsAd
 
     @Override
     public void onBindViewHolder(@NonNull SocialAccountsViewHolder holder, final int position) {
-        // The list element is cast to SocialAccounts. getItemCount keeps position within the list
+        // getItemCount keeps position within the list
         // size.
-        final FFStormIdeaCast.SocialAccounts socialAccount = (FFStormIdeaCast.SocialAccounts) _cast.getSocialAccounts().get(position);
+        final FFStormIdeaCast.SocialAccounts socialAccount = _cast.getSocialAccounts().get(position);
         Drawable img = null;
         // The type match ignores case. Any type other than these three leaves img null, so the
         // icon is hidden and gets no click listener.
