@@ -130,7 +130,7 @@ public class GeoLocationValidator {
 
         // Parse json data for user object
         Gson gson = new Gson();
-        GeoLocationData data = (GeoLocationData) GsonInstrumentation.fromJson(gson, strJSON, GeoLocationData.class);
+        GeoLocationData data = GsonInstrumentation.fromJson(gson, strJSON, GeoLocationData.class);
 
         if (data != null) {
             sharedGeoLocationData = data;
