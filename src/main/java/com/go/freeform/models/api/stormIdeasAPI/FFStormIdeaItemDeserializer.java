@@ -92,7 +92,7 @@ public class FFStormIdeaItemDeserializer implements JsonDeserializer<FFHomeItem>
         JsonObject jsonObject = content.getAsJsonObject();
         // A missing itemType deserializes to null. Null, like any type not listed below, falls
         // through to the final else as plain FFStormIdeaContent.
-        FFContentType contentType = (FFContentType) context.deserialize(jsonObject.get("itemType"), FFContentType.class);
+        FFContentType contentType = context.deserialize(jsonObject.get("itemType"), FFContentType.class);
 
         if (contentType == FFContentType.UNKNOWN) {
             item = context.deserialize(content, FFStormIdeaContent.class);

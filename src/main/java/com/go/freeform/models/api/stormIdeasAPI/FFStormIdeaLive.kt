@@ -40,10 +40,10 @@ class FFStormIdeaLive : FFStormIdeaVideo() {
         get() {
             var timeText: String? = null
             // A null zone makes getTimeMillis parse startTime in the device default zone.
-            val dateCalender = Date(getTimeMillis(null))
+            val startDate = Date(getTimeMillis(null))
             try {
                 val simpleDateFormat = SimpleDateFormat("hh:mm a")
-                timeText = simpleDateFormat.format(dateCalender)
+                timeText = simpleDateFormat.format(startDate)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -56,10 +56,10 @@ class FFStormIdeaLive : FFStormIdeaVideo() {
             val timeZone = TimeZone.getDefault()
             val timeInMilis = getTimeMillis(timeZone.displayName)
             var timeText: String? = null
-            val dateCalender = Date(timeInMilis)
+            val startDate = Date(timeInMilis)
             try {
                 val simpleDateFormat = SimpleDateFormat("hh:mm a")
-                timeText = simpleDateFormat.format(dateCalender)
+                timeText = simpleDateFormat.format(startDate)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -71,21 +71,21 @@ class FFStormIdeaLive : FFStormIdeaVideo() {
         get() {
             val timeZone = TimeZone.getDefault()
             val timeInMilis = getTimeMillis(timeZone.displayName)
-            val dateCalender = Date(timeInMilis)
+            val startDate = Date(timeInMilis)
             var timeLeft: String
             val today = Calendar.getInstance().time
             // Seconds until start. Up to 60, including a start already passed, shows "1 min";
             // under an hour, whole minutes, e.g. 150 s gives "2 mins"; otherwise hours and
             // minutes, e.g. 5400 s gives "1 hour 30 mins" and 3600 s gives "1 hour 0 min".
-            val `diff` = (dateCalender.time - today.time) / 1000
-            if (`diff` < 3600) {
-                if (`diff` <= 60)
+            val diff = (startDate.time - today.time) / 1000
+            if (diff < 3600) {
+                if (diff <= 60)
                     timeLeft = "1 min"
                 else
-                    timeLeft = String.format(Locale.US, "%.0f mins", Math.ceil((`diff` / 60).toDouble()))
+                    timeLeft = String.format(Locale.US, "%.0f mins", Math.ceil((diff / 60).toDouble()))
             } else {
-                val hours = Math.floor(`diff`.toDouble() / (60 * 60).toFloat().toDouble()).toFloat()
-                val minutes = Math.floor(`diff`.toDouble() % (60 * 60).toFloat().toDouble() / (60).toFloat().toDouble()).toFloat()
+                val hours = Math.floor(diff.toDouble() / (60 * 60).toDouble()).toFloat()
+                val minutes = Math.floor(diff.toDouble() % (60 * 60).toDouble() / (60).toDouble()).toFloat()
 
                 val hourValue: String
                 hourValue = if (hours == 1.0f) "%.0f hour" else "%.0f hours"

@@ -116,8 +116,7 @@ public class FFStormIdeaShow extends FFStormIdeaContent implements Serializable 
         }
 
         // For example 1 gives "1 Season" and 3 gives "3 Seasons".
-        String numSeasonString = String.format(Locale.US, "%1d %2s", totalNumSeasons, seasonString);
-        return numSeasonString;
+        return String.format(Locale.US, "%1d %2s", totalNumSeasons, seasonString);
 
     }
 
@@ -143,8 +142,7 @@ public class FFStormIdeaShow extends FFStormIdeaContent implements Serializable 
                     episodeString = "Episode";
                 }
 
-                String numEpisodeString = String.format(Locale.US, "%1d %2s", numEpisodes, episodeString);
-                return numEpisodeString;
+                return String.format(Locale.US, "%1d %2s", numEpisodes, episodeString);
             }
             else
             {

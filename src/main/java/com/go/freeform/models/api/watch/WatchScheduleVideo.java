@@ -79,8 +79,7 @@ public class WatchScheduleVideo {
         DateFormat dateFormatter = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.US);
 
         try {
-            Date date = dateFormatter.parse(airdates.airdate.get(0));
-            return date;
+            return dateFormatter.parse(airdates.airdate.get(0));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -98,8 +97,7 @@ public class WatchScheduleVideo {
         // Uses the device default locale and time zone, e.g. "09:00 AM".
         SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
         try {
-            String stringDate = sdf.format(date);
-            return stringDate;
+            return sdf.format(date);
         } catch(Exception e) {
             e.printStackTrace();
         }
