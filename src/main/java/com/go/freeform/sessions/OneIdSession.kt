@@ -93,7 +93,7 @@ class OneIdSession(internal var context: Context?) {
                 // The current user data is saved as lastShowMSUser before updateUser changes it.
                 FFGlobalData.get().showMSSession.lastShowMSUser = FFGlobalData.get().showMSSession.getUserData()
                 FFGlobalData.get().showMSSession.setUpdateAmplitudeUserOneidSignin(true)
-                FFGlobalData.get().showMSSession.updateUser(5)
+                FFGlobalData.get().showMSSession.updateUser(ShowMSSession.ONEID_SIGN_IN_TRIGGER_UPDATE)
                 // swid returns an empty string rather than null when there is no profile, so this
                 // cannot throw.
                 GeoLocationValidator.changeSWID("SWID=" + swid!!)
