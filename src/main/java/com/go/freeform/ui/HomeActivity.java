@@ -52,6 +52,7 @@ import com.go.freeform.util.FFGlobalData;
 import com.go.freeform.util.FFGlobalObservables;
 import com.go.freeform.util.FFUtil;
 import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.CastState;
 import com.newrelic.agent.android.NewRelic;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -708,7 +709,7 @@ public class HomeActivity extends BaseMenuActivity implements ErrorFragment.Erro
         // again.
         if (!showOneID && !FFGlobalData.get().getOneIdSession().isLoggedIn() && FFUtil.getWatchedVideos(HomeActivity.this) == FFUtil.WATCHED_VIDEOS_LIMIT) {
             FFGlobalData.get().getOneIdSession().setOneIdTriggerType(AppEventConstants.kFFOneIdTriggerTypeReminder);
-            intent.putExtra("watched_video_id", FFUtil.getWatchedVideosTitle(HomeActivity.this));
+            intent.putExtra("watched_video_id", FFUtil.getWatchedVideoId(HomeActivity.this));
             intent.putExtra(NonstopOnboardingActivity.IS_REPROMPT, true);
             FFUtil.deleteWatchedVideos(HomeActivity.this);
             showOneID = true;
@@ -911,7 +912,7 @@ public class HomeActivity extends BaseMenuActivity implements ErrorFragment.Erro
         if (ivCastButton != null && _castManager != null) {
             new android.os.Handler().postDelayed(() -> {
                 if (ivCastButton != null && _castManager != null) {
-                    if (_castManager.getCurrentCastState() == 1) {
+                    if (_castManager.getCurrentCastState() == CastState.NO_DEVICES_AVAILABLE) {
                         ivCastButton.setVisibility(View.GONE);
                     } else {
                         ivCastButton.setVisibility(View.VISIBLE);
@@ -940,11 +941,11 @@ public class HomeActivity extends BaseMenuActivity implements ErrorFragment.Erro
                         public void accept(Integer state) {
                             if (ivCastButton != null) {
                                 // Same rule as setupCastButton: state 1 hides the button.
-                                if (state == 1) {
+                                if (state == CastState.NO_DEVICES_AVAILABLE) {
                                     ivCastButton.setVisibility(View.GONE);
                                 } else {
                                     ivCastButton.setVisibility(View.VISIBLE);
-                                    if (state == 4) { // STATE_CONNECTED
+                                    if (state == CastState.CONNECTED) {
                                         ivCastButton.setActivated(true);
                                     }
                                 }

@@ -39,6 +39,7 @@ import com.go.freeform.models.api.FFSettings;
 import com.go.freeform.models.api.stormIdeasAPI.FFHomeFeed;
 import com.go.freeform.models.api.stormIdeasAPI.FFHomeItem;
 import com.go.freeform.models.api.stormIdeasAPI.FFStormIdeaItemDeserializer;
+import com.go.freeform.ui.authentication.FFMvpdAuthActivity;
 import com.go.freeform.ui.landing.LandingActivity;
 import com.go.freeform.ui.schedule.LiveManager;
 import com.go.freeform.util.ApiCall;
@@ -168,7 +169,7 @@ public class HomeFragment extends Fragment implements ErrorFragment.ErrorManager
         }
 
         //did user sign in?
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == FFMvpdAuthActivity.AUTHENTICATION_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             // Redraws from the feed cached in the view model. No network request is made.
             refreshView(true);
         }

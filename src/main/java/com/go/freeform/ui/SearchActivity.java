@@ -427,8 +427,6 @@ public class SearchActivity extends AppCompatActivity implements SearchAdapter.O
                     Gson gson = new Gson();
                     result = gson.fromJson(results, FFStormIdeaSearch.class);
 
-                    final FFStormIdeaSearch finalResult = result;
-
                     // The response arrives on a background thread. On the UI thread, results are
                     // dropped if recent searches are showing or the text no longer matches this
                     // query. The list is touched only on the UI thread.
@@ -439,7 +437,7 @@ public class SearchActivity extends AppCompatActivity implements SearchAdapter.O
                             }
                             searchViewModel.getList().clear();
                             searchViewModel.getSearchAdapter().notifyDataSetChanged();
-                            addSearchResults(text, finalResult);
+                            addSearchResults(text, result);
                         });
                     }
                 } else {

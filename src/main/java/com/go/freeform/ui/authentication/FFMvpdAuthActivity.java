@@ -538,7 +538,7 @@ public class FFMvpdAuthActivity extends FragmentActivity {
 							intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							intent.putExtra("MVPD_URL", mvpdUrl.getMvpdUrl());
 							intent.putExtra("MVPD_NAME", providerSelectedName);
-							startActivityForResult(intent, 1);
+							startActivityForResult(intent, AUTHENTICATION_REQUEST_CODE);
 						} else {
 							ABCFamilyLog.e(TAG, "AccessEnabler MVPD Provider response not MvpdUrl - " + accessEnablerResult.getClass());
 						}

@@ -46,12 +46,12 @@ object FFMvpdAuthState {
                     onMVPDAuthStateChangedObserver
                             .doOnSubscribe { ABCFamilyLog.i(TAG, "Subscribes to onMVPDAuthStateChangedObserver") }
                             .subscribeOn(Schedulers.newThread())
-                            .subscribe { t ->
-                                ABCFamilyLog.i(TAG, t.toString())
+                            .subscribe { state ->
+                                ABCFamilyLog.i(TAG, state.toString())
                                 // The BehaviorSubject replays its latest value when the
                                 // subscription starts, so a state emitted before
                                 // runCoreSubscription() still reaches currentState.
-                                currentState = t
+                                currentState = state
                             })
         }
     }

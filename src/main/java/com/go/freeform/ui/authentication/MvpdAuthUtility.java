@@ -322,7 +322,7 @@ public class MvpdAuthUtility {
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP );
         if( activity != null ) {
-            activity.startActivityForResult(intent, 1);
+            activity.startActivityForResult(intent, FFMvpdAuthActivity.AUTHENTICATION_REQUEST_CODE);
         }
     }
 

@@ -35,6 +35,7 @@ import com.go.freeform.nonstop.NonstopManager;
 import com.go.freeform.ui.authentication.MvpdAuthUtility;
 import com.go.freeform.util.BrazeManager;
 import com.go.freeform.util.FFUtil;
+import com.google.android.gms.cast.framework.CastState;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -234,7 +235,7 @@ public class LandingActivity extends AppCompatActivity implements LandingFragmen
                         if (ivCastButton == null || _castManager == null) {
                             return;
                         }
-                        if (castState == 1) {
+                        if (castState == CastState.NO_DEVICES_AVAILABLE) {
                             ivCastButton.setVisibility(View.GONE);
 
                         } else {
@@ -391,7 +392,7 @@ public class LandingActivity extends AppCompatActivity implements LandingFragmen
         }
 
         // Cast state 1 hides the cast button
-        if (currentCastState == 1) {
+        if (currentCastState == CastState.NO_DEVICES_AVAILABLE) {
             ivCastButton.setVisibility(View.GONE);
         } else {
             ivCastButton.setVisibility(View.VISIBLE);

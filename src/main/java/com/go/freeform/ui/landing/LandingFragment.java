@@ -34,6 +34,7 @@ import com.go.freeform.util.ApiCall;
 import com.go.freeform.util.FFGlobalData;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -199,10 +200,10 @@ public class LandingFragment extends Fragment implements ErrorFragment.ErrorMana
                             TelemetryManager.getInstance().addToQueue(new EventAPI(url, System.currentTimeMillis() - beginTime, "contents").setError(response.message()).setResponseStatus(response.code()));
                             String errorMessage = activity.getResources().getString(R.string.generic_network_error_message);
 
-                            if (response.code() == 404) {
+                            if (response.code() == HttpURLConnection.HTTP_NOT_FOUND) {
                                 handleErrorEvent(response.code());
                             }else{
-                                handleError(errorMessage, (response.code() != 404));
+                                handleError(errorMessage, (response.code() != HttpURLConnection.HTTP_NOT_FOUND));
                             }
 
                             NewRelicInsightsHelper.trackApiInsightError(endpointName, LandingActivity._source, response.code(), response.message(), errorMessage, url, endpointName);
@@ -218,7 +219,7 @@ public class LandingFragment extends Fragment implements ErrorFragment.ErrorMana
                         TelemetryManager.getInstance().addToQueue(new EventAPI(requestUrl, System.currentTimeMillis() - beginTime, "contents").setError(response.message()).setResponseStatus(response.code()));
                         NewRelicInsightsHelper.trackApiInsightError(endpointName, LandingActivity._source, response.code(), response.message(), activity.getResources().getString(R.string.connection_error_body_message), requestUrl, endpointName);
                         response.close();
-                        if (response.code() == 404) {
+                        if (response.code() == HttpURLConnection.HTTP_NOT_FOUND) {
                             handleErrorEvent(response.code());
                         } else {
                             handleError(activity.getResources().getString(R.string.connection_error_body_message), true);
@@ -239,7 +240,7 @@ public class LandingFragment extends Fragment implements ErrorFragment.ErrorMana
     private void handleErrorEvent(int responseCode){
         Intent intent = activity.getIntent();
 
-        if (responseCode == 404){
+        if (responseCode == HttpURLConnection.HTTP_NOT_FOUND){
             HomeActivity.showDeeplinkError = true;
             activity.finish();
         }else if (intent != null && intent.getStringExtra("INIT_TYPE") != null){

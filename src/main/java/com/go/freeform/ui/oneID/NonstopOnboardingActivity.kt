@@ -23,6 +23,7 @@ import com.go.freeform.sessions.UserSessionStates.ONEID_SESSION_STATE
 import com.go.freeform.sessions.UserSessionStates.SESSION_ERROR_TYPE
 import com.go.freeform.sessions.UserSessionStates.SHOWMS_SESSION_STATE
 import com.go.freeform.util.BrazeManager
+import com.go.freeform.util.DeepLinkUtility
 import com.go.freeform.util.FFGlobalData
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -123,7 +124,7 @@ class NonstopOnboardingActivity : AppCompatActivity() {
         if(savedInstanceState == null && launchedFromMenu || deeplinkOnboardingType != -1){
             when (deeplinkOnboardingType) {
                 // onboarding types that go straight to account creation
-                18, 20, 19, 16 -> showCreateAccount()
+                DeepLinkUtility.NONSTOP_DEEP_LINK_TYPE, DeepLinkUtility.NONSTOP_PROMO_DEEP_LINK_TYPE, DeepLinkUtility.NONSTOP_REDEEM_DEEP_LINK_TYPE, DeepLinkUtility.SIGN_UP_DEEP_LINK_TYPE -> showCreateAccount()
                 else -> if(launchedFromMenu) showCreateAccount() else showWelcomeFragment()
             }
             // Stored deeplink data is cleared only when this launch did not come from a deeplink.

@@ -27,6 +27,7 @@ import com.go.freeform.sessions.ShowMSSession;
 import com.go.freeform.sessions.UserSessionStates;
 import com.go.freeform.ui.ErrorFragment;
 import com.go.freeform.ui.authentication.MvpdAuthUtility;
+import com.go.freeform.util.DeepLinkUtility;
 import com.go.freeform.util.FFGlobalData;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -365,11 +366,11 @@ public class OneIdActivity extends AppCompatActivity implements ShowMSSession.Us
         // Runs at most once per instance. Later trigger type 1 callbacks are ignored.
         if (!functionSuccessful) {
             // if the deeplink type is 1, or it is launched by reprompt, and there is no OneId session in place yet, show welcome view
-            if ((deeplinkOnboardingType == 1 || rePrompt) && !FFGlobalData.get().getOneIdSession().isLoggedIn()) {
+            if ((deeplinkOnboardingType == DeepLinkUtility.ONBOARDING_PAGE_DEEP_LINK_TYPE || rePrompt) && !FFGlobalData.get().getOneIdSession().isLoggedIn()) {
                 showWelcomeFragment();
-            } else if (deeplinkOnboardingType == 2 && !FFGlobalData.get().getOneIdSession().isLoggedIn()) {
+            } else if (deeplinkOnboardingType == DeepLinkUtility.ONBOARDING_MISSING_OUT_PAGE_DEEP_LINK_TYPE && !FFGlobalData.get().getOneIdSession().isLoggedIn()) {
                 showSecondChanceFragment();
-            } else if (deeplinkOnboardingType == 3 && !MvpdAuthUtility.isAuthenticated()) {
+            } else if (deeplinkOnboardingType == DeepLinkUtility.ONBOARDING_TV_PROVIDER_PAGE_DEEP_LINK_TYPE && !MvpdAuthUtility.isAuthenticated()) {
                 // Marked successful so that leaving the provider screen through checkUserCreation
                 // finishes onboarding.
                 userProcessSuccessful = true;
@@ -429,7 +430,7 @@ public class OneIdActivity extends AppCompatActivity implements ShowMSSession.Us
         // A no-op when the MVPD user is already authenticated, on a reprompt, or for deeplink
         // types other than 3.
         if (!MvpdAuthUtility.isAuthenticated() && !rePrompt) {
-            if (deeplinkOnboardingType == -1 || deeplinkOnboardingType == 3) {
+            if (deeplinkOnboardingType == -1 || deeplinkOnboardingType == DeepLinkUtility.ONBOARDING_TV_PROVIDER_PAGE_DEEP_LINK_TYPE) {
                 shouldGoBack = false;
                 // While this screen is shown, user-update results are only stored, not acted on.
                 waitForTvProvider = true;

@@ -1,6 +1,5 @@
 package com.go.freeform.ui.oneID
 
-import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
@@ -167,7 +166,7 @@ class OneIdHasProviderFragment : Fragment() {
     }
 
     private fun showMVPDLogin() {
-        MvpdAuthUtility.signIn(activity as Activity?)
+        MvpdAuthUtility.signIn(activity)
     }
 
     private fun setupMvpdListener() {

@@ -1,6 +1,5 @@
 package com.go.freeform.ui.oneID
 
-import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
@@ -103,7 +102,7 @@ class OneIdProviderSecondChanceFragment : Fragment() {
     }
 
     private fun showMVPDLogin() {
-        MvpdAuthUtility.signIn(activity as Activity?)
+        MvpdAuthUtility.signIn(activity)
     }
 
     fun initOneIdViewModel() {

@@ -17,7 +17,6 @@ import co.dorrilia.utility.Display
 
 import com.go.freeform.analytics.omniture.AnalyticsManager
 import com.go.freeform.analytics.telemetry.EventPage
-import com.go.freeform.analytics.telemetry.TelemetryEvent
 import com.go.freeform.analytics.telemetry.TelemetryManager
 import com.go.freeform.data.viewmodels.OneIdViewModel
 import com.go.freeform.util.FFGlobalData
@@ -132,20 +131,20 @@ class OneIdWelcomeFragment : Fragment() {
         buttonLogin.setOnClickListener {
             AnalyticsManager.trackSimpleClick(pageName, buttonLogin.text.toString(), 0)
             // The click event is queued before page_exit so the two arrive in that order.
-            TelemetryManager.getInstance().addToQueue(EventPage("click", "onboarding").setClick("button", buttonLogin.text.toString()) as TelemetryEvent)
-            TelemetryManager.getInstance().addToQueue(EventPage("page_exit", "onboarding") as TelemetryEvent)
+            TelemetryManager.getInstance().addToQueue(EventPage("click", "onboarding").setClick("button", buttonLogin.text.toString()))
+            TelemetryManager.getInstance().addToQueue(EventPage("page_exit", "onboarding"))
             oneIdActivity?.attemptLogin()
         }
         buttonSignUp.setOnClickListener {
             AnalyticsManager.trackSimpleClick(pageName, buttonSignUp.text.toString(), 0)
-            TelemetryManager.getInstance().addToQueue(EventPage("click", "onboarding").setClick("button", buttonSignUp.text.toString()) as TelemetryEvent)
-            TelemetryManager.getInstance().addToQueue(EventPage("page_exit", "onboarding") as TelemetryEvent)
+            TelemetryManager.getInstance().addToQueue(EventPage("click", "onboarding").setClick("button", buttonSignUp.text.toString()))
+            TelemetryManager.getInstance().addToQueue(EventPage("page_exit", "onboarding"))
             oneIdActivity?.attemptRegister()
         }
         tvSkip.setOnClickListener {
             AnalyticsManager.trackSimpleClick(pageName, "skip", 0)
-            TelemetryManager.getInstance().addToQueue(EventPage("click", "onboarding").setClick("button", tvSkip.text.toString()) as TelemetryEvent)
-            TelemetryManager.getInstance().addToQueue(EventPage("page_exit", "onboarding") as TelemetryEvent)
+            TelemetryManager.getInstance().addToQueue(EventPage("click", "onboarding").setClick("button", tvSkip.text.toString()))
+            TelemetryManager.getInstance().addToQueue(EventPage("page_exit", "onboarding"))
             // The shared count is reset before this screen is left for the second-chance screen.
             oneIdViewModel?.resetOnCreateCount()
             skipNow()
@@ -167,6 +166,6 @@ class OneIdWelcomeFragment : Fragment() {
     }
 
     private fun trackPageView() {
-        TelemetryManager.getInstance().addToQueue(EventPage("page_view", "onboarding") as TelemetryEvent)
+        TelemetryManager.getInstance().addToQueue(EventPage("page_view", "onboarding"))
     }
 }

@@ -32,6 +32,7 @@ import co.dorrilia.abc.analytics.TrackingManager;
 import co.dorrilia.abc.analytics.tracking.AppEventConstants;
 import co.dorrilia.abc.application.ABCFamily;
 import co.dorrilia.abc.application.ABCFamilyLog;
+import co.dorrilia.abc.settings.SettingsPreferenceManager;
 import co.dorrilia.abc.utility.Foreground;
 import co.dorrilia.abc.utility.InternetUtility;
 import co.dorrilia.abc.video.error.ErrorMessage;
@@ -669,7 +670,7 @@ public class FFLivePlayerActivity extends AppCompatActivity implements
         ABCFamilyLog.i(TAG, "onActivityResult: " + resultCode);
 
         switch (requestCode) {
-            case 1: {
+            case FFMvpdAuthActivity.AUTHENTICATION_REQUEST_CODE: {
                 if (resultCode != RESULT_OK) {
 
                     finish();
@@ -1492,9 +1493,9 @@ public class FFLivePlayerActivity extends AppCompatActivity implements
      */
     private StreamQuality getStreamQualityValue() {
         int quality = ABCFamily.get().getSettingsManager().getStreamQuality(true);
-        if (quality == 1) {
+        if (quality == SettingsPreferenceManager.PREF_BITRATE_STREAM_Q_LOW) {
             return StreamQuality.LOW;
-        } else if (quality == 5) {
+        } else if (quality == SettingsPreferenceManager.PREF_BITRATE_STREAM_Q_MEDIUM) {
             return StreamQuality.MEDIUM;
         } else {
             return StreamQuality.HIGH;
@@ -2029,15 +2030,13 @@ public class FFLivePlayerActivity extends AppCompatActivity implements
         error.longMessage = longMessage;
         error.shortMessage = shortMessage;
 
-        final boolean setRetry = retry;
-
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
                 mProgressBar.setVisibility(View.GONE);
                 if (mErrorView != null) {
-                    mErrorView.setShowRetry(setRetry);
+                    mErrorView.setShowRetry(retry);
                     mErrorView.setErrorMessages(error);
                     // Any pending automatic retry flag is cleared whenever an error is displayed.
                     _autoRetry = false;

@@ -191,7 +191,7 @@ public class FFPlayerMediaController extends MediaControlView {
     @Override
     public void onWindowSystemUiVisibilityChanged(int visibility) {
         super.onWindowSystemUiVisibilityChanged(visibility);
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // Below API 21, XOR leaves only the system UI flags that changed since the last call.
             // The controls toggle only when hide-navigation or fullscreen just changed and both
             // are now clear, meaning the system bars came back while in fullscreen.
@@ -510,10 +510,10 @@ public class FFPlayerMediaController extends MediaControlView {
              // width. Example: a 200 px thumbnail gives thumbnailWidth 102; in a 1020 px container
              // that is 100, so the guideline is held between 0.100 and 0.900. Until both widths
              // are known the result is 0, giving limits 0 and 1000.
-             percentage = (int) (thumbnailWidth / previewContainerWidth * 1000);
+             percentage = (int) (thumbnailWidth / previewContainerWidth * SEEK_BAR_MAX);
         }
         progressMin = percentage;
-        progressMax = 1000 - progressMin;
+        progressMax = SEEK_BAR_MAX - progressMin;
     }
     /**
      * Setter/Getter methods

@@ -102,7 +102,7 @@ public class DenominatedViewGroup extends FrameLayout {
 
             denominationColored.setImageResource(resource);
 
-            Pair<Float, View> pair = new Pair<>(denomination, (View) denominationColored);
+            Pair<Float, View> pair = new Pair<>(denomination, denominationColored);
             _denominations.add(pair);
         }
 
