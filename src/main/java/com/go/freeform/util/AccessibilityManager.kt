@@ -15,7 +15,6 @@ import com.go.freeform.data.models.FFContentType
 import com.go.freeform.models.api.stormIdeasAPI.FFHomeItem
 import com.go.freeform.models.api.stormIdeasAPI.FFStormIdeaContent
 import com.go.freeform.models.api.stormIdeasAPI.FFStormIdeaHero
-import com.go.freeform.models.api.stormIdeasAPI.FFStormIdeaLinks
 import com.go.freeform.models.api.stormIdeasAPI.FFStormIdeaLive
 import com.go.freeform.models.api.stormIdeasAPI.FFStormIdeaVideo
 import com.go.freeform.ui.authentication.MvpdAuthUtility
@@ -159,7 +158,7 @@ class AccessibilityManager {
                     // text, and a null list gives a null action.
                     val heroActionString = if (links != null) {
                         if (links.count() > 0) {
-                            (links.first() as FFStormIdeaLinks).title
+                            links.first().title
                         } else {
                             heroItem.heroButtonText ?: ""
                         }
@@ -212,7 +211,7 @@ class AccessibilityManager {
                     val itemContent = (item as FFStormIdeaVideo)
 
                     val itemTitle = if (itemContent.isMovie) {
-                        (item as FFStormIdeaContent).title
+                        itemContent.title
                     } else {
                         itemContent.showTitle
                     }

@@ -111,7 +111,7 @@ public class ApiCall {
         if (!(client instanceof OkHttpClient)) {
             call = client.newCall(request);
         } else {
-            call = OkHttp3Instrumentation.newCall((OkHttpClient) client, request);
+            call = OkHttp3Instrumentation.newCall(client, request);
         }
 
         call.enqueue(callback);
@@ -173,7 +173,7 @@ public class ApiCall {
         if (!(client instanceof OkHttpClient)) {
             call = client.newCall(request);
         } else {
-            call = OkHttp3Instrumentation.newCall((OkHttpClient) client, request);
+            call = OkHttp3Instrumentation.newCall(client, request);
         }
 
         call.enqueue(callback);

@@ -47,7 +47,7 @@ public class CustomSensorListener implements SensorEventListener {
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
         //do nothing
     }
 

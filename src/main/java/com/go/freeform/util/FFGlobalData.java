@@ -569,11 +569,11 @@ public class FFGlobalData {
     }
 
     public static void presentChromecastExpandedControls(Context context) {
-        final Intent introIntent = new Intent(context, FFCastExpandedControlsActivity.class);
+        final Intent controlsIntent = new Intent(context, FFCastExpandedControlsActivity.class);
         // CLEAR_TOP with SINGLE_TOP brings back an existing controls screen instead of stacking
         // another one.
-        introIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        context.startActivity(introIntent);
+        controlsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        context.startActivity(controlsIntent);
     }
 
     public void requestToUpdateVideoPosition(final FFStormIdeaViewingHistory video, final String source) {

@@ -481,7 +481,7 @@ public class FFUtil {
     /**
      * Returns the last stored video ID, or "" when none was saved or context is null.
      */
-    public static String getWatchedVideosTitle(Context context){
+    public static String getWatchedVideoId(Context context){
         String currentVideoId = "";
         if(context ==null){
             return currentVideoId;
@@ -516,9 +516,9 @@ public class FFUtil {
     /**
      * Skipped when the session has no user ID.
      */
-    public static void updateAuthenticationStatusToUser(int status){
+    public static void updateAuthenticationStatusToUser(int triggerType){
         if(FFGlobalData.get().getShowMSSession().getUserId() != null) {
-            FFGlobalData.get().getShowMSSession().updateUser(status);
+            FFGlobalData.get().getShowMSSession().updateUser(triggerType);
         }
     }
 
