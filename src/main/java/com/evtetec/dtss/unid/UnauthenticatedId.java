@@ -59,7 +59,7 @@ public class UnauthenticatedId {
         try {
             // Parsing goes through the instrumentation wrapper. Any exception is swallowed and
             // gives null.
-            local = (!(gson instanceof Gson) ? gson.fromJson(json, UnauthenticatedId.class) : GsonInstrumentation.fromJson(gson, json, UnauthenticatedId.class));
+            local = !(gson instanceof Gson) ? gson.fromJson(json, UnauthenticatedId.class) : GsonInstrumentation.fromJson(gson, json, UnauthenticatedId.class);
         } catch (Exception e) {
         }
         return local;

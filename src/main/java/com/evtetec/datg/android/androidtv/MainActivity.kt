@@ -263,8 +263,8 @@ class MainActivity : BaseActivity(), TimeToLiveView, MainView,
         super.onActivityResult(requestCode, resultCode, intent)
         if (resultCode == RESULT_OK) {
             when (requestCode) {
-                // Only RESULT_OK results act. 1000 re-runs the destination selection, and the activation request
-                // refreshes the account item.
+                // Only RESULT_OK results act. 1000 re-runs the destination selection, and the
+                // activation request refreshes the account item.
                 1000 -> setupActivity()
                 ActivationRouter.ACTIVATION_REQUEST_CODE -> controller?.updateAccountNavigationItem()
             }

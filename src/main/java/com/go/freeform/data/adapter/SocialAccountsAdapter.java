@@ -52,8 +52,7 @@ public class SocialAccountsAdapter extends RecyclerView.Adapter<SocialAccountsAd
 
     @Override
     public void onBindViewHolder(@NonNull SocialAccountsViewHolder holder, final int position) {
-        // getItemCount keeps position within the list
-        // size.
+        // getItemCount keeps position within the list size.
         final FFStormIdeaCast.SocialAccounts socialAccount = _cast.getSocialAccounts().get(position);
         Drawable img = null;
         // The type match ignores case. Any type other than these three leaves img null, so the

@@ -49,7 +49,7 @@ public final class AnalyticsModule_ProvideAnalyticsConfigurationServiceFactory i
 
     @Override
     public AnalyticsConfigurationService get() {
-        // Each get() asks all eight providers before calling the module. If any newRelicConfigurationFactoryProvider throws,
+        // Each get() asks all eight providers before calling the module. If any provider throws,
         // the service is not built.
         return provideAnalyticsConfigurationService(this.module, this.newRelicConfigurationFactoryProvider.get(), this.omnitureConfigurationFactoryProvider.get(), this.kochavaConfigurationFactoryProvider.get(), this.nielsenConfigurationFactoryProvider.get(), this.comScoreConfigurationFactoryProvider.get(), this.brazeConfigurationFactoryProvider.get(), this.heartbeatConfigurationFactoryProvider.get(), this.openMeasurementConfigurationFactoryProvider.get());
     }

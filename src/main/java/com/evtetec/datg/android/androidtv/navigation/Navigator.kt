@@ -372,7 +372,7 @@ class Navigator @Inject constructor(
 
         // Only favorite list modules are tagged with the "mylist" video source.
         if (type == LayoutModuleType.FAVORITE_LIST) {
-            intent.putExtra("VIDEO_SOURCE_KEY", "mylist")
+            intent.putExtra(ContentDetailsActivity.VIDEO_SOURCE_KEY, "mylist")
         }
         intent.putExtra(ContentDetailsActivity.IS_NEWS_MENU_ITEM, isNews)
 

@@ -40,7 +40,7 @@ class ShowTilePresenter(private val activity: Activity) {
 
         // Only favorite-list tiles send a video source. Every other group type omits the extra.
         if (type == LayoutModuleType.FAVORITE_LIST) {
-            contentDetailsIntent.putExtra("VIDEO_SOURCE_KEY", "mylist")
+            contentDetailsIntent.putExtra(ContentDetailsActivity.VIDEO_SOURCE_KEY, "mylist")
         }
 
         activity.startActivity(contentDetailsIntent)
