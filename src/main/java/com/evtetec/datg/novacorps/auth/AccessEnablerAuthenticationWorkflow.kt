@@ -126,8 +126,7 @@ object AccessEnablerAuthenticationWorkflow : AuthenticationWorkflow {
         enabler.setDelegate(delegate)
         accessEnabler = enabler
         requestorSubject.skip(if (requestorSubject.hasValue()) 1 else 0)
-                .firstOrError()
-                .doOnSubscribe { mainHandler.post { enabler.setRequestor(AuthUtil.requestorId) } }
+                .firstAnswerTo { mainHandler.post { enabler.setRequestor(AuthUtil.requestorId) } }
                 .flatMapCompletable { status ->
                     if (status == AccessEnabler.ACCESS_ENABLER_STATUS_SUCCESS) Completable.complete()
                     else Completable.error(IllegalStateException("AccessEnabler requestor could not be set"))
@@ -142,8 +141,7 @@ object AccessEnablerAuthenticationWorkflow : AuthenticationWorkflow {
         Observable.merge(
                 mvpdListSubject.map<AccessEnablerResult> { MvpdList(it) },
                 authStatusSubject.map<AccessEnablerResult> { AuthStatus(it) })
-                .firstOrError()
-                .doOnSubscribe { mainHandler.post { enabler.getAuthentication() } }
+                .firstAnswerTo { mainHandler.post { enabler.getAuthentication() } }
     }
 
     /**
@@ -171,8 +169,7 @@ object AccessEnablerAuthenticationWorkflow : AuthenticationWorkflow {
     @SuppressLint("SetJavaScriptEnabled")
     fun mvpdLoginObservable(webView: WebView): Single<out AccessEnablerResult> = withEnabler { enabler ->
         authStatusSubject.map<AccessEnablerResult> { AuthStatus(it) }
-                .firstOrError()
-                .doOnSubscribe {
+                .firstAnswerTo {
                     mainHandler.post {
                         val url = lastLoginUrl
                         if (url == null || isRedirect(url)) {
@@ -212,8 +209,7 @@ object AccessEnablerAuthenticationWorkflow : AuthenticationWorkflow {
     }
 
     override fun checkStatus(context: Context): Single<AuthenticationStatus> = withEnabler { enabler ->
-        authStatusSubject.firstOrError()
-                .doOnSubscribe { mainHandler.post { enabler.checkAuthentication() } }
+        authStatusSubject.firstAnswerTo { mainHandler.post { enabler.checkAuthentication() } }
     }
 
     /**
@@ -231,12 +227,11 @@ object AccessEnablerAuthenticationWorkflow : AuthenticationWorkflow {
      */
     @JvmStatic
     fun signOut(context: Context, forgetProvider: Boolean): Single<Boolean> = withEnabler { enabler ->
-        authStatusSubject.firstOrError()
-                .map { it !is Authenticated }
-                .doOnSubscribe {
+        authStatusSubject.firstAnswerTo {
                     if (forgetProvider) forgetMvpd()
                     mainHandler.post { enabler.logout() }
                 }
+                .map { it !is Authenticated }
     }
 
     private fun requestUserId() {
@@ -262,9 +257,8 @@ object AccessEnablerAuthenticationWorkflow : AuthenticationWorkflow {
         }
         return metadataSubject
                 .filter { it.first === key }
-                .firstOrError()
+                .firstAnswerTo { mainHandler.post { enabler.getMetadata(key) } }
                 .map { it.second.simpleResult ?: "" }
-                .doOnSubscribe { mainHandler.post { enabler.getMetadata(key) } }
     }
 
     private fun rememberMvpd(id: String) {
@@ -292,3 +286,12 @@ object AccessEnablerAuthenticationWorkflow : AuthenticationWorkflow {
         mainHandler.post { action(enabler) }
     }
 }
+
+/**
+ * The first of these answers to the request that ask sends. The answers are listened to before
+ * ask runs: the AccessEnabler answers on the main thread, which could otherwise take the request
+ * and answer it before a subscription made on another thread reaches the subjects, and the
+ * answer would be lost (the TV-provider sign-in screen then stayed blank).
+ */
+internal fun <T> Observable<T>.firstAnswerTo(ask: () -> Unit): Single<T> =
+        mergeWith(Completable.fromAction(ask)).firstOrError()

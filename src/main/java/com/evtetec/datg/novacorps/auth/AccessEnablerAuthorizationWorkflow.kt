@@ -34,8 +34,7 @@ object AccessEnablerAuthorizationWorkflow : AuthorizationWorkflow {
                             .map<AuthorizationStatus> { (_, code, description) ->
                                 NotAuthorized(description ?: code, NotAuthorized.Reason.NOT_AUTHORIZED)
                             })
-                    .firstOrError()
-                    .doOnSubscribe { workflow.post { it.getAuthorization(resource) } }
+                    .firstAnswerTo { workflow.post { it.getAuthorization(resource) } }
         }
     }
 
@@ -47,9 +46,8 @@ object AccessEnablerAuthorizationWorkflow : AuthorizationWorkflow {
         val ids = ArrayList(resources.map { it.resourceId })
         return workflow.withEnabler { _ ->
             workflow.preauthorizedSubject
-                    .firstOrError()
+                    .firstAnswerTo { workflow.post { it.checkPreauthorizedResources(ids) } }
                     .map { authorized -> ids.map { id -> PreauthorizedResource(id, authorized.contains(id)) } }
-                    .doOnSubscribe { workflow.post { it.checkPreauthorizedResources(ids) } }
         }.addTimeoutToPreAuthCheckIfProvided(resources, timeout, timeoutEnabled)
     }
 }
