@@ -2,8 +2,11 @@ package com.evtetec.datg.groot.omniture
 
 /**
  * Page views and clicks on pages: what was shown or clicked, where, and about which content.
+ * [clientTime] is read at each call; a time it gives goes out as "client_time".
  */
-class OmniturePageEvent : OmnitureTrackable() {
+class OmniturePageEvent(private val clientTime: () -> String? = { null }) : OmnitureTrackable() {
+
+    override fun commonData(): List<Pair<String, Any?>> = listOfNotNull(clientTime()?.let { "client_time" to it })
 
     fun simpleAppear(layout: OmnitureLayout, module: OmnitureModule?, network: String? = null) =
         state("simple appear", layout, module, "network" to network)

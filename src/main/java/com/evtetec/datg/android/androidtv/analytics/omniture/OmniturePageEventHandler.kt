@@ -29,7 +29,7 @@ class OmniturePageEventHandler @Inject constructor(
      * omnitureClientProperties.clientTime rather than a value fixed when this singleton is
      * created.
      */
-    private val omniturePageEvent = OmniturePageEvent()
+    private val omniturePageEvent = OmniturePageEvent { omnitureClientProperties.clientTime }
 
     fun trackOnNowRowVideoClick(ctaText: String?,
                                 layoutTitle: String,

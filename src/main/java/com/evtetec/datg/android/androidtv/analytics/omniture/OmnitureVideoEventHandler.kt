@@ -23,7 +23,7 @@ class OmnitureVideoEventHandler @Inject constructor(
         private const val CLOSED_CAPTIONS = "closed captions"
     }
 
-    private val pageEvent = OmniturePageEvent()
+    private val pageEvent = OmniturePageEvent { omnitureClientProperties.clientTime }
 
     fun trackVideoClick(videoEventInfo: VideoEventInfo, action: String, position: Int, index: Int) {
         val video = videoEventInfo.video
