@@ -310,10 +310,14 @@ class KeyInformationViewHolder(view: View,
 
         if (freeTextItem.freeText.title.isNullOrEmpty()) {
             title.visibility = View.GONE
+        } else {
+            title.visibility = View.VISIBLE
         }
 
         if (freeTextItem.freeText.content.isNullOrEmpty()) {
             subtitle.visibility = View.GONE
+        } else {
+            subtitle.visibility = View.VISIBLE
         }
 
         // With neither title nor content, the text block is hidden and the row has no background.
@@ -321,6 +325,7 @@ class KeyInformationViewHolder(view: View,
             textContainer.visibility = View.GONE
             view.background = null
         } else {
+            textContainer.visibility = View.VISIBLE
             val primaryColor = ContentUtils.getTheme(freeTextItem.layout, SHOW_THEME_TYPE)?.let {
                 ContentUtils.getPrimaryColor(it)
             } ?: 0
