@@ -4,13 +4,26 @@ import android.app.Application
 import android.content.Context
 import android.util.SparseArray
 import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ProgressBar
+import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.evtetec.datg.android.abc.R
+import com.evtetec.datg.android.abc.analytics.AnalyticsLayoutData
 import com.evtetec.datg.android.abc.common.rows.Row
 import com.evtetec.datg.android.abc.common.rows.RowsAdapterUpdateCallback
+import com.evtetec.datg.android.abc.common.rows.featuredchannels.FeaturedChannelTile
+import com.evtetec.datg.android.abc.common.rows.featuredchannels.FeaturedChannels
+import com.evtetec.datg.android.abc.common.rows.featuredchannels.FeaturedChannelsAdapterItem
+import com.evtetec.datg.android.abc.common.rows.featuredchannels.FeaturedChannelsRowViewHolder
+import com.evtetec.datg.android.abc.common.rows.featuredchannels.FeaturedChannelsState
 import com.evtetec.datg.android.abc.startup.steps.UpdateStatus
 import com.evtetec.datg.android.abc.startup.steps.VersionUpdateChecker
+import com.evtetec.datg.nebula.pluto.model.Layout
+import com.evtetec.datg.nebula.pluto.model.module.LayoutModule
+import io.reactivex.subjects.BehaviorSubject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -122,5 +135,41 @@ class PhoneRowPagingAndUpdateRulesTest {
         assertSame(items[1], rows[2])
         assertNull(rows[3])
         assertSame("the last module keeps its row item", items[2], rows[4])
+    }
+
+    /** A featured channels presenter that only gives its state. */
+    private class ChannelsPresenter(private val state: BehaviorSubject<FeaturedChannelsState>) : FeaturedChannels.Presenter {
+        override fun getState() = state
+        override fun init(layoutModule: LayoutModule?, layout: Layout?, layoutCount: Int) {}
+        override fun handleTileClick(tile: FeaturedChannelTile?, tilePosition: Int) {}
+        override fun destroy() {}
+        override fun setChannelSelectionLoadingStart(channelId: String?) {}
+        override fun setChannelSelectionLoadingComplete() {}
+        override fun trackFeaturedChannelListScrolled(firstVisiblePosition: Int) {}
+        override fun refreshTiles() {}
+        override fun getAnalyticsLayoutData(): AnalyticsLayoutData? = null
+        override fun setCurrentChannel(channelId: String?) {}
+    }
+
+    /** A featured channels row's holder over the views it looks up. */
+    private fun channelsHolder(context: Context) = FeaturedChannelsRowViewHolder(FrameLayout(context).apply {
+        addView(RecyclerView(context).apply { id = R.id.tilesRecyclerView; layoutManager = LinearLayoutManager(context) })
+        addView(TextView(context).apply { id = R.id.rowTitle })
+        addView(ProgressBar(context).apply { id = R.id.rowProgressBar })
+    })
+
+    @Test
+    fun aFeaturedChannelsRowFollowsItsStateWhenItsOldHolderDetachesLate() {
+        val context = RuntimeEnvironment.getApplication()
+        val state = BehaviorSubject.createDefault(FeaturedChannelsState(title = "Channels"))
+        val item = FeaturedChannelsAdapterItem(ChannelsPresenter(state))
+        val old = channelsHolder(context)
+        val current = channelsHolder(context)
+        item.attach(old)
+        item.attach(current)
+        item.detach(old)
+
+        state.onNext(FeaturedChannelsState(title = "Networks"))
+        assertEquals("Networks (0)", current.rowTitle.text.toString())
     }
 }

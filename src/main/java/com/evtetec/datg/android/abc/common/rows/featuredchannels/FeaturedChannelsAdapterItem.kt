@@ -92,14 +92,14 @@ class FeaturedChannelsAdapterItem @Inject constructor(
     override fun displayEmptyState() {}
 
     override fun detach(holder: RecyclerView.ViewHolder) {
-        // Only the currently attached holder may save scroll state. A stale holder detaching late
-        // would otherwise overwrite it or drop the live reference.
+        // Only the currently attached holder may save scroll state and stop the state updates. A
+        // stale holder detaching late would otherwise overwrite it or cut off the live holder.
         if (viewHolder == holder) {
             tilesState = viewHolder?.rowRecyclerView?.layoutManager?.onSaveInstanceState()
             viewHolder?.rowRecyclerView?.clearOnScrollListeners()
             viewHolder = null
+            disposables.clear()
         }
-        disposables.clear()
     }
 
     override fun refresh() {
