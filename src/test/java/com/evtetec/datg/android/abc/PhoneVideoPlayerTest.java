@@ -195,6 +195,18 @@ public class PhoneVideoPlayerTest {
         assertEquals(View.VISIBLE, rows(languages, R.id.subtitleBox).getChildAt(1).findViewById(R.id.selectedOptionImage).getVisibility());
     }
 
+    @Test
+    public void languagesDialogOpenWhenThePlayerIsRecreatedClosesWithoutACrash() throws Exception {
+        ActivityController<VodPlayerActivity> player = openPlayer(openMain(), firstHomeVideo().getString("title"));
+        playingAt(player.get(), 1000);
+        openLanguages(player.get());
+
+        // A rotation recreates the screen and the dialog; the new dialog has no one to tell a choice, so it closes.
+        player.recreate();
+        idle(1);
+        assertTrue(player.get().getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof MultiLanguageDialogFragment));
+    }
+
     static ViewGroup rows(View languages, int box) {
         return languages.findViewById(box).findViewById(R.id.optionsRecycler);
     }

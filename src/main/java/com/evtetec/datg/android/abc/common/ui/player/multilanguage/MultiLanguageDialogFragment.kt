@@ -24,13 +24,15 @@ import io.reactivex.disposables.CompositeDisposable
 /**
  * Dialog for picking audio and subtitle tracks. Each list shows its initial position as selected
  * until the listener confirms a new one.
+ * The tracks and the listener are held by the instance, so the dialog is dismissed rather than
+ * restored after recreation.
  */
 class MultiLanguageDialogFragment(
-    private val audios: List<AudioTrack>?,
-    private val subtitles: List<TextTrack>?,
-    private val initialAudioPosition: Int,
-    private val initialSubtitlePosition: Int,
-    private val geoStatusRepository: GeoStatusRepository
+    private val audios: List<AudioTrack>? = null,
+    private val subtitles: List<TextTrack>? = null,
+    private val initialAudioPosition: Int = 0,
+    private val initialSubtitlePosition: Int = 0,
+    private val geoStatusRepository: GeoStatusRepository? = null
 ) : DialogFragment(), MultiLanguageClickListener {
 
     private lateinit var contentView: View
@@ -95,7 +97,7 @@ class MultiLanguageDialogFragment(
             it.isNestedScrollingEnabled = false
             it.setHasFixedSize(true)
             it.adapter = MultiLanguageOptionsAdapter(
-                tracks, selectedPosition, this, geoStatusRepository
+                tracks, selectedPosition, this, geoStatusRepository ?: return
             )
         }
     }
@@ -128,6 +130,14 @@ class MultiLanguageDialogFragment(
         // touch a torn-down view.
         disposable?.let {
             compositeDisposable.add(it)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (listener == null) {
+            // Recreated by the system without its tracks and listener: nothing could take a choice.
+            dismissAllowingStateLoss()
         }
     }
 
