@@ -22,7 +22,7 @@ class AspectRatioFrameLayout(context: Context, attrs: AttributeSet) : FrameLayou
          * Re-measures at the current size and then asks for a new layout, so the new ratio is
          * applied.
          */
-        private set(value) {
+        set(value) {
             field = value
             measure(MeasureSpec.makeMeasureSpec(measuredWidth, MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(measuredHeight, MeasureSpec.EXACTLY))
