@@ -128,7 +128,9 @@ abstract class BaseLivePlayerPresenter(
 
     fun getMuted() = muted
 
-    private var playerData: PlayerData? = null
+    // Live errors are reported against what the player module airs now, once the module is loaded.
+    private val playerData: PlayerData?
+        get() = videoPlayerModel?.video?.let { PlayerData(it, playType = playType ?: PlayType.AUTO) }
     protected var playerPrepared: Boolean = false
 
     abstract fun createPlayer(
