@@ -59,6 +59,7 @@ public class UnderlinedCustomFontTextView extends TextView {
 
     public void setUnderLineColor(int color) {
         this._color = color;
+        _paint.setColor(color);
         invalidate();
     }
 
@@ -68,6 +69,7 @@ public class UnderlinedCustomFontTextView extends TextView {
 
     public void setUnderlineWidth(float width) {
         this._strokeWidth = width;
+        _paint.setStrokeWidth(width);
         invalidate();
     }
 
