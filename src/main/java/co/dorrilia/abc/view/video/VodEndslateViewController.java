@@ -195,6 +195,7 @@ public class VodEndslateViewController extends ViewController {
         this._endslateVideoItemClickListener = clickListener;
         Log.d(END_TAG, "Window width is: " + _windowWidth);
         this._endSlateButtonArea = closeButton;
+        this._endSlateButtonText = (TextView) closeButton.findViewById(R.id.endslate_title_1);
 
         this._videoContainer = (FixedRatioFrameLayout) findViewById(R.id.video_player_container);
         this._miniVideoSpace = (Space) findViewById(R.id.video_player_container_space);
