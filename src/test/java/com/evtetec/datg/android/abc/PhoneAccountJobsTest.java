@@ -331,7 +331,8 @@ public class PhoneAccountJobsTest {
         // this brand shows no onboarding on a first start (ReboardingManager); the registration link opens it
         server.configSections.put("onboarding", JsonParser.parseString("{\"signIn\": {\"enabled\": true}}"));
         startWithLink(link("registration"));
-        OnboardingActivity onboarding = next(OnboardingActivity.class);
+        ActivityController<OnboardingActivity> screen = Robolectric.buildActivity(OnboardingActivity.class, nextIntent(OnboardingActivity.class)).setup();
+        OnboardingActivity onboarding = screen.get();
         ((EditText) onboarding.findViewById(R.id.onboardingEditTextView)).setText("viewer@mail.test");
         click(visible(onboarding.getWindow().getDecorView(), R.id.onboardingButton));
         signInAt(next(DIDLightBoxActivity.class));
@@ -339,6 +340,13 @@ public class PhoneAccountJobsTest {
         PhoneDriver.waitFor(() -> onboarding.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof OnboardingDialogFragment));
         assertTrue(OneID.shared().isLoggedIn());
+
+        // the success dialog stays, with its title, when the screen is made again (a rotation)
+        screen.recreate();
+        PhoneDriver.waitFor(() -> screen.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof OnboardingDialogFragment).map(f -> ((OnboardingDialogFragment) f).getDialog())
+                .anyMatch(d -> d != null && d.isShowing() && PhoneDriver.texts(d.getWindow().getDecorView())
+                        .contains(onboarding.getString(R.string.onboarding_dialog_text_title))));
     }
 
     @Test

@@ -15,9 +15,29 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.Trace
 import javax.inject.Inject
 
+private const val EXTRA_TITLE = "com.evtetec.datg.android.abc.onboarding.title"
+private const val EXTRA_DESCRIPTION = "com.evtetec.datg.android.abc.onboarding.description"
+private const val EXTRA_TEXT_BUTTON = "com.evtetec.datg.android.abc.onboarding.textButton"
+
 @Instrumented
-class OnboardingDialogFragment(val title:String, val description:String, private val textButton: String): DialogFragment(), OnboardingDialog.View,
+class OnboardingDialogFragment(): DialogFragment(), OnboardingDialog.View,
     TraceFieldInterface {
+
+    /**
+     * The texts go into the arguments, so the fragment manager can make the dialog again (after a
+     * rotation or a restored process) through the constructor without arguments.
+     */
+    constructor(title: String, description: String, textButton: String) : this() {
+        arguments = Bundle().apply {
+            putString(EXTRA_TITLE, title)
+            putString(EXTRA_DESCRIPTION, description)
+            putString(EXTRA_TEXT_BUTTON, textButton)
+        }
+    }
+
+    val title: String get() = requireArguments().getString(EXTRA_TITLE).orEmpty()
+    val description: String get() = requireArguments().getString(EXTRA_DESCRIPTION).orEmpty()
+    private val textButton: String get() = requireArguments().getString(EXTRA_TEXT_BUTTON).orEmpty()
 
     /**
      * Holds the New Relic trace that the agent sets through TraceFieldInterface.
