@@ -36,7 +36,8 @@ import stubserver.StubServer;
 
 /**
  * From the phone app's start, signed in with a TV provider and on Wi-Fi: home's row of live events shows the catalogue's
- * event; its tile opens the event's page with its title and competition, and the page's player plays the event.
+ * event; its tile opens the event's page with its title and competition, and the page's player plays the event. When the
+ * event ends, the page's toolbar shows again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FreeformApplication.class)
@@ -44,14 +45,32 @@ import stubserver.StubServer;
 public class PhoneLiveEventTest {
 
     private StubServer server;
+    private final AppProcess.OpenScreens screens = new AppProcess.OpenScreens();
 
     @After
     public void stopServer() {
+        screens.close();
         if (server != null) server.stop();
     }
 
     @Test
     public void anEventTileOpensTheEventPageAndItsPlayer() throws Exception {
+        LiveEventActivity screen = playingEvent();
+        System.out.println("[Live event] " + String.join(" | ", PhoneDriver.texts(screen.getWindow().getDecorView())));
+    }
+
+    @Test
+    public void theEventEndingShowsThePagesToolbarAgain() throws Exception {
+        LiveEventActivity screen = playingEvent();
+        // the event's refreshed state is over: the player leaves playback
+        screen.setupPostState();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.liveEventToolbar).getVisibility());
+    }
+
+    /** From the start, signed in with a provider, the event's tile opens its page, which plays the event. */
+    private LiveEventActivity playingEvent() throws Exception {
+        screens.track();
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -90,7 +109,7 @@ public class PhoneLiveEventTest {
                     && player.getView().findViewById(R.id.liveControlsBar).getVisibility() == View.VISIBLE
                     && screen.findViewById(R.id.liveEventPlayerContainer).getVisibility() == View.VISIBLE;
         });
-        System.out.println("[Live event] " + String.join(" | ", PhoneDriver.texts(screen.getWindow().getDecorView())));
+        return screen;
     }
 
     private static View withText(View view, String text) {

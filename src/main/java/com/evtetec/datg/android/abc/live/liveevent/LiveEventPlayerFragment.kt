@@ -116,12 +116,12 @@ class LiveEventPlayerFragment : BaseLivePlayerFragment(), EventPlayer.View {
 
     /**
      * Controls are hidden while shouldShowControls is still true; clearing the flag first would
-     * make the hide a no-op.
+     * make the hide a no-op. The hide takes the toolbar with it, so the toolbar is shown after it.
      */
     override fun exitPlaybackState() {
-        showToolbar = true
         showingControls = false
         shouldShowControls = false
+        showToolbar = true
 
         if(isTablet(context)) {
             // Any running fade is cleared first so it cannot override the forced visibility.
