@@ -212,9 +212,9 @@ abstract class BaseLivePlayerFragment : Fragment(), BaseLivePlayer.View, Parenta
         updateMvpdLogoSize(isFullScreen)
 
         // On tablets, switching mode hides a showing controls overlay and stops its pending
-        // fade-out timer.
+        // fade-out timer. The view is gone when onDestroy leaves full screen.
         if (requireContext().isTablet) {
-            if (requireView().findViewById<ConstraintLayout>(R.id.liveControlsOverlay).getVisible()) {
+            if (view?.findViewById<ConstraintLayout>(R.id.liveControlsOverlay)?.getVisible() == true) {
                 presenter.clearControlsFadeOutTimer()
                 showingControls = false
             }
@@ -529,12 +529,13 @@ abstract class BaseLivePlayerFragment : Fragment(), BaseLivePlayer.View, Parenta
     }
 
     private fun updateMvpdLogoSize(isFullScreen: Boolean) {
-        // Logo sizing applies to phones only. Tablets keep their layout values.
+        // Logo sizing applies to phones only. Tablets keep their layout values. No view is left to
+        // size when onDestroy leaves full screen.
         if (requireContext().isTablet) {
             return
         }
 
-        val mvpdLogoLayoutParams = requireView().findViewById<ImageView>(R.id.mvpdLogo)?.layoutParams
+        val mvpdLogoLayoutParams = view?.findViewById<ImageView>(R.id.mvpdLogo)?.layoutParams
         if (isFullScreen) {
             mvpdLogoLayoutParams?.width = resources.getDimensionPixelSize(R.dimen.live_mvpd_logo_fullscreen_width)
             mvpdLogoLayoutParams?.height = resources.getDimensionPixelSize(R.dimen.live_mvpd_logo_fullscreen_height)
@@ -542,7 +543,7 @@ abstract class BaseLivePlayerFragment : Fragment(), BaseLivePlayer.View, Parenta
             mvpdLogoLayoutParams?.width = resources.getDimensionPixelSize(R.dimen.live_mvpd_logo_width)
             mvpdLogoLayoutParams?.height = resources.getDimensionPixelSize(R.dimen.live_mvpd_logo_height)
         }
-        requireView().findViewById<ImageView>(R.id.mvpdLogo)?.layoutParams = mvpdLogoLayoutParams
+        view?.findViewById<ImageView>(R.id.mvpdLogo)?.layoutParams = mvpdLogoLayoutParams
     }
 
     override fun displayMvpdLogo(url: String?) {

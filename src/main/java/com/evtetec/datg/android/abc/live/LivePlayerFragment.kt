@@ -209,8 +209,10 @@ class LivePlayerFragment : BaseLivePlayerFragment(), LivePlayer.View {
             requireView().findViewById<ConstraintLayout>(R.id.liveControlsBar).setBottomPadding(0)
         }
         else {
-            // With no schedule sheet the previous padding is left as it is.
+            // With no schedule sheet, or no view left when onDestroy leaves full screen, the
+            // previous padding is left as it is.
             val scheduleView = scheduleView ?: return
+            view ?: return
 
             val scheduleLocation = scheduleView.pointOnScreen
             val controlsLocation = requireView().findViewById<ConstraintLayout>(R.id.liveControlsBar).pointOnScreen
