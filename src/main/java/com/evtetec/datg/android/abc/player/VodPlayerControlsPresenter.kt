@@ -48,6 +48,7 @@ class VodPlayerControlsPresenter(
     private var currentAdBreakNumber: Int? = null
     private var currentRegularAdIndex: Int = 0
     private var pastBumperDuration: Int = 0
+    private var captionsEnabledBeforeAd = false
 
     init {
         val duration = mediaPlayer.duration
@@ -135,6 +136,7 @@ class VodPlayerControlsPresenter(
             .observeOn(observeOn)
             .subscribe(
                 { adInfo ->
+                    captionsEnabledBeforeAd = mediaPlayer.captionsEnabled
                     mediaPlayer.setCaptionsEnabled(false)
                     setCurrentAdBreak(adInfo)
                     updateAdOverlay(adInfo)
@@ -154,7 +156,7 @@ class VodPlayerControlsPresenter(
                         view.hideBuffering()
                     }
                     // Undoes the captions being turned off when the ad started.
-                    mediaPlayer.setCaptionsEnabled(true)
+                    mediaPlayer.setCaptionsEnabled(captionsEnabledBeforeAd)
                 },
                 { throwable ->
                     Groot.error(TAG, "Error on adCompletedObservable", throwable)
