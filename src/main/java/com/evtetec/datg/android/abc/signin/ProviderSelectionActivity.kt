@@ -116,7 +116,7 @@ open class ProviderSelectionActivity : ProviderChooserActivity(), ProviderSelect
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        presenter.restoreInstanceState(outState)
+        presenter.saveInstanceState(outState)
         // The key must match the one read in onCreate.
         outState.putBoolean("ProviderChooser.isProviderLoginInProgress", presenter.isProviderLoginInProgress)
     }
