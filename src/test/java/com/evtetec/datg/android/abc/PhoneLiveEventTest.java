@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -36,8 +37,8 @@ import stubserver.StubServer;
 
 /**
  * From the phone app's start, signed in with a TV provider and on Wi-Fi: home's row of live events shows the catalogue's
- * event; its tile opens the event's page with its title and competition, and the page's player plays the event. When the
- * event ends, the page's toolbar shows again.
+ * event; its tile opens the event's page with its title and competition, and the page's player plays the event. Its expand
+ * button takes the player to full screen; when the event ends, the page's toolbar shows again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FreeformApplication.class)
@@ -66,6 +67,15 @@ public class PhoneLiveEventTest {
         screen.setupPostState();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.liveEventToolbar).getVisibility());
+    }
+
+    @Test
+    public void theExpandButtonTakesThePlayerToFullScreen() throws Exception {
+        LiveEventActivity screen = playingEvent();
+        Fragment player = screen.getSupportFragmentManager().findFragmentById(R.id.liveEventPlayerContainer);
+        player.getView().findViewById(R.id.expandButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, screen.getRequestedOrientation());
     }
 
     /** From the start, signed in with a provider, the event's tile opens its page, which plays the event. */
