@@ -3,10 +3,9 @@ package com.evtetec.datg.android.abc.common.ui
 import android.app.Application
 import android.content.Context
 import android.util.SparseArray
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import android.widget.ProgressBar
-import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -152,11 +151,8 @@ class PhoneRowPagingAndUpdateRulesTest {
     }
 
     /** A featured channels row's holder over the views it looks up. */
-    private fun channelsHolder(context: Context) = FeaturedChannelsRowViewHolder(FrameLayout(context).apply {
-        addView(RecyclerView(context).apply { id = R.id.tilesRecyclerView; layoutManager = LinearLayoutManager(context) })
-        addView(TextView(context).apply { id = R.id.rowTitle })
-        addView(ProgressBar(context).apply { id = R.id.rowProgressBar })
-    })
+    private fun channelsHolder(context: Context) = FeaturedChannelsRowViewHolder(
+        LayoutInflater.from(context).inflate(R.layout.item_featured_channel_tile_row, FrameLayout(context), false))
 
     @Test
     fun aFeaturedChannelsRowFollowsItsStateWhenItsOldHolderDetachesLate() {
