@@ -72,6 +72,8 @@ public class PhoneLiveEventTest {
     @Test
     public void theExpandButtonTakesThePlayerToFullScreen() throws Exception {
         LiveEventActivity screen = playingEvent();
+        // the stream has started: the player hands rotation to the sensor
+        PhoneDriver.waitFor(() -> screen.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         Fragment player = screen.getSupportFragmentManager().findFragmentById(R.id.liveEventPlayerContainer);
         player.getView().findViewById(R.id.expandButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
