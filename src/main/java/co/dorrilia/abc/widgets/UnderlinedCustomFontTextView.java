@@ -70,6 +70,7 @@ public class UnderlinedCustomFontTextView extends TextView {
     public void setUnderlineWidth(float width) {
         this._strokeWidth = width;
         _paint.setStrokeWidth(width);
+        requestLayout();
         invalidate();
     }
 
@@ -79,6 +80,7 @@ public class UnderlinedCustomFontTextView extends TextView {
 
     public void setUnderlineDistance(float distance) {
         this._strokeDistance = distance;
+        requestLayout();
         invalidate();
     }
 
