@@ -4,7 +4,21 @@ import android.app.Application
 import android.widget.FrameLayout
 import com.evtetec.datg.nebula.ads.model.AdBreak
 import com.evtetec.datg.nebula.pluto.model.Video
+import com.evtetec.datg.groot.Event
+import com.evtetec.datg.groot.Formatter
+import com.evtetec.datg.groot.Groot
+import com.evtetec.datg.groot.GrootConfiguration
+import com.evtetec.datg.groot.LogLevel
+import com.evtetec.datg.groot.LoggerConfiguration
+import com.evtetec.datg.groot.Writer
+import com.evtetec.datg.groot.comscore.ComScoreMeasurement
+import com.evtetec.datg.groot.telemetry.VideoEvent
+import com.evtetec.datg.novacorps.player.SimpleMediaPlayer
+import com.evtetec.datg.novacorps.player.ext.comscore.ComScoreVodMediaPlayer
 import com.evtetec.datg.novacorps.player.ext.comscore.toComScoreMedia
+import com.evtetec.datg.walkman.exoplayer.ExoPlayer
+import com.evtetec.datg.walkman.exoplayer.id3frame.UplynkId3FrameSource
+import java.util.concurrent.locks.ReentrantLock
 import com.evtetec.datg.novacorps.player.ext.comscore.toComScoreMetadataValue
 import com.evtetec.datg.novacorps.player.ext.ima.ad.DefaultImaAds
 import com.evtetec.datg.novacorps.player.ext.ima.ad.ImaReactiveInternalEvents
@@ -168,5 +182,31 @@ class PlayerAdsAndMeasurementRulesTest {
         assertEquals("WABC", "abc".toComScoreMetadataValue("WABC"))
         assertEquals("ABC", "abc".toComScoreMetadataValue())
         assertEquals("", "fx".toComScoreMetadataValue())
+    }
+
+    @Test
+    fun comScoreStartReportsTheVideosTvRating() {
+        val events = mutableListOf<Event>()
+        Groot.load(listOf(object : GrootConfiguration(LogLevel.COMSCORE) {
+            override fun configure() {}
+            override fun createFormatters(): List<Formatter> = emptyList()
+            override fun createWriters(): List<Writer> = listOf(object : Writer {
+                override fun writeEvent(event: Event, formatters: List<Formatter>?) { events.add(event) }
+                override fun writeMessage(tag: String, message: String, e: Throwable?, logLevel: LogLevel, formatters: List<Formatter>?) {}
+            })
+        }), LoggerConfiguration.SynchronousExecution(ReentrantLock()))
+        try {
+            val media = Video(JSONObject("""{"id": "v1", "title": "Pilot", "tmsId": "EP0001", "rating": {"value": "TV-14"}}""")).toComScoreMedia()
+            val content = SimpleMediaPlayer("http://127.0.0.1/video/master.m3u8", null, false,
+                ExoPlayer(context, UplynkId3FrameSource()), VideoEvent("v1", VideoEvent.AccessLevel.UNGATED, false), media)
+            val player = ComScoreVodMediaPlayer.create(content, media)
+            player.prepare().test()
+            shadowOf(Looper.getMainLooper()).idle()
+            player.start()
+            assertEquals("TV-14", events.single { it.name == "comscore_vod_start_or_resume" }.properties[ComScoreMeasurement.KEY_RATING])
+            player.release()
+        } finally {
+            Groot.load(emptyList(), LoggerConfiguration.SynchronousExecution(ReentrantLock()))
+        }
     }
 }

@@ -61,7 +61,7 @@ class ComScoreVodMediaPlayer private constructor(mediaPlayer: MediaPlayer,
             seasonNumber = media.seasonNumber,
             episodeNumber = media.episodeNumber,
             genreList = media.genre.orEmpty(),
-            tvRating = media.tmsId ?: "",
+            tvRating = media.rating ?: "",
             carouselElement = media.type == "lf",
             expirationDate = formatDate(media.availableDate) ?: "",
             originalAirDate = formatDate(media.airTime) ?: ""
