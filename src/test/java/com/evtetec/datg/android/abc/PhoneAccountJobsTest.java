@@ -319,6 +319,15 @@ public class PhoneAccountJobsTest {
         FragmentActivity success = next(SignInSuccessActivity.class);
         TextView title = (TextView) visible(success.getWindow().getDecorView(), R.id.signInSuccessTitle);
         assertEquals(success.getString(R.string.preauthorized_resources_auth_success_title), title.getText().toString());
+        // a channel the provider does not carry is drawn dimmed
+        String notIncluded = success.getString(R.string.subscription_without_access_content_description, "");
+        View notCarried = PhoneDriver.waitFor(() -> {
+            for (View v : views(success.getWindow().getDecorView())) {
+                if (v.getContentDescription() != null && v.getContentDescription().toString().endsWith(notIncluded)) return v;
+            }
+            return null;
+        });
+        assertTrue(notCarried.findViewById(R.id.channelState).getAlpha() < 1f);
         click(visible(success.getWindow().getDecorView(), R.id.signInSuccessButton));
         ActivityController<VodPlayerActivity> player = Robolectric.buildActivity(VodPlayerActivity.class, nextIntent(VodPlayerActivity.class)).setup();
         PhoneVideoPlayerTest.OPENED.add(player);

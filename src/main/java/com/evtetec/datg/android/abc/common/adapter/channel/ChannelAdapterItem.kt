@@ -54,9 +54,7 @@ class ChannelAdapterItem(
                     holder.logo.setVisible(false)
                     holder.channelFallback.setVisible(true)
                     holder.channelFallback.text = channel.logoFallbackText
-                    if (channel.hasAccess) {
-                        holder.channelFallback.alpha = 1f
-                    }
+                    holder.channelFallback.alpha = if (channel.hasAccess) 1f else NO_ACCESS_ALPHA
                 }
 
                 override fun onResourceReady(
@@ -66,11 +64,8 @@ class ChannelAdapterItem(
                     super.onResourceReady(resource, transition)
                     holder.logo.setVisible(true)
                     holder.channelFallback.setVisible(false)
-                    // Only channels with access are raised to full opacity; otherwise the existing
-                    // alpha is left unchanged.
-                    if (channel.hasAccess) {
-                        holder.logo.alpha = 1f
-                    }
+                    // Channels with access are drawn at full opacity, others dimmed.
+                    holder.logo.alpha = if (channel.hasAccess) 1f else NO_ACCESS_ALPHA
                 }
             })
         // A null or failing state URL shows accessStateFallbackRes instead.
@@ -80,8 +75,10 @@ class ChannelAdapterItem(
             .into(holder.channelState)
 
         // The alpha is set on the view, so it also applies to the drawable Glide delivers later.
-        if (channel.hasAccess) {
-            holder.channelState.alpha = 1f
-        }
+        holder.channelState.alpha = if (channel.hasAccess) 1f else NO_ACCESS_ALPHA
+    }
+
+    companion object {
+        private const val NO_ACCESS_ALPHA = 0.6f
     }
 }
