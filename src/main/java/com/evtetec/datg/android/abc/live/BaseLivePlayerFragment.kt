@@ -76,11 +76,10 @@ abstract class BaseLivePlayerFragment : Fragment(), BaseLivePlayer.View, Parenta
     override var errorView: PlayerError.View? = null
 
     /**
-     * Resolved once on first use and kept, so the first use must come after the view exists.
+     * Looked up in the current view on each use; null while there is no view.
      */
-    private val expandButton by lazy {
-        view?.findViewById<ImageButton>(R.id.expandButton)
-    }
+    private val expandButton: ImageButton?
+        get() = view?.findViewById(R.id.expandButton)
 
     override fun hideBuffering() {
         hideProgressBar()
