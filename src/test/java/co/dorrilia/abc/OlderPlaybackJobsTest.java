@@ -174,6 +174,37 @@ public class OlderPlaybackJobsTest {
         return auth;
     }
 
+    /** The sign-in screen opened from home's menu, its provider list shown; gives the catalogue's first provider's row. */
+    static View providerRow(FFMvpdAuthActivity auth) throws Exception {
+        View connect = auth.findViewById(R.id.primer_connect_provider);
+        if (connect != null && connect.isShown()) tap(connect);
+        shows(auth, "MvpdSelectorFragment", auth.getString(R.string.more_providers));
+        tapMenu(auth, auth.getString(R.string.more_providers));
+        String provider = catalogue().getJSONArray("distributors").getJSONObject(0).getString("name");
+        shows(auth, "MvpdProviderListFragment", provider);
+        return withText(laidOut(auth), provider);
+    }
+
+    @Test
+    public void aProviderSignInThatComesBackNotSignedInEndsTheSignInScreen() throws Exception {
+        HomeActivity home = startToHome();
+        tapMenu(home, home.getString(R.string.connect_tv_provider));
+        FFMvpdAuthActivity auth = follow(home, FFMvpdAuthActivity.class);
+        View row = providerRow(auth);
+        while (!(row.getParent() instanceof android.widget.AdapterView)) row = (View) row.getParent();
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), list.getItemIdAtPosition(list.getPositionForView(row)));
+        // the provider's login page covers the screen, and the provider answers that the user is not signed in
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(auth);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnStop(auth);
+        com.adobe.adobepass.accessenabler.api.IAccessEnablerDelegate service = org.robolectric.util.ReflectionHelpers.getField(
+                com.evtetec.datg.novacorps.auth.AccessEnablerAuthenticationWorkflow.INSTANCE, "delegate");
+        service.setAuthenticationStatus(com.adobe.adobepass.accessenabler.api.AccessEnabler.ACCESS_ENABLER_STATUS_ERROR,
+                com.adobe.adobepass.accessenabler.api.AccessEnabler.USER_NOT_AUTHENTICATED_ERROR);
+        assertTrue("the failed sign-in ends the screen", await(auth::isFinishing) != null);
+        org.junit.Assert.assertEquals(Activity.RESULT_CANCELED, shadowOf(auth).getResultCode());
+    }
+
     @Test
     public void theLiveChannelAsksForSignInThenPlays() throws Exception {
         HomeActivity home = startToHome();

@@ -581,10 +581,10 @@ public class FFMvpdAuthActivity extends FragmentActivity {
 								String errorMessage = notAuthenticated.getErrorMessage();
 
 								if(mvpdWasSelected && mvpdLoginViewDisplayed && !authVerificationEnded) {
-									mvpdLoginViewDisplayed = false;
-									mvpdWasSelected = false;
 									// Non-Authenticated
 									onChromeTabLoginResult(false, errorMessage);
+									mvpdLoginViewDisplayed = false;
+									mvpdWasSelected = false;
 									runOnUiThread(new Runnable() {
 										@Override
 										public void run() {
