@@ -206,6 +206,20 @@ public class OlderPlaybackJobsTest {
     }
 
     @Test
+    public void theProviderLoginScreenReportsTheSignInAfterTheViewerLeavesItAndComesBack() throws Exception {
+        HomeActivity home = startToHome();
+        tapMenu(home, home.getString(R.string.connect_tv_provider));
+        FFMvpdAuthActivity auth = follow(home, FFMvpdAuthActivity.class);
+        tapRow(auth, ((android.widget.TextView) providerRow(auth)).getText().toString());
+        org.robolectric.android.controller.ActivityController<FFMvpdLoginActivity> login = Robolectric.buildActivity(FFMvpdLoginActivity.class,
+                started(auth, FFMvpdLoginActivity.class)).create().start().postCreate(null).resume();
+        // the viewer switches to another app before the provider's page answers, then comes back to it
+        login.pause().stop().restart().start().resume();
+        assertTrue("the login screen reports the sign-in", await(login.get()::isFinishing) != null);
+        org.junit.Assert.assertEquals(Activity.RESULT_OK, shadowOf(login.get()).getResultCode());
+    }
+
+    @Test
     public void theLiveChannelAsksForSignInThenPlays() throws Exception {
         HomeActivity home = startToHome();
         tapMenu(home, home.getString(R.string.live_menu_item));

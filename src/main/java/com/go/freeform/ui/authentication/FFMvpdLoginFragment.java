@@ -61,8 +61,7 @@ public class FFMvpdLoginFragment extends FFWebViewFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);
 
-        // The flow starts on every view creation, not on resume. After onPause disposes it, it
-        // only runs again if the view is recreated.
+        // The flow starts on every view creation and runs until the view is destroyed.
         startMvpdLoginObservable();
 
         // Back and forward arrows are hidden during login. They are inherited and may be null.
@@ -160,8 +159,6 @@ public class FFMvpdLoginFragment extends FFWebViewFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Leaving the screen stops the login flow, and no result is reported for it.
-        unSubscribeAuthToken();
     }
 
 
@@ -173,6 +170,8 @@ public class FFMvpdLoginFragment extends FFWebViewFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Destroying the view stops the login flow, and no result is reported for it.
+        unSubscribeAuthToken();
     }
 
 
