@@ -102,10 +102,10 @@ public class OneIdActivity extends AppCompatActivity implements ShowMSSession.Us
 
         if (savedInstanceState == null) {
 
-            // A tablet opened without a deeplink shows the screen stored in the view model. This
-            // return also skips the OneId login subscription below.
+            // A tablet opened without a deeplink shows the screen stored in the view model.
             if (Display.isTablet() && deeplinkOnboardingType == -1) {
                 returnToCurrentViewAfterRotate();
+                subscribeToOneIdObservers();
                 return;
             }
             // if onCreate is fires up for the first time
