@@ -418,8 +418,8 @@ public class OneIdActivity extends AppCompatActivity implements ShowMSSession.Us
         Fragment frag = new OneIdSecondChanceFragment();
         transaction.replace(R.id.frame_layout, frag, frag.getClass().getSimpleName());
         transaction.addToBackStack(frag.getClass().getSimpleName());
-        // A plain commit throws if called after the activity state has been saved.
-        transaction.commit();
+        // Allowing state loss lets this run from session callbacks after the state was saved.
+        transaction.commitAllowingStateLoss();
 
         if (Display.isTablet()) {
             oneIdViewModel.setCurrentViewIndex(OneIdViewModel.SHOW_SECOND_CHANCE_FRAGMENT);
