@@ -17,6 +17,11 @@ class ConfigFetchTask implements Runnable {
 
     final boolean notifyListener;
 
+    /**
+     * Set under lock by the listener, so a callback that comes before the wait still ends it.
+     */
+    boolean released;
+
     ConfigFetchTask(Controller controller, Context context, Object lock, boolean notifyListener) {
         this.controller = controller;
         this.context = context;
@@ -42,9 +47,9 @@ class ConfigFetchTask implements Runnable {
 
         synchronized (lock) {
             try {
-                // No timeout applies. The wait ends on notifyAll from either listener callback, or
-                // silently on interrupt.
-                lock.wait();
+                // No timeout applies. The wait ends once either listener callback has released the
+                // task, or silently on interrupt.
+                while (!released) lock.wait();
             } catch (InterruptedException e) {
             }
         }

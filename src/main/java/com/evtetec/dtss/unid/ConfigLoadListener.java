@@ -24,8 +24,9 @@ class ConfigLoadListener implements SiteConfigAndL10nProvider.Listener {
 
         try {
             config = string.getJSONObject(configLocation);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             synchronized (configFetchTask.lock) {
+                configFetchTask.released = true;
                 configFetchTask.lock.notifyAll();
             }
             return;
@@ -41,6 +42,7 @@ class ConfigLoadListener implements SiteConfigAndL10nProvider.Listener {
                 config = (JSONObject) value;
             } else {
                 synchronized (configFetchTask.lock) {
+                    configFetchTask.released = true;
                     configFetchTask.lock.notifyAll();
                 }
                 return;
@@ -63,6 +65,7 @@ class ConfigLoadListener implements SiteConfigAndL10nProvider.Listener {
 
         // Fields are set before this notify, so the next executor tasks see the new values.
         synchronized (configFetchTask.lock) {
+            configFetchTask.released = true;
             configFetchTask.lock.notifyAll();
         }
 
@@ -78,6 +81,7 @@ class ConfigLoadListener implements SiteConfigAndL10nProvider.Listener {
     @Override
     public void onConfigLoadFailure(VolleyError error) {
         synchronized (configFetchTask.lock) {
+            configFetchTask.released = true;
             configFetchTask.lock.notifyAll();
         }
     }
