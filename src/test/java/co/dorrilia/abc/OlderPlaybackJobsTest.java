@@ -15,6 +15,7 @@ import static co.dorrilia.abc.OlderDriver.tapMenu;
 import static co.dorrilia.abc.OlderDriver.tapRow;
 import static co.dorrilia.abc.OlderDriver.texts;
 import static co.dorrilia.abc.OlderDriver.withText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -153,6 +154,18 @@ public class OlderPlaybackJobsTest {
         androidx.appcompat.app.AlertDialog confirm = await(() -> (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog());
         assertTrue(confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick());
         assertNotNull("signed out", await(() -> !MvpdAuthUtility.isAuthenticated()));
+    }
+
+    @Test
+    public void aSessionEventNamesTheSignedInTvProviderAndGivesItsId() throws Exception {
+        HomeActivity home = startToHome();
+        tapMenu(home, home.getString(R.string.connect_tv_provider));
+        signInWithAProviderOn(started(home, FFMvpdAuthActivity.class));
+        JSONObject provider = catalogue().getJSONArray("distributors").getJSONObject(0);
+        com.google.gson.JsonObject session = new com.google.gson.Gson().toJsonTree(new com.go.freeform.analytics.telemetry.EventSession("updated"))
+                .getAsJsonObject().getAsJsonObject("session_event");
+        assertEquals(provider.getString("name"), session.get("mvpd").getAsString());
+        assertEquals(provider.getString("id"), session.get("mvpd_id").getAsString());
     }
 
     /** The sign-in screen of [intent], through the catalogue's first provider. */

@@ -51,8 +51,8 @@ public class EventSessionModel extends Event implements Serializable {
             isp = locationUser.isp;
         }
 
-        mvpd = MvpdAuthUtility.getProviderId();
-        mvpd_id = MvpdAuthUtility.getProviderName();
+        mvpd = MvpdAuthUtility.getProviderName();
+        mvpd_id = MvpdAuthUtility.getProviderId();
         connection_type = InternetUtility.getNetworkType();
         mui = MvpdAuthUtility.getMui();
     }
