@@ -12,6 +12,7 @@ public class FFMenuItem {
     private boolean expandable;
     private boolean expanded;
     private boolean expandedUser;
+    private int id;
     private ArrayList<FFItem> items;
     private String link_type;
     private String link_url;
@@ -135,6 +136,6 @@ public class FFMenuItem {
         this.position = position;
     }
     public int getId() {
-        return android.R.attr.id;
+        return id;
     }
 }
