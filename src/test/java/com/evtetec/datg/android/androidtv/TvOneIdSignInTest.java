@@ -2,6 +2,7 @@ package com.evtetec.datg.android.androidtv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.evtetec.datg.android.androidtv.TvDriver.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,13 +18,17 @@ import androidx.fragment.app.Fragment;
 import com.evtetec.datg.android.androidtv.account.oneid.OneIdAccountFragment;
 import com.evtetec.datg.android.androidtv.common.BaseActivity;
 import com.evtetec.datg.android.androidtv.contentdetails.ContentDetailsActivity;
+import com.evtetec.datg.android.androidtv.main.NavigationBar;
+import com.evtetec.datg.android.androidtv.main.NavigationItem;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.net.HttpURLConnection;
@@ -116,6 +121,53 @@ public class TvOneIdSignInTest {
         });
         upsellSignIn[0].performClick();
         assertFalse(code.equals(shownCode(decor)));
+    }
+
+    @Test
+    public void aClosedMainScreenNoLongerFollowsTheSignIn() throws Exception {
+        server = new StubServer().start(StubServer.DEFAULT_PORT);
+        server.startTls(443);
+        MainActivity main = openMain();
+
+        // An earlier main screen, left on the Live tab, is closed.
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup();
+        ((NavigationBar) closed.get().findViewById(R.id.mainNavigationBar)).setSelectedItemByType(NavigationItem.NavigationItemType.LIVE, true, true);
+        waitFor(() -> shadowOf(closed.get()).getNextStartedActivity() != null);
+        closed.pause().stop().destroy();
+        shadowOf(closed.get()).clearNextStartedActivities();
+
+        // The viewer signs in with OneID on the open main screen.
+        JSONObject section = null;
+        JSONArray sections = catalogue().getJSONArray("account");
+        for (int i = 0; i < sections.length(); i++) {
+            if ("oneid_menu".equals(sections.getJSONObject(i).getString("name"))) section = sections.getJSONObject(i);
+        }
+        View navigationBar = main.findViewById(R.id.mainNavigationBar);
+        waitFor(() -> menuItem(navigationBar, "Settings") != null);
+        menuItem(navigationBar, "Settings").performClick();
+        waitFor(() -> main.findViewById(R.id.accountSideBar) != null);
+        menuItem(main.findViewById(R.id.accountSideBar), section.getString("title")).performClick();
+        String signInText = section.getJSONArray("modules").getJSONObject(0).getJSONArray("buttons").getJSONObject(1).getString("title");
+        TextView[] signIn = new TextView[1];
+        waitFor(() -> (signIn[0] = textView(oneIdSection(main), signInText)) != null);
+        signIn[0].performClick();
+        HttpURLConnection phone = (HttpURLConnection) new URL(server.baseUrl() + "/oneid/license-plate/" + shownCode(oneIdSection(main))).openConnection();
+        phone.setDoOutput(true);
+        phone.getOutputStream().write("email=viewer@example.com".getBytes(StandardCharsets.UTF_8));
+        assertEquals(204, phone.getResponseCode());
+        String header = section.getJSONArray("modules").getJSONObject(1).getString("title").replace("%oneid_account_name%", "viewer");
+        waitFor(() -> texts(oneIdSection(main)).contains(header));
+
+        // The closed screen does not open its tab again.
+        assertNull(shadowOf(closed.get()).getNextStartedActivity());
+
+        // Signed out again, as a new process starts.
+        textView(oneIdSection(main), section.getJSONArray("modules").getJSONObject(1).getJSONArray("buttons").getJSONObject(0).getString("title")).performClick();
+        DialogFragment[] prompt = new DialogFragment[1];
+        waitFor(() -> (prompt[0] = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(BaseActivity.Companion.getPROMPT_DIALOG_TAG())) != null);
+        textView(prompt[0].getDialog().getWindow().getDecorView(),
+                catalogue().getJSONObject("messages").getJSONObject("en").getString("oneIdAccountSignOutPrimaryButton")).performClick();
+        waitFor(() -> server.oneIdLogouts().size() == 1 && textView(oneIdSection(main), signInText) != null);
     }
 
     /** The 6-character code the license plate under [view] shows, once it shows one. */

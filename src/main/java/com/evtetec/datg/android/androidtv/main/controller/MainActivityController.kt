@@ -90,6 +90,8 @@ class MainActivityController(
 
     private var oneIdAuthChangedDisposable: Disposable? = null
     private var authChangedDisposable: Disposable? = null
+    private var oneIdAuthCheckDisposable: Disposable? = null
+    private var authCheckDisposable: Disposable? = null
     private val compositeDisposable = CompositeDisposable()
     private var sourceLayout : Layout ?= null
     private var viewRefreshed = false
@@ -111,6 +113,8 @@ class MainActivityController(
 
     fun onDestroy() {
         authChangedDisposable?.dispose()
+        oneIdAuthChangedDisposable?.dispose()
+        authCheckDisposable?.dispose()
         compositeDisposable.dispose()
     }
 
@@ -155,7 +159,7 @@ class MainActivityController(
     }
 
     fun onStop() {
-        oneIdAuthChangedDisposable?.dispose()
+        oneIdAuthCheckDisposable?.dispose()
         viewShowing = false
     }
 
@@ -283,7 +287,7 @@ class MainActivityController(
     }
 
     private fun checkOneIdAuthenticationStatus() {
-        oneIdAuthChangedDisposable = oneIdManager.oneIdAuthStatus(context)
+        oneIdAuthCheckDisposable = oneIdManager.oneIdAuthStatus(context)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(
@@ -303,7 +307,7 @@ class MainActivityController(
     }
 
     private fun checkAuthenticationStatus() {
-        authChangedDisposable =
+        authCheckDisposable =
             authenticationManager.checkAuthenticationStatus()
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribeOn(Schedulers.io())
