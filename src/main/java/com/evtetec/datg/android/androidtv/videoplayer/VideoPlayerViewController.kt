@@ -729,6 +729,9 @@ class VideoPlayerViewController(
                 advertisingInfoProvider.getAdvertisingInfo().map { advertisingInfo ->
                     val data = heartbeatTracker.createHeartbeatData(video, info, advertisingInfo.id, progress)
                     HeartbeatVodMediaPlayer.create(mediaPlayer, data)
+                }.onErrorReturn { e ->
+                    Groot.error(TAG, "Error creating Heartbeat VOD MediaPlayer: $e")
+                    mediaPlayer
                 }
             }
         } catch (e: Exception) {
