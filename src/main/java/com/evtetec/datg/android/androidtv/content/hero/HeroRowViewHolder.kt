@@ -23,12 +23,20 @@ class HeroRowViewHolder(val hero: View, private val presenter: Hero.Presenter, p
 
     val heroCarouselView: CarouselView = hero.findViewById(R.id.heroCarouselView)
     private var disposable: Disposable? = null
+    private var boundItems: List<HeroCarouselMetaDataItem> = emptyList()
+    private lateinit var boundTileGroup: TileGroup
+    private var boundLayout: Layout? = null
+    private var boundModuleIndex = -1
 
     override fun bind(carouselMetadataItems: List<HeroCarouselMetaDataItem>, tileGroup: TileGroup, selectedPosition: Int, layout: Layout?, moduleIndex: Int) {
 
+        boundItems = carouselMetadataItems
+        boundTileGroup = tileGroup
+        boundLayout = layout
+        boundModuleIndex = moduleIndex
         val currentAdapter: Any? = heroCarouselView.getAdapter()
-        // On rebind only the data is swapped. The listeners from the first bind stay, holding that
-        // bind's items, tileGroup, layout and moduleIndex, and the saved page is applied only on
+        // On rebind only the data is swapped. The listeners from the first bind stay and read the
+        // latest bind's items, tileGroup, layout and moduleIndex; the saved page is applied only on
         // that first bind.
         if (currentAdapter is HeroCarouselMetadataAdapter) {
             currentAdapter.data = carouselMetadataItems
@@ -41,9 +49,9 @@ class HeroRowViewHolder(val hero: View, private val presenter: Hero.Presenter, p
                     // The current page indexes the items list. The placeholder page has no tile,
                     // which makes the presenter open browse.
                     val selectedPosition = heroCarouselView.currentPage
-                    val clickedTile = carouselMetadataItems.getOrNull(selectedPosition)?.tile
-                    val trackingName =  carouselMetadataItems.get(selectedPosition).metaDataItem.trackingName()
-                    onPageSelected(clickedTile, tileGroup, layout, moduleIndex, selectedPosition, trackingName)
+                    val clickedTile = boundItems.getOrNull(selectedPosition)?.tile
+                    val trackingName =  boundItems.get(selectedPosition).metaDataItem.trackingName()
+                    onPageSelected(clickedTile, boundTileGroup, boundLayout, boundModuleIndex, selectedPosition, trackingName)
                 }
             }
             carouselAdapter.overlayListener = object : HeroCarouselMetadataAdapter.OverlayListener {
@@ -54,13 +62,13 @@ class HeroRowViewHolder(val hero: View, private val presenter: Hero.Presenter, p
 
                 override fun onLeftPressed() {
                     // Rotating only makes sense with more than one page.
-                    if (carouselMetadataItems.count() > 1) {
+                    if (boundItems.count() > 1) {
                         heroCarouselView.rotatePrevious(animated = true)
                     }
                 }
 
                 override fun onRightPressed() {
-                    if (carouselMetadataItems.count() > 1) {
+                    if (boundItems.count() > 1) {
                         heroCarouselView.rotateNext(animated = true)
                     }
                 }
