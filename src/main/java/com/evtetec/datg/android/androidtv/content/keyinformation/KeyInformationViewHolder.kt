@@ -266,6 +266,8 @@ class KeyInformationViewHolder(view: View,
 
             loadingAnimation?.apply {
                 playAnimation()
+                // The drawable is shared by every toggle, so the previous toggle's listener goes first.
+                removeAllUpdateListeners()
                 addAnimatorUpdateListener {
                     // A fraction of 1 marks the last frame. The drawable is rewound and the static
                     // check or plus icon replaces it.
