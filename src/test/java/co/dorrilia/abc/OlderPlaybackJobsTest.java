@@ -172,13 +172,7 @@ public class OlderPlaybackJobsTest {
     static FFMvpdAuthActivity signInWithAProviderOn(Intent intent) throws Exception {
         FFMvpdAuthActivity auth = Robolectric.buildActivity(FFMvpdAuthActivity.class, intent).setup().get();
         await(() -> texts(laidOut(auth)).size() > 1);
-        View connect = auth.findViewById(R.id.primer_connect_provider);
-        if (connect != null && connect.isShown()) tap(connect);
-        shows(auth, "MvpdSelectorFragment", auth.getString(R.string.more_providers));
-        tapMenu(auth, auth.getString(R.string.more_providers));
-        String provider = catalogue().getJSONArray("distributors").getJSONObject(0).getString("name");
-        shows(auth, "MvpdProviderListFragment", provider);
-        tapRow(auth, provider);
+        tapRow(auth, ((android.widget.TextView) providerRow(auth)).getText().toString());
         // the provider's page (the stand-in's asks nothing) comes back signed in
         Activity login = Robolectric.buildActivity(FFMvpdLoginActivity.class, started(auth, FFMvpdLoginActivity.class)).setup().get();
         assertTrue(await(login::isFinishing));
@@ -187,7 +181,7 @@ public class OlderPlaybackJobsTest {
         return auth;
     }
 
-    /** The sign-in screen opened from home's menu, its provider list shown; gives the catalogue's first provider's row. */
+    /** Opens the provider list on the sign-in screen [auth]; gives the catalogue's first provider's row. */
     static View providerRow(FFMvpdAuthActivity auth) throws Exception {
         View connect = auth.findViewById(R.id.primer_connect_provider);
         if (connect != null && connect.isShown()) tap(connect);
