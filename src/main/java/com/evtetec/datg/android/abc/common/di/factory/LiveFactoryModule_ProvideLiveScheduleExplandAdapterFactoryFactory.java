@@ -31,6 +31,6 @@ public final class LiveFactoryModule_ProvideLiveScheduleExplandAdapterFactoryFac
    * below.
    */
   public static LiveScheduleExpandAdapter.Factory provideLiveScheduleExplandAdapterFactory(LiveFactoryModule instance) {
-    return Preconditions.checkNotNull(instance.provideLiveScheduleExplandAdapterFactory(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideLiveScheduleExpandAdapterFactory(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
