@@ -92,6 +92,7 @@ class MainActivityController(
     private var authChangedDisposable: Disposable? = null
     private var oneIdAuthCheckDisposable: Disposable? = null
     private var authCheckDisposable: Disposable? = null
+    private var startupStepsDisposable: Disposable? = null
     private val compositeDisposable = CompositeDisposable()
     private var sourceLayout : Layout ?= null
     private var viewRefreshed = false
@@ -115,6 +116,7 @@ class MainActivityController(
         authChangedDisposable?.dispose()
         oneIdAuthChangedDisposable?.dispose()
         authCheckDisposable?.dispose()
+        startupStepsDisposable?.dispose()
         compositeDisposable.dispose()
     }
 
@@ -396,13 +398,12 @@ class MainActivityController(
 
     private fun setupStartupStepsSingle() {
        // zip waits for both startup steps and throws their Unit results away.
-       compositeDisposable.add(Single.zip(
+       startupStepsDisposable = Single.zip(
             analyticsStep.execute(),
             messagesStep.execute(), BiFunction { _: Unit, _: Unit -> Unit })
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe()
-        )
     }
 
     private fun showNoInternetError(retryCallback: () -> Unit ) {
