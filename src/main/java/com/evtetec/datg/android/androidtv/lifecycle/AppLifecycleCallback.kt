@@ -61,9 +61,8 @@ class AppLifecycleCallback(private val context: Context) : Application.ActivityL
         activityVisibleCount++
         if (activityVisibleCount == 1 && !isActivityChangingConfigurations) {
             AppLaunchMeasurementManager.appInForeground(context)
+            onReturned?.invoke()
         }
-        // Called on every activity start, not only when the first activity becomes visible.
-        onReturned?.invoke()
     }
 
     override fun onActivityStopped(activity: Activity) {

@@ -111,6 +111,7 @@ class ContentPancakePlayerPresenter(
     private fun setupBackgroundTimer(backgroundInterval: Long) {
         appLifecycleCallback.setOnAppBackgrounded {
             lastBackgrounded = System.currentTimeMillis()
+            beginBackgroundTimer = true
         }
 
         appLifecycleCallback.setOnAppReturned {
@@ -124,8 +125,6 @@ class ContentPancakePlayerPresenter(
 
                 view.refreshSession()
             }
-
-            beginBackgroundTimer = true
         }
     }
 
