@@ -72,9 +72,8 @@ class AppLifecycleCallback(private val context: Context) : Application.ActivityL
         activityVisibleCount--
         if (activityVisibleCount == 0 && !isActivityChangingConfigurations) {
             AppLaunchMeasurementManager.appInBackground(context)
+            onBackgrounded?.invoke()
         }
-        // Called on every activity stop, not only when the count reaches zero.
-        onBackgrounded?.invoke()
     }
 
     override fun onActivityPaused(activity: Activity) {
