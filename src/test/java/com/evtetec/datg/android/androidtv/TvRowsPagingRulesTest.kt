@@ -11,20 +11,28 @@ import androidx.leanback.widget.HorizontalGridView
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.RowPresenter
 import androidx.recyclerview.widget.RecyclerView
+import com.evtetec.datg.android.androidtv.content.onnow.OnNow
+import com.evtetec.datg.android.androidtv.content.onnow.OnNowAdapter
 import com.evtetec.datg.android.androidtv.content.rowscontent.ContentRows
 import com.evtetec.datg.android.androidtv.content.rowscontent.ContentRowsAdapter
 import com.evtetec.datg.android.androidtv.content.rowscontent.HorizontalListRow
 import com.evtetec.datg.android.androidtv.content.rowscontent.Row
 import com.evtetec.datg.android.androidtv.content.rowscontent.row.HorizontalRowViewHolder
+import com.evtetec.datg.android.androidtv.live.onnowrow.OnNowRowTile
+import com.evtetec.datg.nebula.config.model.Brand
+import com.evtetec.datg.nebula.pluto.model.Layout
 import io.reactivex.Single
 import io.reactivex.subjects.SingleSubject
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.lang.reflect.Proxy
 import java.time.Duration
 
 /**
@@ -181,5 +189,26 @@ class TvRowsPagingRulesTest {
         screen.pending!!.onSuccess(6 to 5)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(emptyList<Pair<Int, Int>>(), inserted)
+    }
+
+    @Test
+    fun theLastChannelOfAnOnNowRowLetsTheFocusMoveRightOntoTheNextPage() {
+        val presenter = Proxy.newProxyInstance(OnNow.Presenter::class.java.classLoader,
+            arrayOf(OnNow.Presenter::class.java)) { _, _, _ -> true } as OnNow.Presenter
+        fun tile(n: Int) = OnNowRowTile("c$n", "Channel $n", null, "C$n", null, null, "Live", null, null, Brand.ABC, null, null, null)
+        val tiles = MutableList(2) { tile(it) }
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val grid = HorizontalGridView(activity)
+        activity.setContentView(FrameLayout(activity).apply { addView(grid, FrameLayout.LayoutParams(4000, 600)) })
+        grid.adapter = OnNowAdapter(tiles, true, View.NO_ID, presenter, Layout(JSONObject()), null)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The next page of channels arrives while the row is shown.
+        tiles += tile(2)
+        grid.adapter!!.notifyItemRangeInserted(2, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        val formerLast = grid.findViewHolderForAdapterPosition(1)!!.itemView
+        formerLast.requestFocus()
+        assertSame(grid.findViewHolderForAdapterPosition(2)!!.itemView, formerLast.focusSearch(View.FOCUS_RIGHT))
     }
 }

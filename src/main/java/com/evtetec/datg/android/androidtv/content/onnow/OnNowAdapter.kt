@@ -25,6 +25,16 @@ class OnNowAdapter(
     private val contentView: Content.View?
 ) : RecyclerView.Adapter<OnNowItemViewHolder>() {
 
+    init {
+        // A page appended later moves the end of the row: the tile that was last is bound again so
+        // that right no longer stays on it.
+        registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                if (lockHorizontalFocusInternally && positionStart > 0) notifyItemChanged(positionStart - 1)
+            }
+        })
+    }
+
     override fun getItemCount(): Int = tiles.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OnNowItemViewHolder =
