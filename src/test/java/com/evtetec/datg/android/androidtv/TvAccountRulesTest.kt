@@ -1,9 +1,15 @@
 package com.evtetec.datg.android.androidtv
 
 import android.app.Application
+import android.os.Bundle
+import android.os.Parcel
+import com.evtetec.datg.android.androidtv.account.detail.news.DetailSettingsFragment
 import com.evtetec.datg.android.androidtv.config.MessageHandler
 import com.evtetec.datg.android.androidtv.config.MessageRepository
 import com.evtetec.datg.android.androidtv.localstation.LocalStationRepository
+import com.evtetec.datg.android.androidtv.model.AnalyticsData
+import com.evtetec.datg.android.androidtv.model.ButtonIconItemContent
+import com.evtetec.datg.android.androidtv.model.ParcelableItem
 import com.evtetec.datg.android.androidtv.oneid.OneIdUpsell
 import com.evtetec.datg.android.androidtv.oneid.OneIdUpsellModule
 import com.evtetec.datg.android.androidtv.oneid.RequestAuthType
@@ -106,5 +112,17 @@ class TvAccountRulesTest {
         assertFalse(stations.isStationEnabled("KABC"))
         assertEquals(listOf(listOf("Los Angeles"), emptyList<String>()), published)
         assertEquals(published, storedWhenPublished)
+    }
+
+    @Test
+    fun aNewsSettingsButtonKeepsItsAnalyticsWhenItsScreenIsSavedInTheBackground() {
+        val button = ButtonIconItemContent("KABC", selectorImage = null, stateExpected = "true", stateKey = "KABC", action = null,
+            analytics = listOf(AnalyticsData(AnalyticsData.Type.CLICK, AnalyticsData.Suite.OMNITURE, mutableMapOf("pageName" to "news:settings"))))
+        // Going to the background parcels the screen's arguments with the activity's state.
+        val parcel = Parcel.obtain()
+        DetailSettingsFragment.newInstance(listOf(button)).arguments!!.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val restored = Bundle.CREATOR.createFromParcel(parcel).apply { classLoader = javaClass.classLoader }
+        assertEquals(listOf(button), restored.getParcelableArrayList<ParcelableItem>(restored.keySet().single()))
     }
 }
