@@ -79,8 +79,8 @@ public class InstagramFeedModel implements ABCModel {
     }
 
     private void loadModel(final InstagramModelCallback discoverListener) {
-        // Reads data.url_id, so it needs the FFInstagram constructor.
-        InstagramRequest request = new InstagramRequest(data.url_id, new SimpleResponseListener<InstagramModel>(InstagramModel.class) {
+        // An FFInstagram post is looked up by its url_id, a deprecated feed item by its href.
+        InstagramRequest request = new InstagramRequest(data != null ? data.url_id : _data.getHref(), new SimpleResponseListener<InstagramModel>(InstagramModel.class) {
             @Override
             public void process(InstagramModel response) {
                 // A null response is dropped. _model stays null, the listener is never called, and
