@@ -39,9 +39,8 @@ public class VideoDataInfo {
 
     public int getProgress() {
         if (videoDuration > 0) {
-            // Integer division: position 30 of duration 60 gives 0, and only a position at or
-            // beyond the duration gives 1 or more.
-            return videoPosition / videoDuration;
+            // The percentage watched: position 30 of duration 60 gives 50.
+            return (int) (videoPosition * 100L / videoDuration);
         } else {
             return 0;
         }
