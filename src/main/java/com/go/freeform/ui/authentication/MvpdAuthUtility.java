@@ -417,13 +417,13 @@ public class MvpdAuthUtility {
 
                             MvpdAuthUtility.makePreAuthorization(ABCFamily.get().getApplicationContext(), false);
                         }else if( status.getClass().equals(NotAuthenticated.class) ){
-                            // Check for case where service error . iff we have config then we should init again
+                            // A service error keeps the current state and reports a failure, as a failed check does
                             final NotAuthenticated notAuth = (NotAuthenticated) status;
                             if( notAuth.getReason() == NotAuthenticated.Reason.SERVICE_ERROR ){
                                 shouldDisconnect = false;
                                 hasConfigAfterAuthenticated = false ;
-                                if( ABCFamily.get().getConfigurationManagerSuccess() ){
-                                    checkStatus(listener);
+                                if( listener != null ){
+                                    listener.configurationFailure();
                                 }
 
                             }
