@@ -125,15 +125,15 @@ public class VideoProgram {
      */
     public Date getAvailabilityDateWithNoTimeZone() {
         
-        // Drops the last space-separated token, then parses the rest as EEE, dd MMM yyyy HH:mm:ss.
-        String dateString = availdate.substring(0, availdate.lastIndexOf(" "));
-        
         Date date = null;
         
         try {
+            // Drops the last space-separated token, then parses the rest as EEE, dd MMM yyyy HH:mm:ss.
+            String dateString = availdate.substring(0, availdate.lastIndexOf(" "));
             date = DateUtility.parseDate(dateString, "EEE, dd MMM yyyy HH:mm:ss");
         } catch(Exception e) {
-            // Any exception from that parse retries the untrimmed string with the zoned pattern.
+            // A missing availdate, one without a space, or any exception from that parse retries the
+            // untrimmed string with the zoned pattern.
             date = getAvailabilityDate();
         }
         
