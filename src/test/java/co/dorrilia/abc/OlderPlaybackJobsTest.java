@@ -261,4 +261,14 @@ public class OlderPlaybackJobsTest {
         live.pause().newIntent(link).resume().pause().resume();
         started(live.get(), FFMvpdAuthActivity.class);
     }
+
+    @Test
+    public void aClosedLiveScreensControlsNoLongerListenForTvProviderChanges() throws Exception {
+        startToHome();
+        java.util.Map<String, java.util.Set<?>> listeners = org.robolectric.util.ReflectionHelpers.getField(
+                com.go.freeform.util.FFGlobalData.get().getEventDispatcher(), "_listeners");
+        int before = listeners.getOrDefault("AuthenticationChangedEvent", java.util.Collections.emptySet()).size();
+        Robolectric.buildActivity(FFLivePlayerActivity.class, new Intent(ABCFamily.get(), FFLivePlayerActivity.class)).setup().pause().stop().destroy();
+        assertEquals(before, listeners.get("AuthenticationChangedEvent").size());
+    }
 }

@@ -367,6 +367,20 @@ public class FFPlayerMediaController extends MediaControlView {
         _adsPointsWidget = findViewById(R.id.ads_points_widget);
     }
 
+    // The auth listener lives in a global dispatcher: it goes when the controls leave the window
+    // (their screen closes) and comes back if they are attached again.
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        FFGlobalData.get().getEventDispatcher().addEventListener("AuthenticationChangedEvent", onAuthenticationChanged);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        FFGlobalData.get().getEventDispatcher().removeEventListener("AuthenticationChangedEvent", onAuthenticationChanged);
+        super.onDetachedFromWindow();
+    }
+
     private void toggleUiControlsContainer(boolean visible) {
         if (_uiContainer != null) {
             _uiContainer.setVisibility(visible ? VISIBLE : GONE);
