@@ -132,8 +132,8 @@ public class VideoProgram {
             String dateString = availdate.substring(0, availdate.lastIndexOf(" "));
             date = DateUtility.parseDate(dateString, "EEE, dd MMM yyyy HH:mm:ss");
         } catch(Exception e) {
-            // A missing availdate, one without a space, or any exception from that parse retries the
-            // untrimmed string with the zoned pattern.
+            // A missing availdate or one without a space retries the untrimmed string with the zoned
+            // pattern (parseDate itself throws nothing: a string it cannot parse gives null).
             date = getAvailabilityDate();
         }
         
