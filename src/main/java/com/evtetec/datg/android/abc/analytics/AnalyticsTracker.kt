@@ -353,7 +353,7 @@ class AnalyticsTracker constructor(
             analyticsLayoutData.moduleTitle
         }
         val modType = if (analyticsLayoutData.moduleType?.isEmpty() == true) {
-            layoutTitle
+            analyticsLayoutData.layoutType
         } else {
             analyticsLayoutData.moduleType
         }
