@@ -157,6 +157,8 @@ abstract class BaseLivePlayerFragment : Fragment(), BaseLivePlayer.View, Parenta
             )
         }
         resumeFragment()
+        // A paused fragment (its parent's resume plays the channel first) starts it in onResume.
+        if (isResumed) castButtonView?.onResume()
     }
 
     override fun setCaptioning(enabled: Boolean) {
@@ -278,9 +280,6 @@ abstract class BaseLivePlayerFragment : Fragment(), BaseLivePlayer.View, Parenta
             onLayoutChange()
         }
 
-        // Paired with castButtonView?.onPause() in pauseFragment.
-        castButtonView?.onResume()
-
         adjustPlayerControlsContentDescription(visible = true)
         updateSurfaceViewAccessibility()
 
@@ -376,6 +375,9 @@ abstract class BaseLivePlayerFragment : Fragment(), BaseLivePlayer.View, Parenta
     override fun onResume() {
         super.onResume()
         resumeFragment()
+        // Paired with castButtonView?.onPause() in pauseFragment, as in updatePlayer; not in
+        // resumeFragment, which LiveEventPlayerFragment runs twice on each resume.
+        castButtonView?.onResume()
     }
 
     override fun onStop() {
