@@ -448,9 +448,9 @@ open class OneIdSessionDelegate(
             OneID.shared().launchRegistration(context, object : OneIDCallback<GuestCallbackData> {
                 override fun onFailure(data: GuestCallbackData) {
                     Groot.debug(TAG, "Launch registration fail")
-                    // A PublishSubject stops emitting once terminated, so only the first
-                    // registration outcome reaches its subscribers.
-                    registrationObservable.onError(Exception("Launch registration fail"))
+                    // As for login, the waiter ends empty; registrationObservable is left open for
+                    // later registrations.
+                    pendingOneIdInteraction?.onComplete()
                     analyticsTracker.get().trackOneIdDismissed(layoutTitle)
                 }
 
@@ -462,7 +462,7 @@ open class OneIdSessionDelegate(
 
                     Groot.debug(TAG, "Launch registration success")
                     analyticsTracker.get().trackOneIdRegistrationSuccess(layoutTitle)
-                    registrationObservable.onComplete()
+                    registrationObservable.onNext(Unit)
                     onLogin()
                 }
             }, optionalConfigs.build())
