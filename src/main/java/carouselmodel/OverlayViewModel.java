@@ -5,8 +5,9 @@ import a4.CarouselViewOverlayViewModel;
 /**
  * The hero carousel overlay's model: the current page's title, description, logo and button text,
  * and the page indicator (count and position, shown only when there is more than one page). Each
- * value goes into the bound properties of {@link CarouselViewOverlayViewModel}, so the overlay
- * redraws as the carousel pages.
+ * value but the button text goes into the bound properties of {@link CarouselViewOverlayViewModel},
+ * so the overlay redraws as the carousel pages; the button text has no bound property, and the
+ * adapter writes it to the page's button on each bind.
  */
 public class OverlayViewModel extends CarouselViewOverlayViewModel {
     private String title = "";
