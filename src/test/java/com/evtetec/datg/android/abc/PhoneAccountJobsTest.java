@@ -21,9 +21,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtetec.datg.android.AppProcess;
 import com.evtetec.datg.android.abc.details.ContentDetailsActivity;
+import com.evtetec.datg.android.abc.details.upsell.UpSellDialogFragment;
 import com.evtetec.datg.android.abc.help.feedback.FeedbackActivity;
 import com.evtetec.datg.android.abc.help.questionanswer.QuestionAnswerActivity;
 import com.evtetec.datg.android.abc.main.MainActivity;
@@ -42,6 +44,7 @@ import com.evtetec.datg.android.abc.more.settings.AbcSettingsActivity;
 import com.evtetec.datg.android.abc.common.ui.WebViewActivity;
 import com.evtetec.id.android.OneID;
 import com.evtetec.id.android.activities.DIDLightBoxActivity;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -108,6 +111,29 @@ public class PhoneAccountJobsTest {
         clickDialogButton(AlertDialog.BUTTON_POSITIVE);
         PhoneDriver.waitFor(() -> shown.findViewById(R.id.oneIdSignIn).isShown());
         assertFalse(shown.findViewById(R.id.accountName).isShown());
+    }
+
+    @Test
+    public void registeringAfterALeftRegistrationRefreshesTheHome() throws Exception {
+        JSONObject show = PhoneDriver.catalogue().getJSONArray("shows").getJSONObject(2);
+        String add = show.getJSONObject("myList").getString("title");
+        RecyclerView rows = PhoneDriver.openMain().findViewById(R.id.homeRowsRecyclerView);
+        int shown = PhoneDriver.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0 ? rows.getAdapter().getItemCount() : null);
+        startWithLink(link("show/" + show.getString("id")));
+        ContentDetailsActivity page = next(ContentDetailsActivity.class);
+        // signed out, My List offers the upsell; its create-account opens the light box, which the viewer leaves
+        click(PhoneDriver.waitFor(() -> PhoneVideoPlayerTest.tileWithText(page.getWindow().getDecorView(), add)));
+        View upsell = PhoneDriver.waitFor(() -> page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof UpSellDialogFragment && f.getView() != null).map(Fragment::getView).findFirst().orElse(null));
+        click(upsell.findViewById(R.id.upSellCreateAccountButton));
+        ActivityController<DIDLightBoxActivity> left = Robolectric.buildActivity(DIDLightBoxActivity.class, nextIntent(DIDLightBoxActivity.class)).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        // the home layout gains a row meanwhile: the home, still open below, shows it once it hears of the registration
+        ReflectionHelpers.<JsonObject>getField(server, "data").getAsJsonArray("home").add("CL05");
+        click(upsell.findViewById(R.id.upSellCreateAccountButton));
+        signInAt(next(DIDLightBoxActivity.class));
+        PhoneDriver.waitFor(() -> rows.getAdapter().getItemCount() > shown);
     }
 
     @Test
