@@ -23,21 +23,19 @@ class HeroRowViewHolder(val hero: View, private val presenter: Hero.Presenter, p
 
     val heroCarouselView: CarouselView = hero.findViewById(R.id.heroCarouselView)
     private var disposable: Disposable? = null
-    private var boundItems: List<HeroCarouselMetaDataItem> = emptyList()
     private lateinit var boundTileGroup: TileGroup
     private var boundLayout: Layout? = null
     private var boundModuleIndex = -1
 
     override fun bind(carouselMetadataItems: List<HeroCarouselMetaDataItem>, tileGroup: TileGroup, selectedPosition: Int, layout: Layout?, moduleIndex: Int) {
 
-        boundItems = carouselMetadataItems
         boundTileGroup = tileGroup
         boundLayout = layout
         boundModuleIndex = moduleIndex
         val currentAdapter: Any? = heroCarouselView.getAdapter()
         // On rebind only the data is swapped. The listeners from the first bind stay and read the
-        // latest bind's items, tileGroup, layout and moduleIndex; the saved page is applied only on
-        // that first bind.
+        // adapter's items and the latest bind's tileGroup, layout and moduleIndex; the saved page is
+        // applied only on that first bind.
         if (currentAdapter is HeroCarouselMetadataAdapter) {
             currentAdapter.data = carouselMetadataItems
         } else {
@@ -49,8 +47,8 @@ class HeroRowViewHolder(val hero: View, private val presenter: Hero.Presenter, p
                     // The current page indexes the items list. The placeholder page has no tile,
                     // which makes the presenter open browse.
                     val selectedPosition = heroCarouselView.currentPage
-                    val clickedTile = boundItems.getOrNull(selectedPosition)?.tile
-                    val trackingName =  boundItems.get(selectedPosition).metaDataItem.trackingName()
+                    val clickedTile = carouselAdapter.data.getOrNull(selectedPosition)?.tile
+                    val trackingName =  carouselAdapter.data.get(selectedPosition).metaDataItem.trackingName()
                     onPageSelected(clickedTile, boundTileGroup, boundLayout, boundModuleIndex, selectedPosition, trackingName)
                 }
             }
@@ -62,13 +60,13 @@ class HeroRowViewHolder(val hero: View, private val presenter: Hero.Presenter, p
 
                 override fun onLeftPressed() {
                     // Rotating only makes sense with more than one page.
-                    if (boundItems.count() > 1) {
+                    if (carouselAdapter.data.count() > 1) {
                         heroCarouselView.rotatePrevious(animated = true)
                     }
                 }
 
                 override fun onRightPressed() {
-                    if (boundItems.count() > 1) {
+                    if (carouselAdapter.data.count() > 1) {
                         heroCarouselView.rotateNext(animated = true)
                     }
                 }
